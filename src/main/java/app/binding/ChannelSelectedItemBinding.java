@@ -1,0 +1,95 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import d4.l_2;
+import net.lorrefen.sxyd.app.R;
+import s1.a_2;
+
+/**
+ * Uses the same child ids as ChannelItemBinding. Here the root itself is the container, so
+ * clContainer and rootView are one ConstraintLayout.
+ */
+public final class ChannelSelectedItemBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clContainer;
+
+  @NonNull
+  public final AppCompatImageView ivChannelIcon;
+
+  @NonNull
+  public final AppCompatImageView ivSelected;
+
+  @NonNull
+  public final AppCompatTextView tvChannelExtraDiscount;
+
+  @NonNull
+  public final AppCompatTextView tvChannelName;
+
+  public ChannelSelectedItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clContainer, @NonNull AppCompatImageView ivChannelIcon,
+      @NonNull AppCompatImageView ivSelected, @NonNull AppCompatTextView tvChannelExtraDiscount,
+      @NonNull AppCompatTextView tvChannelName) {
+    this.rootView = rootView;
+    this.clContainer = clContainer;
+    this.ivChannelIcon = ivChannelIcon;
+    this.ivSelected = ivSelected;
+    this.tvChannelExtraDiscount = tvChannelExtraDiscount;
+    this.tvChannelName = tvChannelName;
+  }
+
+  @Override
+  @NonNull
+  public View b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChannelSelectedItemBinding bind(@NonNull View rootView) {
+    // Assigned before each lookup so the exception names the first missing child.
+    int id;
+    missingId: {
+      // No lookup for the container, because it is the root, cast directly. A root of another type
+      // throws ClassCastException before any id is checked.
+      ConstraintLayout clContainer = (ConstraintLayout) rootView;
+
+      id = R.id.iv_channel_icon;
+      AppCompatImageView ivChannelIcon = (AppCompatImageView) l_2.f(R.id.iv_channel_icon, rootView);
+      if (ivChannelIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_selected;
+      AppCompatImageView ivSelected = (AppCompatImageView) l_2.f(R.id.iv_selected, rootView);
+      if (ivSelected == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_channel_extra_discount;
+      AppCompatTextView tvChannelExtraDiscount = (AppCompatTextView) l_2.f(R.id.tv_channel_extra_discount, rootView);
+      if (tvChannelExtraDiscount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_channel_name;
+      AppCompatTextView tvChannelName = (AppCompatTextView) l_2.f(R.id.tv_channel_name, rootView);
+      if (tvChannelName == null) {
+        break missingId;
+      }
+
+      return new ChannelSelectedItemBinding((ConstraintLayout) rootView, clContainer, ivChannelIcon,
+          ivSelected, tvChannelExtraDiscount, tvChannelName);
+    }
+    // Only reached through break.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import net.lorrefen.sxyd.app.R;
+
+import s1.a_2;
+
+/**
+ * Holds the views of a confirmation dialog whose root is a ConstraintLayout. It has two actions, a
+ * group, a description, a failure text and a title.
+ */
+public final class DialogBindConfirmBinding implements a_2 {
+    public final ConstraintLayout rootView;
+    public final TextView dialogBindConfirm;
+    public final TextView dialogBindConfirmCancel;
+    public final LinearLayoutCompat dialogBindConfirmGroup;
+    public final TextView dialogBindDesc;
+    public final TextView dialogBindFail;
+    public final TextView dialogBindTitle;
+
+    /**
+     * Checks six IDs in the order confirm, cancel, group, desc, fail, title. It throws on the
+     * first one missing and names it. It never returns a binding with a null field.
+     */
+    @NonNull
+    public static DialogBindConfirmBinding bind(@NonNull View view) {
+        int i = R.id.dialog_bind_confirm;
+        TextView dialogBindConfirm = (TextView) d4.l_2.f(R.id.dialog_bind_confirm, view);
+        if (dialogBindConfirm != null) {
+            i = R.id.dialog_bind_confirm_cancel;
+            TextView dialogBindConfirmCancel = (TextView) d4.l_2.f(R.id.dialog_bind_confirm_cancel, view);
+            if (dialogBindConfirmCancel != null) {
+                i = R.id.dialog_bind_confirm_group;
+                LinearLayoutCompat dialogBindConfirmGroup = (LinearLayoutCompat) d4.l_2.f(R.id.dialog_bind_confirm_group, view);
+                if (dialogBindConfirmGroup != null) {
+                    i = R.id.dialog_bind_desc;
+                    TextView dialogBindDesc = (TextView) d4.l_2.f(R.id.dialog_bind_desc, view);
+                    if (dialogBindDesc != null) {
+                        i = R.id.dialog_bind_fail;
+                        TextView dialogBindFail = (TextView) d4.l_2.f(R.id.dialog_bind_fail, view);
+                        if (dialogBindFail != null) {
+                            i = R.id.dialog_bind_title;
+                            TextView dialogBindTitle = (TextView) d4.l_2.f(R.id.dialog_bind_title, view);
+                            if (dialogBindTitle != null) {
+                                // The root is cast last. If the root is not a ConstraintLayout,
+                                // this throws ClassCastException only after every child was found.
+                                return new DialogBindConfirmBinding((ConstraintLayout) view, dialogBindConfirm, dialogBindConfirmCancel, dialogBindConfirmGroup, dialogBindDesc, dialogBindFail, dialogBindTitle);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // i was set right before the lookup that returned null.
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+
+    public DialogBindConfirmBinding(ConstraintLayout rootView, TextView dialogBindConfirm, TextView dialogBindConfirmCancel, LinearLayoutCompat dialogBindConfirmGroup, TextView dialogBindDesc, TextView dialogBindFail, TextView dialogBindTitle) {
+        this.rootView = rootView;
+        this.dialogBindConfirm = dialogBindConfirm;
+        this.dialogBindConfirmCancel = dialogBindConfirmCancel;
+        this.dialogBindConfirmGroup = dialogBindConfirmGroup;
+        this.dialogBindDesc = dialogBindDesc;
+        this.dialogBindFail = dialogBindFail;
+        this.dialogBindTitle = dialogBindTitle;
+    }
+}

@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+
+import s1.a_2;
+
+/**
+ * The root is itself the list, so there are no child lookups. rootView and listView are the same
+ * object.
+ */
+public final class EpoxyListBinding implements a_2 {
+
+    public final EpoxyRecyclerView rootView;
+    public final EpoxyRecyclerView listView;
+
+    @NonNull
+    public static EpoxyListBinding bind(@NonNull View view) {
+        // @NonNull is not enforced at runtime. Null is rejected here, before the cast.
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        // A root that is not an EpoxyRecyclerView throws ClassCastException.
+        EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) view;
+        return new EpoxyListBinding(recyclerView, recyclerView);
+    }
+
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+
+    public EpoxyListBinding(EpoxyRecyclerView rootView, EpoxyRecyclerView listView) {
+        this.rootView = rootView;
+        this.listView = listView;
+    }
+}

@@ -1,0 +1,91 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evbetor.app.widget.NewStatusLayout;
+import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
+
+import d4.l_2;
+
+import net.lorrefen.sxyd.app.R;
+
+import s1.a_2;
+
+/**
+ * Binding for the home list layout. It needs the same ids as BookStoreRecommendBinding.
+ */
+public final class HomeListBinding implements a_2 {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
+  @NonNull
+  public final RecyclerView bookStoreRecommends;
+
+  @NonNull
+  public final ScrollChildSwipeRefreshLayout bookStoreRefresh;
+
+  @NonNull
+  public final NewStatusLayout homeListStatus;
+
+  /**
+   * homeListStatus is the third parameter and bookStoreRefresh the fourth, the reverse of the
+   * field order.
+   */
+  public HomeListBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull RecyclerView bookStoreRecommends,
+      @NonNull NewStatusLayout homeListStatus,
+      @NonNull ScrollChildSwipeRefreshLayout bookStoreRefresh) {
+    this.rootView = rootView;
+    this.bookStoreRecommends = bookStoreRecommends;
+    this.bookStoreRefresh = bookStoreRefresh;
+    this.homeListStatus = homeListStatus;
+  }
+
+  /**
+   * Checks the list, the refresh layout and the status view in that order. rootView must be a
+   * CoordinatorLayout, or the final cast throws.
+   */
+  @NonNull
+  public static HomeListBinding bind(@NonNull View rootView) {
+    // Every required child must be present; the first missing one is reported by name.
+    int id;
+    missingId: {
+      id = R.id.book_store_recommends;
+      RecyclerView bookStoreRecommends = (RecyclerView) l_2.f(id, rootView);
+      if (bookStoreRecommends == null) {
+        break missingId;
+      }
+
+      id = R.id.book_store_refresh;
+      ScrollChildSwipeRefreshLayout bookStoreRefresh =
+          (ScrollChildSwipeRefreshLayout) l_2.f(id, rootView);
+      if (bookStoreRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.home_list_status;
+      NewStatusLayout homeListStatus = (NewStatusLayout) l_2.f(id, rootView);
+      if (homeListStatus == null) {
+        break missingId;
+      }
+
+      return new HomeListBinding((CoordinatorLayout) rootView, bookStoreRecommends,
+          homeListStatus, bookStoreRefresh);
+    }
+    // id holds the first id in that order that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Returns the root view given to bind.
+   */
+  @Override
+  public final View b() {
+    return rootView;
+  }
+}

@@ -1,0 +1,199 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.lorrefen.sxyd.app.R;
+
+public final class WebMenuBinding implements s1.a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout back;
+
+  @NonNull
+  public final View backTopBg;
+
+  @NonNull
+  public final AppCompatImageView close;
+
+  @NonNull
+  public final RecyclerView externalMenuList;
+
+  @NonNull
+  public final FrameLayout externalView;
+
+  @NonNull
+  public final ConstraintLayout forward;
+
+  @NonNull
+  public final View forwardTopBg;
+
+  @NonNull
+  public final ConstraintLayout refresh;
+
+  @NonNull
+  public final View refreshTopBg;
+
+  @NonNull
+  public final ConstraintLayout report;
+
+  @NonNull
+  public final View reportTopBg;
+
+  @NonNull
+  public final View secondLine;
+
+  @NonNull
+  public final TextView webMenuTitle;
+
+  /**
+   * There are fourteen positional parameters with repeated types. back, forward, refresh and
+   * report are ConstraintLayout, and the four top backgrounds and secondLine are plain View.
+   * Swapping two of the same type compiles and binds the wrong view.
+   */
+  public WebMenuBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout back,
+      @NonNull View backTopBg, @NonNull AppCompatImageView close,
+      @NonNull RecyclerView externalMenuList, @NonNull FrameLayout externalView,
+      @NonNull ConstraintLayout forward, @NonNull View forwardTopBg,
+      @NonNull ConstraintLayout refresh, @NonNull View refreshTopBg,
+      @NonNull ConstraintLayout report, @NonNull View reportTopBg, @NonNull View secondLine,
+      @NonNull TextView webMenuTitle) {
+    this.rootView = rootView;
+    this.back = back;
+    this.backTopBg = backTopBg;
+    this.close = close;
+    this.externalMenuList = externalMenuList;
+    this.externalView = externalView;
+    this.forward = forward;
+    this.forwardTopBg = forwardTopBg;
+    this.refresh = refresh;
+    this.refreshTopBg = refreshTopBg;
+    this.report = report;
+    this.reportTopBg = reportTopBg;
+    this.secondLine = secondLine;
+    this.webMenuTitle = webMenuTitle;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WebMenuBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.back;
+      ConstraintLayout back = (ConstraintLayout) d4.l_2.f(id, rootView);
+      if (back == null) {
+        break missingId;
+      }
+
+      id = R.id.back_top_bg;
+      // Lookups typed as View need no cast, so any view type under this id binds. The typed
+      // lookups throw ClassCastException instead when the view under their id has another type.
+      View backTopBg = d4.l_2.f(id, rootView);
+      if (backTopBg == null) {
+        break missingId;
+      }
+
+      id = R.id.close;
+      AppCompatImageView close = (AppCompatImageView) d4.l_2.f(id, rootView);
+      if (close == null) {
+        break missingId;
+      }
+
+      id = R.id.external_menu_list;
+      RecyclerView externalMenuList = (RecyclerView) d4.l_2.f(id, rootView);
+      if (externalMenuList == null) {
+        break missingId;
+      }
+
+      id = R.id.external_view;
+      FrameLayout externalView = (FrameLayout) d4.l_2.f(id, rootView);
+      if (externalView == null) {
+        break missingId;
+      }
+
+      id = R.id.forward;
+      ConstraintLayout forward = (ConstraintLayout) d4.l_2.f(id, rootView);
+      if (forward == null) {
+        break missingId;
+      }
+
+      id = R.id.forward_top_bg;
+      View forwardTopBg = d4.l_2.f(id, rootView);
+      if (forwardTopBg == null) {
+        break missingId;
+      }
+
+      // This id is read from the com.appsflyer R class, like title below, while the rest use the
+      // app's R.
+      id = com.appsflyer.R.id.icon;
+      AppCompatImageView icon = (AppCompatImageView) d4.l_2.f(id, rootView);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.refresh;
+      ConstraintLayout refresh = (ConstraintLayout) d4.l_2.f(id, rootView);
+      if (refresh == null) {
+        break missingId;
+      }
+
+      id = R.id.refresh_top_bg;
+      View refreshTopBg = d4.l_2.f(id, rootView);
+      if (refreshTopBg == null) {
+        break missingId;
+      }
+
+      id = R.id.report;
+      ConstraintLayout report = (ConstraintLayout) d4.l_2.f(id, rootView);
+      if (report == null) {
+        break missingId;
+      }
+
+      id = R.id.report_top_bg;
+      View reportTopBg = d4.l_2.f(id, rootView);
+      if (reportTopBg == null) {
+        break missingId;
+      }
+
+      id = R.id.second_line;
+      View secondLine = d4.l_2.f(id, rootView);
+      if (secondLine == null) {
+        break missingId;
+      }
+
+      id = com.appsflyer.R.id.title;
+      TextView title = (TextView) d4.l_2.f(id, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.web_menu_title;
+      TextView webMenuTitle = (TextView) d4.l_2.f(id, rootView);
+      if (webMenuTitle == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout or this cast throws ClassCastException rather than the
+      // NullPointerException below.
+      return new WebMenuBinding((ConstraintLayout) rootView, back, backTopBg, close,
+          externalMenuList, externalView, forward, forwardTopBg, refresh, refreshTopBg, report,
+          reportTopBg, secondLine, webMenuTitle);
+    }
+    // getResourceName itself throws Resources.NotFoundException if the id has no name in the
+    // root's resources.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,66 @@
+package app.home.store
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.store.items.BannerViewHolder
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
+import group.deny.app.analytics.ItemSensorData
+import kotlin.reflect.k
+import net.lorrefen.sxyd.app.R
+
+class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: ItemClickListener) : BaseStoreAdapter() {
+    override fun isAvailable(): Boolean {
+        return false
+    }
+
+    /**
+     * The whole banner is one item, and the full item list is handed to the banner view at once.
+     */
+    override fun getItemCount(): Int {
+        return 1
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return 12
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder !is BannerViewHolder) return
+        holder.banner.setData(mBannerItems)
+
+        // The indicator is hidden only for exactly one item; an empty list leaves its visibility
+        // unchanged.
+        if (mBannerItems.size == 1) {
+            holder.banner.indicator.visibility = View.GONE
+        }
+    }
+
+    override fun onCreateLayoutHelper(): LayoutHelper? {
+        8f.k()
+        return SingleLayoutHelper().apply {
+            setBgColor(Color.GRAY)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.ts_book_store_header, parent, false)
+        return BannerViewHolder(itemView).apply {
+            banner.setOnItemClickListener { holder, position ->
+                analyticsListener?.let {
+                    // Banner clicks are one-based, so position 0 is reported with id "1" and index
+                    // 1, while the position field is always 0.
+                    val index = position + 1
+                    val sensorData = ItemSensorData(index.toString(), 0, index,
+                            spanIndex, pageName)
+                    // The click callback must supply a non-null holder, or this throws
+                    // NullPointerException.
+                    it.bindClick(holder!!.itemView, sensorData)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.home.store
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.image.ImageOptions
+import app.model.Book
+import app.model.RecommendData
+import app.store.items.BookItemViewHolder
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
+import com.bumptech.glide.Glide
+import group.deny.app.analytics.ItemSensorData
+import kotlin.reflect.k
+import net.lorrefen.sxyd.app.R
+
+class RecommendBookAdapter(val recommend: RecommendData, val listener: ItemClickListener) : BaseStoreAdapter() {
+    override fun isAvailable(): Boolean {
+        // Availability comes from the data: true only when recommend.availability is positive.
+        return recommend.availability > 0
+    }
+
+    override fun getBookItem(position: Int): Book {
+        return recommend.books[position]
+    }
+
+    override fun getTotalCount(): Int {
+        return recommend.totalCount
+    }
+
+    override fun getItemCount(): Int {
+        return recommend.books.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return 3
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder !is BookItemViewHolder) return
+        val book = getBookItem(position)
+
+        Glide.with(holder.cover).load(book.cover?.url ?: "").g(R.drawable.sx_default_cover)
+            .m(R.drawable.place_holder_cover).J(ImageOptions.create()).into(holder.cover)
+        holder.name.text = book.name
+        holder.vipTag.visibility = if (book.vip == 1) View.VISIBLE else View.GONE
+
+        // The offset applies only when spanIndex is nonzero. For example, position 2 with
+        // spanIndex 1 and spanOffset 6 gives index 8, while spanIndex 0 leaves it at 2.
+        var index = position
+        if (spanIndex != 0) {
+            index += spanOffset
+        }
+        // Here recTypeId goes in the sixth slot and the last slot is null.
+        val sensorData = ItemSensorData(book.id.toString(), position, index, spanIndex, pageName, book.recTypeId, null)
+        addSensorData(sensorData)
+        analyticsListener?.apply {
+            bindExposure(holder.cover, sensorData)
+            bindClick(holder.itemView, sensorData)
+        }
+    }
+
+    override fun onCreateLayoutHelper(): LayoutHelper? {
+        val spacing = 10f.k().toInt()
+        val endMargin = 17f.k().toInt()
+        val bottomMargin = 12f.k().toInt()
+        val rowSpacing = 8f.k().toInt()
+        return GridLayoutHelper(3).apply {
+            setPadding(endMargin, 0, endMargin, bottomMargin)
+            // The horizontal gap is twice the converted spacing.
+            setHGap(spacing * 2)
+            setVGap(rowSpacing)
+            setSpanSizeLookup(FirstSingleSpanLookup())
+            setIgnoreExtra(true)
+            setAutoExpand(false)
+            setBgColor(Color.WHITE)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.ts_store_item_book_1, parent, false)
+        return BookItemViewHolder(itemView).apply {
+            itemView.setOnClickListener {
+                val pos = absoluteAdapterPosition
+                // A click is ignored if the holder is no longer in the adapter or its position has
+                // no recorded sensor entry yet, which keeps the lookup inside the list.
+                if (pos == RecyclerView.NO_POSITION || pos >= sensorDataList.size) return@setOnClickListener
+                val book = getBookItem(pos)
+                val sensorData = sensorDataList[pos]
+                listener.onBookClick(book, sensorData)
+            }
+        }
+    }
+}

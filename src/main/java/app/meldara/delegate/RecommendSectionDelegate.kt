@@ -1,0 +1,118 @@
+package app.meldara.delegate
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.VipGridBinding
+import app.model.RecommendData
+import meldara.GridSpacingDecoration
+import meldara.ItemClickDispatcher
+import meldara.VipGridHolder
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
+import kotlin.reflect.v_2
+import net.lorrefen.sxyd.app.R
+
+/**
+ * One-row section that shows the recommended items in a three-column grid.
+ */
+class RecommendSectionDelegate(
+    val recommend: RecommendData,
+    val listener: SectionListener
+) : BaseVipDelegate() {
+
+    /**
+     * Must match the case in onCreateViewHolder; any other type throws.
+     */
+    override fun getItemViewType(position: Int) = 4
+
+    override fun getItemCount() = 1
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val context = parent.context
+        val viewHolder = when (viewType) {
+            4 -> {
+                val gridBinding = VipGridBinding.bind(
+                    LayoutInflater.from(context).inflate(R.layout.vip_type_grid, parent, false)
+                )
+                VipGridHolder(gridBinding, analyticsInfo, columns, itemPosition, source).also { holder ->
+                    val binding = holder.binding
+                    with(binding) {
+                        val gridLayoutManager = GridLayoutManager(root.context, 3)
+                        // The grid sits inside the outer list, so nested scrolling is turned off
+                        // to let the outer list do the scrolling.
+                        vipGridList.isNestedScrollingEnabled = false
+                        vipGridList.layoutManager = gridLayoutManager
+                        vipGridList.adapter = holder.adapter
+                        vipGridList.addItemDecoration(GridSpacingDecoration())
+                        vipGridList.addOnItemTouchListener(ItemClickDispatcher(holder, 0))
+                        // Code 1 tells the listener that this section's "more" link was tapped.
+                        vipGridMore.setOnClickListener { listener.onClick(this@RecommendSectionDelegate, 1) }
+                    }
+                }
+            }
+            else -> throw IllegalArgumentException("数据类型错误: viewType=$viewType")
+        }
+        return viewHolder
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is VipGridHolder) {
+            holder.recommend = recommend
+            with(holder.binding) {
+                // With no title, the card loses its top margin, and its margins become 15 left and
+                // 35 right instead of 15 and 15.
+                if (recommend.title.isEmpty()) {
+                    vipGridTitle.text = ""
+                    vipGridTitle.visibility = View.GONE
+                    val params = FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT
+                    )
+                    with(params) {
+                        setMargins(v_2.b(15), 0, v_2.b(35), 0)
+                    }
+                    vipGridCard.layoutParams = params
+                } else {
+                    vipGridTitle.text = recommend.title
+                    vipGridTitle.visibility = View.VISIBLE
+                    val params = FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT
+                    )
+                    with(params) {
+                        setMargins(v_2.b(15), v_2.b(35), v_2.b(15), 0)
+                    }
+                    vipGridCard.layoutParams = params
+                }
+
+                // recommend was assigned just above, so this block always runs. "More" shows only
+                // when a link exists.
+                holder.recommend?.let {
+                    if (it.moreLink.isEmpty()) {
+                        vipGridMore.visibility = View.GONE
+                        vipGridMore.text = ""
+                    } else {
+                        vipGridMore.visibility = View.VISIBLE
+                        vipGridMore.text = it.moreText
+                    }
+                }
+
+                // Tracking fields are copied from the holder before the new items are handed to
+                // the adapter.
+                with(holder.adapter) {
+                    columns = holder.columns
+                    source = holder.source
+                    itemPosition = holder.itemPosition
+                    tracker = holder.tracker
+                    setNewData(recommend.items)
+                }
+            }
+        }
+    }
+
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+}

@@ -1,0 +1,108 @@
+package app.meldara.delegate
+
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.VipHeaderBinding
+import app.model.VipInfo
+import meldara.VipHeaderHolder
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import app.data.util.ServiceLocator
+import net.lorrefen.sxyd.app.R
+import time.DateFormatter
+
+/**
+ * One-row header showing the current user's avatar, name and VIP status.
+ */
+class VipHeaderDelegate(
+    val vipInfo: VipInfo,
+    val listener: SectionListener
+) : BaseVipDelegate() {
+
+    override fun getItemViewType(position: Int) = 2
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val context = parent.context
+        return when (viewType) {
+            2 -> {
+                val headerBinding = VipHeaderBinding.bind(
+                    LayoutInflater.from(context).inflate(R.layout.vip_type_header, parent, false)
+                )
+                VipHeaderHolder(headerBinding.root).also { holder ->
+                    holder.binding = headerBinding
+                    holder.itemView.setOnClickListener {
+                        // itemViewType is always 2 here, the only type this delegate creates.
+                        listener.onClick(this@VipHeaderDelegate, holder.itemViewType)
+                    }
+                }
+            }
+            else -> throw IllegalArgumentException("数据类型错误: viewType=$viewType")
+        }
+    }
+
+    override fun getItemCount() = 1
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is VipHeaderHolder) {
+            // The user is read again on every bind, so a rebind picks up login or logout.
+            val user = ServiceLocator.getCurrentUser()
+            with(holder.binding) {
+                if (user != null) {
+                    com.bumptech.glide.b_2.e(vipHeaderAvatar).l(user.avatar)
+                        .a(BookDetailHelper.placeholderOptions(R.drawable.img_user).g(R.drawable.img_user).h().f())
+                        .E(vipHeaderAvatar)
+                    vipHeaderName.text = user.nickname
+                    // The expiry time is stored in seconds.
+                    val expiryMillis = vipInfo.expiryTime * 1000L
+                    // A VIP flag with a past expiry is shown as not VIP.
+                    if (vipInfo.isVip && System.currentTimeMillis() < expiryMillis) {
+                        vipHeaderBg.setBackgroundResource(R.drawable.bg_header_vip_opened)
+                        vipHeaderAction.setBackgroundResource(R.drawable.bg_vip_opened)
+                        vipHeaderBadge.visibility = View.VISIBLE
+                        vipHeaderHint.text = root.context.getString(
+                            R.string.account_discount_expiry_time,
+                            DateFormatter.format(expiryMillis, "yyyy-MM-dd HH:mm")
+                        )
+                        vipHeaderAction.text = root.context.getString(R.string.vip_change)
+                    } else {
+                        // This non-VIP styling repeats in the logged-out branch; keep both in
+                        // sync.
+                        vipHeaderBg.setBackgroundResource(R.drawable.bg_header_vip_open)
+                        vipHeaderAction.setBackgroundResource(R.drawable.bg_vip_detail_open)
+                        vipHeaderBadge.visibility = View.GONE
+                        vipHeaderHint.text = root.context.getString(R.string.vip_open_hint)
+                        vipHeaderAction.text = root.context.getString(R.string.vip_open)
+                    }
+                } else {
+                    // With no user, the avatar falls back to the default image and the name slot
+                    // shows the login hint.
+                    val requestManager = com.bumptech.glide.b_2.e(vipHeaderAvatar)
+                    val requestBuilder = com.bumptech.glide.j_2(
+                        requestManager.a,
+                        requestManager,
+                        Drawable::class.java,
+                        requestManager.b
+                    )
+                    requestBuilder.B(requestBuilder.H(R.drawable.ic_vip_img_user))
+                        .a(
+                            BookDetailHelper.placeholderOptions(R.drawable.ic_vip_img_user)
+                                .g(R.drawable.ic_vip_img_user).h().f()
+                        )
+                        .E(vipHeaderAvatar)
+                    vipHeaderName.text = root.context.getString(R.string.read_need_login_hint)
+                    vipHeaderBg.setBackgroundResource(R.drawable.bg_header_vip_open)
+                    vipHeaderAction.setBackgroundResource(R.drawable.bg_vip_detail_open)
+                    vipHeaderBadge.visibility = View.GONE
+                    vipHeaderHint.text = root.context.getString(R.string.vip_open_hint)
+                    vipHeaderAction.text = root.context.getString(R.string.vip_open)
+                }
+            }
+        }
+    }
+
+    override fun onCreateLayoutHelper(): LayoutHelper = LinearLayoutHelper()
+}

@@ -1,0 +1,8 @@
+package app.resource
+
+import state.ResourceStatus
+
+/**
+ * Pairs a load status with its payload; data may be null.
+ */
+data class ComponentResource(val state: ResourceStatus, val data: Any?)

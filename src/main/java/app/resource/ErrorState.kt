@@ -1,0 +1,8 @@
+package app.resource
+
+import state.ResourceStatus
+
+/**
+ * Error status that carries a numeric code and a message.
+ */
+class ErrorState(val code: Int, val message: String) : ResourceStatus()

@@ -1,0 +1,33 @@
+package app.store.items
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+
+import com.evbetor.app.widget.LimitChronometer
+
+import net.lorrefen.sxyd.app.R
+
+/**
+ * This uses the same six ids as RecommendTitleHolder, so the layout must contain all of them.
+ */
+class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    val titleView: View = itemView.findViewById(R.id.item_title_view)
+
+    val grayLine: View = itemView.findViewById(R.id.title_gray_line)
+
+    val titleName: TextView = itemView.findViewById(R.id.store_item_title_name)
+
+    val titleHint: TextView = itemView.findViewById(R.id.store_item_title_hint)
+
+    val chronometer: LimitChronometer = itemView.findViewById(R.id.store_item_title_chronometer)
+
+    /**
+     * The view with this id must be an AppCompatTextView or a subclass, or the assignment fails
+     * with a cast error.
+     */
+    val moreText: AppCompatTextView = itemView.findViewById(R.id.store_item_title_more)
+}

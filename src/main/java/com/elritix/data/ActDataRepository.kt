@@ -1,0 +1,77 @@
+package com.elritix.data
+
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.model.ActOperationListModel
+import com.elritix.data.network.model.PopupActListModel
+import com.elritix.data.transform.ExceptionTransformer
+import com.elritix.data.transform.RequestCache
+import domain.ActRepository
+import io.reactivex.Flowable
+import io.reactivex.Single
+
+class ActDataRepository(private val store: DataStore) :
+    ActRepository {
+
+    /**
+     * The cache key includes the publisher, so each publisher keeps its own cached response.
+     */
+    override fun requestActOperation(publisher: Int): Flowable<ActOperationListModel> =
+        RequestCache.request("act_operation:$publisher") {
+            store.api.client.apiService.value.getPopupAds(publisher)
+        }
+
+    override fun fetchPopupActs(): Single<PopupActListModel> =
+        store.api.client.apiService.value.getPopupList()
+            .doOnSuccess { model ->
+                model.data.run {
+                    // An empty list writes nothing, so rows already stored are kept.
+                    if (data.isEmpty()) {
+                        return@run
+                    }
+                    val value = (store.database.holder.db as AppDatabase).popupActDao()
+                    // The rows are inserted inside doOnSuccess, so subscribers get the model only
+                    // after the write.
+                    model.data.data.map {
+                        PopupActEntity(
+                            popupId = it.popupId,
+                            popJumpType = it.popJumpType,
+                            popPosition = it.popPosition,
+                            popDetourUrl = it.popDetourUrl,
+                            popDetourType = it.popDetourType,
+                            popImageUrl = it.popImageUrl,
+                            actName = it.actName
+                        )
+                    }.run {
+                        value.insert(this)
+                    }
+                }
+            }.map { it }
+
+    override
+    /**
+     * Reads the stored popups for one position and maps them to models, renaming fields. It
+     * re-emits whenever the DAO flow emits.
+     */
+    fun rxPopupActs(position: Int): Flowable<List<PopupActModel>> =
+        (store.database.holder.db as AppDatabase).popupActDao().getByPosition(position)
+            .map { list ->
+                list.map {
+                    PopupActModel(
+                        popupId = it.popupId,
+                        popupJumpType = it.popJumpType,
+                        popupDetourUrl = it.popDetourUrl,
+                        popupPosition = it.popPosition,
+                        popupImageUrl = it.popImageUrl,
+                        popupDetourType = it.popDetourType,
+                        popupName = it.actName
+                    )
+                }
+            }
+
+    override fun requestSplashActOperation(): Single<ActOperationListModel> {
+        // Uses publisher 17 directly, without the RequestCache that requestActOperation applies.
+        return store.api.client.apiService.value.getPopupAds(17)
+            .compose(ExceptionTransformer())
+            .map { it }
+    }
+}

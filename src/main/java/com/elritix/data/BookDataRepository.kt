@@ -1,0 +1,367 @@
+package com.elritix.data
+
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RxRoom
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.model.BookSubscriptionModel
+import com.elritix.data.network.request.HistoryCloudDelete
+import com.elritix.data.network.request.HistoryCloudSave
+import com.elritix.data.network.request.NewChapterBatchModel
+import com.elritix.data.network.request.ShelfSyncModel
+import com.elritix.data.transform.ErrorTransformer
+import com.elritix.data.transform.toDomain
+import dao.ExtendBookQueryCallable
+import dao.LibraryQueryCallable
+import entity.HistoryOpEntity
+import entity.LibraryEntity
+import entity.ShelfOpEntity
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import app.model.BookExtension
+import model.BookSubscription
+import app.model.HistoryOp
+import app.model.ShelfOp
+import repository.BookRepository
+
+class BookDataRepository(
+    val store: DataStore
+) : BookRepository {
+
+    override fun saveCloudHistory(books: ArrayList<String>) =
+        store.api.client.apiService.saveCloudHistory(HistoryCloudSave(books.toTypedArray()))
+            .flatMap { Single.just(books) }
+            .map { ids -> ids.toList() }
+
+    override fun setAutoSubscribe(bookId: Int, autoSubscribe: Boolean) {
+        // Binding order must match the placeholders of updateAutoSubscribeStatement: flag, then
+        // bookId, then uid. Booleans are stored as 1 or 0.
+        val uid = store.userId()
+        val dao = (store.database.holder.db as AppDatabase).libraryDao()
+        val entity = dao.find(uid, bookId)
+        if (entity != null) {
+            // The existing row is saved with the new flag and then also updated by the statement
+            // below, both keyed by uid and bookId.
+            dao.save(entity.copy(autoSubscribe = autoSubscribe))
+            val db = dao.db
+            db.assertNotSuspendingTransaction()
+            val statement = dao.updateAutoSubscribeStatement
+            val stmt = statement.acquire()
+            stmt.bindLong(1, if (autoSubscribe) 1L else 0L)
+            stmt.bindLong(2, bookId.toLong())
+            stmt.bindLong(3, uid.toLong())
+            try {
+                db.beginTransaction()
+                try {
+                    stmt.executeUpdateDelete()
+                    // Marked successful only after the update runs, so a thrown update rolls the
+                    // transaction back.
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
+            } finally {
+                // The statement is released even when the update throws, so later calls can
+                // acquire it again.
+                statement.release(stmt)
+            }
+        } else {
+            // With no library row yet, a new one is created holding only the flag, bookId and uid.
+            dao.save(LibraryEntity(bookId = bookId, autoSubscribe = autoSubscribe, uid = uid))
+        }
+    }
+
+    override fun deleteHistory(bookId: Int) {
+        store.database.deleteHistory(bookId, store.userId())
+    }
+
+    override fun clearHistoryOps() {
+        val uid = store.userId()
+        val dao = (store.database.holder.db as AppDatabase).historyOpDao()
+        val db = dao.db
+        db.assertNotSuspendingTransaction()
+        val statement = dao.clearStatement
+        val stmt = statement.acquire()
+        // Clears only the ops of the current user.
+        stmt.bindLong(1, uid.toLong())
+        try {
+            db.beginTransaction()
+            try {
+                stmt.executeUpdateDelete()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        } finally {
+            statement.release(stmt)
+        }
+    }
+
+    override fun deleteCloudHistory(books: List<String>) =
+        store.api.client.apiService.deleteCloudHistory(HistoryCloudDelete(books.toTypedArray()))
+            .map { it.toDomain() }
+
+    override fun removeFromShelf(bookId: Int) {
+        val uid = store.userId()
+        // Record the removal so it can be synced to the cloud shelf later
+        store.database.addShelfOp(uid, bookId, 1)
+        val dao = (store.database.holder.db as AppDatabase).libraryDao()
+        val db = dao.db
+        db.assertNotSuspendingTransaction()
+        val statement = dao.removeStatement
+        val stmt = statement.acquire()
+        // Bound as bookId then uid, matching removeStatement.
+        stmt.bindLong(1, bookId.toLong())
+        stmt.bindLong(2, uid.toLong())
+        try {
+            db.beginTransaction()
+            try {
+                stmt.executeUpdateDelete()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        } finally {
+            statement.release(stmt)
+        }
+    }
+
+    override fun deleteShelfOp(bookId: Int) {
+        val uid = store.userId()
+        val dao = (store.database.holder.db as AppDatabase).shelfOpDao()
+        val db = dao.db
+        db.assertNotSuspendingTransaction()
+        val statement = dao.deleteStatement
+        val stmt = statement.acquire()
+        // Bound as bookId then uid, matching deleteStatement.
+        stmt.bindLong(1, bookId.toLong())
+        stmt.bindLong(2, uid.toLong())
+        try {
+            db.beginTransaction()
+            try {
+                stmt.executeUpdateDelete()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        } finally {
+            statement.release(stmt)
+        }
+    }
+
+    override fun getAutoSubscribe() =
+        store.database.getAutoSubscribe(store.userId())
+            .map { it.toDomain() }
+            .defaultIfEmpty(emptyList())
+
+    override fun getBook(bookId: Int) =
+        Single.fromCallable { store.database.getBook(bookId, store.userId()) }
+            .subscribeOn(Schedulers.io())
+
+    override fun getBookAndExtension(bookId: Int) =
+        getBook(bookId)
+            .map { book -> Pair(book, getBookExtension(bookId).blockingFirst()) }
+
+    override fun getBookBatchShelf(bookIds: IntArray, favorite: Boolean) =
+        store.api.getBookBatchShelf(bookIds)
+            .flatMap { books -> Single.fromCallable { store.database.saveBooks(books, store.userId(), favorite); books } }
+            .map { it.toDomain() }
+            .compose(ErrorTransformer())
+
+    override fun fetchBook(bookId: Int, refresh: Boolean) =
+        Single.fromCallable { store.fetchBook(bookId, refresh) }
+            .subscribeOn(Schedulers.io())
+
+    override fun getBookExtension(bookId: Int) =
+        run {
+            val uid = store.userId()
+            val dao = (store.database.holder.db as AppDatabase).libraryDao()
+            val query = RoomSQLiteQuery.acquire("select * from library where bookId=? and uid=?", 2)
+            query.bindLong(1, bookId.toLong())
+            query.bindLong(2, uid.toLong())
+            // Room re-runs the query and emits again whenever the library table changes.
+            RxRoom.createFlowable(dao.db, arrayOf("library"), LibraryQueryCallable(dao, query, 0))
+                .map { it.toDomain() }
+                .defaultIfEmpty(BookExtension(bookId, 0, 0, 0, "", 0L, false, false, store.userId(), false, "", ""))
+        }
+
+    override fun getBookHistorys() =
+        run {
+            val uid = store.userId()
+            val dao = (store.database.holder.db as AppDatabase).extendBookDao()
+            val query = RoomSQLiteQuery.acquire(
+                "select * from extend_book where chapterId > 0 and uid=? order by readTime desc limit ?", 2
+            )
+            query.bindLong(1, uid.toLong())
+            // The history list is capped at the 50 most recently read books. Books with chapterId
+            // 0 or below are left out.
+            query.bindLong(2, 50)
+            // Emits again on every change to extend_book.
+            RxRoom.createFlowable(dao.db, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, 0))
+                .map { it.toDomain() }
+        }
+
+    override fun getBookLibrary() =
+        run {
+            val uid = store.userId()
+            val dao = (store.database.holder.db as AppDatabase).extendBookDao()
+            val query = RoomSQLiteQuery.acquire(
+                "select * from extend_book where favorite = 1 and uid=? order by readTime desc, favTime desc", 1
+            )
+            query.bindLong(1, uid.toLong())
+            RxRoom.createFlowable(dao.db, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, 1))
+                .map { it.toDomain() }
+        }
+
+    override fun getBookRewardRanking(bookId: Int) =
+        store.api.client.apiService.getBookRewardRanking(bookId, 20)
+            .map { it.toDomain() }
+
+    override fun getShelfOps(): ArrayList<ShelfOp> {
+        val uid = store.userId()
+        val dao = (store.database.holder.db as AppDatabase).shelfOpDao()
+        // Rows come newest first (id desc), and distinctBy keeps the first row per book, so this
+        // order is what makes the kept op the newest. Ops id 7 (book 3) and id 5 (book 3) keep
+        // only id 7.
+        val query = RoomSQLiteQuery.acquire("select * from `shelf_op` where uid=? order by id desc", 1)
+        query.bindLong(1, uid.toLong())
+        val db = dao.db
+        db.assertNotSuspendingTransaction()
+        // The cursor is closed and the query released in the finally block, even if a column
+        // lookup throws.
+        val cursor = DBUtil.query(db, query, false)
+        val ops: ArrayList<ShelfOpEntity>
+        try {
+            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+            val bookIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookId")
+            val uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid")
+            val opIndex = CursorUtil.getColumnIndexOrThrow(cursor, "op")
+            ops = ArrayList(cursor.count)
+            while (cursor.moveToNext()) {
+                val id = if (cursor.isNull(idIndex)) null else cursor.getLong(idIndex)
+                ops.add(ShelfOpEntity(id, cursor.getInt(bookIdIndex), cursor.getInt(uidIndex), cursor.getInt(opIndex)))
+            }
+        } finally {
+            cursor.close()
+            query.release()
+        }
+        // Keep only the newest op of each book
+        val latest = ops.distinctBy { it.bookId }
+        return latest.mapTo(ArrayList(latest.size)) { entity ->
+            ShelfOp().apply {
+                // A row whose id column is null maps to 0.
+                id = entity.id ?: 0L
+                bookId = entity.bookId
+                op = entity.op
+            }
+        }
+    }
+
+    override fun getHistoryOps(): ArrayList<HistoryOp> {
+        val uid = store.userId()
+        val dao = (store.database.holder.db as AppDatabase).historyOpDao()
+        // Same newest-first order as the shelf ops, for the same reason.
+        val query = RoomSQLiteQuery.acquire("select * from `history_op` where uid=? order by id desc", 1)
+        query.bindLong(1, uid.toLong())
+        val db = dao.db
+        db.assertNotSuspendingTransaction()
+        val cursor = DBUtil.query(db, query, false)
+        val ops: ArrayList<HistoryOpEntity>
+        try {
+            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+            val uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid")
+            val bookIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookId")
+            val chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId")
+            val readTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readTime")
+            ops = ArrayList(cursor.count)
+            while (cursor.moveToNext()) {
+                val id = if (cursor.isNull(idIndex)) null else cursor.getLong(idIndex)
+                ops.add(
+                    HistoryOpEntity(
+                        id,
+                        cursor.getInt(uidIndex),
+                        cursor.getInt(bookIdIndex),
+                        cursor.getInt(chapterIdIndex),
+                        cursor.getInt(readTimeIndex)
+                    )
+                )
+            }
+        } finally {
+            cursor.close()
+            query.release()
+        }
+        // Keep only the newest op of each book
+        val latest = ops.distinctBy { it.bookId }
+        return latest.mapTo(ArrayList(latest.size)) { entity ->
+            HistoryOp().apply {
+                id = entity.id ?: 0L
+                bookId = entity.bookId
+                chapterId = entity.chapterId
+                readTime = entity.readTime
+            }
+        }
+    }
+
+    override fun getNewBatchSubscribeInfo(subscribeCount: String, bookId: Int, chapterIds: IntArray, subscribeType: Int) =
+        store.api.client.apiService.getNewBatchSubscribeInfo(
+            NewChapterBatchModel(bookId, subscribeCount, chapterIds, 1, subscribeType, null)
+        )
+            .map { it.toDomain() }
+            .compose(ErrorTransformer())
+
+    override fun getReadLog(bookId: Int) =
+        store.api.client.apiService.getReadLog(bookId)
+            .compose(ErrorTransformer())
+            .map { it.toDomain() }
+
+    override fun getSubscriptionChapterIds(bookId: Int): Single<BookSubscription> {
+        // Without a positive user id no request is made and nothing is saved; a default
+        // BookSubscriptionModel is returned.
+        if (store.userId() <= 0) {
+            val model = BookSubscriptionModel()
+            return Single.just(BookSubscription(model.chapterIds, model.timestamp, model.subscribed))
+        }
+        return store.api.client.apiService.getSubscriptionChapterIds(bookId, true)
+            .compose(ErrorTransformer())
+            .flatMap { model ->
+                Single.fromCallable { store.database.saveSubscribedChapters(bookId, model.chapterIds, store.userId()); model }
+            }
+            .map { it.toDomain() }
+    }
+
+    override fun getSubscriptionInfo(bookId: Int, chapterId: Int) =
+        store.api.client.apiService.getSubscriptionInfo(bookId, chapterId, true)
+            .compose(ErrorTransformer())
+            .map { it.toDomain() }
+
+    override fun getUserReadLog(nextId: String) =
+        store.api.client.apiService.getUserReadLog(nextId, 15)
+            .compose(ErrorTransformer())
+            .map { it.toDomain() }
+
+    override fun pullCloudHistory() =
+        store.api.client.apiService.getUserReadLog("0", 15)
+            .compose(ErrorTransformer())
+            .map { page -> store.database.saveCloudHistory(page, store.userId()) }
+
+    override fun pullCloudShelf(save: IntArray, del: IntArray) =
+        store.api.client.apiService.pullCloudShelf(ShelfSyncModel(save, del))
+            .compose(ErrorTransformer())
+            .map { shelves -> store.database.saveCloudShelf(shelves, store.userId()) }
+
+    override fun syncCloudShelf(save: IntArray, del: IntArray) =
+        store.api.client.apiService.syncCloudShelf(ShelfSyncModel(save, del, 1))
+            .ignoreElement()
+
+    override fun reportReadingTime(bookId: Int, duration: Int, force: Boolean) =
+        Single.fromCallable { store.database.getReadingTime(bookId, duration, force) }
+            .subscribeOn(Schedulers.io())
+            .compose(ErrorTransformer())
+            .flatMap { time -> store.api.client.apiService.reportReadingTime(bookId, duration, time) }
+            .map { it.toDomain() }
+
+    override fun rewardTopThree(bookId: Int) =
+        store.api.client.apiService.rewardTopThree(bookId)
+            .map { it.toDomain() }
+}

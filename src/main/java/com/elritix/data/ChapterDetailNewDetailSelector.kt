@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.ChapterDetailModel
+import com.elritix.data.network.model.ChapterDetailNewModel
+
+/**
+ * Returns the d field as is, without checking a or b first.
+ */
+internal object ChapterDetailNewDetailSelector : Function1<ChapterDetailNewModel, ChapterDetailModel> {
+    @Override
+    override fun invoke(model: ChapterDetailNewModel): ChapterDetailModel {
+        return model.d;
+    }
+}

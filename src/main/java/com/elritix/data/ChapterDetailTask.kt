@@ -1,0 +1,62 @@
+package com.elritix.data
+
+import com.tencent.mmkv.MMKV
+import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.network.model.ChapterDetailModel
+import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
+import io.reactivex.Single
+import java.util.concurrent.Callable
+
+/**
+ * Returns a chapter from the per-book MMKV cache or from the network, deferred until subscribed.
+ */
+class ChapterDetailTask(
+    val repository: BookDataRepository,
+    val bookId: Int,
+    val chapterId: Int,
+    val forceRefresh: Boolean,
+    val preloadNext: Boolean,
+    val isTrial: Boolean
+): Callable<Single<ChapterDetail>> {
+
+    override fun call(): Single<ChapterDetail> {
+
+        val keyValueCache = repository.store.cache.delegate as KeyValueCache
+        // Each book has its own MMKV store, and entries are keyed by chapterId as a string.
+        val mmkv: MMKV = KeyValueCache.mmkvFor(bookId)
+        val cacheString = mmkv.decodeString(chapterId.toString())
+        val chapter: ChapterDetailModel? = if (cacheString == null) {
+            null
+        } else {
+            // Moshi returns null for a JSON null, which is then handled as a cache miss.
+            ChapterDetailModelJsonAdapter(keyValueCache.moshi).fromJson(cacheString)
+        }
+
+        val handleSuccess = BookDataRepository.ChapterDetailHandleSuccess(isTrial, repository, bookId)
+
+        // forceRefresh only bypasses the cache when the cached chapter has expired == 1.
+        // Non-expired entries are still served.
+        return if (chapter != null && (!forceRefresh || chapter.expired != 1)) {
+
+            if (chapter.content == null) {
+                // cached chapter has no content, fetch it again
+                repository.store.remote.getChapterNew(
+                    bookId,
+                    chapterId,
+                    preloadNext
+                )
+                    .flatMap(handleSuccess)
+                    .map(ChapterContentMapper)
+            } else {
+                // A cached chapter with content never touches the network.
+                Single.just(chapter)
+                    .map(CacheMapper)
+            }
+
+        } else {
+            repository.store.remote.getChapterNew(bookId, chapterId, preloadNext)
+                .flatMap(handleSuccess)
+                .map(ChapterFetchMapper)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import domain.ChapterContentPair
+import com.elritix.data.network.model.ChapterDetailModel
+import mapper.ModelMapper
+import converter.ChapterDetailConverter
+
+/**
+ * Pairs ModelMapper's chapter detail with the formatter's output for f, detail first.
+ */
+internal object ChapterDetailToContentPairMapper2 : Function1<ChapterDetailModel, ChapterContentPair> {
+    @Override
+    override fun invoke(model: ChapterDetailModel): ChapterContentPair {
+        return ChapterContentPair.of(ModelMapper.toChapterDetail(model), ChapterDetailConverter.ChapterDetailFormatter.format(model.f))
+    }
+}

@@ -1,0 +1,13 @@
+package com.elritix.data
+
+import model.PaymentResult
+import com.elritix.data.network.model.PaymentResultModel
+
+/**
+ * A singleton with no state; each call hands the whole conversion to one helper.
+ */
+object CompleteGooglePlayMapper : Function1<PaymentResultModel, PaymentResult> {
+    override operator fun invoke(it: PaymentResultModel): PaymentResult {
+        return androidx.work.g0_2.R(it)
+    }
+}

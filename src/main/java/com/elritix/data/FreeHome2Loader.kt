@@ -1,0 +1,33 @@
+package com.elritix.data
+
+import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.elritix.data.transform.ExceptionTransform
+import app.model.Recommend2
+
+/**
+ * Like the fixed-count loader, but num sets how many entries a refresh requests.
+ */
+class FreeHome2Loader(
+    private val repository: StoreDataRepository,
+    private val section: String,
+    private val num: Int
+) : () -> Recommend2 {
+
+    override fun invoke(): Recommend2 {
+        val (time, recommend) = repository.store.bookStore.loadLimitedFree(section)
+        // Returns the cached data and refreshes it in the background once it has expired
+        if (time + repository.cacheTimeoutMillis < System.currentTimeMillis()) {
+            val single = repository.store.remoteProvider.client.api.value
+                .getRecommendByNum("limited_free", section.toInt(), num)
+            val transformer = ExceptionTransform.transformer
+            val transformed = BookDetailHelper.transformSingle(single, single)
+            val saver = FreeHome2Saver(
+                repository,
+                section
+            )
+            io.reactivex.internal.operators.single.d_2(transformed, { saver.invoke(it) }, 1).f()
+        }
+        // Returns the cached, possibly stale, value even when a refresh was started.
+        return androidx.work.g0_2.W(recommend)
+    }
+}

@@ -1,0 +1,31 @@
+package com.elritix.data
+
+import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.elritix.data.transform.ExceptionTransform
+import app.model.Recommend2
+
+/**
+ * Serves the cached section at once; a refresh starts only after the cache outlives the repository
+ * timeout.
+ */
+class FreeHomeLoader(private val repository: StoreDataRepository, private val section: String) :
+    () -> Recommend2 {
+
+    override fun invoke(): Recommend2 {
+        val (time, recommend) = repository.store.bookStore.loadLimitedFree(section)
+        // Returns the cached data and refreshes it in the background once it has expired
+        if (time + repository.cacheTimeoutMillis < System.currentTimeMillis()) {
+            val single = repository.store.remoteProvider.client.api.value
+                .getRecommendByNum("limited_free", section.toInt(), 6)
+            val transformer = ExceptionTransform.transformer
+            val transformed = BookDetailHelper.transformSingle(single, single)
+            val saver = FreeHomeSaver(
+                repository,
+                section
+            )
+            // The refresh result is not returned here; it only reaches the cache for later loads.
+            io.reactivex.internal.operators.single.d_2(transformed, { saver.invoke(it) }, 1).f()
+        }
+        return androidx.work.g0_2.W(recommend)
+    }
+}

@@ -1,0 +1,24 @@
+package com.elritix.data
+
+import ae.BookCatalog
+import ae.BookInfo
+import vd.toBookExtension
+
+internal class GetBookAndExtensionLambda(
+    private val repository: BookDataRepository,
+    private val bookId: Int
+) : (BookInfo) -> BookCatalog {
+    /**
+     * The extension is looked up by the constructor's bookId and the current userId, not by the
+     * incoming book's id.
+     */
+    override fun invoke(it: BookInfo): BookCatalog {
+        val dataSources = repository.dataSource
+        return BookCatalog(
+            book = it,
+            bookExtension = dataSources.balanceDao.getBookExtension(dataSources.userId(), bookId)
+                .toBookExtension()
+        )
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.InvitationAwardModel
+
+class InvitationAwardReceiver(private val repository: WalletDataRepository) : (InvitationAwardModel) -> Unit {
+    override fun invoke(it: InvitationAwardModel) {
+        throw NullPointerException()
+    }
+}

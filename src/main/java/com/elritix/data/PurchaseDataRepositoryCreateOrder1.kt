@@ -1,0 +1,37 @@
+package com.elritix.data
+
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.model.PaymentOrderModel
+import entity.PaymentOrderEntity
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Saves a created order locally. orderType is not part of PaymentOrderModel, so the caller
+ * supplies it. The receipt is not stored in the row.
+ */
+internal class PurchaseDataRepositoryCreateOrder1(
+    private val repository: PurchaseDataRepository,
+    private val orderType: Int,
+    private val skuId: String
+) : Lambda<Unit>(1), Function1<PaymentOrderModel, Unit> {
+    override fun invoke(p1: PaymentOrderModel) {
+        // The cast fails with ClassCastException unless the holder's database is an AppDatabase.
+        val localProvider = repository.store.localProvider
+        (localProvider.databaseHolder.database as AppDatabase).paymentOrderDao().insert(
+            PaymentOrderEntity(
+                p1.sku,
+                p1.orderId,
+                p1.id,
+                p1.count,
+                p1.price,
+                p1.status,
+                p1.channel,
+                p1.createdAt,
+                p1.payTime,
+                p1.currency,
+                orderType = orderType
+            )
+        )
+        repository.store.bookStore.putString("last_payment_order_id", skuId)
+    }
+}

@@ -1,0 +1,26 @@
+package com.elritix.data
+
+import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.network.model.RankingTabListModel
+import com.elritix.data.network.model.RankingTabListModelJsonAdapter
+
+class RankingTabCacheWriter(
+    private val repository: RankDataRepository,
+    private val sect: Int,
+    private val emitter: la.f<RankingTabListModel>
+) : (RankingTabListModel) -> Unit {
+    override fun invoke(model: RankingTabListModel) {
+        val cache = repository.store.cache
+        val lang = cache.getString("system:lang")
+        // The key is scoped by language and sect, so lang "en" and sect 2 give "en:rank_tab:2".
+        val key = lang + ":rank_tab:" + sect
+        cache.putString(key, RankingTabListModelJsonAdapter((cache.source as KeyValueCache).moshi()).toJson(model))
+        // The time key repeats the language in front of the tab key
+        cache.putLong(System.currentTimeMillis(), "$lang:$key:time")
+
+        // The model is emitted only after it is cached, and then the stream completes.
+        emitter.onNext(model)
+        emitter.onComplete()
+    }
+
+}

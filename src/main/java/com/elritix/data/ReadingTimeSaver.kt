@@ -1,0 +1,23 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.ReadingReportModel
+import rd.ReadingTimeDao
+
+internal class ReadingTimeSaver(
+    private val repository: BookDataRepository,
+    private val userId: Int,
+    private val date: Int
+) :
+    (ReadingReportModel) -> Unit {
+
+    /**
+     * The report model is not read; only date and userId matter.
+     */
+    override fun invoke(model: ReadingReportModel) {
+        val balanceDao = repository.dataSource.balanceDao
+        val readingTimeDao: ReadingTimeDao = balanceDao.databaseHolder.database.readingTimeDao()
+        // The same date is reset twice, first under user id 0 and then under userId.
+        readingTimeDao.resetReadingTime(0, date)
+        readingTimeDao.resetReadingTime(userId, date)
+    }
+}

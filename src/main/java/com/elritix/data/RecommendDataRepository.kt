@@ -1,0 +1,161 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.BookTopicListModel
+import com.elritix.data.network.model.BookTopicModel
+import com.elritix.data.network.model.EndPageBookModel
+import com.elritix.data.network.model.PaginationModel
+import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.SearchBookModel
+import com.elritix.data.network.model.StoreRecommendModel
+import com.elritix.data.transform.ExceptionTransformer
+import com.elritix.data.transform.RequestCache
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+
+/**
+ * 推荐
+ */
+class RecommendDataRepository(private val store: DataStore) {
+
+    /**
+     * Requests the "lottery" page for the user's preferred gender.
+     */
+    fun getRecommend() =
+        store.api.getRecommend("lottery", store.cache.preferredGender())
+            .compose(ExceptionTransformer())
+            .map { it }
+
+    /**
+     * The cache key includes appPage, so each page keeps its own cached response.
+     */
+    fun getRecommendWithCache(
+        published: Int,
+        appPage: String
+    ) = RequestCache.request("recommend:$appPage") {
+        store.api.getRecommend(appPage, published)
+    }
+
+    /**
+     * An empty book list completes without saving anything or touching the bookshelf. Otherwise
+     * the saved books, not the raw response, are added to the bookshelf.
+     */
+    fun initBookshelf(): Completable {
+        return store.api.getRecommend("init_bookshelf", store.cache.preferredGender())
+            .filter { it.books.isNotEmpty() }
+            .map { it.books }
+            .flatMapSingle { books -> store.database.saveBooks(books) }
+            .doOnSuccess { store.database.addToBookshelf(it) }
+            .ignoreElement()
+    }
+
+    fun getGenreList(
+        classType: String,
+        targetClassId: String,
+        inPage: Int,
+        gender: Int?,
+        prices: Int?,
+        status: Int?
+    ): Single<PaginationModel<SearchBookModel>> {
+        // Page size is fixed at 15. A null gender falls back to the preferred gender, while null
+        // prices and status are passed through as null.
+        return store.api.client.apiService.value.searchBooks(
+            classType,
+            targetClassId,
+            inPage,
+            15,
+            gender ?: store.cache.preferredGender(),
+            prices,
+            status
+        ).compose(ExceptionTransformer()).map {
+            it
+        }
+    }
+
+
+    fun getBookTopicList(gender: Int): Single<BookTopicListModel> {
+        return store.api.client.apiService.value.getTopicList(gender)
+            .compose(ExceptionTransformer())
+            .map { it }
+            .map {
+                // Each topic is reduced to its id, title and the first book's cover. A topic with
+                // no books gets an empty cover string.
+                BookTopicListModel(
+                    it.topicList.map { topic ->
+                        BookTopicSimple(
+                            topic.id,
+                            topic.title,
+                            topic.books.firstOrNull()?.coverImgUrl.orEmpty()
+                        )
+                    }
+                )
+            }
+    }
+
+    fun getBookTopic(
+        gender: Int,
+        topicId: Int?
+    ): Single<BookTopicModel> {
+        // Only the first topic of the response is returned.
+        return store.api.client.apiService.value.getTopicBooks(
+            3,
+            topicId,
+            gender,
+            15
+        ).compose(ExceptionTransformer()).map { it[0] }
+    }
+
+    fun getBookDetailBookTopic(
+        gender: Int,
+        topicId: Int?
+    ): Single<BookTopicModel> {
+        // topicId must be non-null here, or this throws NullPointerException.
+        return store.api.client.apiService.value.getBookDetailTopicBooks(
+            topicId!!,
+            gender
+        ).compose(ExceptionTransformer()).map { it[0] }
+    }
+
+    fun getBookHotList(gender: Int): Single<RecommendModel> {
+        return store.api.client.apiService.value.getHotBooks(gender)
+            .compose(ExceptionTransformer())
+            .map { it }
+    }
+
+    fun getBookStoreMore(id: String): Single<StoreRecommendModel> {
+        val gender = store.cache.preferredGender()
+        return store.api.client.apiService.value.getMoreRecommendations(id, gender)
+            .compose(ExceptionTransformer())
+            .map { it }
+    }
+
+    /**
+     * Emits the getGenreTag2 result before the getGenreTag result. With LATEST, a slow subscriber
+     * sees only the newest of them.
+     */
+    fun getNewGenreSX(inGender: Int?): Flowable<Any> {
+        val gender = inGender ?: store.cache.preferredGender()
+        return Flowable.create({ emitter ->
+            emitter.onNext(store.api.getGenreTag2(gender))
+            emitter.onNext(store.api.getGenreTag(gender))
+        }, BackpressureStrategy.LATEST).map { it }
+    }
+
+    fun getEndPageBooks(sex: Int, bookId: Int): Single<EndPageBookModel> {
+        return store.api.client.apiService.value.getEndPageBooks("book_end", sex, bookId)
+            .map { it }
+            .compose(ExceptionTransformer())
+            .map { it }
+    }
+
+    /**
+     * The splash is saved before completion. The caller gets only completion or error, not the
+     * splash itself.
+     */
+    fun fetchSplashRecommend() =
+        store.api.client.apiService.value.getSplash(1).doOnSuccess { info ->
+            store.database.saveSplash(info)
+        }.ignoreElement()
+
+}

@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.MessageModel
+
+internal class ReportInstallReferrerV2Handler(
+    private val repository: TrackingDataRepository
+) : (MessageModel) -> Unit {
+
+    override fun invoke(model: MessageModel) {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,22 @@
+package com.elritix.data
+
+import com.elritix.data.database.AppDatabase
+
+class StoreCleanupAction(
+    val target: Any,
+    val kind: Int,
+) : qa.a_2 {
+
+    override fun run() {
+        // Kind decides what target is cast to, so a target of any other type throws
+        // ClassCastException. Every kind other than 0 and 1 treats target as a BookDataRepository.
+        when (kind) {
+            0 -> (target as ActDataRepository).store.cache.putBoolean(
+                "report_ad_convert",
+                false,
+            )
+            1 -> ((target as AuthDataRepository).store.local.dbProvider.database as AppDatabase).dao().clear()
+            else -> (target as BookDataRepository).store.clearHistoryOps()
+        }
+    }
+}

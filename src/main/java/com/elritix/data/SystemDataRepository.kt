@@ -1,0 +1,39 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.AppVersionNewModel
+import com.elritix.data.network.model.MessageModel
+import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import io.reactivex.Single
+import w9.SystemDataSource
+
+class SystemDataRepository(val store: DataStore) : SystemDataSource {
+
+    fun checkUpdateNew(): Single<AppVersionNew> {
+        val versions: Single<AppVersionNewModel> = store.remote.client.api.value.getAppUpdateTips()
+        return BookDetailHelper.transform(versions, versions)
+            .map(CheckUpdateNewMapper)
+    }
+
+    fun bindAppId(
+        uid: String?,
+        distinctId: String,
+        appsFlyerId: String?
+    ): Single<Message> {
+        val remote = store.remote
+        val message: Single<MessageModel> =
+            remote.client.api.value.bindApp(uid ?: "", "", distinctId, appsFlyerId)
+        return BookDetailHelper.transform(message, message)
+            .map(BindAppIdMapper)
+    }
+
+    fun saveChannel(channel: String) {
+        with(store.cache) {
+            // A blank channel writes neither key, so is_first_update_channel keeps its previous
+            // value.
+            if (channel.isNotBlank()) {
+                putBoolean("is_first_update_channel", false)
+                putString("sensors_channel", channel)
+            }
+        }
+    }
+}

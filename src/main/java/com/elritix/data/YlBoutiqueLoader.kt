@@ -1,0 +1,54 @@
+package com.elritix.data
+
+import android.text.format.DateUtils
+import app.model.BoutiqueGroup
+import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.network.model.SelectedRecommendModel
+import json.JsonAdapterUtil
+
+internal class YlBoutiqueLoader(
+    private val section: String, private val repository: BoutiqueDataRepository,
+    private val isMore: Boolean, private val offset: Int
+) : () -> List<BoutiqueGroup>? {
+    override fun invoke(): List<BoutiqueGroup>? {
+        val pair: Pair<Long, List<SelectedRecommendModel>?> = run {
+            val bookStore = repository.store.bookStore
+
+            val s = bookStore.getString("store_select" + section)
+            // With no cached text, the null cache alone forces a refresh.
+            return@run if (s.isBlank()) {
+                Pair(0L, null)
+            } else {
+                val moshi = (bookStore.storage as KeyValueCache).moshi()
+                val type = com.bumptech.glide.d_2.t(List::class.java, SelectedRecommendModel::class.java)
+                val cached = moshi.adapter<List<SelectedRecommendModel>>(
+                        type, JsonAdapterUtil.NO_ANNOTATIONS, null
+                ).fromJson(s)
+                Pair(
+                        bookStore.getLong("store_select_time" + section),
+                        cached
+                )
+            }
+        }
+
+        val (select, cache) = pair
+        // Requests for more use the shorter timeout, so they refresh sooner.
+        val timeout = if (isMore) repository.shortCacheTimeout else repository.cacheTimeout
+        // Refresh when stamped on another day, older than the timeout, or uncached; e.g. with a
+        // 10-minute timeout, data stored 11 minutes ago refreshes.
+        if (!DateUtils.isToday(select) || select + timeout < System.currentTimeMillis() || cache == null) {
+            // Refresh the cached section in the background; the writer stores the result.
+            val request = repository.store.remote.client.api.getYoulang(section, offset, 10)
+            val writer = YlBoutiqueCacheWriter(
+                    repository, section
+            )
+            io.reactivex.internal.operators.single.d_2(request, IndexedConsumer(5, writer), 1).f()
+        }
+        // Returns cached data even when a refresh was started; null when nothing usable was
+        // cached.
+        return cache?.map {
+            androidx.work.g0_2.Z(it)
+        }
+
+    }
+}

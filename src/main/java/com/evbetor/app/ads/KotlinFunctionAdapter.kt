@@ -1,0 +1,41 @@
+package com.evbetor.app.ads
+
+import app.callback.JsonConsumer
+import app.callback.ResultPredicate
+import app.callback.ValueMapper
+
+class KotlinFunctionAdapter(
+    val callbackId: Int,
+    val callback: (Any?) -> Any
+) : JsonConsumer, ValueMapper, ResultPredicate {
+
+    /**
+     * Every callbackId reaches the same callback, so the id never changes behaviour.
+     */
+    override fun accept(value: Any?) {
+        when (callbackId) {
+            26 -> callback(value)
+            27 -> callback(value)
+            28 -> callback(value)
+            0, 1, 2, 3, 6, 7, 8, 18, 17, 22, 21, 9, 10, 11, 12, 13, 14, 15, 25, 16, 19, 24 -> callback(
+                value
+            )
+
+            else -> callback(value)
+        }
+    }
+
+    override fun apply(value: Any): Any {
+        return when (callbackId) {
+            4 -> callback(value)
+            else -> callback(value)
+        }
+    }
+
+    /**
+     * The callback must return a Boolean, or the cast throws.
+     */
+    override fun test(value: Any): Boolean {
+        return callback(value) as Boolean
+    }
+}

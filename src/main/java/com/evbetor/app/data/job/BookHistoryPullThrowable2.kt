@@ -1,0 +1,14 @@
+package com.evbetor.app.data.job
+
+import com.elritix.data.BookDataRepository
+import source.EventSource
+import app.model.DataModel
+import repository.BookDataSource
+
+internal class BookHistoryPullThrowable2(private val repository: BookDataSource) : Function1<DataModel, EventSource> {
+
+	override fun invoke(model: DataModel): EventSource {
+		// The model is ignored; the cast throws unless repository is a BookDataRepository.
+		return (repository as BookDataRepository).pullCloudHistory()
+	}
+}

@@ -1,0 +1,81 @@
+package com.evbetor.app.data.worker
+
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.elritix.data.ActDataRepository
+import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.network.model.ActOperationModel
+import com.elritix.data.network.model.ActOperationModelJsonAdapter
+import app.model.ActResponse
+import repository.ActRepository
+
+class ActSplashImageListener(
+    val actRepository: ActRepository,
+    val actResult: ActResponse
+) : RequestListener<Drawable> {
+
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Drawable>,
+        isFirstResource: Boolean
+    ): Boolean {
+        // Returning false leaves failure handling to Glide. Nothing is cached, so no splash is
+        // stored for an image that never loaded.
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
+
+        // Only attached when the response list is non-empty, so index 0 exists.
+        val act = actResult.list[0]
+
+        // Throws ClassCastException for any other ActRepository implementation.
+        val store = (actRepository as ActDataRepository).store
+
+        val json = ActOperationModel(
+            act.id,
+            act.type,
+            act.title,
+            act.desc,
+            act.url,
+            act.startTime,
+            act.endTime,
+            act.showTime,
+            act.position,
+            act.icon,
+            act.eventId,
+            act.image,
+            act.cancelable,
+            act.style,
+            act.extra
+        )
+
+        val userId = store.getBalance()
+
+        val key = StringBuilder().append("act_splash:").append(userId)
+
+        val data = ActOperationModelJsonAdapter((store.cache.source as KeyValueCache).moshi())
+            .toJson(json)
+
+        store.cache.putString(key.toString(), data)
+        // The builder is appended in place after the act key was already read, so the timestamp
+        // goes under "act_splash:<value>:time".
+        store.cache.putLong(
+            System.currentTimeMillis(),
+            key.append(":time").toString()
+        )
+
+        // True marks the resource as handled, so Glide does not pass it on to the target.
+        return true
+    }
+}

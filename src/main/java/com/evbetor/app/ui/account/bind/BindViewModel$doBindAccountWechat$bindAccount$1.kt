@@ -1,0 +1,14 @@
+package com.evbetor.app.ui.account.bind
+
+import androidx.activity.v_2
+import kc.Resource
+import kc.Status
+
+/**
+ * Pushes a failed bind to bindResult as an Error resource with null data.
+ */
+internal class `BindViewModel$doBindAccountWechat$bindAccount$1`(private val viewModel: BindViewModel) : Function1<Throwable, Unit> {
+    override fun invoke(it: Throwable){
+        viewModel.bindResult.onNext(Resource(Status.Error(v_2.o(it).code, androidx.concurrent.futures.b_2.e(it, "desc")), null))
+    }
+}

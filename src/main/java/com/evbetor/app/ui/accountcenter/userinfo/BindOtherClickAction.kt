@@ -1,0 +1,21 @@
+package com.evbetor.app.ui.accountcenter.userinfo
+
+import analytics.AppAnalytics
+
+import com.evbetor.app.ui.account.bind.BindActivity
+
+import launcher.ActivityLauncher
+
+/**
+ * Logs binding_sns_click to both analytics loggers, then opens the bind screen.
+ */
+internal class BindOtherClickAction(private val fragment: UserInfoFragment) : () -> Unit {
+    override fun invoke() {
+        AppAnalytics.mFbLogger.logEvent("binding_sns_click")
+        AppAnalytics.mAnalytics.trackEvent("binding_sns_click")
+        ActivityLauncher.start(
+                fragment.requireContext(),
+                BindActivity::class.java
+        )
+    }
+}

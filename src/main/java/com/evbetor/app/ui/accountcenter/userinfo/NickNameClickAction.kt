@@ -1,0 +1,21 @@
+package com.evbetor.app.ui.accountcenter.userinfo
+
+import analytics.AppAnalytics
+
+import com.velverel.app.ui.accountcenter.nickname.NickNameActivity
+
+import launcher.ActivityLauncher
+
+/**
+ * Logs update_nickname to both analytics loggers before opening the nickname editor.
+ */
+internal class NickNameClickAction(private val fragment: UserInfoFragment) : () -> Unit {
+    override fun invoke() {
+        AppAnalytics.mFbLogger.logEvent("update_nickname")
+        AppAnalytics.mAnalytics.trackEvent("update_nickname")
+        ActivityLauncher.start(
+                fragment.requireContext(),
+                NickNameActivity::class.java
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.evbetor.app.ui.accountcenter.userinfo
+
+import com.evbetor.app.ui.authorization.LoginActivity
+
+/**
+ * Used when logged out; opens login from the fragment's context.
+ */
+internal class SwitcherLoginAction(private val fragment: UserInfoFragment) : () -> Unit {
+    override fun invoke() {
+        LoginActivity.start(fragment.context)
+    }
+}

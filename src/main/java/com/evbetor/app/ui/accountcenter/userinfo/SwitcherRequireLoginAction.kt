@@ -1,0 +1,14 @@
+package com.evbetor.app.ui.accountcenter.userinfo
+
+import dialog.SwitchAccountDialog
+
+/**
+ * Both branches of requireLogin end on the login screen.
+ */
+internal class SwitcherRequireLoginAction(private val fragment: UserInfoFragment, private val target: SwitchAccountDialog) : () -> Unit {
+    override fun invoke() {
+        fragment.requireLogin(
+              TargetLoginAction(target)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.evbetor.app.ui.authorization
+
+import androidx.work.impl.s_2
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2
+import com.elritix.data.UserRepository
+
+/**
+ * Pairs the user repository with a subject created at construction.
+ */
+class AuthRepoViewModel(
+    val repo: UserRepository
+) : a_2(2) {
+    val subject = s_2.m("create(...)")
+}

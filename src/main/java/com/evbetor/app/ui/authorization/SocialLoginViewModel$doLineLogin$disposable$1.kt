@@ -1,0 +1,10 @@
+package com.evbetor.app.ui.authorization
+
+/**
+ * Ignores its Boolean argument and always emits true on loginSuccess.
+ */
+internal class `SocialLoginViewModel$doLineLogin$disposable$1`(private val viewModel: SocialLoginViewModel) : Function1<Boolean, Unit> {
+    override fun invoke(it: Boolean){
+        viewModel.loginSuccess.onNext(true)
+    }
+}

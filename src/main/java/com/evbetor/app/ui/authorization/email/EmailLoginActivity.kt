@@ -1,0 +1,66 @@
+package com.evbetor.app.ui.authorization.email
+
+import android.os.Bundle
+import androidx.databinding.g_2
+import com.velverel.app.ui.BaseActivity
+import event.Subscribe
+
+class EmailLoginActivity : BaseActivity() {
+
+    lateinit var fragment: EmailSignInFragment
+
+    override fun onBackPressed() {
+        // Reading the lateinit property throws if the fragment was never created
+        fragment
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        g_2.a().g(this)
+        // A missing "key" extra becomes an empty string, which takes the no-email branch below.
+        val key = intent.getStringExtra("key") ?: ""
+        if (key == "login_with_email") {
+            val email = intent.getStringExtra("email") ?: ""
+            // Only the "login_with_email" key passes the email through; any other key opens the
+            // sign-in fragment with an empty email and "login_no_email".
+            fragment = EmailSignInFragment().apply {
+                arguments = Bundle().apply {
+                    putString("email", email)
+                    putString("key", "login_with_email")
+                }
+            }
+        } else {
+            fragment = EmailSignInFragment().apply {
+                arguments = Bundle().apply {
+                    putString("email", "")
+                    putString("key", "login_no_email")
+                }
+            }
+        }
+        supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment)
+            .commit()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        g_2.a().i(this)
+    }
+
+    /**
+     * Closes this screen when a LoginSuccessEvent arrives; the enum below is that event type.
+     */
+    @Subscribe
+    fun onLoginSuccessReceive(event: LoginSuccessEvent) {
+        finish()
+    }
+
+    enum class LoginSuccessEvent {
+        EVENT
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+}

@@ -1,0 +1,515 @@
+package com.evbetor.app.ui.authorization.email
+
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.text.TextUtils
+import android.text.method.PasswordTransformationMethod
+import android.text.method.SingleLineTransformationMethod
+import android.util.Patterns
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.credentials.y_2
+import androidx.fragment.app.Fragment
+import account.AccountFlowState
+import app.analytics.AnalyticsHelper
+import com.evbetor.app.util.CommonUtils
+import com.evbetor.app.widget.EmailCode
+import com.evbetor.app.widget.UnderLineEditText
+import app.data.util.ServiceLocator
+import group.deny.app.analytics.SensorsAnalytics
+import io.reactivex.disposables.CompositeDisposable
+import kotterknife.bindView
+import net.lorrefen.sxyd.app.R
+import schedulers.SchedulerProvider
+
+class EmailLoginFragment : Fragment() {
+    private val disposables = CompositeDisposable()
+    lateinit var mAllState: AccountFlowState
+    private val mViewModel by lazy {
+        EmailLoginViewModel(
+            ServiceLocator.getUserRepository(),
+            ServiceLocator.getRepository()
+        )
+    }
+    private val mViewToolbar: Toolbar by bindView(R.id.toolbar)
+    private val mViewEmailTextGroup: View by bindView(R.id.frag_email_text_group)
+    private val mViewEmailText: TextView by bindView(R.id.frag_email_text)
+    private val mViewEmailSubText: TextView by bindView(R.id.frag_email_subtext)
+    private val mViewEmailImgGroup: View by bindView(R.id.frag_email_img_group)
+    private val mViewEmailImg: AppCompatImageView by bindView(R.id.frag_email_img)
+    private val mViewEmailImgText: TextView by bindView(R.id.frag_email_img_text)
+    private val mViewEmailPWGroup: View by bindView(R.id.frag_email_pw_group)
+    private val mViewEmailPWEdit: UnderLineEditText by bindView(R.id.frag_email_pw_edit)
+    private val mViewEmailPWReset: TextView by bindView(R.id.frag_email_pw_reset)
+
+    private val mViewEmailPWEditClear: View by bindView(R.id.frag_pw_edit_clear)
+
+    private val mViewEmailGroup: View by bindView(R.id.frag_email_group)
+
+    private val mViewEmailEdit: UnderLineEditText by bindView(R.id.frag_email_edit)
+    private val mViewEmailClear: View by bindView(R.id.frag_email_edit_clear)
+
+    private val mViewEmailSetPassGroup: View by bindView(R.id.frag_email_set_pass)
+    private val mViewEmailSetNickEdit: UnderLineEditText by bindView(R.id.frag_email_set_nick_edit)
+    private val mViewEmailSetPassEdit: UnderLineEditText by bindView(R.id.frag_email_set_pass_edit)
+    private val mViewEmailSetPassEditIndicator: AppCompatImageView by bindView(R.id.frag_email_set_pass_edit_visible_indicator)
+
+    private val mViewEmailActionGroup: View by bindView(R.id.frag_email_action_group)
+
+    private val mViewEmailAction: View by bindView(R.id.frag_email_action)
+    private val mViewEmailActionText: TextView by bindView(R.id.frag_email_action_text)
+    private val mViewEmailActionProgress: ProgressBar by bindView(R.id.email_loading_progress)
+    private val mViewEmailActionAgain: TextView by bindView(R.id.frag_email_action_again)
+    private val mViewEmailCodeGroup: View by bindView(R.id.frag_email_code_group)
+    private val mViewEmailCodeEdit: EmailCode by bindView(R.id.frag_email_code_edit)
+
+    private var emailRegistered: Boolean = false
+    private var emailVerified: Boolean = false
+
+    /**
+     * Hides every step group and re-enables the shared action button. Each show* method calls this
+     * first because the click handler and the text watchers treat "which group is visible" as the
+     * current step, so only one step group may be visible at a time.
+     */
+    private fun resetViews() {
+        mViewEmailTextGroup.visibility = View.GONE
+        mViewEmailImgGroup.visibility = View.GONE
+        mViewEmailPWGroup.visibility = View.GONE
+        mViewEmailGroup.visibility = View.GONE
+        mViewEmailSetPassGroup.visibility = View.GONE
+        mViewEmailActionGroup.visibility = View.GONE
+        mViewEmailCodeGroup.visibility = View.GONE
+        mViewEmailClear.visibility = View.GONE
+        mViewEmailAction.isEnabled = true
+        mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
+    }
+
+    /**
+     * Verification-code step (step 3). Every call sends a new register code, including from the
+     * "again" button and the password-reset link. It also replaces the callback pair, so the next
+     * success event moves to the password screen.
+     */
+    private fun showEmailLogin() {
+        resetViews()
+
+        mViewEmailTextGroup.visibility = View.VISIBLE
+        mViewEmailActionGroup.visibility = View.VISIBLE
+        mViewEmailCodeGroup.visibility = View.VISIBLE
+        mViewEmailSubText.visibility = View.VISIBLE
+        mViewEmailActionAgain.visibility = View.VISIBLE
+        mViewEmailActionText.visibility = View.VISIBLE
+        mViewEmailAction.visibility = View.VISIBLE
+        mViewEmailActionProgress.visibility = View.GONE
+        mViewEmailImgText.visibility = View.GONE
+
+        mViewEmailText.visibility = View.VISIBLE
+        // The keyboard request is posted 200 ms later so it runs after the focus request. It is
+        // skipped when the code view has no input method manager.
+        mViewEmailCodeEdit.requestFocus()
+        //show keyboard
+        val code = mViewEmailCodeEdit
+        if (code.inputMethodManager != null) {
+            code.inputView?.postDelayed({ code.showKeyboard() }, 200L)
+        }
+
+        // The action stays disabled until some code is entered. onSuccess and onFail in the code
+        // listener keep it in sync after that.
+        mViewEmailAction.isEnabled = mViewEmailCodeEdit.emailCode.isNotEmpty()
+        mViewEmailAction.setBackgroundResource(if (mViewEmailCodeEdit.emailCode.isEmpty()) R.drawable.bg_email_action_not_allow else R.drawable.bg_email_action)
+
+        mViewToolbar.title = getString(R.string.email_step_input_code)
+
+        mViewEmailText.text = getString(R.string.email_unregister)
+        mViewEmailSubText.text = String.format(getString(R.string.email_to_check_code_hint), mAllState.email)
+        mViewEmailActionText.text = getString(R.string.email_step_next)
+        mViewModel.sendRegisterCode(mAllState.email)
+        mAllState.step = 3
+        // Success handlers run the pair's second runnable. From this step that leads to password
+        // login; the first runnable returns to email entry.
+        mAllState.withCallbacks(Pair(Runnable {
+            showEmailLoginWithoutCode()
+        }, Runnable {
+            showPasswordLogin()
+        }))
+    }
+
+    /**
+     * Email-entry step (step 1). After the existence check, the second runnable moves on to the
+     * code step.
+     */
+    private fun showEmailLoginWithoutCode() {
+        resetViews()
+        mViewEmailGroup.visibility = View.VISIBLE
+        mViewEmailImgGroup.visibility = View.VISIBLE
+        mViewEmailActionGroup.visibility = View.VISIBLE
+        mViewEmailImg.visibility = View.VISIBLE
+        mViewEmailActionText.visibility = View.VISIBLE
+        mViewEmailAction.visibility = View.VISIBLE
+        mViewEmailActionProgress.visibility = View.GONE
+        mViewEmailImgText.visibility = View.GONE
+        mViewEmailActionAgain.visibility = View.GONE
+
+
+        mViewEmailEdit.requestFocus()
+
+        mViewEmailAction.isEnabled = mViewEmailEdit.text.toString().isNotEmpty()
+        mViewEmailAction.setBackgroundResource(if (mViewEmailEdit.text.toString().isEmpty()) R.drawable.bg_email_action_not_allow else R.drawable.bg_email_action)
+
+
+        mViewToolbar.title = getString(R.string.email_login_title)
+        mViewEmailImg.setImageResource(R.drawable.img_email)
+        mViewEmailActionText.text = getString(R.string.email_step_next)
+        mAllState.step = 1
+        mAllState.withCallbacks(Pair(Runnable {
+            showPasswordLogin()
+        }, Runnable {
+            showEmailLogin()
+        }))
+    }
+
+
+    /**
+     * Password step (step 2). The first runnable is empty, so going "forward" from this step's
+     * first slot does nothing; the second slot reopens the code step.
+     */
+    private fun showPasswordLogin() {
+        resetViews()
+        mViewEmailPWGroup.visibility = View.VISIBLE
+        mViewEmailImgGroup.visibility = View.VISIBLE
+        mViewEmailActionGroup.visibility = View.VISIBLE
+        mViewEmailImg.visibility = View.VISIBLE
+        mViewEmailActionText.visibility = View.VISIBLE
+        mViewEmailAction.visibility = View.VISIBLE
+        mViewEmailActionProgress.visibility = View.GONE
+        mViewEmailImgText.visibility = View.VISIBLE
+        mViewEmailActionAgain.visibility = View.GONE
+
+
+        mViewEmailPWEdit.requestFocus()
+        mViewEmailAction.isEnabled = mViewEmailPWEdit.text.toString().isNotEmpty()
+        mViewEmailAction.setBackgroundResource(if (mViewEmailPWEdit.text.toString().isEmpty()) R.drawable.bg_email_action_not_allow else R.drawable.bg_email_action)
+
+        mViewToolbar.title = getString(R.string.email_login_title)
+        mViewEmailImg.setImageResource(R.drawable.img_email)
+        mViewEmailActionText.text = getString(R.string.login)
+        mViewEmailImgText.text = String.format(getString(R.string.email_login_format), mAllState.email)
+        mAllState.step = 2
+        mAllState.withCallbacks(Pair(Runnable {
+
+        }, Runnable {
+            showEmailLogin()
+        }))
+
+    }
+
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A fresh flow state is made on every attach, so no step survives a detach. The view model
+        // is lazy and is created only once per fragment instance.
+        mAllState = AccountFlowState()
+        mViewModel.requestUserInfo()
+        // A missing "email" argument becomes an empty string, not null.
+        arguments?.let { mAllState.updateEmail(it.getString("email", "")) }
+        // The key picks the callback pair whose second runnable onViewCreated runs to show the
+        // first screen. "login_with_email" opens email entry and "login_no_email" opens password
+        // login. Any other key leaves the callbacks as AccountFlowState sets them.
+        when (arguments?.getString("key")) {
+            "login_with_email" -> {
+                mAllState.withCallbacks(Pair(Runnable { showEmailLogin() }, Runnable { showEmailLoginWithoutCode() }))
+                mAllState.flowType = 2
+                mAllState.subStep = 2
+            }
+            "login_no_email" -> {
+                mAllState.withCallbacks(Pair(Runnable { showEmailLoginWithoutCode() }, Runnable { showPasswordLogin() }))
+                mAllState.flowType = 1
+                mAllState.subStep = 4
+            }
+        }
+        mAllState.key = arguments?.getString("key")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.email_login_frag, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // clear() rather than dispose(), so the same CompositeDisposable still accepts the
+        // subscriptions added when the view is created again.
+        disposables.clear()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // The view model lives as long as the attachment, not the view, so it is cleared here and
+        // not in onDestroyView.
+        mViewModel.clear()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mViewToolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
+        mViewToolbar.setNavigationOnClickListener {
+            activity?.onBackPressed()
+        }
+        mViewEmailAction.setOnClickListener {
+            // Branches are chosen by the visible group. The order matters only if more than one
+            // group were visible, which resetViews prevents.
+            if (mViewEmailCodeGroup.visibility == View.VISIBLE) {
+                if (emailRegistered) {
+                    // Password and nickname are nulled so this login goes through with the
+                    // verification code alone. An account that is not registered takes the
+                    // register path instead.
+                    mAllState.password = null
+                    mAllState.nickname = null
+                    mViewModel.login(mAllState)
+                    mViewEmailActionProgress.visibility = View.VISIBLE
+                } else {
+                    mViewModel.register(mAllState)
+                    mViewEmailActionProgress.visibility = View.VISIBLE
+                }
+            } else if (mViewEmailGroup.visibility == View.VISIBLE) {
+                mAllState.clearPassword()
+                // Empty input or an address equal to the stored one skips the existence check and
+                // reuses mAllState.email.
+                if (TextUtils.isEmpty(mViewEmailEdit.text.toString()) || TextUtils.equals(
+                        mViewEmailEdit.text.toString(),
+                        mAllState.email
+                    )
+                ) {
+                    mViewToolbar.title = getString(R.string.email_step_input_code)
+                    showEmailLoginWithoutCode()
+                    mViewModel.sendRegisterCode(mAllState.email)
+                } else {
+                    if (Patterns.EMAIL_ADDRESS.matcher(mViewEmailEdit.text.toString()).matches()) {
+                        mViewEmailActionProgress.visibility = View.VISIBLE
+                        // The new address is stored before the check so the code and password
+                        // screens shown afterwards use it.
+                        mAllState.updateEmail(mViewEmailEdit.text.toString())
+                        mViewModel.checkEmailExists(mViewEmailEdit.text.toString())
+                    } else {
+                        y_2.m(requireContext(), getString(R.string.invalid_email))
+                    }
+                }
+            } else if (mViewEmailPWGroup.visibility == View.VISIBLE) {
+                // Surrounding whitespace is trimmed. An empty password is still sent, because the
+                // button state is driven only by the text watcher.
+                mAllState.password = mViewEmailPWEdit.text.toString().trim()
+                mViewModel.login(mAllState)
+            } else if (mViewEmailSetPassGroup.visibility == View.VISIBLE) {
+                mAllState.password = mViewEmailSetPassEdit.text.toString().trim()
+                mAllState.nickname = mViewEmailSetNickEdit.text.toString().trim()
+                // The nickname is checked before the password, so only the first missing field is
+                // reported.
+                if (TextUtils.isEmpty(mAllState.nickname)) {
+                    y_2.m(requireContext(), getString(R.string.email_nickname_error))
+                    return@setOnClickListener
+                } else if (TextUtils.isEmpty(mAllState.password)) {
+                    y_2.m(requireContext(), getString(R.string.email_pass_error))
+                    return@setOnClickListener
+                }
+                mViewModel.register(mAllState)
+            }
+        }
+
+        mViewEmailSetPassEditIndicator.setOnClickListener {
+            // The toggle only acts on these two transformation types; any other method leaves the
+            // field and icon unchanged.
+            when (mViewEmailSetPassEdit.transformationMethod) {
+                is PasswordTransformationMethod -> {
+                    mViewEmailSetPassEdit.transformationMethod = SingleLineTransformationMethod.getInstance()
+                    mViewEmailSetPassEditIndicator.setImageResource(R.drawable.outline_remove_red_eye_24)
+                }
+                is SingleLineTransformationMethod -> {
+                    mViewEmailSetPassEdit.transformationMethod = PasswordTransformationMethod.getInstance()
+                    mViewEmailSetPassEditIndicator.setImageResource(R.drawable.outline_visibility_off_24)
+                }
+            }
+        }
+
+        mViewEmailPWReset.setOnClickListener {
+            mAllState.clearPassword()
+            showEmailLogin()
+        }
+        mViewEmailClear.setOnClickListener { mViewEmailEdit.getText()?.clear() }
+        mViewEmailActionAgain.setOnClickListener { showEmailLogin() }
+        mViewEmailPWEditClear.setOnClickListener {
+            mViewEmailPWEdit.getText()?.clear()
+        }
+
+        disposables.add(
+            mViewModel.emailCheckSubject.hide()
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnNext {
+                    // emailRegistered must be set before the callback runs, because the code step
+                    // reads it to choose between login and register.
+                    emailRegistered = it.exists
+                    mAllState.callbacks().second.run()
+                    mViewEmailActionProgress.visibility = View.GONE
+                }
+                .subscribe({
+                }, { })
+        )
+        disposables.add(
+            mViewModel.loginSubject.hide()
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnNext {
+                    // On failure the step does not change; only the progress bar is hidden.
+                    if (it) {
+                        mAllState.callbacks().second.run()
+                        AnalyticsHelper.logRegistrationComplete()
+                        // The uid is reported only if the user info requested in onAttach has
+                        // already arrived.
+                        mViewModel.userInfoSubject.value?.let {
+                            SensorsAnalytics.loginByUserId(it.uid)
+                        }
+                        SensorsAnalytics.trackLogin("email", null, true)
+                        CommonUtils.sendUserBroadcasts(requireContext())
+                        y_2.m(requireContext(), getString(R.string.email_login_success))
+                    } else {
+                        y_2.m(requireContext(), getString(R.string.email_login_failed))
+                    }
+                    mViewEmailActionProgress.visibility = View.GONE
+                }
+                .subscribe()
+        )
+        disposables.add(
+            mViewModel.checkCodeSubject.hide()
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnNext {
+                    mAllState.callbacks().second.run()
+                    mViewEmailActionProgress.visibility = View.GONE
+                }
+                .subscribe()
+        )
+        disposables.add(
+            mViewModel.registerSubject.hide()
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnNext {
+                    if (it) {
+                        mAllState.callbacks().second.run()
+                        y_2.m(requireContext(), getString(R.string.email_register_and_login_success))
+                    } else {
+                        y_2.m(requireContext(), getString(R.string.email_register_failed))
+                    }
+                    mViewEmailActionProgress.visibility = View.GONE
+                }
+                .subscribe()
+        )
+        disposables.add(
+            mViewModel.registerCodeSubject.hide()
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnNext {
+                    mViewEmailActionText.text = getString(R.string.email_step_next)
+                    mViewEmailActionProgress.visibility = View.GONE
+                    mViewEmailAction.isEnabled = mViewEmailCodeEdit.emailCode.isNotEmpty()
+                    mViewEmailAction.setBackgroundResource(if (mViewEmailCodeEdit.emailCode.isNotEmpty()) R.drawable.bg_email_action else R.drawable.bg_email_action_not_allow)
+                }
+                .subscribe {
+                }
+        )
+
+        disposables.add(
+            mViewModel.userInfoSubject.hide()
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe()
+        )
+
+        // Any error hides the progress bar so the action can be retried.
+        disposables.add(
+            mViewModel.errorSubject.hide()
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnNext { _ ->
+                    mViewEmailActionProgress.visibility = View.GONE
+                }.subscribe {
+                    y_2.m(requireContext(), it)
+                }
+        )
+        // This text stream fires for the email field at any time. The filter keeps it from
+        // changing the shared action button while another step is showing.
+        disposables.add(
+            b_2.t(mViewEmailEdit)
+                .filter { mViewEmailGroup.visibility == View.VISIBLE }
+                .doOnNext {
+                    if (it.isNotEmpty()) {
+                        mViewEmailClear.visibility = View.VISIBLE
+                        mViewEmailAction.isEnabled = true
+                        mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
+                    } else {
+                        mViewEmailClear.visibility = View.GONE
+                        mViewEmailAction.isEnabled = false
+                        mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action_not_allow)
+                    }
+
+                }
+                .subscribe()
+        )
+        disposables.add(
+            b_2.t(mViewEmailPWEdit)
+                .filter { mViewEmailPWGroup.visibility == View.VISIBLE }
+                .doOnNext {
+                    if (it.isNotEmpty()) {
+                        mViewEmailPWEditClear.visibility = View.VISIBLE
+                        mViewEmailAction.isEnabled = true
+                        mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
+                    } else {
+                        mViewEmailPWEditClear.visibility = View.GONE
+                        mViewEmailAction.isEnabled = false
+                        mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action_not_allow)
+                    }
+
+                }
+                .subscribe()
+        )
+        mViewEmailCodeEdit.setOnInputListener(object : EmailCode.OnInputListener {
+            override fun onSuccess(code: String) {
+                mAllState.code = code
+                // A complete code disables "again" until onTimeFinished re-enables it.
+                mViewEmailActionAgain.isEnabled = false
+                mViewEmailActionAgain.setBackgroundResource(R.drawable.bg_email_action_not_allow)
+                mViewEmailAction.isEnabled = mViewEmailCodeEdit.emailCode.isNotEmpty()
+                mViewEmailAction.setBackgroundResource(if (mViewEmailCodeEdit.emailCode.isNotEmpty()) R.drawable.bg_email_action else R.drawable.bg_email_action_not_allow)
+
+            }
+
+            override fun onTimeFinished() {
+                mViewEmailActionAgain.isEnabled = true
+                mViewEmailActionAgain.setBackgroundResource(R.drawable.bg_email_action)
+            }
+
+            override fun onFail(code: String) {
+                // The stored code is dropped on failure so a stale code is never sent.
+                mAllState.code = null
+                mViewEmailAction.isEnabled = mViewEmailCodeEdit.emailCode.isNotEmpty()
+                mViewEmailAction.setBackgroundResource(if (mViewEmailCodeEdit.emailCode.isNotEmpty()) R.drawable.bg_email_action else R.drawable.bg_email_action_not_allow)
+            }
+        })
+
+        disposables.add(
+            b_2.t(mViewEmailSetNickEdit)
+                .filter { mViewEmailSetPassGroup.visibility == View.VISIBLE }
+                .doOnNext {
+                    if (it.isNotEmpty()) {
+                        mViewEmailAction.isEnabled = true
+                        mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
+                    } else {
+                        mViewEmailAction.isEnabled = false
+                        mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action_not_allow)
+                    }
+                }
+                .subscribe()
+        )
+        // This shows the initial screen through the second runnable set in onAttach. It must run
+        // after all subscriptions are in place, because the screen it shows can send a code whose
+        // result is observed above.
+        mAllState.callbacks().second.run()
+    }
+}

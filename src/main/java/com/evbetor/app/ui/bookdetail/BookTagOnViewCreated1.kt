@@ -1,0 +1,7 @@
+package com.evbetor.app.ui.bookdetail
+
+internal class BookTagOnViewCreated1(private val dialog: BookTagDialog) : (Unit) -> String {
+    override fun invoke(it: Unit): String {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,15 @@
+package com.evbetor.app.ui.bookdetail
+
+import app.model.DataModel
+import app.resource.CommentStatus
+import app.resource.ComponentResource
+
+/**
+ * Success callback: ignores the response body and always emits the same fixed pending-review
+ * message.
+ */
+internal class CommentEditViewModelSubmitCommentDispose3(private val viewModel: CommentEditViewModel) : (DataModel) -> Unit {
+  override fun invoke(dataModel: DataModel) {
+    viewModel.commentSubject.onNext(ComponentResource(CommentStatus.SUCCESS, "发布成功,请等待审核"))
+  }
+}

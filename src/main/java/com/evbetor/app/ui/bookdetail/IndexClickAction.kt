@@ -1,0 +1,21 @@
+package com.evbetor.app.ui.bookdetail
+
+import com.evbetor.app.ui.bookdetail.index.BookIndexActivity
+import net.lorrefen.sxyd.app.R
+
+internal class IndexClickAction(private val activity: BookDetailActivity) : (Unit) -> Unit {
+    override fun invoke(ignored: Unit) {
+        // Without a loaded book nothing happens; otherwise the download button is re-enabled and
+        // relabelled before the index opens.
+        val book = activity.book ?: return
+        activity.downloadButton.isClickable = true
+        activity.downloadLabel.text = activity.getString(R.string.download)
+        BookIndexActivity.start(
+                activity,
+                book.bookId,
+                book.bookName,
+                book.type,
+                book.chapterCount.toString()
+        )
+    }
+}

@@ -1,0 +1,241 @@
+package com.evbetor.app.ui.bookdetail.index
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.g_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.impl.s_2
+import com.android.billingclient.api.e0_2
+import com.facebook.appevents.l_2
+import com.google.firebase.concurrent.i_2
+import com.evbetor.app.service.BookDownloadService
+import com.evbetor.app.service.DownloadBinder
+import com.evbetor.app.ui.bookdetail.BookDetailProgressTask
+import com.evbetor.app.util.CommonUtils
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.velverel.app.ui.BaseActivity
+import com.velverel.app.ui.widget.LoadingDialog
+import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.internal.operators.observable.n0_2
+import app.data.util.ServiceLocator
+import app.model.Book
+import net.lorrefen.sxyd.app.R
+import threading.SchedulerProvider
+import java.util.ArrayList
+import java.util.Locale
+
+/**
+ * Chapter catalog for one book. It stays bound to BookDownloadService from onCreate to onDestroy,
+ * and its extras come from start().
+ */
+class BookIndexActivity : BaseActivity() {
+
+    init {
+        val locale = Locale.TAIWAN
+    }
+
+    lateinit var loadingDialog: LoadingDialog
+    /**
+     * Stays -1 when the "book_id" extra is missing. onResume then skips the subscription and
+     * chapter requests.
+     */
+    var bookId = 0
+    var bookName: String? = ""
+    var bookType: String? = ""
+    var bookChapterCount: String? = ""
+    var catalogInfo: Book? = null
+
+    lateinit var titleView: TextView
+    lateinit var typeView: TextView
+    lateinit var chapterCountView: TextView
+    lateinit var bookListView: ListView
+    lateinit var sortLayout: LinearLayout
+    lateinit var downloadButton: TextView
+    lateinit var sortIcon: ImageView
+    lateinit var downloadProgress: ProgressBar
+    lateinit var toolbar: Toolbar
+
+    lateinit var adapter: CatalogAdapter
+    lateinit var viewModel: BookIndexViewModel
+    val disposables = io.reactivex.disposables.a_2()
+
+    /**
+     * Null until assigned. onDestroy uses a safe call, but refreshDownloadButton requires it to be
+     * set.
+     */
+    var downloadBinder: DownloadBinder? = null
+    val serviceConnection = e0_2(this, 2)
+    val downloadListener = BookDetailProgressTask(this, 1)
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_book_index)
+        toolbar = findViewById(R.id.toolbar)
+        bookListView = findViewById(R.id.book_index_list)
+        sortLayout = findViewById(R.id.book_index_sort)
+        downloadButton = findViewById(R.id.book_index_download)
+        sortIcon = findViewById(R.id.img_index_sort)
+        titleView = findViewById(R.id.reader_title)
+        typeView = findViewById(R.id.reader_type)
+        chapterCountView = findViewById(R.id.reader_chapter_szie)
+        downloadProgress = findViewById(R.id.progressbar_download)
+
+        val bindIntent = Intent(this, BookDownloadService::class.java)
+        // BIND_AUTO_CREATE creates the service if it is not running. The binding is released by
+        // unbindService in onDestroy.
+        bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+
+        bookId = intent.getIntExtra("book_id", -1)
+        bookName = intent.getStringExtra("book_name")
+        bookType = intent.getStringExtra("book_type")
+        bookChapterCount = intent.getStringExtra("book_num_chapter")
+        toolbar.setNavigationOnClickListener(BookIndexClickListener(this, 0))
+
+        toolbar.title = CommonUtils.convertChinese(getString(R.string.title_directory))
+        titleView.text = CommonUtils.convertChinese(bookName)
+        typeView.text = CommonUtils.convertChinese(bookType)
+        // "book_num_chapter" must be a decimal integer string. A missing or non-numeric extra
+        // makes Integer.valueOf throw here and again in onResume.
+        chapterCountView.text = CommonUtils.convertChinese(
+                String.format(getString(R.string.reader_boook_count), Integer.valueOf(bookChapterCount)))
+
+        // Stays up until the first chapter list reaches BookIndexConsumer 7. The test() check also
+        // dismisses it when the user is logged out. Touching outside cannot close it.
+        loadingDialog = LoadingDialog(this)
+        loadingDialog.setCanceledOnTouchOutside(false)
+        loadingDialog.show()
+
+        // Stays disabled until refreshDownloadButton finds the book is not currently downloading.
+        downloadButton.isEnabled = false
+
+        val defaultAction = io.reactivex.internal.functions.c_2.d
+        k_2(g_2.b(sortLayout).c(SchedulerProvider.mainThread()), BookIndexConsumer(this, 0), defaultAction).e()
+
+        // only logged-in users get past the check to the download dialog
+        val downloadClicks = n0_2(g_2.b(downloadButton).c(SchedulerProvider.mainThread()),
+                BookIndexConsumer(this, 5), 1)
+        k_2(downloadClicks, BookIndexConsumer(this, 6), defaultAction).e()
+
+        adapter = CatalogAdapter(this, ArrayList())
+        LinearLayoutManager().orientation = LinearLayoutManager.VERTICAL
+        bookListView.adapter = adapter
+
+        val userRepo = ServiceLocator.provideUserRepository()
+        val bookRepo = ServiceLocator.provideBookRepository()
+        viewModel = BookIndexViewModel(bookId, bookRepo, userRepo)
+        viewModel.observerUser()
+        viewModel.observerBook()
+
+        val dataSubject = viewModel.dataSubject
+        // For each chapter list, consumer 7 runs before the i_2(28) filter, so the dialog closes
+        // even for lists the filter drops. Lists that pass call requestLocalChapters, then replace
+        // the adapter rows through consumer 9.
+        val dataSource = s_2.k(dataSubject, dataSubject, "hide(...)").c(SchedulerProvider.mainThread())
+        val dismissed = k_2(dataSource, BookIndexConsumer(this, 7), defaultAction)
+        val filtered = n0_2(dismissed, i_2(28), 1)
+        val refreshed = k_2(filtered, BookIndexConsumer(this, 8), defaultAction)
+        val defaultError = io.reactivex.internal.functions.c_2.e
+        // Everything added to disposables is disposed in onDestroy.
+        disposables.b(refreshed.f(BookIndexConsumer(this, 9), defaultError, defaultAction))
+
+        val loginSubject = viewModel.loginSubject
+        val loginSource = s_2.k(loginSubject, loginSubject, "hide(...)").c(SchedulerProvider.mainThread())
+        disposables.b(k_2(loginSource, BookIndexConsumer(this, 1), defaultAction).e())
+
+        // Book details land in catalogInfo through consumer 2.
+        val subscriptionSource = io.reactivex.internal.operators.observable.i_2(viewModel.subscriptionSubject, 2)
+                .c(SchedulerProvider.mainThread())
+        disposables.b(k_2(subscriptionSource, BookIndexConsumer(this, 2), defaultAction).e())
+
+        val buySubject = viewModel.buySubject
+        val buySource = s_2.k(buySubject, buySubject, "hide(...)").c(SchedulerProvider.mainThread())
+        // Emits chapter ids as strings. Consumer 3 marks matching rows as downloaded.
+        disposables.b(n0_2(buySource, i_2(27), 1).f(BookIndexConsumer(this, 3), defaultError, defaultAction))
+
+        bookListView.setOnItemClickListener(CatalogItemClickListener(this))
+
+        val downloadStateSubject = viewModel.downloadStateSubject
+        val downloadStateSource = s_2.k(downloadStateSubject, downloadStateSubject, "hide(...)")
+                .c(SchedulerProvider.mainThread())
+        // The shelf record's chapterId becomes the highlighted row.
+        disposables.b(k_2(downloadStateSource, BookIndexConsumer(this, 4), defaultAction).e())
+    }
+
+    /**
+     * Subscriptions are disposed before the service is unbound, and the download listener is
+     * removed while the binder is still reachable.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.b()
+        disposables.e()
+        downloadBinder?.removeListener(bookId, downloadListener)
+        unbindService(serviceConnection)
+    }
+
+    public override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+        }
+        val menuItem = super.onOptionsItemSelected(item)
+        SensorsDataAutoTrackHelper.trackMenuItem(this, item)
+        return menuItem
+    }
+
+    /**
+     * Runs on every return to the screen, so unlocks and downloads made in the reader show in the
+     * list. The labels are converted again as well.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (bookId != -1) {
+            viewModel.requestSubscriptionIds()
+            viewModel.requestLocalChapters()
+        }
+        if (l_2.e == "zh-cn") {
+            val locale = Locale.CHINA
+        } else {
+            val locale = Locale.TAIWAN
+        }
+
+        adapter.notifyDataSetChanged()
+        toolbar.title = CommonUtils.convertChinese(getString(R.string.title_directory))
+        titleView.text = CommonUtils.convertChinese(bookName)
+        typeView.text = CommonUtils.convertChinese(bookType)
+        chapterCountView.text = CommonUtils.convertChinese(
+                String.format(getString(R.string.reader_boook_count), Integer.valueOf(bookChapterCount)))
+    }
+
+    companion object {
+        const val EMPTY_ARG = 0
+
+        @JvmStatic
+        fun start(context: Context, bookName: String?, bookType: String?, bookId: Int, chapterCount: String?) {
+            val starter = Intent(context, BookIndexActivity::class.java)
+            starter.putExtra("book_id", bookId)
+            starter.putExtra("book_name", bookName)
+            starter.putExtra("book_type", bookType)
+            starter.putExtra("book_num_chapter", chapterCount)
+            context.startActivity(starter)
+        }
+
+        @JvmStatic
+        fun refreshDownloadButton(activity: BookIndexActivity) {
+            if (activity.downloadBinder!!.getStatus(activity.bookId) == 1) {
+                activity.downloadButton.isEnabled = false
+                activity.downloadButton.text = activity.getString(R.string.downloading)
+            } else {
+                activity.downloadButton.isEnabled = true
+                activity.downloadButton.text = activity.getString(R.string.download)
+            }
+        }
+    }
+}

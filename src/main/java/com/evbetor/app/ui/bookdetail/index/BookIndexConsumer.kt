@@ -1,0 +1,128 @@
+package com.evbetor.app.ui.bookdetail.index
+
+import androidx.appcompat.app.AlertDialog
+import androidx.credentials.y_2
+import app.callback.JsonConsumer
+import app.callback.ResultPredicate
+import com.evbetor.app.ui.authorization.LoginActivity
+import kotlin.collections.u_2
+import app.model.Book
+import model.BookSubscription
+import app.model.ChapterItem
+import app.model.ShelfBook
+import net.lorrefen.sxyd.app.R
+
+/**
+ * A single class serves every catalog callback, and type picks the branch in accept. test() is
+ * used as the login gate for download clicks.
+ */
+class BookIndexConsumer(private val activity: BookIndexActivity, val type: Int) : JsonConsumer, ResultPredicate {
+
+    /**
+     * When logged out, it dismisses the loading dialog, shows the login hint, opens LoginActivity
+     * and returns false, so the click goes no further.
+     */
+    override fun test(o: Any): Boolean {
+        o as Unit
+        val context = activity
+        if (!context.viewModel.loggedIn) {
+            val message: String = context.getString(R.string.hint_need_login)
+            if (context.loadingDialog.isShowing) {
+                context.loadingDialog.dismiss()
+            }
+            y_2.m(context, message)
+            LoginActivity.start(context)
+        }
+        return context.viewModel.loggedIn
+    }
+
+    override fun accept(o: Any) {
+        val context = activity
+        when (type) {
+            0 -> {
+                o as Unit
+                with(context.sortIcon) {
+                    pivotX = (width / 2).toFloat()
+                    pivotY = (height / 2).toFloat()
+                }
+                context.getString(R.string.positive)
+                throw NullPointerException()
+            }
+            1 -> {
+                // Ids only accumulate here and are never removed. wholeBook unlocks every row
+                // regardless of the id set.
+                o as BookSubscription
+                with(context.adapter) {
+                    unlockedIds.addAll(u_2.t(o.chapterIds) as Collection<Int>)
+                    subscribed = o.wholeBook
+                    notifyDataSetChanged()
+                }
+            }
+            2 -> {
+                o as Book
+                context.catalogInfo = o
+            }
+            3 -> {
+                // Each id string is parsed with toInt, so a non-numeric entry throws. For example,
+                // ["12","15"] marks chapters 12 and 15. Rows are never unmarked here.
+                o as Array<String>
+                with(context.adapter) {
+                    items.forEach {
+                        if (!it.downloaded) {
+                            for (index in o) {
+                                if (it.id == index.toInt()) {
+                                    it.downloaded = true
+                                }
+                            }
+                        }
+
+                    }
+                    notifyDataSetChanged()
+                }
+
+            }
+            4 -> {
+                o as ShelfBook
+                val index = BookIndexActivity.EMPTY_ARG
+                val record = o.record
+                context.adapter.currentChapterId = record.chapterId
+                context.adapter.notifyDataSetChanged()
+            }
+            6 -> {
+                o as Unit
+                val index = BookIndexActivity.EMPTY_ARG
+                val builder = AlertDialog.Builder(context)
+                builder.setTitle(context.getString(R.string.hint_text))
+                builder.setMessage(context.getString(R.string.dialog_download_hint))
+                // A null listener just closes the dialog.
+                builder.setNeutralButton(context.getString(R.string.cancel), null)
+                builder.setNegativeButton(context.getString(R.string.dialog_button_download_lite),
+                        BookIndexDialogListener(context, 0))
+                builder.setPositiveButton(context.getString(R.string.download),
+                        BookIndexDialogListener(context, 1))
+                builder.create().show()
+            }
+            7 -> {
+                o as List<*>
+
+                context.loadingDialog.dismiss()
+            }
+            8 -> {
+                o as List<*>
+                val index = BookIndexActivity.EMPTY_ARG
+                context.viewModel.requestLocalChapters()
+            }
+            else -> {
+                // Types 5 and 9 reach this branch. The list is refilled in place because the
+                // adapter keeps this same ArrayList instance.
+                o as List<ChapterItem>
+                with(context.adapter) {
+                    val currentItems = items
+                    currentItems.clear()
+                    currentItems.addAll(o)
+                    notifyDataSetChanged()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.evbetor.app.ui.bookdetail.index;
+
+import android.content.DialogInterface;
+
+import androidx.credentials.y_2;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import net.lorrefen.sxyd.app.R;
+
+// OnClickListener for BookIndexActivity dialog buttons.
+public final class BookIndexDialogListener implements DialogInterface.OnClickListener {
+    /**
+     * Type 0 and every other type differ only in the last download flag: false for 0, true
+     * otherwise.
+     */
+    public final int type;
+    public final BookIndexActivity activity;
+
+    public BookIndexDialogListener(BookIndexActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        BookIndexActivity bookIndexActivity = activity;
+        switch (type) {
+            case 0:
+                int i = BookIndexActivity.EMPTY_ARG;
+                // The hint is shown before the download starts; catalogInfo must already be loaded
+                // or reading chapters throws.
+                y_2.m(bookIndexActivity, bookIndexActivity.getString(R.string.hint_dialog_background));
+                bookIndexActivity.downloadBinder.download(bookIndexActivity.bookId, bookIndexActivity.catalogInfo.chapters, false);
+                SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+                return;
+            default:
+                int i2 = BookIndexActivity.EMPTY_ARG;
+                y_2.m(bookIndexActivity, bookIndexActivity.getString(R.string.hint_dialog_background));
+                bookIndexActivity.downloadBinder.download(bookIndexActivity.bookId, bookIndexActivity.catalogInfo.chapters, true);
+                SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+        }
+    }
+}

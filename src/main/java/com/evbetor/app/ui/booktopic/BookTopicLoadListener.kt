@@ -1,0 +1,20 @@
+package com.evbetor.app.ui.booktopic
+
+import androidx.swiperefreshlayout.widget.i_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+class BookTopicLoadListener(val fragment: BookTopicFragment) :
+    BaseQuickAdapter.RequestLoadMoreListener, i_2 {
+    /**
+     * Pull-to-refresh always reloads from offset 0.
+     */
+    override fun a() {
+        fragment.viewModel.selectionSubject.onNext(0)
+    }
+
+    override fun onLoadMoreRequested() {
+        // The next offset is the count already loaded, e.g. 20 items loaded requests offset 20.
+        val offset = fragment.adapter.getData().size
+        fragment.viewModel.selectionSubject.onNext(offset)
+    }
+}

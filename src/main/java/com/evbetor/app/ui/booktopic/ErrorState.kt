@@ -1,0 +1,12 @@
+package com.evbetor.app.ui.booktopic
+
+data class ErrorState(
+    val code: Int,
+    val message: String,
+) : ReaderViewModel() {
+    /**
+     * Overrides the generated data-class text, so this prints as Error(code=…, message=…) rather
+     * than ErrorState(…).
+     */
+    override fun toString(): String = "Error(code=$code, message=$message)"
+}

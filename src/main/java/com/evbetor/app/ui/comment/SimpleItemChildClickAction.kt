@@ -1,0 +1,27 @@
+package com.evbetor.app.ui.comment
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import app.model.CommentItem
+
+class SimpleItemChildClickAction(
+    private val adapter: BaseQuickAdapter<*, *>?,
+    private val position: Int,
+    private val fragment: CommentListFragment
+) : () -> Unit {
+
+    /**
+     * Does nothing if the row is already liked or is not a CommentItem. After the server accepts,
+     * the id goes to updateCommentLike so the fragment can raise the shown count.
+     */
+    override fun invoke() {
+        (adapter?.data?.get(position) as? CommentItem)?.let {
+            if (!it.isLiked) {
+                val viewModel = fragment.mViewModel
+                val id = it.id
+                val observable = viewModel.repository.likeComment(id)
+                    .doOnSuccess { viewModel.updateCommentLike.onNext(id) }
+                viewModel.disposables.add(observable.subscribe())
+            }
+        }
+    }
+}

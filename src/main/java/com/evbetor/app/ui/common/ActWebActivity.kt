@@ -1,0 +1,52 @@
+package com.evbetor.app.ui.common
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.velverel.app.ui.BaseActivity
+import net.lorrefen.sxyd.app.R
+
+class ActWebActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.toolbar_common_act)
+        setSupportActionBar(findViewById(R.id.toolbar))
+
+        val url = intent.getStringExtra("url") ?: intent.data?.getQueryParameter("url") ?: ""
+        if (url.startsWith("http")) {
+            androidx.fragment.app.a_2(supportFragmentManager).let {
+                val fragment = ExternalWebFragment()
+                fragment.arguments = Bundle().also {
+                    it.putString("url", url)
+                    it.putString("source", "")
+                    it.putBoolean("show_title_bar", true)
+                    it.putBoolean("permit_theme_light", true)
+                }
+                it.e(fragment, "ExternalWebFragment", com.appsflyer.R.id.container)
+                it.h()
+            }
+        } else {
+            startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)))
+            finish()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+        }
+        SensorsDataAutoTrackHelper.trackMenuItem(this, item)
+        return true
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentByTag("ExternalWebFragment")?.let {
+            if (it is ExternalWebFragment) {
+                it.onActivityResult(requestCode, resultCode, data)
+            }
+        }
+    }
+}

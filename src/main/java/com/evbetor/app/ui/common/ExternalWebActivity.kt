@@ -1,0 +1,42 @@
+package com.evbetor.app.ui.common
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import com.velverel.app.ui.BaseActivity
+
+class ExternalWebActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val data = intent.data
+        val url = if (data == null) intent.getStringExtra("url") ?: "" else data.getQueryParameter("url") ?: ""
+
+        val titleBar = Uri.parse(url).getQueryParameter("titlebar")
+        android.support.v4.media.session.a_2.d(supportFragmentManager, supportFragmentManager).let {
+            val sourceData = intent.data
+            val source = if (sourceData == null) {
+                intent.getStringExtra("source") ?: ""
+            } else {
+                sourceData.getQueryParameter("source") ?: ""
+            }
+            val fragment = ExternalWebFragment()
+            fragment.arguments = Bundle().also {
+                it.putString("url", url)
+                it.putString("source", source)
+                it.putBoolean("show_title_bar", titleBar != "hide")
+                it.putBoolean("permit_theme_light", true)
+            }
+            it.e(fragment, "ExternalWebFragment", android.R.id.content)
+            it.h()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentByTag("ExternalWebFragment")?.let {
+            if (it is ExternalWebFragment) {
+                it.onActivityResult(requestCode, resultCode, data)
+            }
+        }
+    }
+}

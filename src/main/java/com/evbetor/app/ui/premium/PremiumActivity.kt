@@ -1,0 +1,26 @@
+package com.evbetor.app.ui.premium
+
+import android.os.Bundle
+import androidx.fragment.app.BackStackRecord
+import com.velverel.app.ui.BaseActivity
+import net.lorrefen.sxyd.app.R
+
+class PremiumActivity : BaseActivity() {
+
+    companion object {
+        val DEFAULT_MODE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_premium)
+
+        // PremiumListFragment is placed in android.R.id.content, the window's root content
+        // container.
+        val transaction = BackStackRecord(supportFragmentManager).apply {
+            val fragment = PremiumListFragment()
+            e(fragment, null, android.R.id.content)
+        }
+        transaction.h()
+    }
+}

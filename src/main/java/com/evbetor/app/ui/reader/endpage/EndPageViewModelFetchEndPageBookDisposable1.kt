@@ -1,0 +1,39 @@
+package com.evbetor.app.ui.reader.endpage
+
+import kotlin.jvm.internal.Lambda
+import reactive.EventSource
+
+/**
+ * Requests end-page books for viewModel.bookId and the given Int, then maps each success to an
+ * EndPageSuccess state. EndPageErrorMapper is attached for the failure path.
+ */
+internal class EndPageViewModelFetchEndPageBookDisposable1(val viewModel: EndPageViewModel) : Lambda<EventSource>(1), Function1<Int, EventSource> {
+    override fun invoke(p1: Int): EventSource {
+        val recommendRepository = viewModel.recommendRepository
+        val endPageBooks = recommendRepository.getEndPageBooks(viewModel.bookId, p1)
+        val toState = EndPageFunctionWrapper(0, EndPageViewModelFetchEndPageBookMapper)
+        val states = io.reactivex.internal.operators.single.e_2(endPageBooks, toState, 2)
+        val errorMapper = EndPageErrorMapper()
+        return io.reactivex.internal.operators.single.h_2(states, errorMapper, null)
+    }
+
+    companion object {
+        // Turns a failed request into an error state carrying the server's code and description
+        @JvmStatic
+        fun toErrorState(e: Throwable): EndPageState {
+            return EndPageError(
+                android.support.v4.media.session.b_2.q(e).code,
+                android.support.v4.media.session.b_2.q(e).desc
+            )
+        }
+
+        /**
+         * Casts the function's result, so a function that returns anything other than an
+         * EndPageState throws ClassCastException.
+         */
+        @JvmStatic
+        fun applyMapper(function: Function1<Any?, Any?>, o: Any?): EndPageState {
+            return function.invoke(o) as EndPageState
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.evbetor.app.ui.search;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.evbetor.app.R;
+
+public class SearchActivity_ViewBinding implements Unbinder {
+  public SearchActivity_ViewBinding(SearchActivity target) {
+    // Uses the window's decor view as the lookup root, so the activity's content view must already
+    // be set when this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public SearchActivity_ViewBinding(SearchActivity target, View source) {
+    target.mEditText = s1.c_2.a(
+        s1.c_2.b(source, R.id.main_edit_text, "field 'mEditText'"), R.id.main_edit_text, "field 'mEditText'", EditText.class);
+    target.mViewToolbar = s1.c_2.a(
+        s1.c_2.b(source, R.id.toolbar, "field 'mViewToolbar'"), R.id.toolbar, "field 'mViewToolbar'", Toolbar.class);
+    target.mViewCancel = s1.c_2.b(source, R.id.main_searchbar_cancel, "field 'mViewCancel'");
+  }
+}

@@ -1,0 +1,27 @@
+package com.evbetor.app.ui.search
+
+import android.view.View
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+import rx.RxSchedulers
+
+/**
+ * One listener per hint item. The index is read at click time and must be within keywords.
+ */
+class SearchHintClickListener(
+    val owner: SearchHintFragment,
+    val keywords: List<String>,
+    val index: Int
+) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        // The owner's presenter must be set before any click.
+        val presenter = owner.presenter!!
+        val keyword = keywords[index]
+        io.reactivex.internal.operators.completable.d_2(SearchTask(0, presenter, keyword), 1)
+            .i(RxSchedulers.IO)
+            .g()
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,58 @@
+package com.evbetor.app.ui.search
+
+import com.evbetor.app.ui.BaseViewModel
+import com.elritix.data.OtherBookDataRepository
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import model.OtherBook
+import model.Pagination
+import repository.OtherBookRepository
+import resource.Resource
+import resource.ResourceState
+
+class SearchViewModel(otherBookDataRepository: OtherBookDataRepository, type: Int) : BaseViewModel() {
+
+    private val searchRepository: OtherBookRepository = otherBookDataRepository
+
+    val searchResult = io.reactivex.subjects.a_2<Resource<Pagination<OtherBook>>>()
+    var page = 0
+    var keyword = ""
+
+    fun saveKeyword(keyword: String) {
+        // Fire-and-forget on the IO scheduler; the disposable is not kept.
+        Completable.fromAction { searchRepository.addSearchRecord(keyword) }
+            .subscribeOn(Schedulers.io())
+            .subscribe()
+    }
+
+    fun requestSearchResult() {
+        // Only the first page emits Loading; later pages emit no Loading state.
+        if (page == 0)
+            searchResult.onNext(Resource(ResourceState.Loading, null))
+
+        val searchBook =
+            searchRepository.searchBook(keyword, page, false, null, null, null).doOnSuccess {
+                // Runs before the mapping, so the keyword is recorded even when the search ends as
+                // NoResult.
+                saveKeyword(keyword)
+            }
+                .map<Resource<Pagination<OtherBook>>> {
+                    // A first page without items and without a next page means nothing was found
+                    if (page == 0 && it.nextPage == -1 && it.items.isEmpty())
+                        Resource(ResourceState.NoResult, null)
+                    else
+                        Resource(ResourceState.Success, it)
+                }
+                .onErrorReturn { Resource(ResourceState.Error(it), null) }
+                .doOnSuccess {
+                    searchResult.onNext(it)
+                    // Error results carry null data, so page falls back to 0 and the next request
+                    // starts over with a Loading state.
+                    page = it.data?.nextPage ?: 0
+                }
+                .subscribe()
+        disposables.add(searchBook)
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.evbetor.app.ui.setting;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.HashSet;
+import java.util.List;
+
+import net.lorrefen.sxyd.app.R;
+
+import app.model.Book;
+import com.evbetor.app.util.CommonUtils;
+
+/**
+ * Lists auto-subscribed books with one switch each. unsubscribedIds must be set before the first
+ * bind.
+ */
+public class AutoSubscribeAdapter extends BaseQuickAdapter {
+    public SubscribeSettingListConsumer listener;
+    public HashSet unsubscribedIds;
+
+    public AutoSubscribeAdapter(int layoutResId, List list) {
+        super(layoutResId, list);
+    }
+
+    @Override
+    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
+        Book item = (Book) obj;
+        baseViewHolder.setText(R.id.auto_subscribe_name, CommonUtils.convertChinese(item.title))
+                .setChecked(R.id.auto_subscribe_switch, !this.unsubscribedIds.contains(item.id));
+        // A new listener on every bind ties the switch to the book now shown in this holder.
+        baseViewHolder.setOnCheckedChangeListener(R.id.auto_subscribe_switch,
+                new AutoSubscribeCheckListener(this, item));
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) ((Book) mData.get(position)).id;
+    }
+}

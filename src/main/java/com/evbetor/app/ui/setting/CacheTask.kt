@@ -1,0 +1,54 @@
+package com.evbetor.app.ui.setting
+
+import android.os.Looper
+import com.bumptech.glide.b_2
+import com.facebook.internal.r0
+import com.evbetor.app.util.CommonUtils
+import constants.AppConstants
+import storage.StoragePaths
+import java.io.File
+import java.util.concurrent.Callable
+
+class CacheTask(
+    val type: Any,
+    val kind: Int
+) : Callable<Any> {
+    override fun call(): Any {
+        // kind picks the job and type must match it: a File for 0 to 2, otherwise a
+        // SettingActivity, or the cast throws.
+        when (kind) {
+            0 -> return CommonUtils.getFolderSize(type as File)
+            1 -> {
+                // listFiles returns null for a missing or unreadable folder, and the !! then
+                // throws.
+                val fileNames = (type as File).listFiles(r0(4))!!
+                return fileNames.map { CommonUtils.getFolderSize(it!!) }.sum()
+            }
+            2 -> {
+                val folder = type as File
+                folder.list(r0(3))
+                return true
+            }
+            else -> {
+                val settingActivity = type as SettingActivity
+                val glide = b_2.a(settingActivity)
+                // The disk cache may only be cleared off the main thread.
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    throw IllegalArgumentException("You must call this method on a background thread")
+                }
+                glide.a_4.f.a().clear()
+                val cacheFile = File(AppConstants.cacheDirPath())
+                if (cacheFile.exists()) {
+                    com.facebook.appevents.g_2.e(cacheFile)
+                }
+                val imgFile = File(StoragePaths.root, "hai/cache")
+                // The folder is created first so deleteFileOrDir always receives an existing path.
+                if (!imgFile.exists()) {
+                    imgFile.mkdirs()
+                }
+                CommonUtils.deleteFileOrDir(imgFile)
+                return true
+            }
+        }
+    }
+}

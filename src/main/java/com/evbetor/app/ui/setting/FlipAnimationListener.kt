@@ -1,0 +1,20 @@
+package com.evbetor.app.ui.setting
+
+import android.content.DialogInterface
+import com.evbetor.app.common.config.FlipAnimation
+import com.evbetor.app.data.PreferenceManager
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+class FlipAnimationListener(val activity: SettingActivity) :
+    DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // which is the tapped row, so the dialog rows must follow FlipAnimation declaration order
+        // or this picks wrongly or throws.
+        val entry = FlipAnimation.values()[which]
+        activity.tv_flip_animation_status.text = entry.desc
+        val e = entry
+        PreferenceManager.saveReaderFlipMode(e)
+        SensorsDataAutoTrackHelper.trackDialog(dialog, which)
+    }
+}

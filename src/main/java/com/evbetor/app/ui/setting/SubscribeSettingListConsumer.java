@@ -1,0 +1,22 @@
+package com.evbetor.app.ui.setting;
+
+import java.util.List;
+
+public final class SubscribeSettingListConsumer implements qa.g_2 {
+
+    public final SubscribeSettingActivity activity;
+
+    public SubscribeSettingListConsumer(SubscribeSettingActivity subscribeSettingActivity) {
+        this.activity = subscribeSettingActivity;
+    }
+
+    /**
+     * Replaces the whole adapter list on each emission; a value that is not a List throws
+     * ClassCastException.
+     */
+    @Override
+    public void accept(Object obj) {
+        List list = (List) obj;
+        this.activity.adapter.setNewData(list);
+    }
+}

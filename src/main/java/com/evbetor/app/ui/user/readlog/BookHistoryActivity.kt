@@ -1,0 +1,48 @@
+package com.evbetor.app.ui.user.readlog
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import app.bridge.AppBridge
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.velverel.app.ui.BaseActivity
+import kotterknife.bindView
+import net.lorrefen.sxyd.app.R
+
+class BookHistoryActivity : BaseActivity() {
+
+    private val toolbar: Toolbar by bindView(R.id.toolbar)
+    private val toolbarTitle: TextView by bindView(R.id.toolbar_title)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_readlog)
+
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
+        toolbar.setNavigationOnClickListener(ViewClickListener(this, 0))
+        toolbarTitle.setText(R.string.title_book_history)
+
+        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+        transaction.e(BookHistoryFragment(), null, com.appsflyer.R.id.container)
+        transaction.h()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Home calls onBackPressed, yet the super call still runs and every menu item is tracked.
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+        }
+        return super.onOptionsItemSelected(item).also {
+            SensorsDataAutoTrackHelper.trackMenuItem(this, item)
+        }
+    }
+
+    companion object {
+        /**
+         * JvmField exposes this companion value to Java as a static field on BookHistoryActivity.
+         */
+        @JvmField
+        val defaultSpacing = AppBridge(24)
+    }
+}

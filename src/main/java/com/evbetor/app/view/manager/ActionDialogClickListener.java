@@ -1,0 +1,43 @@
+package com.evbetor.app.view.manager;
+
+import android.view.View;
+
+import com.qiyukf.unicorn.ui.viewholder.w_2;
+
+/**
+ * Id 0 dismisses, then notifies the cancel listener; any other id notifies confirm without
+ * dismissing, so the dialog stays open.
+ */
+public final class ActionDialogClickListener implements View.OnClickListener {
+    public final TypedActionDialog dialog;
+
+    public ActionDialogClickListener(TypedActionDialog typedActionDialog, int id) {
+        this.id = id;
+        this.dialog = typedActionDialog;
+    }
+
+    public final int id;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0:
+                BaseActionDialog baseActionDialog = this.dialog;
+                baseActionDialog.dismiss();
+                w_2 cancel = baseActionDialog.cancelListener;
+                // Listeners are optional; a missing one is skipped.
+                if (cancel != null) {
+                    cancel.onClick(view);
+                    return;
+                }
+                return;
+            default:
+                w_2 confirm = this.dialog.confirmListener;
+                if (confirm != null) {
+                    confirm.onClick(view);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.evbetor.app.view.manager
+
+import stream.EventSource
+
+/**
+ * Turns the saved book ids into an event source, using the view model.
+ */
+class ActionTypeSixSaveBooksSubscribe4(private val viewModel: ActionTypeSixViewModel) :
+    (List<kotlin.Int>) -> EventSource<kotlin.Int> {
+    override fun invoke(p1: List<kotlin.Int>): EventSource<Int> {
+        throw NullPointerException()
+    }
+}

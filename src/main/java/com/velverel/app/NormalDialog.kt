@@ -1,0 +1,81 @@
+package com.velverel.app
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import app.binding.DialogContentBinding
+import net.lorrefen.sxyd.app.R
+
+class NormalDialog : DialogFragment() {
+    var binding: DialogContentBinding? = null
+    /**
+     * Texts are read lazily from arguments. A missing value leaves the layout's own text in place.
+     */
+    private val title by lazy { arguments?.getString("dia_title") }
+    private val description by lazy { arguments?.getString("dia_desc") }
+    private val negativeText by lazy { arguments?.getString("dia_negative") }
+    private val positiveText by lazy { arguments?.getString("dia_positive") }
+    /**
+     * Buttons dismiss the dialog unless "dia_dismiss" is explicitly false. Missing arguments also
+     * count as dismiss.
+     */
+    private val shouldDismiss by lazy { arguments?.getBoolean("dia_dismiss") != false }
+
+
+    /**
+     * Actions default to no-ops. They live only in fields, so a recreated dialog starts with
+     * no-ops again.
+     */
+    var negativeAction: () -> Unit = {}
+    var positiveAction: () -> Unit = {}
+
+    fun show(manager: FragmentManager) {
+        super.show(manager, null)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dia = Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen)
+        dia.setCanceledOnTouchOutside(true)
+        return dia
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return DialogContentBinding.bind(inflater.inflate(R.layout.dialog_nomal, container, false)).also {
+            binding = it
+        }.root
+    }
+
+    override fun onDestroyView() {
+        // Cleared so the binding does not outlive its view. The binding!! calls in onViewCreated
+        // rely on it being set by then.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val displayMetrics = requireContext().resources.displayMetrics
+        // Width is 83% of the screen. For example, 1080 px gives 896 px; height wraps the content.
+        dialog?.window?.setLayout((displayMetrics.widthPixels * 0.83).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        title?.let { binding!!.title.text = it }
+        description?.let { binding!!.content.text = it }
+        negativeText?.let { binding!!.negativeButton.text = it }
+        positiveText?.let { binding!!.positiveButton.text = it }
+        binding!!.negativeButton.setOnClickListener {
+            negativeAction()
+            if (shouldDismiss) dismiss()
+        }
+        binding!!.positiveButton.setOnClickListener {
+            positiveAction()
+            if (shouldDismiss) dismiss()
+        }
+    }
+}

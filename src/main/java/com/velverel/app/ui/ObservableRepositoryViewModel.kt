@@ -1,0 +1,13 @@
+package com.velverel.app.ui
+
+import androidx.work.impl.s_2
+import com.elritix.data.UserActionDialogRepository
+
+/**
+ * Creates the events stream once per instance, next to the repository.
+ */
+class ObservableRepositoryViewModel(
+    val repository: UserActionDialogRepository
+) : com.bumptech.glide.load.engine.bitmap_recycle.a_2(2) {
+    val events = s_2.n("create(...)")
+}

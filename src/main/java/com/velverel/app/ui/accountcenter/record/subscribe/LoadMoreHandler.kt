@@ -1,0 +1,29 @@
+package com.velverel.app.ui.accountcenter.record.subscribe
+
+import androidx.fragment.app.Fragment
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+class LoadMoreHandler(val owner: Fragment, val kind: Int) :
+    BaseQuickAdapter.RequestLoadMoreListener {
+    /**
+     * The next offset is the loaded item count, so 20 loaded rows request from 20.
+     */
+    override fun onLoadMoreRequested() {
+        val b = owner
+        when (kind) {
+            0 -> {
+                b as BatchSubscribeLogFragment
+                with(b) {
+                    (viewModel.value as ChapterSubscribeViewModel).loadMoreSubject
+                        .onNext(mAdapter.data.size)
+                }
+            }
+            else -> {
+                // Any kind other than 0 needs a ChapterSubscribeFragment, or this cast throws.
+                b as ChapterSubscribeFragment
+                val pageIndex = b.adapter.data.size
+                b.viewModel.m(pageIndex, b.bookId)
+            }
+        }
+    }
+}

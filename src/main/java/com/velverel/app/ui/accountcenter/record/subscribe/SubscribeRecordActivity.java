@@ -1,0 +1,66 @@
+package com.velverel.app.ui.accountcenter.record.subscribe;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+
+import com.evbetor.app.ui.bookdetail.index.BookIndexClickListener;
+import com.evbetor.app.util.TextConverter;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.velverel.app.ui.BaseActivity;
+
+import net.lorrefen.sxyd.app.R;
+
+/**
+ * Hosts one SubscribeRecordFragment in the payment-cost layout, under a toolbar with a converted
+ * title.
+ */
+public class SubscribeRecordActivity extends BaseActivity {
+
+    public static final int FIRST_PAGE = 0;
+
+    public Toolbar toolbar;
+
+    private void setToolbar() {
+        toolbar.setNavigationOnClickListener(new BookIndexClickListener(this, 4));
+        // The title goes through the Chinese text converter instead of being shown straight from
+        // the resource.
+        toolbar.setTitle(TextConverter.convertChinese(getString(R.string.subscribe_log)));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_payment_cost);
+        // The toolbar must be found before setToolbar runs, because setToolbar dereferences it.
+        toolbar = this.findViewById(R.id.toolbar);
+        setToolbar();
+
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+
+        SubscribeRecordFragment subscribeRecordFragment = new SubscribeRecordFragment();
+        transaction.e(subscribeRecordFragment, "com.velverel.app.ui.accountcenter.record.subscribe.k", com.appsflyer.R.id.container);
+        // the transaction stays off the back stack and is executed immediately
+        if (transaction.g) {
+            throw new IllegalStateException("This transaction is already being added to the back stack");
+        }
+        transaction.h = false;
+        transaction.r.A(transaction, true);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // The home button triggers back navigation, but the super call still runs afterwards and
+        // supplies the returned value.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        boolean onOptionsItemSelected = super.onOptionsItemSelected(item);
+        // Tracking runs after the super call, so it does not change the returned result.
+        SensorsDataAutoTrackHelper.trackMenuItem(this, item);
+        return onOptionsItemSelected;
+    }
+}

@@ -1,0 +1,23 @@
+package com.velverel.app.ui.accountcenter.record.subscribe;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import viewbinding.ButterKnifeUtils;
+
+public class SubscribeRecordActivity_ViewBinding implements Unbinder {
+    /**
+     * Binds against the activity's decor view, so the content view must already be set.
+     */
+    public SubscribeRecordActivity_ViewBinding(SubscribeRecordActivity subscribeRecordActivity) {
+        this(subscribeRecordActivity, subscribeRecordActivity.getWindow().getDecorView());
+    }
+
+    public SubscribeRecordActivity_ViewBinding(SubscribeRecordActivity subscribeRecordActivity, View view) {
+        // The toolbar id must resolve to an androidx Toolbar, or the cast fails.
+        subscribeRecordActivity.mToolbar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    }
+}

@@ -1,0 +1,22 @@
+package com.velverel.app.ui.accountcenter.record.subscribe;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.evbetor.app.widget.StatusLayout;
+
+import p1.c_2;
+
+public class SubscribeRecordFragment_ViewBinding implements Unbinder {
+    /**
+     * Both fields are cast to their declared types. The string passed with each ID names the field
+     * for that lookup.
+     */
+    public SubscribeRecordFragment_ViewBinding(SubscribeRecordFragment subscribeRecordFragment, View view) {
+        subscribeRecordFragment.mRecyclerView = (RecyclerView) c_2.a(c_2.b(view, 2131297773, "field 'mRecyclerView'"), 2131297773, "field 'mRecyclerView'", RecyclerView.class);
+        subscribeRecordFragment.mStatusLayout = (StatusLayout) c_2.a(c_2.b(view, 2131297774, "field 'mStatusLayout'"), 2131297774, "field 'mStatusLayout'", StatusLayout.class);
+    }
+}

@@ -1,0 +1,332 @@
+package com.velverel.app.ui.accountcernter
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.databinding.g_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.evbetor.app.ui.Refreshable
+import com.evbetor.app.ui.UserInfoViewModel
+import com.evbetor.app.ui.authorization.LoginActivity
+import com.evbetor.app.util.CommonUtils
+import com.qiyukf.unicorn.api.Unicorn
+import com.qiyukf.unicorn.api.YSFUserInfo
+import com.velverel.app.ui.BasePageFragment
+import com.velverel.app.ui.accountcenter.AccountCenterViewModel
+import com.velverel.app.ui.accountcenter.DiscountInfoPresenter
+import app.binding.AccountCenterBinding
+import app.data.util.ServiceLocator
+import app.util.AppUtils
+import app.analytics.AnalyticsHelper
+import app.banner.ActionItem
+import app.schedulers.SchedulerProvider
+import app.statusbar.StatusBarUtils
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.k_2
+import net.lorrefen.sxyd.app.R
+import org.json.JSONObject
+
+/**
+ * Account center page. Everything bound in onViewCreated lives only as long as the current view,
+ * while the three lazy view models live until onDetach.
+ */
+class AccountCenterFragment : BasePageFragment(), Refreshable {
+
+    lateinit var mMainViewModel: UserInfoViewModel
+
+    val disposables = CompositeDisposable()
+    var binding: AccountCenterBinding? = null
+
+    /**
+     * Created on first access, and destroyed in onDetach rather than onDestroyView, so a recreated
+     * view reuses the same instances.
+     */
+    val mViewModel: AccountCenterViewModel by lazy { AccountCenterViewModel() }
+    val mDiscountViewModel: DiscountInfoPresenter by lazy { DiscountInfoPresenter() }
+    val mVipViewModel: VipViewModel by lazy { VipViewModel() }
+
+    override val pageName: String
+        get() = "mine"
+
+    /**
+     * A user id above zero counts as logged in. Otherwise the login screen opens and the function
+     * is not called, either now or after login.
+     */
+    fun runIfLoggedIn(function: () -> Unit) {
+        val uid = ServiceLocator.currentUserId()
+        if (uid > 0) {
+            function.invoke()
+        } else {
+            LoginActivity.start(requireContext())
+        }
+    }
+
+    /**
+     * The customer-service identity is reset on every attach. It is replaced only when a user
+     * exists, so logged-out sessions keep no identity.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        AppUtils.setAccountCenterAttached(true)
+        mDiscountViewModel.requestDiscountInfo()
+
+        val user = ServiceLocator.currentUser()
+        // Logging out first means a previously attached user's info never survives when the
+        // current user is null.
+        Unicorn.logout()
+        if (user != null) {
+            val unicornUserInfo = YSFUserInfo().apply {
+                // JSONObject.quote adds the surrounding quotes and escapes the name, so a name
+                // containing " or \ still gives valid JSON. The uid and version are placed inside
+                // literal quotes without escaping.
+                data = """
+            [{"key":"real_name", "value": ${JSONObject.quote(user.realName)}},
+            {"index": 0, "key":"UID", "label": "用户ID", "value": "${user.uid}"},
+            {"index": 1, "key":"version", "label": "应用版本", "value": "${
+                    CommonUtils.getVersionName(
+                        context
+                    )
+                }"}]
+        """.trimIndent()
+                userId = ServiceLocator.currentUserId().toString()
+            }
+            Unicorn.setUserInfo(unicornUserInfo)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Called once per fragment instance, not per view, so returning from the back stack does
+        // not request it again.
+        mVipViewModel.requestAction()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = AccountCenterBinding.bind(
+            inflater.inflate(
+                R.layout.cqsc_account_center_frag,
+                container,
+                false
+            )
+        )
+
+        StatusBarUtils.setLightStatusBar(requireActivity().window, true)
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        // The VIP receiver is registered in onViewCreated, so it is unregistered with the view
+        // here, before super.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(vipResultReceiver)
+        super.onDestroyView()
+        disposables.e()
+        // Releases the view. Any binding!! access after this throws until onCreateView runs again.
+        binding = null
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        mViewModel.destroy()
+        mDiscountViewModel.destroy()
+        mVipViewModel.destroy()
+        // The pay receiver is unregistered only here, not in onDestroyView.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(payResultReceiver)
+    }
+
+    /**
+     * Runs on every return to the page, so data changed elsewhere is refreshed. mMainViewModel is
+     * lateinit and is set in onViewCreated, which always runs before this.
+     */
+    override fun onResume() {
+        super.onResume()
+        mViewModel.syncUserIfNeeded()
+        mMainViewModel.requestUserNotification()
+        // 1 is pushed here and 100 after a pay result, so subscribers can tell the two triggers
+        // apart.
+        mDiscountViewModel.updateSignal.onNext(1)
+        mVipViewModel.refreshVipInfo()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Placeholder header for logged-out users. The coin and premium unit strings are formatted
+        // with "0", giving for example "0" followed by the unit.
+        if (ServiceLocator.currentUserId() <= 0) {
+            binding!!.header.loginHint.visibility = View.VISIBLE
+            binding!!.header.loginHint.text = getString(R.string.click_to_login)
+            binding!!.header.userDesc.text = ""
+            binding!!.coinText.text = getString(R.string.account_center_user_coin_unit).format("0")
+            binding!!.premiumText.text =
+                getString(R.string.account_center_user_premium_unit).format("0")
+            binding!!.header.checkInStatus.text = getString(R.string.status_text_check_in)
+        }
+        // Scoped to the activity, so the pending-notification state is shared with other screens
+        // of the same activity.
+        mMainViewModel = requireActivity().viewModels<UserInfoViewModel>().value
+
+        val user = mViewModel.userSubject.hide()
+        val userDispose =
+            user.c(SchedulerProvider.mainThread())
+                .subscribe(Consumer(UserSubscriber(this)), Functions.e, Functions.EMPTY_ACTION)
+        disposables.b(userDispose)
+
+        val pendingAction = mMainViewModel.pendingSubject.hide()
+        val pendingActionUserDispose = pendingAction
+            .c(SchedulerProvider.mainThread())
+            .subscribe(Consumer(UserNotificationSubscriber(this)), Functions.e, Functions.EMPTY_ACTION)
+        disposables.b(pendingActionUserDispose)
+
+        val discountInfo = mDiscountViewModel.discountInfoSubject.hide()
+        val discountInfoUserDispose =
+            k_2(
+                discountInfo.c(SchedulerProvider.mainThread()),
+                Consumer(DiscountInfoSubscriber(this)),
+                Functions.EMPTY_ACTION
+            ).e()
+
+        disposables.b(discountInfoUserDispose)
+
+        val action = mViewModel.actSubject.hide()
+        val actDispose =
+            action.c(SchedulerProvider.mainThread()).subscribe({ response ->
+                if (response.count > 0 && response.items.isNotEmpty()) {
+                    binding!!.banner.setData(response.items.map { ActionItem(it) })
+                    binding!!.banner.visibility = View.VISIBLE
+                    // Every item is logged on every emission, so repeated emissions log the same
+                    // banner more than once.
+                    response.items.forEach {
+                        AnalyticsHelper.logBannerShow("19", it.id.toString())
+                    }
+                } else {
+                    binding!!.banner.visibility = View.GONE
+                }
+            }, Functions.e, Functions.EMPTY_ACTION)
+        disposables.b(actDispose)
+
+        val vipInfo = mVipViewModel.vipInfoSubject.hide()
+        val vipInfoUserDispose =
+            k_2(
+                vipInfo.c(SchedulerProvider.mainThread()),
+                Consumer(VipInfoSubscriber(this)),
+                Functions.EMPTY_ACTION
+            ).e()
+
+        disposables.b(vipInfoUserDispose)
+
+        // click
+        binding!!.banner.setOnItemClickListener(BannerItemClickListener(this))
+        binding!!.header.headerActionView.setOnClickListener(AccountCenterClickListener(this))
+
+        val openCard = g_2.b(binding!!.header.discountCardAct)
+            .subscribe(Consumer(OpenCardClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        disposables.b(openCard)
+        val userPayAct = g_2.b(binding!!.userPayAct)
+            .subscribe(Consumer(PayClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+
+        val feedback = g_2.b(binding!!.accountCenterFeedback)
+            .subscribe(Consumer(FeedbackClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val accountCenterUser = g_2.b(binding!!.header.accountCenterUser)
+            .subscribe(Consumer(HeaderClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+
+        val lottery = g_2.b(binding!!.header.accountCenterLottery)
+            .subscribe(Consumer(LotteryClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val readHistory = g_2.b(binding!!.accountCenterBookHistory)
+            .subscribe(Consumer(ReadHistoryClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+
+        val share = g_2.b(binding!!.accountCenterShare)
+            .subscribe(Consumer(ShareClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+
+        val message = g_2.b(binding!!.accountCenterMessageGroup)
+            .subscribe(Consumer(MessageClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val settings = g_2.b(binding!!.accountCenterUserSetting)
+            .subscribe(Consumer(SettingClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+
+        val payLog = g_2.b(binding!!.accountCenterPayLog)
+            .subscribe(Consumer(PayLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val rewardLog = g_2.b(binding!!.accountCenterRewardLog)
+            .subscribe(Consumer(RewardLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val premiumLog = g_2.b(binding!!.accountCenterPremiumLog)
+            .subscribe(Consumer(PremiumLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val subscribeLog = g_2.b(binding!!.accountCenterSubscribeLog)
+            .subscribe(Consumer(SubscribeLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+
+        val sxCost = g_2.b(binding!!.accountCenterCostGroup)
+            .subscribe(Consumer(SxCostClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val sxVoupon = g_2.b(binding!!.accountCenterVoucherGroup)
+            .subscribe(Consumer(SxCouponClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+
+        val onLine = k_2(
+            g_2.b(binding!!.accountCenterServiceOnline),
+            Consumer(OnLineClickAction(this)),
+            Functions.EMPTY_ACTION
+        ).e()
+
+        val couponGroup = g_2.b(binding!!.accountCenterCoupon)
+            .subscribe(Consumer(CouponClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val actCenter = g_2.b(binding!!.accountCenterActCenter)
+            .subscribe(Consumer(ActCenterClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+
+        val discount = g_2.b(binding!!.groupAccountCenterDiscount)
+            .subscribe(Consumer(DiscountClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        // Held in one container so they can all be released together with the view. openCard was
+        // added separately above.
+        disposables.addAll(
+            userPayAct,
+            feedback,
+            accountCenterUser,
+            lottery,
+            message,
+            settings,
+            rewardLog,
+            premiumLog,
+            subscribeLog,
+            payLog,
+            share,
+            readHistory,
+            sxCost,
+            sxVoupon,
+            onLine,
+            couponGroup,
+            actCenter,
+            discount
+        )
+
+        // on result
+        val filter = IntentFilter("elritix.intent.action.PAY_RESULT")
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(payResultReceiver, filter)
+
+        val filterVip = IntentFilter("elritix.intent.action.VIP_RESULT")
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(vipResultReceiver, filterVip)
+    }
+
+    val vipResultReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // Each VIP result triggers a fresh fetch rather than reading the intent's extras.
+            mVipViewModel.refreshVipInfo()
+        }
+    }
+    val payResultReceiver = PayResultReceiver {
+        // After any pay result, discount info is re-requested and the user is re-synced, so
+        // balances can change.
+        mDiscountViewModel.updateSignal.onNext(100)
+        mViewModel.syncUserIfNeeded()
+    }
+
+    override fun refresh() {
+        // The arguments are the negated current offsets. For example, scrollX 0 and scrollY 640
+        // pass 0 and -640.
+        binding!!.scrollView.p(0 - binding!!.scrollView.scrollX, 0 - binding!!.scrollView.scrollY, false)
+    }
+}

@@ -1,0 +1,19 @@
+package com.velverel.app.ui.accountcernter
+
+import app.analytics.AnalyticsHelper
+import android.content.Intent
+import com.evbetor.app.ui.setting.FeedbackActivity
+
+internal class FeedbackClickHandler(private val fragment: AccountCenterFragment) : (Unit) -> Unit {
+    /**
+     * The click is logged to both analytics loggers before feedback opens, and requireContext
+     * throws when detached.
+     */
+    override fun invoke(it: Unit) {
+        AnalyticsHelper.mFbLogger.logEventSafely("user_feedback_click")
+        AnalyticsHelper.mAnalytics.logEvent("user_feedback_click")
+
+        val context = fragment.requireContext()
+        context.startActivity(Intent(context, FeedbackActivity::class.java))
+    }
+}

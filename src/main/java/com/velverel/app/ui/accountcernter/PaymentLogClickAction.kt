@@ -1,0 +1,19 @@
+package com.velverel.app.ui.accountcernter
+
+import app.analytics.AnalyticsHelper
+import android.content.Intent
+import com.velverel.app.ui.paylog.PaymentActivity
+
+class PaymentLogClickAction(private val fragment: AccountCenterFragment) : () -> Unit {
+    override fun invoke() {
+        AnalyticsHelper.mFbLogger.logEvent("user_recharge_record_click")
+        AnalyticsHelper.mAnalytics.logEvent("user_recharge_record_click")
+        val context = fragment.requireContext()
+        // binding!! throws once the view binding is null. "" + text turns the CharSequence into a
+        // String for the extra.
+        val coinUser = "" + fragment.binding!!.coinText.text
+        val intent = Intent(context, PaymentActivity::class.java)
+        intent.putExtra("coin_user", coinUser)
+        context.startActivity(intent)
+    }
+}

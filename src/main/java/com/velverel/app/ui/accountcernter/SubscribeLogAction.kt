@@ -1,0 +1,21 @@
+package com.velverel.app.ui.accountcernter
+
+import android.content.Intent
+import app.analytics.AnalyticsHelper
+import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordActivity
+
+/**
+ * Passed to runIfLoggedIn by SubscribeLogHandler, then logs the click to both loggers before
+ * opening the record screen.
+ */
+class SubscribeLogAction(
+    private val fragment: AccountCenterFragment,
+) : () -> Unit {
+
+    override fun invoke() {
+        AnalyticsHelper.mFbLogger.logEvent("user_unlock_click")
+        AnalyticsHelper.mAnalytics.logEvent("user_unlock_click")
+        val context = fragment.requireContext()
+        context.startActivity(Intent(context, SubscribeRecordActivity::class.java))
+    }
+}

@@ -1,0 +1,43 @@
+package com.velverel.app.ui.bookshelf
+
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.k1_2
+import com.velverel.app.ui.bookshelf.readlog.ReadLogFragment
+import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
+
+class BookShelfPagerAdapter(
+    fm: FragmentManager, val titles: ArrayList<CharSequence>
+) :
+    k1_2(fm) {
+    /**
+     * Each fragment is created once and reused, so getItem hands back the live instance.
+     */
+    private val shelfFragment = ShelfFragment()
+    private val readLogFragment = ReadLogFragment()
+
+
+    override fun getPageTitle(position: Int): CharSequence {
+        return titles[position]
+    }
+
+    override fun getItem(position: Int): Fragment {
+        // Every position other than 0 maps to the read-log fragment.
+        return if (position == 0) shelfFragment else readLogFragment
+    }
+
+    /**
+     * With one title only the shelf page is shown.
+     */
+    override fun getCount(): Int {
+        return titles.size
+    }
+
+    /**
+     * Returning null saves no adapter state.
+     */
+    override fun saveState(): Parcelable? {
+        return null;
+    }
+}

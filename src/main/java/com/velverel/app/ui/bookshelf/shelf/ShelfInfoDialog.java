@@ -1,0 +1,166 @@
+package com.velverel.app.ui.bookshelf.shelf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.g_2;
+
+import com.evbetor.app.ui.bookdetail.BookDetailHelper;
+
+import io.reactivex.internal.operators.observable.k_2;
+import io.reactivex.internal.operators.observable.n0_2;
+import io.reactivex.internal.operators.observable.q_2;
+
+import app.data.util.ServiceLocator;
+
+import net.lorrefen.sxyd.app.R;
+
+/**
+ * Bottom-anchored dialog for one shelf book, with delete, index and detail buttons.
+ */
+public final class ShelfInfoDialog extends Dialog {
+    public BookInfoArgs callback;
+    public app.model.ShelfBook book;
+
+    public ShelfViewModel presenter;
+
+    public TextView categoryView;
+    public TextView chapterView;
+    public AppCompatImageView coverView;
+    public Button deleteButton;
+    public TextView introView;
+    public TextView nameView;
+    public Button detailButton;
+    public Button indexButton;
+    public View vipTagView;
+    public TextView labelView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_book_info);
+
+        categoryView = findViewById(R.id.dialog_book_info_category);
+        chapterView = findViewById(R.id.dialog_book_info_chapter);
+        coverView = findViewById(R.id.dialog_book_info_cover);
+        deleteButton = findViewById(R.id.dialog_book_info_delete);
+        introView = findViewById(R.id.dialog_book_info_intro);
+        nameView = findViewById(R.id.dialog_book_info_name);
+        detailButton = findViewById(R.id.dialog_book_info_view_detail);
+        indexButton = findViewById(R.id.dialog_book_info_view_index);
+        vipTagView = findViewById(R.id.store_item_vip_tag);
+        labelView = findViewById(R.id.dialog_book_info_label);
+
+        // book must be set before onCreate runs. bindBook assigns it before its first show, which
+        // is what triggers onCreate.
+        if (book.extension.recommended) {
+            // 书籍推荐触发
+            categoryView.setVisibility(View.INVISIBLE);
+            chapterView.setVisibility(View.INVISIBLE);
+            labelView.setVisibility(View.INVISIBLE);
+            introView.setVisibility(View.INVISIBLE);
+            deleteButton.setText(getContext().getString(R.string.desc_lib_recommend_tip));
+        }
+
+        setCanceledOnTouchOutside(true);
+        // The transparent window lets the layout's own background show. The dialog is full width
+        // and sits at the bottom.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.BOTTOM);
+
+        // The presenter is built before the click streams below, which use this dialog.
+        presenter = new ShelfViewModel(
+                ServiceLocator.bookRepository(),
+                ServiceLocator.shelfRepository(),
+                ServiceLocator.userRepository()
+        );
+
+        // 删除书籍
+        k_2 deleteFlow = new k_2(
+                new q_2(new n0_2(g_2.b(deleteButton), new DialogAction(this, 0), 1), new DialogAction(this, 3), 2),
+                new DialogAction(this, 4),
+                io.reactivex.internal.functions.c_2.d);
+        new q_2(deleteFlow, new StatelessAction(0), 2).g(new DialogAction(this, 5));
+
+        // 目录
+        new q_2(new n0_2(g_2.b(indexButton), new DialogAction(this, 6), 1), new DialogAction(this, 7), 2)
+                .g(new DialogAction(this, 8));
+
+        // 书架详情
+        new q_2(new n0_2(g_2.b(detailButton), new DialogAction(this, 9), 1), new DialogAction(this, 1), 2)
+                .g(new DialogAction(this, 2));
+    }
+
+
+    /**
+     * Showing without a book would fail in onCreate, so it throws here. Use bindBook instead.
+     */
+    @Override
+    public final void show() {
+        if (book == null) {
+            throw new NullPointerException("please use the method show(Book).");
+        }
+        super.show();
+    }
+
+    public final void bindBook(app.model.ShelfBook book, BookInfoArgs callback) {
+        this.book = book;
+        this.callback = callback;
+
+        // The views are only looked up in onCreate, which the first show runs. Filling them before
+        // this call would hit null fields.
+        super.show();
+
+        Object[] arrayOfObject = new Object[2];
+        app.model.Book b = book.book;
+        nameView.setText(b.title);
+
+        arrayOfObject[0] = b.bigCategory;
+        arrayOfObject[1] = b.endStatus;
+        // %S upper-cases the end status. For example, "Fantasy" and "ongoing" give "Fantasy
+        // ONGOING".
+        categoryView.setText(String.format("%s %S", arrayOfObject));
+
+        String lastReadTitle = book.extension.lastReadChapterTitle;
+        // A null or empty title shows the no-progress hint. Otherwise the title is put into the
+        // last-read text.
+        if (TextUtils.isEmpty(lastReadTitle)) {
+            lastReadTitle = getContext().getString(R.string.read_no_progress_hint);
+        } else {
+            lastReadTitle =
+                    String.format(getContext().getString(R.string.read_last_read), lastReadTitle);
+        }
+        chapterView.setText(lastReadTitle);
+        introView.setText(b.intro);
+        coverView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+
+        com.bumptech.glide.b_2.d(getContext()).l(b.cover.url)
+                .a(((com.bumptech.glide.request.f) BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover))
+                        .g(R.drawable.sx_default_cover))
+                .E(coverView);
+
+        // The VIP tag shows only when vip equals exactly 1.
+        if (b.vip == 1) {
+            vipTagView.setVisibility(View.VISIBLE);
+        } else {
+            vipTagView.setVisibility(View.GONE);
+        }
+    }
+
+
+    public ShelfInfoDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+}

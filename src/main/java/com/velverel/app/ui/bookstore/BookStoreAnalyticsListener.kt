@@ -1,0 +1,31 @@
+package com.velverel.app.ui.bookstore
+
+import android.content.SharedPreferences
+import android.view.View
+import com.evbetor.app.data.AppPreferences
+import group.deny.app.analytics.AnalyticsItem
+import group.deny.app.analytics.ItemEventListener
+import app.analytics.EventTracker
+
+class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : ItemEventListener {
+    fun markRecommendIntroSeen() {
+        val preferences: SharedPreferences = AppPreferences.mPreferences2
+        // `commit` writes synchronously, so the flag is stored before the home store reloads.
+        preferences.edit().putBoolean("first_into_recommend", false).commit()
+        val homeDelegate = fragment.homeDelegate
+        // Without a home delegate only the flag is written, and nothing reloads.
+        if (homeDelegate != null) {
+            val homeFragment = homeDelegate.delegate as HomeStoreFragment
+            homeFragment.mStateHelper.showLoading()
+            homeFragment.mViewModel.requestData(true)
+        }
+    }
+
+    override fun onItemClick(v: View, item: AnalyticsItem) {
+        EventTracker.trackClick(v, "store", item)
+    }
+
+    override fun onItemExposure(v: View, item: AnalyticsItem) {
+        EventTracker.trackExposure(v, "store", item)
+    }
+}

@@ -1,0 +1,29 @@
+package com.velverel.app.ui.bookstore.storemore;
+
+import androidx.work.impl.s_2;
+
+import app.callback.ValueMapper;
+import app.resource.ComponentResource;
+import app.resource.ErrorState;
+
+public final class StoreMoreErrorMapper implements ValueMapper {
+    public final int kind;
+
+    @Override
+    public final Object apply(Object obj) {
+        int code = this.kind;
+        Throwable it = (Throwable) obj;
+        // Kind 0 hands the error to the store-more view model's mapping. Any other kind wraps the
+        // error code and description in an error resource with no data.
+        if (code == 0) {
+            return StoreMoreViewModel$observerBookStoreMore$disposable$1.mapError(it);
+        }
+        int code2 = s_2.e(it, "it", it);
+        String desc = s_2.t("desc", it);
+        return new ComponentResource(new ErrorState(code2, desc), null);
+    }
+
+    public StoreMoreErrorMapper(int code) {
+        this.kind = code;
+    }
+}

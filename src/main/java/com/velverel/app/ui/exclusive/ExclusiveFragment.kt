@@ -1,0 +1,466 @@
+package com.velverel.app.ui.exclusive
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.vlayout.VirtualLayoutManager
+import com.evbetor.app.ui.MainActivity
+import com.evbetor.app.ui.Refreshable
+import com.evbetor.app.ui.authorization.LoginActivity
+import com.evbetor.app.widget.StateHelper
+import com.velverel.app.BaseBindingFragment
+import com.velverel.app.ui.bookstore.LoadMoreWrapper
+import com.velverel.app.ui.bookstore.adapter.Event
+import core.Injection
+import databinding.HomeBookStoreFragBinding
+import group.deny.app.analytics.AnalyticsEvents
+import java.util.Locale
+import loadmore.LoadMoreAdapter
+import navigation.Navigator
+import net.lorrefen.sxyd.app.R
+import resource.Failure
+import resource.Loading
+import resource.Success
+import rx.AppSchedulers
+import storeadapter.BannerSectionAdapter
+import storeadapter.GridSectionAdapter
+import storeadapter.HighlightSectionAdapter
+import storeadapter.ListSectionAdapter
+import storeadapter.MoreRecommendAdapter
+import storeadapter.MoreTitleAdapter
+import storeadapter.NavigatorSectionAdapter
+import storeadapter.OnStoreItemClickListener
+import storeadapter.SectionTitleAdapter
+import storeadapter.StandardSectionAdapter
+import app.home.store.StoreDelegateAdapter
+import storeadapter.StoreSectionAdapter
+import tracking.StoreTracker
+
+class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable {
+    private lateinit var mStateHelper: StateHelper
+    private lateinit var mAdapter: StoreDelegateAdapter
+    private lateinit var mMoreAdapter: MoreRecommendAdapter
+    private lateinit var mLoadMoreAdapter: LoadMoreWrapper
+    private lateinit var mLayoutManager: VirtualLayoutManager
+    private lateinit var mMoreTitleAdapter: MoreTitleAdapter
+    private var loadedItemCount = 0
+    private var pendingLoadMoreAdapter: LoadMoreWrapper? = null
+    private val pageSize = 10
+    /**
+     * Built on first use, which is the subscription set up at the end of onViewCreated.
+     */
+    private val mViewModel by lazy { // channelId: 频道ID, channelName: 频道name
+        ExclusiveViewModel(Injection.provideRepository(), channelId)
+    }
+    private val channelId by lazy {
+        // A missing argument gives an empty channel id.
+        arguments?.getString("channel_id") ?: ""
+    }
+    private val channelName by lazy {
+        "channel_${arguments?.getString("channel_name") ?: ""}"
+    }
+    var pageNumber = 1
+    private var hasMore = true
+
+    companion object {
+
+        /**
+         * Case-insensitive and first match wins, so "genre_ranking" only fires genreClick; a
+         * section matching none of these fires nothing.
+         */
+        private fun trackSectionClick(type: Int, section: String) {
+            when {
+                section.contains("genre", true) -> StoreTracker.genreClick(type)
+                section.contains("ranking", true) -> StoreTracker.rankingClick(type)
+                section.contains("done", true) -> StoreTracker.doneClick(type)
+                section.contains("free", true) -> StoreTracker.freeClick(type)
+                section.contains("new_book", true) -> StoreTracker.newBookClick(type)
+            }
+        }
+    }
+
+    override fun getPageName(): String {
+        return channelName
+    }
+    
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeBookStoreFragBinding {
+        return HomeBookStoreFragBinding.bind(inflater.inflate(R.layout.home_book_store_frag, container, false))
+    }
+
+    private fun ensureSubscribe() {
+        val homePage = mViewModel.elements.hide()
+            .observeOn(AppSchedulers.mainThread())
+            .doOnNext { resource ->
+                loadedItemCount = 0
+                when (resource.status) {
+                    Success -> {
+                        mStateHelper.showContent()
+                        binding.refreshLayout.isRefreshing = false
+                        val sections = resource.data
+                        if (sections != null) {
+                            // Cleared first so a refresh does not stack a second copy of the
+                            // sections; each section adds its title adapter and then its own
+                            // adapter, and the more-title and more adapters always go last.
+                            mAdapter.clear()
+                            sections.forEachIndexed { index, section ->
+                                val sectionAdapter: StoreSectionAdapter = when (section.type) {
+                                    111 -> HighlightSectionAdapter(section, this)
+                                    130 -> NavigatorSectionAdapter(section, this)
+                                    101 -> StandardSectionAdapter(section, this)
+                                    102 -> ListSectionAdapter(section, this)
+                                    103 -> GridSectionAdapter(section, this)
+                                    else -> StandardSectionAdapter(section, this)
+                                }
+                                // Reads the page name on each call rather than capturing it now.
+                                sectionAdapter.callback = { getPageName() }
+                                sectionAdapter.position = index
+                                sectionAdapter.offset = com.google.firebase.b_2.q(index, sections)
+                                sectionAdapter.trackId = section.id.toString()
+                                if (section.type == 130) {
+                                    mAdapter.addAdapter(SectionTitleAdapter(section, this, index == 0))
+                                } else {
+                                    mAdapter.addAdapter(SectionTitleAdapter(section, this, index == 0))
+                                }
+                                mAdapter.addAdapter(sectionAdapter)
+                                // Count the items of the first non-empty list of the section
+                                if (section.books.isNotEmpty()) {
+                                    loadedItemCount += section.books.size
+                                } else if (section.navigators.isNotEmpty()) {
+                                    loadedItemCount += section.navigators.size
+                                } else if (section.banners.isNotEmpty()) {
+                                    loadedItemCount += section.banners.size
+                                } else if (section.collections.isNotEmpty()) {
+                                    loadedItemCount += section.collections.size
+                                }
+                            }
+                            mAdapter.addAdapter(mMoreTitleAdapter)
+                            mMoreAdapter.callback = { getPageName() }
+                            // Both branches equal sections.size, so the more adapter sits at the
+                            // index after the last section: 5 sections give 5.
+                            mMoreAdapter.position = if (sections.isNotEmpty()) sections.size else 0
+                            // Total counted items across sections: three sections with 6, 4 and 10
+                            // books give 20.
+                            mMoreAdapter.offset = loadedItemCount
+                            mMoreAdapter.trackId = "10000"
+                            mAdapter.addAdapter(mMoreAdapter)
+                            mAdapter.notifyDataSetChanged()
+                        }
+                    }
+                    Loading -> {
+                        mStateHelper.showLoading()
+                    }
+                    is Failure -> {
+                        binding.refreshLayout.isRefreshing = false
+                        mStateHelper.showError()
+                    }
+                }
+            }
+            .subscribe()
+        val moreRecommends = mViewModel.moreElements.hide()
+            .observeOn(AppSchedulers.mainThread())
+            .doOnNext {
+                binding.refreshLayout.isRefreshing = false
+            }
+            .doOnNext { recommends ->
+                mMoreTitleAdapter.title = recommends.title
+                // Books are appended, so pages accumulate; this subscriber never clears the list.
+                mMoreAdapter.books.addAll(recommends.books)
+                val size = recommends.books.size
+                // A first page shorter than pageSize ends paging; any later non-empty page
+                // advances pageNumber, and an empty page ends it. First page of 7 books stops at
+                // once; a first page of 10 moves pageNumber to 2; a later page of 3 moves it to 3
+                // and keeps paging on.
+                if (size < pageSize && pageNumber == 1) {
+                    hasMore = false
+                } else if (size > 0) {
+                    pageNumber++
+                    hasMore = true
+                } else {
+                    hasMore = false
+                }
+                mLoadMoreAdapter.setLoadMoreEnabled(hasMore)
+                mMoreAdapter.notifyDataSetChanged()
+            }
+            .subscribe()
+        disposables.addAll(
+            homePage,
+            moreRecommends
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pendingLoadMoreAdapter = null
+    }
+
+    override fun onDestroyView() {
+        // Disposed before super.onDestroyView while binding is still valid, since both subscribers
+        // write to it.
+        disposables.clear()
+
+        super.onDestroyView()
+    }
+
+    override fun onItemClick(type: Event, offset: Int, position: Int?) {
+        when (type) {
+            Event.BOOK -> {
+                StoreTracker.bookClick()
+                val adapterData = mAdapter.getSection(offset)
+                val item = adapterData.getBook(mAdapter.findOffsetPosition(offset))
+
+                androidx.databinding.g_2.j(item.id, requireContext())
+                val lastRefresh = mAdapter.getExposureData(offset, item.id)
+                AnalyticsEvents.bookClick(
+                    lastRefresh?.positionId ?: 0,
+                    lastRefresh?.sectionPosition ?: 0,
+                    lastRefresh?.sourceId,
+                    getPageName(),
+                    null,
+                    item.id.toString(),
+                    null,
+                    lastRefresh?.recommendId,
+                    0x1c0
+                )
+            }
+            Event.MORE -> {
+                StoreTracker.moreClick()
+                val adapterData = mAdapter.getSection(offset)
+                val more = adapterData.getMoreLink()
+                if (more.isEmpty()) {
+                    if (adapterData.isFreeSection()) {
+
+                        val context = requireContext()
+                        val uri = Uri.Builder().scheme(context.getString(R.string.navigation_uri_scheme))
+                            .authority(context.getString(R.string.navigation_uri_host)).path("free").build()
+                        val intent = Intent("elritix.intent.action.NAVIGATION", uri)
+                        intent.addCategory("android.intent.category.DEFAULT")
+                        intent.`package` = context.packageName
+                        // The explicit, package-restricted intent is only started when an activity
+                        // resolves it, so a missing handler does nothing instead of throwing.
+                        val list = context.packageManager.queryIntentActivities(intent, 0)
+                        if (list.isNotEmpty()) {
+                            context.startActivity(intent)
+                        }
+                    } else {
+
+                        // Without a more link the path is built from the section id, e.g. id 42
+                        // gives "/more42".
+                        var m = adapterData.getSectionId()
+                        val uri = Uri.Builder().scheme(getString(R.string.navigation_uri_scheme))
+                            .authority(getString(R.string.navigation_uri_host)).path("/more$m").build()
+                        if (androidx.credentials.y_2.i(uri.toString())) {
+                            Navigator().openUri(requireContext(), uri)
+                        }
+                    }
+                } else {
+                    Navigator().openLink(requireContext(), adapterData.getMoreLink())
+                }
+            }
+            Event.BOOK_COLLECTION -> {
+                StoreTracker.bookClick()
+                val adapterData = mAdapter.getSection(offset)
+                // Collection clicks use the position passed in; a null position opens nothing,
+                // though the click is still tracked.
+                if (position != null) {
+                    val item = adapterData.getBook(position)
+
+                    androidx.databinding.g_2.j(item.id, requireContext())
+                }
+            }
+            Event.BOOK_GUESS -> {
+                StoreTracker.guessBookClick()
+                val adapterData = mAdapter.getSection(offset)
+                val item = adapterData.getBook(mAdapter.findOffsetPosition(offset))
+
+                androidx.databinding.g_2.j(item.id, requireContext())
+                val lastRefresh = mAdapter.getExposureData(offset, item.id)
+                AnalyticsEvents.bookClick(
+                    lastRefresh?.positionId ?: 0,
+                    lastRefresh?.sectionPosition ?: 0,
+                    lastRefresh?.sourceId,
+                    getPageName(),
+                    null,
+                    item.id.toString(),
+                    null,
+                    lastRefresh?.recommendId,
+                    0x1c0
+                )
+            }
+            Event.NAVIGATOR -> {
+                StoreTracker.mFbLogger.logEvent("home_nav_click")
+                StoreTracker.mAnalytics.logEvent("home_nav_click")
+                val adapterData = mAdapter.getSection(offset)
+                val item = adapterData.getNavigator(mAdapter.findOffsetPosition(offset))
+                if (!TextUtils.isEmpty(item.link)) {
+
+                    trackSectionClick(Injection.provideSettings().local.preference.getSection(), item.link)
+                    var uri = Uri.parse(item.link).buildUpon().build()
+                    // The parameter is added only when the text "section" appears nowhere in the
+                    // URI, so a link that already carries it is not given a second one.
+                    if (uri.toString().contains("section", true) == false) {
+                        uri = uri.buildUpon().appendQueryParameter(
+                            "section",
+                            Injection.provideSettings().local.preference.getSection().toString()
+                        ).build()
+                    }
+                    // A link that cannot be opened falls back to the login screen.
+                    if (!Navigator().tryOpenUri(requireContext(), uri, "")) {
+                        LoginActivity.open(context)
+                    }
+                } else if (item.action.isNotBlank()) {
+
+                    trackSectionClick(Injection.provideSettings().local.preference.getSection(), item.action)
+                    val uri = Uri.Builder().scheme(requireContext().getString(R.string.navigation_uri_scheme))
+                        .authority(requireContext().getString(R.string.navigation_uri_host)).path(item.action)
+                        .appendQueryParameter(
+                            "section",
+                            Injection.provideSettings().local.preference.getSection().toString()
+                        ).build()
+                    val intent = Intent("elritix.intent.action.NAVIGATION", uri)
+                    intent.addCategory(Intent.CATEGORY_DEFAULT)
+                    intent.`package` = requireContext().packageName
+                    val list = requireContext().packageManager.queryIntentActivities(intent, 0)
+                    if (list.isNotEmpty()) {
+                        startActivity(intent)
+                    }
+                } else {
+                    StoreTracker.openWeb(requireContext(), item.url)
+                }
+            }
+            Event.BANNER -> {
+                val adapterData = mAdapter.getSection(offset)
+                mAdapter.findOffsetPosition(offset)
+                if (position != null) {
+                    StoreTracker.mFbLogger.logEvent("home_banner")
+                    StoreTracker.mAnalytics.logEvent("home_banner")
+                    // The cast assumes banner events only come from a BannerSectionAdapter.
+                    val onBoard = (adapterData as BannerSectionAdapter).banners[position]
+                    val banner = onBoard.banner
+                    // The type is compared case-insensitively; LINK and every other type are
+                    // handled the same way.
+                    val type = banner.type.uppercase(Locale.getDefault())
+                    if (type == "BOOK") {
+                        androidx.databinding.g_2.j(banner.bookId, requireContext())
+                    } else if (banner.type.uppercase(Locale.getDefault()) == "LINK") {
+                        if (androidx.credentials.y_2.i(banner.link)) {
+                            if (!Navigator().tryOpenLink(requireContext(), banner.link, "")) {
+                                LoginActivity.open(context)
+                            }
+                        }
+                    } else {
+                        if (androidx.credentials.y_2.i(banner.link)) {
+                            if (!Navigator().tryOpenLink(requireContext(), banner.link, "")) {
+                                LoginActivity.open(context)
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Returning to the screen re-allows a scroll-triggered request.
+        hasMore = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Only a MainActivity host is told the child view exists.
+        if (requireActivity() is MainActivity) {
+            (requireActivity() as MainActivity).onChildViewCreated()
+        }
+        mLayoutManager = VirtualLayoutManager(requireContext())
+
+        mMoreAdapter = MoreRecommendAdapter(ArrayList(), this)
+        val guessYouMore = getString(R.string.store_guess_you_like)
+        mMoreTitleAdapter = MoreTitleAdapter(guessYouMore, this)
+        mAdapter = StoreDelegateAdapter(mLayoutManager, true)
+        mLoadMoreAdapter = LoadMoreWrapper.wrap(mAdapter).also {
+            with(it.wrapperAdapter as LoadMoreAdapter) {
+                footerLoadLayoutRes = R.layout.comm_page_load_base_footer
+                endLayoutRes = R.layout.comm_page_load_base_no_more
+                failedLayoutRes = R.layout.comm_page_load_base_load_failed
+                // Footer paging stays off until the recommendations subscriber reports more pages.
+                it.setLoadMoreEnabled(false)
+                isUseEmpty = true
+            }
+        }
+        binding.recyclerView.layoutManager = mLayoutManager
+        // Replaced two lines below by the load-more wrapper, which is the adapter the list finally
+        // uses.
+        binding.recyclerView.adapter = mAdapter
+        val loadMoreAdapter = mLoadMoreAdapter.wrapperAdapter as LoadMoreAdapter
+        // Stable ids are copied from the inner adapter before the wrapper is attached below, since
+        // RecyclerView rejects changing this flag once an adapter has observers.
+        loadMoreAdapter.setHasStableIds(loadMoreAdapter.innerAdapter.hasStableIds())
+        binding.recyclerView.adapter = loadMoreAdapter
+        binding.refreshLayout.setScollUpChild(binding.recyclerView)
+        mStateHelper = StateHelper(binding.statusLayout).also {
+            it.setEmpty(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+            it.setError(getString(R.string.state_error)) {
+                mStateHelper.showLoading()
+                mViewModel.refresh()
+            }
+        }
+        binding.refreshLayout.setOnRefreshListener {
+            mViewModel.refresh()
+        }
+        (mLoadMoreAdapter.wrapperAdapter as LoadMoreAdapter).onLoadMoreListener = LoadMoreAdapter.OnLoadMoreListener {
+            // Keeps the wrapper that asked for a page; the reference is dropped in onDestroy.
+            pendingLoadMoreAdapter = mLoadMoreAdapter
+            mViewModel.nextPage()
+        }
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                // The cast relies on the manager set in onViewCreated being a LinearLayoutManager.
+                val realManager = recyclerView.layoutManager as LinearLayoutManager
+                val first = realManager.findFirstVisibleItemPosition()
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    // Once the first visible position passes the counted section items (e.g. 21
+                    // with 20 counted), or nothing was counted, loading more is allowed again.
+                    if (loadedItemCount < first || loadedItemCount == 0) {
+                        hasMore = true
+                    }
+                }
+                super.onScrollStateChanged(recyclerView, newState)
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                val realManager = recyclerView.layoutManager as LinearLayoutManager
+                val last = realManager.findLastVisibleItemPosition()
+                val itemCount = realManager.itemCount
+                // Skips the request when the list is empty, when at least pageSize items still lie
+                // below the last visible one, or when a request is already out. With 40 items,
+                // last visible 30 gives 30 + 10 = 40, so nothing is fetched; last visible 31 gives
+                // 41 > 40 and a fetch starts.
+                if (itemCount <= 0 || last + pageSize <= itemCount || hasMore == false) {
+                    return
+                }
+                // Cleared before calling more() so later scroll events cannot fire duplicate
+                // requests; the recommendations subscriber, the idle-scroll check and onResume set
+                // it back to true.
+                hasMore = false
+                mViewModel.more()
+            }
+        })
+        ensureSubscribe()
+    }
+
+    override fun refresh() {
+        if (isVisible) {
+            // Only scrolls to the top when visible; it does not reload data.
+            binding.recyclerView.smoothScrollToPosition(0)
+        }
+    }
+}

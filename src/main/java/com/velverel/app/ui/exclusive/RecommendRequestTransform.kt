@@ -1,0 +1,12 @@
+package com.velverel.app.ui.exclusive
+
+import ae.RecommendItem
+
+/**
+ * Identity mapping: the item is returned unchanged, so adding this step alters nothing.
+ */
+internal class RecommendRequestTransform : (RecommendItem) -> RecommendItem {
+    override fun invoke(it: RecommendItem): RecommendItem {
+        return it
+    }
+}

@@ -1,0 +1,54 @@
+package com.velverel.app.ui.genre.list.search
+
+import com.elritix.data.SearchRepository
+import io.reactivex.subjects.PublishSubject
+
+class GenreSearchListViewModel(
+    private val search: SearchRepository,
+    private val type: String,
+    private val categoryId: Int?
+) : com.bumptech.glide.load.engine.bitmap_recycle.a_2(2) {
+
+    val subject = PublishSubject.create<Any>()
+    /**
+     * This is the next page to request. It starts at 0 and becomes page + 1 after each successful
+     * load, so loading page 2 sets it to 3.
+     */
+    var page = 0
+
+    /**
+     * Successes and errors are both pushed to subject as Result values, so the stream never ends
+     * on a failure. A type other than hot, free or done loads nothing.
+     */
+    fun loadList(page: Int) {
+        when (type) {
+            // the hot list is not filtered by category
+            "hot" -> search.searchHotBook(page, null)
+                .map {
+                    // This runs only on success, so a failed request keeps the page and load-more
+                    // retries it.
+                    this.page = page + 1
+                    Result.success(it)
+                }
+                .onErrorReturn { Result.failure(it) }
+                .subscribe({ subject.onNext(it) }, { })
+                .also { a(it) }
+            "free" -> search.searchFreeBook(page, categoryId)
+                .map {
+                    this.page = page + 1
+                    Result.success(it)
+                }
+                .onErrorReturn { Result.failure(it) }
+                .subscribe({ subject.onNext(it) }, { })
+                .also { a(it) }
+            "done" -> search.searchCompletingBook(page, categoryId)
+                .map {
+                    this.page = page + 1
+                    Result.success(it)
+                }
+                .onErrorReturn { Result.failure(it) }
+                .subscribe({ subject.onNext(it) }, { })
+                .also { a(it) }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.velverel.app.ui.gift;
+
+public interface GiftIndexListener {
+
+    /**
+     * Called with the new index after it changes.
+     */
+    public void onIndexChanged(int index);
+
+}

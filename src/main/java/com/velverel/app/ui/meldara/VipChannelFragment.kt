@@ -1,0 +1,334 @@
+package com.velverel.app.ui.meldara
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.util.SparseArray
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.impl.model.c_2
+import androidx.work.impl.s_2
+import app.bridge.AppBridge
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.VirtualLayoutManager
+import com.evbetor.app.ui.Refreshable
+import com.evbetor.app.ui.authorization.LoginActivity
+import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
+import com.evbetor.app.ui.common.ViewModelFactory
+import com.evbetor.app.widget.StatusLayoutHelper
+import com.velverel.app.ui.bookshelf.readlog.RefreshListener
+import com.velverel.app.ui.gift.Function1Wrapper
+import com.velverel.app.ui.vip.UserVIPActivity
+import com.velverel.app.ui.meldara.adapter.Event
+import common.EmailLoginLogger
+import app.data.util.ServiceLocator
+import app.binding.VipChannelBinding
+import navigation.deeplink.DeepLinkRouter
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.observable.k_2
+import net.lorrefen.sxyd.app.R
+import app.resource.CommentStatus
+import app.resource.ComponentResource
+import app.resource.ComponentStateLoading
+import app.resource.ErrorState
+import util.StatusBarUtils
+import app.meldara.delegate.BaseVipDelegate
+import app.meldara.delegate.GuessYouLikeSection
+import app.meldara.delegate.RankingSection
+import app.meldara.delegate.RecommendSectionDelegate
+import app.meldara.delegate.RecommendThreeNSection
+import app.meldara.delegate.SectionListener
+import app.meldara.delegate.VipHeaderDelegate
+import app.meldara.delegate.VipListDelegate
+import java.util.concurrent.TimeUnit
+
+// 处理VIP模块
+class VipChannelFragment : Fragment(), SectionListener, Refreshable {
+    var binding: VipChannelBinding? = null
+    lateinit var mAdapter: DelegateAdapter
+    var statusLayoutHelper: StatusLayoutHelper? = null
+    var footerAdapter: LoadMoreAdapter? = null
+    lateinit var mVipPopupView: c_2
+    var itemCount = 0
+    var sectionSize = 0
+    private val mViewModel by lazy {
+        // Scoped to the activity, so the same ViewModel outlives this fragment's view and is
+        // shared with others using the same factory.
+        ViewModelProvider(requireActivity(), ViewModelFactory(2)).get(VipChannelViewModel::class.java)
+    }
+    val disposables = CompositeDisposable()
+    val vipResultReceiver = com.facebook.internal.e_2(this, 11)
+    var listState = -1
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Requested on attach, before a view exists; results arrive through the subjects
+        // subscribed in onViewCreated.
+        mViewModel.requestVipData()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = VipChannelBinding.bind(inflater.inflate(R.layout.vip_channel_frag, container, false))
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        // Unregistered here to match the registration in onViewCreated, while the context is still
+        // available.
+        g1.b_2.a(requireContext()).d(vipResultReceiver)
+        super.onDestroyView()
+        binding = null
+        // clear() disposes the subscriptions but keeps the container usable, so a recreated view
+        // can add new ones; they dereference binding, which is now null.
+        disposables.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateSexView()
+        StatusBarUtils.setStatusBar(requireActivity().window, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val localBroadcastManager = g1.b_2.a(requireContext())
+        // Registered for the view's lifetime and removed in onDestroyView.
+        val filter = IntentFilter("elritix.intent.action.VIP_RESULT")
+        localBroadcastManager.b(vipResultReceiver, filter)
+        val context = requireContext()
+        // Popup for choosing between the boy and girl channel
+        mVipPopupView = c_2(6).apply {
+            c = SparseArray()
+            b = PopupWindow(context).apply {
+                // An outside-touchable popup with a background drawable dismisses when the user
+                // taps outside it; transparent keeps the layout's own look.
+                isOutsideTouchable = true
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                isFocusable = true
+                update()
+                contentView = LayoutInflater.from(context).inflate(R.layout.popup_vip_section, null)
+                update()
+                setAnimationStyle(R.style.PopupVipAnimationStyle)
+                update()
+            }
+        }
+        mVipPopupView.p(R.id.vip_pop_boy_select_group, VipChannelClickListener(this, 1))
+        mVipPopupView.p(R.id.vip_pop_girl_select_group, VipChannelClickListener(this, 2))
+        binding!!.vipListRefresh.setScollUpChild(binding!!.vipListView)
+        val virtualLayoutManager = VirtualLayoutManager(requireContext())
+        mAdapter = DelegateAdapter(virtualLayoutManager)
+        binding!!.vipListView.layoutManager = virtualLayoutManager
+        binding!!.vipListView.adapter = mAdapter
+        binding!!.vipListView.addItemDecoration(BookDetailItemDecoration(16))
+        footerAdapter = LoadMoreAdapter(this)
+        binding!!.vipListView.addOnScrollListener(VipChannelScrollListener(this, virtualLayoutManager))
+        statusLayoutHelper = StatusLayoutHelper(binding!!.vipListStatus).apply {
+            setEmptyView(R.drawable.ic_empty_common, getString(R.string.state_empty))
+            setErrorView(getString(R.string.state_error), VipChannelClickListener(this@VipChannelFragment, 3))
+        }
+        binding!!.vipListRefresh.setOnRefreshListener(RefreshListener(this, 5))
+        // Clicks on the channel label, its icon or the expand arrow
+        val observables = io.reactivex.internal.operators.observable.f(
+            arrayOf(
+                androidx.databinding.g_2.b(binding!!.vipChannelSex),
+                androidx.databinding.g_2.b(binding!!.vipChannelSexImg),
+                androidx.databinding.g_2.b(binding!!.vipChannelExpand)
+            ), 2
+        ).b(io.reactivex.internal.functions.c_2.a, 3).j(300L, TimeUnit.MILLISECONDS).c(oa.b_2.a())
+        val emptyAction = io.reactivex.internal.functions.c_2.d
+        val disposable = k_2(observables,
+            Function1Wrapper(24) {
+                // Highlight the current channel, then show the popup
+                mVipPopupView.apply {
+                    val boxSelect = (b as PopupWindow).contentView.findViewById<AppCompatImageView>(R.id.vip_pop_boy_select)
+                    val girlSelect = (b as PopupWindow).contentView.findViewById<AppCompatImageView>(R.id.vip_pop_girl_select)
+                    val boyImage = (b as PopupWindow).contentView.findViewById<AppCompatImageView>(R.id.vip_pop_boy_img)
+                    val girlImage = (b as PopupWindow).contentView.findViewById<AppCompatImageView>(R.id.vip_pop_girl_img)
+                    val boyText = (b as PopupWindow).contentView.findViewById<AppCompatTextView>(R.id.vip_pop_boy)
+                    val girlText = (b as PopupWindow).contentView.findViewById<AppCompatTextView>(R.id.vip_pop_girl)
+                    // Channel 1 highlights the girl entry; any other value, including an unset
+                    // one, highlights the boy entry.
+                    when (mViewModel.channelId ?: mViewModel.userRepository.dataSource.preferences.readChannel()) {
+                        1 -> {
+                            boxSelect.visibility = View.INVISIBLE
+                            girlSelect.visibility = View.VISIBLE
+                            boyImage.setImageResource(R.drawable.ic_vip_boy_black)
+                            girlImage.setImageResource(R.drawable.ic_vip_girl_red)
+                            boyText.setTextColor(Color.parseColor("#272C46"))
+                            girlText.setTextColor(Color.parseColor("#EB5567"))
+                        }
+                        else -> {
+                            boxSelect.visibility = View.VISIBLE
+                            girlSelect.visibility = View.INVISIBLE
+                            boyImage.setImageResource(R.drawable.ic_vip_boy_red)
+                            girlImage.setImageResource(R.drawable.ic_vip_girl_black)
+                            boyText.setTextColor(Color.parseColor("#EB5567"))
+                            girlText.setTextColor(Color.parseColor("#272C46"))
+                        }
+                    }
+                    (b as PopupWindow).showAsDropDown(binding!!.vipChannelPop, 0, 0, 3)
+                }
+            },
+            emptyAction)
+            .e()
+        disposables.add(disposable)
+        binding!!.vipChannelSearch.setOnClickListener(VipChannelClickListener(this, 0))
+        val observable = s_2.k(mViewModel.stateSubject, mViewModel.stateSubject, "hide(...)").c(oa.b_2.a())
+        val disposable2 = k_2(observable, Function1Wrapper(25) { resource: ComponentResource<VipChannelModel> ->
+            itemCount = 0
+            when (resource.state) {
+                CommentStatus -> {
+                    binding!!.vipListRefresh.setRefreshing(false)
+                    listState = 0
+                    statusLayoutHelper!!.showContent()
+                    resource.data?.let { result ->
+                        mAdapter.clear()
+                        mAdapter.addAdapter(VipHeaderDelegate(result.userVipOwner, this))
+                        for (i in result.recommends.items.indices) {
+                            val recommendData = result.recommends.items[i]
+                            // Sections without books get no delegate and add nothing to itemCount.
+                            if (recommendData.books.isNotEmpty()) {
+                                // Unrecognised type codes fall back to the same delegate as 101.
+                                val sectionDelegate: BaseVipDelegate = when (recommendData.type) {
+                                    101 -> RecommendSectionDelegate(recommendData, this)
+                                    113 -> RecommendThreeNSection(recommendData, this)
+                                    106 -> RankingSection(recommendData, this)
+                                    102 -> VipListDelegate(recommendData, this)
+                                    else -> RecommendSectionDelegate(recommendData, this)
+                                }.apply {
+                                    callback = EmailLoginLogger(27)
+                                    // Position in the full recommend list, so indices skip over
+                                    // sections that had no books.
+                                    index = i
+                                    offset = com.google.firebase.b_2.q(i, result.recommends.items)
+                                    id = recommendData.id.toString()
+                                }
+                                mAdapter.addAdapter(sectionDelegate)
+                                when {
+                                    recommendData.books.isNotEmpty() -> itemCount += recommendData.books.size
+                                    recommendData.ebooks.isNotEmpty() -> itemCount += recommendData.ebooks.size
+                                    recommendData.comics.isNotEmpty() -> itemCount += recommendData.comics.size
+                                    recommendData.audios.isNotEmpty() -> itemCount += recommendData.audios.size
+                                }
+                                // Set to the full item count, skipped empty sections included, and
+                                // only when at least one section has books; the load-more section
+                                // uses it as its index.
+                                sectionSize = result.recommends.items.size
+                            }
+                        }
+                        // Added after all sections so the footer sits at the bottom of the rebuilt
+                        // list.
+                        footerAdapter?.let { mAdapter.addAdapter(it) }
+                        mAdapter.notifyDataSetChanged()
+                    }
+                }
+                ComponentStateLoading -> statusLayoutHelper!!.showLoading()
+                is ErrorState -> {
+                    binding!!.vipListRefresh.setRefreshing(false)
+                    statusLayoutHelper!!.showError()
+                }
+            }
+            Unit
+        }, emptyAction).e()
+        val linkedList = s_2.l(mViewModel.dataSubject, mViewModel.dataSubject, "hide(...)").c(oa.b_2.a())
+        disposables.addAll(disposable2, k_2(linkedList, Function1Wrapper(26) { resource: ComponentResource<VipChannelLoadMoreModel> ->
+            if (resource.state == CommentStatus) {
+                resource.data?.let {
+                    if (it.books.isNotEmpty()) {
+                        // The footer is taken out and put back after the new section so it always
+                        // stays the last adapter.
+                        mAdapter.removeAdapter(footerAdapter)
+                        listState = 0
+                        mAdapter.addAdapter(GuessYouLikeSection(it).apply {
+                            callback = AppBridge(27)
+                            index = sectionSize
+                            // Continues the numbering after the recommend sections: with two
+                            // sections of 6 and 4 books, itemCount is 10 and this section starts
+                            // at offset 10.
+                            offset = itemCount
+                            id = "10000"
+                        })
+                        mAdapter.addAdapter(footerAdapter)
+                    } else {
+                        // 2 is set when a load-more result has no books or no data; a successful
+                        // page sets 0, and -1 is the state before any result.
+                        listState = 2
+                    }
+                } ?: run {
+                    listState = 2
+                }
+                // Redraws the footer so it reflects the listState just set.
+                footerAdapter!!.notifyDataSetChanged()
+            }
+            Unit
+        }, emptyAction).e())
+    }
+
+    override fun refresh() {
+        // Only scrolls back to the top; it does not reload any data.
+        binding!!.vipListView.smoothScrollToPosition(0)
+    }
+
+    fun getViewModel(): VipChannelViewModel {
+        return mViewModel
+    }
+
+    override fun onClick(type: Event, url: String?) {
+        when (type) {
+            Event.OPEN -> {
+                val openVip: () -> Unit = {
+                    val context = requireContext()
+                    context.startActivity(Intent(context, UserVIPActivity::class.java))
+                }
+                // A user id above zero counts as signed in; otherwise the login screen opens and
+                // the VIP page is not shown.
+                if (ServiceLocator.currentUserId() > 0) {
+                    openVip()
+                } else {
+                    LoginActivity.open(requireContext())
+                }
+            }
+            Event.MORE -> {
+                url?.let {
+                    // If the router cannot open the link, the login screen is shown instead.
+                    if (!DeepLinkRouter().openUriString(requireContext(), it, "")) {
+                        LoginActivity.open(requireContext())
+                    }
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    fun updateSexView() {
+        // Only 1 and 2 change the label; any other value leaves the current text and icon as they
+        // are.
+        when (mViewModel.channelId ?: mViewModel.userRepository.dataSource.preferences.readChannel()) {
+            1 -> {
+                binding!!.vipChannelSex.text = getString(R.string.vip_channel_girl)
+                binding!!.vipChannelSexImg.setImageResource(R.drawable.ic_vip_girl)
+            }
+            2 -> {
+                binding!!.vipChannelSex.text = getString(R.string.vip_channel_boy)
+                binding!!.vipChannelSexImg.setImageResource(R.drawable.ic_vip_boy)
+            }
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+}

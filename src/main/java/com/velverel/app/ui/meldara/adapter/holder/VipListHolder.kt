@@ -1,0 +1,50 @@
+package com.velverel.app.ui.meldara.adapter.holder
+
+import android.widget.ImageView
+import androidx.activity.u_2
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.velverel.app.R
+import databinding.VipListBinding
+import image.ImageLoader
+import imageoptions.ImageOptions
+import model.BookInfo
+import model.CoinInfo
+
+/**
+ * Row hosting a list of books, each with cover, author, intro and a type label.
+ */
+class VipListHolder(val binding: VipListBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    var mState: CoinInfo? = null
+    val itemAdapter = VipListItemAdapter()
+
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
+
+    inner class VipListItemAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_store_style02) {
+        override fun convert(holder: BaseViewHolder, item: Any) {
+            // Items are typed Any, but each one must be a BookInfo or this cast throws.
+            val book = item as BookInfo
+            val options = RequestOptions.bitmapTransform(RoundedCorners(6))
+            ImageLoader.with(holder.itemView.context)
+                .load(book.cover?.url)
+                .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
+                .apply(options)
+                .transition(ImageOptions.fade())
+                .into(holder.getView<ImageView>(R.id.iv_book_cover))
+
+            // Only bookType 2 shows male_friendly. Every other value, including unknown ones,
+            // shows female_welcome. The badge hides only when hideBadge is 1.
+            holder.setText(R.id.tv_book_name, book.title)
+                .setText(R.id.tv_book_autor, book.author)
+                .setText(R.id.tv_book_intro, book.intro)
+                .setText(R.id.tv_book_type, mContext.getString(if (book.bookType == 2) R.string.male_friendly else R.string.female_welcome))
+                .setGone(R.id.list_book_corner, book.hideBadge == 1)
+        }
+    }
+}

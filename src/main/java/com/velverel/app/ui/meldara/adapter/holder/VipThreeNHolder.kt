@@ -1,0 +1,118 @@
+package com.velverel.app.ui.meldara.adapter.holder
+
+import android.graphics.Rect
+import android.view.View
+import android.widget.ImageView
+import androidx.activity.t_2
+import androidx.activity.u_2
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.velverel.app.R
+import databinding.VipThreeNBinding
+import image.ImageLoader
+import imageoptions.ImageOptions
+import model.BookInfo
+import model.CoinInfo
+
+/**
+ * Row mixing cover cells (type 41) and list cells (type 51) in one adapter.
+ */
+class VipThreeNHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    var mState: CoinInfo? = null
+    val itemAdapter = VipThreeNItemAdapter()
+
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
+
+    /**
+     * Wraps a book so the adapter binds it with the cover layout.
+     */
+    class CoverItemEntity(val book: BookInfo) : MultiItemEntity {
+        override fun getItemType() = 41
+    }
+
+    /**
+     * Wraps a book so the adapter binds it with the list layout.
+     */
+    class ListItemEntity(val book: BookInfo) : MultiItemEntity {
+        override fun getItemType() = 51
+    }
+
+    /**
+     * The registered numbers must equal the entities' getItemType values. convert's casts depend
+     * on that match.
+     */
+    inner class VipThreeNItemAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(ArrayList()) {
+        init {
+            addItemType(41, R.layout.item_vip_center_goods)
+            addItemType(51, R.layout.item_store_style02)
+        }
+
+        override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
+            // The view type is taken from the item, so each branch's cast matches its entity.
+            // Unregistered types fall through with nothing bound.
+            when (holder.itemViewType) {
+                41 -> {
+                    val book = (item as CoverItemEntity).book
+                    val radius = 6
+                    val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
+                    ImageLoader.with(holder.itemView.context)
+                        .load(book.cover?.url)
+                        .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
+                        .apply(options)
+                        .transition(ImageOptions.fade())
+                        .into(holder.getView<ImageView>(R.id.icon))
+                    holder.setText(R.id.title, book.title)
+                        .setGone(R.id.book_corner, book.hideBadge == 1)
+                }
+                51 -> {
+                    val book = (item as ListItemEntity).book
+                    val radius = 6
+                    val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
+                    ImageLoader.with(holder.itemView.context)
+                        .load(book.cover?.url)
+                        .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
+                        .apply(options)
+                        .transition(ImageOptions.fade())
+                        .into(holder.getView<ImageView>(R.id.iv_book_cover))
+
+                    holder.setText(R.id.tv_book_name, book.title)
+                        .setText(R.id.tv_book_autor, book.author)
+                        .setText(R.id.tv_book_intro, book.intro)
+                        .setText(R.id.tv_book_type, mContext.getString(if (book.bookType == 2) R.string.male_friendly else R.string.female_welcome))
+                        .setGone(R.id.list_book_corner, book.hideBadge == 1)
+                }
+            }
+        }
+    }
+
+    inner class ThreeNSpacingDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            super.getItemOffsets(outRect, view, parent, state)
+            parent.layoutManager?.apply {
+                // Only the first row of covers is laid out as a grid
+                if (this is GridLayoutManager && parent.getChildAdapterPosition(view) < 3) {
+                    val spanCount = this.spanCount
+                    // Offsets apply only to adapter positions 0 to 2. Every later cell keeps the
+                    // zero offsets from super.
+                    val column = parent.getChildAdapterPosition(view) % spanCount
+                    val spacingPx = t_2.z(18f)
+                    val edgeMarginPx = t_2.z(11f)
+                    val totalSpacing = (spanCount - 1) * spacingPx + edgeMarginPx * 2
+                    // Example with 3 columns, spacingPx 18 and edgeMarginPx 11. The share is
+                    // 19.33, which gives left/right pairs of 11/8.33, 9.67/9.67 and 8.33/11. Each
+                    // inner gap sums to 18 before toInt truncates each side.
+                    outRect.left = (edgeMarginPx + column * (spacingPx - totalSpacing / spanCount)).toInt()
+                    outRect.right = ((column + 1) * totalSpacing / spanCount - column * spacingPx - edgeMarginPx).toInt()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.velverel.app.ui.vip.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import binding.ButterKnifeUtils;
+
+/**
+ * Finds the five row views by id inside the item view and casts each one. group must be a
+ * ConstraintLayout; title, desc, status and price must be TextViews.
+ */
+public class RechargeVIPItemAdapter$Holder_ViewBinding implements Unbinder {
+    public RechargeVIPItemAdapter$Holder_ViewBinding(RechargeVIPItemAdapter.Holder holder, View view) {
+        holder.title = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297490, "field 'title'"), 2131297490, "field 'title'", TextView.class);
+        holder.desc = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297487, "field 'desc'"), 2131297487, "field 'desc'", TextView.class);
+        holder.status = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297493, "field 'status'"), 2131297493, "field 'status'", TextView.class);
+        holder.price = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297491, "field 'price'"), 2131297491, "field 'price'", TextView.class);
+        holder.group = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297489, "field 'group'"), 2131297489, "field 'group'", ConstraintLayout.class);
+    }
+}

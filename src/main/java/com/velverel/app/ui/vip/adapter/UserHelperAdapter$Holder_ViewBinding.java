@@ -1,0 +1,22 @@
+package com.velverel.app.ui.vip.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.ButterKnifeUtils;
+
+import com.velverel.app.R;
+
+public class UserHelperAdapter$Holder_ViewBinding implements Unbinder {
+  /**
+   * All three lookups are required, so the layout must contain every id, and user_center_helper
+   * must be a TextView.
+   */
+  public UserHelperAdapter$Holder_ViewBinding(UserHelperAdapter.Holder target, View source) {
+    target.action = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.user_center_helper, "field 'action'"), R.id.user_center_helper, "field 'action'", TextView.class);
+    target.help = ButterKnifeUtils.findRequiredView(source, R.id.user_feedback, "field 'help'");
+    target.explain = ButterKnifeUtils.findRequiredView(source, R.id.user_explain, "field 'explain'");
+  }
+}

@@ -1,0 +1,20 @@
+package com.velverel.app.ui.welfare
+
+import android.os.Bundle
+import com.velverel.app.ui.BaseActivity
+
+class WelfareActivity : BaseActivity() {
+
+    companion object {
+        const val defaultTab = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Targets android.R.id.content, so WelfareFragment fills the window without a layout file.
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.e(WelfareFragment(), null, android.R.id.content)
+        transaction.h()
+    }
+}

@@ -1,0 +1,16 @@
+package com.velverel.app.ui.widget
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Dismisses first, then saves section 2, clears "section_choice" and passes 2 to the view model.
+ */
+internal class SelectSectionBoyHandler(private val dialog: SelectSectionDialog) : Lambda<Unit>(1), Function1<Unit, Unit> {
+    override fun invoke(p1: Unit) {
+        dialog.dismiss()
+        dialog.mViewModel.repository.local.preferences.putBoolean("section_choice", false)
+        dialog.mViewModel.repository.local.preferences.putInt(2, "section")
+        dialog.bookStoreNavigator?.markRecommendIntroSeen()
+        dialog.mViewModel.selectSection(2)
+    }
+}

@@ -1,0 +1,12 @@
+package crypto.params;
+
+public abstract class AbstractPublicParams
+        extends params.BaseKeyParameters {
+    /**
+     * Every subclass passes false to the base constructor. The value cannot be chosen per
+     * subclass.
+     */
+    protected AbstractPublicParams() {
+        super(false);
+    }
+}

@@ -1,0 +1,21 @@
+package group.deny.app.reader
+
+import app.callback.JsonConsumer
+import app.callback.ResultPredicate
+
+class Function1Adapter(
+    @JvmField val kind: Int,
+    @JvmField val function: kotlin.jvm.functions.Function1<Any?, *>
+) : JsonConsumer,
+    ResultPredicate {
+    /**
+     * The wrapped function must return a non-null Boolean here, or the cast throws.
+     */
+    override fun test(param: Any?): Boolean {
+        return function(param) as kotlin.Boolean
+    }
+
+    override fun accept(param: Any?) {
+        function(param)
+    }
+}

@@ -1,0 +1,25 @@
+package group.deny.app.reader
+
+import app.callback.a_2
+import app.resource.ComponentResource
+import app.resource.ReaderEventType
+
+class ReaderViewModelTask(
+    private val viewModel: BookReaderViewModel,
+    private val type: Int
+) : a_2 {
+
+    override fun run() {
+        // Type 0 refreshes the book. Any other value re-observes subscriptions and emits an UPDATE
+        // event with no payload.
+        when (type) {
+            0 -> viewModel.bookRepository.refreshBook(viewModel.bookId)
+            else -> {
+                viewModel.observeSubscribeIds()
+                viewModel.subscribeActions.onNext(
+                    ComponentResource(ReaderEventType.UPDATE, null)
+                )
+            }
+        }
+    }
+}

@@ -17,7 +17,7 @@ class ActDataRepository(private val store: DataStore) :
      */
     override fun requestActOperation(publisher: Int): Flowable<ActOperationListModel> =
         RequestCache.request("act_operation:$publisher") {
-            store.api.client.apiService.value.getPopupAds(publisher)
+            store.api.client.apiService.value.requestActOperation(publisher)
         }
 
     override fun fetchPopupActs(): Single<PopupActListModel> =
@@ -70,7 +70,7 @@ class ActDataRepository(private val store: DataStore) :
 
     override fun requestSplashActOperation(): Single<ActOperationListModel> {
         // Uses publisher 17 directly, without the RequestCache that requestActOperation applies.
-        return store.api.client.apiService.value.getPopupAds(17)
+        return store.api.client.apiService.value.requestActOperation(17)
             .compose(ExceptionTransformer())
             .map { it }
     }

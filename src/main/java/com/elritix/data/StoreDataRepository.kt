@@ -117,7 +117,7 @@ class StoreDataRepository(val store: DataStore) {
         val remote = store.remote
         val nSex = sexId ?: store.cache.userId
         val recommend: Single<SubRecommendModel> =
-            remote.client.api.value.getChannelIndex("7", nSex)
+            remote.client.api.value.requestExclusiveRecommend("7", nSex)
         return BookDetailHelper.transform(recommend, recommend)
             .map(ChannelRecommendMapper)
     }

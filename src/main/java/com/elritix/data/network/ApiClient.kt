@@ -1,6 +1,7 @@
 package com.elritix.data.network
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -8,9 +9,9 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-internal class ApiClient {
+class ApiClient {
 
-    private val serializer by lazy { Moshi.Builder().build() }
+    private val serializer by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
 
     /**
      * Exposed so the bearer token set on it applies to every request sent through httpClient.
@@ -47,7 +48,7 @@ internal class ApiClient {
         }.build()
     }
 
-    val api: ApiService by lazy {
+    val apiService: ApiService by lazy {
         retrofit.create(ApiService::class.java)
     }
 

@@ -186,7 +186,7 @@ interface ApiService {
     ): Single<UpdateBookListModel>
 
     @GET("v1/topic.get_book_list")
-    fun getTopicBookList(@Query("id") bookType: Int): Single<BookTopicListModel>
+    fun getTopicList(@Query("id") bookType: Int): Single<BookTopicListModel>
 
     /**
      * Every map entry becomes its own query parameter. Retrofit rejects a null key or value, which
@@ -197,7 +197,7 @@ interface ApiService {
 
     /**
      * Both ids are substituted into the path, so bookId 12 and chapterId 345 request
-     * v1/chapter/12/345. getChapterDetailNew takes the same arguments on the chapter2 path and
+     * v1/chapter/12/345. getChapterDetailV2 takes the same arguments on the chapter2 path and
      * parses a different model.
      */
     @GET("v1/chapter/{book_id}/{chapter_id}")
@@ -215,7 +215,7 @@ interface ApiService {
     fun getBookshelfChanges(@Query("mode") section: Int): Single<ResponseBody>
 
     @GET("v1/index.guessyoulike")
-    fun getGuessLikeList(
+    fun getGuessYouLikeBooks(
         @Query("section") section: Int,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
@@ -226,7 +226,7 @@ interface ApiService {
     fun getRewardList(): Single<List<RewardItemModel>>
 
     /**
-     * Same endpoint as getWelfareReward, but id goes as a form field instead of a
+     * Same endpoint as receiveBenefits, but id goes as a form field instead of a
      * WelfareReceiveModel body.
      */
     @FormUrlEncoded
@@ -258,7 +258,7 @@ interface ApiService {
     fun getVipDetail(): Single<UserVipOwnerModel>
 
     @POST("v1/readlog.delete")
-    fun deleteReadLog(
+    fun deleteCloudHistory(
         @Body hisCloudInfo: HistoryCloudDelete
     ): Single<MessageModel>
 
@@ -266,40 +266,40 @@ interface ApiService {
      * Leading slash: resolved from the host root, not from the base URL's path.
      */
     @GET("/v1/reward.reward_rank")
-    fun getRewardRank(@Query("book_id") bookId: Int): Single<RewardTopThreeModel>
+    fun rewardTopThree(@Query("book_id") bookId: Int): Single<RewardTopThreeModel>
 
     /**
      * banner.indexV2 takes a section; getBannerList calls banner.index without one.
      */
     @GET("v1/banner.indexV2")
-    fun getBanners(@Query("section") section: Int): Single<List<BannerModel>>
+    fun getBannersV2(@Query("section") section: Int): Single<List<BannerModel>>
 
     @GET("v1/user.sns")
-    fun getSnsLogin(@QueryMap queryMap: Map<String, String>): Single<AuthModel>
+    fun getSnsAuth(@QueryMap queryMap: Map<String, String>): Single<AuthModel>
 
     /**
      * Leading slash: resolved from the host root.
      */
     @GET("/v1/user.snsdetail")
-    fun getSnsInfo(): Single<BindAccountModel>
+    fun getSnsDetail(): Single<BindAccountModel>
 
     @Multipart
     @POST("v1/user.upload_avatar")
-    fun uploadUserHeadPic(@Part file: MultipartBody.Part): Single<UploadAvatarModel>
+    fun uploadAvatar(@Part file: MultipartBody.Part): Single<UploadAvatarModel>
 
     @GET("v1/book.free_info")
     fun getBookFreeTime(@Query("book_id") bookId: Int): Single<BookFreeInfoModel>
 
     @FormUrlEncoded
     @POST("v1/task.finish")
-    fun taskFinish(@Field("id") id: Int): Single<MessageModel>
+    fun finishBenefits(@Field("id") id: Int): Single<MessageModel>
 
     @FormUrlEncoded
     @POST("v1/freetask.dailyshare")
     fun dailyShare(@Field("timestamp") timestamp: Int): Single<Any>
 
     @GET("v1/user.batch_detail")
-    fun getAutoSubDetail(
+    fun listBatchSubscribeDetail(
         @Query("book_id") bookId: Int,
         @Query("parent_id") parentId: Int,
         @Query("offset") offset: Int
@@ -314,13 +314,13 @@ interface ApiService {
     ): Single<HotSearchWordsModel>
 
     @POST("v1/user.email_register")
-    fun emailRegister(
+    fun registerByEmail(
         @Body emailPassword: EmailPasswordModel
     ): Single<AuthModel>
 
     /**
-     * shelf.sync is mapped three times with the same body type. Here and in getCloudShelfList the
-     * reply is parsed as a list of CloudShelfModel, while syncShelf accepts any body.
+     * shelf.sync is mapped three times with the same body type. Here and in pullCloudShelf the
+     * reply is parsed as a list of CloudShelfModel, while syncCloudShelf accepts any body.
      */
     @POST("v1/shelf.sync")
     fun refreshBookShelfData(@Body queryData: ShelfSyncModel): Single<List<CloudShelfModel>>
@@ -340,7 +340,7 @@ interface ApiService {
      * Leading slash: resolved from the host root.
      */
     @POST("/v1/user.snscancel")
-    fun cancelAccount(@Body snsModel: SnsModel): Single<Any>
+    fun unbindAccount(@Body snsModel: SnsModel): Single<Any>
 
     @GET("v1/version.tips")
     fun getCheckUpdateInfo(): Single<AppVersionModel>
@@ -373,7 +373,7 @@ interface ApiService {
     ): Single<AliPayModel>
 
     /**
-     * Form-encoded variant of charge.google. verifyReceipt posts to the same path with a converted
+     * Form-encoded variant of charge.google. submitGoogleCharge posts to the same path with a converted
      * map body instead. A null orderId is omitted.
      */
     @FormUrlEncoded
@@ -410,7 +410,7 @@ interface ApiService {
     fun getRankList(@Query("section") section: Int): Single<RankingTabListModel>
 
     @POST("v1/search.book_tags")
-    fun getSearchNvBookList(
+    fun searchByTags(
         @Body tagsSearchModel: TagsSearchModel
     ): Single<PaginationModel<SearchBookModel>>
 
@@ -421,7 +421,7 @@ interface ApiService {
     ): Single<YlTopicDataModel>
 
     /**
-     * Each nullable parameter is dropped from the query when null. getSimpleCatalogList takes the
+     * Each nullable parameter is dropped from the query when null. getBookCatalog takes the
      * same options but puts the book id in the path.
      */
     @GET("v1/book.chapters")
@@ -435,10 +435,10 @@ interface ApiService {
     ): Single<BookCatalogModel>
 
     @GET("v1/book.hot_list")
-    fun getHotBookList(@Query("book_id") section: Int): Single<RecommendModel>
+    fun getHotBooks(@Query("book_id") section: Int): Single<RecommendModel>
 
     @GET("v1/index.navigation")
-    fun getNavigationSection(@Query("section_id") id: Int): Single<List<StoreNavigationModel>>
+    fun requestSelectNavigation(@Query("section_id") id: Int): Single<List<StoreNavigationModel>>
 
     @GET("v1/banner.index")
     fun getBannerList(): Single<List<BannerModel>>
@@ -453,7 +453,7 @@ interface ApiService {
     fun getMainSection(): Single<List<StoreRecommendModel>>
 
     @GET("v1/recommend.featured_index")
-    fun getSelectedSection(
+    fun getStoreFeaturedIndex(
         @Query("section") section: Int,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
@@ -496,21 +496,21 @@ interface ApiService {
      * usercenterV3 parses into the same UserBadgeModel as getUserMessageCenter's usercenter path.
      */
     @GET("v1/notification.usercenterV3")
-    fun getHomeMessageCenter(): Single<UserBadgeModel>
+    fun getUserBadge(): Single<UserBadgeModel>
 
     @POST("v1/user.login")
     fun smsAuth(@Body queryMap: AuthMobileModel): Single<AuthModel>
 
     @GET("v1/rank.name")
-    fun getRankMenu(
+    fun listRankingType(
         @Query("section_id") section: Int
     ): Single<List<RankNameModel>>
 
     /**
-     * recommend.get also backs getHomeRecommend, which additionally sends num.
+     * recommend.get also backs getRecommendByNum, which additionally sends num.
      */
     @GET("v1/recommend.get")
-    fun getUserRecommendBook(
+    fun getRecommendations(
         @Query("app_page") page: String,
         @Query("section") section: Int
     ): Single<RecommendModel>
@@ -531,7 +531,7 @@ interface ApiService {
     ): Single<List<UserFeedModel>>
 
     @GET("v1/rank.list")
-    fun getRankBookList(
+    fun listRankingList(
         @Query("type") typeId: String,
         @Query("section") section: Int
     ): Single<List<RankBookModel>>
@@ -542,16 +542,16 @@ interface ApiService {
     ): Single<PaginationModel<SearchBookModel>>
 
     @GET("v1/user.cost_reduction")
-    fun getVipCostReduction(): Single<DiscountReductionInfoModel>
+    fun getCostReduction(): Single<DiscountReductionInfoModel>
 
     @POST("v1/user.resetpass")
-    fun setPassword(@Body password: PasswordModel): Single<Any>
+    fun resetPassword(@Body password: PasswordModel): Single<Any>
 
     /**
      * A null spread_shield is omitted from the query.
      */
     @GET("v1/chapter.ordered")
-    fun getLimitFreeChapters(
+    fun getSubscriptionChapterIds(
         @Query("book_id") bookId: Int,
         @Query("spread_shield") uid: Boolean?
     ): Single<BookSubscriptionModel>
@@ -561,7 +561,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("v1/user.send_email")
-    fun changePassword(
+    fun sendEmail(
         @Field("email") emailAddress: String,
         @Field("send_type") type: String
     ): Single<MessageModel>
@@ -612,7 +612,7 @@ interface ApiService {
     ): Single<ChapterInfoModel>
 
     @POST("v1/search.multi")
-    fun searchBookList(@Body searchModel: SearchModel): Single<PaginationModel<SearchBookModel>>
+    fun searchBook(@Body searchModel: SearchModel): Single<PaginationModel<SearchBookModel>>
 
     /**
      * bookshelf.sync is also mapped by syncBookshelf, which keeps the unconverted reply; this one
@@ -622,7 +622,7 @@ interface ApiService {
     fun refreshBookshelfChanges(@Body bookshelf: RequestBody): Single<Any>
 
     @GET("v1/myvip.simple")
-    fun getMySimpleVipInfo(): Single<VIPInfoModel>
+    fun getVipSimpleInfo(): Single<VIPInfoModel>
 
     @FormUrlEncoded
     @POST("v1/freewithdraw.cash")
@@ -637,7 +637,7 @@ interface ApiService {
     fun getUserMessageCenter(): Single<UserBadgeModel>
 
     @GET("v1/charge.vip_list")
-    fun getUserVipDetail(
+    fun getVipProducts(
         @Query("channel_code") channelCode: String,
         @Query("privilege_info") typeId: String
     ): Single<UserVIPInfoDetailModel>
@@ -653,7 +653,7 @@ interface ApiService {
      * String.
      */
     @GET("v1/recommend.featured")
-    fun getSelectedSubList(
+    fun getYoulang(
         @Query("section") section: Int,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
@@ -661,7 +661,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("v1/user.check_emailcode_login")
-    fun checkAuthCode(
+    fun loginByEmailCode(
         @Field("email") emailAddress: String,
         @Field("send_type") type: String,
         @Field("email_code") authCode: String
@@ -674,17 +674,17 @@ interface ApiService {
     fun reportBookShow(@Body bookShow: Map<String, String>): Completable
 
     /**
-     * Same endpoint as getUserRecommendBook, with num added.
+     * Same endpoint as getRecommendations, with num added.
      */
     @GET("v1/recommend.get")
-    fun getHomeRecommend(
+    fun getRecommendByNum(
         @Query("app_page") appPage: String,
         @Query("section") section: Int,
         @Query("num") num: Int
     ): Single<RecommendModel>
 
     @GET("v1/messagecenter.list")
-    fun getUserMailList(
+    fun getMessageList(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("is_html") isHtml: Int
@@ -728,7 +728,7 @@ interface ApiService {
     ): Single<AuthModel>
 
     @GET("v1/ads.finish_new")
-    fun finishAdsTask(
+    fun finishAd(
         @Query("id") adsId: Int,
         @Query("version_id") versionId: Int
     ): Single<AdRewardModel>
@@ -752,14 +752,14 @@ interface ApiService {
     ): Single<BatchSubscribeInfoModel>
 
     @GET("v1/recommend.tag_group_list")
-    fun getNewGenreList(@Query("section") section: Int): Single<NewGenreListModel>
+    fun getGenreTag(@Query("section") section: Int): Single<NewGenreListModel>
 
     /**
      * Same path as googlePaymentCallback, but the map is sent as a converted body rather than form
      * fields.
      */
     @POST("v1/charge.google")
-    fun verifyReceipt(@Body receiptInfo: Map<String, String>): Single<RechargeSuccessModel>
+    fun submitGoogleCharge(@Body receiptInfo: Map<String, String>): Single<RechargeSuccessModel>
 
     @GET("v1/recommend.featured_special")
     fun getSpecialSelectedSubList(
@@ -775,14 +775,14 @@ interface ApiService {
     fun getDiscoverChannelList(@Query("section") section: Int): Single<DiscoverChannelListModel>
 
     @GET("v1/product.discount2")
-    fun getSpecialOfferProduct(
+    fun getDiscountProduct(
         @Query("channel_code") channelCode: String,
         @Query("currency") currency: String
     ): Single<DiscountProductModel>
 
     @FormUrlEncoded
     @POST("v1/bookshelf.gradeDislike")
-    fun googleFramDislike(
+    fun dislikeShelfGrade(
         @Field("book_id") bookId: Int,
         @Field("section") section: Int
     ): Single<MessageModel>
@@ -804,13 +804,13 @@ interface ApiService {
     fun getBatchSubscribeCount(): Single<BatchSubscribeCountModel>
 
     @GET("v1/book.classlist")
-    fun getBookClassList(@Query("section_id") section: Int): Single<List<GenreModel>>
+    fun getNewGenre(@Query("section_id") section: Int): Single<List<GenreModel>>
 
     @POST("v1/search.filters")
     fun getSearchFilters(@Body tag: SearchModel): Single<SearchFilterModel>
 
     @GET("v1/popup.adsense")
-    fun getAdsense(@Query("pop_position") popPosition: Int): Single<ActOperationListModel>
+    fun requestActOperation(@Query("pop_position") popPosition: Int): Single<ActOperationListModel>
 
     @FormUrlEncoded
     @POST("v1/user.checkmobile")
@@ -828,13 +828,13 @@ interface ApiService {
     fun getBenefitsList(@Query("once_task_type") onceTaskType: Int?): Single<BenefitsModel>
 
     @GET("v1/welfare.daily_new")
-    fun getBenefitsListNew(): Single<BenefitsModel>
+    fun listBenefits(): Single<BenefitsModel>
 
     /**
      * A null offset or limit leaves that parameter out.
      */
     @GET("v1/prize.use_prize_list")
-    fun getMyCouponList(
+    fun requestBenefitsCardList(
         @Query("user_status") useStatus: Int,
         @Query("offset") offset: Int?,
         @Query("limit") limit: Int?,
@@ -867,7 +867,7 @@ interface ApiService {
     fun getLatestOrder(@Query("channel_code") channelCode: String): Single<PaymentOrderModel>
 
     @GET("v1/user.cost_list")
-    fun getExpenditureList(
+    fun listCostBooks(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): Single<List<CostBookModel>>
@@ -892,7 +892,7 @@ interface ApiService {
     fun removeShelfItem(@Body queryMap: Map<String, String>): Single<Any>
 
     @GET("v1/user.premium_more")
-    fun getRewardListMore(
+    fun listOldPremiumLog(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): Single<List<PremiumModel>>
@@ -906,13 +906,13 @@ interface ApiService {
     ): Single<List<SelectedModel>>
 
     @GET("v1/user.premium")
-    fun getDailyRewards(
+    fun listPremiumLog(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): Single<List<PremiumModel>>
 
     @GET("v1/charge.task_list")
-    fun getPurchaseAct(
+    fun requestActOperationAll(
         @Query("next_id") nextId: String,
         @Query("limit") limit: Int
     ): Single<ActAllListModel>
@@ -930,13 +930,13 @@ interface ApiService {
     ): Single<Any>
 
     @GET("v1/ads.unlogin_list_new")
-    fun getAdsLogoutInfo(): Single<AdsConfigsModel>
+    fun getUnloginAds(): Single<AdsConfigsModel>
 
     /**
      * A null spread_shield is omitted from the query.
      */
     @GET("v1/book.show")
-    fun getBookDetail(
+    fun getBook(
         @Query("book_id") bookId: Int,
         @Query("spread_shield") uid: Boolean?
     ): Single<BookModel>
@@ -945,19 +945,19 @@ interface ApiService {
     fun getRecommendBookByVip(): Single<List<StoreRecommendModel>>
 
     @GET("v1/mydiscount.simple")
-    fun getMySelectOfferState(): Single<DiscountInfoModel>
+    fun getDiscountInfo(): Single<DiscountInfoModel>
 
     @GET("v1/sign.continued_list")
-    fun getSignList(): Single<WelfareSignModel>
+    fun listSign(): Single<WelfareSignModel>
 
     @FormUrlEncoded
     @POST("v1/prize.use_prize")
-    fun useCouponCard(
+    fun useCoupon(
         @Field("id") id: Int
     ): Single<CouponPopupModel>
 
     @GET("v1/report.app_id")
-    fun sendDistinctId(
+    fun bindApp(
         @Query("gaid") idfa: String,
         @Query("oaid") oaId: String,
         @Query("distinct_id") distinctId: String,
@@ -965,7 +965,7 @@ interface ApiService {
     ): Single<MessageModel>
 
     @GET("v1/sign.continued2")
-    fun getDailyDialogBook(
+    fun getDialogRecommend(
         @Query("section") section: Int
     ): Single<DialogRecommendModel>
 
@@ -973,7 +973,7 @@ interface ApiService {
      * The reply is a map from string keys to lists of ShelfGradeBookModel.
      */
     @GET("v1/bookshelf.gradeBook")
-    fun getCloudShelfRecommend(
+    fun getShelfGradeBooks(
         @Query("section") section: Int
     ): Single<Map<String, List<ShelfGradeBookModel>>>
 
@@ -987,7 +987,7 @@ interface ApiService {
     fun getAdsConfig(): Single<AdsConfigModel>
 
     @POST("v1/user.email_login")
-    fun emailLogin(@Body queryMap: AuthEmailModel): Single<AuthModel>
+    fun loginByEmail(@Body queryMap: AuthEmailModel): Single<AuthModel>
 
     /**
      * Form-encoded. A null beginChapterId is dropped from the form.
@@ -1000,29 +1000,29 @@ interface ApiService {
     ): Single<ChapterDownloadListModel>
 
     @GET("v1/user.cost_detail")
-    fun getExpenditureDetail(
+    fun listCostBookDetail(
         @Query("book_id") bookId: Int,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): Single<List<CostDetailModel>>
 
     @GET("v1/version.update_tips")
-    fun getCheckUpData(): Single<AppVersionNewModel>
+    fun getAppUpdateTips(): Single<AppVersionNewModel>
 
     @POST("v1/charge.huawei")
-    fun verifyReceiptHuawei(@Body queryMap: Map<String, String>): Single<RechargeSuccessModel>
+    fun submitHuaweiCharge(@Body queryMap: Map<String, String>): Single<RechargeSuccessModel>
 
     /**
      * Leading slash: resolved from the host root.
      */
     @GET("/v1/reward.ranking")
-    fun getRanking(
+    fun getBookRewardRanking(
         @Query("book_id") bookId: Int,
         @Query("limit") limit: Int
     ): Single<FanRanksListModel>
 
     @POST("v1/charge.google_subscribe")
-    fun googlePaySuccess(@Body queryMap: Map<String, String>): Single<RechargeSuccessModel>
+    fun submitGoogleSubscription(@Body queryMap: Map<String, String>): Single<RechargeSuccessModel>
 
     @GET("v1/topic.list")
     fun getYouLiketopicList(
@@ -1031,7 +1031,7 @@ interface ApiService {
     ): Single<List<YlTopic1Model>>
 
     @POST("v1/chapter.batch2")
-    fun getAutoAll(
+    fun subscribeBatch(
         @Body newChapterBatch: NewChapterBatchModel
     ): Single<Any>
 
@@ -1046,13 +1046,13 @@ interface ApiService {
      * the same endpoint by offset.
      */
     @GET("v1/readlog.pull")
-    fun getSignReadLog(
+    fun getUserReadLog(
         @Query("next_id") nextId: String?,
         @Query("limit") limit: Int
     ): Single<PaginationModel<ReadLogItemModel>>
 
     @GET("v1/popup.all")
-    fun getUserActionDialogData(): Single<UserActionDialogDataModel>
+    fun getPopupDialogData(): Single<UserActionDialogDataModel>
 
     @POST("v1/feedback.add_chapter_error")
     fun addErrorFeedback(@Body queryMap: Map<String, String>): Single<MessageModel>
@@ -1061,16 +1061,16 @@ interface ApiService {
     fun getDeletePraiseWelfare(): Single<MessageModel>
 
     @GET("v1/huawei.upload_id")
-    fun addHmsPushToken(@Query("push_id") deviceToken: String): Single<Any>
+    fun uploadHuaweiPushId(@Query("push_id") deviceToken: String): Single<Any>
 
     @GET("v1/firebase.upload_id")
-    fun addFirebasePushToken(@Query("push_id") deviceToken: String): Single<Any>
+    fun uploadFirebasePushId(@Query("push_id") deviceToken: String): Single<Any>
 
     /**
      * A null status or order is omitted; the other five parameters are always sent.
      */
     @GET("v1/book.list")
-    fun getClassBook(
+    fun searchBooks(
         @Query("class_type") classType: String,
         @Query("target_class_id") classId: String,
         @Query("offset") offset: Int,
@@ -1087,7 +1087,7 @@ interface ApiService {
     fun reportAFEvent(@Body queryMap: Map<String, String>): Completable
 
     @GET("v1/popup.report")
-    fun getPopupDialogBeDataProcessed(
+    fun getPopupReport(
         @Query("pop_position")
         categoryId: String
     ): Single<Map<String, UserActionPopActionDetailModel>>
@@ -1096,7 +1096,7 @@ interface ApiService {
      * Same endpoint as claimRechargeGift, but sent as a converted body instead of a form field.
      */
     @POST("v1/welfare.receive")
-    fun getWelfareReward(
+    fun receiveBenefits(
         @Body queryMap: WelfareReceiveModel
     ): Single<MessageModel>
 
@@ -1104,7 +1104,7 @@ interface ApiService {
      * recommend.index2 is also called by getStoreRecommendList, which sends no new_user.
      */
     @GET("v1/recommend.index2")
-    fun getBookcityRecommendList(
+    fun storeRecommend(
         @Query("section") section: Int,
         @Query("new_user") newUser: Int,
     ): Single<List<StoreRecommendModel>>
@@ -1116,7 +1116,7 @@ interface ApiService {
     ): Single<List<WalletDetailsModel>>
 
     @GET("v1/user.charge")
-    fun getWalletOrderList(
+    fun listPurchaseDetail(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
     ): Single<List<PurchaseDetailModel>>
@@ -1162,7 +1162,7 @@ interface ApiService {
     fun getH5Configs(): Single<H5ConfigsModel>
 
     @GET("v1/user.bindsns")
-    fun bindSns(@QueryMap queryMap: Map<String, String>): Single<Any>
+    fun bindAccount(@QueryMap queryMap: Map<String, String>): Single<Any>
 
     @GET("v1/recommend.freelist")
     fun getLimitedFreeBookList(
@@ -1172,7 +1172,7 @@ interface ApiService {
     ): Single<PaginationModel<LimitedFreeBookModel>>
 
     @GET("v1/comment.book_detail_list")
-    fun getBookDetailCommentList(@Query("comment_target") commentTarget: Int): Single<CommentListModel>
+    fun getCommentDetailList(@Query("comment_target") commentTarget: Int): Single<CommentListModel>
 
     /**
      * The reply is converted straight to a Boolean.
@@ -1208,7 +1208,7 @@ interface ApiService {
      * A null spread_shield is omitted from the query.
      */
     @GET("v1/chapter.subscribe_tips")
-    fun getChapterSubscribeInfo(
+    fun getSubscriptionInfo(
         @Query("book_id") bookId: Int,
         @Query("chapter_id") chapterId: Int,
         @Query("spread_shield") uid: Boolean?
@@ -1238,10 +1238,10 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("v1/user.nick")
-    fun updateNickname(@Field("nickname") nickname: String): Single<Any>
+    fun updateNick(@Field("nickname") nickname: String): Single<Any>
 
     @GET("v1/search.same_author")
-    fun getSameAuthorBooks(@Query("book_id") bookId: Int): Single<List<SearchBookModel>>
+    fun getAuthorOtherBook(@Query("book_id") bookId: Int): Single<List<SearchBookModel>>
 
     @GET("v1/user.snsinfo ")
     fun getSnsBindInfo(): Single<BindMessageModel>
@@ -1254,30 +1254,30 @@ interface ApiService {
     fun pickDailyPremium(): Single<DailyRewardsModel>
 
     /**
-     * Same path and body type as refreshBookShelfData and getCloudShelfList; only the reply type
+     * Same path and body type as refreshBookShelfData and pullCloudShelf; only the reply type
      * differs.
      */
     @POST("v1/shelf.sync")
-    fun syncShelf(@Body shelfSync: ShelfSyncModel): Single<Any>
+    fun syncCloudShelf(@Body shelfSync: ShelfSyncModel): Single<Any>
 
     @POST("v1/shelf.sync")
-    fun getCloudShelfList(@Body shelfSync: ShelfSyncModel): Single<List<CloudShelfModel>>
+    fun pullCloudShelf(@Body shelfSync: ShelfSyncModel): Single<List<CloudShelfModel>>
 
     @GET("v1/mydiscount.detail")
-    fun getMyDiscountDetail(
+    fun getDiscountDetail(
         @Query("section") section: Int,
         @Query("channel_code") channelCode: String
     ): Single<DiscountDetailInfoModel>
 
     @GET("v1/topic.relevant_list")
-    fun getRelevantTopicList(
+    fun getBookDetailTopicBooks(
         @Query("section") section: Int,
         @Query("book_id") bookId: Int
     ): Single<List<BookTopicModel>>
 
     @FormUrlEncoded
     @POST("v1/user.check_emailcode")
-    fun checkEmailCode(
+    fun verifyEmailCode(
         @Field("email") emailAddress: String,
         @Field("send_type") type: String,
         @Field("email_code") authCode: String
@@ -1287,7 +1287,7 @@ interface ApiService {
      * A null section is omitted from the query.
      */
     @GET("v1/topic.topic_book_list")
-    fun getTopicBookListByType(
+    fun getTopicBooks(
         @Query("topic_type") topicType: Int,
         @Query("section") section: Int?,
         @Query("offset") offset: Int,
@@ -1296,7 +1296,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("v1/sms.send")
-    fun sendSmsCode(@Field("mobile") mobile: String): Single<Any>
+    fun sendSms(@Field("mobile") mobile: String): Single<Any>
 
     @FormUrlEncoded
     @POST("v1/report.installReferrer")
@@ -1329,7 +1329,7 @@ interface ApiService {
      * a different reply model.
      */
     @GET("v1/recommend.get_with_content")
-    fun getEndPageBook(
+    fun getEndPageBooks(
         @Query("app_page") appPage: String,
         @Query("book_id") bookId: Int,
         @Query("offset") offset: Int
@@ -1359,7 +1359,7 @@ interface ApiService {
      */
     @Multipart
     @POST("v1/report.error_submit")
-    fun submitErrorReport(
+    fun reportWebError(
         @Part("content") content: RequestBody,
         @Part("page_url") pageUrl: String?,
         @Part image: MultipartBody.Part?
@@ -1370,7 +1370,7 @@ interface ApiService {
      * Null spread_shield or timestamp values are omitted.
      */
     @GET("v1/book/{book_id}/simple_chapters")
-    fun getSimpleCatalogList(
+    fun getBookCatalog(
         @Path("book_id") bookId: Int,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
@@ -1380,13 +1380,13 @@ interface ApiService {
     ): Single<SimpleBookCatalogModel>
 
     /**
-     * Same endpoint as getBookcityRecommendList, without new_user.
+     * Same endpoint as storeRecommend, without new_user.
      */
     @GET("v1/recommend.index2")
     fun getStoreRecommendList(@Query("section") section: Int): Single<List<StoreRecommendModel>>
 
     @GET("v1/recommend.get_more")
-    fun getMoreRecommend(
+    fun getMoreRecommendations(
         @Query("tj_id") recommendId: String,
         @Query("section") section: Int
     ): Single<StoreRecommendModel>
@@ -1402,7 +1402,7 @@ interface ApiService {
     ): Single<EndPageUiDataModel>
 
     @POST("v1/book.batch")
-    fun getBookBatch(@Body bookBatch: BookBatchModel): Single<List<BookModel>>
+    fun getBooksBatch(@Body bookBatch: BookBatchModel): Single<List<BookModel>>
 
     @FormUrlEncoded
     @POST("v1/charge.paypal")
@@ -1416,7 +1416,7 @@ interface ApiService {
      * v1/chapter2/12/345.
      */
     @GET("v1/chapter2/{book_id}/{chapter_id}")
-    fun getChapterDetailNew(
+    fun getChapterDetailV2(
         @Path("book_id") bookId: Int,
         @Path("chapter_id") chapterId: Int,
         @Query("auto_subscribe") autoSubscribe: Int
@@ -1429,14 +1429,14 @@ interface ApiService {
     fun getMotionMenu(): Single<List<MotionMenuModel>>
 
     @POST("v1/readlog.batchsave")
-    fun saveReadLogBatch(@Body hisCloudInfo: HistoryCloudSave): Single<MessageModel>
+    fun saveCloudHistory(@Body hisCloudInfo: HistoryCloudSave): Single<MessageModel>
 
     @FormUrlEncoded
     @POST("v1/report.reading")
     fun reportReading(@Field("during") during: Int): Single<ReadingReportModel>
 
     @GET("v1/ads.list_new")
-    fun getAdsConfigList(): Single<AdsConfigsModel>
+    fun getAdsList(): Single<AdsConfigsModel>
 
     /**
      * Form-encoded. A null batch or beginChapterId is dropped from the form, while book_id and
@@ -1452,7 +1452,7 @@ interface ApiService {
     ): Single<Any>
 
     @GET("v1/channel.index")
-    fun getChannelIndex(
+    fun requestExclusiveRecommend(
         @Query("channel_id") channelId: String,
         @Query("section") section: Int
     ): Single<SubRecommendModel>
@@ -1473,7 +1473,7 @@ interface ApiService {
     ): Single<MessageModel>
 
     @GET("v1/user.reward")
-    fun getUserRewardList(
+    fun listRewardLog(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): Single<List<RewardDetailModel>>
@@ -1483,7 +1483,7 @@ interface ApiService {
     fun voteComment(@Field("comment_id") commentId: Int): Single<MessageModel>
 
     /**
-     * Offset paging of readlog.pull; getSignReadLog pages the same endpoint by next_id.
+     * Offset paging of readlog.pull; getUserReadLog pages the same endpoint by next_id.
      */
     @GET("v1/readlog.pull")
     fun getReadLogList(
@@ -1498,7 +1498,7 @@ interface ApiService {
     ): Single<FuelPackageCardModel>
 
     /**
-     * Same endpoint as getSelectedSubList, but section is a String and is sent exactly as given.
+     * Same endpoint as getYoulang, but section is a String and is sent exactly as given.
      */
     @GET("v1/recommend.featured")
     fun getFeaturedRecommendList(

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.Response
 
-internal class HeaderInterceptor : Interceptor {
+class HeaderInterceptor : Interceptor {
     var authorization: String? = null
     var serverTimeOffset: Long = 0L
 

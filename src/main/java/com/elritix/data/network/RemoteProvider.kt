@@ -2,18 +2,19 @@ package com.elritix.data.network
 
 import cipher.ChapterCipher
 import com.elritix.data.network.model.ChapterDetailNewModel
+import com.elritix.data.network.model.PaymentResultModel
 import com.elritix.data.network.request.BookBatchModel
 import io.reactivex.Single
 
-internal class RemoteProvider(
-    private val api: ApiClient
+class RemoteProvider(
+    val client: ApiClient
 ) {
     
-    fun setAuthToken(token: String) {
-        api.headerInterceptor.authorization = "Bearer $token"
+    fun setToken(token: String) {
+        client.headerInterceptor.authorization = "Bearer $token"
     }
 
-    fun getSettings() = api.api.getBalance()
+    fun getBalance() = client.apiService.getBalance()
 
     fun getProductList(channel: String, source: String): Single<List<BookPurchaseModel>> {
         // Only "alipay" and "weixin" are priced in CNY. Every other channel, including an empty
@@ -22,7 +23,7 @@ internal class RemoteProvider(
             "CNY"
         else "USD"
 
-        return api.api.getPurchaseList(
+        return client.apiService.getPurchaseList(
             mapOf(
                 "channel_code" to channel,
                 "currency" to currency,
@@ -51,18 +52,18 @@ internal class RemoteProvider(
             }
     }
 
-    fun getBooksByIds(bookIds: IntArray) =
-        api.api.getBooksBatch(
+    fun getBookBatchShelf(bookIds: IntArray) =
+        client.apiService.getBooksBatch(
             BookBatchModel(
                 bookIds,
                 true
             )
         )
 
-    fun getListByType(
+    fun getRecommend(
         type: String,
         num: Int
-    ) = api.api.getRecommendations(type, num)
+    ) = client.apiService.getRecommendations(type, num)
 
 
     /**
@@ -70,7 +71,7 @@ internal class RemoteProvider(
      * chapterId, then read as UTF-8.
      */
     fun getChapterNew(bookId: Int, chapterId: Int, isVip: Boolean): Single<ChapterDetailNewModel> {
-        return api.api.getChapterDetailV2(bookId, chapterId, if (isVip) 1 else 0)
+        return client.apiService.getChapterDetailV2(bookId, chapterId, if (isVip) 1 else 0)
             .map { detail ->
                 val chapter = detail.chapterDetail
                 val decodedContent = ChapterCipher.decrypt(bookId, chapter.chapterId, chapter.content)
@@ -88,7 +89,7 @@ internal class RemoteProvider(
         orderId: String?,
         source: Int,
         bookId: String?
-    ): Single<PendingOrderModel> {
+    ): Single<PaymentResultModel> {
         val map = mutableMapOf(
             "package_name" to packageName,
             "product_id" to sku,
@@ -100,9 +101,9 @@ internal class RemoteProvider(
         // book_id is sent only when known. There is no empty placeholder.
         bookId?.let { map["book_id"] = it }
 
-        return api.api.submitGoogleCharge(map)
+        return client.apiService.submitGoogleCharge(map)
             .map {
-                PendingOrderModel(
+                PaymentResultModel(
                     purchaseToken,
                     it.goodsId,
                     sku
@@ -118,7 +119,7 @@ internal class RemoteProvider(
         orderId: String?,
         bookId: String?,
         channelCode: String?
-    ): Single<PendingOrderModel> {
+    ): Single<PaymentResultModel> {
         // These are the same base fields as the Google Play order. channel_code and book_id are
         // added only when non-null.
         val map = mutableMapOf(
@@ -137,9 +138,9 @@ internal class RemoteProvider(
             map["book_id"] = it
         }
 
-        return api.api.submitHuaweiCharge(map)
+        return client.apiService.submitHuaweiCharge(map)
             .map {
-                PendingOrderModel(
+                PaymentResultModel(
                     purchaseToken,
                     it.goodsId,
                     sku
@@ -153,8 +154,8 @@ internal class RemoteProvider(
         sku: String,
         purchaseToken: String,
         orderId: String?
-    ): Single<PendingOrderModel> {
-        return api.api.submitGoogleSubscription(
+    ): Single<PaymentResultModel> {
+        return client.apiService.submitGoogleSubscription(
             mapOf(
                 "package_name" to packageName,
                 "product_id" to sku,
@@ -165,7 +166,7 @@ internal class RemoteProvider(
         )
             .map {
                 // A subscription has no goods id, so both goodsId and sku are returned empty.
-                PendingOrderModel(
+                PaymentResultModel(
                     purchaseToken,
                     "",
                     ""

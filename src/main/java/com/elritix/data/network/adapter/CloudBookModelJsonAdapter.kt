@@ -1,8 +1,7 @@
 package com.elritix.data.network.adapter
 
 import cloudshelf.CloudBookModel
-import com.bumptech.glide.d_2
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -10,7 +9,7 @@ import com.squareup.moshi.Moshi
 import com.elritix.data.network.model.CloudBookShelfFolderModel
 import com.elritix.data.network.model.CloudBookShelfModel
 import com.elritix.data.network.model.ImageModel
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -45,7 +44,7 @@ class CloudBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBookModel>() {
      */
     private val listOfCloudBookShelfModelAdapter: JsonAdapter<List<CloudBookShelfModel>> =
         moshi.adapter(
-            d_2.t(
+            Types.newParameterizedType(
                 List::class.java,
                 CloudBookShelfModel::class.java
             ), emptySet(), "books"
@@ -454,6 +453,6 @@ class CloudBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBookModel>() {
 
     override fun toString(): String {
         // 36 equals the length of the label string.
-        return BookDetailHelper.buildString(36, "GeneratedJsonAdapter(CloudBookModel)", "toString(...)")
+        return "GeneratedJsonAdapter(CloudBookModel)"
     }
 }

@@ -1,15 +1,14 @@
 package com.elritix.data.network.adapter
 
-import com.bumptech.glide.d_2
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.data.network.request.BookShelfSyncBookModel
 import com.elritix.data.network.request.BookShelfSyncFolderModel
-import jsonutil.JsonAdapterUtil
-import shelfsync.BookShelfSyncModel
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
+import bookshelf.BookShelfSyncModel
 import java.lang.reflect.Constructor
 
 /**
@@ -33,7 +32,7 @@ class RequestBookShelfListModelJsonAdapter(moshi: Moshi) :
         moshi.adapter(Int::class.java, emptySet(), "orderFile")
     private val mutableListOfBookShelfSyncBookModelAdapter: JsonAdapter<List<BookShelfSyncBookModel>> =
         moshi.adapter(
-            d_2.t(
+            Types.newParameterizedType(
                 List::class.java,
                 BookShelfSyncBookModel::class.java
             ), emptySet(), "items"
@@ -140,12 +139,12 @@ class RequestBookShelfListModelJsonAdapter(moshi: Moshi) :
                 var v = (value as BookShelfSyncBookModel)
                 writer.beginObject()
                 writer.name("tid")
-                BookDetailHelper.writeIntThenName(v.tid, this.intAdapter, writer, "order")
+                this.intAdapter.toJson(writer, v.tid); writer.name("order")
                 this.floatAdapter.let { it.toJson(writer, v.order) }
                 writer.name("order_file")
                 this.floatAdapter.let { it.toJson(writer, v.orderFile) }
                 writer.name("top")
-                BookDetailHelper.writeIntThenEnd(v.top, this.intAdapter, writer)
+                this.intAdapter.toJson(writer, v.top); writer.endObject()
             } else {
                 var v = (value as BookShelfSyncFolderModel)
                 writer.beginObject()
@@ -154,7 +153,7 @@ class RequestBookShelfListModelJsonAdapter(moshi: Moshi) :
                 writer.name("order")
                 this.floatAdapter.let { it.toJson(writer, v.order) }
                 writer.name("top")
-                BookDetailHelper.writeIntThenName(v.top, this.intAdapter, writer, "items")
+                this.intAdapter.toJson(writer, v.top); writer.name("items")
                 this.mutableListOfBookShelfSyncBookModelAdapter.let {
                     it.toJson(
                         writer,
@@ -168,6 +167,6 @@ class RequestBookShelfListModelJsonAdapter(moshi: Moshi) :
 
     override fun toString(): String {
         // 46 equals the length of the label string.
-        return BookDetailHelper.buildString(46, "GeneratedJsonAdapter(BookShelfSyncFolderModel)", "toString(...)")
+        return "GeneratedJsonAdapter(BookShelfSyncFolderModel)"
     }
 }

@@ -1,11 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import d9.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 class ActOperationListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActOperationListModel>() {
@@ -16,7 +16,7 @@ class ActOperationListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActOperationL
      */
     private val listOfActOperationModelAdapter: JsonAdapter<List<ActOperationModel>> =
         moshi.adapter(
-            d_2.t(List::class.java, ActOperationModel::class.java),
+            Types.newParameterizedType(List::class.java, ActOperationModel::class.java),
             emptySet(), "list"
         )
 

@@ -1,12 +1,12 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Reads and writes ActOperationModel under the snake_case keys in options. Both constructor calls
@@ -42,7 +42,7 @@ class ActOperationModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActOperationModel
      */
     private val listOfFloatAdapter: JsonAdapter<List<Float>> =
         moshi.adapter<List<Float>>(
-            d_2.t(List::class.java, Float::class.javaObjectType),
+            Types.newParameterizedType(List::class.java, Float::class.javaObjectType),
             emptySet(),
             "cancelRect",
         )

@@ -1,12 +1,12 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * [JsonAdapter] for [BenefitsModel].
@@ -30,7 +30,7 @@ internal class BenefitsModelJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitsMode
      */
     private val listOfBenefitsListModelAdapter: JsonAdapter<List<BenefitsListModel>> =
         moshi.adapter(
-            d_2.t(
+            Types.newParameterizedType(
                 List::class.java,
                 BenefitsListModel::class.java
             ),

@@ -1,11 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -19,7 +19,7 @@ class BindAccountModelJsonAdapter(
 
     private val listOfAccountListModelAdapter: JsonAdapter<List<AccountListModel>> =
         moshi.adapter(
-            d_2.t(
+            Types.newParameterizedType(
                 List::class.java,
                 AccountListModel::class.java
             ),

@@ -1,11 +1,10 @@
 package com.elritix.data.network.model
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import d9.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -229,31 +228,27 @@ class ChapterDownloadItemModelJsonAdapter(moshi: Moshi) :
         writer.beginObject()
         // Keys are written in the same order as options.
         writer.name("chapter_num")
-        BookDetailHelper.writeIntField(value_.chapterNum, intAdapter, writer, "chapter_title")
+        intAdapter.toJson(writer, value_.chapterNum); writer.name("chapter_title")
         stringAdapter.toJson(writer, value_.chapterTitle)
         writer.name("chapter_code_desc")
         stringAdapter.toJson(writer, value_.chapterCodeDesc)
         writer.name("count")
-        BookDetailHelper.writeIntField(value_.count, intAdapter, writer, "discount")
+        intAdapter.toJson(writer, value_.count); writer.name("discount")
         floatAdapter.toJson(writer, value_.discount)
         writer.name("discount_relief")
         stringAdapter.toJson(writer, value_.discountRelief)
         writer.name("if_discount_price")
-        BookDetailHelper.writeIntField(value_.ifDiscountPrice, intAdapter, writer, "origin_price")
-        BookDetailHelper.writeIntField(value_.originPrice, intAdapter, writer, "real_price")
-        BookDetailHelper.writeIntField(value_.realPrice, intAdapter, writer, "discount_desc")
+        intAdapter.toJson(writer, value_.ifDiscountPrice); writer.name("origin_price")
+        intAdapter.toJson(writer, value_.originPrice); writer.name("real_price")
+        intAdapter.toJson(writer, value_.realPrice); writer.name("discount_desc")
         stringAdapter.toJson(writer, value_.discountReliefZH)
         writer.name("chapter_id")
-        BookDetailHelper.writeIntJson(value_.chapterId, intAdapter, writer)
+        intAdapter.toJson(writer, value_.chapterId); writer.endObject()
     }
 
     /**
      * 46 is the character count of the label text.
      */
     override fun toString(): String =
-        BookDetailHelper.buildString(
-            46,
-            "GeneratedJsonAdapter(ChapterDownloadItemModel)",
-            "toString(...)"
-        )
+        "GeneratedJsonAdapter(ChapterDownloadItemModel)"
 }

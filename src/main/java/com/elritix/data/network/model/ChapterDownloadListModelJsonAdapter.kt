@@ -1,12 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import d9.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -24,7 +23,7 @@ class ChapterDownloadListModelJsonAdapter(
      */
     private val options = JsonReader.Options.of("data", "whole_subscribe", "dedicated_premium")
     private val listOfChapterDownloadItemModelAdapter = moshi.adapter<List<ChapterDownloadItemModel>>(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             ChapterDownloadItemModel::class.java
         ), emptySet(), "data"
@@ -36,7 +35,7 @@ class ChapterDownloadListModelJsonAdapter(
 
     override fun fromJson(reader: JsonReader): ChapterDownloadListModel {
         var data: List<ChapterDownloadItemModel>? = null
-        var wholeSubscribe = BookDetailHelper.readIntValue(reader, "reader", 0)
+        var wholeSubscribe = 0.also { reader.beginObject() }
         var dedicatedPremium: Int? = null
         // Bits for properties with defaults are cleared once they have been read.
         var mask0 = -1
@@ -97,9 +96,9 @@ class ChapterDownloadListModelJsonAdapter(
         writer.name("data")
         listOfChapterDownloadItemModelAdapter.toJson(writer, value_.data)
         writer.name("whole_subscribe")
-        BookDetailHelper.writeIntField(value_.wholeSubscribe, intAdapter, writer, "dedicated_premium")
-        BookDetailHelper.writeIntJson(value_.dedicatedPremium, intAdapter, writer)
+        intAdapter.toJson(writer, value_.wholeSubscribe); writer.name("dedicated_premium")
+        intAdapter.toJson(writer, value_.dedicatedPremium); writer.endObject()
     }
 
-    override fun toString(): String = BookDetailHelper.buildString(46, "GeneratedJsonAdapter(ChapterDownloadListModel)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(ChapterDownloadListModel)"
 }

@@ -1,13 +1,12 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Reads and writes CommentModel under the JSON names in options; every field except chapter and
@@ -53,7 +52,7 @@ class CommentModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentModel>() {
     private val nullableChapterModelAdapter: JsonAdapter<ChapterModel?> =
         moshi.adapter(ChapterModel::class.java, emptySet(), "chapter")
     private val nullableListOfCommentModelAdapter: JsonAdapter<List<CommentModel>?> = moshi.adapter(
-        d_2.t(List::class.java, CommentModel::class.java),
+        Types.newParameterizedType(List::class.java, CommentModel::class.java),
         emptySet(),
         "replay",
     )
@@ -258,7 +257,7 @@ class CommentModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentModel>() {
                 ChapterModel::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                JsonAdapterUtil.constructorMarker,
+                JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         // Set bits select defaults. For example, if only comment_id is missing, mask is -1048575
         // with bit 0 still set, so commentId takes its declared default and the 0 passed here is
@@ -300,30 +299,30 @@ class CommentModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentModel>() {
         // Each helper call takes the value for the name written just before it, together with the
         // next name in order. That name's value comes from the following statement, so every name
         // must stay paired with the field written after it.
-        BookDetailHelper.writeIntField(value.commentId, intAdapter, writer, "comment_type")
-        BookDetailHelper.writeIntField(value.commentType, intAdapter, writer, "comment_target")
-        BookDetailHelper.writeIntField(value.commentTarget, intAdapter, writer, "comment_top")
-        BookDetailHelper.writeIntField(value.commentTop, intAdapter, writer, "comment_good")
-        BookDetailHelper.writeIntField(value.commentGood, intAdapter, writer, "parent_id")
-        BookDetailHelper.writeIntField(value.parentId, intAdapter, writer, "user_id")
+        intAdapter.toJson(writer, value.commentId); writer.name("comment_type")
+        intAdapter.toJson(writer, value.commentType); writer.name("comment_target")
+        intAdapter.toJson(writer, value.commentTarget); writer.name("comment_top")
+        intAdapter.toJson(writer, value.commentTop); writer.name("comment_good")
+        intAdapter.toJson(writer, value.commentGood); writer.name("parent_id")
+        intAdapter.toJson(writer, value.parentId); writer.name("user_id")
         // Names passed to a helper are not written again with writer.name. Moving a field means
         // moving its name into the call that comes before it.
-        BookDetailHelper.writeIntField(value.userId, intAdapter, writer, "comment_title")
+        intAdapter.toJson(writer, value.userId); writer.name("comment_title")
         stringAdapter.toJson(writer, value.commentTitle)
         writer.name("comment_content")
         stringAdapter.toJson(writer, value.commentContent)
         writer.name("comment_timeseconds")
-        BookDetailHelper.writeIntField(value.commentTimeSeconds, intAdapter, writer, "comment_time")
+        intAdapter.toJson(writer, value.commentTimeSeconds); writer.name("comment_time")
         stringAdapter.toJson(writer, value.commentTime)
         writer.name("comment_sender")
-        BookDetailHelper.writeIntField(value.commentSender, intAdapter, writer, "vote_num")
-        BookDetailHelper.writeIntField(value.voteNum, intAdapter, writer, "user_nick")
+        intAdapter.toJson(writer, value.commentSender); writer.name("vote_num")
+        intAdapter.toJson(writer, value.voteNum); writer.name("user_nick")
         stringAdapter.toJson(writer, value.userNick)
         writer.name("user_avatar")
         stringAdapter.toJson(writer, value.userAvatar)
         writer.name("is_vip")
-        BookDetailHelper.writeBooleanField(value.isVip, booleanAdapter, writer, "is_author")
-        BookDetailHelper.writeBooleanField(value.isAuthor, booleanAdapter, writer, "discount_vip")
+        booleanAdapter.toJson(writer, value.isVip); writer.name("is_author")
+        booleanAdapter.toJson(writer, value.isAuthor); writer.name("discount_vip")
         booleanAdapter.toJson(writer, value.discountVip)
         writer.name("chapter")
         nullableChapterModelAdapter.toJson(writer, value.chapter)

@@ -1,12 +1,11 @@
 package com.elritix.data.network.model
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Reads and writes ComplaintChapterDataModel. The JSON key is_shield is read as an Int into
@@ -79,7 +78,7 @@ class ComplaintChapterDataModelJsonAdapter(moshi: Moshi) :
                 Int::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonAdapterUtil.constructorMarker,
+                JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         return localConstructor.newInstance(number, shield, status, mask, null)
     }
@@ -92,8 +91,8 @@ class ComplaintChapterDataModelJsonAdapter(moshi: Moshi) :
         writer.name("number")
         // This call gets number's value and the next name, is_shield. The value for is_shield
         // comes from the call after it.
-        BookDetailHelper.writeIntField(value.number, intAdapter, writer, "is_shield")
-        BookDetailHelper.writeIntField(value.shield, intAdapter, writer, "status")
+        intAdapter.toJson(writer, value.number); writer.name("is_shield")
+        intAdapter.toJson(writer, value.shield); writer.name("status")
         booleanAdapter.toJson(writer, value.status)
         writer.endObject()
     }

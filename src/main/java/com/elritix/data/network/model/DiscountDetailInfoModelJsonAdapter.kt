@@ -1,12 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -67,7 +66,7 @@ class DiscountDetailInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<DiscountDet
     )
 
     private val listOfDiscountRankModelAdapter: JsonAdapter<List<DiscountRankModel>> = moshi.adapter(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             DiscountRankModel::class.java
         ),
@@ -76,7 +75,7 @@ class DiscountDetailInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<DiscountDet
     )
 
     private val listOfPrivilegeModelAdapter: JsonAdapter<List<PrivilegeModel>> = moshi.adapter(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             PrivilegeModel::class.java
         ),
@@ -403,5 +402,5 @@ class DiscountDetailInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<DiscountDet
     }
 
     override fun toString(): String =
-        BookDetailHelper.buildString(45, "GeneratedJsonAdapter(DiscountDetailInfoModel)", "toString(...)")
+        "GeneratedJsonAdapter(DiscountDetailInfoModel)"
 }

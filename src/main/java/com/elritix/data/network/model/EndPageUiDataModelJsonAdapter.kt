@@ -1,12 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -31,7 +30,7 @@ public class EndPageUiDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<EndPageUi
 
     private val nullableImageModelAdapter: JsonAdapter<ImageModel?> = moshi.adapter(ImageModel::class.java, emptySet(), "book_cover")
 
-    private val listOfEndPageChapterModelAdapter: JsonAdapter<List<EndPageChapterModel>> = moshi.adapter(d_2.t(List::class.java, EndPageChapterModel::class.java), emptySet(), "chapters")
+    private val listOfEndPageChapterModelAdapter: JsonAdapter<List<EndPageChapterModel>> = moshi.adapter(Types.newParameterizedType(List::class.java, EndPageChapterModel::class.java), emptySet(), "chapters")
 
     /**
      * Caches the reflective lookup so it runs once per adapter, not once per partly filled object.
@@ -46,7 +45,7 @@ public class EndPageUiDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<EndPageUi
     override fun fromJson(reader: JsonReader): EndPageUiDataModel {
         // Every Int local starts from this one value only to fill its slot. A key never read keeps
         // its mask bit set, so the default-aware constructor ignores the value passed for it.
-        var bookStatus: Int? = BookDetailHelper.readIntValue(reader, "reader", 0)
+        var bookStatus: Int? = 0.also { reader.beginObject() }
         var bookId: Int? = bookStatus
         var bookName: String? = null
         var authorName: String? = null
@@ -67,13 +66,13 @@ public class EndPageUiDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<EndPageUi
         var chapters: List<EndPageChapterModel>? = null
         // A cleared bit marks a property read from JSON; set bits fall back to the constructor defaults.
         var mask: Int = -1
-        while (reader.t()) {
+        while (reader.hasNext()) {
             // A repeated key overwrites the earlier value. Its bit is already clear, so the mask
             // is unchanged. An index of -1 changes no field and no mask bit.
-            when (reader.q0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null for a non-null property throws rather than falling
@@ -174,7 +173,7 @@ public class EndPageUiDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<EndPageUi
                 else -> {}
             }
         }
-        reader.s()
+        reader.endObject()
 
         // 19 properties use bits 0 to 18. Once all are read, -1 with the low 19 bits cleared is
         // -(2^19) = -524288. Only then can every value be passed straight to the primary
@@ -263,47 +262,47 @@ public class EndPageUiDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<EndPageUi
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Names written here must stay identical to the entries in options, or output from toJson
         // would not read back through fromJson.
-        writer.s("book_id")
+        writer.name("book_id")
         intAdapter.toJson(writer, value.bookId)
-        writer.s("book_name")
+        writer.name("book_name")
         stringAdapter.toJson(writer, value.bookName)
-        writer.s("author_name")
+        writer.name("author_name")
         stringAdapter.toJson(writer, value.authorName)
-        writer.s("book_status")
+        writer.name("book_status")
         intAdapter.toJson(writer, value.bookStatus)
-        writer.s("section_id")
+        writer.name("section_id")
         intAdapter.toJson(writer, value.sectionId)
-        writer.s("num")
+        writer.name("num")
         intAdapter.toJson(writer, value.num)
-        writer.s("book_label")
+        writer.name("book_label")
         stringAdapter.toJson(writer, value.bookLabel)
-        writer.s("book_words")
+        writer.name("book_words")
         intAdapter.toJson(writer, value.bookWords)
-        writer.s("book_intro")
+        writer.name("book_intro")
         stringAdapter.toJson(writer, value.bookIntro)
-        writer.s("book_short_intro")
+        writer.name("book_short_intro")
         stringAdapter.toJson(writer, value.bookShortIntro)
-        writer.s("class_name")
+        writer.name("class_name")
         stringAdapter.toJson(writer, value.className)
-        writer.s("subclass_name")
+        writer.name("subclass_name")
         stringAdapter.toJson(writer, value.subclassName)
-        writer.s("total_rows")
+        writer.name("total_rows")
         intAdapter.toJson(writer, value.totalRows)
-        writer.s("book_cover")
+        writer.name("book_cover")
         nullableImageModelAdapter.toJson(writer, value.bookCover)
-        writer.s("read_num")
+        writer.name("read_num")
         intAdapter.toJson(writer, value.readNum)
-        writer.s("badge_text")
+        writer.name("badge_text")
         stringAdapter.toJson(writer, value.badgeText)
-        writer.s("recommend_text")
+        writer.name("recommend_text")
         stringAdapter.toJson(writer, value.recommendText)
-        writer.s("continue_chapter_id")
+        writer.name("continue_chapter_id")
         intAdapter.toJson(writer, value.continueChapterId)
-        writer.s("chapters")
+        writer.name("chapters")
         listOfEndPageChapterModelAdapter.toJson(writer, value.chapters)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -1,13 +1,12 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonsupport.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Reads and writes HomeStoreFeaturedModel. An absent key falls back to the model's default, but an
@@ -38,13 +37,13 @@ class HomeStoreFeaturedModelJsonAdapter(moshi: Moshi) :
 
     private val listOfStoreFeaturedModelAdapter: JsonAdapter<List<StoreFeaturedModel>> =
         moshi.adapter(
-            d_2.t(
+            Types.newParameterizedType(
                 List::class.java,
                 StoreFeaturedModel::class.java
             ), emptySet(), "recommend"
         )
     private val listOfSelectedModelAdapter: JsonAdapter<List<SelectedModel>> = moshi.adapter(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             SelectedModel::class.java
         ), emptySet(), "books"
@@ -59,7 +58,7 @@ class HomeStoreFeaturedModelJsonAdapter(moshi: Moshi) :
     )
 
     override fun fromJson(reader: JsonReader): HomeStoreFeaturedModel {
-        var offset: Int = BookDetailHelper.beginReading(reader, "reader", 0)
+        var offset: Int = 0.also { reader.beginObject() }
         // Each bit of mask0 stays set while its property is absent. Bit 0 is recommend, in list
         // order, up to bit 5 for limit.
         var mask0 = -1
@@ -174,11 +173,11 @@ class HomeStoreFeaturedModelJsonAdapter(moshi: Moshi) :
         writer.name("books")
         listOfSelectedModelAdapter.toJson(writer, value.books)
         writer.name("type")
-        BookDetailHelper.writeIntThenName(value.type, intAdapter, writer, "section")
+        intAdapter.toJson(writer, value.type); writer.name("section")
         stringAdapter.toJson(writer, value.section)
         writer.name("offset")
-        BookDetailHelper.writeIntThenName(value.offset, intAdapter, writer, "limit")
-        BookDetailHelper.writeLastInt(value.limit, intAdapter, writer)
+        intAdapter.toJson(writer, value.offset); writer.name("limit")
+        intAdapter.toJson(writer, value.limit); writer.endObject()
     }
 
     /**

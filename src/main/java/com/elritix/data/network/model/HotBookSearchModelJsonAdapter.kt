@@ -1,12 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonsupport.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Both "books" and "pos_id" are required. A missing key throws missingProperty, and an explicit
@@ -24,7 +23,7 @@ class HotBookSearchModelJsonAdapter(moshi: Moshi) :
     )
 
     private val listOfBookModelAdapter: JsonAdapter<List<BookModel>> = moshi.adapter(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             BookModel::class.java
         ), emptySet(), "books"
@@ -77,7 +76,7 @@ class HotBookSearchModelJsonAdapter(moshi: Moshi) :
         writer.name("books")
         listOfBookModelAdapter.toJson(writer, value.books)
         writer.name("pos_id")
-        BookDetailHelper.writeLastInt(value.posId, intAdapter, writer)
+        intAdapter.toJson(writer, value.posId); writer.endObject()
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonsupport.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * "words" is required. There is no defaults constructor, so a missing key throws missingProperty
@@ -19,7 +19,7 @@ class HotSearchWordsModelJsonAdapter(moshi: Moshi) :
     )
 
     private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             String::class.java
         ), emptySet(), "words"

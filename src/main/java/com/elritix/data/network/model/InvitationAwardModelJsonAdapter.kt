@@ -1,12 +1,11 @@
 package com.elritix.data.network.model
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonsupport.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Maps the JSON key "cash" to the property money. An absent key takes the model's default, but an
@@ -30,7 +29,7 @@ class InvitationAwardModelJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): InvitationAwardModel {
         // This starting value is only a placeholder. When "cash" is absent it reaches the defaults
         // constructor, which replaces it with the default.
-        var money: Int = BookDetailHelper.beginReading(reader, "reader", 0)
+        var money: Int = 0.also { reader.beginObject() }
         var mask0 = -1
 
         while (reader.hasNext()) {
@@ -75,7 +74,7 @@ class InvitationAwardModelJsonAdapter(moshi: Moshi) :
 
         writer.beginObject()
         writer.name("cash")
-        BookDetailHelper.writeLastInt(value.money, intAdapter, writer)
+        intAdapter.toJson(writer, value.money); writer.endObject()
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 class NewGenreGroupModelJsonAdapter(
     moshi: Moshi,
@@ -22,7 +22,7 @@ class NewGenreGroupModelJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("item", "title")
 
     private val listOfNewGenreItemModelAdapter: JsonAdapter<List<NewGenreItemModel>> = moshi.adapter<List<NewGenreItemModel>>(
-        d_2.t(List::class.java, NewGenreItemModel::class.java),
+        Types.newParameterizedType(List::class.java, NewGenreItemModel::class.java),
         emptySet(),
         "item",
     )

@@ -1,11 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -25,7 +25,7 @@ class RecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendModel>() {
 
     private val listOfBookModelAdapter: JsonAdapter<List<BookModel>> =
         moshi.adapter<List<BookModel>>(
-            d_2.t(
+            Types.newParameterizedType(
                 List::class.java,
                 BookModel::class.java
             ), emptySet(), "data"

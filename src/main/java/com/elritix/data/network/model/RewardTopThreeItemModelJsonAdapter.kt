@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 internal class RewardTopThreeItemModelJsonAdapter(
@@ -106,8 +106,8 @@ internal class RewardTopThreeItemModelJsonAdapter(
         // 0xfffffff0, so the casts below cannot fail.
         if (mask0 == 0xfffffff0.toInt()) {
             return RewardTopThreeItemModel(
-                num = num,
-                userId = userId,
+                num = num!!,
+                userId = userId!!,
                 avatarUrl = avatarUrl as String,
                 name = name as String,
             )

@@ -1,11 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 internal class RewardTopThreeModelJsonAdapter(
@@ -20,7 +20,7 @@ internal class RewardTopThreeModelJsonAdapter(
 
     private val listOfRewardTopThreeItemModelAdapter: JsonAdapter<List<RewardTopThreeItemModel>> =
         moshi.adapter(
-            d_2.t(
+            Types.newParameterizedType(
                 List::class.java,
                 RewardTopThreeItemModel::class.java,
             ),
@@ -106,7 +106,7 @@ internal class RewardTopThreeModelJsonAdapter(
         if (mask0 == 0xfffffff8.toInt()) {
             return RewardTopThreeModel(
                 list = list as List<RewardTopThreeItemModel>,
-                rewardNum = rewardNum,
+                rewardNum = rewardNum!!,
                 fuzzyRewardNum = fuzzyRewardNum as String,
             )
         } else {

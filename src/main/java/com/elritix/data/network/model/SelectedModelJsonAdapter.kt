@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Moshi adapter for SelectedModel, mapping snake_case JSON keys to properties. If a key is
@@ -108,12 +108,12 @@ class SelectedModelJsonAdapter(moshi: Moshi) : JsonAdapter<SelectedModel>() {
         var traceId: String? = null
         // One bit per property; a cleared bit marks a property that was present in the JSON.
         var mask0 = -1
-        reader.e()
-        while (reader.t()) {
-            when (reader.q0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Each branch clears only its own bit. A repeated key overwrites the earlier value
                 // and clears the same bit again, so the last occurrence wins.
@@ -273,7 +273,7 @@ class SelectedModelJsonAdapter(moshi: Moshi) : JsonAdapter<SelectedModel>() {
                 }
             }
         }
-        reader.s()
+        reader.endObject()
         // All 18 properties were present.
         if (mask0 == 0xfffc0000.toInt()) {
             // Each `as String` cast is guaranteed to succeed: a bit is cleared only after its
@@ -362,82 +362,82 @@ class SelectedModelJsonAdapter(moshi: Moshi) : JsonAdapter<SelectedModel>() {
                         "values."
             )
         }
-        writer.b()
+        writer.beginObject()
         // Key strings must match the ones in options exactly, or written output would no longer
         // map back to the same properties.
-        writer.s("type")
+        writer.name("type")
         stringAdapter.toJson(
             writer, value_.type
         )
-        writer.s("book_id")
+        writer.name("book_id")
         intAdapter.toJson(
             writer, value_.bookId
         )
-        writer.s("desc")
+        writer.name("desc")
         stringAdapter.toJson(
             writer, value_.desc
         )
-        writer.s("title")
+        writer.name("title")
         stringAdapter.toJson(
             writer, value_.title
         )
-        writer.s("section_type")
+        writer.name("section_type")
         intAdapter.toJson(
             writer, value_.sectionType
         )
-        writer.s("cover")
+        writer.name("cover")
         stringAdapter.toJson(
             writer, value_.cover
         )
-        writer.s("width")
+        writer.name("width")
         intAdapter.toJson(
             writer, value_.width
         )
-        writer.s("height")
+        writer.name("height")
         intAdapter.toJson(
             writer, value_.height
         )
-        writer.s("subclass_name")
+        writer.name("subclass_name")
         stringAdapter.toJson(
             writer, value_.subclassName
         )
-        writer.s("ad_type")
+        writer.name("ad_type")
         stringAdapter.toJson(
             writer, value_.adType
         )
-        writer.s("ad_link")
+        writer.name("ad_link")
         stringAdapter.toJson(
             writer, value_.adLink
         )
-        writer.s("read_num")
+        writer.name("read_num")
         intAdapter.toJson(
             writer, value_.readNum
         )
-        writer.s("like")
+        writer.name("like")
         intAdapter.toJson(
             writer, value_.like
         )
         // bookCover is the only value here that may be null.
-        writer.s("book_cover")
+        writer.name("book_cover")
         nullableImageModelAdapter.toJson(
             writer, value_.bookCover
         )
-        writer.s("book_status")
+        writer.name("book_status")
         intAdapter.toJson(
             writer, value_.bookStatus
         )
-        writer.s("book_words")
+        writer.name("book_words")
         intAdapter.toJson(
             writer, value_.bookWords
         )
-        writer.s("vip_book_label")
+        writer.name("vip_book_label")
         intAdapter.toJson(
             writer, value_.vipBookLabel
         )
-        writer.s("trace_id")
+        writer.name("trace_id")
         stringAdapter.toJson(
             writer, value_.traceId
         )
-        writer.g()
+        writer.endObject()
     }
 }

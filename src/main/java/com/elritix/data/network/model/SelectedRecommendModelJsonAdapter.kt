@@ -1,12 +1,12 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Moshi adapter for SelectedRecommendModel. The nested books and recs lists are read and written
@@ -45,14 +45,14 @@ class SelectedRecommendModelJsonAdapter(moshi: Moshi) :
      * A null list is rejected in fromJson, not replaced with an empty list.
      */
     private val listOfSelectedModelAdapter: JsonAdapter<List<SelectedModel>> = moshi.adapter(
-        d_2.t(List::class.java, SelectedModel::class.java),
+        Types.newParameterizedType(List::class.java, SelectedModel::class.java),
         emptySet(), "books"
     )
 
 
     private val listOfBookModelAdapter: JsonAdapter<List<BookModel>> =
         moshi.adapter(
-            d_2.t(List::class.java, BookModel::class.java),
+            Types.newParameterizedType(List::class.java, BookModel::class.java),
             emptySet(), "recommends"
         )
 
@@ -74,12 +74,12 @@ class SelectedRecommendModelJsonAdapter(moshi: Moshi) :
             null
         // One bit per property; a cleared bit marks a property that was present in the JSON.
         var mask0 = -1
-        reader.e()
-        while (reader.t()) {
-            when (reader.q0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     type =
@@ -117,7 +117,7 @@ class SelectedRecommendModelJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.s()
+        reader.endObject()
         // All 4 properties were present.
         if (mask0 == 0xfffffff0.toInt()) {
             // These casts are guaranteed to succeed: all four bits are cleared only after each
@@ -159,24 +159,24 @@ class SelectedRecommendModelJsonAdapter(moshi: Moshi) :
                         "values."
             )
         }
-        writer.b()
-        writer.s("type")
+        writer.beginObject()
+        writer.name("type")
         intAdapter.toJson(
             writer, value_.type
         )
-        writer.s("name")
+        writer.name("name")
         stringAdapter.toJson(
             writer, value_.name
         )
-        writer.s("books")
+        writer.name("books")
         listOfSelectedModelAdapter.toJson(
             writer, value_.books
         )
         // recommends is written under "recs", the same key fromJson reads.
-        writer.s("recs")
+        writer.name("recs")
         listOfBookModelAdapter.toJson(
             writer, value_.recommends
         )
-        writer.g()
+        writer.endObject()
     }
 }

@@ -1,11 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 class StoreRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<StoreRecommendModel>() {
@@ -25,20 +25,20 @@ class StoreRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<StoreRecommendM
         String::class.java, emptySet(), "name"
     )
     private val listOfBookModelAdapter = moshi.adapter<List<BookModel>>(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             BookModel::class.java
         ), emptySet(), "books"
     )
     private val listOfTopicModelAdapter = moshi.adapter<List<TopicModel>>(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             TopicModel::class.java
         ), emptySet(), "topics"
     )
     private val listOfStoreRecommendBannerModelAdapter =
         moshi.adapter<List<StoreRecommendBannerModel>>(
-            d_2.t(
+            Types.newParameterizedType(
                 List::class.java,
                 StoreRecommendBannerModel::class.java
             ), emptySet(), "banners"
@@ -50,25 +50,25 @@ class StoreRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<StoreRecommendM
         Int::class.javaPrimitiveType!!, emptySet(), "type"
     )
     private val listOfStoreCategoryModelAdapter = moshi.adapter<List<StoreCategoryModel>>(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             StoreCategoryModel::class.java
         ), emptySet(), "category"
     )
     private val listOfChannelModelAdapter = moshi.adapter<List<ChannelModel>>(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             ChannelModel::class.java
         ), emptySet(), "channels"
     )
     private val listOfTopTagModelAdapter = moshi.adapter<List<TopTagModel>>(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             TopTagModel::class.java
         ), emptySet(), "topTags"
     )
     private val listOfStoreNavigationModelAdapter = moshi.adapter<List<StoreNavigationModel>>(
-        d_2.t(
+        Types.newParameterizedType(
             List::class.java,
             StoreNavigationModel::class.java
         ), emptySet(), "navigations"
@@ -242,7 +242,7 @@ class StoreRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<StoreRecommendM
                     List::class.java, String::class.java, String::class.java,
                     Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, List::class.java,
                     List::class.java, List::class.java, String::class.java,
-                    Int::class.javaPrimitiveType, JsonAdapterUtil.markerClass
+                    Int::class.javaPrimitiveType, JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = localConstructorRef
             }

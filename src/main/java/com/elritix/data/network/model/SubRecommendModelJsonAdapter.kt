@@ -1,11 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 class SubRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<SubRecommendModel>() {
@@ -17,7 +17,7 @@ class SubRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<SubRecommendModel
     )
 
     private val listOfStoreRecommendModelAdapter = moshi.adapter<List<StoreRecommendModel>>(
-        d_2.t(List::class.java, StoreRecommendModel::class.java),
+        Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java),
         emptySet(), "recommends"
     )
 
@@ -66,7 +66,7 @@ class SubRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<SubRecommendModel
                 // NoSuchMethodException.
                 localConstructorRef = SubRecommendModel::class.java.getDeclaredConstructor(
                     String::class.java, List::class.java, Int::class.javaPrimitiveType,
-                    JsonAdapterUtil.markerClass
+                    JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = localConstructorRef
             }

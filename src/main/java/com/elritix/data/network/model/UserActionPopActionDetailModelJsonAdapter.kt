@@ -1,12 +1,12 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Maps the snake_case JSON keys of a pop action onto UserActionPopActionDetailModel. A property
@@ -55,7 +55,7 @@ public class UserActionPopActionDetailModelJsonAdapter(moshi: Moshi) :
     )
 
     private val listOfBookModelAdapter: JsonAdapter<List<BookModel>> = moshi.adapter(
-        d_2.t(
+        Types.newParameterizedType(
             MutableList::class.java,
             BookModel::class.java,
         ), emptySet(),

@@ -1,12 +1,12 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Reads the object holding a runtime flag and a map from string keys to pop action details. Each
@@ -29,7 +29,7 @@ public class UserActionPopModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserActio
 
     private val mutableMapOfStringUserActionPopActionDetailModelAdapter:
         JsonAdapter<MutableMap<String, UserActionPopActionDetailModel>> = moshi.adapter(
-        d_2.t(
+        Types.newParameterizedType(
             MutableMap::class.java,
             String::class.java,
             UserActionPopActionDetailModel::class.java,

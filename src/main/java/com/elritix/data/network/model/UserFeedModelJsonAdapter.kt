@@ -1,11 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 class UserFeedModelJsonAdapter(
@@ -40,7 +40,7 @@ class UserFeedModelJsonAdapter(
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(
-            d_2.t(List::class.java, String::class.java),
+            Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(),
             "feedImages"
         )
@@ -197,7 +197,7 @@ class UserFeedModelJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonAdapterUtil.defaultConstructorMarker
+                JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // mask0 tells the constructor which arguments to replace with defaults. The final null
             // fills the marker parameter.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonsupport.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Moshi adapter for UserModel that maps the snake_case JSON keys to its properties and back. Any
@@ -72,12 +72,12 @@ public class UserModelJsonAdapter(
     // Bit i stays set until the property at options index i has been read, so -1 means nothing
     // seen yet.
     var mask0 = -1
-    reader.b()
-    while (reader.t()) {
-      when (reader.q0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.r0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // A JSON null throws rather than falling back to the default, so a key sent as null
@@ -169,7 +169,7 @@ public class UserModelJsonAdapter(
         else -> Unit
       }
     }
-    reader.s()
+    reader.endObject()
     // All 18 properties present: use the primary constructor directly
     return if (mask0 == 0xfffc0000.toInt()) {
       // mask0 equals 0xfffc0000 only when bits 0 through 17 are all cleared, meaning all 18 keys
@@ -250,43 +250,43 @@ public class UserModelJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.s("user_id")
+    writer.beginObject()
+    writer.name("user_id")
     intAdapter.toJson(writer, value_.id)
-    writer.s("user_nick")
+    writer.name("user_nick")
     stringAdapter.toJson(writer, value_.nick)
-    writer.s("user_avatar")
+    writer.name("user_avatar")
     stringAdapter.toJson(writer, value_.avatar)
-    writer.s("user_mobile")
+    writer.name("user_mobile")
     stringAdapter.toJson(writer, value_.mobile)
-    writer.s("user_email")
+    writer.name("user_email")
     stringAdapter.toJson(writer, value_.email)
-    writer.s("user_email_verify")
+    writer.name("user_email_verify")
     intAdapter.toJson(writer, value_.emailVerify)
-    writer.s("user_reg_time")
+    writer.name("user_reg_time")
     intAdapter.toJson(writer, value_.regTime)
-    writer.s("user_vip_level")
+    writer.name("user_vip_level")
     intAdapter.toJson(writer, value_.vipLevel)
-    writer.s("user_vip_time")
+    writer.name("user_vip_time")
     intAdapter.toJson(writer, value_.vipTime)
-    writer.s("user_vip_expiry")
+    writer.name("user_vip_expiry")
     intAdapter.toJson(writer, value_.vipExpiry)
-    writer.s("user_coin")
+    writer.name("user_coin")
     intAdapter.toJson(writer, value_.coin)
-    writer.s("user_premium")
+    writer.name("user_premium")
     intAdapter.toJson(writer, value_.premium)
-    writer.s("dedicated_premium")
+    writer.name("dedicated_premium")
     intAdapter.toJson(writer, value_.dedicatedPremium)
-    writer.s("sign_in")
+    writer.name("sign_in")
     booleanAdapter.toJson(writer, value_.checkIn)
-    writer.s("vip_state")
+    writer.name("vip_state")
     booleanAdapter.toJson(writer, value_.vipState)
-    writer.s("follow_author_number")
+    writer.name("follow_author_number")
     intAdapter.toJson(writer, value_.followAuthorNumber)
-    writer.s("first_login")
+    writer.name("first_login")
     booleanAdapter.toJson(writer, value_.firstLogin)
-    writer.s("user_identity")
+    writer.name("user_identity")
     intAdapter.toJson(writer, value_.userIdentity)
-    writer.g()
+    writer.endObject()
   }
 }

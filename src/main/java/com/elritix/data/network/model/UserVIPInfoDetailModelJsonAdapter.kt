@@ -1,12 +1,12 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonsupport.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Adapter for UserVIPInfoDetailModel. The JSON key "data" carries rechargeList and
@@ -18,7 +18,7 @@ public class UserVIPInfoDetailModelJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("data", "privilege_info")
 
   private val listOfUserVIPRechargeModelAdapter: JsonAdapter<List<UserVIPRechargeModel>> =
-      moshi.adapter(d_2.t(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       UserVIPRechargeModel::class.java), emptySet(), "rechargeList")
 
   private val privilegeInfoModelAdapter: JsonAdapter<PrivilegeInfoModel> =
@@ -40,12 +40,12 @@ public class UserVIPInfoDetailModelJsonAdapter(
     // Bit 0 tracks "data" and bit 1 tracks "privilege_info"; 0xfffffffc means both were read. If
     // only "data" arrives, mask0 is 0xfffffffe and privilegeInfo takes its default.
     var mask0 = -1
-    reader.b()
-    while (reader.t()) {
-      when (reader.q0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.r0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // A JSON null for either key throws instead of using the default; only an absent key
@@ -62,7 +62,7 @@ public class UserVIPInfoDetailModelJsonAdapter(
         else -> Unit
       }
     }
-    reader.s()
+    reader.endObject()
     // Both properties present: use the primary constructor directly
     return if (mask0 == 0xfffffffc.toInt()) {
       UserVIPInfoDetailModel(
@@ -96,11 +96,11 @@ public class UserVIPInfoDetailModelJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.s("data")
+    writer.beginObject()
+    writer.name("data")
     listOfUserVIPRechargeModelAdapter.toJson(writer, value_.rechargeList)
-    writer.s("privilege_info")
+    writer.name("privilege_info")
     privilegeInfoModelAdapter.toJson(writer, value_.privilegeInfo)
-    writer.g()
+    writer.endObject()
   }
 }

@@ -1,11 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 public class UserWelfareListModelJsonAdapter(
@@ -14,7 +14,7 @@ public class UserWelfareListModelJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("list")
 
   private val listOfUserWelfareModelAdapter: JsonAdapter<List<UserWelfareModel>> =
-      moshi.adapter(d_2.t(List::class.java, UserWelfareModel::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, UserWelfareModel::class.java), emptySet(),
       "list")
 
   /**
@@ -55,7 +55,7 @@ public class UserWelfareListModelJsonAdapter(
       // params left to their defaults.
       val localConstructor = constructorRef ?:
           UserWelfareListModel::class.java.getDeclaredConstructor(List::class.java, Int::class.java,
-              JsonAdapterUtil.defaultConstructorMarker).also { constructorRef = it }
+              JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       localConstructor.newInstance(
       list,
       mask0,

@@ -1,11 +1,11 @@
 package com.elritix.data.network.model
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 public class UserWelfareModelJsonAdapter(
@@ -23,7 +23,7 @@ public class UserWelfareModelJsonAdapter(
    * The list elements are boxed, so the object type is used rather than the primitive float.
    */
   private val listOfFloatAdapter: JsonAdapter<List<Float>> =
-      moshi.adapter(d_2.t(List::class.java, Float::class.javaObjectType), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, Float::class.javaObjectType), emptySet(),
       "confirmRect")
 
   @Volatile
@@ -126,7 +126,7 @@ public class UserWelfareModelJsonAdapter(
           UserWelfareModel::class.java.getDeclaredConstructor(Int::class.java, String::class.java,
               String::class.java, String::class.java, String::class.java, Int::class.java,
               Int::class.java, Int::class.java, String::class.java, List::class.java, Int::class.java,
-              JsonAdapterUtil.defaultConstructorMarker).also { constructorRef = it }
+              JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       localConstructor.newInstance(
       id,
       title,

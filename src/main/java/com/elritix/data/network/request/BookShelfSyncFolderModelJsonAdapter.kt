@@ -1,12 +1,12 @@
 package com.elritix.data.network.request
 
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 @Suppress("DEPRECATION", "unused", "ClassName", "REDUNDANT_PROJECTION", "RedundantVisibilityModifier", "LocalVariableName", "RedundantSetter", "RedundantExplicitType", "PrivatePropertyName")
 class BookShelfSyncFolderModelJsonAdapter(moshi: Moshi) :
@@ -31,7 +31,7 @@ class BookShelfSyncFolderModelJsonAdapter(moshi: Moshi) :
 
   private val mutableListOfBookShelfSyncBookModelAdapter:
       JsonAdapter<MutableList<BookShelfSyncBookModel>> =
-      moshi.adapter(d_2.t(List::class.java, BookShelfSyncBookModel::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, BookShelfSyncBookModel::class.java), emptySet(),
       "items")
 
   override fun fromJson(reader: JsonReader): BookShelfSyncFolderModel {

@@ -1,13 +1,13 @@
 package com.elritix.data.network.request
 
 import bookshelf.BookShelfSyncModel
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 @Suppress("DEPRECATION", "unused", "ClassName", "REDUNDANT_PROJECTION", "RedundantVisibilityModifier", "LocalVariableName", "RedundantSetter", "RedundantExplicitType", "PrivatePropertyName")
 class BookShelfSyncListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookShelfSyncListModel>() {
@@ -27,7 +27,7 @@ class BookShelfSyncListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookShelfSyn
       "hidden")
 
   private val listOfBookShelfSyncModelAdapter: JsonAdapter<List<BookShelfSyncModel>> =
-      moshi.adapter(d_2.t(List::class.java, BookShelfSyncModel::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, BookShelfSyncModel::class.java), emptySet(),
       "list")
 
   override fun fromJson(reader: JsonReader): BookShelfSyncListModel {

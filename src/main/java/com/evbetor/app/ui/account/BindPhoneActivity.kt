@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.velverel.app.ui.BaseActivity
 import com.velverel.app.ui.widget.LoadingDialog
-import com.elritix.data.network.AccountApi
+import com.elritix.data.network.ApiService
 import com.elritix.data.network.request.MobileModel
 import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.transform.ExceptionTransform
@@ -120,7 +120,7 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
             // The dialog was made non-cancelable in onCreate, so back and outside taps do not
             // close it.
             loadingDialog.show()
-            val api = viewModel.userRepository.store.remote.client.accountApi.value as AccountApi
+            val api = viewModel.userRepository.store.remote.client.accountApi.value as ApiService
             val single = api.bindMobile(MobileModel(phone, pass))
             // Only completion matters, the response body is ignored
             val completable = d_2(single, 2)

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.velverel.app.ui.BaseActivity
 import com.velverel.app.ui.widget.LoadingDialog
 import com.elritix.data.StoreCleanupAction
-import com.elritix.data.network.AccountApi
+import com.elritix.data.network.ApiService
 import com.elritix.data.network.request.PasswordModel
 import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.transform.ExceptionTransform
@@ -176,7 +176,7 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
             }
             loadingDialog.show()
             val authRepository = viewModel.authRepository
-            val api = authRepository.store.remote.client.accountApi.value as AccountApi
+            val api = authRepository.store.remote.client.accountApi.value as ApiService
             val single = api.resetPassword(PasswordModel(phone, oldPass, pass))
             // Only completion matters, the response body is ignored
             val completable: Completable = d_2(single, 2)

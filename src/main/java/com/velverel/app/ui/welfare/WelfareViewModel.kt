@@ -63,7 +63,7 @@ class WelfareViewModel(
     fun markMessagesRead() {
         // ignoreElement drops the response; only completion or error matters.
         val completable = repository.store.remote.client.apiService.value
-            .finishTask(17)
+            .finishBenefits(17)
             .ignoreElement()
             .compose(ErrorResolverTransformer())
         a(completable.subscribe())

@@ -1,0 +1,8 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+
+data class ChapterModel(
+    @Json(name = "chapter_id") val id: Int = 0,
+    @Json(name = "chapter_title") val title: String = ""
+)

@@ -1,0 +1,11 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+
+data class StoreRecommendBannerModel(
+    @Json(name = "id") val id: Int = 0,
+    @Json(name = "name") val name: String = "",
+    @Json(name = "type") val type: Int = 0,
+    @Json(name = "image") val image: String = "",
+    @Json(name = "link") val link: String = ""
+)

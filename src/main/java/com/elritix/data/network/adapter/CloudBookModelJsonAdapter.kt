@@ -452,7 +452,6 @@ class CloudBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBookModel>() {
     }
 
     override fun toString(): String {
-        // 36 equals the length of the label string.
         return "GeneratedJsonAdapter(CloudBookModel)"
     }
 }

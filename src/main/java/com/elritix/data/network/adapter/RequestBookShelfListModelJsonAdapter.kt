@@ -166,7 +166,6 @@ class RequestBookShelfListModelJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String {
-        // 46 equals the length of the label string.
         return "GeneratedJsonAdapter(BookShelfSyncFolderModel)"
     }
 }

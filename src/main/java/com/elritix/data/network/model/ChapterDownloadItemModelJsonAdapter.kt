@@ -246,9 +246,6 @@ class ChapterDownloadItemModelJsonAdapter(moshi: Moshi) :
         intAdapter.toJson(writer, value_.chapterId); writer.endObject()
     }
 
-    /**
-     * 46 is the character count of the label text.
-     */
     override fun toString(): String =
         "GeneratedJsonAdapter(ChapterDownloadItemModel)"
 }

@@ -4,6 +4,6 @@ import com.squareup.moshi.Json
 
 data class TagsSearchModel(
     @Json(name = "tags") val tags: String = "",
-    @Json(name = "page") val page: Int = 0,
+    @Json(name = "page") val page: Int? = null,
     @Json(name = "section") val section: Int = 0
 )

@@ -1,3 +1,8 @@
 package com.elritix.data.network.model
 
-class UserVipOwnerModel
+import com.squareup.moshi.Json
+
+data class UserVipOwnerModel(
+    @Json(name = "remark") val remark: String = "",
+    @Json(name = "operator") val operator: String = ""
+)

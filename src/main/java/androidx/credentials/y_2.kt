@@ -384,18 +384,18 @@ abstract class y_2 {
             e = Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT)
             var message = text.toString()
             if (message.contains("SERVER CONNECTION FAILED")) {
-                message = context.getString(common.R.string.error_hint_text_network)
+                message = context.getString(net.lorrefen.sxyd.app.R.string.error_hint_text_network)
             }
             if (message.contains("Server connection lost")) {
-                message = context.getString(common.R.string.error_hint_text_network)
+                message = context.getString(net.lorrefen.sxyd.app.R.string.error_hint_text_network)
             }
             if (message.contains("Unable to resolve host")) {
-                message = context.getString(common.R.string.error_hint_text_common)
+                message = context.getString(net.lorrefen.sxyd.app.R.string.error_hint_text_common)
             }
             // Checks run in order and later matches win, so a message with both "Server connection
             // lost" and "failed" shows the common hint.
             if (message.contains("failed")) {
-                message = context.getString(common.R.string.error_hint_text_common)
+                message = context.getString(net.lorrefen.sxyd.app.R.string.error_hint_text_common)
             }
             e?.setText(message)
             e?.show()

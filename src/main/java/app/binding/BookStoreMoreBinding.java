@@ -96,8 +96,8 @@ public final class BookStoreMoreBinding implements a_2 {
         break missingId;
       }
 
-      // The id comes from com.appsflyer.R. The view found must be a FrameLayout.
-      id = com.appsflyer.R.id.topPanel;
+      // The id comes from net.lorrefen.sxyd.app.R. The view found must be a FrameLayout.
+      id = net.lorrefen.sxyd.app.R.id.topPanel;
       FrameLayout topPanel = (FrameLayout) l_2.f(id, rootView);
       if (topPanel == null) {
         break missingId;

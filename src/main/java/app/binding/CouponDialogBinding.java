@@ -95,13 +95,13 @@ public final class CouponDialogBinding implements a_2 {
       }
 
       // time and title come from com.appsflyer.R, not the app's R.
-      id = com.appsflyer.R.id.time;
+      id = net.lorrefen.sxyd.app.R.id.time;
       TextView time = (TextView) l_2.f(id, rootView);
       if (time == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
+      id = net.lorrefen.sxyd.app.R.id.title;
       TextView title = (TextView) l_2.f(id, rootView);
       if (title == null) {
         break missingId;

@@ -184,7 +184,7 @@ public final class FanGiftListBinding implements a_2 {
 
       // This id comes from com.appsflyer.R, not the app's R. The view must be an AppBarLayout, but
       // it is only checked for presence and is not stored.
-      id = com.appsflyer.R.id.topPanel;
+      id = net.lorrefen.sxyd.app.R.id.topPanel;
       AppBarLayout topPanel = (AppBarLayout) l_2.f(id, rootView);
       if (topPanel == null) {
         break missingId;

@@ -84,7 +84,7 @@ public final class GenreBinding implements s1.a_2 {
 
       // This id is read from the com.appsflyer R class while the others use the app's R. The view
       // under it must be a FrameLayout here.
-      id = com.appsflyer.R.id.topPanel;
+      id = net.lorrefen.sxyd.app.R.id.topPanel;
       FrameLayout topPanel = (FrameLayout) d4.l_2.f(id, rootView);
       if (topPanel == null) {
         break missingId;

@@ -92,7 +92,7 @@ public final class GenreListBinding implements a_2 {
                                     // This ID is read from com.appsflyer.R, not the app's R. If
                                     // the layout's topPanel view resolves to a different value,
                                     // the lookup gives null and bind throws.
-                                    id = com.appsflyer.R.id.topPanel;
+                                    id = net.lorrefen.sxyd.app.R.id.topPanel;
                                     FrameLayout topPanel = (FrameLayout) l_2.f(id, rootView);
                                     if (topPanel != null) {
                                         // A root that is not a CoordinatorLayout throws

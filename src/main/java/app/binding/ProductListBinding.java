@@ -70,9 +70,9 @@ public final class ProductListBinding implements ViewBinding {
             if (toolbar3 != null) {
               // topPanel's id comes from a second, fully qualified R class; it must exist as an
               // AppBarLayout but is not kept.
-              i = com.appsflyer.R.id.topPanel;
+              i = net.lorrefen.sxyd.app.R.id.topPanel;
               // Only after all six lookups succeed is the root cast to CoordinatorLayout.
-              if ((AppBarLayout) ViewBindings.findChildView(com.appsflyer.R.id.topPanel, view) != null)
+              if ((AppBarLayout) ViewBindings.findChildView(net.lorrefen.sxyd.app.R.id.topPanel, view) != null)
                 return new ProductListBinding((CoordinatorLayout)view, epoxyRecyclerView, scrollChildSwipeRefreshLayout, newStatusLayout, textView, toolbar3); 
             } 
           } 

@@ -72,8 +72,8 @@ public final class ReportDialogBinding implements ViewBinding {
             if (textView1 != null) {
               // title's id comes from a second, fully qualified R class; it must exist as a
               // TextView yet is not stored.
-              i = com.appsflyer.R.id.title;
-              if ((TextView) ViewBindings.findChildView(com.appsflyer.R.id.title, view) != null) {
+              i = net.lorrefen.sxyd.app.R.id.title;
+              if ((TextView) ViewBindings.findChildView(net.lorrefen.sxyd.app.R.id.title, view) != null) {
                 i = R.id.web_report_error_cb;
                 CheckBox checkBox = (CheckBox) ViewBindings.findChildView(R.id.web_report_error_cb, view);
                 if (checkBox != null) {

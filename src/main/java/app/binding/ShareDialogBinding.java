@@ -61,15 +61,15 @@ public final class ShareDialogBinding implements a_2 {
 
       // These two ids come from com.appsflyer.R, not the app's R. The layout must use those ids
       // for bind to succeed.
-      id = com.appsflyer.R.id.cancel_button;
-      AppCompatTextView cancelButton = (AppCompatTextView) l_2.f(com.appsflyer.R.id.cancel_button, rootView);
+      id = net.lorrefen.sxyd.app.R.id.cancel_button;
+      AppCompatTextView cancelButton = (AppCompatTextView) l_2.f(net.lorrefen.sxyd.app.R.id.cancel_button, rootView);
       if (cancelButton == null) {
         break missingId;
       }
 
       // Required even though it is not stored. If it is missing, bind throws.
-      id = com.appsflyer.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) l_2.f(com.appsflyer.R.id.title, rootView);
+      id = net.lorrefen.sxyd.app.R.id.title;
+      AppCompatTextView title = (AppCompatTextView) l_2.f(net.lorrefen.sxyd.app.R.id.title, rootView);
       if (title == null) {
         break missingId;
       }

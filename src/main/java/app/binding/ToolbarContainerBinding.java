@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.appsflyer.R;
+import net.lorrefen.sxyd.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import viewbinding.ViewBinding;

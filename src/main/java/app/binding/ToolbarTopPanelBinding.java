@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.appsflyer.R;
+import net.lorrefen.sxyd.app.R;
 
 import viewbinding.ViewBinding;
 import viewutil.ViewBindings;

@@ -67,7 +67,7 @@ public final class UserVipBinding implements a_2 {
             if (toolbar != null) {
                 // This ID is read from com.appsflyer.R, not the app's R. If the layout's topPanel
                 // view resolves to a different value, the lookup gives null and bind throws.
-                id = com.appsflyer.R.id.topPanel;
+                id = net.lorrefen.sxyd.app.R.id.topPanel;
                 FrameLayout topPanel = (FrameLayout) l_2.f(id, rootView);
                 if (topPanel != null) {
                     id = R.id.user_vip_refresh;

@@ -95,7 +95,7 @@ public final class WebBrowserBinding implements s1.a_2 {
 
       // This id is read from the com.appsflyer R class. Resource ids are merged across the app and
       // its libraries, so it matches a topPanel id declared in this app's layout.
-      id = com.appsflyer.R.id.topPanel;
+      id = net.lorrefen.sxyd.app.R.id.topPanel;
       ConstraintLayout topPanel = (ConstraintLayout) d4.l_2.f(id, rootView);
       if (topPanel == null) {
         break missingId;

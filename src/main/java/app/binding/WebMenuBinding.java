@@ -137,7 +137,7 @@ public final class WebMenuBinding implements s1.a_2 {
 
       // This id is read from the com.appsflyer R class, like title below, while the rest use the
       // app's R.
-      id = com.appsflyer.R.id.icon;
+      id = net.lorrefen.sxyd.app.R.id.icon;
       AppCompatImageView icon = (AppCompatImageView) d4.l_2.f(id, rootView);
       if (icon == null) {
         break missingId;
@@ -173,7 +173,7 @@ public final class WebMenuBinding implements s1.a_2 {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
+      id = net.lorrefen.sxyd.app.R.id.title;
       TextView title = (TextView) d4.l_2.f(id, rootView);
       if (title == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package group.deny.snsauth
 
+import net.lorrefen.sxyd.app.R
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.linecorp.linesdk.openchat.ui.j_2;
-import com.evbetor.app.R;
+import net.lorrefen.sxyd.app.R;
 import com.evbetor.app.ui.account.bind.BindActionListener;
 
 import batchclick.BatchClickAction;

@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.request.e_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.evbetor.app.R;
+import net.lorrefen.sxyd.app.R;
 import com.evbetor.app.ui.account.bind.BindClickAction;
 import com.evbetor.app.ui.account.email.EmailActionListener;
 import com.evbetor.app.ui.account.email.EmailClickAction;

@@ -1,5 +1,6 @@
 package com.evbetor.app.view;
 
+import net.lorrefen.sxyd.app.R;
 import analytics.EventTracker;
 
 import android.app.Dialog;

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import net.lorrefen.sxyd.app.R;
 
-import res.Styleable;
 
 /**
  * Vertical layout holding the inflated bubble content and a small triangle pointer above or below
@@ -40,7 +39,7 @@ public class BubbleView extends LinearLayoutCompat {
         super(context, attrs);
         inflate(context, R.layout.bubble_view, this);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.BubbleView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BubbleView, 0, 0);
         // Attribute indexes: 0 direction, 1 margin, 2 margin side, 4 showImage, 5 text. Unknown
         // enum values fall back to LEFT and TOP.
         marginDirection = MARGIN_DIRECTION.getType(a.getInt(2,
@@ -63,7 +62,7 @@ public class BubbleView extends LinearLayoutCompat {
         triangle.direction = 0;
         // Read from the theme with no AttributeSet, so only theme-level TriangleView values apply;
         // the color defaults to colorAccent.
-        TypedArray triangleAttrs = triangleContext.getTheme().obtainStyledAttributes(null, Styleable.TriangleView, 0, 0);
+        TypedArray triangleAttrs = triangleContext.getTheme().obtainStyledAttributes(null, R.styleable.TriangleView, 0, 0);
         int color = triangleAttrs.getColor(0, ContextCompat.getColor(triangle.getContext(), R.color.colorAccent));
         triangle.direction = triangleAttrs.getInt(1, triangle.direction);
         triangleAttrs.recycle();

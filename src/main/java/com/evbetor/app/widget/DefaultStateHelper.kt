@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.s_2
 import androidx.lifecycle.u_2
-import com.evbetor.app.R
+import net.lorrefen.sxyd.app.R
 
 class DefaultStateHelper(var statusLayout: NewStatusLayout? = null) : s_2 {
 

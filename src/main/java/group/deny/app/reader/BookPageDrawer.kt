@@ -12,7 +12,7 @@ import kotlin.reflect.v_2
 import layout.PageLayout
 import app.model.Book
 import page.TextLine
-import res.R
+import net.lorrefen.sxyd.app.R
 
 class BookPageDrawer(private val book: Book, private val context: Context) {
 

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import androidx.core.content.ContextCompat
-import com.evbetor.app.R
+import net.lorrefen.sxyd.app.R
 import dimens.dp
 import dimens.sp
 import ext.converted

@@ -17,7 +17,7 @@ import butterknife.OnClick
 import callback.SmsSentAction
 import com.android.billingclient.api.r_2
 import com.google.android.material.snackbar.Snackbar
-import com.evbetor.app.R
+import net.lorrefen.sxyd.app.R
 import com.evbetor.app.ads.GetPasswordConsumer
 import com.evbetor.app.ads.HostConsumer
 import com.evbetor.app.ads.PhoneInputConsumer

@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
         // findFragmentByTag.
         transaction.d(
                 new SocialSignInFragment(),
-                com.appsflyer.R.id.container,
+                net.lorrefen.sxyd.app.R.id.container,
                 1,
                 SocialSignInFragment.class.getName());
         transaction.h();

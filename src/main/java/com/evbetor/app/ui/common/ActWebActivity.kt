@@ -24,7 +24,7 @@ class ActWebActivity : BaseActivity() {
                     it.putBoolean("show_title_bar", true)
                     it.putBoolean("permit_theme_light", true)
                 }
-                it.e(fragment, "ExternalWebFragment", com.appsflyer.R.id.container)
+                it.e(fragment, "ExternalWebFragment", net.lorrefen.sxyd.app.R.id.container)
                 it.h()
             }
         } else {

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.vip.DispatchingClickListener
-import com.appsflyer.R
+import net.lorrefen.sxyd.app.R
 
 class MenuItemViewHolder constructor(
     itemview: View,

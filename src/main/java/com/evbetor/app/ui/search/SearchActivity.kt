@@ -105,7 +105,7 @@ class SearchActivity : BaseActivity() {
             args.putInt("section", section)
             fragment.arguments = args
             fragmentTransaction.replace(
-                com.appsflyer.R.id.container, fragment,
+                net.lorrefen.sxyd.app.R.id.container, fragment,
                 SearchHintFragment.CLASS_NAME
             )
         } else {
@@ -135,7 +135,7 @@ class SearchActivity : BaseActivity() {
                 args.putString("args_keyword", text.toString())
                 fragment.arguments = args
                 transaction.replace(
-                    com.appsflyer.R.id.container,
+                    net.lorrefen.sxyd.app.R.id.container,
                     fragment,
                     "com.evbetor.app.ui.search.d"
                 )

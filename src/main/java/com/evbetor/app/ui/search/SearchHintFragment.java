@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.internal.q0_2;
-import com.evbetor.app.R;
+import net.lorrefen.sxyd.app.R;
 import com.evbetor.app.ui.authorization.HotKeywordListConsumer;
 import com.evbetor.app.ui.authorization.HotRecommendBooksConsumer;
 import com.evbetor.app.ui.authorization.RecommendBooksConsumer;

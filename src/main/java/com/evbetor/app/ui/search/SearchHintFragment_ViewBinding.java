@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.evbetor.app.R;
+import net.lorrefen.sxyd.app.R;
 
 import elritix.io.component.widget.FlowLayout;
 

@@ -47,7 +47,7 @@ open class FeedbackActivity : BaseActivity() {
             }
         }
         val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.e(fragment, null, com.appsflyer.R.id.container)
+        transaction.e(fragment, null, net.lorrefen.sxyd.app.R.id.container)
         transaction.h()
     }
 

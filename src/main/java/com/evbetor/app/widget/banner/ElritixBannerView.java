@@ -29,7 +29,7 @@ import banner.BannerScrollListener;
 import banner.BookListSpanSizeLookup;
 import banner.BookSpanSizeLookup;
 
-import component.R;
+import net.lorrefen.sxyd.app.R;
 
 import elritix.io.component.widget.NoConflictRecyclerView;
 

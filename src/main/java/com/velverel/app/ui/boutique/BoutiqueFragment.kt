@@ -17,7 +17,7 @@ import boutique.BoutiquePresenter
 import boutique.BoutiqueRefreshListener
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.evbetor.app.R
+import net.lorrefen.sxyd.app.R
 import com.evbetor.app.ads.AdsUtils
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.view.manager.ScrollToTopListener

@@ -125,15 +125,15 @@ class CouponListAdapter : BaseSectionQuickAdapter<CouponViewModel.Record, BaseVi
         // Header "0" gets the "using" title and any other value gets "unuse"; both use the same
         // indicator colour.
         if (item.header == "0") {
-            helper.setText(com.appsflyer.R.id.title, R.string.coupon_item_title_using)
+            helper.setText(net.lorrefen.sxyd.app.R.id.title, R.string.coupon_item_title_using)
                 .setBackgroundColor(R.id.indicator, Color.parseColor("#EB5567"))
         } else {
-            helper.setText(com.appsflyer.R.id.title, R.string.coupon_item_title_unuse)
+            helper.setText(net.lorrefen.sxyd.app.R.id.title, R.string.coupon_item_title_unuse)
                 .setBackgroundColor(R.id.indicator, Color.parseColor("#EB5567"))
         }
         // The title's layout params are changed in place, so they must be MarginLayoutParams or
         // this cast throws.
-        with(helper.getView<TextView>(com.appsflyer.R.id.title).layoutParams as ViewGroup.MarginLayoutParams) {
+        with(helper.getView<TextView>(net.lorrefen.sxyd.app.R.id.title).layoutParams as ViewGroup.MarginLayoutParams) {
             // The header at adapter position 0 gets a top margin of 16 instead of 8, and every
             // header gets a left margin of 7.
             setMargins(v_2.b(7), v_2.b(if (helper.adapterPosition == 0) 16 else 8), 0, 0)

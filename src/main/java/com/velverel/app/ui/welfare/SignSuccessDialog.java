@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.linecorp.linesdk.openchat.ui.j_2;
 import com.evbetor.app.ui.account.email.actfragment.ActionClickListener;
-import com.velverel.app.R;
+import net.lorrefen.sxyd.app.R;
 
 import image.ImageLoader;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import binding.ButterKnifeUtils;
 
-import com.velverel.app.R;
+import net.lorrefen.sxyd.app.R;
 
 /**
  * Every lookup is required, so the layout must contain all nine ids. Typed fields are cast to

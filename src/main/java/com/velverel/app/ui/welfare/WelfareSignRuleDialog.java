@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.textfield.w_2;
-import com.velverel.app.R;
+import net.lorrefen.sxyd.app.R;
 
 /**
  * Rule dialog that only wires a close view. It shares the SignDialog style and cancelable setting

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import binding.ButterKnifeUtils;
 
-import com.velverel.app.R;
+import net.lorrefen.sxyd.app.R;
 
 public class WelfareSignRuleDialog_ViewBinding implements Unbinder {
   /**

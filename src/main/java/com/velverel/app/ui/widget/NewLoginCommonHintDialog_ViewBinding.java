@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import binding.ButterKnifeUtils;
 
-import com.velverel.app.R;
+import net.lorrefen.sxyd.app.R;
 
 /**
  * All four views are required. loginFB and loginGG must be LinearLayouts, loginOther a TextView,

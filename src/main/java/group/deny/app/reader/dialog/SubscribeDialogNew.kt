@@ -22,7 +22,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.evbetor.app.R
+import net.lorrefen.sxyd.app.R
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.ui.payment.PayActivity
 import com.evbetor.app.ui.reader.dialog.SubscribeViewModel

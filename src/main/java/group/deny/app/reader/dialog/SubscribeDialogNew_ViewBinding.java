@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import binding.ButterKnifeUtils;
 
-import com.velverel.app.R;
+import net.lorrefen.sxyd.app.R;
 
 import group.deny.reader.widget.PlainTextView;
 

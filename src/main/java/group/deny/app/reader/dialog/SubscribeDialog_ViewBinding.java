@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import binding.ButterKnifeUtils;
 
-import com.velverel.app.R;
+import net.lorrefen.sxyd.app.R;
 
 /**
  * Neither constructor completes normally. The two-argument form checks that mButton's id exists in

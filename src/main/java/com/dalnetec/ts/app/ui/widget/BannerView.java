@@ -51,7 +51,7 @@ public class BannerView extends FrameLayout {
         int defaultValue = DensityUtils.dpToPx(0);
         // Attributes are read by index: 0 is the normal dot colour, 1 the selected colour, 2 the
         // dot size and 3 the aspect ratio. These indices must follow the styleable's order.
-        TypedArray a = context.obtainStyledAttributes(attrs, elritix.io.component.R.styleable.BannerView);
+        TypedArray a = context.obtainStyledAttributes(attrs, net.lorrefen.sxyd.app.R.styleable.BannerView);
         int indicatorSize = a.getDimensionPixelSize(2, defaultValue);
         int normalBgColor = a.getColor(0,
                                        0x7BFFFFFF);

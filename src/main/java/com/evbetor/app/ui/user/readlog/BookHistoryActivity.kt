@@ -24,7 +24,7 @@ class BookHistoryActivity : BaseActivity() {
         toolbarTitle.setText(R.string.title_book_history)
 
         val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.e(BookHistoryFragment(), null, com.appsflyer.R.id.container)
+        transaction.e(BookHistoryFragment(), null, net.lorrefen.sxyd.app.R.id.container)
         transaction.h()
     }
 

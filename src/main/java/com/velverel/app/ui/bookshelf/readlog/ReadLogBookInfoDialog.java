@@ -1,5 +1,6 @@
 package com.velverel.app.ui.bookshelf.readlog;
 
+import net.lorrefen.sxyd.app.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,6 @@
 package com.velverel.app.ui.bookshelf.readlog;
 
+import net.lorrefen.sxyd.app.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;

@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.bumptech.glide.request.RequestOptions
-import com.velverel.app.R
+import net.lorrefen.sxyd.app.R
 import de.hdodenhof.circleimageview.CircleImageView
 import image.ImageLoader
 import java.text.SimpleDateFormat

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import bindutils.ButterKnifeUtils
 import butterknife.Unbinder
-import com.velverel.app.R
+import net.lorrefen.sxyd.app.R
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**

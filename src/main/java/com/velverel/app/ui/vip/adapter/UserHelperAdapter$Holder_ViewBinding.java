@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import binding.ButterKnifeUtils;
 
-import com.velverel.app.R;
+import net.lorrefen.sxyd.app.R;
 
 public class UserHelperAdapter$Holder_ViewBinding implements Unbinder {
   /**

@@ -18,7 +18,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.linecorp.linesdk.openchat.ui.j_2;
 import com.linecorp.linesdk.openchat.ui.l_2;
 import com.evbetor.app.ui.account.email.actfragment.ActionClickListener;
-import com.velverel.app.R;
+import net.lorrefen.sxyd.app.R;
 
 /**
  * Single-row vlayout section: it always reports one item of view type 9, laid out by a

@@ -42,7 +42,7 @@ public class SubscribeRecordActivity extends BaseActivity {
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
 
         SubscribeRecordFragment subscribeRecordFragment = new SubscribeRecordFragment();
-        transaction.e(subscribeRecordFragment, "com.velverel.app.ui.accountcenter.record.subscribe.k", com.appsflyer.R.id.container);
+        transaction.e(subscribeRecordFragment, "com.velverel.app.ui.accountcenter.record.subscribe.k", net.lorrefen.sxyd.app.R.id.container);
         // the transaction stays off the back stack and is executed immediately
         if (transaction.g) {
             throw new IllegalStateException("This transaction is already being added to the back stack");

@@ -1,5 +1,6 @@
 package com.velverel.app.ui.accountcenter.record.subscribe;
 
+import net.lorrefen.sxyd.app.R;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;

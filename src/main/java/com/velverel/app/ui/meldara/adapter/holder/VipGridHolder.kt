@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.velverel.app.R
+import net.lorrefen.sxyd.app.R
 import databinding.VipGridBinding
 import image.ImageLoader
 import imageoptions.ImageOptions

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.velverel.app.R
+import net.lorrefen.sxyd.app.R
 import databinding.VipThreeNBinding
 import image.ImageLoader
 import imageoptions.ImageOptions

@@ -43,7 +43,7 @@ internal class ApiClient {
             addConverterFactory(MoshiConverterFactory.create(serializer))
             client(httpClient)
             // Retrofit requires the base URL to end with "/".
-            baseUrl("https://api.reader.example/")
+            baseUrl(System.getProperty("reader.api.url", "https://api.reader.example/"))
         }.build()
     }
 

@@ -38,7 +38,7 @@ public enum DnsCache {
 
     // Asks the HTTP DNS service for the host's addresses; empty when the request fails.
     private String getHttpDns(String httpDns) throws IOException {
-        String url = String.format("http://119.29.29.29/d?dn=%s", httpDns);
+        String url = String.format("http://%s/d?dn=%s", System.getProperty("reader.httpdns.host", "119.29.29.29"), httpDns);
         Request request = new Request.Builder()
                 .method("GET", null)
                 .url(url)

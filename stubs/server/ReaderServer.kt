@@ -73,6 +73,9 @@ class ReaderServer(private val dataFile: String? = null) {
         state = ServerState(catalog)
         val routes = Routes()
         storeRoutes(routes, catalog, state)
+        readingRoutes(routes, catalog, state)
+        accountRoutes(routes, state)
+        payRoutes(routes, catalog, state)
         welfareRoutes(routes, catalog, state)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         baseUrl = "http://127.0.0.1:${server.address.port}/"

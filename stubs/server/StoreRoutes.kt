@@ -2,7 +2,7 @@
 // channels, banners, lists, book detail, search, genres, rankings, topics, comments, gifts).
 package server
 
-private fun Call.section() = int("section", int("section_id", 0))
+internal fun Call.section() = int("section", int("section_id", 0))
 
 private fun Catalog.inSection(section: Int) = books.filter { section == 0 || it.section == section }
     .ifEmpty { books }

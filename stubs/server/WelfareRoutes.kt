@@ -49,6 +49,110 @@ fun welfareRoutes(r: Routes, cat: Catalog, st: ServerState) {
         c.user?.doneTasks?.add("report:${c.path}")
         mapOf("code" to 200, "message" to "Recorded")
     }
+    fun taskState(u: User?, t: Map<String, Any?>): String {
+        val id = (t["id"] as Number).toInt()
+        return when {
+            u == null -> "login"
+            "claimed:$id:${today()}" in u.doneTasks -> "already_received"
+            (t["type"] as Number).toInt() == 1 -> if (u.readSeconds >= (t["seconds"] as Number).toInt()) "receive" else "go"
+            t["ad"] == true -> "go"
+            "done:$id:${today()}" in u.doneTasks -> "receive"
+            else -> "go"
+        }
+    }
+    fun taskJson(u: User?, t: Map<String, Any?>): Map<String, Any?> {
+        val type = (t["type"] as Number).toInt()
+        val max = (t["seconds"] as? Number)?.toInt()?.div(60) ?: 1
+        val progress = if (type == 1) minOf(max, (u?.readSeconds ?: 0) / 60) else if (taskState(u, t) == "go") 0 else 1
+        return mapOf("id" to (t["id"] as Number).toInt(), "unit" to "coins", "reward_value" to (t["reward"] as Number).toInt(),
+            "status_code" to taskState(u, t), "task_name" to t["name"], "desc" to "+${t["reward"]} bonus coins", "icon" to "${cat.baseUrl}cover/0.png",
+            "max" to max, "progress" to progress, "progress_unit" to if (type == 1) "min" else "", "action_name" to "Go",
+            "action" to if (type == 1) "sxapp://navigator/boutique" else "", "ad_type" to if (t["ad"] == true) 1 else 0, "ad_id" to "welfare_task",
+            "url" to "", "deep_link" to "", "task_type" to type, "task_reuse_num" to 0, "task_finish_num" to progress,
+            "task_seconds" to ((t["seconds"] as? Number)?.toLong() ?: 0L), "type" to type)
+    }
+    r.on("welfare.daily_new", "welfare.daily", "welfare.daily_new_reuse") { c ->
+        val tasks = cat.list("tasks").map { taskJson(c.user, it) }
+        mapOf("welfare_list" to tasks, "once_welfare_list" to emptyList<Any>(), "reuse_welfare_list" to emptyList<Any>())
+    }
+    r.on("task.finish", "task.finish_reuse", "freetask.dailyshare") { c ->
+        // Marks a task done (e.g. shared); its reward is then claimed through welfare.receive.
+        val u = c.login()
+        val t = cat.list("tasks").firstOrNull { (it["id"] as Number).toInt() == c.int("id", 2) } ?: throw Errors.notFound("Task")
+        if (t["ad"] == true || (t["type"] as Number).toInt() == 1) throw Errors.refused(8102, "This task is finished by doing it")
+        u.doneTasks.add("done:${(t["id"] as Number).toInt()}:${today()}")
+        mapOf("code" to 200, "message" to "Task finished")
+    }
+    r.on("welfare.receive", "welfare.receive_reuse") { c ->
+        val u = c.login()
+        val ids = (c.list("ids").ifEmpty { c.list("id") }).mapNotNull { it?.let { v -> Json.text(v).toIntOrNull() } }
+        if (ids.isEmpty()) throw Errors.missing("id")
+        var total = 0
+        ids.forEach { id ->
+            val t = cat.list("tasks").firstOrNull { (it["id"] as Number).toInt() == id } ?: throw Errors.notFound("Task $id")
+            if (taskState(u, t) != "receive") throw Errors.refused(8103, "\"${t["name"]}\" has no reward to collect")
+            u.doneTasks.add("claimed:$id:${today()}")
+            total += (t["reward"] as Number).toInt()
+            u.credit("task", 0, (t["reward"] as Number).toInt(), "Task: ${t["name"]}")
+        }
+        mapOf("code" to 200, "message" to "+$total bonus coins")
+    }
+    r.on("ads.finish_new", "ads.reward", "freetask.once", "freetask.get_read_gold") { c ->
+        // No ad network stands behind the app's ads, so no ad was watched and nothing is earned.
+        c.login()
+        throw Errors.refused(8101, "No ad was shown, so there is no reward")
+    }
+    fun streak(u: User): Int {
+        var day = if (today() in u.checkIns) today() else today().minusDays(1)
+        var n = 0
+        while (day in u.checkIns) { n++; day = day.minusDays(1) }
+        return n
+    }
+    fun signList(u: User?): Map<String, Any?> {
+        val rewards = (cat.data["sign_rewards"] as List<*>).map { (it as Number).toInt() }
+        val days = u?.let { streak(it) } ?: 0
+        val signedToday = u != null && today() in u.checkIns
+        val cycleStart = if (signedToday) (days - 1) / 7 * 7 else days / 7 * 7
+        return mapOf("continued" to days, "today_signed" to signedToday, "sign_in" to signedToday,
+            "list" to rewards.mapIndexed { i, reward -> mapOf("day" to i + 1, "reward" to reward, "premium" to reward, "signed" to (cycleStart + i < days)) })
+    }
+    r.on("sign.continued_list") { c -> signList(c.user) }
+    r.on("sign.continued", "user.sign") { c ->
+        val u = c.login()
+        if (today() in u.checkIns) {
+            if (c.path == "sign.continued") return@on false
+            throw Errors.refused(8001, "Already checked in today")
+        }
+        val rewards = (cat.data["sign_rewards"] as List<*>).map { (it as Number).toInt() }
+        val reward = rewards[streak(u) % rewards.size]
+        u.checkIns.add(today())
+        u.credit("checkin", 0, reward, "Daily check-in")
+        if (c.path == "sign.continued") true else mapOf("code" to 200, "message" to "+$reward bonus coins", "premium" to reward) + signList(u)
+    }
+    r.on("sign.continued2") { c ->
+        val shelved = c.user?.shelf?.keys ?: emptySet()
+        mapOf("title" to "Picked for you", "books" to cat.books.filter { it.id !in shelved }.take(3).map { cat.bookJson(it) })
+    }
+    fun popDetail(a: Map<String, Any?>) = act(cat, a) + mapOf("action" to a["url"], "action_name" to "Open", "popup_weight" to 1,
+        "isLoop" to 0, "loop_time" to 0, "show_type" to 1, "books" to emptyList<Any>(), "pop_position" to "${a["position"]}",
+        "action_condition" to "", "action_condition_num" to "", "group_id" to "1")
+    r.on("popup.all") { c ->
+        val seen = c.user?.doneTasks ?: emptySet()
+        val actions = acts(cat, 0).filter { "popup:${it["id"]}" !in seen }.associate { "${(it["position"] as Number).toInt()}" to popDetail(it) }
+        mapOf("auto_pay" to 0, "data" to mapOf("runtime" to false, "actions" to actions))
+    }
+    r.on("popup.report") { c ->
+        val position = c.need("pop_position")
+        val shown = acts(cat, position.toIntOrNull() ?: 0)
+        c.user?.let { u -> shown.forEach { u.doneTasks.add("popup:${it["id"]}") } }
+        shown.associate { "${(it["id"] as Number).toInt()}" to popDetail(it) }
+    }
+    r.on("report.error_submit", "report.book_content", "feedback.add_chapter_error", "feedback.add", "complaint.submit_save", "comment.complaint_save") { c ->
+        val text = c.str("content") ?: c.str("feed_content") ?: c.str("type") ?: c.str("complaint_type") ?: throw Errors.missing("content")
+        st.outbox.add("support" to "${c.path} from ${c.user?.id ?: "guest"}: $text")
+        mapOf("code" to 200, "message" to "Thank you for the report", "number" to st.outbox.size, "is_shield" to 0, "status" to 1)
+    }
+    r.on("tokenizer.url") { c -> mapOf("url" to "${cat.baseUrl}h5/v1/share?key=${c.need("key")}") }
     r.on("version.update_tips", "version.tips") {
         // The latest published build, from store.json; the app compares it with its own.
         val data = cat.data["app_version"] as? Map<*, *>

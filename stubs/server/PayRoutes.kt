@@ -1,0 +1,183 @@
+// Part of the backend stand-in (see ReaderServer.kt): coin packages, orders, store purchase checks,
+// VIP, the discount card, coupons and the spending records. Nothing is granted for free: a charge
+// call only pays out for an order this server made that the store recorded as paid (which only a
+// test's own call to ServerState.recordStorePurchase does), and VIP state lives only here.
+package server
+
+private const val DAY = 24 * 3600L
+
+private fun product(p: Map<String, Any?>, channel: String) = mapOf(
+    "id" to (p["id"] as Number).toInt(), "product_id" to p["product_id"], "channel_sku_id" to p["product_id"],
+    "price" to (p["price"] as Number).toInt(), "origin_price" to (p["price"] as Number).toInt(), "currency" to "USD",
+    "coin" to ((p["coins"] as? Number)?.toInt() ?: 0), "premium" to ((p["bonus"] as? Number)?.toInt() ?: 0),
+    "days" to ((p["days"] as? Number)?.toInt() ?: 0), "name" to (p["title"] ?: "${p["coins"]} coins"), "title" to (p["title"] ?: "${p["coins"]} coins"),
+    "subtitle" to if ((p["bonus"] as? Number)?.toInt() ?: 0 > 0) "+${p["bonus"]} bonus" else "", "channel" to channel,
+    "channel_code" to channel, "code" to channel, "total" to (p["price"] as Number).toInt(),
+)
+
+private fun orderJson(o: Order, u: User?) = mapOf(
+    "id" to o.id, "order_id" to o.id, "product_id" to o.productId, "sku" to o.productId, "channel_code" to o.channel,
+    "channel_id" to 1, "channel" to o.channel, "price" to o.price, "total_price" to o.price, "currency" to "USD", "status" to o.status,
+    "status_desc" to listOf("Waiting for payment", "Paid", "Cancelled")[o.status], "pay_type" to o.kind, "pay_url_xml" to "",
+    "google_purchase_token" to (o.purchaseToken ?: ""), "created_at" to o.created, "pay_time" to if (o.status == 1) now() else 0,
+    "goods_id" to o.productId, "coin" to (u?.coins ?: 0), "premium" to (u?.bonus ?: 0), "count" to 1,
+)
+
+fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
+    fun allProducts() = cat.list("coin_products").map { it + ("kind" to "coins") } +
+        cat.list("vip_products").map { it + ("kind" to "vip") } + cat.list("discount_products").map { it + ("kind" to "discount") }
+    fun findProduct(id: String) = allProducts().firstOrNull { it["product_id"] == id } ?: throw Errors.notFound("Product $id")
+    fun channels(exclude: Int = 0) = cat.list("payment_channels").filter { (it["id"] as Number).toInt() != exclude }.mapIndexed { i, ch ->
+        mapOf("id" to (ch["id"] as Number).toInt(), "platform" to ch["name"], "name" to ch["name"], "status" to 1,
+            "default_channel" to if (i == 0) 1 else 0, "pay_type" to ch["pay_type"], "channel_code" to ch["code"], "discount_title" to "")
+    }
+
+    r.on("channel.list") { mapOf("data" to channels(), "bounce_pay_free" to false) }
+    r.on("charge.channel_pay_list") { c ->
+        mapOf("list" to channels(c.int("not_in_channel")), "data" to channels(c.int("not_in_channel")), "banners" to emptyList<Any>(),
+            "forbid_channel" to emptyList<Any>(), "products" to cat.list("coin_products").map { product(it, "googleplay") })
+    }
+    r.on("charge.list", "charge.chapterItem") { c ->
+        val channel = c.str("channel_code") ?: "googleplay"
+        val items = cat.list("coin_products").map { p ->
+            val price = (p["price"] as Number).toInt()
+            mapOf("id" to "${p["id"]}", "type" to "product", "attributes" to product(p, channel) + mapOf(
+                "resource_id" to "${(p["id"] as Number).toInt()}", "spend" to "$price", "novel" to "${(p["coins"] as Number).toInt()}",
+                "tax_price" to price, "introduce" to "${p["coins"]} coins" + if ((p["bonus"] as Number).toInt() > 0) " + ${p["bonus"]} bonus" else ""))
+        }
+        mapOf("data" to items, "list" to items, "banner" to emptyMap<String, Any>())
+    }
+    r.on("charge.info_by_product_id") { c -> product(findProduct(c.need("product_id")), c.str("channel_code") ?: "googleplay") }
+    r.on("order.create") { c ->
+        val u = c.login()
+        val p = findProduct(c.need("product_id"))
+        val channel = c.str("channel_code") ?: "googleplay"
+        val o = Order("R${now()}${st.orders.size + 1}", u.id, p["product_id"] as String, p["kind"] as String, channel,
+            (p["price"] as Number).toInt(), c.str("book_id"))
+        st.orders[o.id] = o
+        orderJson(o, u)
+    }
+    r.on("order.cancel") { c ->
+        val u = c.login()
+        val o = st.orders[c.need("order_id")]?.takeIf { it.userId == u.id } ?: throw Errors.notFound("Order")
+        if (o.status == 0) o.status = 2
+        mapOf("code" to 200, "message" to "Order ${o.id}: ${listOf("waiting", "paid", "cancelled")[o.status]}")
+    }
+    r.on("order.latest_query") { c ->
+        val u = c.login()
+        val o = st.orders.values.lastOrNull { it.userId == u.id && it.channel == (c.str("channel_code") ?: it.channel) }
+            ?: throw Errors.notFound("Order")
+        orderJson(o, u)
+    }
+    // The store purchase check: the signed-in user's own open order for this product, and a
+    // purchase token the store recorded as paid for it; each token pays out once.
+    r.on("charge.google", "charge.huawei", "charge.google_subscribe") { c ->
+        val u = c.login()
+        val productId = c.need("product_id")
+        val token = c.need("purchase_token")
+        val done = st.orders.values.firstOrNull { it.purchaseToken == token }
+        if (done != null) {
+            if (done.userId != u.id || done.productId != productId) throw Errors.refused(9103, "This purchase belongs to another order")
+            return@on orderJson(done, u) + mapOf("code" to 200, "message" to "Already credited")
+        }
+        val o = st.orders.values.lastOrNull { it.userId == u.id && it.productId == productId && it.status == 0 }
+            ?: throw Errors.refused(9102, "No open order for $productId")
+        if (!st.storePaid(productId, token)) throw Errors.refused(9101, "The store has no payment for this purchase")
+        o.status = 1
+        o.purchaseToken = token
+        val p = findProduct(productId)
+        when (o.kind) {
+            "coins" -> u.credit("charge", (p["coins"] as Number).toInt(), (p["bonus"] as Number).toInt(), "Bought $productId")
+            "vip" -> u.vipExpiry = maxOf(u.vipExpiry, now()) + (p["days"] as Number).toLong() * DAY
+            "discount" -> u.discountExpiry = maxOf(u.discountExpiry, now()) + (p["days"] as Number).toLong() * DAY
+        }
+        u.messages.add(mapOf("id" to u.messages.size + 1, "title" to "Payment received", "content" to "Thank you! Order ${o.id} for $productId is paid.", "time" to now()))
+        orderJson(o, u) + mapOf("code" to 200, "message" to "Payment credited")
+    }
+    r.on("charge.weixin", "charge.alipay", "charge.paypal") { c ->
+        c.login()
+        throw Errors.refused(9104, "This payment channel is not available")
+    }
+    fun vipInfo(u: User?) = mapOf("is_vip" to (u?.isVip == true), "vip_state" to (u?.isVip == true), "expiry_time" to (u?.vipExpiry ?: 0L),
+        "vip_expiry" to (u?.vipExpiry ?: 0L), "days_left" to if (u?.isVip == true) ((u.vipExpiry - now()) / DAY).toInt() + 1 else 0,
+        "user_id" to (u?.id ?: 0))
+    r.on("myvip.simple") { c -> vipInfo(c.user) }
+    r.on("myvip.detail") { c -> vipInfo(c.login()) + ("privileges" to listOf("Read every VIP book", "No ads")) }
+    r.on("charge.vip_list", "product.vip") { c ->
+        val channel = c.str("channel_code") ?: "googleplay"
+        val list = cat.list("vip_products").map { product(it, channel) }
+        mapOf("data" to list, "list" to list, "items" to list, "privilege_info" to mapOf("title" to "VIP privileges",
+            "items" to listOf("Read every VIP book", "No ads")), "vip" to vipInfo(c.user))
+    }
+    fun discountInfo(u: User?): Map<String, Any?> {
+        val p = cat.list("discount_products").first()
+        val saved = u?.ledger?.filter { it["kind"] == "cost" }?.sumOf { -((it["coin"] as Int) + (it["premium"] as Int)) } ?: 0
+        return mapOf("is_bought" to (u?.hasDiscount == true), "expiry_time" to (u?.discountExpiry ?: 0L), "discount" to (p["discount"] as Number).toInt(),
+            "discount_desc" to p["title"], "product_id" to p["product_id"], "price" to (p["price"] as Number).toInt(), "currency" to "USD",
+            "average_reduction" to 0, "total_reduction_coin" to if (u?.hasDiscount == true) saved * (p["discount"] as Number).toInt() / 100 else 0,
+            "total_reduction_replace_text" to "", "buy_image_url" to "", "bought_image_url" to "", "rule_desc" to "Chapter prices are reduced while the card lasts.",
+            "discount_rank" to emptyList<Any>(), "privileges" to emptyList<Any>())
+    }
+    r.on("mydiscount.simple", "user.cost_reduction") { c -> discountInfo(c.user) }
+    r.on("mydiscount.detail") { c -> discountInfo(c.login()) }
+    r.on("product.discount2") { c ->
+        val channel = c.str("channel_code") ?: "googleplay"
+        val list = cat.list("discount_products").map { product(it, channel) }
+        mapOf("items" to list, "data" to list) + discountInfo(c.user)
+    }
+    r.on("prize.use_prize_list") { c ->
+        val u = c.login()
+        val status = c.int("user_status")
+        val list = u.coupons.filter { status == 0 || it["status"] == status - 1 }
+        mapOf("data" to list.drop(c.int("offset")).take(c.int("limit", 20)), "total" to list.size)
+    }
+    r.on("prize.use_prize") { c ->
+        val u = c.login()
+        val coupon = u.coupons.firstOrNull { it["id"] == c.needInt("id") } ?: throw Errors.notFound("Coupon")
+        if (coupon["status"] != 0) throw Errors.refused(8002, "This coupon was already used or has expired")
+        if ((coupon["expiry_time"] as Long) < now()) { coupon["status"] = 2; throw Errors.refused(8003, "This coupon has expired") }
+        coupon["status"] = 1
+        u.credit("coupon", 0, coupon["reward_value"] as Int, "Coupon: ${coupon["prize_name"]}")
+        mapOf("code" to 200, "message" to "Coupon used: +${coupon["reward_value"]} bonus coins", "reward_value" to coupon["reward_value"])
+    }
+    fun ledger(u: User, kind: String, c: Call) = u.ledger.filter { it["kind"] == kind }.reversed().drop(c.int("offset")).take(c.int("limit", 20))
+    r.on("user.charge") { c ->
+        val u = c.login()
+        st.orders.values.filter { it.userId == u.id && it.status == 1 }.reversed().drop(c.int("offset")).take(c.int("limit", 20)).map { orderJson(it, u) }
+    }
+    r.on("user.premium", "user.premium_more") { c ->
+        val u = c.login()
+        u.ledger.filter { (it["premium"] as Int) > 0 }.reversed().drop(c.int("offset")).take(c.int("limit", 20))
+            .map { it + mapOf("premium_num" to it["premium"], "reason" to it["note"], "add_time" to it["time"]) }
+    }
+    r.on("user.reward") { c ->
+        val u = c.login()
+        st.gifts.filter { it["user_id"] == u.id }.reversed().drop(c.int("offset")).take(c.int("limit", 20)).mapIndexed { i, g ->
+            mapOf("id" to i + 1, "cost_time" to (g["time"] as Long).toInt(), "cost_coin" to g["coin"], "cost_premium" to 0,
+                "book_id" to g["book_id"], "book_name" to cat.book(g["book_id"] as Int).title, "prize_desc" to g["prize"])
+        }
+    }
+    r.on("user.cost_list") { c ->
+        val u = c.login()
+        u.ledger.filter { it["kind"] == "cost" && (it["book_id"] as Int) > 0 }.groupBy { it["book_id"] as Int }.map { (bookId, rows) ->
+            cat.bookJson(cat.book(bookId), mapOf("cost_coin" to rows.sumOf { -(it["coin"] as Int) }, "cost_premium" to rows.sumOf { -(it["premium"] as Int) },
+                "chapter_num" to rows.size, "cost_time" to (rows.maxOf { it["time"] as Long }).toInt()))
+        }.drop(c.int("offset")).take(c.int("limit", 20))
+    }
+    r.on("user.cost_detail", "user.batch_detail") { c ->
+        val u = c.login()
+        val bookId = c.needInt("book_id")
+        ledger(u, "cost", c).filter { it["book_id"] == bookId }.map {
+            it + mapOf("cost_coin" to -(it["coin"] as Int), "cost_premium" to -(it["premium"] as Int), "chapter_title" to it["note"], "cost_time" to it["time"])
+        }
+    }
+    r.on("charge.task_list") { c ->
+        val acts = cat.list("acts")
+        val from = c.str("next_id")?.toIntOrNull() ?: 0
+        val page = acts.drop(from).take(c.int("limit", 10)).map { a ->
+            mapOf("event_id" to (a["id"] as Number).toInt(), "event_name" to a["title"], "event_desc" to a["desc"], "active_time" to 0,
+                "expiry_time" to 0, "event_status" to 1, "fire_status" to 0, "is_need_login" to 0, "url" to a["url"], "img" to "${cat.baseUrl}cover/0.png")
+        }
+        mapOf("data" to page, "next_id" to if (from + page.size < acts.size) "${from + page.size}" else "", "total" to acts.size)
+    }
+}

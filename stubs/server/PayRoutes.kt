@@ -109,6 +109,16 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         mapOf("data" to list, "list" to list, "items" to list, "privilege_info" to mapOf("title" to "VIP privileges",
             "items" to listOf("Read every VIP book", "No ads")), "vip" to vipInfo(c.user))
     }
+    r.on("vip.pick_daily_premium", "vip.pick_daily_premium2") { c ->
+        // VIP members collect a daily bonus once a day while their VIP lasts.
+        val u = c.login()
+        if (!u.isVip) throw Errors.refused(6002, "Daily bonus coins are for VIP members")
+        if ("vip_daily:${today()}" in u.doneTasks) throw Errors.refused(8001, "Today's bonus was already collected")
+        u.doneTasks.add("vip_daily:${today()}")
+        u.credit("vip_daily", 0, 10, "VIP daily bonus")
+        mapOf("code" to 200, "message" to "+10 bonus coins", "premium" to 10, "total_premium" to u.bonus,
+            "days_left" to ((u.vipExpiry - now()) / DAY).toInt() + 1, "status" to 1)
+    }
     fun discountInfo(u: User?): Map<String, Any?> {
         val p = cat.list("discount_products").first()
         val saved = u?.ledger?.filter { it["kind"] == "cost" }?.sumOf { -((it["coin"] as Int) + (it["premium"] as Int)) } ?: 0

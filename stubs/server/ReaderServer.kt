@@ -80,7 +80,7 @@ class ReaderServer(private val dataFile: String? = null) {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         baseUrl = "http://127.0.0.1:${server.address.port}/"
         catalog.baseUrl = baseUrl
-        server.executor = Executors.newFixedThreadPool(4)
+        server.executor = Executors.newFixedThreadPool(4) { Thread(it, "backend-stand-in").apply { isDaemon = true } }
         server.createContext("/") { exchange -> serve(exchange, routes, catalog) }
         server.start()
         http = server

@@ -308,6 +308,13 @@ fun storeRoutes(r: Routes, cat: Catalog, st: ServerState) {
         }
         mapOf("list" to items, "reward_num" to fans.sumOf { it.second }, "fuzzy_reward_num" to "${fans.sumOf { it.second }}", "total" to fans.size)
     }
+    r.on("reward.history") { c ->
+        val bookId = c.needInt("book_id")
+        st.gifts.filter { it["book_id"] == bookId }.reversed().drop(c.int("offset")).take(c.int("limit", 20)).map { g ->
+            mapOf("user_id" to g["user_id"], "user_nick" to st.users[g["user_id"]]?.nick, "user_avatar" to st.users[g["user_id"]]?.avatar,
+                "reward_num" to g["coin"], "prize_desc" to g["prize"], "reward_time" to g["time"])
+        }
+    }
     r.on("book.reward", "book.reward2") { c ->
         val u = c.login()
         val b = cat.book(c.needInt("book_id"))

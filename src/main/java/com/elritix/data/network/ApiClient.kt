@@ -44,7 +44,7 @@ class ApiClient {
             addConverterFactory(MoshiConverterFactory.create(serializer))
             client(httpClient)
             // Retrofit requires the base URL to end with "/".
-            baseUrl("https://api.reader.example/")
+            baseUrl(System.getProperty("reader.api.url", "https://api.reader.example/"))
         }.build()
     }
 

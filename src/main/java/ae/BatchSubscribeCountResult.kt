@@ -1,0 +1,6 @@
+package ae
+
+data class BatchSubscribeCountResult(
+    @JvmField val data: List<BatchSubscribeItem>,
+    @JvmField val allCount: Int,
+)

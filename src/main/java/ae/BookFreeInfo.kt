@@ -1,0 +1,5 @@
+package ae
+
+data class BookFreeInfo(
+    @JvmField val nonMember: Boolean,
+)

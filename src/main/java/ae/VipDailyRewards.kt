@@ -1,0 +1,8 @@
+package ae
+
+data class VipDailyRewards(
+    @JvmField val coin: Int,
+    @JvmField val premium: Int,
+    @JvmField val days: Int,
+    @JvmField val status: Int,
+)

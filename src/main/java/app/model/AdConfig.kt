@@ -1,0 +1,9 @@
+package app.model
+
+data class AdConfig(
+    @JvmField val page: String,
+    @JvmField val buttonText: String,
+    @JvmField val intervalSeconds: Int,
+    @JvmField val frequency: Int,
+    @JvmField val updatedAt: Long,
+)

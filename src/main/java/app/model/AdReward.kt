@@ -1,0 +1,7 @@
+package app.model
+
+data class AdReward(
+    @JvmField val primaryAmount: Int,
+    @JvmField val secondaryAmount: Int,
+    @JvmField val needSync: Boolean,
+)

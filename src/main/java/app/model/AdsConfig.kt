@@ -1,0 +1,6 @@
+package app.model
+
+data class AdsConfig(
+    @JvmField val status: Int,
+    @JvmField val items: List<app.model.AdConfigItem>,
+)

@@ -1,0 +1,7 @@
+package app.model
+
+data class BookListResult(
+    @JvmField val title: String,
+    @JvmField val books: List<TopicBook>,
+    @JvmField val next: Int,
+)

@@ -1,0 +1,14 @@
+package app.model
+
+data class BookSummary(
+    @JvmField val id: Int,
+    @JvmField val name: String,
+    @JvmField val intro: String,
+    @JvmField val category: String,
+    @JvmField val subcategory: String,
+    @JvmField val status: Int,
+    @JvmField val vip: Int,
+    @JvmField val wordCount: Int,
+    @JvmField val cover: model.BookCover?,
+    @JvmField val properties: String = "",
+)

@@ -1,0 +1,20 @@
+package app.model
+
+data class CommentItem(
+    @JvmField val id: Int,
+    @JvmField val userId: Int,
+    @JvmField val userNick: String,
+    @JvmField val avatar: String,
+    @JvmField val content: String,
+    @JvmField val time: Long,
+    @JvmField val good: Int,
+    @JvmField val top: Int,
+    @JvmField var isLiked: Boolean,
+    @JvmField var likeNum: Int,
+    @JvmField val chapter: ChapterItem?,
+    @JvmField val replies: List<CommentItem>,
+) {
+    @JvmField val nickname: String = userNick
+    @JvmField val liked: Boolean = isLiked
+    @JvmField val likeCount: Int = likeNum
+}

@@ -1,0 +1,5 @@
+package app.model
+
+data class InvitationAward(
+    @JvmField val money: Int = 0,
+)

@@ -1,0 +1,6 @@
+package app.model
+
+data class PrivilegeInfo(
+    @JvmField val title: String,
+    @JvmField val items: List<PrivilegeItem>,
+)

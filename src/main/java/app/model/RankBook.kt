@@ -1,0 +1,13 @@
+package app.model
+
+data class RankBook(
+    @JvmField val id: Int,
+    @JvmField val name: String,
+    @JvmField val desc: String,
+    @JvmField val category: String,
+    @JvmField val status: Int,
+    @JvmField val vipTag: Int,
+    @JvmField val cover: model.BookCover?,
+    @JvmField val wordCount: Int = 0,
+    @JvmField val readNum: Int = 0,
+)

@@ -1,0 +1,8 @@
+package app.model
+
+data class RankItem(
+    @JvmField val name: String,
+    @JvmField val amount: Int,
+) {
+    @JvmField val count: Int = amount
+}

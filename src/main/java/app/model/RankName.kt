@@ -1,0 +1,6 @@
+package app.model
+
+data class RankName(
+    @JvmField val id: Int,
+    @JvmField val name: String,
+)

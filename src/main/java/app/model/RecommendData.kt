@@ -1,0 +1,18 @@
+package app.model
+
+data class RecommendData(
+    @JvmField val id: Int,
+    @JvmField val title: String,
+    @JvmField val books: List<Any>,
+    @JvmField val totalCount: Int,
+    @JvmField val limitTime: Int,
+    @JvmField val availability: Int,
+    @JvmField val action: String,
+    @JvmField val moreAction: String,
+    @JvmField val moreText: String,
+    @JvmField val moreUrl: String,
+    @JvmField val position: Int = 0,
+    @JvmField val name: String = "",
+) {
+    @JvmField val items: List<Any> = books
+}

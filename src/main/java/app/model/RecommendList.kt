@@ -1,0 +1,6 @@
+package app.model
+
+data class RecommendList(
+    @JvmField val title: String,
+    @JvmField val events: List<EventItem>,
+)

@@ -1,0 +1,5 @@
+package app.model
+
+data class RewardInfo(
+    @JvmField val users: List<BookReward>,
+)

@@ -1,0 +1,5 @@
+package app.model
+
+data class ShareTokenInfo(
+    @JvmField val url: String,
+)

@@ -1,0 +1,12 @@
+package app.model
+
+data class ShelfBook(
+    @JvmField val book: Book,
+    @JvmField val extension: BookExtension,
+) {
+    @JvmField val record: BookExtension = extension
+    @JvmField val bookId: Int = book.id
+    @JvmField val name: String = book.name
+    @JvmField val cover: model.BookCover = book.cover
+    @JvmField val chapterTitle: String = extension.chapterTitle
+}

@@ -1,0 +1,5 @@
+package app.model
+
+data class WechatPayOrder(
+    @JvmField val orderId: String = "",
+)

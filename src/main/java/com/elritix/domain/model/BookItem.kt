@@ -1,0 +1,11 @@
+package com.elritix.domain.model
+
+data class BookItem(
+    @JvmField val id: Int,
+    @JvmField val name: String,
+    @JvmField val description: String,
+    @JvmField val category: String,
+    @JvmField val status: Int,
+    @JvmField val wordCount: Int,
+    @JvmField val cover: model.BookCover?,
+)

@@ -1,0 +1,7 @@
+package com.elritix.domain.model
+
+data class SearchResult(
+    @JvmField val keyword: String,
+    @JvmField val books: List<BookItem>,
+    @JvmField val next: Int,
+)

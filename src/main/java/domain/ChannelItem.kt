@@ -1,0 +1,6 @@
+package domain
+
+data class ChannelItem(
+    @JvmField val id: Int,
+    @JvmField val name: String,
+)

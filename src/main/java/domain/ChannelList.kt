@@ -1,0 +1,5 @@
+package domain
+
+data class ChannelList(
+    @JvmField val items: List<ChannelItem>,
+)

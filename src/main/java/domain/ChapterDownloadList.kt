@@ -1,0 +1,7 @@
+package domain
+
+data class ChapterDownloadList(
+    @JvmField val items: List<ChapterDownloadItem>,
+    @JvmField val dedicatedPremium: Int,
+    @JvmField val discount: Float,
+)

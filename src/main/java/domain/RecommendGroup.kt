@@ -1,0 +1,6 @@
+package domain
+
+data class RecommendGroup(
+    @JvmField val title: String,
+    @JvmField val items: List<app.model.RecommendData>,
+)

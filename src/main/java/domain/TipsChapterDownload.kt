@@ -1,0 +1,7 @@
+package domain
+
+data class TipsChapterDownload(
+    @JvmField val show: Boolean,
+    @JvmField val title: String,
+    @JvmField val content: String,
+)

@@ -1,0 +1,6 @@
+package domain
+
+data class YlTopicData(
+    @JvmField val headInfo: YlTopicHeadInfo,
+    @JvmField val books: List<YlTopicBookInfo>,
+)

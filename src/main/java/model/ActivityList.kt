@@ -1,0 +1,5 @@
+package model
+
+data class ActivityList(
+    @JvmField val items: List<app.model.ActivityItem>,
+)

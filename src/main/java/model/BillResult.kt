@@ -1,0 +1,6 @@
+package model
+
+data class BillResult(
+    @JvmField val code: Int,
+    @JvmField val message: String,
+)

@@ -1,0 +1,6 @@
+package model
+
+data class BookAndExtension(
+    @JvmField val book: app.model.Book,
+    @JvmField val extension: app.model.BookExtension,
+)

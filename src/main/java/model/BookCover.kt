@@ -1,0 +1,7 @@
+package model
+
+data class BookCover(
+    @JvmField val url: String,
+) {
+    @JvmField val vert: String = url
+}

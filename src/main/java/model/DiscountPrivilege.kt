@@ -1,0 +1,7 @@
+package model
+
+data class DiscountPrivilege(
+    @JvmField val title: String,
+    @JvmField val desc: String,
+    @JvmField val cover: String,
+)

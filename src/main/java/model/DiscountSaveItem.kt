@@ -1,0 +1,6 @@
+package model
+
+data class DiscountSaveItem(
+    @JvmField val coin: Int,
+    @JvmField val time: Long,
+)

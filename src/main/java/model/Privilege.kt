@@ -1,0 +1,6 @@
+package model
+
+data class Privilege(
+    @JvmField val title: String,
+    @JvmField val cover: String,
+)

@@ -1,0 +1,5 @@
+package model
+
+data class ReaderAd(
+    @JvmField val scripts: List<String>,
+)

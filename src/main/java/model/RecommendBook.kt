@@ -1,0 +1,6 @@
+package model
+
+data class RecommendBook(
+    @JvmField val title: String,
+    @JvmField val books: List<app.model.Book>,
+)

@@ -1,0 +1,6 @@
+package model
+
+data class SaveInfo(
+    @JvmField val saveAmount: Int,
+    @JvmField val saveText: String,
+)

@@ -1,0 +1,6 @@
+package model
+
+data class UserDiscount(
+    @JvmField val status: Int,
+    @JvmField val type: Int,
+)

@@ -1,0 +1,80 @@
+package state
+
+/**
+ * Where an e-mail account flow (bind, change, retrieve password, log in) stands: the step shown,
+ * what the user entered so far, and the pair of actions the current step runs. The first action
+ * of a pair runs on back or retry, the second on the main button. Screens name the same fields
+ * differently (state and step, mode and flow, stepCount, totalSteps and targetStep), so each name
+ * is kept as its own field.
+ */
+class AccountFlowState {
+    @JvmField var email: String = ""
+    @JvmField var password: String = ""
+    @JvmField var nickname: String = ""
+    @JvmField var code: String = ""
+    @JvmField var passCode: String? = null
+    @JvmField var type: String? = null
+    @JvmField var source: String? = null
+    @JvmField var key: String? = null
+    @JvmField var entryKey: String? = null
+    @JvmField var step: Int = 0
+    @JvmField var state: Int = 0
+    @JvmField var startState: Int = 0
+    @JvmField var subStep: Int = 0
+    @JvmField var phase: Int = 0
+    @JvmField var flow: Int = 0
+    @JvmField var flowType: Int = 0
+    @JvmField var mode: Int = 0
+    @JvmField var targetStep: Int = 0
+    @JvmField var totalSteps: Int = 0
+    @JvmField var stepCount: Int = 0
+    @JvmField var limit: Int = 0
+    @JvmField var entryMode: Int = 0
+    @JvmField var entryStep: Int = 0
+
+    private var actions: Pair<Runnable, Runnable> = Pair(NOTHING, NOTHING)
+
+    /** Replaces the actions of the current step. */
+    fun setCallbacks(actions: Pair<Runnable, Runnable>) {
+        this.actions = actions
+    }
+
+    fun setActions(actions: Pair<Runnable, Runnable>) = setCallbacks(actions)
+
+    fun withCallbacks(actions: Pair<Runnable, Runnable>) = setCallbacks(actions)
+
+    fun subscribe(actions: Pair<Runnable, Runnable>) = setCallbacks(actions)
+
+    /** The actions of the current step; both do nothing until a step sets them. */
+    fun currentActions(): Pair<Runnable, Runnable> = actions
+
+    fun currentAction(): Pair<Runnable, Runnable> = actions
+
+    fun currentCallbacks(): Pair<Runnable, Runnable> = actions
+
+    fun callbacks(): Pair<Runnable, Runnable> = actions
+
+    fun nextAction(): Pair<Runnable, Runnable> = actions
+
+    fun pendingAction(): Pair<Runnable, Runnable> = actions
+
+    fun setEmail(email: String) {
+        this.email = email
+    }
+
+    fun updateEmail(email: String) = setEmail(email)
+
+    fun clearPassword() {
+        password = ""
+    }
+
+    companion object {
+        /** Retrieve-password step where the code sent by e-mail is entered. */
+        const val STEP_BIND_PASS0 = 11
+
+        /** Retrieve-password step where the new password is entered twice. */
+        const val STEP_BIND_PASS1 = 12
+
+        private val NOTHING = Runnable { }
+    }
+}

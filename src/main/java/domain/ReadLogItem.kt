@@ -6,4 +6,7 @@ data class ReadLogItem(
     @JvmField val cover: String,
     @JvmField val chapterIndex: Int,
     @JvmField val vipTag: Int,
-)
+    @JvmField val chapterId: Int = 0,
+) {
+    @JvmField val bookItemId: Int = chapterId
+}

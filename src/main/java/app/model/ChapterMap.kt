@@ -2,8 +2,9 @@ package app.model
 
 data class ChapterMap(
     @JvmField val autoPay: Boolean,
-    @JvmField val infos: MutableMap<String, ChapterInfo>,
+    @JvmField val data: MutableMap<String, ChapterInfo>,
     @JvmField val expireTime: Long = 0L,
 ) {
-    @JvmField val items: MutableMap<String, ChapterInfo> = infos
+    @JvmField val infos: MutableMap<String, ChapterInfo> = data
+    @JvmField val items: MutableMap<String, ChapterInfo> = data
 }

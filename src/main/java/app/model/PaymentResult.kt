@@ -1,5 +1,10 @@
 package app.model
 
+/**
+ * The server's answer to a completed purchase: its code and message, the platform and product,
+ * the purchase token to consume, and what to show afterwards. token names purchaseToken. channel
+ * is set afterwards from the order the purchase belongs to.
+ */
 data class PaymentResult(
     @JvmField val code: Int,
     @JvmField val message: String,
@@ -8,7 +13,11 @@ data class PaymentResult(
     @JvmField val purchaseToken: String,
     @JvmField val detail: DiscountProduct? = null,
     @JvmField val rechargeInfo: RechargeSuccessInfo? = null,
-    @JvmField var channel: String = "",
 ) {
     @JvmField val token: String = purchaseToken
+    @JvmField var channel: String = ""
+
+    fun setChannel(channel: String) {
+        this.channel = channel
+    }
 }

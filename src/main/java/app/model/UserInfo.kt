@@ -24,6 +24,7 @@ data class UserInfo(
     @JvmField val loginType: Int = 0,
     @JvmField val date: Long = 0L,
     @JvmField val reductionCoin: Int = 0,
+    @JvmField val voucher: Int = 0,
 ) {
     @JvmField val name: String = nickname
     @JvmField val nick: String = nickname

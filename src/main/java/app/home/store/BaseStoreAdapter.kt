@@ -1,7 +1,7 @@
 package app.home.store
 
 import app.model.Book
-import app.model.SelectedBook
+import app.model.Book2 as SelectedBook
 import app.model.Navigation
 import com.alibaba.android.vlayout.DelegateAdapter
 import androidx.recyclerview.widget.RecyclerView

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import ae.BookInfo
+import model.BookInfo
 import sd.BookEntity
 import vd.toBookInfo
 

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import domain.BookExtension
+import app.model.BookExtension
 import entity.BookExtensionEntity
 import mapper.ModelMapper
 

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import ae.BookExtension
+import app.model.BookExtension
 import sd.BookExtensionEntity
 import vd.toBookExtension
 

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import ae.BookCatalog
-import ae.BookExtension
+import model.BookCatalog
+import app.model.BookExtension
 import sd.BookHistoryEntity
 import vd.toBookInfo
 

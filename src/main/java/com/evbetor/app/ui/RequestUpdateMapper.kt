@@ -1,7 +1,7 @@
 package com.evbetor.app.ui
 
 import app.model.AppVersionInfo
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 
 /**

@@ -17,14 +17,14 @@ import io.reactivex.internal.subscribers.LambdaSubscriber
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.a_2
 import model.BookCatalog
-import model.BookExtension
+import app.model.BookExtension
 import model.BookSubscription
-import model.Chapter
-import model.ChapterContentPair
+import app.model.Chapter
+import domain.ChapterContentPair
 import model.DiscountInfo
-import model.MessageResult
-import model.ReadLog
-import state.CatalogState
+import ae.MessageResult
+import app.model.ReadLog
+import state.ResourceStatus as CatalogState
 import state.Event
 import subscription.SubscribeInfoState
 

@@ -13,7 +13,7 @@ import dimens.dp
 import dimens.sp
 import ext.converted
 import ext.dpToPx
-import model.Book
+import app.model.Book
 import pagelayout.ImageLayout
 
 /**

@@ -2,10 +2,10 @@ package group.deny.app.reader
 
 import androidx.appcompat.app.AlertDialog
 import androidx.credentials.AppUtils
-import app.resource.EmptyState
+import app.resource.ComponentStateEmpty as EmptyState
 import app.resource.FailedState
-import app.resource.LoadingState
-import app.resource.PageState2
+import app.resource.ComponentStateLoading as LoadingState
+import state.ResourceStatus as PageState2
 import com.evbetor.app.util.RunnableDialogClickListener
 import n5.StatusBarUtils
 import net.lorrefen.sxyd.app.R

@@ -1,7 +1,7 @@
 package group.deny.app.reader
 
 import android.content.Intent
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 import g1.LocalBroadcastManager
 import app.model.ActionDialogDataModel

@@ -14,7 +14,7 @@ import io.reactivex.subjects.c_2
 import io.reactivex.subjects.f
 import loader.ChapterLoader
 import app.model.Chapter
-import app.resource.LoadingState
+import app.resource.ComponentStateLoading as LoadingState
 import java.util.ArrayList
 import java.util.LinkedHashSet
 

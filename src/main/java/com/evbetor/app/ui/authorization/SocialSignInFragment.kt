@@ -18,7 +18,7 @@ import androidx.databinding.g_2
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsHelper
 import app.data.util.ServiceLocator
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ErrorState
 import app.rx.SchedulerProvider
 import app.util.StatusBarUtils

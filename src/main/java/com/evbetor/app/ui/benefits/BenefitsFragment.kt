@@ -18,7 +18,7 @@ import com.bumptech.glide.e_2
 import com.bumptech.glide.load.resource.b.c
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.evbetor.app.domain.Resource
+import app.resource.Resource
 import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.util.ShareHelper

@@ -1,13 +1,13 @@
 package com.evbetor.app.ui.bookdetail
 
 import ae.BookComment
-import ae.BookExtension
-import ae.BookInfo
+import app.model.BookExtension
+import model.BookInfo
 import ae.BookTopic
-import ae.OtherBook
-import ae.RecommendBook
+import model.OtherBook
+import model.RecommendBook
 import ae.RewardTopThree
-import ae.UserInfo
+import app.model.UserInfo
 import be.BookInfoRepository
 import be.BookRepository
 import be.ExtraRepository

@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.bookdetail
 
 import app.model.DataModel
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 
 /**

@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.bookdetail
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.elritix.domain.model.Recommend
+import app.model.Recommend
 
 internal class RecommendAction(private val receiver: BookDetailActivity) : (Recommend) -> Unit {
     override fun invoke(item: Recommend) {

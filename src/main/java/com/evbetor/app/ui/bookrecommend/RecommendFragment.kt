@@ -23,7 +23,7 @@ import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.search.SearchActivity
 import com.evbetor.app.util.DateUtils2
-import com.elritix.domain.model.UserInfo
+import app.model.UserInfo
 import com.elritix.domain.model.WelfareConfig
 
 import io.reactivex.android.schedulers.AndroidSchedulers

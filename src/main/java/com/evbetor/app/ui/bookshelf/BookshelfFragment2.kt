@@ -24,7 +24,7 @@ import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.ui.bookshelf.manager.BookshelfManagerActivity
 import com.evbetor.app.ui.search.SearchActivity
 import com.evbetor.app.ui.welfare.WelfareActivity
-import com.elritix.domain.model.UserInfo
+import app.model.UserInfo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

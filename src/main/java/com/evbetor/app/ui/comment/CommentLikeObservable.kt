@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.comment
 
-import model.MessageResult
+import ae.MessageResult
 
 class CommentLikeObservable(private val model: CommentListViewModel, private val id: Int) :
     (MessageResult) -> Unit {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.evbetor.app.domain.Resource
+import app.resource.Resource
 import com.evbetor.app.domain.ResourceState
 import com.evbetor.app.ui.bookdetail.topfans.TopFansViewModelFactory
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout

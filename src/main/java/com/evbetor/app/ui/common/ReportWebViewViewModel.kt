@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.work.impl.s_2
 import app.data.util.ServiceLocator
 import app.resource.ComponentResource
-import app.resource.SuccessState
+import resource.ComponentStateSuccess as SuccessState
 import com.evbetor.app.ui.bookdetail.comment.FunctionConsumer
 import com.elritix.data.AccountDataRepository
 import io.reactivex.disposables.CompositeDisposable

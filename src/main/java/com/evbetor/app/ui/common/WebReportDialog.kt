@@ -20,7 +20,7 @@ import app.binding.ReportDialogBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import net.lorrefen.sxyd.app.R
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 
 class WebReportDialog : BaseBindingDialog<ReportDialogBinding>() {
 

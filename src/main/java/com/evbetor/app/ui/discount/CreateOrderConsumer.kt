@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.discount
 
-import component.Resource
+import app.resource.Resource
 import model.PurchaseOrder
 
 class CreateOrderConsumer(private val model: DiscountBillViewModel) :

@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.discount
 
-import component.Resource
-import component.ResourceStatus
+import app.resource.Resource
+import state.ResourceStatus
 import model.PurchaseOrder
 
 /**

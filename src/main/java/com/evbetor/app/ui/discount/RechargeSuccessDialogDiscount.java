@@ -4,7 +4,7 @@ import model.BannerInfo;
 import model.BookInfo;
 import model.CoinInfo;
 import model.DiscountPopupData;
-import model.MessageResult;
+import ae.MessageResult;
 import model.PrivilegeGroup;
 import model.RechargeBook;
 

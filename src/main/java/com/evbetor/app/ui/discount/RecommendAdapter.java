@@ -14,7 +14,7 @@ import net.lorrefen.sxyd.app.R;
 
 import image.ImageOptions;
 import app.model.Book;
-import app.model.BookCover;
+import model.BookCover;
 import app.model.EventItem;
 
 /**

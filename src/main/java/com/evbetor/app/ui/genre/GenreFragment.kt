@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
 import com.evbetor.app.di.AppComponent
-import com.evbetor.app.domain.Resource
+import app.resource.Resource
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.genre.list.GenreListActivity2
 import com.evbetor.app.util.ToastUtil

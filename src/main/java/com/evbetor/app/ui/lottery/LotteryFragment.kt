@@ -20,7 +20,7 @@ import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.util.LoginNavigator
 import com.evbetor.app.widget.GridSpacingDecoration
 import com.elritix.domain.model.LotteryRecommend
-import com.elritix.domain.model.UserInfo
+import app.model.UserInfo
 import com.elritix.xm.analysis.Analytics
 import group.deny.app.sdk.SdkInitializer
 import io.reactivex.android.schedulers.AndroidSchedulers

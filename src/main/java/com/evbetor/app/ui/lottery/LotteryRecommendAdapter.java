@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.b.c;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.elritix.domain.model.Book;
-import com.elritix.domain.model.BookCover;
+import app.model.Book;
+import model.BookCover;
 import com.elritix.domain.model.LotteryRecommend;
 
 import java.util.ArrayList;

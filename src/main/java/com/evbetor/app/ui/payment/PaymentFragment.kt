@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.impl.model.f
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentStateEmpty
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
@@ -33,7 +33,7 @@ import group.deny.platform_google.payment.GooglePaymentClient
 import helper.PurchaseHelper
 import io.reactivex.disposables.CompositeDisposable
 import app.model.PaymentChannel
-import app.model.PurchaseProduct
+import com.elritix.domain.model.PurchaseProduct
 import net.lorrefen.sxyd.app.R
 import paymentclient.PaymentClient
 import paymentmodel.ConsumeResult

@@ -9,8 +9,8 @@ import io.reactivex.internal.operators.flowable.p_2
 import io.reactivex.internal.operators.observable.q_2
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import app.model.PaymentChannel
-import state.ComponentState
-import state.LoadingState
+import state.ResourceStatus as ComponentState
+import app.resource.ComponentResource as LoadingState
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicReference
 

@@ -3,7 +3,7 @@ package com.evbetor.app.ui.payment
 import la.p_2
 import app.callback.g_2
 import app.callback.h_2
-import state.LoadingState
+import app.resource.ComponentResource as LoadingState
 
 // Adapts a Kotlin function to an Rx consumer or mapper; the tag selects the call site.
 class TaggedCallbackWrapper(

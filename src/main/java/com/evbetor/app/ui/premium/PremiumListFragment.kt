@@ -11,8 +11,8 @@ import app.binding.LinearRootBinding
 import app.binding.PremiumListBinding
 import app.data.util.ServiceLocator
 import app.model.PremiumItem
-import app.model.User
-import app.resource.CommentStatus
+import model.User
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState

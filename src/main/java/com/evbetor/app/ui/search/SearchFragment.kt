@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.common.event.EventBus
-import com.evbetor.app.domain.Resource
+import app.resource.Resource
 import com.evbetor.app.domain.ResourceState
 import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.StatusLayout

@@ -9,7 +9,7 @@ import com.elritix.data.database.AppDatabase_Impl
 import datasource.SearchKeywordStatement
 import entity.PopupActEntity
 import entity.SearchHistoryEntity
-import model.PopupAct
+import app.model.PopupAct
 
 /**
  * kind fixes what owner and payload must be, and a mismatched pair fails with ClassCastException.

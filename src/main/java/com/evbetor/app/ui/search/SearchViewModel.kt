@@ -5,10 +5,10 @@ import com.elritix.data.OtherBookDataRepository
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import model.OtherBook
-import model.Pagination
+import domain.Pagination
 import repository.OtherBookRepository
-import resource.Resource
-import resource.ResourceState
+import app.resource.Resource
+import com.evbetor.app.domain.ResourceState
 
 class SearchViewModel(otherBookDataRepository: OtherBookDataRepository, type: Int) : BaseViewModel() {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotterknife.bindView
 import app.model.AppVersionInfo
 import net.lorrefen.sxyd.app.R
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
 

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.subscribe
 
-import ae.UserInfo
+import app.model.UserInfo
 
 /**
  * Republishes each received user info on the model's userInfos subject.

@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dalnetec.ts.app.ui.web.ActWebActivity
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
-import com.evbetor.app.domain.Resource
+import app.resource.Resource
 import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.authorization.LoginActivity
@@ -43,7 +43,7 @@ import com.elritix.domain.model.BenefitsData
 import com.elritix.domain.model.LotteryRecommend
 import com.elritix.domain.model.ReceiveResult
 import com.elritix.domain.model.SignList
-import com.elritix.domain.model.UserInfo
+import app.model.UserInfo
 import group.deny.app.reader.ReaderActivity2
 import group.deny.app.sdk.SdkInitializer
 import io.reactivex.android.schedulers.AndroidSchedulers

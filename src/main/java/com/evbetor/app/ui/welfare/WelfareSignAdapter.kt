@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.elritix.domain.model.SignItem
+import app.model.SignItem
 import net.lorrefen.sxyd.app.R
 import elritix.io.component.graphic.ImageLoader
 

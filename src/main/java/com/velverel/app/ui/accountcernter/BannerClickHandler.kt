@@ -3,7 +3,7 @@ package com.velverel.app.ui.accountcernter
 import androidx.credentials.y_2
 import app.analytics.AnalyticsHelper
 import app.callback.JsonConsumer
-import model.ActOperation
+import app.model.ActItem as ActOperation
 import com.evbetor.app.ui.authorization.LoginActivity
 import functions.ActionConsumer
 import navigation.deeplink.DeepLinkRouter

@@ -21,9 +21,9 @@ import listener.ItemClickListener
 import model.ActivityList
 import net.lorrefen.sxyd.app.R
 import app.resource.ComponentResource
-import resource.EmptyState
+import app.resource.ComponentStateEmpty as EmptyState
 import app.resource.ErrorState
-import resource.SuccessState
+import resource.ComponentStateSuccess as SuccessState
 import util.ErrorMessageHelper
 import app.binding.ActCenterListBinding
 import viewevents.ViewEventObservable

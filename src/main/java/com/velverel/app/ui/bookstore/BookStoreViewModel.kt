@@ -1,9 +1,9 @@
 package com.velverel.app.ui.bookstore
 
 import domain.Banner
-import domain.BookInfo
-import domain.CoinInfo
-import domain.Navigation
+import model.BookInfo
+import model.CoinInfo
+import app.model.Navigation
 import com.evbetor.app.ui.BaseViewModel
 import com.elritix.data.DiscoverRepository
 import com.elritix.data.UserDataRepository
@@ -11,8 +11,8 @@ import repository.HomeRepository
 import io.reactivex.Flowable
 import io.reactivex.functions.Function3
 import io.reactivex.subjects.PublishSubject
-import resource.Res
-import resource.ResStatus
+import app.resource.Resource as Res
+import state.ResourceStatus as ResStatus
 
 class BookStoreViewModel(
         bookStoreRepository: DiscoverRepository,

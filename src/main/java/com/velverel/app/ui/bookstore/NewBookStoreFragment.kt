@@ -54,7 +54,7 @@ import navigation.Navigator
 
 import provider.DataRepositoryProvider
 
-import resource.ResourceState
+import com.evbetor.app.domain.ResourceState
 
 import scheduler.UiSchedulers
 

@@ -26,7 +26,7 @@ import app.home.store.RecommendListAdapter
 import app.home.store.RecommendTitleAdapter
 import app.home.store.StoreDelegateAdapter
 import app.home.store.TitleAdapter
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
 import group.deny.app.analytics.SensorsAnalytics

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.bookstore
 
-import domain.BookInfo
+import model.BookInfo
 
 /**
  * Usable wherever a (List<BookInfo>) -> Unit callback is expected; each list is forwarded to the

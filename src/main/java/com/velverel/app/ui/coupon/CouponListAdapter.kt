@@ -12,7 +12,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import kotlin.reflect.v_2
-import model.BenefitsCard
+import app.model.BenefitsCard
 import net.lorrefen.sxyd.app.R
 
 /**

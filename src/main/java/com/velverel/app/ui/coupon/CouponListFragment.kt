@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CouponListBinding
 import app.data.util.ServiceLocator
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
 import app.resource.ReaderEventType

@@ -10,8 +10,8 @@ import io.reactivex.internal.operators.single.i_2
 import io.reactivex.internal.operators.single.j_2
 import reactive.PurchaseSingle
 import repository.CouponRepository
-import resource.Resource
-import resource.Status
+import app.resource.Resource
+import state.ResourceStatus as Status
 
 class CouponViewModel : BaseViewModel {
 

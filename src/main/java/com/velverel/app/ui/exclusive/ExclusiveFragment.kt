@@ -24,9 +24,9 @@ import java.util.Locale
 import loadmore.LoadMoreAdapter
 import navigation.Navigator
 import net.lorrefen.sxyd.app.R
-import resource.Failure
-import resource.Loading
-import resource.Success
+import app.resource.ErrorState as Failure
+import app.resource.ComponentStateLoading as Loading
+import resource.ComponentStateSuccess as Success
 import rx.AppSchedulers
 import storeadapter.BannerSectionAdapter
 import storeadapter.GridSectionAdapter

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.exclusive
 
-import ae.RecommendItem
+import app.model.RecommendData as RecommendItem
 
 /**
  * Only forwards each item to the view model's recommendSubject; nothing is kept here.

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.exclusive
 
-import ae.RecommendItem
+import app.model.RecommendData as RecommendItem
 
 /**
  * Identity mapping: the item is returned unchanged, so adding this step alters nothing.

@@ -3,7 +3,7 @@ package com.velverel.app.ui.genre
 import androidx.credentials.y_2
 import app.model.GenreCard
 import net.lorrefen.sxyd.app.R
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState

@@ -1,7 +1,7 @@
 package com.velverel.app.ui.genre
 
 import app.model.GenreCard
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 
 internal object GenreViewModelSubscribe1 : (List<GenreCard>) -> ComponentResource {

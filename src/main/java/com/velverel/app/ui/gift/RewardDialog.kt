@@ -20,7 +20,7 @@ import com.evbetor.app.ads.AdsDelegateFragment
 import com.evbetor.app.ui.bookdetail.topfans.TopFansViewModelFactory
 import databinding.RewardDialogBinding
 import io.reactivex.disposables.CompositeDisposable
-import model.AdsConfig
+import app.model.AdsConfig
 import app.model.RewardItem
 import net.lorrefen.sxyd.app.R
 import pay.PaymentIntentFactory

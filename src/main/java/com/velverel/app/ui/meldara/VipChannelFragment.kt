@@ -36,7 +36,7 @@ import navigation.deeplink.DeepLinkRouter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.k_2
 import net.lorrefen.sxyd.app.R
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState

@@ -1,8 +1,8 @@
 package com.velverel.app.ui.meldara
 
-import model.Recommend
+import app.model.Recommend
 import app.model.VipInfo
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 
 /**

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.velverel.app.ui.gift.Function1Wrapper
 import app.model.Book
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 
 class VipChannelScrollListener(

@@ -2,7 +2,7 @@ package com.velverel.app.ui.ranking
 
 import android.support.v4.media.session.q
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
-import com.evbetor.app.domain.Resource
+import app.resource.Resource
 import com.evbetor.app.domain.ResourceState
 import com.elritix.data.RankDataRepository
 import io.reactivex.subjects.PublishSubject

@@ -10,7 +10,7 @@ import net.lorrefen.sxyd.app.R;
 
 import c3.ImageOptions;
 import app.model.Book;
-import app.model.BookCover;
+import model.BookCover;
 import app.model.EventItem;
 
 /**

@@ -5,7 +5,7 @@ import model.BookCover;
 import model.BookInfo;
 import model.CoinInfo;
 import model.DiscountPopupData;
-import model.MessageResult;
+import ae.MessageResult;
 import model.PrivilegeGroup;
 import model.RechargeBook;
 import com.evbetor.app.util.LinkTextHelper;

@@ -36,16 +36,16 @@ import group.deny.app.analytics.ItemSensorData
 import image.ImageOptions
 import io.reactivex.disposables.CompositeDisposable
 import app.model.AdConfig
-import model.AdItem
-import model.AdItems
+import app.model.AdConfigItem as AdItem
+import app.model.AdsConfig as AdItems
 import model.ShelfSign
 import model.WelfareBenefits
-import model.WelfareSign
+import app.model.WelfareSign
 import net.lorrefen.sxyd.app.R
-import resource.CompleteState
+import app.resource.ReaderEventType as CompleteState
 import app.resource.ErrorState
-import resource.LoadingState
-import resource.SuccessState
+import app.resource.ComponentStateLoading as LoadingState
+import resource.ComponentStateSuccess as SuccessState
 import schedulers.SchedulerProvider
 import app.analytics.AnalyticsHelper
 import util.StatusBarUtils

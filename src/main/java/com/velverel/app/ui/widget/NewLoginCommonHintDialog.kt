@@ -15,7 +15,7 @@ import androidx.databinding.g_2
 import androidx.fragment.app.DialogFragment
 import app.analytics.AnalyticsHelper
 import app.data.util.ServiceLocator
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ErrorState
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability

@@ -2,7 +2,7 @@ package group.deny.app.reader.dialog
 
 import a5.DataRepositoryProvider
 import ae.BookBuyInfo
-import ae.UserInfo
+import app.model.UserInfo
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle

@@ -2,9 +2,9 @@ package group.deny.app.reader.viewmodel
 
 import androidx.work.impl.s_2
 import app.data.util.ServiceLocator
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
-import app.resource.ErrorStatus
+import app.resource.ErrorState as ErrorStatus
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.BookDataRepository
 import io.reactivex.internal.operators.observable.k_2

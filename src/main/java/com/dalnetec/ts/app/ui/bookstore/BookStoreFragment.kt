@@ -37,7 +37,7 @@ import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout
 import com.elritix.domain.model.BookHeader
 import com.elritix.domain.model.BookNavigatorItem
 import com.elritix.domain.model.BookSection
-import com.elritix.domain.model.UserInfo
+import app.model.UserInfo
 import com.elritix.domain.model.WelfareConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.chad.library.adapter.base.loadmore.LoadMoreView
-import com.evbetor.app.domain.Resource
+import app.resource.Resource
 import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.search.SearchActivity

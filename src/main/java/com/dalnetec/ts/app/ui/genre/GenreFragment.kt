@@ -17,8 +17,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dalnetec.ts.app.ui.genre.list.GenreListActivity
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
 import com.evbetor.app.di.AppComponent
-import com.evbetor.app.domain.Resource
-import com.evbetor.app.domain.Status
+import app.resource.Resource
+import com.evbetor.app.domain.ResourceState as Status
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout

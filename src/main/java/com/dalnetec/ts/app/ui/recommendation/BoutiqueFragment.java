@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.dalnetec.ts.app.ui.boutique.BoutiquePresenter;
-import com.evbetor.app.domain.Resource;
+import app.resource.Resource;
 import com.evbetor.app.injection.AppComponent;
 import com.evbetor.app.ui.MainActivity;
 import com.evbetor.app.ui.search.SearchActivity;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import app.resource.ComponentStateLoading
-import com.evbetor.app.domain.ComponentStateSuccess
+import resource.ComponentStateSuccess
 import app.resource.ErrorState
 import com.evbetor.app.widget.StatusLayoutHelper
 import com.velverel.app.ui.BasePageFragment

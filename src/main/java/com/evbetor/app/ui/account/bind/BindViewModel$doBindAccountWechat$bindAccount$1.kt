@@ -1,8 +1,8 @@
 package com.evbetor.app.ui.account.bind
 
 import androidx.activity.v_2
-import kc.Resource
-import kc.Status
+import app.resource.Resource
+import state.ResourceStatus as Status
 
 /**
  * Pushes a failed bind to bindResult as an Error resource with null data.

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.credentials.y_2
 import androidx.fragment.app.Fragment
-import account.AccountFlowState
+import state.AccountFlowState
 import app.analytics.AnalyticsHelper
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.EmailCode

@@ -15,14 +15,14 @@ import io.reactivex.internal.operators.single.d_2
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.a_2
 import kotlin.jvm.internal.Lambda
-import models.BookCatalog
-import models.BookInfo
-import models.BookSubscription
-import models.Chapter
-import models.UserInfo
+import model.BookCatalog
+import model.BookInfo
+import model.BookSubscription
+import app.model.Chapter
+import app.model.UserInfo
 import repository.BookRepository
 import repository.UserRepository
-import resource.ResultWrapper
+import app.resource.Resource as ResultWrapper
 
 class CatalogViewModel(
     val bookId: Int,

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.g;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evbetor.app.ui.bookstore.widget.ColorSpan;
-import com.elritix.domain.model.Book;
+import app.model.Book;
 import com.elritix.domain.model.ShelfBook2;
 
 import java.util.ArrayList;

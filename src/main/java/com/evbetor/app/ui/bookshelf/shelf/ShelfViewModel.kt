@@ -4,7 +4,7 @@ import com.evbetor.app.ui.BaseViewModel
 import com.elritix.domain.repository.BookRepository
 import com.elritix.domain.repository.UserRepository
 import com.elritix.domain.model.ShelfBook2
-import com.elritix.domain.model.UserInfo
+import app.model.UserInfo
 import io.reactivex.Observable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer

@@ -51,10 +51,10 @@ import config.PaymentConfig
 import core.RepositoryProvider
 import decoration.SpaceItemDecoration
 import app.resource.ComponentResource
-import domain.Empty
-import domain.Failure
-import domain.Loading
-import domain.Success
+import app.resource.ComponentStateEmpty as Empty
+import app.resource.ErrorState as Failure
+import app.resource.ComponentStateLoading as Loading
+import resource.ComponentStateSuccess as Success
 
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus

@@ -29,7 +29,7 @@ import clientfactory.PaymentClientFactory
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
 import app.resource.ReaderEventType

@@ -15,7 +15,7 @@ import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
 import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.common.config.PageState
 import com.evbetor.app.widget.StatusLayout
-import com.elritix.domain.model.PaymentOrder
+import app.model.PaymentOrder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R

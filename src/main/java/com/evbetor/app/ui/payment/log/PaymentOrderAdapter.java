@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evbetor.app.util.DateUtils2;
-import com.elritix.domain.model.PaymentOrder;
+import app.model.PaymentOrder;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.domain.LotteryEvent
 import com.evbetor.app.util.ToastUtil
-import com.elritix.domain.model.Book
+import app.model.Book
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R

@@ -24,7 +24,7 @@ import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.ui.payment.PayActivity
 import com.evbetor.app.util.WindowUtil
 import com.evbetor.app.widget.StatusLayout
-import com.elritix.domain.model.UserInfo
+import app.model.UserInfo
 import com.elritix.domain.model.SubscribeInfo
 
 import io.reactivex.a.b.a

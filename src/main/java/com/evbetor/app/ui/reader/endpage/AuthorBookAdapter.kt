@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.bumptech.glide.load.resource.b.c
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.elritix.domain.model.Book
+import app.model.Book
 
 import net.lorrefen.sxyd.app.R
 

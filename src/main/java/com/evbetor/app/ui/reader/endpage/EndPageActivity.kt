@@ -16,7 +16,7 @@ import app.data.util.ServiceLocator
 import io.reactivex.disposables.a_2
 import io.reactivex.internal.operators.flowable.p_2
 import io.reactivex.internal.operators.observable.k_2
-import app.model.BookInfo
+import model.BookInfo
 import net.lorrefen.sxyd.app.R
 import schedulers.SchedulerProvider
 

@@ -6,7 +6,7 @@ import androidx.credentials.y_2;
 
 import app.callback.JsonConsumer;
 import app.model.Book;
-import app.model.BookInfo;
+import model.BookInfo;
 import app.model.ShelfBook;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.reader.endpage
 
-import app.model.BookInfo
+import model.BookInfo
 
 /**
  * EndPageState success, holding the loaded BookInfo.

@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.reader.endpage
 
 import kotlin.jvm.internal.Lambda
-import app.model.BookInfo
+import model.BookInfo
 
 /**
  * Every book info that arrives becomes an EndPageSuccess, so the result is always a state.

@@ -6,7 +6,7 @@ import com.bumptech.glide.b_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import image.ImageOptions
-import app.model.ReadLogItem
+import domain.ReadLogItem
 import net.lorrefen.sxyd.app.R
 
 /**

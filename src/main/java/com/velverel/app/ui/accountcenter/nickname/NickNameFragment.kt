@@ -17,7 +17,7 @@ import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R
 import schedulers.SchedulerProvider
-import app.resource.EmptyState
+import app.resource.ComponentStateEmpty as EmptyState
 import app.resource.FailedState
 import util.StatusBarUtils
 

@@ -33,7 +33,7 @@ import io.reactivex.internal.operators.observable.t_2;
 import l4.n_2;
 
 import model.BookCatalog;
-import model.BookExtension;
+import app.model.BookExtension;
 
 import viewevents.ViewClicks;
 

@@ -32,7 +32,7 @@ import com.velverel.app.ui.bookshelf.BookShelfItemDecoration
 import com.velverel.app.ui.bookshelf.manager.BookshelfManagerViewModel
 import com.velverel.app.ui.bookshelf.readlog.BookItemLongClickListener
 import com.velverel.app.ui.bookshelf.readlog.ReadLogViewModel
-import com.elritix.domain.model.BookAndExtension
+import model.BookAndExtension
 import group.deny.app.analytics.SensorsAnalytics
 import image.ImageOptions
 import io.reactivex.disposables.CompositeDisposable

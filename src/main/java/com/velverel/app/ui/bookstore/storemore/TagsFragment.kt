@@ -11,7 +11,7 @@ import androidx.work.impl.s_2
 import app.binding.BookStoreMoreBinding
 import meldara.ItemClickDispatcher
 import app.model.GenreBookPage
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 import app.resource.ComponentStateEmpty
 import app.resource.ComponentStateLoading

@@ -22,7 +22,7 @@ import meldara.ItemClickDispatcher
 import app.model.BookSummary
 import app.model.GenreBookPage
 import net.lorrefen.sxyd.app.R
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 import app.resource.ComponentStateEmpty
 import app.resource.ComponentStateLoading

@@ -18,8 +18,8 @@ import image.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import model.UserInfo
-import model.VipInfo
+import app.model.UserInfo
+import app.model.VipInfo
 
 /**
  * Single header row for the VIP page, showing the avatar, nickname and membership card. Both

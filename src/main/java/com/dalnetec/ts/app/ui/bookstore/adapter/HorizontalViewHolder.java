@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evbetor.app.util.WordCountFormatter;
-import com.elritix.domain.model.Book;
+import app.model.Book;
 import elritix.io.component.graphic.GlideRequests;
 
 import net.lorrefen.sxyd.app.R;

@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evbetor.app.di.AppComponent;
-import com.elritix.domain.model.Book;
+import app.model.Book;
 import com.elritix.xm.analysis.Analytics;
 import elritix.io.component.utils.DensityUtils;
 

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.account.email.actfragment
 
-import account.AccountFlowState
+import state.AccountFlowState
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.media.session.b

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evbetor.app.ui.accountcenter.record.AbsRecordViewModel
 import com.evbetor.app.util.DateUtils
-import com.elritix.domain.model.CostDetail
+import model.CostDetail
 import net.lorrefen.sxyd.app.R
 
 class ChapterSubscribeAdapter : BaseSectionQuickAdapter<AbsRecordViewModel.Record<CostDetail>, BaseViewHolder>(

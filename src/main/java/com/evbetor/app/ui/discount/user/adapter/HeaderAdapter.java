@@ -2,7 +2,7 @@ package com.evbetor.app.ui.discount.user.adapter;
 
 import model.DiscountInfo;
 import model.SaveInfo;
-import model.UserInfo;
+import app.model.UserInfo;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.discount.user.adapter;
 
-import model.PrivilegeItem;
+import app.model.PrivilegeItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.discount.user.adapter;
 
-import model.RankItem;
+import app.model.RankItem;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.genre.list.search
 
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 import app.resource.ComponentStateEmpty
 import app.model.GenreBookPage

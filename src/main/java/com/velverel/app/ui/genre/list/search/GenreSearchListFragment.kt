@@ -15,7 +15,7 @@ import com.velverel.app.ui.BasePageFragment
 import com.velverel.app.ui.bookshelf.readlog.Function1Adapter
 import com.velverel.app.ui.genre.list.GenreListAdapter
 import app.binding.GenreListBinding
-import app.resource.CommentStatus
+import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 import app.resource.ComponentStateEmpty
 import app.resource.ComponentStateLoading

@@ -2,8 +2,8 @@ package app.model
 
 /**
  * The server's answer to a completed purchase: its code and message, the platform and product,
- * the purchase token to consume, and what to show afterwards. token names purchaseToken. channel
- * is set afterwards from the order the purchase belongs to.
+ * the purchase token to consume, and what to show afterwards. token names purchaseToken and
+ * rechargeInfo names detail. channel is set afterwards from the order the purchase belongs to.
  */
 data class PaymentResult(
     @JvmField val code: Int,
@@ -11,10 +11,10 @@ data class PaymentResult(
     @JvmField val platform: String,
     @JvmField val sku: String,
     @JvmField val purchaseToken: String,
-    @JvmField val detail: DiscountProduct? = null,
-    @JvmField val rechargeInfo: RechargeSuccessInfo? = null,
+    @JvmField val detail: RechargeSuccessInfo? = null,
 ) {
     @JvmField val token: String = purchaseToken
+    @JvmField val rechargeInfo: RechargeSuccessInfo? = detail
     @JvmField var channel: String = ""
 
     fun setChannel(channel: String) {

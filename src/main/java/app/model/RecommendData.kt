@@ -3,6 +3,7 @@ package app.model
 data class RecommendData(
     @JvmField val id: Int,
     @JvmField val title: String,
+    @JvmField val type: Int,
     @JvmField val books: List<Any>,
     @JvmField val totalCount: Int,
     @JvmField val limitTime: Int,
@@ -13,6 +14,5 @@ data class RecommendData(
     @JvmField val moreUrl: String,
     @JvmField val position: Int = 0,
     @JvmField val name: String = "",
-) {
-    @JvmField val items: List<Any> = books
-}
+    @JvmField val items: List<Any> = books,
+)

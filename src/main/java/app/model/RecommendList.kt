@@ -2,5 +2,6 @@ package app.model
 
 data class RecommendList(
     @JvmField val title: String,
-    @JvmField val events: List<EventItem>,
+    @JvmField val events: List<EventItem> = emptyList(),
+    @JvmField val items: List<RecommendData> = emptyList(),
 )

@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.bookdetail
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import app.model.Recommend
+import app.model.Recommend2 as Recommend
 
 internal class RecommendAction(private val receiver: BookDetailActivity) : (Recommend) -> Unit {
     override fun invoke(item: Recommend) {

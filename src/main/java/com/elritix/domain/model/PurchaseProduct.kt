@@ -28,11 +28,13 @@ data class PurchaseProduct(
      */
     val bonusPercent = ((premiumNum.toFloat() + prizePremiumNum + if (isOpenVip) vipPremiumNum else 0) / coinNum.toFloat() * 100).toInt()
 
-    /** The same values under the names the purchase list reads. */
+    /** The same values under the names the purchase lists read. */
     val price: Int get() = priceValue
     val currency: String get() = currencyCode
     val isNewUser: Boolean get() = isNewUserEvent
     val productType: ProductType get() = type
+    val caption: String get() = badgeText
+    val badge: String get() = badgeText
 
     /**
      * Store-only products: all amounts are zero, so bonusPercent is 0, and the product is marked

@@ -1,7 +1,7 @@
 package com.evbetor.app.ui
 
 import io.reactivex.internal.operators.single.d_2
-import order.PurchaseOrder
+import model.PurchaseOrder
 import rx.EventSource
 
 internal class CompleteOrderFlow(private val viewModel: RestoreBillViewModel) : (PurchaseOrder) -> EventSource {

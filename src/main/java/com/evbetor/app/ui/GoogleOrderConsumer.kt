@@ -1,7 +1,7 @@
 package com.evbetor.app.ui
 
 import app.model.PaymentResult
-import order.PurchaseOrder
+import model.PurchaseOrder
 
 /**
  * Copies the order's channel onto the result, because the restore handler picks its payment client

@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.AppDatabase_Impl
 import dbutil.QueryUtils
-import order.PurchaseOrder
+import model.PurchaseOrder
 
 internal class RestoreOrderMapper(private val viewModel: RestoreBillViewModel) : (PurchaseOrder) -> PurchaseOrder {
 

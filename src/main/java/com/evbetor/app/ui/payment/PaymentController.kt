@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.payment
 
-import billing.Sku
+import model.Sku
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.k0_2
 import com.evbetor.app.ui.payment.epoxy_helpers.EpoxyOnItemClickListener

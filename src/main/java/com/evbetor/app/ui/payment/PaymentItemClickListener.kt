@@ -3,7 +3,7 @@ package com.evbetor.app.ui.payment
 import app.analytics.AnalyticsHelper
 import androidx.core.os.bundleOf
 import androidx.credentials.y_2
-import billing.Sku
+import model.Sku
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.payment.epoxy_helpers.EpoxyOnItemClickListener
 import navigation.deeplink.DeepLinkRouter

@@ -1,7 +1,7 @@
 package com.velverel.app.ui.message
 
 import model.MessageEntity
-import result.ResultWrapper
+import app.resource.Resource as ResultWrapper
 
 /**
  * Passes the message list through unchanged inside a ResultWrapper.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import billing.Sku
+import model.Sku
 import app.binding.StartPurchaseBinding
 import com.evbetor.app.util.CommonUtils
 import net.lorrefen.sxyd.app.R

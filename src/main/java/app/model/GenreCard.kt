@@ -2,6 +2,9 @@ package app.model
 
 data class GenreCard(
     @JvmField val id: Int,
-    @JvmField val title: String,
-    @JvmField val items: List<com.elritix.domain.model.Genre>,
-)
+    @JvmField val name: String,
+    @JvmField val cover: String,
+    @JvmField val labelType: Int,
+) {
+    @JvmField val title: String = name
+}

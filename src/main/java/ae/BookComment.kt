@@ -1,6 +1,8 @@
 package ae
 
+import app.model.CommentItem
+
 data class BookComment(
     @JvmField val total: Int,
-    @JvmField val comments: List<app.model.CommentItem>,
+    @JvmField val comments: List<CommentItem>,
 )

@@ -1,6 +1,8 @@
 package domain
 
+import app.model.Book
+
 data class BookList(
     @JvmField val title: String,
-    @JvmField val books: List<app.model.Book>,
+    @JvmField val books: List<Book>,
 )

@@ -1,5 +1,7 @@
 package domain
 
+import model.BookCover
+
 data class CloudShelfItem(
     @JvmField val bookId: Int,
     @JvmField val name: String,
@@ -7,6 +9,6 @@ data class CloudShelfItem(
     @JvmField val chapterTitle: String,
     @JvmField val readTime: Long,
     @JvmField val favTime: Long,
-    @JvmField val cover: model.BookCover?,
+    @JvmField val cover: BookCover?,
     @JvmField val top: Boolean,
 )

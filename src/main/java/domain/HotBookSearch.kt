@@ -1,6 +1,8 @@
 package domain
 
+import app.model.Book
+
 data class HotBookSearch(
     @JvmField val keyword: String,
-    @JvmField val books: List<app.model.Book>,
+    @JvmField val books: List<Book>,
 )

@@ -5,4 +5,6 @@ data class Pagination<T>(
     @JvmField val page: Int,
     @JvmField val total: Int,
     @JvmField val next: Int,
-)
+) {
+    @JvmField val nextPage: Int = next
+}

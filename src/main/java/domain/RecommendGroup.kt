@@ -1,6 +1,8 @@
 package domain
 
+import app.model.RecommendData
+
 data class RecommendGroup(
     @JvmField val title: String,
-    @JvmField val items: List<app.model.RecommendData>,
+    @JvmField val items: List<RecommendData>,
 )

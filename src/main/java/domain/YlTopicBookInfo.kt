@@ -1,5 +1,7 @@
 package domain
 
+import model.BookCover
+
 data class YlTopicBookInfo(
     @JvmField val bookId: Int,
     @JvmField val name: String,
@@ -10,7 +12,7 @@ data class YlTopicBookInfo(
     @JvmField val status: Int,
     @JvmField val vip: Int,
     @JvmField val readNum: Int,
-    @JvmField val cover: model.BookCover?,
+    @JvmField val cover: BookCover?,
     @JvmField val recommend: String,
     @JvmField val label: String,
 )

@@ -1,5 +1,7 @@
 package model
 
+import app.model.ActivityItem
+
 data class ActivityList(
-    @JvmField val items: List<app.model.ActivityItem>,
+    @JvmField val items: List<ActivityItem>,
 )

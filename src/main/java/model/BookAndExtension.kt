@@ -1,6 +1,9 @@
 package model
 
+import app.model.Book
+import app.model.BookExtension
+
 data class BookAndExtension(
-    @JvmField val book: app.model.Book,
-    @JvmField val extension: app.model.BookExtension,
+    @JvmField val book: Book,
+    @JvmField val extension: BookExtension,
 )

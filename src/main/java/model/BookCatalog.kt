@@ -1,9 +1,11 @@
 package model
 
+import app.model.BookExtension
+
 data class BookCatalog(
     @JvmField val book: BookInfo,
-    @JvmField val bookExtension: app.model.BookExtension,
+    @JvmField val bookExtension: BookExtension,
 ) {
     @JvmField val info: BookInfo = book
-    @JvmField val extension: app.model.BookExtension = bookExtension
+    @JvmField val extension: BookExtension = bookExtension
 }

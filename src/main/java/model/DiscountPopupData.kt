@@ -1,8 +1,10 @@
 package model
 
+import ae.MessageResult
+
 data class DiscountPopupData(
     @JvmField val id: Int,
-    @JvmField val message: ae.MessageResult?,
+    @JvmField val message: MessageResult?,
     @JvmField val banner: BannerInfo?,
     @JvmField val coinInfo: CoinInfo?,
     @JvmField val privilegeGroup: PrivilegeGroup?,

@@ -1,6 +1,8 @@
 package model
 
+import com.elritix.domain.model.PurchaseProduct
+
 data class PurchaseWithBanner(
-    @JvmField val products: List<com.elritix.domain.model.PurchaseProduct>,
+    @JvmField val products: List<PurchaseProduct>,
     @JvmField val banner: BannerInfo?,
 )

@@ -1,6 +1,8 @@
 package model
 
+import app.model.RankBook
+
 data class RankingBookList(
     @JvmField val title: String,
-    @JvmField val books: List<app.model.RankBook>,
+    @JvmField val books: List<RankBook>,
 )

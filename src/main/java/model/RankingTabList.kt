@@ -1,5 +1,7 @@
 package model
 
+import com.elritix.domain.model.RankingTab
+
 data class RankingTabList(
-    @JvmField val tabs: List<com.elritix.domain.model.RankingTab>,
+    @JvmField val tabs: List<RankingTab>,
 )

@@ -1,6 +1,8 @@
 package model
 
+import app.model.Book
+
 data class RecommendBook(
     @JvmField val title: String,
-    @JvmField val books: List<app.model.Book>,
+    @JvmField val books: List<Book>,
 )

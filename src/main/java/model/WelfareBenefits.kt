@@ -1,6 +1,8 @@
 package model
 
+import com.elritix.domain.model.BenefitItem
+
 data class WelfareBenefits(
-    @JvmField val dayMissions: List<com.elritix.domain.model.BenefitItem>,
-    @JvmField val missions: List<com.elritix.domain.model.BenefitItem>,
+    @JvmField val dayMissions: List<BenefitItem>,
+    @JvmField val missions: List<BenefitItem>,
 )

@@ -1,6 +1,6 @@
 package app.model
 
 data class ActionPopModel(
-    @JvmField val hotComments: List<app.model.CommentItem>?,
-    @JvmField val comments: List<app.model.CommentItem>?,
+    @JvmField val hotComments: List<CommentItem>?,
+    @JvmField val comments: List<CommentItem>?,
 )

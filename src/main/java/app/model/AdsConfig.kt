@@ -2,5 +2,5 @@ package app.model
 
 data class AdsConfig(
     @JvmField val status: Int,
-    @JvmField val items: List<app.model.AdConfigItem>,
+    @JvmField val items: List<AdConfigItem>,
 )

@@ -1,5 +1,7 @@
 package app.model
 
+import model.BookCover
+
 data class Book2(
     @JvmField val id: Int,
     @JvmField val name: String,
@@ -7,6 +9,6 @@ data class Book2(
     @JvmField val category: String,
     @JvmField val wordCount: Int,
     @JvmField val status: Int,
-    @JvmField val cover: model.BookCover,
+    @JvmField val cover: BookCover,
     @JvmField val traceId: String = "",
 )

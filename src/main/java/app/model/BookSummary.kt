@@ -1,5 +1,7 @@
 package app.model
 
+import model.BookCover
+
 data class BookSummary(
     @JvmField val id: Int,
     @JvmField val name: String,
@@ -9,6 +11,6 @@ data class BookSummary(
     @JvmField val status: Int,
     @JvmField val vip: Int,
     @JvmField val wordCount: Int,
-    @JvmField val cover: model.BookCover?,
+    @JvmField val cover: BookCover?,
     @JvmField val properties: String = "",
 )

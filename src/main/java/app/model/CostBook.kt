@@ -1,5 +1,7 @@
 package app.model
 
+import model.BookCover
+
 data class CostBook(
     @JvmField val bookId: Int,
     @JvmField val authorId: Int = 0,
@@ -8,7 +10,7 @@ data class CostBook(
     @JvmField val wordCount: Int = 0,
     @JvmField val categoryName: String = "",
     @JvmField val serialStatus: Int = 0,
-    @JvmField val cover: model.BookCover? = null,
+    @JvmField val cover: BookCover? = null,
     @JvmField val tips: String = "",
     @JvmField val secondCategoryName: String = "",
     @JvmField val totalCost: Int = 0,

@@ -1,5 +1,7 @@
 package app.model
 
+import model.DiscountPrivilege
+
 data class DiscountProduct(
     @JvmField val productId: String,
     @JvmField val price: Int,
@@ -8,6 +10,6 @@ data class DiscountProduct(
     @JvmField val rule: String,
     @JvmField val saveAmount: Int,
     @JvmField val saveText: String,
-    @JvmField val privileges: List<model.DiscountPrivilege>,
+    @JvmField val privileges: List<DiscountPrivilege>,
     @JvmField val userSaves: List<RankItem>,
 )

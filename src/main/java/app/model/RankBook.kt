@@ -1,5 +1,7 @@
 package app.model
 
+import model.BookCover
+
 data class RankBook(
     @JvmField val id: Int,
     @JvmField val name: String,
@@ -7,7 +9,7 @@ data class RankBook(
     @JvmField val category: String,
     @JvmField val status: Int,
     @JvmField val vipTag: Int,
-    @JvmField val cover: model.BookCover?,
+    @JvmField val cover: BookCover?,
     @JvmField val wordCount: Int = 0,
     @JvmField val readNum: Int = 0,
 )

@@ -1,6 +1,8 @@
 package com.elritix.domain.model
 
+import model.BannerInfo
+
 data class BenefitsData(
     @JvmField val items: List<BenefitItem>,
-    @JvmField val banner: model.BannerInfo?,
+    @JvmField val banner: BannerInfo?,
 )

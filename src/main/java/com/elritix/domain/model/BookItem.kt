@@ -1,5 +1,7 @@
 package com.elritix.domain.model
 
+import model.BookCover
+
 data class BookItem(
     @JvmField val id: Int,
     @JvmField val name: String,
@@ -7,5 +9,5 @@ data class BookItem(
     @JvmField val category: String,
     @JvmField val status: Int,
     @JvmField val wordCount: Int,
-    @JvmField val cover: model.BookCover?,
+    @JvmField val cover: BookCover?,
 )

@@ -1,12 +1,14 @@
 package com.elritix.domain.model
 
+import model.BookCover
+
 data class BoutiqueItem(
     @JvmField val id: Int,
     @JvmField val name: String,
     @JvmField val desc: String,
     @JvmField val category: String,
     @JvmField val readNum: Int,
-    @JvmField val cover: model.BookCover?,
+    @JvmField val cover: BookCover?,
     @JvmField val coverUrl: String,
     @JvmField val coverWidth: Int,
     @JvmField val coverHeight: Int,

@@ -1,6 +1,8 @@
 package com.elritix.domain.model
 
+import app.model.Book
+
 data class LotteryRecommend(
-    @JvmField val books: List<app.model.Book>,
+    @JvmField val books: List<Book>,
     @JvmField val position: Int = 0,
 )

@@ -1,9 +1,12 @@
 package com.elritix.domain.model
 
+import app.model.Book
+import app.model.BookExtension
+
 data class ShelfBook2(
-    @JvmField val book: app.model.Book,
-    @JvmField val progress: app.model.BookExtension,
+    @JvmField val book: Book,
+    @JvmField val progress: BookExtension,
 ) {
-    @JvmField val readLog: app.model.BookExtension = progress
-    @JvmField val history: app.model.BookExtension = progress
+    @JvmField val readLog: BookExtension = progress
+    @JvmField val history: BookExtension = progress
 }

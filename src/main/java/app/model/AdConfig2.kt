@@ -2,6 +2,9 @@ package app.model
 
 data class AdConfig2(
     @JvmField val id: Int,
+    @JvmField val url: String,
     @JvmField val hoursEm: Int,
     @JvmField val hoursPm: Int,
+    @JvmField val showCount: Int,
+    @JvmField val count: Int,
 )

@@ -1,7 +1,6 @@
 package app.model
 
 data class H5ResourceConfig(
-    @JvmField val version: Int,
-    @JvmField val url: String,
-    @JvmField val expireTime: Long,
+    @JvmField val configs: List<AdConfig2>,
+    @JvmField val termOfValidity: Int,
 )

@@ -1,0 +1,11 @@
+package model
+
+import app.model.BookExtension
+
+data class BookCatalog(
+    @JvmField val book: BookInfo,
+    @JvmField val bookExtension: BookExtension,
+) {
+    @JvmField val info: BookInfo = book
+    @JvmField val extension: BookExtension = bookExtension
+}

@@ -1,0 +1,8 @@
+package model
+
+import app.model.Book
+
+data class RecommendBook(
+    @JvmField val title: String,
+    @JvmField val books: List<Book>,
+)

@@ -1,8 +1,8 @@
 /*
- * Stands in for kotterknife (Kotlin view-binding delegates; no registry here serves it). Written from
- * the app's callers: `val x: T by bindView(R.id.x)` on an Activity, a Dialog or an androidx Fragment
- * finds the view by id on first read and keeps it. A Fragment's view is looked up again when the
- * fragment has a new view (after its view was destroyed and created again).
+ * Stands in for kotterknife (Kotlin view-binding delegates; no registry here serves it). Written
+ * from the app's callers: `val x: T by bindView(R.id.x)` on an Activity, a Dialog or an androidx
+ * Fragment finds the view by id on first read and keeps it. A Fragment's view is looked up again
+ * when the fragment has a new view (after its view was destroyed and created again).
  */
 package kotterknife
 

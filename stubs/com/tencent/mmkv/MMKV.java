@@ -1,8 +1,8 @@
 /*
- * Stands in for MMKV's key-value storage (com.tencent:mmkv is served, but its native library does not
- * load on a plain JVM). Written from the app's callers: stores opened by id after initialize(), each
- * keeping its values for the whole run, so every instance opened with the same id sees the same
- * values. Values live in memory only.
+ * Stands in for MMKV's key-value storage (com.tencent:mmkv is served, but its native library does
+ * not load on a plain JVM). Written from the app's callers: stores opened by id after initialize(),
+ * each keeping its values for the whole run, so every instance opened with the same id sees the
+ * same values. Values live in memory only.
  */
 package com.tencent.mmkv;
 

@@ -6,9 +6,9 @@
  * listeners, and an appear animation.
  *
  * Adapter positions: headers (one row holding all header views) come first, then the data, then
- * the footer row, then the load-more row. While the data is empty and an empty view is set, the list
- * shows the empty view instead (after the header row when setHeaderAndEmpty(true)). Item and child
- * click listeners set on the adapter get data positions (the header row not counted).
+ * the footer row, then the load-more row. While the data is empty and an empty view is set, the
+ * list shows the empty view instead (after the header row when setHeaderAndEmpty(true)). Item and
+ * child click listeners set on the adapter get data positions (the header row not counted).
  */
 package com.chad.library.adapter.base;
 

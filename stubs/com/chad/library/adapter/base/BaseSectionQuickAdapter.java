@@ -1,7 +1,7 @@
 /*
- * Stands in for BaseRecyclerViewAdapterHelper 2.x's BaseSectionQuickAdapter (no registry here serves
- * the 2.x API): a BaseQuickAdapter over SectionEntity items, where header items use the section
- * header layout and are bound by convertHead, the others by convert.
+ * Stands in for BaseRecyclerViewAdapterHelper 2.x's BaseSectionQuickAdapter (no registry here
+ * serves the 2.x API): a BaseQuickAdapter over SectionEntity items, where header items use the
+ * section header layout and are bound by convertHead, the others by convert.
  */
 package com.chad.library.adapter.base;
 

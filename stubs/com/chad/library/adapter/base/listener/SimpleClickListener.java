@@ -1,9 +1,9 @@
 /*
- * Stands in for BaseRecyclerViewAdapterHelper 2.x's SimpleClickListener (no registry here serves the
- * 2.x API): a RecyclerView.OnItemTouchListener that watches taps and long presses on the rows of a
- * BaseQuickAdapter list. A tap on a child view registered with BaseViewHolder.addOnClickListener is
- * a child click, any other tap on a data row an item click. Positions are adapter positions, so
- * they count the header row.
+ * Stands in for BaseRecyclerViewAdapterHelper 2.x's SimpleClickListener (no registry here serves
+ * the 2.x API): a RecyclerView.OnItemTouchListener that watches taps and long presses on the rows
+ * of a BaseQuickAdapter list. A tap on a child view registered with
+ * BaseViewHolder.addOnClickListener is a child click, any other tap on a data row an item click.
+ * Positions are adapter positions, so they count the header row.
  */
 package com.chad.library.adapter.base.listener;
 

@@ -1,8 +1,8 @@
 /*
  * Stands in for magicindicator's CommonNavigator (no registry here serves magicindicator): a row of
- * tab titles from a CommonNavigatorAdapter with the adapter's indicator drawn over it. In adjust mode
- * the titles share the width equally; otherwise the row scrolls sideways and keeps the current tab
- * at scrollPivotX of the width. The selected title is told it is selected, the others that they
+ * tab titles from a CommonNavigatorAdapter with the adapter's indicator drawn over it. In adjust
+ * mode the titles share the width equally; otherwise the row scrolls sideways and keeps the current
+ * tab at scrollPivotX of the width. The selected title is told it is selected, the others that they
  * are not, and the indicator follows the pager's scroll.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;

@@ -1,6 +1,7 @@
 /*
  * Stands in for magicindicator's IPagerTitleView (no registry here serves magicindicator): a tab
- * title of a CommonNavigator, told when its tab becomes the selected one and when it stops being it.
+ * title of a CommonNavigator, told when its tab becomes the selected one and when it stops being
+ * it.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 

@@ -1,28 +1,30 @@
 package app.data.util
 
-import app.data.entity.H5PageEntity
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
+import entity.H5PageEntity
 
 import com.elritix.data.database.AppDatabase_Impl
 
 /**
  * INSERT OR REPLACE overwrites any row with the same key instead of failing. Bind indices are
- * 1-based and follow the column order in c().
+ * 1-based and follow the column order in createQuery().
  */
-class H5ConfigInsertAdapter(val parent: H5ConfigDao, database_Impl: AppDatabase_Impl) : androidx.room.i_2<H5PageEntity>(database_Impl) {
-    override fun c(): String {
+class H5ConfigInsertAdapter(val parent: H5ConfigDao, database_Impl: AppDatabase_Impl) : EntityInsertionAdapter<H5PageEntity>(database_Impl) {
+    override fun createQuery(): String {
         return "INSERT OR REPLACE INTO `h5_config` (`id`,`userId`,`link`,`showNum`,`displayNum`,`showTime`,`showTimeMax`,`clickPro`,`resumePro`,`rules`,`lastShowTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
     }
 
-    override fun e(statement: n1.g_2, entity: H5PageEntity) {
-        statement.y(1, entity.id.toLong())
-        statement.y(2, entity.userId.toLong())
-        statement.l(3, entity.link)
-        statement.y(4, entity.showNum.toLong())
-        statement.y(5, entity.displayNum.toLong())
-        statement.y(6, entity.showTime.toLong())
-        statement.y(7, entity.showTimeMax.toLong())
-        statement.y(8, entity.clickPro.toLong())
-        statement.y(9, entity.resumePro.toLong())
+    override fun bind(statement: SupportSQLiteStatement, entity: H5PageEntity) {
+        statement.bindLong(1, entity.id.toLong())
+        statement.bindLong(2, entity.userId.toLong())
+        statement.bindString(3, entity.link)
+        statement.bindLong(4, entity.showNum.toLong())
+        statement.bindLong(5, entity.displayNum.toLong())
+        statement.bindLong(6, entity.showTime.toLong())
+        statement.bindLong(7, entity.showTimeMax.toLong())
+        statement.bindLong(8, entity.clickPro.toLong())
+        statement.bindLong(9, entity.resumePro.toLong())
         val converters = parent.converters
         val rules = entity.rules
         val string: String?
@@ -34,10 +36,10 @@ class H5ConfigInsertAdapter(val parent: H5ConfigDao, database_Impl: AppDatabase_
             string = null
         }
         if (string == null) {
-            statement.W(10)
+            statement.bindNull(10)
         } else {
-            statement.l(10, string)
+            statement.bindString(10, string)
         }
-        statement.y(11, entity.lastShowTime.toLong())
+        statement.bindLong(11, entity.lastShowTime.toLong())
     }
 }

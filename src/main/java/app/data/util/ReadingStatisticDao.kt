@@ -1,14 +1,14 @@
 package app.data.util
 
 import android.database.Cursor
-import androidx.room.e0_2
-import callback.Action
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.elritix.data.database.AppDatabase_Impl
-import app.analytics.AnalyticsHelper
-import dbquery.ResourceStatus
 import entity.ReadingStatistic
 import kotlin.jvm.internal.FunctionReferenceImpl
-import sqlite.BoundStatement
 
 class ReadingStatisticDao {
     val database: Any
@@ -18,9 +18,9 @@ class ReadingStatisticDao {
 
     constructor(database: AppDatabase_Impl) {
         this.database = database
-        insertAdapter = androidx.work.impl.model.b_2(database, 16)
-        updateAdapter = androidx.work.impl.model.v_2(database, 2)
-        statementPool = SharedStatement(database, 29)
+        insertAdapter = insertAdapter<ReadingStatistic>(database, "reading_statistic", COLUMNS) { arrayOf(it.date, it.userId, it.totalTimeSeconds, it.pendingTimeSeconds) }
+        updateAdapter = updateAdapter<ReadingStatistic>(database, "update reading_statistic set totalTimeSeconds = ?, pendingTimeSeconds = ? where date = ? and userId = ?") { arrayOf(it.totalTimeSeconds, it.pendingTimeSeconds, it.date, it.userId) }
+        statementPool = statement(database, "update reading_statistic set pendingTimeSeconds = 0 where date = ? and userId = ?")
     }
 
     /**
@@ -28,10 +28,10 @@ class ReadingStatisticDao {
      * on such an instance fails their casts.
      */
     constructor(
-        channel: kotlinx.coroutines.channels.c_2<*>,
-        firstAction: Action,
-        secondAction: Action,
-        lastAction: Action
+        channel: kotlinx.coroutines.channels.Channel<*>,
+        firstAction: Function3<*, *, *, *>,
+        secondAction: Function3<*, *, *, *>,
+        lastAction: Function3<*, *, *, *>
     ) {
         database = channel
         insertAdapter = firstAction as FunctionReferenceImpl
@@ -42,39 +42,39 @@ class ReadingStatisticDao {
     fun updateStatistic(i: Int, i2: Int) {
         val database = this.database as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val statementPool: e0_2 = this.statementPool as SharedStatement
-        val stmt: BoundStatement = statementPool.a()
+        val statementPool = this.statementPool as SharedSQLiteStatement
+        val stmt: SupportSQLiteStatement = statementPool.acquire()
         // i2 is bound to the first placeholder and i to the second, which is the reverse of the
         // argument order.
-        stmt.bind(1, i2)
-        stmt.bind(2, i)
+        stmt.bindLong(1, i2.toLong())
+        stmt.bindLong(2, i.toLong())
         try {
             database.beginTransaction()
             try {
-                stmt.executeUpdate()
+                stmt.executeUpdateDelete()
                 database.setTransactionSuccessful()
             } finally {
                 database.endTransaction()
             }
         } finally {
             // The statement goes back to the pool even when the transaction or the update throws.
-            statementPool.d(stmt)
+            statementPool.release(stmt)
         }
     }
 
     fun findStatistic(i: Int, i2: Int): ReadingStatistic? {
         // i2 fills date and i fills userId, so a call reads findStatistic(userId, date).
-        val query = androidx.room.y_2.a(2, "select * from `reading_statistic` where date=? and userId=?")
-        query.y(1, i2)
-        query.y(2, i)
+        val query = RoomSQLiteQuery.acquire("select * from `reading_statistic` where date=? and userId=?", 2)
+        query.bindLong(1, i2.toLong())
+        query.bindLong(2, i.toLong())
         val database = this.database as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = ResourceStatus.query(database, query, false)
+        val cursor: Cursor = query(database, query, false)
         return try {
-            val columnIndexOrThrow = AnalyticsHelper.getColumnIndexOrThrow(cursor, "date")
-            val columnIndexOrThrow2 = AnalyticsHelper.getColumnIndexOrThrow(cursor, "userId")
-            val columnIndexOrThrow3 = AnalyticsHelper.getColumnIndexOrThrow(cursor, "totalTimeSeconds")
-            val columnIndexOrThrow4 = AnalyticsHelper.getColumnIndexOrThrow(cursor, "pendingTimeSeconds")
+            val columnIndexOrThrow = getColumnIndexOrThrow(cursor, "date")
+            val columnIndexOrThrow2 = getColumnIndexOrThrow(cursor, "userId")
+            val columnIndexOrThrow3 = getColumnIndexOrThrow(cursor, "totalTimeSeconds")
+            val columnIndexOrThrow4 = getColumnIndexOrThrow(cursor, "pendingTimeSeconds")
             // Only the first row is read. When no row matches date and userId, the result is null.
             if (cursor.moveToFirst()) {
                 ReadingStatistic(
@@ -91,5 +91,9 @@ class ReadingStatisticDao {
             cursor.close()
             query.release()
         }
+    }
+
+    companion object {
+        val COLUMNS = listOf("date", "userId", "totalTimeSeconds", "pendingTimeSeconds")
     }
 }

@@ -1,0 +1,20 @@
+package app.data.util
+
+import androidx.room.RoomDatabase
+import entity.ShelfOpEntity
+
+class ShelfOpDao(val database: RoomDatabase) {
+
+    val insertAdapter = insertAdapter<ShelfOpEntity>(database, "shelf_op", COLUMNS) {
+        arrayOf(it.id, it.bookId, it.uid, it.op)
+    }
+
+    /** Binds bookId, uid. */
+    val deleteStatement = statement(database, "delete from shelf_op where bookId = ? and uid = ?")
+
+    fun insert(op: ShelfOpEntity) = database.inTransaction { insertAdapter.insert(op) }
+
+    companion object {
+        val COLUMNS = listOf("id", "bookId", "uid", "op")
+    }
+}

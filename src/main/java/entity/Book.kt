@@ -1,0 +1,38 @@
+package entity
+
+/** A row of `book`; [id] is the `bookId` column. */
+data class Book(
+    val id: Int,
+    val name: String = "",
+    val chapterCount: Int = 0,
+    val authorName: String = "",
+    val authorId: Int = 0,
+    val vert: ImageEntity? = null,
+    val caption: String = "",
+    val shortCaption: String = "",
+    val category: String = "",
+    val subcategory: String = "",
+    val lastChapterId: Int = 0,
+    val lastChapterTitle: String = "",
+    val chapterUpdateTime: Long = 0,
+    val voteNumber: Int = 0,
+    val readNumber: Int = 0,
+    val status: Int = 0,
+    val label: String = "",
+    val tags: String = "",
+    val wordCount: Int = 0,
+    val sectionId: Int = 0,
+    val entireSubscribe: Boolean = false,
+    val bookUpdateTime: Long = 0,
+    val chapterLatestUpdate: Long = 0,
+    val evaluation: String = "",
+    val bookUpdateState: Boolean = false,
+    val score: Float = 0f,
+    val bookTag: String = "",
+    val createTime: Long = 0,
+    val copyright: String = "",
+    val isOriginal: Int = 0,
+    val ageClass: String = "",
+    val authorHomeLink: String = "",
+    val vipBookLabel: Int = 0
+)

@@ -1,11 +1,14 @@
 package com.elritix.data.database
 
-import androidx.room.e0_2
-import androidx.room.u_2
-import androidx.room.y_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RxRoom
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
 
-import io.reactivex.internal.operators.flowable.n0_2
-import io.reactivex.internal.operators.flowable.z_2
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import app.data.util.BookDaoImpl
 import app.data.util.LibraryCallable
@@ -13,63 +16,56 @@ import app.data.util.UserCallable
 
 import com.evbetor.app.ui.authorization.email.MultiTypeHandler
 
-import dbutil.QueryHelper
-
 import entity.Book
-import entity.BookCover
 import entity.BookShelf
 import entity.BookShelfItem
 import entity.BookShelfState
 import entity.CommentLike
 import entity.ExtendBook
-import entity.LibraryBook
-import entity.ReadProgress
+import entity.ImageEntity
+import entity.LibraryEntity
+import entity.ReadProgressEntity
 import entity.User
 import entity.UserActionShowTime
 
-import reactive.SingleBase
-
-import scheduling.SchedulerHolder
-
-import app.analytics.CursorColumns
 
 /**
- * Every method casts db.database to AppDatabase. Any other type fails with ClassCastException.
+ * Every method casts db.target to AppDatabase. Any other type fails with ClassCastException.
  */
 class LocalProvider(@JvmField val db: MultiTypeHandler) {
 
     fun saveReadProgress(userId: Int, bookId: Int, chapterId: Int, chapterPosition: Int) {
-        val readProgressDao = (db.database as AppDatabase).readProgressDao()
-        val progress = ReadProgress(null, userId, bookId, chapterId, chapterPosition)
-        val database: u_2 = readProgressDao.database
-        database.b()
-        database.c()
+        val readProgressDao = (db.target as AppDatabase).readProgressDao()
+        val progress = ReadProgressEntity(chapterId, 0, 0, chapterPosition, "", System.currentTimeMillis() / 1000, userId, bookId)
+        val database: RoomDatabase = readProgressDao.database
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            readProgressDao.insertAdapter.g(progress)
-            database.p()
+            readProgressDao.insertAdapter.insert(progress)
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 
     fun saveBookShelfState(userId: Int, bookId: Int, state: Int) {
-        val bookShelfStateDao = (db.database as AppDatabase).bookShelfStateDao()
+        val bookShelfStateDao = (db.target as AppDatabase).bookShelfStateDao()
         // BookShelfState takes bookId before userId, while ReadProgress takes userId first. Keep
         // the argument order in line with each constructor.
         val bookShelfState = BookShelfState(null, bookId, userId, state)
-        val database: u_2 = bookShelfStateDao.database
-        database.b()
-        database.c()
+        val database: RoomDatabase = bookShelfStateDao.database
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            bookShelfStateDao.insertAdapter.g(bookShelfState)
-            database.p()
+            bookShelfStateDao.insertAdapter.insert(bookShelfState)
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 
     fun addToBookShelf(book: Book, userId: Int, folderName: String) {
-        val database = db.database as AppDatabase
+        val database = db.target as AppDatabase
         //如果书籍长度是10000删除最早阅读的一本书籍
         val state = database.bookShelfDao().getBookShelfState(userId, book.id.toString())
         val bookSize = database.bookShelfDao().bookNumber(userId)
@@ -78,7 +74,7 @@ class LocalProvider(@JvmField val db: MultiTypeHandler) {
         // already exists for this book. A new book (state null) is inserted below without this
         // step.
         if (state != null && (updateBookSize >= 10000f || bookSize >= 10000f)) {
-            database.o { (db.database as AppDatabase).bookShelfDao().deleteEarliestBook(userId) }
+            database.runInTransaction(Runnable { (db.target as AppDatabase).bookShelfDao().deleteEarliestBook(userId) })
         }
 
         if (state == null) {
@@ -109,14 +105,14 @@ class LocalProvider(@JvmField val db: MultiTypeHandler) {
     }
 
     fun saveChapterPosition(bookId: Int, userId: Int) {
-        val database = db.database as AppDatabase
-        var bookReadProgress = database.libraryDao().get(userId, bookId)
+        val database = db.target as AppDatabase
+        var bookReadProgress = database.libraryDao().find(userId, bookId)
         if (bookReadProgress == null) {
-            // A new row stores the time in seconds and is marked read.
-            bookReadProgress = LibraryBook(bookId = bookId, dataTime = System.currentTimeMillis() / 1000, userId = userId, isRead = true)
-            database.libraryDao().insert(bookReadProgress)
+            // A new row stores the time in seconds.
+            bookReadProgress = LibraryEntity(bookId = bookId, readTime = System.currentTimeMillis() / 1000, uid = userId)
+            database.libraryDao().save(bookReadProgress)
         } else {
-            database.libraryDao().updateDataTime(userId, bookId, bookReadProgress.dataTime)
+            database.libraryDao().updateDataTime(userId, bookId, bookReadProgress.readTime)
         }
         // State 0 is written on every call, whether the row was inserted or updated.
         saveBookShelfState(userId, bookId, 0)
@@ -131,74 +127,74 @@ class LocalProvider(@JvmField val db: MultiTypeHandler) {
     fun bookShelfMigration(
         userId: Int,
         could: ArrayList<BookShelf>
-    ): io.reactivex.internal.operators.single.c_2<Pair<ArrayList<BookShelf>, Int>> {
-        val database = db.database as AppDatabase
+    ): Single<Pair<ArrayList<BookShelf>, Int>> {
+        val database = db.target as AppDatabase
         val extendBookDao = database.extendBookDao()
         // Only favorites of this uid are read, oldest readTime first and then oldest favTime. That
         // order carries into localOnlyShelves and sharedShelves.
-        val query = y_2.a(1,
-                "select * from extend_book where favorite = 1 and uid=? order by readTime asc, favTime asc")
-        query.y(1, userId.toLong())
-        val roomDatabase: u_2 = extendBookDao.database
-        roomDatabase.b()
-        val cursor = QueryHelper.query(roomDatabase, query, false)
+        val query = RoomSQLiteQuery.acquire(
+                "select * from extend_book where favorite = 1 and uid=? order by readTime asc, favTime asc", 1)
+        query.bindLong(1, userId.toLong())
+        val roomDatabase: RoomDatabase = extendBookDao.database
+        roomDatabase.assertNotSuspendingTransaction()
+        val cursor = androidx.room.util.query(roomDatabase, query, false)
         val extendBooks: ArrayList<ExtendBook>
         try {
-            val bookIdIndex = CursorColumns.indexOrThrow(cursor, "bookId")
-            val chapterIdIndex = CursorColumns.indexOrThrow(cursor, "chapterId")
-            val chapterPositionIndex = CursorColumns.indexOrThrow(cursor, "chapterPosition")
-            val indexPositionIndex = CursorColumns.indexOrThrow(cursor, "indexPosition")
-            val chapterTitleIndex = CursorColumns.indexOrThrow(cursor, "chapterTitle")
-            val readTimeIndex = CursorColumns.indexOrThrow(cursor, "readTime")
-            val favoriteIndex = CursorColumns.indexOrThrow(cursor, "favorite")
-            val autoSubscribeIndex = CursorColumns.indexOrThrow(cursor, "autoSubscribe")
-            val favTimeIndex = CursorColumns.indexOrThrow(cursor, "favTime")
-            val isGiveIndex = CursorColumns.indexOrThrow(cursor, "isGive")
-            val uidIndex = CursorColumns.indexOrThrow(cursor, "uid")
-            val badgeTextIndex = CursorColumns.indexOrThrow(cursor, "badgeText")
-            val badgeColorIndex = CursorColumns.indexOrThrow(cursor, "badgeColor")
-            val firstChapterIdIndex = CursorColumns.indexOrThrow(cursor, "firstChapterId")
+            val bookIdIndex = getColumnIndexOrThrow(cursor, "bookId")
+            val chapterIdIndex = getColumnIndexOrThrow(cursor, "chapterId")
+            val chapterPositionIndex = getColumnIndexOrThrow(cursor, "chapterPosition")
+            val indexPositionIndex = getColumnIndexOrThrow(cursor, "indexPosition")
+            val chapterTitleIndex = getColumnIndexOrThrow(cursor, "chapterTitle")
+            val readTimeIndex = getColumnIndexOrThrow(cursor, "readTime")
+            val favoriteIndex = getColumnIndexOrThrow(cursor, "favorite")
+            val autoSubscribeIndex = getColumnIndexOrThrow(cursor, "autoSubscribe")
+            val favTimeIndex = getColumnIndexOrThrow(cursor, "favTime")
+            val isGiveIndex = getColumnIndexOrThrow(cursor, "isGive")
+            val uidIndex = getColumnIndexOrThrow(cursor, "uid")
+            val badgeTextIndex = getColumnIndexOrThrow(cursor, "badgeText")
+            val badgeColorIndex = getColumnIndexOrThrow(cursor, "badgeColor")
+            val firstChapterIdIndex = getColumnIndexOrThrow(cursor, "firstChapterId")
             // "bookId:1" is the second bookId column in the result set. It fills ExtendBook's
             // second argument, while the first bookId column goes into Book.
-            val libraryBookIdIndex = CursorColumns.indexOrThrow(cursor, "bookId:1")
-            val nameIndex = CursorColumns.indexOrThrow(cursor, "name")
-            val chapterCountIndex = CursorColumns.indexOrThrow(cursor, "chapterCount")
-            val authorNameIndex = CursorColumns.indexOrThrow(cursor, "authorName")
-            val authorIdIndex = CursorColumns.indexOrThrow(cursor, "authorId")
-            val captionIndex = CursorColumns.indexOrThrow(cursor, "caption")
-            val shortCaptionIndex = CursorColumns.indexOrThrow(cursor, "shortCaption")
-            val categoryIndex = CursorColumns.indexOrThrow(cursor, "category")
-            val subcategoryIndex = CursorColumns.indexOrThrow(cursor, "subcategory")
-            val lastChapterIdIndex = CursorColumns.indexOrThrow(cursor, "lastChapterId")
-            val lastChapterTitleIndex = CursorColumns.indexOrThrow(cursor, "lastChapterTitle")
-            val chapterUpdateTimeIndex = CursorColumns.indexOrThrow(cursor, "chapterUpdateTime")
-            val voteNumberIndex = CursorColumns.indexOrThrow(cursor, "voteNumber")
-            val readNumberIndex = CursorColumns.indexOrThrow(cursor, "readNumber")
-            val statusIndex = CursorColumns.indexOrThrow(cursor, "status")
-            val labelIndex = CursorColumns.indexOrThrow(cursor, "label")
-            val tagsIndex = CursorColumns.indexOrThrow(cursor, "tags")
-            val wordCountIndex = CursorColumns.indexOrThrow(cursor, "wordCount")
-            val sectionIdIndex = CursorColumns.indexOrThrow(cursor, "sectionId")
-            val entireSubscribeIndex = CursorColumns.indexOrThrow(cursor, "entireSubscribe")
-            val bookUpdateTimeIndex = CursorColumns.indexOrThrow(cursor, "bookUpdateTime")
-            val chapterLatestUpdateIndex = CursorColumns.indexOrThrow(cursor, "chapterLatestUpdate")
-            val evaluationIndex = CursorColumns.indexOrThrow(cursor, "evaluation")
-            val bookUpdateStateIndex = CursorColumns.indexOrThrow(cursor, "bookUpdateState")
-            val scoreIndex = CursorColumns.indexOrThrow(cursor, "score")
-            val bookTagIndex = CursorColumns.indexOrThrow(cursor, "bookTag")
-            val createTimeIndex = CursorColumns.indexOrThrow(cursor, "createTime")
-            val copyrightIndex = CursorColumns.indexOrThrow(cursor, "copyright")
-            val isOriginalIndex = CursorColumns.indexOrThrow(cursor, "isOriginal")
-            val ageClassIndex = CursorColumns.indexOrThrow(cursor, "ageClass")
-            val authorHomeLinkIndex = CursorColumns.indexOrThrow(cursor, "authorHomeLink")
-            val vipBookLabelIndex = CursorColumns.indexOrThrow(cursor, "vipBookLabel")
-            val vertIndex = CursorColumns.indexOrThrow(cursor, "vert")
+            val libraryBookIdIndex = getColumnIndexOrThrow(cursor, "bookId:1")
+            val nameIndex = getColumnIndexOrThrow(cursor, "name")
+            val chapterCountIndex = getColumnIndexOrThrow(cursor, "chapterCount")
+            val authorNameIndex = getColumnIndexOrThrow(cursor, "authorName")
+            val authorIdIndex = getColumnIndexOrThrow(cursor, "authorId")
+            val captionIndex = getColumnIndexOrThrow(cursor, "caption")
+            val shortCaptionIndex = getColumnIndexOrThrow(cursor, "shortCaption")
+            val categoryIndex = getColumnIndexOrThrow(cursor, "category")
+            val subcategoryIndex = getColumnIndexOrThrow(cursor, "subcategory")
+            val lastChapterIdIndex = getColumnIndexOrThrow(cursor, "lastChapterId")
+            val lastChapterTitleIndex = getColumnIndexOrThrow(cursor, "lastChapterTitle")
+            val chapterUpdateTimeIndex = getColumnIndexOrThrow(cursor, "chapterUpdateTime")
+            val voteNumberIndex = getColumnIndexOrThrow(cursor, "voteNumber")
+            val readNumberIndex = getColumnIndexOrThrow(cursor, "readNumber")
+            val statusIndex = getColumnIndexOrThrow(cursor, "status")
+            val labelIndex = getColumnIndexOrThrow(cursor, "label")
+            val tagsIndex = getColumnIndexOrThrow(cursor, "tags")
+            val wordCountIndex = getColumnIndexOrThrow(cursor, "wordCount")
+            val sectionIdIndex = getColumnIndexOrThrow(cursor, "sectionId")
+            val entireSubscribeIndex = getColumnIndexOrThrow(cursor, "entireSubscribe")
+            val bookUpdateTimeIndex = getColumnIndexOrThrow(cursor, "bookUpdateTime")
+            val chapterLatestUpdateIndex = getColumnIndexOrThrow(cursor, "chapterLatestUpdate")
+            val evaluationIndex = getColumnIndexOrThrow(cursor, "evaluation")
+            val bookUpdateStateIndex = getColumnIndexOrThrow(cursor, "bookUpdateState")
+            val scoreIndex = getColumnIndexOrThrow(cursor, "score")
+            val bookTagIndex = getColumnIndexOrThrow(cursor, "bookTag")
+            val createTimeIndex = getColumnIndexOrThrow(cursor, "createTime")
+            val copyrightIndex = getColumnIndexOrThrow(cursor, "copyright")
+            val isOriginalIndex = getColumnIndexOrThrow(cursor, "isOriginal")
+            val ageClassIndex = getColumnIndexOrThrow(cursor, "ageClass")
+            val authorHomeLinkIndex = getColumnIndexOrThrow(cursor, "authorHomeLink")
+            val vipBookLabelIndex = getColumnIndexOrThrow(cursor, "vipBookLabel")
+            val vertIndex = getColumnIndexOrThrow(cursor, "vert")
             // Capacity comes from the row count, so the list is not resized while filling.
             extendBooks = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 // A NULL vert column gives a null cover rather than a BookCover around a null
                 // string.
-                val vert = if (!cursor.isNull(vertIndex)) BookCover(cursor.getString(vertIndex)) else null
+                val vert = if (!cursor.isNull(vertIndex)) ImageEntity(cursor.getString(vertIndex)) else null
                 // Arguments are positional and must follow Book's constructor order. Integer
                 // columns read with != 0 become booleans, so any nonzero value counts as true.
                 val book = Book(
@@ -298,87 +294,87 @@ class LocalProvider(@JvmField val db: MultiTypeHandler) {
         // The block ignores its argument and inserts shelfBooks captured from above. redPointCount
         // was already read at call time, so it does not include these inserts. The cursor read and
         // merge above run on the calling thread, and only this chain is subscribed on
-        // SchedulerHolder.io.
-        return io.reactivex.internal.operators.single.d_2(SingleBase.just(shelfBooks), { _: ArrayList<BookShelf> ->
-            val bookShelfDao = (db.database as AppDatabase).bookShelfDao()
+        // Schedulers.io().
+        return Single.just(shelfBooks).map { _: ArrayList<BookShelf> ->
+            val bookShelfDao = (db.target as AppDatabase).bookShelfDao()
             shelfBooks.forEach { bookShelfDao.insert(it) }
             Pair(shelfBooks, redPointCount)
-        }, 1).subscribeOn(SchedulerHolder.io)
+        }.subscribeOn(Schedulers.io())
     }
 
     fun deleteUserRecords(userId: Int) {
-        val userRecordDao = (db.database as AppDatabase).userRecordDao()
-        val database: u_2 = userRecordDao.database
-        database.b()
-        val statement: e0_2 = userRecordDao.deleteStatement
+        val userRecordDao = (db.target as AppDatabase).userRecordDao()
+        val database: RoomDatabase = userRecordDao.database
+        database.assertNotSuspendingTransaction()
+        val statement: SharedSQLiteStatement = userRecordDao.deleteStatement
         // Whatever happens in executeUpdateDelete, the bound statement is handed back through
         // statement.d in the outer finally. Parameter 1 is userId.
-        val boundStatement = statement.a()
+        val boundStatement = statement.acquire()
         boundStatement.bindLong(1, userId.toLong())
         try {
-            database.c()
+            database.beginTransaction()
             try {
                 boundStatement.executeUpdateDelete()
-                database.p()
+                database.setTransactionSuccessful()
             } finally {
-                database.k()
+                database.endTransaction()
             }
         } finally {
-            statement.d(boundStatement)
+            statement.release(boundStatement)
         }
     }
 
     fun deleteSku(skuId: String, channel: String) {
-        val paySkuDao = (db.database as AppDatabase).paySkuDao()
-        val database: u_2 = paySkuDao.database
-        database.b()
-        val statement: e0_2 = paySkuDao.deleteStatement
-        val boundStatement = statement.a()
+        val paySkuDao = (db.target as AppDatabase).paymentOrderDao()
+        val database: RoomDatabase = paySkuDao.database
+        database.assertNotSuspendingTransaction()
+        val statement: SharedSQLiteStatement = paySkuDao.deleteStatement
+        val boundStatement = statement.acquire()
         // Bind order must match the placeholders of deleteStatement: 1 is skuId, 2 is channel.
         boundStatement.bindString(1, skuId)
         boundStatement.bindString(2, channel)
         try {
-            database.c()
+            database.beginTransaction()
             try {
                 boundStatement.executeUpdateDelete()
-                database.p()
+                database.setTransactionSuccessful()
             } finally {
-                database.k()
+                database.endTransaction()
             }
         } finally {
-            statement.d(boundStatement)
+            statement.release(boundStatement)
         }
     }
 
-    fun getAutoSubscribeBooks(userId: Int): n0_2<List<Int>, List<Book>> {
-        val database = db.database as AppDatabase
+    fun getAutoSubscribeBooks(userId: Int): Flowable<List<Book>> {
+        val database = db.target as AppDatabase
         val bookDao = database.bookDao()
         val libraryDao = database.libraryDao()
         // Only books with a nonzero autoSubscribe are read, most recently read first.
-        val query = y_2.a(1, "select bookId from library where autoSubscribe!=0 and uid=? order by readTime desc")
-        query.y(1, userId.toLong())
+        val query = RoomSQLiteQuery.acquire("select bookId from library where autoSubscribe!=0 and uid=? order by readTime desc", 1)
+        query.bindLong(1, userId.toLong())
         val callable = LibraryCallable(libraryDao, query, 1)
         // Re-queries when the "library" table changes.
-        val bookIds: z_2<List<Int>> = androidx.room.f.b(libraryDao.database, arrayOf("library"), callable)
+        val bookIds: Flowable<List<Int>> = RxRoom.createFlowable(libraryDao.database, arrayOf("library"), callable)
         // Ids whose getBook returns null are dropped, so the list can be shorter than the ids. The
         // id order is kept.
-        return n0_2(bookIds, { ids: List<Int> -> ids.mapNotNull { bookDao.getBook(it) } }, 1)
+        return bookIds.map { ids: List<Int> -> ids.mapNotNull { bookDao.getBook(it) } }
     }
 
-    fun getReadProgress(uid: Int, bookId: Int): LibraryBook {
-        // Never returns null. A missing row gives a LibraryBook with only bookId set from the
+    fun getReadProgress(uid: Int, bookId: Int): LibraryEntity {
+        // Never returns null. A missing row gives a LibraryEntity with only bookId set from the
         // arguments.
-        return (db.database as AppDatabase).libraryDao().get(uid, bookId) ?: LibraryBook(bookId = bookId)
+        return (db.target as AppDatabase).libraryDao().find(uid, bookId) ?: LibraryEntity(bookId = bookId)
     }
 
     fun getTopFolderName(userId: Int): String {
-        val bookShelfDao = (db.database as AppDatabase).bookShelfDao()
+        val bookShelfDao = (db.target as AppDatabase).bookShelfDao()
         // The folder with top == 2 is the pinned one. Only the first row is read.
-        val query = y_2.a(1, "select folderName from book_shelf where userId=? and top == 2")
-        query.y(1, userId.toLong())
-        val database: u_2 = bookShelfDao.database
-        database.b()
-        val cursor = QueryHelper.query(database, query, false)
+        val query = RoomSQLiteQuery.acquire("select folderName from book_shelf where userId=? and top == 2", 1)
+        query.bindLong(1, userId.toLong())
+        val database: RoomDatabase = bookShelfDao.database
+        database.assertNotSuspendingTransaction()
+        val cursor = androidx.room.util.query(database, query, false)
         var folderName: String? = null
         try {
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -393,16 +389,16 @@ class LocalProvider(@JvmField val db: MultiTypeHandler) {
     }
 
     fun isCommentLiked(id: Int): Boolean {
-        val commentLikeDao = (db.database as AppDatabase).commentLikeDao()
-        val query = y_2.a(1, "select * from comment_like where id=?")
-        query.y(1, id.toLong())
-        val database: u_2 = commentLikeDao.database
-        database.b()
-        val cursor = QueryHelper.query(database, query, false)
+        val commentLikeDao = (db.target as AppDatabase).commentLikeDao()
+        val query = RoomSQLiteQuery.acquire("select * from comment_like where id=?", 1)
+        query.bindLong(1, id.toLong())
+        val database: RoomDatabase = commentLikeDao.database
+        database.assertNotSuspendingTransaction()
+        val cursor = androidx.room.util.query(database, query, false)
         val commentLike: CommentLike?
         try {
-            val idIndex = CursorColumns.indexOrThrow(cursor, "id")
-            val likeIndex = CursorColumns.indexOrThrow(cursor, "like")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val likeIndex = getColumnIndexOrThrow(cursor, "like")
             commentLike = if (cursor.moveToFirst()) {
                 CommentLike(cursor.getInt(idIndex), cursor.getInt(likeIndex) != 0)
             } else {
@@ -416,39 +412,39 @@ class LocalProvider(@JvmField val db: MultiTypeHandler) {
         return commentLike?.like ?: false
     }
 
-    fun getLoginUser(): z_2<User> {
-        val userDao = (db.database as AppDatabase).userDao()
+    fun getLoginUser(): Flowable<User> {
+        val userDao = (db.target as AppDatabase).userDao()
         // Picks the most recent login among users whose token is not NULL.
-        val query = y_2.a(0, "select * from user where token is not NULL order by lastLoginTime desc limit 1")
-        val callable = UserCallable(userDao, query, 1)
-        return androidx.room.f.b(userDao.database, arrayOf("user"), callable)
+        val query = RoomSQLiteQuery.acquire("select * from user where token is not NULL order by lastLoginTime desc limit 1", 0)
+        val callable = UserCallable<User>(userDao, query, 1)
+        return RxRoom.createFlowable(userDao.database, arrayOf("user"), callable)
     }
 
-    fun rxUserIdChanged(): io.reactivex.internal.operators.flowable.m_2<Int> {
-        val userDao = (db.database as AppDatabase).userDao()
-        val query = y_2.a(0, "select user.uid from user where token is not NULL order by lastLoginTime desc limit 1")
-        val callable = UserCallable(userDao, query, 2)
-        val userIds: z_2<List<Int>> = androidx.room.f.b(userDao.database, arrayOf("user"), callable)
+    fun rxUserIdChanged(): Flowable<Int> {
+        val userDao = (db.target as AppDatabase).userDao()
+        val query = RoomSQLiteQuery.acquire("select user.uid from user where token is not NULL order by lastLoginTime desc limit 1", 0)
+        val callable = UserCallable<List<Int>>(userDao, query, 2)
+        val userIds: Flowable<List<Int>> = RxRoom.createFlowable(userDao.database, arrayOf("user"), callable)
         // Emits 0 while no user has a token.
-        val mapped = n0_2(userIds, { ids: List<Int> -> ids.firstOrNull() ?: 0 }, 1)
-        return io.reactivex.internal.operators.flowable.m_2(mapped)
+        val mapped = userIds.map { ids: List<Int> -> ids.firstOrNull() ?: 0 }
+        return mapped.distinctUntilChanged()
     }
 
     fun saveUserActionShowTime(userId: Int, showTime: Int) {
-        val database = db.database as AppDatabase
+        val database = db.target as AppDatabase
         // A zero showTime only creates a row when none exists, so an earlier nonzero value is not
         // reset. Any nonzero value overwrites through save.
         if (showTime == 0) {
-            val userActionShowTimeDao = database.userActionShowTimeDao()
-            val query = y_2.a(1, "select * from user_action_show_time where id=?")
-            query.y(1, userId.toLong())
-            val roomDatabase: u_2 = userActionShowTimeDao.database
-            roomDatabase.b()
-            val cursor = QueryHelper.query(roomDatabase, query, false)
+            val userActionShowTimeDao = database.userActionDao()
+            val query = RoomSQLiteQuery.acquire("select * from user_action_show_time where id=?", 1)
+            query.bindLong(1, userId.toLong())
+            val roomDatabase: RoomDatabase = userActionShowTimeDao.database
+            roomDatabase.assertNotSuspendingTransaction()
+            val cursor = androidx.room.util.query(roomDatabase, query, false)
             val actionShowTime: UserActionShowTime?
             try {
-                val idIndex = CursorColumns.indexOrThrow(cursor, "id")
-                val showTimeIndex = CursorColumns.indexOrThrow(cursor, "showTime")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val showTimeIndex = getColumnIndexOrThrow(cursor, "showTime")
                 actionShowTime = if (cursor.moveToFirst()) {
                     UserActionShowTime(cursor.getInt(idIndex), cursor.getInt(showTimeIndex))
                 } else {
@@ -459,118 +455,118 @@ class LocalProvider(@JvmField val db: MultiTypeHandler) {
                 query.release()
             }
             if (actionShowTime == null) {
-                database.userActionShowTimeDao().save(UserActionShowTime(userId, 0))
+                database.userActionDao().save(UserActionShowTime(userId, 0))
             }
         } else {
-            database.userActionShowTimeDao().save(UserActionShowTime(userId, showTime))
+            database.userActionDao().save(UserActionShowTime(userId, showTime))
         }
     }
 
     fun saveUser(user: User) {
-        val database = db.database as AppDatabase
+        val database = db.target as AppDatabase
         val userDao = database.userDao()
-        val userDatabase: u_2 = userDao.database
+        val userDatabase: RoomDatabase = userDao.database
         // clearLoginState and the insert share this outer try. Its finally calls k() even if
         // either throws, and the outer p() is reached only when both returned.
-        userDatabase.c()
+        userDatabase.beginTransaction()
         try {
             userDao.clearLoginState()
-            userDatabase.b()
-            userDatabase.c()
+            userDatabase.assertNotSuspendingTransaction()
+            userDatabase.beginTransaction()
             try {
-                userDao.insertAdapter.g(user)
-                userDatabase.p()
+                userDao.insertAdapter.insert(user)
+                userDatabase.setTransactionSuccessful()
             } finally {
-                userDatabase.k()
+                userDatabase.endTransaction()
             }
-            userDatabase.p()
+            userDatabase.setTransactionSuccessful()
         } finally {
-            userDatabase.k()
+            userDatabase.endTransaction()
         }
 
         // The deletes run one after another, each in its own bracket. An exception in one skips
         // the later ones, and earlier deletes stay applied.
         val uid = user.uid.toLong()
         val libraryDao = database.libraryDao()
-        val libraryDatabase: u_2 = libraryDao.database
-        libraryDatabase.b()
-        val deleteLibrary: e0_2 = libraryDao.deleteByUserStatement
-        val deleteLibraryStatement = deleteLibrary.a()
+        val libraryDatabase: RoomDatabase = libraryDao.database
+        libraryDatabase.assertNotSuspendingTransaction()
+        val deleteLibrary: SharedSQLiteStatement = libraryDao.deleteByUserStatement
+        val deleteLibraryStatement = deleteLibrary.acquire()
         deleteLibraryStatement.bindLong(1, uid)
         try {
-            libraryDatabase.c()
+            libraryDatabase.beginTransaction()
             try {
                 deleteLibraryStatement.executeUpdateDelete()
-                libraryDatabase.p()
+                libraryDatabase.setTransactionSuccessful()
             } finally {
-                libraryDatabase.k()
+                libraryDatabase.endTransaction()
             }
         } finally {
-            deleteLibrary.d(deleteLibraryStatement)
+            deleteLibrary.release(deleteLibraryStatement)
         }
 
         val clearLibraryDao = database.libraryDao()
-        val clearLibraryDatabase: u_2 = clearLibraryDao.database
-        clearLibraryDatabase.b()
-        val clearLibrary: e0_2 = clearLibraryDao.clearStatement
-        val clearLibraryStatement = clearLibrary.a()
+        val clearLibraryDatabase: RoomDatabase = clearLibraryDao.database
+        clearLibraryDatabase.assertNotSuspendingTransaction()
+        val clearLibrary: SharedSQLiteStatement = clearLibraryDao.clearStatement
+        val clearLibraryStatement = clearLibrary.acquire()
         // clearStatement gets no bound parameters, unlike the per-user deletes around it.
         try {
-            clearLibraryDatabase.c()
+            clearLibraryDatabase.beginTransaction()
             try {
                 clearLibraryStatement.executeUpdateDelete()
-                clearLibraryDatabase.p()
+                clearLibraryDatabase.setTransactionSuccessful()
             } finally {
-                clearLibraryDatabase.k()
+                clearLibraryDatabase.endTransaction()
             }
         } finally {
-            clearLibrary.d(clearLibraryStatement)
+            clearLibrary.release(clearLibraryStatement)
         }
 
         val bookShelfStateDao = database.bookShelfStateDao()
-        val bookShelfStateDatabase: u_2 = bookShelfStateDao.database
-        bookShelfStateDatabase.b()
-        val deleteBookShelfState: e0_2 = bookShelfStateDao.deleteByUserStatement
-        val deleteBookShelfStateStatement = deleteBookShelfState.a()
+        val bookShelfStateDatabase: RoomDatabase = bookShelfStateDao.database
+        bookShelfStateDatabase.assertNotSuspendingTransaction()
+        val deleteBookShelfState: SharedSQLiteStatement = bookShelfStateDao.deleteByUserStatement
+        val deleteBookShelfStateStatement = deleteBookShelfState.acquire()
         deleteBookShelfStateStatement.bindLong(1, uid)
         try {
-            bookShelfStateDatabase.c()
+            bookShelfStateDatabase.beginTransaction()
             try {
                 deleteBookShelfStateStatement.executeUpdateDelete()
-                bookShelfStateDatabase.p()
+                bookShelfStateDatabase.setTransactionSuccessful()
             } finally {
-                bookShelfStateDatabase.k()
+                bookShelfStateDatabase.endTransaction()
             }
         } finally {
-            deleteBookShelfState.d(deleteBookShelfStateStatement)
+            deleteBookShelfState.release(deleteBookShelfStateStatement)
         }
 
         val readProgressDao = database.readProgressDao()
-        val readProgressDatabase: u_2 = readProgressDao.database
-        readProgressDatabase.b()
-        val deleteReadProgress: e0_2 = readProgressDao.deleteByUserStatement
-        val deleteReadProgressStatement = deleteReadProgress.a()
+        val readProgressDatabase: RoomDatabase = readProgressDao.database
+        readProgressDatabase.assertNotSuspendingTransaction()
+        val deleteReadProgress: SharedSQLiteStatement = readProgressDao.deleteByUserStatement
+        val deleteReadProgressStatement = deleteReadProgress.acquire()
         deleteReadProgressStatement.bindLong(1, uid)
         try {
-            readProgressDatabase.c()
+            readProgressDatabase.beginTransaction()
             try {
                 deleteReadProgressStatement.executeUpdateDelete()
-                readProgressDatabase.p()
+                readProgressDatabase.setTransactionSuccessful()
             } finally {
-                readProgressDatabase.k()
+                readProgressDatabase.endTransaction()
             }
         } finally {
-            deleteReadProgress.d(deleteReadProgressStatement)
+            deleteReadProgress.release(deleteReadProgressStatement)
         }
     }
 
     fun updateBook(book: Book): Book {
-        val database = db.database as AppDatabase
+        val database = db.target as AppDatabase
         val entity = database.bookDao().getBook(book.id)
         if (entity == null) {
             // A new book is stored with the current time in seconds, but the caller's book is
             // returned without that timestamp.
-            database.bookDao().saveBook(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
+            database.bookDao().save(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
             return book
         }
 
@@ -588,43 +584,43 @@ class LocalProvider(@JvmField val db: MultiTypeHandler) {
                 chapterLatestUpdate = entity.chapterLatestUpdate,
                 bookUpdateState = hasUpdated
         ).apply {
-            database.bookDao().saveBook(this)
+            database.bookDao().save(this)
         }
     }
 
     fun saveBooks(books: ArrayList<Book>, isBrief: Boolean) {
         // The cast throws ClassCastException if bookDao() returns another implementation. isBrief
         // is passed through unchanged.
-        val bookDao = (db.database as AppDatabase).bookDao() as BookDaoImpl
-        val database: u_2 = bookDao.database
-        database.c()
+        val bookDao = (db.target as AppDatabase).bookDao() as BookDaoImpl
+        val database: RoomDatabase = bookDao.database
+        database.beginTransaction()
         try {
             BookDaoImpl.insertBooks(bookDao, books, isBrief)
-            database.p()
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 
     fun clearBookShelfFolder(userId: Int, folderId: Int) {
-        val bookShelfItemDao = (db.database as AppDatabase).bookShelfItemDao()
-        val database: u_2 = bookShelfItemDao.database
-        database.b()
-        val statement: e0_2 = bookShelfItemDao.deleteStatement
-        val boundStatement = statement.a()
+        val bookShelfItemDao = (db.target as AppDatabase).bookShelfItemDao()
+        val database: RoomDatabase = bookShelfItemDao.database
+        database.assertNotSuspendingTransaction()
+        val statement: SharedSQLiteStatement = bookShelfItemDao.deleteStatement
+        val boundStatement = statement.acquire()
         // Placeholder 1 is folderId and 2 is userId, the reverse of the method's parameter order.
         boundStatement.bindLong(1, folderId.toLong())
         boundStatement.bindLong(2, userId.toLong())
         try {
-            database.c()
+            database.beginTransaction()
             try {
                 boundStatement.executeUpdateDelete()
-                database.p()
+                database.setTransactionSuccessful()
             } finally {
-                database.k()
+                database.endTransaction()
             }
         } finally {
-            statement.d(boundStatement)
+            statement.release(boundStatement)
         }
         // Runs after the delete bracket. The folder keeps one item with id 0 and true as last
         // argument, unlike items from addBookShelfItems, which pass false.
@@ -640,33 +636,33 @@ class LocalProvider(@JvmField val db: MultiTypeHandler) {
         val books = ids.map {
             BookShelfItem(folderId, it, userId, false)
         }
-        val bookShelfItemDao = (db.database as AppDatabase).bookShelfItemDao()
-        val database: u_2 = bookShelfItemDao.database
-        database.b()
-        database.c()
+        val bookShelfItemDao = (db.target as AppDatabase).bookShelfItemDao()
+        val database: RoomDatabase = bookShelfItemDao.database
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            bookShelfItemDao.insertAdapter.h(books)
-            database.p()
+            bookShelfItemDao.insertAdapter.insert(books)
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 
     fun updateBookShelfInfo(
         userId: Int,
         couldShelf: ArrayList<BookShelf>
-    ): io.reactivex.internal.operators.single.c_2<Pair<ArrayList<BookShelf>, Int>> {
+    ): Single<Pair<ArrayList<BookShelf>, Int>> {
         // Unlike bookShelfMigration, the red count is read inside the block after the inserts, so
         // it includes them. The block ignores its argument and inserts couldShelf directly.
-        return io.reactivex.internal.operators.single.e_2(SingleBase.just(couldShelf), { _: ArrayList<BookShelf> ->
-            val bookShelfDao = (db.database as AppDatabase).bookShelfDao()
+        return Single.just(couldShelf).map { _: ArrayList<BookShelf> ->
+            val bookShelfDao = (db.target as AppDatabase).bookShelfDao()
             couldShelf.forEach { bookShelfDao.insert(it) }
             Pair(couldShelf, bookShelfDao.getRedBook(userId) ?: 0)
-        }, 2).subscribeOn(SchedulerHolder.io)
+        }.subscribeOn(Schedulers.io())
     }
 
     fun updateUserReadInfo(readBook: Int, list: Int, fb: Int) {
-        val userDao = (db.database as AppDatabase).userDao()
+        val userDao = (db.target as AppDatabase).userDao()
         val user = userDao.getCurrentUser()
         // With no current user, nothing is written and no error is raised.
         if (user != null) {
@@ -678,7 +674,7 @@ class LocalProvider(@JvmField val db: MultiTypeHandler) {
     }
 
     fun markUserFlag() {
-        val userDao = (db.database as AppDatabase).userDao()
+        val userDao = (db.target as AppDatabase).userDao()
         val user = userDao.getCurrentUser()
         // With no current user, nothing is written and no error is raised.
         if (user != null) {

@@ -24,7 +24,10 @@ import entity.CommentLike
 import entity.ExtendBook
 import entity.ImageEntity
 import entity.LibraryEntity
+import entity.ReadLogEntity
 import entity.ReadProgressEntity
+import entity.ShelfOpEntity
+import entity.SubscribeEntity
 import entity.User
 import entity.UserActionShowTime
 
@@ -681,5 +684,42 @@ class LocalProvider(@JvmField val db: MultiTypeHandler) {
             user.flag = true
             userDao.update(user)
         }
+    }
+
+    fun saveBalance(coin: Int, bonus: Int, voucher: Int) {
+        val database = db.target as AppDatabase
+        database.balanceDao().save(database.userDao().getCurrentUser()?.uid ?: 0, coin, bonus, voucher)
+    }
+
+    /** Queues a shelf change (0 add, 1 remove) for the next cloud shelf sync. */
+    fun addShelfOp(uid: Int, bookId: Int, op: Int) {
+        (db.target as AppDatabase).shelfOpDao().insert(ShelfOpEntity(null, bookId, uid, op))
+    }
+
+    /** Takes the book out of the user's reading history; a book on the shelf stays there. */
+    fun deleteHistory(bookId: Int, userId: Int) {
+        val libraryDao = (db.target as AppDatabase).libraryDao()
+        libraryDao.find(userId, bookId)?.let { libraryDao.save(it.copy(chapterId = 0, chapterPosition = 0, chapterTitle = "")) }
+    }
+
+    /** The user's read log of the book; a book without one gives a log at chapter 0. */
+    fun getReadLog(userId: Int, bookId: Int): ReadLogEntity =
+        (db.target as AppDatabase).readLogDao().find(userId, bookId) ?: ReadLogEntity(bookId, 0, userId, 0)
+
+    /** Stores when the current user last read the book, in epoch seconds. */
+    fun updateReadTime(bookId: Int, readTime: Int) {
+        val database = db.target as AppDatabase
+        database.libraryDao().updateDataTime(database.userDao().getCurrentUser()?.uid ?: 0, bookId, readTime.toLong())
+    }
+
+    /** Sets the chapter and position the user is at in the book; -1, -1 takes it out of the history. */
+    fun updateReadProgress(userId: Int, bookId: Int, chapterId: Int, chapterPosition: Int) {
+        val libraryDao = (db.target as AppDatabase).libraryDao()
+        val row = libraryDao.find(userId, bookId) ?: LibraryEntity(bookId, uid = userId)
+        libraryDao.save(row.copy(chapterId = chapterId, chapterPosition = chapterPosition))
+    }
+
+    fun saveSubscribedChapters(bookId: Int, chapterIds: IntArray, userId: Int) {
+        (db.target as AppDatabase).subscribeDao().insert(chapterIds.map { SubscribeEntity(userId, bookId, it, false) })
     }
 }

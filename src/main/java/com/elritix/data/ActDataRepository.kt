@@ -6,6 +6,7 @@ import com.elritix.data.network.model.PopupActListModel
 import com.elritix.data.transform.ExceptionTransformer
 import com.elritix.data.transform.RequestCache
 import domain.ActRepository
+import entity.PopupActEntity
 import io.reactivex.Flowable
 import io.reactivex.Single
 

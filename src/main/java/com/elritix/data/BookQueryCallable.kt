@@ -45,7 +45,7 @@ class BookQueryCallable(
                 val inWhiteList = count > 0
                 val result: io.reactivex.internal.operators.single.e_2
                 // A cached book is reused for 30 minutes before it is fetched again
-                if (book != null && System.currentTimeMillis() - book.cacheTime * 1000L <= 1800000L) {
+                if (book != null && System.currentTimeMillis() - book.bookUpdateTime * 1000L <= 1800000L) {
                     val just = la.w_2.e(book)
                     result = io.reactivex.internal.operators.single.e_2(
                         just,
@@ -106,7 +106,7 @@ class BookQueryCallable(
                     idsQuery.y(2, id)
                     val tables = arrayOf("subscribe")
                     val callable = SubscribeQueryCallable(dao, idsQuery, 1)
-                    val flowable = androidx.room.f.b(dao.database as AppDatabase_Impl, tables, callable)
+                    val flowable = androidx.room.RxRoom.createFlowable(dao.database as AppDatabase_Impl, tables, callable)
                     result = io.reactivex.internal.operators.flowable.n0_2(
                         flowable,
                         RxConsumerAdapter(22, `BookDataRepository$rxSubscribeIds$1$1`.INSTANCE),
@@ -121,7 +121,7 @@ class BookQueryCallable(
                     idsQuery.y(2, id)
                     val tables = arrayOf("subscribe")
                     val callable = SubscribeQueryCallable(dao, idsQuery, 0)
-                    val flowable = androidx.room.f.b(dao.database as AppDatabase_Impl, tables, callable)
+                    val flowable = androidx.room.RxRoom.createFlowable(dao.database as AppDatabase_Impl, tables, callable)
                     result = io.reactivex.internal.operators.flowable.n0_2(
                         flowable,
                         RxConsumerAdapter(23, `BookDataRepository$rxSubscribeIds$1$2`.INSTANCE),

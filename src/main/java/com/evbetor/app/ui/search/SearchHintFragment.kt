@@ -147,8 +147,8 @@ class SearchHintFragment : Fragment() {
         val historyQuery = y_2.a(0, "select keyword from `search_history` order by id desc limit 5")
         // Must name every table the query reads, because this set decides which changes re-run it.
         val historyTables = arrayOf("search_history")
-        val historyCallable = QueryCallable(historyDao, historyQuery, 3)
-        val historyFlowable = androidx.room.f.b(historyDao.database as AppDatabase_Impl, historyTables, historyCallable)
+        val historyCallable = QueryCallable<List<String>>(historyDao, historyQuery, 3)
+        val historyFlowable = androidx.room.RxRoom.createFlowable(historyDao.database as AppDatabase_Impl, historyTables, historyCallable)
         // Each loader passes a different index to SearchSubjectForwarder, so its results land in a
         // separate place on the presenter.
         val historyLoad = io.reactivex.internal.operators.observable.f(historyFlowable, 4)

@@ -100,11 +100,11 @@ class SearchTask(
                 val repository = owner as UserRepository
                 val nick = payload as String
                 val userDao = (repository.store.local.holder.database as AppDatabase).userDao()
-                val user = userDao.loadUser()
+                val user = userDao.getCurrentUser()
                 // With no stored user the new nickname is dropped and no row is created.
                 if (user != null) {
                     user.nickname = nick
-                    userDao.updateUser(user)
+                    userDao.update(user)
                 }
             }
         }

@@ -38,7 +38,7 @@ class EndPageRunnable(val viewModel: a_2, val objId: Int, val type: Int) :
                     val dataStore = readingRepository.dataStore
                     val userId =
                         (dataStore.localProvider.databaseHolder.database as AppDatabase).userDao()
-                            .currentUser()?.id ?: 0
+                            .getCurrentUser()?.uid ?: 0
                     val todayTime = (System.currentTimeMillis() / 1000 - date).toInt()
                     // Caps objId at the seconds elapsed since the day key, so a session spanning
                     // midnight only counts today's part. For example, 600 s read with 120 s
@@ -46,8 +46,8 @@ class EndPageRunnable(val viewModel: a_2, val objId: Int, val type: Int) :
                     val time = Math.min(objId, todayTime)
                     val statisticDao =
                         (dataStore.localProvider.databaseHolder.database as AppDatabase).readingStatisticDao()
-                    val statistic = statisticDao.getStatistic(userId, date)
-                    val database: androidx.room.u_2 = statisticDao.db as AppDatabase_Impl
+                    val statistic = statisticDao.findStatistic(userId, date)
+                    val database: androidx.room.u_2 = statisticDao.database as AppDatabase_Impl
                     // Inserts today's record, or adds the time to the existing one
                     if (statistic == null) {
                         val newStatistic = ReadingStatistic(date, userId, time, time)
@@ -63,8 +63,8 @@ class EndPageRunnable(val viewModel: a_2, val objId: Int, val type: Int) :
                     } else {
                         // readTime and totalTime both grow by the same capped amount.
                         val updatedStatistic = statistic.copy(
-                            readTime = statistic.readTime + time,
-                            totalTime = statistic.totalTime + time
+                            pendingTimeSeconds = statistic.pendingTimeSeconds + time,
+                            totalTimeSeconds = statistic.totalTimeSeconds + time
                         )
                         database.b()
                         database.c()

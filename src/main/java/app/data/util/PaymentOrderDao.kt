@@ -8,8 +8,8 @@ class PaymentOrderDao(val database: RoomDatabase) {
 
     val insertAdapter = insertAdapter<PaymentOrderEntity>(database, "payment_order", COLUMNS) {
         arrayOf(
-            it.skuId, it.channel, it.purchaseToken, it.id, it.coin, it.premium, it.price, it.status, it.statusDesc,
-            it.createTime, it.expiryTime
+            it.skuId, it.orderId, it.id, it.count, it.price, it.status, it.channel, it.createTime, it.payTime,
+            it.currency, it.orderType, it.purchaseToken, it.coin, it.premium, it.statusDesc, it.expiryTime
         )
     }
 
@@ -34,15 +34,16 @@ class PaymentOrderDao(val database: RoomDatabase) {
         database.queryList("select * from payment_order where purchaseToken != '' order by createTime desc", row = ::read)
 
     private fun read(cursor: Cursor) = PaymentOrderEntity(
-        cursor.text("skuId"), cursor.text("channel"), cursor.text("purchaseToken"), cursor.text("id"),
-        cursor.int("coin"), cursor.int("premium"), cursor.text("price"), cursor.int("status"),
-        cursor.text("statusDesc"), cursor.long("createTime"), cursor.long("expiryTime")
+        cursor.text("skuId"), cursor.text("orderId"), cursor.text("id"), cursor.int("count"), cursor.text("price"),
+        cursor.int("status"), cursor.text("channel"), cursor.long("createTime"), cursor.long("payTime"),
+        cursor.text("currency"), cursor.int("orderType"), cursor.text("purchaseToken"), cursor.int("coin"),
+        cursor.int("premium"), cursor.text("statusDesc"), cursor.long("expiryTime")
     )
 
     companion object {
         val COLUMNS = listOf(
-            "skuId", "channel", "purchaseToken", "id", "coin", "premium", "price", "status", "statusDesc", "createTime",
-            "expiryTime"
+            "skuId", "orderId", "id", "count", "price", "status", "channel", "createTime", "payTime", "currency",
+            "orderType", "purchaseToken", "coin", "premium", "statusDesc", "expiryTime"
         )
     }
 }

@@ -220,10 +220,12 @@ class AppDatabase_Impl : AppDatabase() {
                 "`link` TEXT NOT NULL, `showNum` INTEGER NOT NULL, `displayNum` INTEGER NOT NULL, " +
                 "`showTime` INTEGER NOT NULL, `showTimeMax` INTEGER NOT NULL, `clickPro` INTEGER NOT NULL, " +
                 "`resumePro` INTEGER NOT NULL, `rules` TEXT, `lastShowTime` INTEGER NOT NULL, PRIMARY KEY(`id`, `userId`))",
-            "CREATE TABLE IF NOT EXISTS `payment_order` (`skuId` TEXT NOT NULL, `channel` TEXT NOT NULL, " +
-                "`purchaseToken` TEXT NOT NULL, `id` TEXT NOT NULL, `coin` INTEGER NOT NULL, `premium` INTEGER NOT NULL, " +
-                "`price` TEXT NOT NULL, `status` INTEGER NOT NULL, `statusDesc` TEXT NOT NULL, " +
-                "`createTime` INTEGER NOT NULL, `expiryTime` INTEGER NOT NULL, PRIMARY KEY(`skuId`, `channel`))",
+            "CREATE TABLE IF NOT EXISTS `payment_order` (`skuId` TEXT NOT NULL, `orderId` TEXT NOT NULL, " +
+                "`id` TEXT NOT NULL, `count` INTEGER NOT NULL, `price` TEXT NOT NULL, `status` INTEGER NOT NULL, " +
+                "`channel` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `payTime` INTEGER NOT NULL, " +
+                "`currency` TEXT NOT NULL, `orderType` INTEGER NOT NULL, `purchaseToken` TEXT NOT NULL, " +
+                "`coin` INTEGER NOT NULL, `premium` INTEGER NOT NULL, `statusDesc` TEXT NOT NULL, " +
+                "`expiryTime` INTEGER NOT NULL, PRIMARY KEY(`skuId`, `channel`))",
             "CREATE TABLE IF NOT EXISTS `balance` (`userId` INTEGER NOT NULL, `coin` INTEGER NOT NULL, " +
                 "`bonus` INTEGER NOT NULL, `voucher` INTEGER NOT NULL, PRIMARY KEY(`userId`))",
             "CREATE TABLE IF NOT EXISTS `reading_statistic` (`date` INTEGER NOT NULL, `userId` INTEGER NOT NULL, " +

@@ -1,8 +1,8 @@
 package app.data.util
 
-import com.elritix.data.database.AppDatabase_Impl
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
+import com.elritix.data.database.AppDatabase_Impl
 import entity.H5PageEntity
 import io.reactivex.Flowable
 import java.util.concurrent.Callable

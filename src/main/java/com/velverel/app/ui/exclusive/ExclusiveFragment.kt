@@ -1,5 +1,6 @@
 package com.velverel.app.ui.exclusive
 
+import group.deny.app.analytics.ItemSensorPage
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -42,7 +43,7 @@ import app.home.store.StoreDelegateAdapter
 import storeadapter.StoreSectionAdapter
 import tracking.StoreTracker
 
-class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable {
+class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable, ItemSensorPage {
     private lateinit var mStateHelper: StateHelper
     private lateinit var mAdapter: StoreDelegateAdapter
     private lateinit var mMoreAdapter: MoreRecommendAdapter

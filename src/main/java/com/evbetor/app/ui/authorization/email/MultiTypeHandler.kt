@@ -1,62 +1,47 @@
 package com.evbetor.app.ui.authorization.email
 
-import android.content.Context
 import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
-import android.widget.TextView
-import androidx.datastore.core.CorruptionException
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.room.Room
-import breadcrumb.BreadcrumbSource
-import cache.BoundedCache
-import chapter.ChapterInfo
-import com.appsflyer.AppsFlyerConversionListener
-import com.bumptech.glide.load.engine.z_2
-import com.bumptech.glide.load.resource.bitmap.e_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.appsflyer.AppsFlyerConversionListener
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.common.m_2
-import com.google.firebase.crashlytics.internal.common.n_2
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.evbetor.app.widget.EmailCodeInputListener
 import com.velverel.app.ui.EvbetorApp
-import com.velverel.app.ui.bookstore.ArrayZipper
-import com.velverel.app.ui.bookstore.CombinerHolder
-import com.velverel.app.ui.bookstore.RecommendFragment
-import com.velverel.app.ui.exclusive.ExclusiveFragment
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.AppMigration
-import elements.Element
-import eventlog.EventReceiver
 import group.deny.app.analytics.ItemSensorData
 import group.deny.app.analytics.ItemSensorListener
-import group.deny.app.reader.ChapterListAdapter
-import group.deny.app.reader.PageChangeListener
-import group.deny.app.reader.PageControllerView2
-import group.deny.app.reader.ReaderActivity
-import group.deny.app.reader.ReaderViewModel
+import group.deny.app.analytics.ItemSensorPage
+import io.reactivex.functions.Function
+import io.reactivex.functions.Function3
 import io.reactivex.internal.functions.ObjectHelper
-import io.reactivex.internal.operators.single.c_2
-import keys.KeyParams
-import mapping.Mapper
-import options.LoadOptions
 import org.json.JSONException
 import org.json.JSONObject
 import sensor.SensorTracker
-import support.ContextHelper
-import text.TextViewHelper
-import threads.WorkerThreadFactory
-import transcode.Transcoder
-import util.Helpers
 import java.net.URLDecoder
 import java.util.ArrayDeque
 import java.util.Objects
 import java.util.Vector
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
@@ -66,8 +51,8 @@ import kotlin.coroutines.Continuation
  * that role casts to, so calling a method for another role throws ClassCastException.
  */
 class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener, ListUpdateCallback,
-    AppsFlyerConversionListener, ItemSensorListener, Transcoder, PageChangeListener,
-    OnCompleteListener<String>, Mapper, BreadcrumbSource, EventReceiver, androidx.datastore.core.a_2 {
+    AppsFlyerConversionListener, ItemSensorListener, ResourceTranscoder<Bitmap, BitmapDrawable>,
+    OnCompleteListener<String>, Function<Any?, Any?>, BreadcrumbSource, AnalyticsEventReceiver {
 
     constructor(type: Int, flag: Boolean) : this(null, type)
 
@@ -167,28 +152,6 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
     }
 
     /**
-     * Every entry is checked for null before the count is checked, so a null entry raises
-     * NullPointerException even when the count is also wrong.
-     */
-    constructor(params: KeyParams, keys: Array<ByteArray?>) : this(null, 20) {
-        for (i in keys.indices) {
-            if (keys[i] == null) {
-                throw NullPointerException("publicKey byte array == null")
-            }
-        }
-        if (keys.size != params.keyCount) {
-            throw IllegalArgumentException("wrong publicKey size")
-        }
-        // Only arrays that pass all three checks reach Helpers.concat.
-        for (i in keys.indices) {
-            if (keys[i]!!.size != params.keyLength) {
-                throw IllegalArgumentException("wrong publicKey format")
-            }
-        }
-        this.target = Helpers.concat(keys)
-    }
-
-    /**
      * Any type other than 18, 24, 26 or 29 gets a Vector, which addItem and getItem depend on.
      */
     constructor(type: Int) : this(null, type) {
@@ -196,22 +159,15 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
             18 -> ConcurrentHashMap<Any, Any>()
             24 -> Bundle()
             26 -> ArrayDeque<Any>()
-            29 -> BoundedCache(500L)
             else -> Vector<Any>()
         }
     }
-
-    constructor(context: Context) : this(ContextHelper(context, 2), 27)
-
-    constructor(produceNewData: (CorruptionException) -> Any?) : this(produceNewData, 22)
-
-    constructor(view: TextView) : this(TextViewHelper(view), 25)
 
     /**
      * With zero core threads and a SynchronousQueue, each task goes straight to an idle thread or
      * a new one. Idle threads exit after 60 s, so nothing stays alive while unused.
      */
-    constructor(threadFactory: WorkerThreadFactory) : this(
+    constructor(threadFactory: ThreadFactory) : this(
         ThreadPoolExecutor(
             0,
             2147483647,
@@ -263,40 +219,22 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
         }
     }
 
-    /**
-     * SeekBar positions run from 0 to max, so size 10 gives maxPage 9 and progress 0..9.
-     */
-    fun updateProgress(
-        progress: Int,
-        size: Int
-    ) {
-        var readerActivity: ReaderActivity = target as ReaderActivity
-        if (!readerActivity.progressInitialized) {
-            readerActivity.progressInitialized = true
-        }
-        val pageControllerView2: PageControllerView2 = readerActivity.mControllerView
-        pageControllerView2.maxPage = size - 1
-        pageControllerView2.currentPage = progress
-        pageControllerView2.pageSeekBar.setMax(pageControllerView2.maxPage)
-        pageControllerView2.pageSeekBar.setProgress(progress)
-    }
-
-    fun addItem(item: Element) {
-        (target as Vector<Element>).addElement(item)
+    fun addItem(item: Any) {
+        (target as Vector<Any>).addElement(item)
 
     }
 
-    fun getItem(index: Int): Element {
+    fun getItem(index: Int): Any {
         // Vector.elementAt throws ArrayIndexOutOfBoundsException for an index outside 0..size-1.
-        return (target as Vector<*>).elementAt(index) as Element
+        return (target as Vector<*>).elementAt(index) as Any
     }
 
     /**
      * Events are dropped silently while no handler is registered, and also when the bundle cannot
      * be turned into JSON.
      */
-    override fun onEvent(bundle: Bundle, name: String) {
-        val handler = target as m_2?
+    override fun onEvent(name: String, bundle: Bundle) {
+        val handler = target as BreadcrumbHandler?
         if (handler == null) {
             return
         }
@@ -304,53 +242,23 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
             val eventJson = serializeEvent(bundle, name)
             // The JSON is sent with a "$A$:" prefix.
             val message = "\$A\$:$eventJson"
-            val core = handler.a
-            val timestamp = System.currentTimeMillis() - core.d
-            core.o.a.a(n_2(core, timestamp, message, 0))
+            handler.handleBreadcrumb(message)
         } catch (e: JSONException) {
         }
     }
 
-    override fun a(e: CorruptionException): Any? {
-        return (target as (CorruptionException) -> Any?).invoke(e)
-    }
-
-    override fun registerHandler(handler: m_2) {
+    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler?) {
         target = handler
     }
 
-    override fun transcode(resource: z_2?, options: LoadOptions): z_2? {
+    override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<BitmapDrawable>? {
         // A null resource returns null without touching `target`; otherwise `target` must be
         // Resources.
         return if (resource == null) {
             null
         } else {
-            e_2(target as Resources, resource)
+            LazyBitmapDrawableResource.obtain(target as Resources, resource)
         }
-    }
-
-    fun updateChapter(adBundle: Int) {
-        val readerActivity: ReaderActivity = target as ReaderActivity
-        val iStringValue: ReaderViewModel = readerActivity.mViewModel
-        // A null chapter at this index keeps the current chapter, and that chapter's id is still
-        // added to the visited set.
-        val chapter: ChapterInfo? = iStringValue.chapters[adBundle] as ChapterInfo?
-        if (chapter != null) {
-            iStringValue.mCurrentChapter = chapter
-        }
-        val currentChapterPath = iStringValue.mCurrentChapter
-        iStringValue.visitedChapterIds.add(currentChapterPath.id)
-        val iStringValue2: ReaderViewModel = readerActivity.mViewModel
-        val fabChapter = iStringValue2.currentChapterInfo()
-        var kAdapter: ChapterListAdapter = readerActivity.mAdapter
-        // The selection is set before notifyDataSetChanged so that rebound rows see the new
-        // chapter.
-        kAdapter.selectedChapterId = fabChapter.id
-        val kChapter = fabChapter.id
-        val notifyItemRange = kAdapter.notifyDataSetChanged()
-        val llManager: PageControllerView2 = readerActivity.mControllerView
-        llManager.setPageIndicator(fabChapter.pageLabel)
-        val rvBooks = readerActivity.scrollToChapter(kChapter)
     }
 
     /**
@@ -380,7 +288,7 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
      * Type 14 needs exactly three values. Any other type wraps `proof` in a one-element array for
      * the zipper, and a null result throws NullPointerException.
      */
-    override fun apply(proof: Any?): Any? {
+    override fun apply(proof: Any): Any? {
         when (this.type) {
             14 -> {
                 val values = proof as Array<Any?>
@@ -390,13 +298,13 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
                 val first = values[0]
                 val second = values[1]
                 val third = values[2]
-                val combiner = (this.target as CombinerHolder).combiner
-                return combiner.invoke(first, second, third)
+                val combiner = this.target as Function3<Any?, Any?, Any?, Any?>
+                return combiner.apply(first!!, second!!, third!!)
             }
 
             else -> {
                 val hash: Any? =
-                    ((this.target as c_2).c as ArrayZipper).apply(
+                    (this.target as Function<Array<Any?>, Any?>).apply(
                         arrayOf<Any?>(
                             proof
                         )
@@ -422,17 +330,17 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
     }
 
     /**
-     * Type 4 reports under the fixed source "store". Any other type expects an ExclusiveFragment
-     * and uses its sourceName().
+     * Type 4 reports under the fixed source "store". Any other type expects a page (the exclusive
+     * channel) and uses its page name.
      */
     override fun onItemViewed(from: View, binary: ItemSensorData) {
         val inputStr = type
         if (inputStr == 4) {
-            val target2: RecommendFragment = this.target as RecommendFragment
+            val target2: Fragment = this.target as Fragment
             SensorTracker.trackViewed(from, "store", binary)
         } else {
-            val target3: ExclusiveFragment = this.target as ExclusiveFragment
-            SensorTracker.trackViewed(from, target3.sourceName(), binary)
+            val target3: ItemSensorPage = this.target as ItemSensorPage
+            SensorTracker.trackViewed(from, target3.getPageName(), binary)
             return
         }
         return
@@ -441,11 +349,11 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
     override fun onItemClicked(from: View, binary: ItemSensorData) {
         val inputStr = type
         if (inputStr == 4) {
-            val target2: RecommendFragment = this.target as RecommendFragment
+            val target2: Fragment = this.target as Fragment
             SensorTracker.trackClicked(from, "store", binary)
         } else {
-            val target3: ExclusiveFragment = this.target as ExclusiveFragment
-            SensorTracker.trackClicked(from, target3.sourceName(), binary)
+            val target3: ItemSensorPage = this.target as ItemSensorPage
+            SensorTracker.trackClicked(from, target3.getPageName(), binary)
         }
     }
 
@@ -502,7 +410,7 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
             }
             if (nonOrganicFirstLaunch) {
                 app.updateChannel(mediaSource)
-                Helpers.logEvent(app.applicationContext, "12000", mediaSource)
+                SensorsDataAPI.sharedInstance().track("12000", JSONObject().put("media_source", mediaSource))
                 val deepLinkValue = erCategory["deep_link_value"]
                 if (deepLinkValue != null) {
                     // URLDecoder turns "x%2Fy+z" into "x/y z" before parsing. The chosen media

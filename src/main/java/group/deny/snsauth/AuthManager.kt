@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 
 import com.facebook.AccessToken
-import com.facebook.internal.t0_2
+import com.facebook.internal.Validate
 import com.facebook.login.LoginManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -26,7 +26,20 @@ class AuthManager constructor(
     /**
      * One fragment per manager, created on first use and reused by every later login call.
      */
-    private val mAuthFragment by lazy { AuthFragment() }
+    private val mAuthFragment by lazy {
+        fragmentManager.findFragmentByTag(AuthFragment.TAG) as AuthFragment? ?: AuthFragment().also {
+            it.arguments = android.os.Bundle().apply {
+                putString(AuthFragment.ARG_GOOGLE, googleClientId)
+                putString(AuthFragment.ARG_LINE, lineChannelId)
+            }
+            fragmentManager.beginTransaction().add(it, AuthFragment.TAG).commit()
+        }
+    }
+
+    init {
+        // The headless fragment is added now, so that it is attached before a button can call login.
+        mAuthFragment
+    }
 
     fun login(authType: AuthType) {
         // requireContext throws IllegalStateException unless this fragment is attached, so it must
@@ -99,7 +112,8 @@ class AuthManager constructor(
                 if (accessToken != null && !accessToken.isExpired) {
                     LoginManager.getInstance().logOut()
                 }
-                t0_2.e(fragment.requireContext())
+                Validate.hasInternetPermissions(fragment.requireContext())
+                fragment.prepareFacebook()
                 LoginManager.getInstance().logInWithReadPermissions(fragment, listOf("email", "public_profile"))
             }
 
@@ -128,7 +142,7 @@ class AuthManager constructor(
     /**
      * 登录失败回调
      */
-    fun onFailed(error: (AuthResult) -> Unit): AuthManager {
+    fun onFailed(error: (Int, AuthType) -> Unit): AuthManager {
         onErrorCallback = error
 
         return this
@@ -137,7 +151,7 @@ class AuthManager constructor(
     /**
      * 登录取消回调
      */
-    fun onCancel(cancel: (AuthType) -> Unit): AuthManager {
+    fun onCancel(cancel: (Int, AuthType) -> Unit): AuthManager {
         onCancelCallback = cancel
 
         return this
@@ -148,7 +162,7 @@ class AuthManager constructor(
      */
     var onResultCallback: ((Map<String, String>, AuthType) -> Unit)? = null
 
-    var onErrorCallback: ((AuthResult) -> Unit)? = null
+    var onErrorCallback: ((Int, AuthType) -> Unit)? = null
 
-    var onCancelCallback: ((AuthType) -> Unit)? = null
+    var onCancelCallback: ((Int, AuthType) -> Unit)? = null
 }

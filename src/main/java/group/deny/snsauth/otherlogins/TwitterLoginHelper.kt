@@ -1,12 +1,14 @@
 package group.deny.snsauth.otherlogins
 
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
+import group.deny.snsauth.AuthResult
 import com.twitter.sdk.android.core.Callback
+import com.twitter.sdk.android.core.TwitterSession
 import com.twitter.sdk.android.core.identity.TwitterAuthClient
 
 class TwitterLoginHelper private constructor() {
 
-    private val  authClient by lazy { TwitterAuthClient() }
+    @get:JvmName("lazyAuthClient") private val  authClient by lazy { TwitterAuthClient() }
 
     companion object {
         @Volatile
@@ -17,8 +19,8 @@ class TwitterLoginHelper private constructor() {
                     INSTANCE ?: TwitterLoginHelper().also { INSTANCE = it }
                 }
 
-        fun createCallback(authCallback : s0_2) : Callback<*> {
-            return TwitterLoginCallback()
+        fun createCallback(authCallback : MutableLiveData<AuthResult>) : Callback<TwitterSession> {
+            return TwitterLoginCallback(authCallback)
         }
     }
 

@@ -37,15 +37,14 @@ public class LoginActivity extends BaseActivity {
 
         getResources().getConfiguration();
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         // Tagged with the class name so the fragment can be looked up later with
         // findFragmentByTag.
-        transaction.d(
-                new SocialSignInFragment(),
+        transaction.add(
                 net.lorrefen.sxyd.app.R.id.container,
-                1,
+                new SocialSignInFragment(),
                 SocialSignInFragment.class.getName());
-        transaction.h();
+        transaction.commit();
     }
 
     @Override

@@ -398,7 +398,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
     fun goToLogin() {
         // Flagged so returning from the login screen reloads with the new user.
         pendingReload = true
-        LoginActivity.open(requireContext())
+        LoginActivity.start(requireContext())
     }
 
     private fun updateSignButton(t: UserInfo) {

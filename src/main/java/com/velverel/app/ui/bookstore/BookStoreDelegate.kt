@@ -401,7 +401,7 @@ open class BookStoreDelegate : ItemEventListener, ReaderCallback, ValueFunction<
             EventTracker.trackPopupAction("main", "" + dialog.popup.id)
             dialog.dismiss()
         } else {
-            dialog.startActivity(LoginActivity.newIntent(dialog.context))
+            dialog.startActivity(LoginActivity.createIntent(dialog.context))
         }
     }
 

@@ -312,7 +312,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                     }
                     // A link that cannot be opened falls back to the login screen.
                     if (!Navigator().tryOpenUri(requireContext(), uri, "")) {
-                        LoginActivity.open(context)
+                        LoginActivity.start(context)
                     }
                 } else if (item.action.isNotBlank()) {
 
@@ -351,13 +351,13 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                     } else if (banner.type.uppercase(Locale.getDefault()) == "LINK") {
                         if (androidx.credentials.y_2.i(banner.link)) {
                             if (!Navigator().tryOpenLink(requireContext(), banner.link, "")) {
-                                LoginActivity.open(context)
+                                LoginActivity.start(context)
                             }
                         }
                     } else {
                         if (androidx.credentials.y_2.i(banner.link)) {
                             if (!Navigator().tryOpenLink(requireContext(), banner.link, "")) {
-                                LoginActivity.open(context)
+                                LoginActivity.start(context)
                             }
                         }
                     }

@@ -294,14 +294,14 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
                 if (ServiceLocator.currentUserId() > 0) {
                     openVip()
                 } else {
-                    LoginActivity.open(requireContext())
+                    LoginActivity.start(requireContext())
                 }
             }
             Event.MORE -> {
                 url?.let {
                     // If the router cannot open the link, the login screen is shown instead.
                     if (!DeepLinkRouter().openUriString(requireContext(), it, "")) {
-                        LoginActivity.open(requireContext())
+                        LoginActivity.start(requireContext())
                     }
                 }
             }

@@ -136,14 +136,14 @@ class UserInfoFragment : Fragment() {
             // binding.
             if (mUser.isEmailBound && mUser.email.isNotEmpty()) {
                 runIfLoggedIn(this) {
-                    LoginActivity.launch(context)
+                    LoginActivity.start(context)
                 }
                 return@f
             }
             BindEmailDialog().apply {
                 onPositiveClick = {
                     runIfLoggedIn(this@UserInfoFragment) {
-                        LoginActivity.launch(context)
+                        LoginActivity.start(context)
                     }
                 }
                 onNegativeClick = {
@@ -211,7 +211,7 @@ class UserInfoFragment : Fragment() {
                 )
 
             } else {
-                LoginActivity.launch(requireContext())
+                LoginActivity.start(requireContext())
             }
         }, c_2.e, c_2.d))
         disposables.b(g_2.b(binding!!.userInfoMobile).f({
@@ -370,7 +370,7 @@ class UserInfoFragment : Fragment() {
         @JvmStatic
         fun runIfLoggedIn(fragment: UserInfoFragment, function: () -> Unit) {
             if (fragment.viewModel.userInfoRequested) function()
-            else LoginActivity.launch(fragment.context)
+            else LoginActivity.start(fragment.context)
         }
     }
 

@@ -2,8 +2,8 @@ package net.lorrefen.sxyd.app.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evbetor.app.util.ToastUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -30,7 +30,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 Intent intent = new Intent("WECHAT_LOGIN");
                 intent.putExtra("code", -1);
                 intent.putExtra("result", false);
-                LocalBroadcastManager.getInstance(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 finish();
             } else {
                 SendAuth.Req req = new SendAuth.Req();
@@ -65,20 +65,20 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     intent.putExtra("code", data);
                     intent.putExtra("result", true);
                     setResult(RESULT_OK, intent);
-                    LocalBroadcastManager.getInstance(this).a(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 }
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 setResult(RESULT_CANCELED);
                 Intent intent = new Intent("WECHAT_LOGIN");
                 intent.putExtra("result", false);
-                LocalBroadcastManager.getInstance(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
             default:
                 setResult(RESULT_CANCELED);
                 intent = new Intent("WECHAT_LOGIN");
                 intent.putExtra("result", false);
-                LocalBroadcastManager.getInstance(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 setResult(2);
                 break;
         }

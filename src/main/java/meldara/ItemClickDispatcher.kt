@@ -13,7 +13,7 @@ import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.booktopic.BookTopicFragment
 import com.evbetor.app.ui.booktopic.booktopiclist.TopicFragment
 import com.evbetor.app.ui.booktopic.booktopiclist.TopicListActivity
-import com.evbetor.app.ui.search.SearchFragment
+import com.evbetor.app.ui.search.SearchResultFragment
 import com.evbetor.app.ui.user.readlog.BookHistoryFragment
 import com.velverel.app.ui.accountcenter.record.AbsRecordViewModel
 import com.velverel.app.ui.accountcenter.record.subscribe.BatchSubscribeLogFragment
@@ -182,10 +182,10 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
                 g_2.j(bookId, fragment.requireContext())
             }
             7 -> {
-                val fragment = target as SearchFragment
+                val fragment = target as SearchResultFragment
                 // Indexes data directly with no header offset, so the list is expected to have no
                 // header views. The item must be a BookSummary.
-                val bookId = (fragment.mAdapter.data[position] as BookSummary).id
+                val bookId = (fragment.resultAdapter.data[position] as BookSummary).id
                 g_2.j(bookId, fragment.requireContext())
                 val bookIdText = bookId.toString()
                 val keyword = fragment.keyword

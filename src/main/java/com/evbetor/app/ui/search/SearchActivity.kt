@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 
 import androidx.appcompat.widget.Toolbar
-import androidx.credentials.y_2
-import androidx.databinding.g_2
+import android.graphics.Rect
+import org.greenrobot.eventbus.EventBus
 
 import com.jakewharton.rxbinding3.widget.editorActions
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -18,10 +18,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.velverel.app.ui.BaseActivity
 
 import app.data.util.ServiceLocator
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import io.reactivex.disposables.CompositeDisposable
-import rx.RxSchedulers
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -43,7 +43,7 @@ class SearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cqsc_activity_search)
-        searchViewModel = SearchResultViewModel(ServiceLocator.repository(), section)
+        searchViewModel = SearchResultViewModel(ServiceLocator.provideSearchRepository(), section)
         // Falls back to section 1 when the launching intent has no "section" extra.
         section = intent.getIntExtra("section", 1)
         searchView = findViewById(R.id.search_view)
@@ -72,17 +72,18 @@ class SearchActivity : BaseActivity() {
         // Text changes are handled once right away and once after the debounce
         disposables.add(
             searchView.textChanges()
-                .doOnNext(SearchInputConsumer(this, 0))
+                .doOnNext(SearchConsumer(this, 0))
                 .debounce(500, TimeUnit.MILLISECONDS, SchedulerProvider.mainThread())
-                .subscribe(SearchInputConsumer(this, 1))
+                .subscribe(SearchConsumer(this, 1))
         )
 
         // Keyboard actions that pass SearchTypeFilter are debounced for 600 ms on the computation
         // scheduler.
         disposables.add(
-            searchView.editorActions(SearchTypeFilter())
-                .debounce(600, TimeUnit.MILLISECONDS, RxSchedulers.COMPUTATION)
-                .subscribe(SearchInputConsumer(this, 2))
+            searchView.editorActions { SearchTypeFilter().invoke(it) as Boolean }
+                .debounce(600, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(SearchConsumer(this, 2))
         )
 
         // The cancel button is shown only while the field has focus.
@@ -113,7 +114,7 @@ class SearchActivity : BaseActivity() {
         }
         fragmentTransaction.commit()
         // Registers for onHistoryEvent. It is unregistered in onDestroy.
-        g_2.a().g(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -144,7 +145,7 @@ class SearchActivity : BaseActivity() {
             } else {
                 // SearchEvent.KEYWORD is one shared constant, so each post overwrites the keyword
                 // held for every reader.
-                g_2.a().f(SearchEvent.KEYWORD.setKeyword(text))
+                EventBus.getDefault().post(SearchEvent.KEYWORD.setKeyword(text))
             }
         } else {
             supportFragmentManager.popBackStack()
@@ -191,7 +192,7 @@ class SearchActivity : BaseActivity() {
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_UP && searchView!!.isFocused) {
-            val v = y_2.d(window.decorView as ViewGroup, ev.x.toInt(), ev.y.toInt())
+            val v = childAt(window.decorView as ViewGroup, ev.x.toInt(), ev.y.toInt())
             if (v !== searchView || v !== searchViewCancel) {
                 searchView!!.clearFocus()
             }
@@ -212,8 +213,8 @@ class SearchActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        g_2.a().i(this)
-        disposables.e()
+        EventBus.getDefault().unregister(this)
+        disposables.dispose()
     }
 
     override fun onResume() {
@@ -247,5 +248,17 @@ class SearchActivity : BaseActivity() {
 
     companion object {
         const val INITIAL_SECTION = 0
+
+        /** The first child of [parent], in index order, whose drawing rect holds the point. */
+        fun childAt(parent: ViewGroup, x: Int, y: Int): View? {
+            for (i in 0 until parent.childCount) {
+                val child = parent.getChildAt(i)
+                val childRect = Rect()
+                child.getDrawingRect(childRect)
+                childRect.offset(child.x.toInt(), child.y.toInt())
+                if (childRect.contains(x, y)) return child
+            }
+            return null
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.search;
 
-import app.callback.JsonConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.evbetor.app.util.CommonUtils;
 
@@ -8,7 +8,7 @@ import com.evbetor.app.util.CommonUtils;
  * action 0 reacts to text changes, 1 searches the given query, and any other value handles an
  * Integer event.
  */
-public final class SearchConsumer implements JsonConsumer {
+public final class SearchConsumer implements Consumer {
 
     public final SearchActivity activity;
     public final int action;

@@ -4,7 +4,8 @@ import android.view.View
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import rx.RxSchedulers
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * One listener per hint item. The index is read at click time and must be within keywords.
@@ -19,9 +20,9 @@ class SearchHintClickListener(
         // The owner's presenter must be set before any click.
         val presenter = owner.presenter!!
         val keyword = keywords[index]
-        io.reactivex.internal.operators.completable.d_2(SearchTask(0, presenter, keyword), 1)
-            .i(RxSchedulers.IO)
-            .g()
+        Completable.fromAction(SearchTask(0, presenter, keyword))
+            .subscribeOn(Schedulers.io())
+            .subscribe()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

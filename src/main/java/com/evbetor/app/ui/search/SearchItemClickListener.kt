@@ -3,6 +3,7 @@ package com.evbetor.app.ui.search
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import group.deny.app.analytics.SensorsAnalytics
 
 class SearchItemClickListener(
@@ -24,6 +25,6 @@ class SearchItemClickListener(
             )
         }
         val ctx = host.requireContext()
-        androidx.databinding.g_2.j(adapter.getItemId(position).toInt(), ctx)
+        BookDetailActivity.start(adapter.getItemId(position).toInt(), ctx)
     }
 }

@@ -12,9 +12,9 @@ import net.lorrefen.sxyd.app.R
 
 import app.model.Book
 import app.model.Recommend2
-import tracking.ChangeEmailLogger
+import exposure.EmailLoginLogger as ChangeEmailLogger
 import group.deny.app.analytics.ItemSensorData
-import imageload.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Grid of recommended books. It starts with an empty list that is filled by the owner.
@@ -30,7 +30,7 @@ class SearchRecommendAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.i
             .load(book.cover?.url ?: "")
             .placeholder(R.drawable.place_holder_cover)
             .error(R.drawable.place_holder_cover)
-            .transition(ImageOptions.defaultTransition())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(cover)
         // The VIP tag is visible only when vip == 1.
         holder.setGone(R.id.store_item_vip_tag, book.vip == 1)
@@ -56,6 +56,6 @@ class SearchRecommendAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.i
      * the !! throws.
      */
     override fun getItemId(i: Int): Long {
-        return getItem(i)!!.id
+        return getItem(i)!!.id.toLong()
     }
 }

@@ -14,7 +14,7 @@ import app.model.BookSummary
 import exposure.EmailLoginLogger
 import group.deny.app.analytics.ItemSensorData
 import com.evbetor.app.util.CommonUtils
-import imageload.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Rows of search results, each with cover, title, intro, category, word count and VIP tag.
@@ -28,7 +28,7 @@ class SearchResultAdapter : BaseQuickAdapter<BookSummary, BaseViewHolder>(R.layo
         Glide.with(context).load(item.cover?.url ?: "")
             .placeholder(R.drawable.place_holder_cover)
             .error(R.drawable.place_holder_cover)
-            .transition(ImageOptions.defaultTransition())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(bookCover)
         holder.setText(R.id.item_search_result_title, item.name)
             .setText(R.id.item_search_result_desc, item.intro)

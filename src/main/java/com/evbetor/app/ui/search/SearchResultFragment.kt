@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.credentials.y_2
-import androidx.databinding.g_2
+import com.evbetor.app.util.ToastUtil
+import org.greenrobot.eventbus.EventBus
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,12 +20,15 @@ import com.velverel.app.ui.EvbetorApp
 
 import app.analytics.AnalyticsHelper
 import app.data.util.ServiceLocator
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import exposure.EmailLoginLogger
 import io.reactivex.disposables.CompositeDisposable
 import meldara.ItemClickDispatcher
-import app.model.BookSummary
-import schedulers.SchedulerProvider
+import app.model.GenreBookPage
+import app.resource.ComponentResource
+import app.resource.ComponentStateLoading
+import app.resource.ErrorState
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 import java.util.concurrent.TimeUnit
 
@@ -50,7 +53,7 @@ class SearchResultFragment : Fragment() {
             // A missing argument leaves the keyword empty.
             keyword = it.getString("args_keyword", "")
         }
-        viewModel = SearchResultViewModel(ServiceLocator.repository(), 1)
+        viewModel = SearchResultViewModel(ServiceLocator.provideSearchRepository(), 1)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -78,18 +81,29 @@ class SearchResultFragment : Fragment() {
         disposables.add(
             viewModel.searchResults.hide().observeOn(SchedulerProvider.mainThread())
                 .subscribe(
-                    RxFunctionWrapper<MutableList<BookSummary>>(27) {
+                    RxFunctionWrapper(27) { result ->
+                        result as ComponentResource
+                        // Loading is shown by doSearch; a failure shows the error view only while
+                        // nothing is listed.
+                        if (result.state == ComponentStateLoading) return@RxFunctionWrapper null
+                        if (result.state is ErrorState) {
+                            resultAdapter.loadMoreFail()
+                            if (resultAdapter.data.isEmpty()) statusLayout.setStatus(2)
+                            return@RxFunctionWrapper null
+                        }
+                        val it = (result.data as GenreBookPage?)?.items.orEmpty().toMutableList()
                         resultAdapter.loadMoreComplete()
                         // Pages 0 and 1 replace the list and set the status, and an empty first
                         // page shows the completed state. Later pages are appended.
                         if (viewModel.page <= 1) {
                             resultAdapter.setNewData(it)
                             if (it.isEmpty()) {
-                                statusLayout.status = StatusLayout.STATUS_COMPLETED
+                                statusLayout.setStatus(1)
                             } else {
-                                statusLayout.status = StatusLayout.STATUS_DEFAULT
+                                statusLayout.setStatus(3)
                             }
                         } else resultAdapter.addData(it)
+                        null
                     }
                 )
         )
@@ -114,7 +128,7 @@ class SearchResultFragment : Fragment() {
             // accepted at t=0, a retry at t=20 s is rejected. startTime moves only on accepted
             // searches.
             if (System.currentTimeMillis() - app.startTime <= TimeUnit.SECONDS.toMillis(30) || app.retryCount >= 10) {
-                y_2.m(requireContext(), getString(R.string.error_search_out_limit))
+                ToastUtil.show(requireContext(), getString(R.string.error_search_out_limit))
                 // Results already shown are kept. The status changes only when the list is empty.
                 if (resultAdapter.data.isEmpty()) {
                     statusLayout.setStatus(2)
@@ -149,21 +163,21 @@ class SearchResultFragment : Fragment() {
         super.onPause()
         // Bus registration spans only onResume to onPause, so events posted while paused are not
         // received.
-        g_2.a().i(this)
+        EventBus.getDefault().unregister(this)
         FragmentTrackHelper.trackFragmentPause(this)
     }
 
     @SensorsDataInstrumented
     override fun onResume() {
         super.onResume()
-        g_2.a().g(this)
+        EventBus.getDefault().register(this)
         FragmentTrackHelper.trackFragmentResume(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.b()
-        disposables.e()
+        disposables.dispose()
         // This clears every child of the parent container, not only rootView.
         val parent = rootView.parent
         if (parent != null) {

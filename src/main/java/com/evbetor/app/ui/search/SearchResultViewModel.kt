@@ -1,16 +1,13 @@
 package com.evbetor.app.ui.search
 
-import androidx.work.impl.s_2
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.evbetor.app.ui.common.RxDispatcher
-import com.elritix.data.SearchRepository
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.h_2
-import io.reactivex.subjects.c_2
+import com.elritix.data.SearchDataRepository as SearchRepository
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject as c_2
 import app.resource.ComponentResource
 import app.resource.ComponentStateLoading
-import scheduler.IoScheduler
 
 class SearchResultViewModel(
     val repository: SearchRepository,
@@ -21,9 +18,9 @@ class SearchResultViewModel(
     var page = 0
 
     fun search(keyword: String) {
-        io.reactivex.internal.operators.completable.d_2(SearchKeywordAction(1, this, keyword), 1)
-            .i(IoScheduler.instance)
-            .g()
+        Completable.fromAction(SearchTask(1, this, keyword))
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     fun requestSearchResult() {
@@ -43,12 +40,12 @@ class SearchResultViewModel(
             null,
             intArrayOf(1, 2)
         )
-        val onSuccess = d_2(searchBook, SearchCallbackWrapper(2, SearchBookSuccessCallback(this)), 1)
-        val onError = e_2(onSuccess, SearchCallbackWrapper(3, SearchBookErrorCallback(this)), 2)
-        val dispatched = h_2(onError, RxDispatcher(4), null)
+        val onSuccess = searchBook.doOnSuccess(SearchCallbackWrapper(2, SearchBookSuccessCallback(this)))
+        val onError = onSuccess.map(SearchCallbackWrapper(3, SearchBookErrorCallback(this)))
+        val dispatched = onError.onErrorReturn { RxDispatcher(4).apply(it) as ComponentResource }
         a(
-            d_2(dispatched, SearchCallbackWrapper(4, SearchBookFinalCallback(this)), 1)
-                .f()
+            dispatched.doOnSuccess(SearchCallbackWrapper(4, SearchBookFinalCallback(this)))
+                .subscribe()
         )
     }
 
@@ -56,5 +53,5 @@ class SearchResultViewModel(
     /**
      * Observers receive the page-0 loading state pushed by requestSearchResult.
      */
-    val searchResults: c_2<ComponentResource> = s_2.m("create(...)")
+    val searchResults: c_2<ComponentResource> = c_2.create()
 }

@@ -2,14 +2,14 @@ package com.evbetor.app.ui.search;
 
 import java.util.List;
 
-import app.callback.JsonConsumer;
+import io.reactivex.functions.Consumer;
 import app.model.Recommend2;
 
 /**
  * Pushes loaded data into SearchViewModel: action 0 to history, 1 to hot words, 2 to recommend,
  * and any other value to books.
  */
-public final class SearchSubjectForwarder implements JsonConsumer {
+public final class SearchSubjectForwarder implements Consumer {
 
     public final SearchViewModel viewModel;
     public final int action;

@@ -1,9 +1,9 @@
 package com.evbetor.app.ui.search
 
-import app.callback.ActionRunnable
+import io.reactivex.functions.Action as ActionRunnable
 import com.evbetor.app.ui.subscribe.SubscribeViewModel
 import com.elritix.data.ActDataRepository
-import com.elritix.data.UserRepository
+import com.elritix.data.UserDataRepository as UserRepository
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.AppDatabase_Impl
 import datasource.SearchKeywordStatement
@@ -24,44 +24,44 @@ class SearchTask(
             0 -> {
                 val repository = (owner as SearchViewModel).repository
                 val keyword = payload as String
-                val historyDao = (repository.store.local.holder.database as AppDatabase).searchHistoryDao()
+                val historyDao = (repository.store.database.db.target as AppDatabase).searchHistoryDao()
                 val database = historyDao.database as AppDatabase_Impl
-                database.b()
-                val statement: androidx.room.e0_2 = historyDao.keywordStatement as SearchKeywordStatement
-                val compiled = statement.a()
+                database.assertNotSuspendingTransaction()
+                val statement: androidx.room.SharedSQLiteStatement = historyDao.keywordStatement as SearchKeywordStatement
+                val compiled = statement.acquire()
                 // SQLite parameter indexes start at 1.
                 compiled.bindString(1, keyword)
-                // p is reached only after execute succeeds, while k runs either way. The outer
-                // finally hands the compiled statement back through d even when execution throws.
+                // The transaction is marked successful only after execute succeeds, and ended either
+                // way. The outer finally hands the compiled statement back even when execution throws.
                 try {
-                    database.c()
+                    database.beginTransaction()
                     try {
                         compiled.execute()
-                        database.p()
+                        database.setTransactionSuccessful()
                     } finally {
-                        database.k()
+                        database.endTransaction()
                     }
                 } finally {
-                    statement.d(compiled)
+                    statement.release(compiled)
                 }
             }
             1 -> {
                 val viewModel = owner as SearchResultViewModel
                 val keyword = payload as String
                 val repository = viewModel.repository
-                val trimmed = kotlin.text.r_2.J(keyword).toString()
-                val historyDao = (repository.store.local.holder.database as AppDatabase).searchHistoryDao()
+                val trimmed = keyword.trim().toString()
+                val historyDao = (repository.store.database.db.target as AppDatabase).searchHistoryDao()
                 val entity = SearchHistoryEntity()
                 entity.keyword = trimmed
                 val database = historyDao.database as AppDatabase_Impl
-                database.b()
-                database.c()
-                // p runs only if the insert returns normally; k runs in every case.
+                database.assertNotSuspendingTransaction()
+                database.beginTransaction()
+                // Marked successful only if the insert returns normally; ended in every case.
                 try {
-                    (historyDao.insertAdapter as androidx.work.impl.model.b_2).g(entity)
-                    database.p()
+                    historyDao.insertAdapter.insert(entity)
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.k()
+                    database.endTransaction()
                 }
             }
             // payload must be an IntArray, and it is emitted unchanged to successSubject.
@@ -69,37 +69,33 @@ class SearchTask(
             3 -> {
                 val repository = owner as ActDataRepository
                 val popupAct = payload as PopupAct
-                val local = repository.store.local
+                val local = repository.store.database
+                // popup_act keeps the id, jump type, link, image and name of an act.
                 val entity = PopupActEntity(
                     popupAct.id,
                     popupAct.type,
-                    popupAct.title,
-                    popupAct.description,
-                    popupAct.image,
+                    0,
                     popupAct.link,
-                    popupAct.startTime,
-                    popupAct.endTime,
-                    popupAct.param,
-                    kotlin.collections.u_2.q(popupAct.targets),
-                    kotlin.collections.u_2.q(popupAct.extras),
-                    popupAct.updateTime
+                    0,
+                    popupAct.image,
+                    popupAct.title
                 )
-                val popupActDao = (local.holder.database as AppDatabase).popupActDao()
+                val popupActDao = (local.db.target as AppDatabase).popupActDao()
                 val database = popupActDao.database as AppDatabase_Impl
-                database.b()
-                database.c()
-                // Same shape as the keyword insert: p only on success, k always.
+                database.assertNotSuspendingTransaction()
+                database.beginTransaction()
+                // Same shape as the keyword insert: successful only on success, ended always.
                 try {
-                    (popupActDao.insertAdapter as androidx.work.impl.model.v_2).f(entity)
-                    database.p()
+                    popupActDao.insertAdapter.insert(entity)
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.k()
+                    database.endTransaction()
                 }
             }
             else -> {
                 val repository = owner as UserRepository
                 val nick = payload as String
-                val userDao = (repository.store.local.holder.database as AppDatabase).userDao()
+                val userDao = (repository.store.database.db.target as AppDatabase).userDao()
                 val user = userDao.getCurrentUser()
                 // With no stored user the new nickname is dropped and no row is created.
                 if (user != null) {

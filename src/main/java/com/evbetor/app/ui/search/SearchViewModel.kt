@@ -1,20 +1,37 @@
 package com.evbetor.app.ui.search
 
-import com.evbetor.app.ui.BaseViewModel
-import com.elritix.data.OtherBookDataRepository
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
+import com.elritix.data.RecommendDataRepository
+import com.elritix.data.SearchDataRepository as SearchRepository
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import model.OtherBook
 import domain.Pagination
 import repository.OtherBookRepository
 import app.resource.Resource
 import com.evbetor.app.domain.ResourceState
 
-class SearchViewModel(otherBookDataRepository: OtherBookDataRepository, type: Int) : BaseViewModel() {
+/**
+ * Holds the subjects that SearchSubjectForwarder feeds. The int goes straight to the superclass
+ * constructor.
+ */
+class SearchViewModel(kind: Int) : BaseViewModel(kind) {
+    var booksSubject: PublishSubject<Any?> = PublishSubject.create()
+    var hotWordsSubject: PublishSubject<Any?> = PublishSubject.create()
+    var historySubject: PublishSubject<Any?> = PublishSubject.create()
+    var recommendSubject: PublishSubject<Any?> = PublishSubject.create()
+    var recommendHotSubject: PublishSubject<Any?> = PublishSubject.create()
+    lateinit var localDataSource: RecommendDataRepository
+    lateinit var repository: SearchRepository
 
-    private val searchRepository: OtherBookRepository = otherBookDataRepository
+    constructor(otherBookDataRepository: OtherBookRepository, type: Int) : this(0) {
+        searchRepository = otherBookDataRepository
+    }
 
-    val searchResult = io.reactivex.subjects.a_2<Resource<Pagination<OtherBook>>>()
+    private lateinit var searchRepository: OtherBookRepository
+
+    val searchResult = io.reactivex.subjects.BehaviorSubject.create<Resource<Pagination<OtherBook>>>()
     var page = 0
     var keyword = ""
 

@@ -51,10 +51,10 @@ class RxDispatcher(private val type: Int) :
                 val mainLooper = Looper.getMainLooper() ?: throw NullPointerException("looper == null")
                 return AndroidSchedulers.from(mainLooper, true)
             }
-            27 -> return (it as ResponseWrapper).data.value
+            27 -> return (it as ResponseWrapper).data.value!!
             // The initial capacity is 0, and the set ends up holding only the given Int.
             28 -> return ArraySet<Int>(0).apply { add(it as Int) }
-            else -> return (it as ResponseWrapper).data.value
+            else -> return (it as ResponseWrapper).data.value!!
         }
     }
 

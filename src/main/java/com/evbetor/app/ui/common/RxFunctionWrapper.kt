@@ -1,9 +1,9 @@
 package com.evbetor.app.ui.common
 
 import app.resource.ComponentResource
-import functions.Consumer
-import functions.Function
-import functions.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /** Adapts a Kotlin function to the Rx callback interfaces; [type] tells the call sites apart. */
 class RxFunctionWrapper constructor(private val type: Int, private val function: (Any) -> Any?) :

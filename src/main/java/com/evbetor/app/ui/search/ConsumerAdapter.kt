@@ -16,10 +16,10 @@ class ConsumerAdapter(
     override fun accept(inner: Any?) {
         callback(inner)
     }
-    override fun apply(inner: Any?): Any? {
+    override fun apply(inner: Any): Any? {
         return callback(inner)
     }
-    override fun test(inner: Any?): Boolean {
+    override fun test(inner: Any): Boolean {
         // The callback must return a non-null Boolean here; any other result makes the cast throw.
         return callback(inner) as Boolean
     }

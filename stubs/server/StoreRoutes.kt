@@ -233,7 +233,7 @@ fun storeRoutes(r: Routes, cat: Catalog, st: ServerState) {
         pagination(found.page(c.int("offset"), c.int("limit", 20)).map { cat.bookJson(it) }, found.size, c.int("offset"))
     }
     r.on("bookRank.list", "rank.name") { c ->
-        val tabs = cat.list("rankings").map { mapOf("id" to it["id"], "rank_id" to it["id"], "name" to it["name"], "title" to it["name"]) }
+        val tabs = cat.list("rankings").map { mapOf("id" to (cat.list("rankings").indexOf(it) + 1), "rank_id" to it["id"], "name" to it["name"], "title" to it["name"]) }
         if (c.path == "rank.name") tabs else mapOf("tabs" to tabs, "data" to tabs)
     }
     r.on("bookRank.book_list", "rank.list") { c ->

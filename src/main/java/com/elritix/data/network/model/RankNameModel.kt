@@ -4,5 +4,6 @@ import com.squareup.moshi.Json
 
 data class RankNameModel(
     @Json(name = "id") val id: Int = 0,
-    @Json(name = "name") val name: String = ""
+    @Json(name = "name") val name: String = "",
+    @Json(name = "rank_id") val type: String = ""
 )

@@ -1,7 +1,6 @@
 package com.velverel.app.ui.ranking
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import com.velverel.app.ui.BaseActivity
 import net.lorrefen.sxyd.app.R
 
@@ -25,8 +24,8 @@ class RankingActivity : BaseActivity() {
         type = matcher.group(1) ?: ""
       }
     }
-    val transaction = a_2.d(supportFragmentManager, supportFragmentManager)
-    transaction.e(RankingFragment.newInstance(section, type), null, android.R.id.content)
-    transaction.h()
+    val transaction = supportFragmentManager.beginTransaction()
+    transaction.replace(android.R.id.content, RankingFragment.newInstance(section, type), null)
+    transaction.commit()
   }
 }

@@ -11,24 +11,23 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.credentials.y_2
+import com.evbetor.app.util.ToastUtil
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import androidx.work.impl.s_2
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.evbetor.app.widget.StatusLayout
 import com.velverel.app.ui.BasePageFragment
 import com.velverel.app.ui.gift.Function1Wrapper
 import com.elritix.data.RankDataRepository
-import imageloader.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import kotterknife.bindView
 import app.model.RankName
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 class RankingFragment : BasePageFragment() {
   override val pageName: String
@@ -60,9 +59,9 @@ class RankingFragment : BasePageFragment() {
    * Lazy so that it is built after onAttach has read section. section must be numeric, or toInt
    * throws.
    */
-  private val mViewModel: RankingTypeViewModel by lazy {
+  private val mViewModel: RankingViewModel by lazy {
     val repository = RankDataRepository(ServiceLocator.store)
-    RankingTypeViewModel(repository, section?.toInt())
+    RankingViewModel(repository, section?.toInt())
   }
 
   private val mRankingAdapter: RankingPagerAdapter by lazy {
@@ -83,18 +82,18 @@ class RankingFragment : BasePageFragment() {
   override fun onDestroyView() {
     super.onDestroyView()
     mViewModel.b()
-    disposables.e()
+    disposables.dispose()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     val typeList = mViewModel.typeList
     // Observed on the main thread because setupPager and setupError change views.
-    disposables.b(s_2.k(typeList, typeList, "hide(...)").c(SchedulerProvider.mainThread())
-        .f(Function1Wrapper(16, ::setupPager), Functions.e, Functions.d))
+    disposables.add(typeList.hide().observeOn(SchedulerProvider.mainThread())
+        .subscribe(Function1Wrapper(16, ::setupPager), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     val errorSubject = mViewModel.errorSubject
-    disposables.b(s_2.k(errorSubject, errorSubject, "hide(...)").c(SchedulerProvider.mainThread())
-        .f(Function1Wrapper(17, ::setupError), Functions.e, Functions.d))
+    disposables.add(errorSubject.hide().observeOn(SchedulerProvider.mainThread())
+        .subscribe(Function1Wrapper(17, ::setupError), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     mViewToolbar.setTitle(getString(R.string.ranking))
     mViewToolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
     mViewToolbar.setNavigationOnClickListener { activity?.finish() }
@@ -112,14 +111,14 @@ class RankingFragment : BasePageFragment() {
   }
 
   private fun setupError(error: String) {
-    y_2.m(requireContext(), error)
+    ToastUtil.show(requireContext(), error)
     mViewTypeList.visibility = View.GONE
-    mViewStatus.status = 2
+    mViewStatus.setStatus(2)
   }
 
   private fun setupPager(typeList: List<RankName>) {
     mViewTypeList.visibility = View.VISIBLE
-    mViewStatus.status = 3
+    mViewStatus.setStatus(3)
     mRankingAdapter.rankingTypes = typeList
     mRankingAdapter.notifyDataSetChanged()
     // indexOfFirst gives -1 when mType is not in the list. Both -1 and 0 take the else branch,
@@ -175,7 +174,7 @@ class RankingFragment : BasePageFragment() {
               tintIcon(tabIcon, R.color.tab_tint_color_666666)
             }
             Glide.with(requireContext()).load(R.color.colorAccent)
-                .J(ImageRequestOptions.defaultOptions())
+                .apply(RequestOptions())
                 .into(tabIcon)
             tab.text = mRankingAdapter.rankingTypes[position].name
           }

@@ -4,12 +4,13 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.work.impl.model.f
+import exposure.EmailLoginLogger
+import group.deny.app.analytics.ItemSensorData
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
-import image.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.RankBook
 import net.lorrefen.sxyd.app.R
 
@@ -20,7 +21,7 @@ import net.lorrefen.sxyd.app.R
 class RankingListAdapter :
     BaseQuickAdapter<RankBook, BaseViewHolder>(R.layout.ts_item_ranking_book) {
 
-    var onBindViewHolderListener: f? = null
+    var onBindViewHolderListener: EmailLoginLogger? = null
 
     override fun convert(holder: BaseViewHolder, item: RankBook) {
         val context = holder.itemView.context
@@ -43,10 +44,10 @@ class RankingListAdapter :
         Glide.with(context)
             .load(item.cover?.url)
             .apply(
-                BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover)
+                RequestOptions.placeholderOf(R.drawable.place_holder_cover)
                     .error(R.drawable.sx_default_cover)
             )
-            .transition(ImageTransitions.defaultTransition())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.getView<ImageView>(R.id.ranking_item_book_cover))
 
         // Rank text is reset to white, 10sp and empty on every bind, so a recycled view keeps
@@ -83,10 +84,9 @@ class RankingListAdapter :
         }
         // Visibility of the VIP tag depends only on whether vipTag equals 1.
         holder.setGone(R.id.store_item_vip_tag, item.vipTag == 1)
-        onBindViewHolderListener?.k(
+        onBindViewHolderListener?.logExposure(
             holder.getView<View>(R.id.ranking_item_book_cover),
-            holder.layoutPosition,
-            item
+            ItemSensorData(item.id.toString(), holder.layoutPosition, holder.layoutPosition, 0, null, "ranking")
         )
     }
 

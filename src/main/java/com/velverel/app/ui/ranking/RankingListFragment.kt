@@ -6,12 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.credentials.y_2
+import com.evbetor.app.util.ToastUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
-import androidx.work.impl.model.f
 import com.evbetor.app.domain.ResourceState
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout
@@ -20,9 +18,10 @@ import com.elritix.data.RankDataRepository
 import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import kotterknife.bindView
+import exposure.EmailLoginLogger
 import meldara.ItemClickDispatcher
 import net.lorrefen.sxyd.app.R
-import rx.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 /**
  * One ranking list page. The type and section arguments decide which list it loads.
@@ -48,9 +47,9 @@ class RankingListFragment : Fragment() {
     val listView: RecyclerView by bindView(R.id.ranking_list_view)
     val statusView: StatusLayout by bindView(R.id.ranking_list_status)
     val toTopView: AppCompatImageView by bindView(R.id.ranking_to_top)
-    private lateinit var rankingType: String
+    lateinit var rankingType: String
     private var section: String?= null
-    private val adapter = RankingListAdapter()
+    val adapter = RankingListAdapter()
 
     /**
      * Lazy, so rankingType is read only on first use, after onAttach has set it. Without
@@ -85,7 +84,7 @@ class RankingListFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.b()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,7 +96,7 @@ class RankingListFragment : Fragment() {
 
         // resultSubject is a PublishSubject, so this only receives results emitted after
         // subscribing.
-        disposables.b(
+        disposables.add(
             viewModel.resultSubject.hide()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe { loadResult ->
@@ -136,7 +135,7 @@ class RankingListFragment : Fragment() {
                         // On error, shows the message, marks load-more failed and switches to
                         // status 2.
                         ResourceState.ERROR -> {
-                            y_2.m(requireContext(), loadResult.message)
+                            ToastUtil.show(requireContext(), loadResult.message)
                             adapter.loadMoreFail()
                             refreshView.isRefreshing = false
                             statusView.setStatus(2)
@@ -157,8 +156,8 @@ class RankingListFragment : Fragment() {
         listView.layoutManager = LinearLayoutManager(context)
         listView.addItemDecoration(BookDetailItemDecoration(15))
         listView.addOnItemTouchListener(ItemClickDispatcher(this, 18))
-        listView.addOnScrollListener(z_2(this, 9))
-        adapter.onBindViewHolderListener = f(27)
+        listView.addOnScrollListener(RankingListScrollListener(this))
+        adapter.onBindViewHolderListener = EmailLoginLogger(27)
 
         toTopView.setOnClickListener(RankingListClickListener(this, 0))
 

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.ranking
 
-import android.support.v4.media.session.q
+import com.elritix.data.transform.ExceptionTransform
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import app.resource.Resource
 import com.evbetor.app.domain.ResourceState
@@ -22,7 +22,7 @@ class RankingListViewModel(
         a(
             repository.listRankingList(rankingType, num)
                 .map { Resource(ResourceState.SUCCESS, data = it) }
-                .onErrorReturn { Resource(ResourceState.ERROR, message = it.q().desc) }
+                .onErrorReturn { Resource(ResourceState.ERROR, message = ExceptionTransform.resolveError(it).desc) }
                 .subscribe({
                     resultSubject.onNext(it)
                 }, {

@@ -2,10 +2,10 @@ package com.velverel.app.ui.ranking
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o1_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.model.RankName
 
-class RankingPagerAdapter(fm: FragmentManager, private val section: String?) : o1_2(fm, 1) {
+class RankingPagerAdapter(fm: FragmentManager, private val section: String?) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     var rankingTypes: List<RankName> = emptyList()
 

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.ranking
 
-import android.support.v4.media.session.q
+import com.elritix.data.transform.ExceptionTransform
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.RankDataRepository
 import io.reactivex.subjects.PublishSubject
@@ -22,7 +22,7 @@ class RankingViewModel(
             .subscribe({
                 typeList.onNext(it)
             }, {
-                errorSubject.onNext(it.q().desc)
+                errorSubject.onNext(ExceptionTransform.resolveError(it).desc)
             })
         )
     }

@@ -57,7 +57,7 @@ private fun selected(cat: Catalog, b: Book, type: String = "book") = mapOf(
 private fun <T> List<T>.page(offset: Int, limit: Int) = drop(offset.coerceAtLeast(0)).take(if (limit <= 0) 20 else limit)
 
 private fun pagination(items: List<Any?>, total: Int, offset: Int) =
-    mapOf("data" to items, "total" to total, "offset" to offset, "next_id" to "${offset + items.size}")
+    mapOf("data" to items, "total" to total, "offset" to offset, "next_id" to "${offset + items.size}", "has_more" to (offset + items.size < total))
 
 private fun rankValue(st: ServerState, b: Book, sort: Any?): Double = when (sort) {
     "score" -> b.score.toDouble()

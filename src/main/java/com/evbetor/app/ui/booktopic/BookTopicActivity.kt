@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.booktopic
 
 import android.os.Bundle
-import androidx.fragment.app.f1_2
+import androidx.fragment.app.FragmentManager
 import com.velverel.app.ui.BaseActivity
 import util.StatusBarUtils
 
@@ -9,13 +9,13 @@ class BookTopicActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarUtils.setLightStatusBar(window, true)
-        val fragmentManager: f1_2 = supportFragmentManager
-        val transaction = androidx.fragment.app.a_2(fragmentManager)
+        val fragmentManager: FragmentManager = supportFragmentManager
+        val transaction = fragmentManager.beginTransaction()
         val fragment = BookTopicFragment()
         // Hosts the fragment directly in the window's content view, so the activity needs no
         // layout of its own.
-        transaction.e(fragment, null, android.R.id.content)
-        transaction.h()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 
     companion object {

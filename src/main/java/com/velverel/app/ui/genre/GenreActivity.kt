@@ -14,7 +14,7 @@ class GenreActivity : BaseActivity() {
         intent.data?.let { section = it.getQueryParameter("section") }
 
         val fragmentManager = supportFragmentManager
-        val transaction = android.support.v4.media.session.a_2.d(fragmentManager, fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         // A null section reaches the fragment as an empty string, never as null.
         val section = this.section ?: ""
         val fragment = GenreFragment().apply {
@@ -23,7 +23,7 @@ class GenreActivity : BaseActivity() {
             }
         }
         // The fragment is placed straight into android.R.id.content.
-        transaction.e(fragment, null, android.R.id.content)
-        transaction.h()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 }

@@ -21,8 +21,9 @@ class GenreSearchListActivity : BaseActivity(){
             section = uri.getQueryParameter("section")
         }
         val fragmentManager = supportFragmentManager
-        val transaction = android.support.v4.media.session.a_2.d(fragmentManager, fragmentManager)
-        transaction.e(
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(
+            android.R.id.content,
             GenreSearchListFragment().apply {
                 arguments = Bundle().apply {
                     putString("type", type)
@@ -31,9 +32,8 @@ class GenreSearchListActivity : BaseActivity(){
                     putString("section", section)
                 }
             },
-            null,
-            android.R.id.content
+            null
         )
-        transaction.h()
+        transaction.commit()
     }
 }

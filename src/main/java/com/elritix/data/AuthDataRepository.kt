@@ -1,6 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.AuthEmailModel
+import com.elritix.data.network.model.EmailCheckModel
 import com.elritix.data.network.model.EmailPasswordModel
 import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.Completable
@@ -191,9 +192,8 @@ class AuthDataRepository(
             .compose(ErrorResolverTransformer())
     }
 
-    fun checkEmail(email: String): Single<String> {
+    fun checkEmail(email: String): Single<EmailCheckModel> {
         return store.api.client.service.checkEmail(email)
-            .map { it.message }
             .compose(ErrorResolverTransformer())
     }
 

@@ -3,7 +3,7 @@ package com.evbetor.app.ui.authorization
 import android.content.Context
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.credentials.y_2
+import androidx.core.text.HtmlCompat
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -11,7 +11,7 @@ import com.evbetor.app.ui.discount.DiscountListDialog
 import app.model.DiscountReductionInfoDetail
 import app.model.UserInfo
 import net.lorrefen.sxyd.app.R
-import util.AppUtils
+import app.util.AppUtils
 
 /**
  * Serves two item layouts; the constructor used fixes viewType and what the data field holds, and
@@ -39,8 +39,8 @@ class LoginHistoryAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
                 val loginType = holder.getView<AppCompatImageView>(R.id.login_history_image)
                 Glide.with(head)
                     .load(data.avatarUrl)
-                    .m(R.drawable.img_sign_user)
-                    .g(R.drawable.img_sign_user)
+                    .placeholder(R.drawable.img_sign_user)
+                    .error(R.drawable.img_sign_user)
                     .into(head)
                 loginType.setImageResource((this.data as Array<Int>)[data.loginType])
             }
@@ -49,8 +49,8 @@ class LoginHistoryAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
                 // The date is in seconds and is scaled to milliseconds as a Long, e.g. 86400
                 // becomes 86400000.
                 holder.setText(R.id.item_detail_time, AppUtils.formatDate(data.date * 1000L, "yyyy-MM-dd"))
-                    .setText(R.id.item_detail_coin, y_2.n(String.format((this.data as DiscountListDialog).context.getString(
-                        R.string.discount_product_detail_save_coin), data.reductionCoin)))
+                    .setText(R.id.item_detail_coin, HtmlCompat.fromHtml(String.format((this.data as DiscountListDialog).context.getString(
+                        R.string.discount_product_detail_save_coin), data.reductionCoin), HtmlCompat.FROM_HTML_MODE_LEGACY))
             }
         }
     }

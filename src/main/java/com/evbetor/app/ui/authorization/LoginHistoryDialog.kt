@@ -58,8 +58,8 @@ class LoginHistoryDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.clear()
-        disposables.e()
+        viewModel.b()
+        disposables.dispose()
     }
 
     override fun onStart() {
@@ -84,6 +84,6 @@ class LoginHistoryDialog : DialogFragment() {
                 adapter.setNewData(it)
             }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

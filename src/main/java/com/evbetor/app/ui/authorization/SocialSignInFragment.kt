@@ -13,29 +13,30 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.credentials.y_2
-import androidx.databinding.g_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.jakewharton.rxbinding2.view.RxView
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsHelper
 import app.data.util.ServiceLocator
 import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ErrorState
-import app.rx.SchedulerProvider
-import app.util.StatusBarUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import util.StatusBarUtils
 import app.vip.DispatchingClickListener
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.evbetor.app.ui.authorization.email.EmailLoginActivity
 import com.evbetor.app.util.CommonUtils
+import com.evbetor.app.util.ToastUtil
 import com.velverel.app.ui.widget.LoadingDialog
-import g1.b_2
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.snsauth.AuthBuilder
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
-import io.reactivex.disposables.a_2
-import io.reactivex.internal.functions.c_2
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import net.lorrefen.sxyd.app.R
@@ -54,9 +55,9 @@ class SocialSignInFragment : Fragment() {
     private var loginHint: TextView? = null
     private var loginHistory: TextView? = null
     private var signInOtherTitle: TextView? = null
-    private var presenter: SocialLoginViewModel? = null
-    private val compositeDisposable = a_2()
-    private var progressDialog: LoadingDialog? = null
+    var presenter: SocialLoginViewModel? = null
+    private val compositeDisposable = CompositeDisposable()
+    var progressDialog: LoadingDialog? = null
     private var wechatReceiver: SocialSignInReceiver? = null
 
     private val authManager by lazy {
@@ -71,7 +72,7 @@ class SocialSignInFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Paired with the matching call in onDetach, so it must stay in onAttach.
-        g_2.a().g(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -91,24 +92,23 @@ class SocialSignInFragment : Fragment() {
         @Suppress("DEPRECATION")
         Objects.toString(requireActivity().resources.configuration.locale)
         requireActivity().setTitle(CommonUtils.convertChinese(getString(R.string.login_page_title)))
-        presenter = SocialLoginViewModel(ServiceLocator.provideRepository())
+        presenter = SocialLoginViewModel(ServiceLocator.provideAuthRepository())
         wechatReceiver = SocialSignInReceiver(this)
         val mIntentFilter = IntentFilter()
         mIntentFilter.addAction("WECHAT_LOGIN")
         // Registered here and unregistered in onDestroyView. Both must stay in these view
         // callbacks so the receiver is never unregistered twice or left registered.
-        b_2.a(requireContext()).b(wechatReceiver!!, mIntentFilter)
-        val disposable = k_2(
-            presenter!!.subject
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(wechatReceiver!!, mIntentFilter)
+        val disposable = presenter!!.subject
                 .hide()
-                .c(SchedulerProvider.ui()),
-            { resource ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { resource ->
                 if (resource.state == CommentStatus) {
                     // Only a positive user id is reported. Zero or negative is left out.
                     if (ServiceLocator.currentUserId() > 0) {
                         SensorsAnalytics.loginByUserId(ServiceLocator.currentUserId())
                     }
-                    resource.data?.let {
+                    (resource.data as Pair<Boolean, String>?)?.let {
                         // A true first value of the pair marks a new registration, so it is
                         // tracked as a register rather than a login.
                         if (it.first) {
@@ -119,33 +119,32 @@ class SocialSignInFragment : Fragment() {
                     }
                     progressDialog?.dismiss()
                     AnalyticsHelper.onUserLogin()
-                    CommonUtils.refreshLoginState(requireContext())
+                    CommonUtils.sendUserBroadcasts(requireContext())
                     // The result is set before finish so the calling activity receives RESULT_OK.
                     requireActivity().setResult(Activity.RESULT_OK)
                     requireActivity().finish()
                 } else if (resource.state is ErrorState) {
                     val err = resource.state as ErrorState
                     progressDialog?.dismiss()
-                    val message = StatusBarUtils.errorMessage(
+                    val message = StatusBarUtils.getErrorMessage(
                         requireContext(),
                         err.code,
                         err.message
                     )
-                    y_2.m(requireContext(), message)
+                    ToastUtil.show(requireContext(), message)
                     // Prefixed error code reported to analytics
                     val errorCode = when (err.code) {
                         -1 -> "n~"
                         -2 -> "n~"
                         else -> "s~"
                     } + err.code
-                    resource.data?.let {
+                    (resource.data as Pair<Boolean, String>?)?.let {
                         SensorsAnalytics.trackLogin(it.second, errorCode, false)
                     }
                 }
-            }, c_2.d
-        ).e()
+            }.subscribe()
 
-        compositeDisposable.d(disposable)
+        compositeDisposable.add(disposable)
         authManager.onResultCallback = { token, authType ->
             when (authType) {
                 AuthType.AUTH_TYPE_GOOGLE -> {
@@ -169,7 +168,7 @@ class SocialSignInFragment : Fragment() {
         // Otherwise it would stay up after an aborted flow.
         authManager.onErrorCallback = { _, _ ->
             progressDialog?.dismiss()
-            y_2.m(requireContext(), getString(R.string.sign_in_failed))
+            ToastUtil.show(requireContext(), getString(R.string.sign_in_failed))
         }
 
         authManager.onCancelCallback = { _, _ ->
@@ -230,51 +229,51 @@ class SocialSignInFragment : Fragment() {
         loginHint!!.text = spannableString
 
         loginHint!!.setMinLines(5)
-        compositeDisposable.b(
-            g_2.b(loginGoogle!!)
-                .j(300, TimeUnit.MILLISECONDS)
-                .c(SchedulerProvider.ui())
-                .f({
+        compositeDisposable.add(
+            RxView.clicks(loginGoogle!!)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // The dialog is shown before login starts, so it covers the whole external
                     // auth flow.
                     progressDialog?.show()
                     authManager.login(AuthType.AUTH_TYPE_GOOGLE)
-                }, c_2.e, c_2.d)
+                }, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION)
         )
 
-        compositeDisposable.b(
-            g_2.b(loginLine!!).j(300, TimeUnit.MILLISECONDS)
-                .c(SchedulerProvider.ui())
-                .f(
+        compositeDisposable.add(
+            RxView.clicks(loginLine!!).throttleFirst(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         progressDialog?.show()
                         authManager.login(AuthType.AUTH_TYPE_LINE)
-                    }, c_2.e, c_2.d
+                    }, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION
                 )
         )
 
-        compositeDisposable.b(
-            g_2.b(loginFacebook!!)
-                .j(300, TimeUnit.MILLISECONDS)
-                .c(SchedulerProvider.ui())
-                .f(
+        compositeDisposable.add(
+            RxView.clicks(loginFacebook!!)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         progressDialog?.show()
                         authManager.login(AuthType.AUTH_TYPE_FACEBOOK)
-                    }, c_2.e, c_2.d
+                    }, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION
                 )
         )
 
         loginHistory!!.setOnClickListener(DispatchingClickListener(this, 9))
 
-        compositeDisposable.b(
-            g_2.b(loginEmail!!).j(300, TimeUnit.MILLISECONDS).c(SchedulerProvider.ui())
-                .f({
+        compositeDisposable.add(
+            RxView.clicks(loginEmail!!).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     val context = requireContext()
                     val intent = Intent(context, EmailLoginActivity::class.java)
                     intent.putExtra("key", "login_no_email")
                     context.startActivity(intent)
-                }, c_2.e, c_2.d)
+                }, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION)
         )
 
     }
@@ -286,7 +285,7 @@ class SocialSignInFragment : Fragment() {
     }
 
 
-    @e9.i_2
+    @Subscribe
     fun onLoginSuccessReceive(loginSuccessEvent: LoginSuccessEvent) {
         // This finishes the host activity without setting a result, unlike the success path in
         // onCreateView.
@@ -295,7 +294,7 @@ class SocialSignInFragment : Fragment() {
 
     override fun onDetach() {
         super.onDetach()
-        g_2.a().i(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -305,9 +304,9 @@ class SocialSignInFragment : Fragment() {
         if (presenter != null) {
             presenter!!.b()
         }
-        compositeDisposable.e()
-        b_2.a(requireContext())
-            .d(wechatReceiver!!)
+        compositeDisposable.dispose()
+        LocalBroadcastManager.getInstance(requireContext())
+            .unregisterReceiver(wechatReceiver!!)
     }
 
 

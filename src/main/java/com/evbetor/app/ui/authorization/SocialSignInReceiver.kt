@@ -3,8 +3,6 @@ package com.evbetor.app.ui.authorization
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.google.firebase.concurrent.i_2
-import com.evbetor.app.ui.account.email.actfragment.CallbackAdapter
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
 /**
@@ -26,11 +24,11 @@ class SocialSignInReceiver(private val fragment: SocialSignInFragment) : Broadca
                 val checkedAccessSecret = accessSecret!!
                 // WeChat login; its result is pushed to the view model's subject.
                 val login = viewModel.repository.loginWithWechat(checkedAccessSecret)
-                val observed = io.reactivex.internal.operators.single.e_2(login, CallbackAdapter(29) { }, 2)
-                val recovered = io.reactivex.internal.operators.single.h_2(observed, i_2(20), null)
-                val published = io.reactivex.internal.operators.single.d_2(recovered, CallbackAdapter(23) { viewModel.subject.onNext(it) }, 1)
-                val completable = io.reactivex.internal.operators.completable.d_2(published, 2)
-                viewModel.a(io.reactivex.internal.operators.completable.d_2(completable, 3).g())
+                val observed = login.map(LoginSuccessResource("wechat"))
+                val recovered = observed.onErrorReturn(LoginErrorResource("wechat"))
+                val published = recovered.doOnSuccess { viewModel.subject.onNext(it) }
+                val completable = published.ignoreElement()
+                viewModel.a(completable.onErrorComplete().subscribe())
             }
             0 -> fragment.progressDialog?.dismiss()
             2 -> fragment.progressDialog?.dismiss()

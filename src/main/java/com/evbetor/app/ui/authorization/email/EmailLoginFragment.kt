@@ -2,7 +2,7 @@ package com.evbetor.app.ui.authorization.email
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import android.text.TextUtils
 import android.text.method.PasswordTransformationMethod
 import android.text.method.SingleLineTransformationMethod
@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
-import androidx.credentials.y_2
+import com.evbetor.app.util.ToastUtil
 import androidx.fragment.app.Fragment
 import state.AccountFlowState
 import app.analytics.AnalyticsHelper
@@ -26,7 +26,9 @@ import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.disposables.CompositeDisposable
 import kotterknife.bindView
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.EventBus
+import com.evbetor.app.ui.authorization.SocialSignInFragment
 
 class EmailLoginFragment : Fragment() {
     private val disposables = CompositeDisposable()
@@ -34,7 +36,7 @@ class EmailLoginFragment : Fragment() {
     private val mViewModel by lazy {
         EmailLoginViewModel(
             ServiceLocator.getUserRepository(),
-            ServiceLocator.getRepository()
+            ServiceLocator.provideAuthRepository()
         )
     }
     private val mViewToolbar: Toolbar by bindView(R.id.toolbar)
@@ -68,6 +70,10 @@ class EmailLoginFragment : Fragment() {
     private val mViewEmailActionAgain: TextView by bindView(R.id.frag_email_action_again)
     private val mViewEmailCodeGroup: View by bindView(R.id.frag_email_code_group)
     private val mViewEmailCodeEdit: EmailCode by bindView(R.id.frag_email_code_edit)
+
+    /** The action button and its progress, which the code box (EmailCode) enables and reads. */
+    val actionView: View get() = mViewEmailAction
+    val statusView: View get() = mViewEmailActionProgress
 
     private var emailRegistered: Boolean = false
     private var emailVerified: Boolean = false
@@ -115,7 +121,7 @@ class EmailLoginFragment : Fragment() {
         //show keyboard
         val code = mViewEmailCodeEdit
         if (code.inputMethodManager != null) {
-            code.inputView?.postDelayed({ code.showKeyboard() }, 200L)
+            code.codeInput.postDelayed({ code.inputMethodManager.showSoftInput(code.codeInput, 0) }, 200L)
         }
 
         // The action stays disabled until some code is entered. onSuccess and onFail in the code
@@ -135,7 +141,7 @@ class EmailLoginFragment : Fragment() {
         mAllState.withCallbacks(Pair(Runnable {
             showEmailLoginWithoutCode()
         }, Runnable {
-            showPasswordLogin()
+            showSetPassword()
         }))
     }
 
@@ -166,10 +172,12 @@ class EmailLoginFragment : Fragment() {
         mViewEmailImg.setImageResource(R.drawable.img_email)
         mViewEmailActionText.text = getString(R.string.email_step_next)
         mAllState.step = 1
+        // After the existence check: a registered e-mail signs in with its password, a new one
+        // gets a code to register with.
         mAllState.withCallbacks(Pair(Runnable {
             showPasswordLogin()
         }, Runnable {
-            showEmailLogin()
+            if (emailRegistered) showPasswordLogin() else showEmailLogin()
         }))
     }
 
@@ -203,11 +211,40 @@ class EmailLoginFragment : Fragment() {
         mAllState.withCallbacks(Pair(Runnable {
 
         }, Runnable {
-            showEmailLogin()
+            finishSignedIn()
         }))
 
     }
 
+
+    /**
+     * Registration step (step 4): nickname and password for the e-mail whose code was checked.
+     * Registering signs the new account in and closes the sign-in screens.
+     */
+    private fun showSetPassword() {
+        resetViews()
+        mViewEmailSetPassGroup.visibility = View.VISIBLE
+        mViewEmailActionGroup.visibility = View.VISIBLE
+        mViewEmailActionText.visibility = View.VISIBLE
+        mViewEmailAction.visibility = View.VISIBLE
+        mViewEmailActionProgress.visibility = View.GONE
+        mViewEmailActionAgain.visibility = View.GONE
+        mViewEmailSetNickEdit.requestFocus()
+        mViewToolbar.title = getString(R.string.email_setup_pass)
+        mViewEmailActionText.text = getString(R.string.email_finish_register)
+        mAllState.step = 4
+        mAllState.withCallbacks(Pair(Runnable {
+            showEmailLogin()
+        }, Runnable {
+            finishSignedIn()
+        }))
+    }
+
+    /** Closes this screen and, through the success event, the sign-in screen under it. */
+    private fun finishSignedIn() {
+        requireActivity().finish()
+        EventBus.getDefault().post(SocialSignInFragment.LoginSuccessEvent.EVENT)
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -250,7 +287,7 @@ class EmailLoginFragment : Fragment() {
         super.onDetach()
         // The view model lives as long as the attachment, not the view, so it is cleared here and
         // not in onDestroyView.
-        mViewModel.clear()
+        mViewModel.b()
     }
 
 
@@ -268,12 +305,13 @@ class EmailLoginFragment : Fragment() {
                     // Password and nickname are nulled so this login goes through with the
                     // verification code alone. An account that is not registered takes the
                     // register path instead.
-                    mAllState.password = null
-                    mAllState.nickname = null
-                    mViewModel.login(mAllState)
+                    mAllState.password = ""
+                    mAllState.nickname = ""
+                    mViewModel.emailLogin(mAllState.email, mAllState.password)
                     mViewEmailActionProgress.visibility = View.VISIBLE
                 } else {
-                    mViewModel.register(mAllState)
+                    mAllState.code = mViewEmailCodeEdit.emailCode
+                    mViewModel.checkRegisterCode(mAllState.email, mAllState.code)
                     mViewEmailActionProgress.visibility = View.VISIBLE
                 }
             } else if (mViewEmailGroup.visibility == View.VISIBLE) {
@@ -294,29 +332,31 @@ class EmailLoginFragment : Fragment() {
                         // The new address is stored before the check so the code and password
                         // screens shown afterwards use it.
                         mAllState.updateEmail(mViewEmailEdit.text.toString())
-                        mViewModel.checkEmailExists(mViewEmailEdit.text.toString())
+                        mViewModel.checkEmail(mViewEmailEdit.text.toString())
                     } else {
-                        y_2.m(requireContext(), getString(R.string.invalid_email))
+                        ToastUtil.show(requireContext(), getString(R.string.invalid_email))
                     }
                 }
             } else if (mViewEmailPWGroup.visibility == View.VISIBLE) {
                 // Surrounding whitespace is trimmed. An empty password is still sent, because the
                 // button state is driven only by the text watcher.
                 mAllState.password = mViewEmailPWEdit.text.toString().trim()
-                mViewModel.login(mAllState)
+                mViewEmailActionProgress.visibility = View.VISIBLE
+                mViewModel.emailLogin(mAllState.email, mAllState.password)
             } else if (mViewEmailSetPassGroup.visibility == View.VISIBLE) {
                 mAllState.password = mViewEmailSetPassEdit.text.toString().trim()
                 mAllState.nickname = mViewEmailSetNickEdit.text.toString().trim()
                 // The nickname is checked before the password, so only the first missing field is
                 // reported.
                 if (TextUtils.isEmpty(mAllState.nickname)) {
-                    y_2.m(requireContext(), getString(R.string.email_nickname_error))
+                    ToastUtil.show(requireContext(), getString(R.string.email_nickname_error))
                     return@setOnClickListener
                 } else if (TextUtils.isEmpty(mAllState.password)) {
-                    y_2.m(requireContext(), getString(R.string.email_pass_error))
+                    ToastUtil.show(requireContext(), getString(R.string.email_pass_error))
                     return@setOnClickListener
                 }
-                mViewModel.register(mAllState)
+                mViewEmailActionProgress.visibility = View.VISIBLE
+                mViewModel.registerEmail(mAllState.email, mAllState.password, mAllState.nickname)
             }
         }
 
@@ -347,7 +387,7 @@ class EmailLoginFragment : Fragment() {
 
         disposables.add(
             mViewModel.emailCheckSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // emailRegistered must be set before the callback runs, because the code step
                     // reads it to choose between login and register.
@@ -360,7 +400,7 @@ class EmailLoginFragment : Fragment() {
         )
         disposables.add(
             mViewModel.loginSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // On failure the step does not change; only the progress bar is hidden.
                     if (it) {
@@ -373,17 +413,17 @@ class EmailLoginFragment : Fragment() {
                         }
                         SensorsAnalytics.trackLogin("email", null, true)
                         CommonUtils.sendUserBroadcasts(requireContext())
-                        y_2.m(requireContext(), getString(R.string.email_login_success))
+                        ToastUtil.show(requireContext(), getString(R.string.email_login_success))
                     } else {
-                        y_2.m(requireContext(), getString(R.string.email_login_failed))
+                        ToastUtil.show(requireContext(), getString(R.string.email_login_failed))
                     }
                     mViewEmailActionProgress.visibility = View.GONE
                 }
                 .subscribe()
         )
         disposables.add(
-            mViewModel.checkCodeSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+            mViewModel.bindSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     mAllState.callbacks().second.run()
                     mViewEmailActionProgress.visibility = View.GONE
@@ -392,13 +432,14 @@ class EmailLoginFragment : Fragment() {
         )
         disposables.add(
             mViewModel.registerSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     if (it) {
+                        CommonUtils.sendUserBroadcasts(requireContext())
+                        ToastUtil.show(requireContext(), getString(R.string.email_register_and_login_success))
                         mAllState.callbacks().second.run()
-                        y_2.m(requireContext(), getString(R.string.email_register_and_login_success))
                     } else {
-                        y_2.m(requireContext(), getString(R.string.email_register_failed))
+                        ToastUtil.show(requireContext(), getString(R.string.email_register_failed))
                     }
                     mViewEmailActionProgress.visibility = View.GONE
                 }
@@ -406,7 +447,7 @@ class EmailLoginFragment : Fragment() {
         )
         disposables.add(
             mViewModel.registerCodeSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     mViewEmailActionText.text = getString(R.string.email_step_next)
                     mViewEmailActionProgress.visibility = View.GONE
@@ -419,24 +460,24 @@ class EmailLoginFragment : Fragment() {
 
         disposables.add(
             mViewModel.userInfoSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
         )
 
         // Any error hides the progress bar so the action can be retried.
         disposables.add(
             mViewModel.errorSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { _ ->
                     mViewEmailActionProgress.visibility = View.GONE
                 }.subscribe {
-                    y_2.m(requireContext(), it)
+                    ToastUtil.show(requireContext(), it)
                 }
         )
         // This text stream fires for the email field at any time. The filter keeps it from
         // changing the shared action button while another step is showing.
         disposables.add(
-            b_2.t(mViewEmailEdit)
+            RxTextView.textChanges(mViewEmailEdit)
                 .filter { mViewEmailGroup.visibility == View.VISIBLE }
                 .doOnNext {
                     if (it.isNotEmpty()) {
@@ -453,7 +494,7 @@ class EmailLoginFragment : Fragment() {
                 .subscribe()
         )
         disposables.add(
-            b_2.t(mViewEmailPWEdit)
+            RxTextView.textChanges(mViewEmailPWEdit)
                 .filter { mViewEmailPWGroup.visibility == View.VISIBLE }
                 .doOnNext {
                     if (it.isNotEmpty()) {
@@ -469,32 +510,12 @@ class EmailLoginFragment : Fragment() {
                 }
                 .subscribe()
         )
-        mViewEmailCodeEdit.setOnInputListener(object : EmailCode.OnInputListener {
-            override fun onSuccess(code: String) {
-                mAllState.code = code
-                // A complete code disables "again" until onTimeFinished re-enables it.
-                mViewEmailActionAgain.isEnabled = false
-                mViewEmailActionAgain.setBackgroundResource(R.drawable.bg_email_action_not_allow)
-                mViewEmailAction.isEnabled = mViewEmailCodeEdit.emailCode.isNotEmpty()
-                mViewEmailAction.setBackgroundResource(if (mViewEmailCodeEdit.emailCode.isNotEmpty()) R.drawable.bg_email_action else R.drawable.bg_email_action_not_allow)
-
-            }
-
-            override fun onTimeFinished() {
-                mViewEmailActionAgain.isEnabled = true
-                mViewEmailActionAgain.setBackgroundResource(R.drawable.bg_email_action)
-            }
-
-            override fun onFail(code: String) {
-                // The stored code is dropped on failure so a stale code is never sent.
-                mAllState.code = null
-                mViewEmailAction.isEnabled = mViewEmailCodeEdit.emailCode.isNotEmpty()
-                mViewEmailAction.setBackgroundResource(if (mViewEmailCodeEdit.emailCode.isNotEmpty()) R.drawable.bg_email_action else R.drawable.bg_email_action_not_allow)
-            }
-        })
+        // The code box enables the action itself once six digits are in; the code is read from it
+        // when the action is pressed.
+        mViewEmailCodeEdit.setOnInputListener(MultiTypeHandler(this, 0))
 
         disposables.add(
-            b_2.t(mViewEmailSetNickEdit)
+            RxTextView.textChanges(mViewEmailSetNickEdit)
                 .filter { mViewEmailSetPassGroup.visibility == View.VISIBLE }
                 .doOnNext {
                     if (it.isNotEmpty()) {

@@ -1,13 +1,13 @@
 package com.evbetor.app.ui.authorization.email
 
-import app.callback.JsonConsumer
+import io.reactivex.functions.Consumer
 import kotlin.jvm.functions.Function1
 
 /**
  * Every type value, listed or not, calls function with the same argument. type only tells
  * instances apart and never changes behavior.
  */
-class Function1Consumer(val type: Int, val function: Function1<Any?, Unit>) : JsonConsumer {
+class Function1Consumer(val type: Int, val function: Function1<Any?, Unit>) : Consumer<Any?> {
     /**
      * 回调
      */

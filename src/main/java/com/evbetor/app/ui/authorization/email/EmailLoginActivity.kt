@@ -1,13 +1,13 @@
 package com.evbetor.app.ui.authorization.email
 
 import android.os.Bundle
-import androidx.databinding.g_2
 import com.velverel.app.ui.BaseActivity
-import event.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class EmailLoginActivity : BaseActivity() {
 
-    lateinit var fragment: EmailSignInFragment
+    lateinit var fragment: EmailLoginFragment
 
     override fun onBackPressed() {
         // Reading the lateinit property throws if the fragment was never created
@@ -17,21 +17,21 @@ class EmailLoginActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        g_2.a().g(this)
+        EventBus.getDefault().register(this)
         // A missing "key" extra becomes an empty string, which takes the no-email branch below.
         val key = intent.getStringExtra("key") ?: ""
         if (key == "login_with_email") {
             val email = intent.getStringExtra("email") ?: ""
             // Only the "login_with_email" key passes the email through; any other key opens the
             // sign-in fragment with an empty email and "login_no_email".
-            fragment = EmailSignInFragment().apply {
+            fragment = EmailLoginFragment().apply {
                 arguments = Bundle().apply {
                     putString("email", email)
                     putString("key", "login_with_email")
                 }
             }
         } else {
-            fragment = EmailSignInFragment().apply {
+            fragment = EmailLoginFragment().apply {
                 arguments = Bundle().apply {
                     putString("email", "")
                     putString("key", "login_no_email")
@@ -45,7 +45,7 @@ class EmailLoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        g_2.a().i(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -19,9 +19,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.e0_2
+import com.elritix.data.VipDataRepository
 import com.facebook.appevents.AppEventsConstants
 import com.google.android.material.appbar.AppBarLayout
-import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.view.clicks
 import com.evbetor.app.ads.AdCallback
 import com.evbetor.app.service.BookDownloadService
 import com.evbetor.app.service.DownloadBinder
@@ -30,154 +31,160 @@ import com.velverel.app.ui.accountcernter.VipInfoCacheViewModel
 import com.velverel.app.ui.gift.GiftIndexListener
 import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.regex.Pattern
 import net.lorrefen.sxyd.app.R
 import net.lorrefen.sxyd.app.R.drawable
 import net.lorrefen.sxyd.app.R.id
 import net.lorrefen.sxyd.app.R.layout
 import net.lorrefen.sxyd.app.R.string
-import analytics.EventLogger
+import app.analytics.AnalyticsHelper
 import app.vip.DispatchingClickListener
 import app.model.Book
-import di.Components
+import app.model.BookSummary
+import app.data.util.ServiceLocator
 import util.StatusBarUtils
 import elritix.io.component.widget.ExpandableTextView
 
 class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
-    private val bookCover:AppCompatImageView by lazy { findViewById(id.book_detail_cover) }
+    val bookCover:AppCompatImageView by lazy { requireViewById<AppCompatImageView>(id.book_detail_cover) }
 
-    private val vipTag:View by lazy { findViewById(id.store_item_vip_tag) }
+    val vipTag:View by lazy { requireViewById<View>(id.store_item_vip_tag) }
 
-    private val bookName:AppCompatTextView by lazy { findViewById(id.book_name) }
+    val bookName:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.book_name) }
 
-    private val bookCategory:AppCompatTextView by lazy { findViewById(id.book_category) }
+    val bookCategory:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.book_category) }
 
-    private val bookStatus:AppCompatTextView by lazy { findViewById(id.book_status) }
+    val bookStatus:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.book_status) }
 
-    private val bookAgeWarning:AppCompatImageView by lazy { findViewById(id.book_age_warning) }
+    val bookAgeWarning:AppCompatImageView by lazy { requireViewById<AppCompatImageView>(id.book_age_warning) }
 
-    private val bookAgeWarningText:AppCompatTextView by lazy { findViewById(id.book_age_class_text) }
+    val bookAgeWarningText:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.book_age_class_text) }
 
-    private val bookEvaluationView:View by lazy { findViewById(id.book_evaluation_view_out) }
+    val bookEvaluationView:View by lazy { requireViewById<View>(id.book_evaluation_view_out) }
 
-    private val bookEvaluation:AppCompatTextView by lazy { findViewById(id.book_evaluation) }
+    val bookEvaluation:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.book_evaluation) }
 
-    private val bookDetailDesc:ExpandableTextView by lazy { findViewById(id.book_detail_desc) }
+    val bookDetailDesc:ExpandableTextView by lazy { requireViewById<ExpandableTextView>(id.book_detail_desc) }
 
-    private val bookDetailDescAct:View by lazy { findViewById(id.more_book_detail_desc) }
+    val bookDetailDescAct:View by lazy { requireViewById<View>(id.more_book_detail_desc) }
 
-    private val bookDetailDescTip:AppCompatTextView by lazy { findViewById(id.book_detail_desc_tip) }
+    val bookDetailDescTip:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.book_detail_desc_tip) }
 
-    private val bookDetailDescArrow:AppCompatImageView by lazy { findViewById(id.book_detail_desc_arrow) }
+    val bookDetailDescArrow:AppCompatImageView by lazy { requireViewById<AppCompatImageView>(id.book_detail_desc_arrow) }
 
-    private val bookDetailDisclaimer:AppCompatTextView by lazy { findViewById(id.book_detail_disclaimer) }
+    val bookDetailDisclaimer:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.book_detail_disclaimer) }
 
-    private val tagsAdapter = NewBookDetailTagsAdapter()
+    val tagsAdapter = NewBookDetailTagsAdapter()
 
-    private val bookTag:RecyclerView by lazy { findViewById(id.book_tag) }
+    val bookTag:RecyclerView by lazy { requireViewById<RecyclerView>(id.book_tag) }
 
-    private var otherBooks: List<Book> = ArrayList()
+    private var otherBooks: List<BookSummary> = ArrayList()
 
-    private val bookIndexView:View by lazy { findViewById(id.book_index) }
+    val bookIndexView:View by lazy { requireViewById<View>(id.book_index) }
 
-    private val indexContent:AppCompatTextView by lazy { findViewById(id.index_content) }
+    val indexContent:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.index_content) }
 
-    private val bookFansList:View by lazy { findViewById(id.item_fans_list) }
+    val bookFansList:View by lazy { requireViewById<View>(id.item_fans_list) }
 
-    private val userHeadView:View by lazy { findViewById(id.user_head_view) }
+    val userHeadView:View by lazy { requireViewById<View>(id.user_head_view) }
 
-    private val userHeadCard1:CardView by lazy { findViewById(id.user_head_card1) }
+    val userHeadCard1:CardView by lazy { requireViewById<CardView>(id.user_head_card1) }
 
-    private val userHead1:CircleImageView by lazy { findViewById(id.user_head1) }
+    val userHead1:CircleImageView by lazy { requireViewById<CircleImageView>(id.user_head1) }
 
-    private val userHeadCard2:CardView by lazy { findViewById(id.user_head_card2) }
+    val userHeadCard2:CardView by lazy { requireViewById<CardView>(id.user_head_card2) }
 
-    private val userHead2:CircleImageView by lazy { findViewById(id.user_head2) }
+    val userHead2:CircleImageView by lazy { requireViewById<CircleImageView>(id.user_head2) }
 
-    private val userHeadCard3:CardView by lazy { findViewById(id.user_head_card3) }
+    val userHeadCard3:CardView by lazy { requireViewById<CardView>(id.user_head_card3) }
 
-    private val userHead3:CircleImageView by lazy { findViewById(id.user_head3) }
+    val userHead3:CircleImageView by lazy { requireViewById<CircleImageView>(id.user_head3) }
 
-    private val userHeadNoData:View by lazy { findViewById(id.user_head_no_data) }
+    val userHeadNoData:View by lazy { requireViewById<View>(id.user_head_no_data) }
 
-    private val sendNum:AppCompatTextView by lazy { findViewById(id.send_num) }
+    val sendNum:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.send_num) }
 
-    private val sendNum2:AppCompatTextView by lazy { findViewById(id.send_num2) }
+    val sendNum2:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.send_num2) }
 
-    private val bookSendGift:AppCompatTextView by lazy { findViewById(id.book_detail_send_gift) }
+    val bookSendGift:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.book_detail_send_gift) }
 
-    private val bookRecommend:RecyclerView by lazy { findViewById(id.detail_book_recommend) }
+    val bookRecommend:RecyclerView by lazy { requireViewById<RecyclerView>(id.detail_book_recommend) }
 
-    private val bookDetailDisclaimer2:AppCompatTextView by lazy { findViewById(id.book_detail_disclaimer2) }
+    val bookDetailDisclaimer2:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.book_detail_disclaimer2) }
 
-    private val toolbar:Toolbar by lazy { findViewById(id.toolbar) }
+    val toolbar:Toolbar by lazy { requireViewById<Toolbar>(id.toolbar) }
 
-    private val toolbarTitle:TextView by lazy { findViewById(id.toolbar_title) }
+    val toolbarTitle:TextView by lazy { requireViewById<TextView>(id.toolbar_title) }
 
-    private val tvAuthor:TextView by lazy { findViewById(id.tv_author) }
+    val tvAuthor:TextView by lazy { requireViewById<TextView>(id.tv_author) }
 
-    private val tvTextNum:TextView by lazy { findViewById(id.tv_text_num) }
+    val tvTextNum:TextView by lazy { requireViewById<TextView>(id.tv_text_num) }
 
-    private val appBarLayout:AppBarLayout by lazy { findViewById(id.appbar_layout) }
+    val appBarLayout:AppBarLayout by lazy { requireViewById<AppBarLayout>(id.appbar_layout) }
 
-    private val bookDownload:View by lazy { findViewById(id.progress_book_detail_download) }
+    val bookDownload:View by lazy { requireViewById<View>(id.progress_book_detail_download) }
 
-    private val bookDownloadProgressBar:android.widget.ProgressBar by lazy { findViewById(id.progressbar_download) }
+    val bookDownloadProgressBar:android.widget.ProgressBar by lazy { requireViewById<android.widget.ProgressBar>(id.progressbar_download) }
 
-    private val bookDownloadText:AppCompatTextView by lazy { findViewById(id.book_detail_download) }
+    val bookDownloadText:AppCompatTextView by lazy { requireViewById<AppCompatTextView>(id.book_detail_download) }
 
-    private val bookDetailRead:android.widget.Button by lazy { findViewById(id.book_detail_read) }
+    val bookDetailRead:android.widget.Button by lazy { requireViewById<android.widget.Button>(id.book_detail_read) }
 
-    private val bookDetailAdd:android.widget.Button by lazy { findViewById(id.book_detail_add) }
+    val bookDetailAdd:android.widget.Button by lazy { requireViewById<android.widget.Button>(id.book_detail_add) }
 
-    private val detailContainer:androidx.core.widget.NestedScrollView by lazy { findViewById(id.book_detail_container) }
+    val detailContainer:androidx.core.widget.NestedScrollView by lazy { requireViewById<androidx.core.widget.NestedScrollView>(id.book_detail_container) }
 
-    private var bookId: Int = -1
+    var bookId: Int = -1
 
     /**
      * bookId is read once, when this is first accessed. A later change to bookId does not reach
      * the view model.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         BookDetailViewModel(
             bookId = bookId,
-            bookRepository = Components.bookRepository,
-            signinRepository = Components.signinRepository,
-            storeRepository = Components.storeRepository,
-            userRepository = Components.userRepository,
-            commentRepository = Components.commentRepository
+            bookDataRepository = ServiceLocator.bookRepository(),
+            userDataRepository = ServiceLocator.userRepository(),
+            bookInfoDataRepository = ServiceLocator.recommendRepository(),
+            extraDataRepository = VipDataRepository(ServiceLocator.store),
+            otherBookDataRepository = ServiceLocator.searchRepository()
         )
     }
 
-    private var currentBook: Book? = null
+    var book: Book? = null
+
+    var tags: List<String>? = null
+
+    private val disposables = CompositeDisposable()
 
     private lateinit var layoutManager: GridLayoutManager
 
-    private lateinit var mAdapter: NewBookDetailAdapter
+    lateinit var mAdapter: NewBookDetailAdapter
 
-    private val attrsLocation = intArrayOf(0, 0)
+    val location = intArrayOf(0, 0)
 
-    private val giftSuccessFrame:FrameLayout by lazy { findViewById(id.gift_success_frame) }
+    val giftSuccessFrame:FrameLayout by lazy { requireViewById<FrameLayout>(id.gift_success_frame) }
 
-    private val giftSuccessImage:AppCompatImageView by lazy { findViewById(id.gift_success_image) }
+    val giftSuccessImage:AppCompatImageView by lazy { requireViewById<AppCompatImageView>(id.gift_success_image) }
 
-    private var isVip = false
+    var isVip = false
 
-    private val vipMembersCard:View by lazy { findViewById(id.vip_members_card) }
+    val vipMembersCard:View by lazy { requireViewById<View>(id.vip_members_card) }
 
-    private val vipMembersCardOpen:View by lazy { findViewById(id.vip_members_card_open) }
+    val vipMembersCardOpen:TextView by lazy { requireViewById<TextView>(id.vip_members_card_open) }
 
-    private val vipMembersCardOpened:View by lazy { findViewById(id.vip_members_card_opened) }
+    val vipMembersCardOpened:View by lazy { requireViewById<View>(id.vip_members_card_opened) }
 
     private val vipViewModel by lazy { VipInfoCacheViewModel() }
 
     var downloadBinder: DownloadBinder? = null
 
-    private val serviceConnection = e0_2(this, 1)
+    val serviceConnection = e0_2(this, 1)
 
-    private val downloadCallback = BookDetailDownloadCallback(this, 0)
+    val downloadCallback = BookDetailProgressTask(this, 0)
 
-    override fun onSlotShown(imageRes: Int) {
+    override fun onRewardSent(imageRes: Int) {
 
         giftSuccessFrame.visibility = View.VISIBLE
         giftSuccessImage.visibility = View.VISIBLE
@@ -214,28 +221,28 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
         })
         // Reward info is fetched again each time a slot is shown, so the displayed reward state
         // follows the new slot.
-        viewModel.requestRewardInfo()
+        viewModel.requestRewardTopThree()
     }
 
-    override fun onSlotSelected(adsConfigs: Pair<String?, String?>) {
+    override fun onPairUpdated(adsConfigs: kotlin.Pair<*, *>?) {
 
     }
 
-    override fun onParamsReady(adsItems: LinkedHashMap<Pair<String?, String?>, List<String>>) {
+    override fun onParamsReady(adsItems: LinkedHashMap<*, *>?) {
 
     }
 
     override fun onSlotLoaded(event: Int) { }
 
-    override fun onSlotError(page: String) {
+    override fun onAdError(page: String?) {
 
     }
 
-    override fun onRewardReceived(adsConfig: Pair<String?, String?>) {
+    override fun onRewardReceived(adsConfig: kotlin.Pair<*, *>?) {
 
     }
 
-    override fun onAdClosed(page: String) {
+    override fun onAdClosed(page: String?) {
 
     }
 
@@ -243,13 +250,13 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
         super.onActivityResult(requestCode, resultCode, data)
         // -1 is Activity.RESULT_OK, so request 777 refreshes rewards only on success.
         if (requestCode == 777 && resultCode == -1) {
-            viewModel.requestRewardInfo()
+            viewModel.requestRewardTopThree()
         }
         // Request 1006 refreshes the book, its extension and VIP info whatever the result code is.
         if (requestCode == 1006) {
-            viewModel.requestBookExtension()
-            viewModel.requestBook()
-            vipViewModel.refreshVipInfo()
+            viewModel.observerBookExtension()
+            viewModel.observerBook()
+            vipViewModel.refreshVIPInfoNet()
         }
     }
 
@@ -259,11 +266,10 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        viewModel.requestBook()
-        viewModel.requestBookList()
-        viewModel.observerComment()
-        viewModel.requestBookExtension()
-        viewModel.requestRewardInfo()
+        viewModel.observerBook()
+        viewModel.requestUser()
+        viewModel.observerBookExtension()
+        viewModel.requestRewardTopThree()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -273,7 +279,7 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
         // status bar height. Otherwise the padding is 0.
         val attrs = obtainStyledAttributes(intArrayOf(android.R.attr.windowTranslucentStatus))
         val translucentStatus = attrs.getBoolean(0, false)
-        val resultStatus = if (translucentStatus) StatusBarUtils.statusBarHeight() else 0
+        val resultStatus = if (translucentStatus) StatusBarUtils.getStatusBarHeight() else 0
         attrs.recycle()
         appBarLayout.setPadding(0, resultStatus,0,0)
         // An explicit "book_id" extra wins over a link. parseInt throws NumberFormatException on a
@@ -306,7 +312,7 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
         }
         // The view event is logged with whatever bookId was resolved, so an unrecognised link is
         // logged as "-1".
-        EventLogger.mFbLogger.logEvent(bundleOf(
+        AnalyticsHelper.mFbLogger.logEvent(bundleOf(
             AppEventsConstants.EVENT_PARAM_CONTENT_TYPE to "product",
             AppEventsConstants.EVENT_PARAM_CONTENT_ID to bookId.toString(),
             AppEventsConstants.EVENT_PARAM_CURRENCY to "USD"
@@ -347,84 +353,87 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
     private fun ensureSubscribes() {
         // hide() hands out only the Observable side, so nothing here can push values back into the
         // view model.
-        val book = viewModel.book.hide()
+        val book = viewModel.bookSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { currentBook = it }
+            .subscribe(BookDetailActivityEnsureSubscribesBook1(this))
         disposables.add(book)
 
-        val otherBook = viewModel.otherBook.hide()
+        val otherBook = viewModel.otherBooksSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { otherBooks = it }
+            .doOnNext { otherBooks = it }
+            .subscribe(OtherBookAction(this))
         disposables.add(otherBook)
 
-        val recommend = viewModel.recommend.hide()
+        val recommend = viewModel.recommendSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { mAdapter.setNewData(it) }
+            .subscribe(RecommendAction(this))
         disposables.add(recommend)
 
-        val bookExtension = viewModel.bookExtension.hide()
+        val bookExtension = viewModel.bookExtensionSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(BookDetailActivityEnsureSubscribesBookExtension1(this))
         disposables.add(bookExtension)
 
-        val bookList = viewModel.bookList.hide()
+        val bookList = viewModel.bookTopicSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(BookDetailActivityEnsureSubscribesBookList1(this))
         disposables.add(bookList)
 
-        val read = RxView.clicks(bookDetailRead)
-            .subscribe { }
+        val read = bookDetailRead.clicks()
+            .subscribe(ReadClickAction(this))
         disposables.add(read)
 
         // The button is disabled before the request, so repeated taps cannot send duplicate
         // requests. Nothing shown here enables it again.
-        val add = RxView.clicks(bookDetailAdd)
+        val add = bookDetailAdd.clicks()
             .doOnNext { bookDetailAdd.isEnabled = false }
-            .subscribe { viewModel.requestBookList() }
+            .doOnNext(BookDetailActivityEnsureSubscribesAdd2(this))
+            .subscribe(BookDetailActivityEnsureSubscribesAdd1(this))
         disposables.add(add)
 
-        val descView = RxView.clicks(bookDetailDesc)
-            .subscribe { }
+        val descView = bookDetailDesc.clicks()
+            .subscribe(BookDetailActivityEnsureSubscribesDescView1(this))
         disposables.add(descView)
 
-        val desc = RxView.clicks(bookDetailDescAct)
-            .subscribe { }
+        val desc = bookDetailDescAct.clicks()
+            .subscribe(BookDetailActivityEnsureSubscribesDesc1(this))
         disposables.add(desc)
 
-        val index = RxView.clicks(bookIndexView)
-            .subscribe { }
+        val index = bookIndexView.clicks()
+            .subscribe(IndexClickAction(this))
         disposables.add(index)
 
-        val fans = RxView.clicks(bookFansList)
-            .subscribe { }
+        val fans = bookFansList.clicks()
+            .subscribe(FansClickAction(this))
         disposables.add(fans)
 
-        val rewardInfo = viewModel.rewardInfo.hide()
+        val rewardInfo = viewModel.rewardTopThreeSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { }
+            .doOnNext(RewardInfoAction(this))
             .subscribe()
         disposables.add(rewardInfo)
 
-        val fanRank = RxView.clicks(bookSendGift)
-            .subscribe { }
+        val fanRank = bookSendGift.clicks()
+            .subscribe(FanRankClickAction(this))
         disposables.add(fanRank)
 
-        val vipCard = RxView.clicks(vipMembersCard)
-            .subscribe { }
+        val vipCard = vipMembersCard.clicks()
+            .subscribe(VipCardAction(this))
         disposables.add(vipCard)
 
         // Clicks that arrive before the download service connects, while downloadBinder is null,
         // are dropped.
-        val download = RxView.clicks(bookDownload)
+        val download = bookDownload.clicks()
             .observeOn(AndroidSchedulers.mainThread())
             .filter { downloadBinder != null }
-            .doOnNext { updateDownloadButton(this) }
+            .filter(BookDetailActivityEnsureSubscribesDownload1(this))
+            .doOnNext(BookDetailActivityEnsureSubscribesDownload2(this))
             .subscribe()
         disposables.add(download)
 
-        val vipInfo = vipViewModel.vipInfo.hide()
+        val vipInfo = vipViewModel.vipInfoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { }
+            .doOnNext(VipInfoAction(this))
             .subscribe()
         disposables.add(vipInfo)
     }
@@ -432,10 +441,10 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
     override fun onDestroy() {
         super.onDestroy()
         disposables.clear()
-        viewModel.clear()
-        vipViewModel.clear()
+        viewModel.b()
+        vipViewModel.b()
         // The callback is removed while the binder is still usable, before the service is unbound.
-        downloadBinder?.removeCallback(bookId, downloadCallback)
+        downloadBinder?.removeListener(bookId, downloadCallback)
         unbindService(serviceConnection)
     }
 
@@ -448,13 +457,24 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
             serviceConnection,
             Context.BIND_AUTO_CREATE
         )
-        viewModel.requestBookList()
         bookDownload.isClickable = true
         bookDownloadText.text = getString(R.string.download)
-        vipViewModel.requestVipInfo()
+        vipViewModel.requestAction()
     }
 
     companion object Helpers {
+
+        /** Opens the detail of [bookId]; the id travels as the "book_id" string extra. */
+        @JvmStatic
+        fun start(context: Context, bookId: Int) {
+            context.startActivity(Intent(context, BookDetailActivity::class.java).putExtra("book_id", bookId.toString()))
+        }
+
+        @JvmStatic
+        fun start(bookId: Int, context: Context) = start(context, bookId)
+
+        @JvmStatic
+        fun show(context: Context, bookId: Int) = start(context, bookId)
 
         /**
          * Status 1 shows "downloading" and disables the button. Any other status, or a null binder

@@ -1,24 +1,24 @@
 package com.evbetor.app.ui.bookdetail
 
 import com.appsflyer.AppsFlyerLib
-import rx.AppSchedulers
-import tracking.EventTracker
+import app.analytics.AnalyticsHelper as EventTracker
+import io.reactivex.schedulers.Schedulers
 
-private class BookDetailActivityEnsureSubscribesAdd2(private val activity: BookDetailActivity) : Function1<Unit, Unit> {
+internal class BookDetailActivityEnsureSubscribesAdd2(private val activity: BookDetailActivity) : Function1<Unit, Unit> {
 
     override fun invoke(p1: Unit) {
-        val viewModel = activity.shelfViewManager()
+        val viewModel = activity.viewModel
         // The add request runs on the background scheduler, so the tracking below fires without
         // waiting for it to finish.
         viewModel.a(
-            io.reactivex.internal.operators.completable.d_2(BookDetailAction(viewModel, 0), 1)
-                .i(AppSchedulers.background)
-                .g()
+            io.reactivex.Completable.fromAction(ShelfAction(viewModel, 0))
+                .subscribeOn(Schedulers.io())
+                .subscribe()
         )
         val bookId = activity.bookId.toString()
         // The same book id string goes to the book tracker, then to both wishlist events.
-        EventTracker.trackBook(bookId)
-        EventTracker.mAnalytics.firebaseAnalytics.a(null, "add_to_wishlist")
+        EventTracker.logAddToWishlist(bookId)
+        EventTracker.mAnalytics.firebaseAnalytics.logEvent("add_to_wishlist", null)
         AppsFlyerLib.getInstance().logEvent(EventTracker.mContext, "af_add_to_wishlist", null)
     }
 

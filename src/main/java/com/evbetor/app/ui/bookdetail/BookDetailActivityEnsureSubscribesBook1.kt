@@ -1,16 +1,14 @@
 package com.evbetor.app.ui.bookdetail
 
 import android.view.View
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.evbetor.app.util.formatCount
-import com.velverel.app.ui.bookstore.BookStoreDelegate
 import app.model.Book
-import group.deny.app.analytics.AnalyticsReporter
-import imageloader.ImageOptions
+import group.deny.app.analytics.SensorsAnalytics as AnalyticsReporter
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 
-private class BookDetailActivityEnsureSubscribesBook1(private val `this`: BookDetailActivity) : Function1<Book, Unit> {
+internal class BookDetailActivityEnsureSubscribesBook1(private val `this`: BookDetailActivity) : Function1<Book, Unit> {
 
     override fun invoke(p1: Book) {
         // Stored first so other handlers that read the activity's book, such as the download
@@ -26,44 +24,40 @@ private class BookDetailActivityEnsureSubscribesBook1(private val `this`: BookDe
         properties.put("book_status", bookStatus)
         properties.put("is_preview_page", false)
         properties.put("is_reader_cover", false)
-        AnalyticsReporter.track("view_book_details", properties)
+        AnalyticsReporter.trackEvent("view_book_details", properties)
 
         // evaluation
         val evaluation = p1.evaluation
         // Null and empty evaluations both hide the block.
         if (evaluation != null && evaluation.isNotEmpty()) {
-            `this`.mViewBookEvaluationView.visibility = View.VISIBLE
-            `this`.evaluationText.text = evaluation
+            `this`.bookEvaluationView.visibility = View.VISIBLE
+            `this`.bookEvaluation.text = evaluation
         } else {
-            `this`.mViewBookEvaluationView.visibility = View.GONE
+            `this`.bookEvaluationView.visibility = View.GONE
         }
 
-        `this`.titleView.text = p1.name
-        `this`.subtitleView.text = p1.subtitle
+        `this`.bookName.text = p1.name
+        `this`.bookCategory.text = p1.subtitle
 
         // Only status 2 counts as finished; every other value shows as publishing.
-        `this`.statusView.text = `this`.getString(if (p1.serializeStatus == 2) R.string.book_finished else R.string.book_publishing)
+        `this`.bookStatus.text = `this`.getString(if (p1.serializeStatus == 2) R.string.book_finished else R.string.book_publishing)
 
-        val imageOptions = ImageOptions()
-        imageOptions.bookStore = BookStoreDelegate(14, false)
-
-        b_2.b(`this`).e(`this`).l(p1.cover?.url)
-                .a(BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover)
-                        .g(R.drawable.sx_default_cover))
-                .J(imageOptions)
-                .E(`this`.coverView)
+        Glide.with(`this`).load(p1.cover?.url)
+                .apply(BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover)
+                        .error(R.drawable.sx_default_cover))
+                .into(`this`.bookCover)
 
         // vip tag
-        `this`.mViewVipTag.visibility = if (p1.vip == 1) View.VISIBLE else View.GONE
+        `this`.vipTag.visibility = if (p1.vip == 1) View.VISIBLE else View.GONE
         // Both VIP views follow vip == 1; any other value hides them.
-        `this`.mViewVipCard.visibility = if (p1.vip == 1) View.VISIBLE else View.GONE
+        `this`.vipMembersCard.visibility = if (p1.vip == 1) View.VISIBLE else View.GONE
 
         // age rating
         if (p1.ageClass.isNotEmpty()) {
             // Any non-empty age class shows the warning; values other than 10+, 13+ and 17+ fall
             // back to the 18 icon and text.
-            `this`.mViewBookAgeWarning.visibility = View.VISIBLE
-            `this`.mViewBookAgeWarning.setImageResource(
+            `this`.bookAgeWarning.visibility = View.VISIBLE
+            `this`.bookAgeWarning.setImageResource(
                     when (p1.ageClass) {
                         "10+" -> R.drawable.ic_age_warning_10
                         "13+" -> R.drawable.ic_age_warning_13
@@ -71,8 +65,8 @@ private class BookDetailActivityEnsureSubscribesBook1(private val `this`: BookDe
                         else -> R.drawable.ic_age_warning_18
                     }
             )
-            `this`.mViewBookAgeWarningText.visibility = View.VISIBLE
-            `this`.mViewBookAgeWarningText.text = p1.ageClass.let {
+            `this`.bookAgeWarningText.visibility = View.VISIBLE
+            `this`.bookAgeWarningText.text = p1.ageClass.let {
                 String.format(`this`.getString(R.string.book_detail_age),
                         when (p1.ageClass) {
                             "10+" -> "10"
@@ -82,22 +76,22 @@ private class BookDetailActivityEnsureSubscribesBook1(private val `this`: BookDe
                         })
             }
         } else {
-            `this`.mViewBookAgeWarning.visibility = View.GONE
-            `this`.mViewBookAgeWarningText.visibility = View.GONE
+            `this`.bookAgeWarning.visibility = View.GONE
+            `this`.bookAgeWarningText.visibility = View.GONE
         }
 
         // Finished books show the chapter count; others show the latest chapter title.
-        `this`.chapterCountView.text = if (p1.serializeStatus == 2) {
+        `this`.indexContent.text = if (p1.serializeStatus == 2) {
             String.format(`this`.getString(R.string.detail_complete_and_count), p1.chapterCount)
         } else {
             String.format(`this`.getString(R.string.detail_update_progress), p1.lastChapterTitle)
         }
         val bid = p1.bookInfo
         // Removes all whitespace, newlines included, e.g. "a b\nc" becomes "abc".
-        `this`.descView.text = if (bid.isEmpty()) `this`.getString(R.string.detail_no_intro) else bid.replace("\\s*".toRegex(), "")
-        `this`.wordCountView.text = String.format(`this`.getString(R.string.detail_status_word_count), p1.wordCount.formatCount())
+        `this`.bookDetailDesc.text = if (bid.isEmpty()) `this`.getString(R.string.detail_no_intro) else bid.replace("\\s*".toRegex(), "")
+        `this`.tvTextNum.text = String.format(`this`.getString(R.string.detail_status_word_count), p1.wordCount.formatCount())
 
-        `this`.authorView.text = String.format(`this`.getString(R.string.detail_book_author), p1.authorName)
+        `this`.tvAuthor.text = String.format(`this`.getString(R.string.detail_book_author), p1.authorName)
 
         if (p1.tags.isNotEmpty()) {
             // Splits on ASCII comma, full-width comma or whitespace, e.g. "a，b c" gives a, b, c;
@@ -105,16 +99,16 @@ private class BookDetailActivityEnsureSubscribesBook1(private val `this`: BookDe
             `this`.tags = p1.tags.split("[,，\\s]".toRegex())
             val tags = `this`.tags!!.filterNot { it.isEmpty() }
             if (!`this`.tags.isNullOrEmpty()) {
-                `this`.tagsContainer.visibility = View.VISIBLE
-                `this`.tagAdapter.setNewData(`this`.tags)
+                `this`.bookTag.visibility = View.VISIBLE
+                `this`.tagsAdapter.setNewData(tags)
             } else {
-                `this`.tagsContainer.visibility = View.GONE
+                `this`.bookTag.visibility = View.GONE
             }
         } else {
-            `this`.tagsContainer.visibility = View.GONE
+            `this`.bookTag.visibility = View.GONE
         }
 
         // Called last, after every view reflects the book.
-        `this`.presenter().onBookLoaded()
+        BookDetailActivity.updateDownloadButton(`this`)
     }
 }

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.model.TopicItem
 import net.lorrefen.sxyd.app.R
 
-private class BookDetailActivityEnsureSubscribesBookList1(private val `this`: BookDetailActivity) : Function1<List<TopicItem>, Unit> {
+internal class BookDetailActivityEnsureSubscribesBookList1(private val `this`: BookDetailActivity) : Function1<List<TopicItem>, Unit> {
 
     override fun invoke(p1: List<TopicItem>) {
         val topicItems = p1.map { BookTopicItem(it) }

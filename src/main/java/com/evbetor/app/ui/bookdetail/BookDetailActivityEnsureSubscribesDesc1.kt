@@ -2,19 +2,19 @@ package com.evbetor.app.ui.bookdetail
 
 import net.lorrefen.sxyd.app.R
 
-private class BookDetailActivityEnsureSubscribesDesc1(private val `this`: BookDetailActivity) : Function1<Unit, Unit> {
+internal class BookDetailActivityEnsureSubscribesDesc1(private val `this`: BookDetailActivity) : Function1<Unit, Unit> {
 
     override fun invoke(p1: Unit) {
         // Labels use the state before toggling: an expanded view gets the expand label because it
         // is about to collapse.
-        if (`this`.descView.expanded) {
-            `this`.expandText.text = `this`.getString(R.string.expand_all)
-            `this`.expandIcon.setBackgroundResource(R.drawable.ic_show_more)
+        if (`this`.bookDetailDesc.expanded) {
+            `this`.bookDetailDescTip.text = `this`.getString(R.string.expand_all)
+            `this`.bookDetailDescArrow.setBackgroundResource(R.drawable.ic_show_more)
         } else {
-            `this`.expandText.text = `this`.getString(R.string.expand_all_back)
-            `this`.expandIcon.setBackgroundResource(R.drawable.ic_show_more_back)
+            `this`.bookDetailDescTip.text = `this`.getString(R.string.expand_all_back)
+            `this`.bookDetailDescArrow.setBackgroundResource(R.drawable.ic_show_more_back)
         }
-        val view = `this`.descView
+        val view = `this`.bookDetailDesc
         if (!view.expanded) {
             // Int.MAX_VALUE lifts the line cap; collapsing restores collapsedLines.
             view.maxLines = Int.MAX_VALUE

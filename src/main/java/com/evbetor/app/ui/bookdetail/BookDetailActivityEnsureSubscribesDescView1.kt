@@ -2,18 +2,18 @@ package com.evbetor.app.ui.bookdetail
 
 import net.lorrefen.sxyd.app.R
 
-private class BookDetailActivityEnsureSubscribesDescView1(private val `this`: BookDetailActivity) : Function1<Unit, Unit> {
+internal class BookDetailActivityEnsureSubscribesDescView1(private val `this`: BookDetailActivity) : Function1<Unit, Unit> {
 
     override fun invoke(p1: Unit) {
         // Reads the state before the toggle below, so the label names the next action.
-        if (`this`.descView.expanded) {
-            `this`.expandText.text = `this`.getString(R.string.expand_all)
-            `this`.expandIcon.setBackgroundResource(R.drawable.ic_show_more)
+        if (`this`.bookDetailDesc.expanded) {
+            `this`.bookDetailDescTip.text = `this`.getString(R.string.expand_all)
+            `this`.bookDetailDescArrow.setBackgroundResource(R.drawable.ic_show_more)
         } else {
-            `this`.expandText.text = `this`.getString(R.string.expand_all_back)
-            `this`.expandIcon.setBackgroundResource(R.drawable.ic_show_more_back)
+            `this`.bookDetailDescTip.text = `this`.getString(R.string.expand_all_back)
+            `this`.bookDetailDescArrow.setBackgroundResource(R.drawable.ic_show_more_back)
         }
-        val view = `this`.descView
+        val view = `this`.bookDetailDesc
         if (!view.expanded) {
             // Expanding removes the line cap; collapsing goes back to collapsedLines.
             view.maxLines = Int.MAX_VALUE

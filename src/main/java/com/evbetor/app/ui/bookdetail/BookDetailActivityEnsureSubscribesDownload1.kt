@@ -1,14 +1,15 @@
 package com.evbetor.app.ui.bookdetail
 
-import navigation.CouponNavigator
+import app.data.util.ServiceLocator
+import com.evbetor.app.ui.authorization.LoginActivity
 
-private class BookDetailActivityEnsureSubscribesDownload1(private val `this`: BookDetailActivity) : Function1<Unit, Boolean> {
+internal class BookDetailActivityEnsureSubscribesDownload1(private val `this`: BookDetailActivity) : Function1<Unit, Boolean> {
 
     override fun invoke(p1: Unit): Boolean {
-        // Returns p; when it is false the coupon dialog is shown first.
-        if (!`this`.shelfViewManager().p) {
-            CouponNavigator.show(`this`.supportFragmentManager, null)
+        // Only a signed-in user may download; others are sent to log in first.
+        if (ServiceLocator.currentUserId() <= 0) {
+            LoginActivity.start(`this`)
         }
-        return `this`.shelfViewManager().p
+        return ServiceLocator.currentUserId() > 0
     }
 }

@@ -3,7 +3,7 @@ package com.evbetor.app.ui.bookdetail
 import androidx.appcompat.app.AlertDialog
 import net.lorrefen.sxyd.app.R
 
-private class BookDetailActivityEnsureSubscribesDownload2(private val `this`: BookDetailActivity) : Function1<Unit, Unit> {
+internal class BookDetailActivityEnsureSubscribesDownload2(private val `this`: BookDetailActivity) : Function1<Unit, Unit> {
 
     override fun invoke(p1: Unit) {
         // Does nothing until a book has been loaded, since both download choices need it.

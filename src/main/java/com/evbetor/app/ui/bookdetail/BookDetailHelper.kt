@@ -1,36 +1,19 @@
 package com.evbetor.app.ui.bookdetail
 
-import android.database.Cursor
-import android.graphics.Color
-import android.view.View
-import android.widget.TextView
-import chain.Chain
-import com.qiyukf.unicorn.api.event.entry.RequestPermissionEventEntry
-import com.tencent.mm.opensdk.utils.Log
+import android.util.Log
 import com.elritix.data.transform.ErrorResolverTransformer
 import java.io.File
-import java.util.HashMap
-import reactive.Single
-import reactive.SingleSource
-import request.Request
+import com.bumptech.glide.request.RequestOptions
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 object BookDetailHelper {
-
-    /**
-     * Color.parseColor throws IllegalArgumentException if the string it is given cannot be parsed
-     * as a colour.
-     */
-    fun setThemeTextColor(view: TextView) = view.setTextColor(
-        Color.parseColor(com.qiyukf.unicorn.m.a_2.a().c().p().b())
-    )
 
     /**
      * Worked example: value 5, scale 2, factor 3, start 1 gives (5 - 2) * 3 + 1 = 10.
      */
     fun scaleAndOffset(value: Float, scale: Float, factor: Float, start: Float) =
         (value - scale) * factor + start
-
-    fun getThemeColor(): Int = Color.parseColor(com.qiyukf.unicorn.m.a_2.a().c().p().b())
 
     /**
      * Int arithmetic wraps on overflow instead of failing. A b of 0 always gives 0, whatever a and
@@ -44,30 +27,13 @@ object BookDetailHelper {
      */
     fun combineListHash(a: List<Any?>, b: Int, c: Int) = (a.hashCode() + b) * c
 
-    fun queryCursor(s: String): Cursor = com.qiyukf.nimlib.g.f.a().e().b(s)
-
-    fun createRequestOptions(s: Int): com.bumptech.glide.request.a_2<out com.bumptech.glide.request.a_2<*>> {
-        return com.bumptech.glide.request.f().m(s)
+    fun createRequestOptions(s: Int): RequestOptions {
+        return RequestOptions().placeholder(s)
     }
 
-    fun createPermissionEvent(type: Int, permissions: List<String>): RequestPermissionEventEntry {
-        return RequestPermissionEventEntry().apply {
-            scenesType = type
-            permissionList = permissions
-        }
-    }
-
-    fun createRequest(url: String): Request {
-        return Request(url).build()
-    }
-
-    fun combineTriple(a: Chain, b: Chain, c: Chain): Chain {
-        return a.copy().append(b).append(c)
-    }
-
-    fun readIntValue(reader: com.squareup.moshi.o_2, name: String, default: Int): Int? {
+    fun readIntValue(reader: com.squareup.moshi.JsonReader, name: String, default: Int): Int? {
         val value: Int? = default
-        reader.b()
+        reader.beginObject()
         return value
     }
 
@@ -100,33 +66,19 @@ object BookDetailHelper {
         return builder
     }
 
-    fun transformWith(source: Single, single: Single): SingleSource {
-        return ErrorResolverTransformer().resolveSingleError(single)
+    fun transformWith(source: Single<*>, single: Single<*>): SingleSource<*> {
+        return single.compose(ErrorResolverTransformer())
     }
 
-    fun writeIntJson(value: Int, adapter: com.squareup.moshi.JsonAdapter<*>, writer: com.squareup.moshi.r_2) {
-        (adapter as com.squareup.moshi.JsonAdapter<Any>).e(writer, value)
-        writer.g()
+    fun writeIntJson(value: Int, adapter: com.squareup.moshi.JsonAdapter<*>, writer: com.squareup.moshi.JsonWriter) {
+        (adapter as com.squareup.moshi.JsonAdapter<Any>).toJson(writer, value)
+        writer.endObject()
     }
 
-    fun writeIntField(value: Int, adapter: com.squareup.moshi.JsonAdapter<*>, writer: com.squareup.moshi.r_2, name: String) {
-        (adapter as com.squareup.moshi.JsonAdapter<Any>).e(writer, value)
-        writer.s(name)
+    fun writeIntField(value: Int, adapter: com.squareup.moshi.JsonAdapter<*>, writer: com.squareup.moshi.JsonWriter, name: String) {
+        (adapter as com.squareup.moshi.JsonAdapter<Any>).toJson(writer, value)
+        writer.name(name)
     }
-
-    fun logLongValue(value: Long, tag: String, key: String) {
-        // Tag and value are joined with no separator. For example, tag "id=" and value 42 log
-        // "id=42".
-        com.qiyukf.nimlib.log.c.b.a_2.c(key, tag + value.toString())
-    }
-
-    fun setThemeBackgroundColor(view: View) = view.setBackgroundColor(
-        Color.parseColor(com.qiyukf.unicorn.m.a_2.a().c().p().a())
-    )
-
-    fun setThemeSecondaryTextColor(view: TextView) = view.setTextColor(
-        Color.parseColor(com.qiyukf.unicorn.m.a_2.a().c().p().f())
-    )
 
     fun logException(exception: Exception, builder: StringBuilder, key: String) {
         builder.append(exception.message)
@@ -135,18 +87,9 @@ object BookDetailHelper {
         Log.e(key, builder.toString())
     }
 
-    fun cacheString(value: String) {
-        com.qiyukf.nimlib.g.f.a().f().a(value)
-    }
-
-    fun putHashEntry(key: String, value: String, map: HashMap<String, Any>) {
-        // The map key is `value`, and the stored object is built from `key`.
-        map.put(value, org.spongycastle.pqc.crypto.xmss.a_2(key))
-    }
-
-    fun writeBooleanField(value: Boolean, adapter: com.squareup.moshi.JsonAdapter<*>, writer: com.squareup.moshi.r_2, name: String) {
-        (adapter as com.squareup.moshi.JsonAdapter<Any>).e(writer, value)
-        writer.s(name)
+    fun writeBooleanField(value: Boolean, adapter: com.squareup.moshi.JsonAdapter<*>, writer: com.squareup.moshi.JsonWriter, name: String) {
+        (adapter as com.squareup.moshi.JsonAdapter<Any>).toJson(writer, value)
+        writer.name(name)
     }
 
     /**

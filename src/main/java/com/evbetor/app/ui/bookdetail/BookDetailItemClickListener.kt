@@ -24,9 +24,9 @@ class BookDetailItemClickListener(private val activity: BookDetailActivity, priv
                     // BookCardItem and BookItem both open by book id. Items of any class not
                     // listed here do nothing.
                     if (item is BookCardItem) {
-                        androidx.databinding.g_2.j(item.book.id, activity)
+                        BookDetailActivity.start(item.book.id, activity)
                     } else if (item is BookItem) {
-                        androidx.databinding.g_2.j(item.book.id, activity)
+                        BookDetailActivity.start(item.book.id, activity)
                     } else if (item is BookTopicItem) {
                         val id = item.bookTopic.id
                         val intent = Intent(activity, TopicListActivity::class.java)

@@ -3,35 +3,33 @@ package com.evbetor.app.ui.bookdetail
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i2_2
-import androidx.recyclerview.widget.p1_2
-import com.airbnb.epoxy.d0
-import com.airbnb.epoxy.k0_2
-import com.airbnb.epoxy.w_2
+import com.airbnb.epoxy.EpoxyModel as d0
+import com.airbnb.epoxy.EpoxyControllerAdapter as w_2
+import com.evbetor.app.ui.payment.epoxy_models.CarouselNoSnapModel as k0_2
 import com.evbetor.app.ui.payment.epoxy_models.PaymentBannerItem
 import com.evbetor.app.ui.payment.epoxy_models.PaymentChannelTitleDialogItem_
 import com.evbetor.app.ui.payment.epoxy_models.PaymentChannelTitleItem_
 import com.evbetor.app.ui.payment.epoxy_models.PaymentSkuItem
 import com.evbetor.app.ui.payment.epoxy_models.PaymentSkuItem2
-import com.evbetor.app.ui.payment.epoxy_models.PaymentSkuListTitleDialogItem_
-import com.evbetor.app.ui.payment.epoxy_models.PaymentSkuListTitleItem_
-import kotlin.reflect.v_2
+import com.evbetor.app.ui.payment.epoxy_models.PaymentSkuListTitleDialogItem as PaymentSkuListTitleDialogItem_
+import com.evbetor.app.ui.payment.epoxy_models.PaymentSkuListTitleItem as PaymentSkuListTitleItem_
+import elritix.io.component.utils.DensityUtils
 
 /**
  * Item offsets for several lists, chosen by [decorationType].
  */
-class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
+class BookDetailItemDecoration(val decorationType: Int) : RecyclerView.ItemDecoration() {
 
     /**
      * Every branch calls super first. Any side a branch does not assign keeps the value super
      * left.
      */
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: i2_2) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         when (decorationType) {
             15 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.left = v_2.b(17)
-                outRect.right = v_2.b(19)
+                outRect.left = DensityUtils.dpToPx(17)
+                outRect.right = DensityUtils.dpToPx(19)
             }
 
             14 -> {
@@ -39,16 +37,16 @@ class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
                 // This uses the layout position, not the adapter position. The two can differ
                 // while adapter updates are still pending.
                 if (parent.getChildLayoutPosition(view) == 0) {
-                    outRect.top = v_2.b(15)
+                    outRect.top = DensityUtils.dpToPx(15)
                 }
-                outRect.left = v_2.b(15)
-                outRect.right = v_2.b(26)
+                outRect.left = DensityUtils.dpToPx(15)
+                outRect.right = DensityUtils.dpToPx(26)
             }
 
             13 -> {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Only the bottom is set, giving a 12 gap between rows and after the last row.
-                outRect.bottom = v_2.b(12)
+                outRect.bottom = DensityUtils.dpToPx(12)
             }
 
             12 -> {
@@ -56,26 +54,26 @@ class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
                 // Only the first adapter item gets a top gap. The other items keep only the side
                 // offsets.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.top = v_2.b(12)
+                    outRect.top = DensityUtils.dpToPx(12)
                 }
-                outRect.left = v_2.b(17)
-                outRect.right = v_2.b(20)
+                outRect.left = DensityUtils.dpToPx(17)
+                outRect.right = DensityUtils.dpToPx(20)
             }
 
             11 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.left = v_2.b(20)
-                outRect.right = v_2.b(20)
+                outRect.left = DensityUtils.dpToPx(20)
+                outRect.right = DensityUtils.dpToPx(20)
             }
 
             10 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.top = v_2.b(10)
+                outRect.top = DensityUtils.dpToPx(10)
             }
 
             9 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.top = v_2.b(10)
+                outRect.top = DensityUtils.dpToPx(10)
             }
 
             8 -> {
@@ -83,11 +81,11 @@ class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
                 // The first item gets 14 above it. Each item gets 14 below, so rows are 14 apart
                 // and there is 14 after the last row.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.top = v_2.b(14)
+                    outRect.top = DensityUtils.dpToPx(14)
                 }
-                outRect.bottom = v_2.b(14)
-                outRect.left = v_2.b(20)
-                outRect.right = v_2.b(20)
+                outRect.bottom = DensityUtils.dpToPx(14)
+                outRect.left = DensityUtils.dpToPx(20)
+                outRect.right = DensityUtils.dpToPx(20)
             }
 
             2 -> {
@@ -101,7 +99,7 @@ class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
                     // Models are only looked up for a w_2 adapter. With any other adapter the item
                     // gets no offsets.
                     if (adapter is w_2) {
-                        val epoxyModel: d0<*> = adapter.g.f.get(position)
+                        val epoxyModel: d0<*> = adapter.getModelAtPosition(position)
                         // The first matching `is` check wins, so a model that matches several
                         // types gets the offsets of the earliest one.
                         when (epoxyModel) {
@@ -110,13 +108,13 @@ class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
                                 if (position == 0) {
                                     // Every k(...) result is truncated by toInt(), for example
                                     // 10.7 becomes 10.
-                                    outRect.top = v_2.k(6f).toInt()
-                                    outRect.left = v_2.k(16f).toInt()
-                                    outRect.right = v_2.k(16f).toInt()
+                                    outRect.top = DensityUtils.dpToPx(6f).toInt()
+                                    outRect.left = DensityUtils.dpToPx(16f).toInt()
+                                    outRect.right = DensityUtils.dpToPx(16f).toInt()
                                 } else {
-                                    outRect.top = v_2.k(2f).toInt()
-                                    outRect.left = v_2.k(16f).toInt()
-                                    outRect.right = v_2.k(16f).toInt()
+                                    outRect.top = DensityUtils.dpToPx(2f).toInt()
+                                    outRect.left = DensityUtils.dpToPx(16f).toInt()
+                                    outRect.right = DensityUtils.dpToPx(16f).toInt()
                                 }
                             }
                             is k0_2 -> {
@@ -124,24 +122,24 @@ class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
                             }
 
                             is PaymentChannelTitleDialogItem_ -> {
-                                outRect.top = v_2.k(10f).toInt()
-                                outRect.left = v_2.k(20f).toInt()
-                                outRect.right = v_2.k(20f).toInt()
-                                outRect.bottom = v_2.k(15f).toInt()
+                                outRect.top = DensityUtils.dpToPx(10f).toInt()
+                                outRect.left = DensityUtils.dpToPx(20f).toInt()
+                                outRect.right = DensityUtils.dpToPx(20f).toInt()
+                                outRect.bottom = DensityUtils.dpToPx(15f).toInt()
                             }
 
                             is PaymentSkuListTitleDialogItem_ -> {
-                                outRect.top = v_2.k(16f).toInt()
-                                outRect.left = v_2.k(20f).toInt()
-                                outRect.right = v_2.k(20f).toInt()
-                                outRect.bottom = v_2.k(16f).toInt()
+                                outRect.top = DensityUtils.dpToPx(16f).toInt()
+                                outRect.left = DensityUtils.dpToPx(20f).toInt()
+                                outRect.right = DensityUtils.dpToPx(20f).toInt()
+                                outRect.bottom = DensityUtils.dpToPx(16f).toInt()
                             }
 
                             else -> {
-                                outRect.top = v_2.k(10f).toInt()
-                                outRect.left = v_2.k(20f).toInt()
-                                outRect.right = v_2.k(20f).toInt()
-                                outRect.bottom = v_2.k(5f).toInt()
+                                outRect.top = DensityUtils.dpToPx(10f).toInt()
+                                outRect.left = DensityUtils.dpToPx(20f).toInt()
+                                outRect.right = DensityUtils.dpToPx(20f).toInt()
+                                outRect.bottom = DensityUtils.dpToPx(5f).toInt()
                             }
                         }
                     } else {
@@ -156,24 +154,24 @@ class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
                 if (position >= 0) {
                     val adapter = parent.adapter
                     if (adapter is w_2) {
-                        val epoxyModel: d0<*> = adapter.g.f.get(position)
+                        val epoxyModel: d0<*> = adapter.getModelAtPosition(position)
                         when (epoxyModel) {
                             is PaymentBannerItem -> {
-                                outRect.top = v_2.k(13f).toInt()
-                                outRect.bottom = v_2.k(7f).toInt()
-                                outRect.left = v_2.k(16f).toInt()
-                                outRect.right = v_2.k(16f).toInt()
+                                outRect.top = DensityUtils.dpToPx(13f).toInt()
+                                outRect.bottom = DensityUtils.dpToPx(7f).toInt()
+                                outRect.left = DensityUtils.dpToPx(16f).toInt()
+                                outRect.right = DensityUtils.dpToPx(16f).toInt()
                             }
                             is PaymentSkuItem2 -> {
                                 // The first sku row gets a top of 4, and later rows get 10.
                                 if (position == 0) {
-                                    outRect.top = v_2.k(4f).toInt()
-                                    outRect.left = v_2.k(15f).toInt()
-                                    outRect.right = v_2.k(15f).toInt()
+                                    outRect.top = DensityUtils.dpToPx(4f).toInt()
+                                    outRect.left = DensityUtils.dpToPx(15f).toInt()
+                                    outRect.right = DensityUtils.dpToPx(15f).toInt()
                                 } else {
-                                    outRect.top = v_2.k(10f).toInt()
-                                    outRect.left = v_2.k(15f).toInt()
-                                    outRect.right = v_2.k(15f).toInt()
+                                    outRect.top = DensityUtils.dpToPx(10f).toInt()
+                                    outRect.left = DensityUtils.dpToPx(15f).toInt()
+                                    outRect.right = DensityUtils.dpToPx(15f).toInt()
                                 }
                             }
 
@@ -182,24 +180,24 @@ class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
                             }
 
                             is PaymentChannelTitleItem_ -> {
-                                outRect.top = v_2.k(17f).toInt()
-                                outRect.left = v_2.k(16f).toInt()
-                                outRect.right = v_2.k(16f).toInt()
-                                outRect.bottom = v_2.k(14f).toInt()
+                                outRect.top = DensityUtils.dpToPx(17f).toInt()
+                                outRect.left = DensityUtils.dpToPx(16f).toInt()
+                                outRect.right = DensityUtils.dpToPx(16f).toInt()
+                                outRect.bottom = DensityUtils.dpToPx(14f).toInt()
                             }
 
                             is PaymentSkuListTitleItem_ -> {
                                 // Only top and bottom are set here. Left and right keep super's
                                 // values.
-                                outRect.top = v_2.k(15f).toInt()
-                                outRect.bottom = v_2.k(1f).toInt()
+                                outRect.top = DensityUtils.dpToPx(15f).toInt()
+                                outRect.bottom = DensityUtils.dpToPx(1f).toInt()
                             }
 
                             else -> {
-                                outRect.top = v_2.k(10f).toInt()
-                                outRect.left = v_2.k(16f).toInt()
-                                outRect.right = v_2.k(16f).toInt()
-                                outRect.bottom = v_2.k(16f).toInt()
+                                outRect.top = DensityUtils.dpToPx(10f).toInt()
+                                outRect.left = DensityUtils.dpToPx(16f).toInt()
+                                outRect.right = DensityUtils.dpToPx(16f).toInt()
+                                outRect.bottom = DensityUtils.dpToPx(16f).toInt()
                             }
                         }
                     } else {
@@ -210,30 +208,30 @@ class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
 
             7 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.left = v_2.b(16)
-                outRect.right = v_2.b(16)
+                outRect.left = DensityUtils.dpToPx(16)
+                outRect.right = DensityUtils.dpToPx(16)
             }
 
             6 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.right = v_2.b(8)
-                outRect.left = v_2.b(8)
+                outRect.right = DensityUtils.dpToPx(8)
+                outRect.left = DensityUtils.dpToPx(8)
             }
 
             5 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.left = v_2.k(8f).toInt()
-                outRect.right = v_2.k(8f).toInt()
+                outRect.left = DensityUtils.dpToPx(8f).toInt()
+                outRect.right = DensityUtils.dpToPx(8f).toInt()
             }
 
             3 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                val mar1 = v_2.b(15)
+                val mar1 = DensityUtils.dpToPx(15)
                 // The first item's top matches its 15 side margin, and later items are 10 apart.
                 if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = mar1
                 } else {
-                    outRect.top = v_2.b(10)
+                    outRect.top = DensityUtils.dpToPx(10)
                 }
                 outRect.left = mar1
                 outRect.right = mar1
@@ -246,14 +244,14 @@ class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
                     // Only the last adapter item gets the 58 bottom gap. A null adapter leaves
                     // super's offsets unchanged.
                     if (parent.getChildAdapterPosition(view) == adapter.itemCount - 1) {
-                        outRect.bottom = v_2.k(58f).toInt()
+                        outRect.bottom = DensityUtils.dpToPx(58f).toInt()
                     }
                 }
             }
 
             0 -> {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.right = v_2.b(10)
+                outRect.right = DensityUtils.dpToPx(10)
             }
 
             else -> {
@@ -261,7 +259,7 @@ class BookDetailItemDecoration(val decorationType: Int) : p1_2() {
                 // A negative top pulls the item at adapter position 1 up by 21, so it overlaps the
                 // item above it.
                 if (parent.getChildAdapterPosition(view) == 1) {
-                    outRect.top = -v_2.k(21f).toInt()
+                    outRect.top = -DensityUtils.dpToPx(21f).toInt()
                 }
             }
         }

@@ -13,7 +13,7 @@ import group.deny.app.reader.ChapterViewHolder
 import group.deny.app.reader.ReaderActivity
 import app.model.ChapterItem
 import net.lorrefen.sxyd.app.R
-import scheduler.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Download progress callbacks for the book detail, book index and reader screens, chosen by [type].
@@ -65,7 +65,7 @@ class BookDetailProgressTask(activity: BaseActivity, type: Int) {
                 }
 
                 // download management
-                val status: Int = indexActivity.downloadBinder.getStatus(indexActivity.bookId)
+                val status: Int = indexActivity.downloadBinder!!.getStatus(indexActivity.bookId)
                 // Example: a totalDuration of 10 gives max 9, so a currentPosition of 9 fills the
                 // bar.
                 val max = totalDuration - 1
@@ -97,26 +97,26 @@ class BookDetailProgressTask(activity: BaseActivity, type: Int) {
                 //获得下载状态
                 val status: Int = activityDetail.downloadBinder?.getStatus(activityDetail.bookId) ?: 0
                 val max = totalDuration - 1
-                activityDetail.progressBar.value.setMax(max)
-                activityDetail.progressBar.value.setVisibility(View.VISIBLE)
+                activityDetail.bookDownloadProgressBar.setMax(max)
+                activityDetail.bookDownloadProgressBar.setVisibility(View.VISIBLE)
                 when (status) {
                     1 -> {
-                        activityDetail.progressBar.value.setProgress(currentPosition)
-                        activityDetail.downloadTextView().setText(activityDetail.getString(R.string.downloading))
-                        activityDetail.downloadTextView().setTextColor(Color.parseColor("#43C334"))
+                        activityDetail.bookDownloadProgressBar.setProgress(currentPosition)
+                        activityDetail.bookDownloadText.setText(activityDetail.getString(R.string.downloading))
+                        activityDetail.bookDownloadText.setTextColor(Color.parseColor("#43C334"))
                     }
                     2 -> {
-                        activityDetail.progressBar.value.setProgress(max)
-                        activityDetail.downloadTextView().setText(activityDetail.getString(R.string.download_complete))
-                        activityDetail.downloadTextView().setTextColor(Color.parseColor("#666666"))
-                        activityDetail.downloadButton().setClickable(false)
-                        activityDetail.progressBar.value.setVisibility(View.INVISIBLE)
-                        val shelfViewManager: com.bumptech.glide.load.engine.bitmap_recycle.a_2 = activityDetail.shelfViewManager()
+                        activityDetail.bookDownloadProgressBar.setProgress(max)
+                        activityDetail.bookDownloadText.setText(activityDetail.getString(R.string.download_complete))
+                        activityDetail.bookDownloadText.setTextColor(Color.parseColor("#666666"))
+                        activityDetail.bookDownload.setClickable(false)
+                        activityDetail.bookDownloadProgressBar.setVisibility(View.INVISIBLE)
+                        val shelfViewManager = activityDetail.viewModel
                         val shelfAction = ShelfAction(shelfViewManager, 0)
                         // This runs on every callback that reports status 2, so repeated
                         // completion callbacks repeat the shelf action and the analytics event.
                         shelfViewManager.a(
-                            io.reactivex.internal.operators.completable.d_2(shelfAction, 1).i(AppSchedulers.io).g()
+                            io.reactivex.Completable.fromAction(shelfAction).subscribeOn(Schedulers.io()).subscribe()
                         )
                         AnalyticsHelper.logAddToWishlist(activityDetail.bookId.toString())
                     }
@@ -180,7 +180,7 @@ class BookDetailProgressTask(activity: BaseActivity, type: Int) {
             1 -> BookIndexActivity.refreshDownloadButton(
                 activity as BookIndexActivity
             )
-            0 -> BookDetailActivity.sendNumView(
+            0 -> BookDetailActivity.updateDownloadButton(
                 activity as BookDetailActivity
             )
             else -> ReaderActivity.updateDownloadButton(

@@ -5,37 +5,36 @@ import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.ScrollChangeListener
 import com.evbetor.app.ui.comment.CommentActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import net.lorrefen.sxyd.app.R
 
-class BookDetailToolbarListener(val activity: BookDetailActivity) : ScrollChangeListener, Toolbar.OnMenuItemClickListener {
+class BookDetailToolbarListener(val activity: BookDetailActivity) : NestedScrollView.OnScrollChangeListener, Toolbar.OnMenuItemClickListener {
   // Updates the toolbar title, background and overflow menu by the cover's position relative to the toolbar.
-  override fun onScrollChange(v: NestedScrollView, scrollY: Int) {
+  override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
     // The location array is reused on every scroll callback and is filled with the cover's window
     // coordinates.
     val location = activity.location
-    (activity.coverView.value as AppCompatImageView).getLocationInWindow(location)
-    val viewTop = ((activity.coverView.value as AppCompatImageView).top + location[1]).toFloat()
+    activity.bookCover.getLocationInWindow(location)
+    val viewTop = (activity.bookCover.top + location[1]).toFloat()
     // The threshold is the toolbar's bottom edge. For example, y 0 and height 56 give 56.
-    val toolbarTop = activity.getToolbar().y + activity.getToolbar().height
+    val toolbarTop = activity.toolbar.y + activity.toolbar.height
 
     if (viewTop > toolbarTop) {
-      activity.titleView.value.text = activity.getString(R.string.book_detail)
-      activity.appBarLayout.value.setBackgroundResource(android.R.color.transparent)
-      activity.appBarLayout.value.setBackgroundResource(android.R.color.white)
+      activity.toolbarTitle.text = activity.getString(R.string.book_detail)
+      activity.appBarLayout.setBackgroundResource(android.R.color.transparent)
+      activity.appBarLayout.setBackgroundResource(android.R.color.white)
     } else {
-      activity.titleView.value.text = activity.book?.title
-      activity.appBarLayout.value.setBackgroundResource(android.R.color.white)
+      activity.toolbarTitle.text = activity.book?.title
+      activity.appBarLayout.setBackgroundResource(android.R.color.white)
     }
     // This check runs after the title check, so its transparent background replaces the one set
     // above whenever the cover's window y is below the toolbar's bottom.
-    if (location[1] > activity.getToolbar().y + activity.getToolbar().height) {
-      activity.getToolbar().hideOverflowMenu()
-      activity.appBarLayout.value.setBackgroundResource(android.R.color.transparent)
+    if (location[1] > activity.toolbar.y + activity.toolbar.height) {
+      activity.toolbar.hideOverflowMenu()
+      activity.appBarLayout.setBackgroundResource(android.R.color.transparent)
     } else {
-      activity.getToolbar().showOverflowMenu()
+      activity.toolbar.showOverflowMenu()
     }
   }
 

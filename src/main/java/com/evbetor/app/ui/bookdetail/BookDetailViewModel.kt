@@ -1,27 +1,27 @@
 package com.evbetor.app.ui.bookdetail
 
-import ae.BookComment
+import app.model.Book
 import app.model.BookExtension
-import model.BookInfo
-import ae.BookTopic
-import model.OtherBook
-import model.RecommendBook
+import app.model.BookSummary
+import app.model.Recommend2 as RecommendBook
 import ae.RewardTopThree
-import app.model.UserInfo
-import be.BookInfoRepository
-import be.BookRepository
-import be.ExtraRepository
-import be.OtherBookRepository
-import be.UserRepository
-import com.evbetor.app.ui.BaseViewModel
+import app.model.TopicItem as BookTopic
+import model.User as UserInfo
+import com.elritix.data.BookRepository
+import com.elritix.data.RecommendDataRepository as BookInfoRepository
+import com.elritix.data.VipDataRepository as ExtraRepository
+import com.elritix.data.SearchDataRepository as OtherBookRepository
+import com.elritix.data.UserDataRepository as UserRepository
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.elritix.data.BookDataRepository
-import com.elritix.data.BookInfoDataRepository
-import com.elritix.data.ExtraDataRepository
-import com.elritix.data.OtherBookDataRepository
+import com.elritix.data.RecommendDataRepository as BookInfoDataRepository
+import com.elritix.data.VipDataRepository as ExtraDataRepository
+import com.elritix.data.SearchDataRepository as OtherBookDataRepository
 import com.elritix.data.UserDataRepository
+import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.Single
-import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Loads the detail data for one bookId and pushes each result to its own subject for observers.
@@ -40,28 +40,29 @@ class BookDetailViewModel(
     private val bookInfoRepository: BookInfoRepository = bookInfoDataRepository
     private val extraRepository: ExtraRepository = extraDataRepository
     private val otherBookRepository: OtherBookRepository = otherBookDataRepository
+    private val api = bookDataRepository.store.api.client.apiService
 
-    val bookSubject = a_2<BookInfo>()
-    val otherBooksSubject = a_2<List<OtherBook>>()
-    val commentSubject = a_2<BookComment>()
-    val recommendSubject = a_2<RecommendBook>()
-    val bookTopicSubject = a_2<List<BookTopic>>()
-    val bookExtensionSubject = a_2<BookExtension>()
-    val userSubject = a_2<UserInfo>()
+    val bookSubject = BehaviorSubject.create<Book>()
+    val otherBooksSubject = BehaviorSubject.create<List<BookSummary>>()
+    val recommendSubject = BehaviorSubject.create<RecommendBook>()
+    val bookTopicSubject = BehaviorSubject.create<List<BookTopic>>()
+    val bookExtensionSubject = BehaviorSubject.create<BookExtension>()
+    val userSubject = BehaviorSubject.create<UserInfo>()
 
-    init {
-        PublishSubject.create<Any>()
-    }
-
-    val rewardTopThreeSubject = a_2<RewardTopThree>()
+    val rewardTopThreeSubject = BehaviorSubject.create<RewardTopThree>()
 
     var userLoaded: Boolean = false
+
+    /** The book as book.show gives it, with the fields the page shows. */
+    private fun getBook(bookId: Int): Single<Book> =
+        api.getBook(bookId, null).compose(ErrorResolverTransformer()).map { androidx.work.g0_2.y(it) }
+            .subscribeOn(Schedulers.io())
 
     fun observerBook() {
         // Topics need the loaded book's sectionId, so these follow-up loads wait for the book. An
         // error from other books or topics becomes an empty list, so the concat moves on. That
         // list never reaches a subject, because doOnSuccess sits before onErrorReturn.
-        val disposable = bookRepository.getBook(bookId)
+        val disposable = getBook(bookId)
             .doOnSuccess { book ->
                 bookSubject.onNext(book)
             }
@@ -69,20 +70,21 @@ class BookDetailViewModel(
             .flatMap {
                 // other books, topics and hot list are loaded one after another
                 Single.concat<Any>(
-                    otherBookRepository.getOtherBooks(bookId)
+                    otherBookRepository.getAuthorOtherBook(bookId)
                         .doOnSuccess { books ->
                             otherBooksSubject.onNext(books)
                         }.onErrorReturn { emptyList() },
-                    bookInfoRepository.getBookTopics(bookId, it.sectionId)
+                    api.getBookDetailTopicBooks(it.sectionId, bookId).compose(ErrorResolverTransformer())
+                        .map { topics -> topics.map { t -> BookTopic(t.id, t.title, "", t.books.firstOrNull()?.cover?.vert.orEmpty(), t.books.size, 0, "") } }
                         .doOnSuccess { topics ->
                             bookTopicSubject.onNext(topics)
                         }.onErrorReturn { emptyList() },
-                    bookInfoRepository.getBookHotList(bookId)
+                    bookInfoRepository.getBookHotList(bookId).map { androidx.work.g0_2.W(it) }
                         .doOnSuccess { recommend ->
                             recommendSubject.onNext(recommend)
                         }
                 )
-            }.subscribe()
+            }.subscribe({}, {})
         // Added to disposables so this chain is tracked with the view model's other subscriptions.
         disposables.add(disposable)
     }
@@ -93,20 +95,24 @@ class BookDetailViewModel(
         val disposable = bookRepository.getBookExtension(bookId)
             .doOnNext { ext ->
                 bookExtensionSubject.onNext(ext)
-            }.subscribe()
+            }.subscribe({}, {})
         disposables.add(disposable)
     }
 
     fun requestRewardTopThree() {
-        val observable = bookRepository.getRewardTopThree(bookId)
+        val observable = bookRepository.rewardTopThree(bookId)
             .doOnSuccess { reward ->
                 rewardTopThreeSubject.onNext(reward)
-            }.subscribe()
+            }.subscribe({}, {})
         disposables.add(observable)
     }
 
+    fun addToShelf() {
+        bookRepository.addToShelf(bookId)
+    }
+
     fun requestUser() {
-        val disposable = userRepository.getUser()
+        val disposable = userRepository.rxUser()
             .doOnNext { user ->
                 userSubject.onNext(user)
             }
@@ -114,7 +120,7 @@ class BookDetailViewModel(
                 // This is set after userSubject.onNext, so an observer reacting synchronously to
                 // the first user still reads false here.
                 userLoaded = true
-            }.subscribe()
+            }.subscribe({}, {})
         disposables.add(disposable)
     }
 }

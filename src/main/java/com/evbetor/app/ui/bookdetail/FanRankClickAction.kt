@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.bookdetail
 
 import app.data.util.ServiceLocator
-import navigation.CouponNavigator
+import com.evbetor.app.ui.authorization.LoginActivity
 
 /**
  * Reward dialog opens only for a positive current user id; otherwise the login dialog is shown.
@@ -13,7 +13,7 @@ internal class FanRankClickAction(private val activity: BookDetailActivity) : (U
         if (ServiceLocator.currentUserId() > 0) {
             starter()
         } else {
-            CouponNavigator.showLoginDialog(activity.supportFragmentManager, null)
+            LoginActivity.start(activity)
         }
     }
 }

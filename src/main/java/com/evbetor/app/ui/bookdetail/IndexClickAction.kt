@@ -8,13 +8,13 @@ internal class IndexClickAction(private val activity: BookDetailActivity) : (Uni
         // Without a loaded book nothing happens; otherwise the download button is re-enabled and
         // relabelled before the index opens.
         val book = activity.book ?: return
-        activity.downloadButton.isClickable = true
-        activity.downloadLabel.text = activity.getString(R.string.download)
+        activity.bookDownload.isClickable = true
+        activity.bookDownloadText.text = activity.getString(R.string.download)
         BookIndexActivity.start(
                 activity,
-                book.bookId,
                 book.bookName,
-                book.type,
+                book.category,
+                book.bookId,
                 book.chapterCount.toString()
         )
     }

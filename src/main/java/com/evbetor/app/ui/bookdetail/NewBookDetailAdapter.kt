@@ -28,26 +28,26 @@ class NewBookDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseView
     when (helper.itemViewType) {
       6 -> {
         // A null book skips binding, and a missing cover becomes an empty URL rather than null.
-        val book = (item as ItemSearchBook).book ?: return
+        val book = (item as BookCardItem).book
         Glide.with(helper.itemView.context)
           .load(book.cover?.url.orEmpty())
-          .apply(createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
+          .apply(BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
           .into(helper.getView<ImageView>(R.id.detail_item_book_cover))
-        helper.setText(R.id.detail_item_book_name, book.title)
-        helper.setGone(R.id.store_item_vip_tag, book.vipStatus == 1)
+        helper.setText(R.id.detail_item_book_name, book.name)
+        helper.setGone(R.id.store_item_vip_tag, book.vip == 1)
       }
       1 -> {
-        val model = (item as ItemTitle).title ?: return
+        val model = (item as TitleItem).title ?: return
         helper.setText(R.id.list_item_title, model)
         helper.setVisible(R.id.list_item_title_more, false)
       }
       2 -> {
-        val recommend = (item as ItemTitle2).recommend ?: return
+        val recommend = (item as RecommendItem).recommend ?: return
         helper.setText(R.id.list_item_title, recommend.title)
         helper.setVisible(R.id.list_item_title_more, false)
       }
       3 -> {
-        val titleMoreItem = item as ItemTitle3
+        val titleMoreItem = item as TitleMoreItem
         titleMoreItem.title ?: return
         helper.setText(R.id.list_item_title, titleMoreItem.title)
         val moreText = titleMoreItem.moreText
@@ -57,18 +57,18 @@ class NewBookDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseView
         helper.setVisible(R.id.list_item_title_more, !moreText.isNullOrEmpty()).addOnClickListener(R.id.list_item_title_more)
       }
       5 -> {
-        val book = (item as ItemRecommend).book ?: return
+        val book = (item as BookItem).book ?: return
         Glide.with(helper.itemView.context)
           .load(book.cover?.url.orEmpty())
-          .apply(createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
+          .apply(BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
           .into(helper.getView<ImageView>(R.id.book_item_cover))
         helper.setText(R.id.book_item_name, book.title).setGone(R.id.store_item_vip_tag, book.vipStatus == 1)
       }
       4 -> {
-        val bookTopic = (item as ItemBookTopic).bookTopic ?: return
+        val bookTopic = (item as BookTopicItem).bookTopic ?: return
         Glide.with(helper.itemView.context)
           .load(bookTopic.cover)
-          .apply(createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
+          .apply(BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
           .into(helper.getView<ImageView>(R.id.book_topic_item_cover))
         helper.setText(R.id.book_topic_item_title, bookTopic.title)
           .setText(R.id.book_topic_item_book_num, String.format(mContext.getString(R.string.book_topic_list_book), bookTopic.bookNum))

@@ -2,7 +2,7 @@ package com.evbetor.app.ui.bookdetail
 
 import android.view.View
 import com.bumptech.glide.Glide
-import app.model.RewardInfo
+import ae.RewardTopThree as RewardInfo
 import net.lorrefen.sxyd.app.R
 
 internal class RewardInfoAction(private val activity: BookDetailActivity) : (RewardInfo?) -> Unit {
@@ -11,46 +11,46 @@ internal class RewardInfoAction(private val activity: BookDetailActivity) : (Rew
         if (reward != null) {
             // Only the first three users get a visible card, and every user from the third onward
             // loads into the third image.
-            for ((i, user) in reward.users.withIndex()) {
+            for ((i, user) in reward.list.withIndex()) {
                 when (i) {
                     0 -> {
-                        activity.mViewBookUserHeadCard1.value.visibility = View.VISIBLE
+                        activity.userHeadCard1.visibility = View.VISIBLE
                     }
                     1 -> {
-                        activity.mViewBookUserHeadCard2.value.visibility = View.VISIBLE
+                        activity.userHeadCard2.visibility = View.VISIBLE
                     }
                     2 -> {
-                        activity.mViewBookUserHeadCard3.value.visibility = View.VISIBLE
+                        activity.userHeadCard3.visibility = View.VISIBLE
                     }
                 }
                 // Placeholder and error image are both img_user, so a missing avatar still shows
                 // the default.
                 Glide.with(activity)
-                        .load(user.avatarUrl)
-                        .apply(createRequestOptions(R.drawable.img_user).error(R.drawable.img_user))
+                        .load(user.avatar)
+                        .apply(BookDetailHelper.createRequestOptions(R.drawable.img_user).error(R.drawable.img_user))
                         .into(when (i) {
-                            0 -> activity.mViewBookUserHeadImage1.value
-                            1 -> activity.mViewBookUserHeadImage2.value
-                            else -> activity.mViewBookUserHeadImage3.value
+                            0 -> activity.userHead1
+                            1 -> activity.userHead2
+                            else -> activity.userHead3
                         })
             }
             // The received and not-received labels are shown exclusively, as are the avatar row
             // and no-data view below.
-            if (reward.users.isNotEmpty()) {
-                activity.mViewGiftsReceived.value.visibility = View.VISIBLE
-                activity.mViewGiftsNoReceived.value.visibility = View.GONE
-                activity.mViewGiftsReceived.value.text = activity.getString(R.string.gifts_received)
+            if (reward.list.isNotEmpty()) {
+                activity.sendNum.visibility = View.VISIBLE
+                activity.sendNum2.visibility = View.GONE
+                activity.sendNum.text = activity.getString(R.string.gifts_received)
             } else {
-                activity.mViewGiftsReceived.value.visibility = View.GONE
-                activity.mViewGiftsNoReceived.value.visibility = View.VISIBLE
-                activity.mViewGiftsNoReceived.value.text = activity.getString(R.string.gifts_no_received)
+                activity.sendNum.visibility = View.GONE
+                activity.sendNum2.visibility = View.VISIBLE
+                activity.sendNum2.text = activity.getString(R.string.gifts_no_received)
             }
-            if (reward.users.isEmpty()) {
-                activity.mViewBookUserHeadNoData.value.visibility = View.VISIBLE
-                activity.mViewBookUserHeadView.value.visibility = View.GONE
+            if (reward.list.isEmpty()) {
+                activity.userHeadNoData.visibility = View.VISIBLE
+                activity.userHeadView.visibility = View.GONE
             } else {
-                activity.mViewBookUserHeadNoData.value.visibility = View.GONE
-                activity.mViewBookUserHeadView.value.visibility = View.VISIBLE
+                activity.userHeadNoData.visibility = View.GONE
+                activity.userHeadView.visibility = View.VISIBLE
             }
         }
     }

@@ -13,25 +13,25 @@ internal class VipInfoAction(private val activity: BookDetailActivity) : (VipInf
         // The expiry time is in seconds.
         if (vip.isVip && vip.expireTime > System.currentTimeMillis() / 1000) {
             activity.isVip = true
-            activity.mViewVipOpen.value.visibility = View.GONE
-            activity.mViewVipOpened.value.visibility = View.VISIBLE
+            activity.vipMembersCardOpen.visibility = View.GONE
+            activity.vipMembersCardOpened.visibility = View.VISIBLE
             // Without a loaded book the button colours stay unchanged.
             activity.book?.let {
-                if (it.colorStyle == 1) {
-                    activity.vipButton.setBackgroundColor(Color.parseColor("#F0D088"))
-                    activity.vipButton.setTextColor(Color.parseColor("#68380D"))
+                if (it.vip == 1) {
+                    activity.vipMembersCardOpen.setBackgroundColor(Color.parseColor("#F0D088"))
+                    activity.vipMembersCardOpen.setTextColor(Color.parseColor("#68380D"))
                 } else {
-                    activity.vipButton.setBackgroundColor(Color.parseColor("#FF6D7E"))
-                    activity.vipButton.setTextColor(Color.WHITE)
+                    activity.vipMembersCardOpen.setBackgroundColor(Color.parseColor("#FF6D7E"))
+                    activity.vipMembersCardOpen.setTextColor(Color.WHITE)
                 }
             }
         } else {
             activity.isVip = false
-            activity.mViewVipOpen.value.visibility = View.VISIBLE
-            activity.mViewVipOpened.value.visibility = View.GONE
+            activity.vipMembersCardOpen.visibility = View.VISIBLE
+            activity.vipMembersCardOpened.visibility = View.GONE
             // The non-VIP style matches the colorStyle-other-than-1 VIP style.
-            activity.vipButton.setBackgroundColor(Color.parseColor("#FF6D7E"))
-            activity.vipButton.setTextColor(Color.WHITE)
+            activity.vipMembersCardOpen.setBackgroundColor(Color.parseColor("#FF6D7E"))
+            activity.vipMembersCardOpen.setTextColor(Color.WHITE)
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.evbetor.app.ui.bookdetail.comment
 
-import app.callback.JsonConsumer
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Wraps one lambda as both a consumer and a mapper. Whatever the id, the value is passed to
  * function unchanged.
  */
-class FunctionConsumer(private val id: Int, private val function: (Any?) -> Any?) : JsonConsumer,
-    ValueMapper {
+class FunctionConsumer(private val id: Int, private val function: (Any?) -> Any?) : Consumer<Any?>,
+    Function<Any, Any> {
 
     override fun accept(value: Any?) {
         when (id) {
@@ -31,10 +31,10 @@ class FunctionConsumer(private val id: Int, private val function: (Any?) -> Any?
     /**
      * The lambda's return value becomes the mapped result.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         return when (id) {
             25 -> function.invoke(value)
             else -> function.invoke(value)
-        }
+        } as Any
     }
 }

@@ -10,12 +10,10 @@ import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.g_2
+import com.jakewharton.rxbinding2.view.clicks
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.impl.s_2
 import com.android.billingclient.api.e0_2
 import com.facebook.appevents.l_2
-import com.google.firebase.concurrent.i_2
 import com.evbetor.app.service.BookDownloadService
 import com.evbetor.app.service.DownloadBinder
 import com.evbetor.app.ui.bookdetail.BookDetailProgressTask
@@ -23,12 +21,13 @@ import com.evbetor.app.util.CommonUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.ui.BaseActivity
 import com.velverel.app.ui.widget.LoadingDialog
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.n0_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import butterknife.ButterKnife
 import app.data.util.ServiceLocator
-import app.model.Book
+import model.BookInfo as Book
 import net.lorrefen.sxyd.app.R
-import threading.SchedulerProvider
 import java.util.ArrayList
 import java.util.Locale
 
@@ -62,10 +61,11 @@ class BookIndexActivity : BaseActivity() {
     lateinit var sortIcon: ImageView
     lateinit var downloadProgress: ProgressBar
     lateinit var toolbar: Toolbar
+    lateinit var sortText: TextView
 
     lateinit var adapter: CatalogAdapter
     lateinit var viewModel: BookIndexViewModel
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Null until assigned. onDestroy uses a safe call, but refreshDownloadButton requires it to be
@@ -78,15 +78,8 @@ class BookIndexActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_book_index)
-        toolbar = findViewById(R.id.toolbar)
-        bookListView = findViewById(R.id.book_index_list)
-        sortLayout = findViewById(R.id.book_index_sort)
-        downloadButton = findViewById(R.id.book_index_download)
-        sortIcon = findViewById(R.id.img_index_sort)
-        titleView = findViewById(R.id.reader_title)
-        typeView = findViewById(R.id.reader_type)
-        chapterCountView = findViewById(R.id.reader_chapter_szie)
-        downloadProgress = findViewById(R.id.progressbar_download)
+        // BookIndexActivity_ViewBinding sets the views below by their fixed ids.
+        ButterKnife.bind(this)
 
         val bindIntent = Intent(this, BookDownloadService::class.java)
         // BIND_AUTO_CREATE creates the service if it is not running. The binding is released by
@@ -116,13 +109,12 @@ class BookIndexActivity : BaseActivity() {
         // Stays disabled until refreshDownloadButton finds the book is not currently downloading.
         downloadButton.isEnabled = false
 
-        val defaultAction = io.reactivex.internal.functions.c_2.d
-        k_2(g_2.b(sortLayout).c(SchedulerProvider.mainThread()), BookIndexConsumer(this, 0), defaultAction).e()
+        sortLayout.clicks().observeOn(AndroidSchedulers.mainThread()).doOnNext(BookIndexConsumer(this, 0)).subscribe()
 
         // only logged-in users get past the check to the download dialog
-        val downloadClicks = n0_2(g_2.b(downloadButton).c(SchedulerProvider.mainThread()),
-                BookIndexConsumer(this, 5), 1)
-        k_2(downloadClicks, BookIndexConsumer(this, 6), defaultAction).e()
+        val downloadClicks = downloadButton.clicks().observeOn(AndroidSchedulers.mainThread())
+                .filter(BookIndexConsumer(this, 5))
+        downloadClicks.doOnNext(BookIndexConsumer(this, 6)).subscribe()
 
         adapter = CatalogAdapter(this, ArrayList())
         LinearLayoutManager().orientation = LinearLayoutManager.VERTICAL
@@ -138,35 +130,35 @@ class BookIndexActivity : BaseActivity() {
         // For each chapter list, consumer 7 runs before the i_2(28) filter, so the dialog closes
         // even for lists the filter drops. Lists that pass call requestLocalChapters, then replace
         // the adapter rows through consumer 9.
-        val dataSource = s_2.k(dataSubject, dataSubject, "hide(...)").c(SchedulerProvider.mainThread())
-        val dismissed = k_2(dataSource, BookIndexConsumer(this, 7), defaultAction)
-        val filtered = n0_2(dismissed, i_2(28), 1)
-        val refreshed = k_2(filtered, BookIndexConsumer(this, 8), defaultAction)
-        val defaultError = io.reactivex.internal.functions.c_2.e
+        val dataSource = dataSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val dismissed = dataSource.doOnNext(BookIndexConsumer(this, 7))
+        val filtered = dismissed.filter { it.isNotEmpty() }
+        val refreshed = filtered.doOnNext(BookIndexConsumer(this, 8))
+        val defaultError = Functions.ON_ERROR_MISSING
         // Everything added to disposables is disposed in onDestroy.
-        disposables.b(refreshed.f(BookIndexConsumer(this, 9), defaultError, defaultAction))
+        disposables.add(refreshed.subscribe(BookIndexConsumer(this, 9), defaultError))
 
         val loginSubject = viewModel.loginSubject
-        val loginSource = s_2.k(loginSubject, loginSubject, "hide(...)").c(SchedulerProvider.mainThread())
-        disposables.b(k_2(loginSource, BookIndexConsumer(this, 1), defaultAction).e())
+        val loginSource = loginSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        disposables.add(loginSource.doOnNext(BookIndexConsumer(this, 1)).subscribe())
 
         // Book details land in catalogInfo through consumer 2.
-        val subscriptionSource = io.reactivex.internal.operators.observable.i_2(viewModel.subscriptionSubject, 2)
-                .c(SchedulerProvider.mainThread())
-        disposables.b(k_2(subscriptionSource, BookIndexConsumer(this, 2), defaultAction).e())
+        val subscriptionSource = viewModel.subscriptionSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+        disposables.add(subscriptionSource.doOnNext(BookIndexConsumer(this, 2)).subscribe())
 
         val buySubject = viewModel.buySubject
-        val buySource = s_2.k(buySubject, buySubject, "hide(...)").c(SchedulerProvider.mainThread())
+        val buySource = buySubject.hide().observeOn(AndroidSchedulers.mainThread())
         // Emits chapter ids as strings. Consumer 3 marks matching rows as downloaded.
-        disposables.b(n0_2(buySource, i_2(27), 1).f(BookIndexConsumer(this, 3), defaultError, defaultAction))
+        disposables.add(buySource.subscribe(BookIndexConsumer(this, 3), defaultError))
 
         bookListView.setOnItemClickListener(CatalogItemClickListener(this))
 
         val downloadStateSubject = viewModel.downloadStateSubject
-        val downloadStateSource = s_2.k(downloadStateSubject, downloadStateSubject, "hide(...)")
-                .c(SchedulerProvider.mainThread())
+        val downloadStateSource = downloadStateSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
         // The shelf record's chapterId becomes the highlighted row.
-        disposables.b(k_2(downloadStateSource, BookIndexConsumer(this, 4), defaultAction).e())
+        disposables.add(downloadStateSource.doOnNext(BookIndexConsumer(this, 4)).subscribe())
     }
 
     /**
@@ -176,7 +168,7 @@ class BookIndexActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         viewModel.b()
-        disposables.e()
+        disposables.dispose()
         downloadBinder?.removeListener(bookId, downloadListener)
         unbindService(serviceConnection)
     }

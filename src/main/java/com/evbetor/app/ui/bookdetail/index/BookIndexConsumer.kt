@@ -2,11 +2,10 @@ package com.evbetor.app.ui.bookdetail.index
 
 import androidx.appcompat.app.AlertDialog
 import androidx.credentials.y_2
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import com.evbetor.app.ui.authorization.LoginActivity
-import kotlin.collections.u_2
-import app.model.Book
+import model.BookInfo as Book
 import model.BookSubscription
 import app.model.ChapterItem
 import app.model.ShelfBook
@@ -16,7 +15,7 @@ import net.lorrefen.sxyd.app.R
  * A single class serves every catalog callback, and type picks the branch in accept. test() is
  * used as the login gate for download clicks.
  */
-class BookIndexConsumer(private val activity: BookIndexActivity, val type: Int) : JsonConsumer, ResultPredicate {
+class BookIndexConsumer(private val activity: BookIndexActivity, val type: Int) : Consumer<Any>, Predicate<Any> {
 
     /**
      * When logged out, it dismisses the loading dialog, shows the login hint, opens LoginActivity
@@ -53,8 +52,8 @@ class BookIndexConsumer(private val activity: BookIndexActivity, val type: Int) 
                 // regardless of the id set.
                 o as BookSubscription
                 with(context.adapter) {
-                    unlockedIds.addAll(u_2.t(o.chapterIds) as Collection<Int>)
-                    subscribed = o.wholeBook
+                    unlockedIds.addAll(o.chapterIds.toList())
+                    subscribed = o.wholeSubscribed
                     notifyDataSetChanged()
                 }
             }
@@ -68,10 +67,10 @@ class BookIndexConsumer(private val activity: BookIndexActivity, val type: Int) 
                 o as Array<String>
                 with(context.adapter) {
                     items.forEach {
-                        if (!it.downloaded) {
+                        if (!it.highlighted) {
                             for (index in o) {
-                                if (it.id == index.toInt()) {
-                                    it.downloaded = true
+                                if (it.chapterId == index.toInt()) {
+                                    it.highlighted = true
                                 }
                             }
                         }

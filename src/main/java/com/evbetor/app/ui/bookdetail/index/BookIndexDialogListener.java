@@ -31,13 +31,13 @@ public final class BookIndexDialogListener implements DialogInterface.OnClickLis
                 // The hint is shown before the download starts; catalogInfo must already be loaded
                 // or reading chapters throws.
                 y_2.m(bookIndexActivity, bookIndexActivity.getString(R.string.hint_dialog_background));
-                bookIndexActivity.downloadBinder.download(bookIndexActivity.bookId, bookIndexActivity.catalogInfo.chapters, false);
+                bookIndexActivity.downloadBinder.startDownload(bookIndexActivity.bookId, bookIndexActivity.bookName, false);
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 return;
             default:
                 int i2 = BookIndexActivity.EMPTY_ARG;
                 y_2.m(bookIndexActivity, bookIndexActivity.getString(R.string.hint_dialog_background));
-                bookIndexActivity.downloadBinder.download(bookIndexActivity.bookId, bookIndexActivity.catalogInfo.chapters, true);
+                bookIndexActivity.downloadBinder.startDownload(bookIndexActivity.bookId, bookIndexActivity.bookName, true);
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         }
     }

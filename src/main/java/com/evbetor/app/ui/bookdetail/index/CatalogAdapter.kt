@@ -29,7 +29,7 @@ class CatalogAdapter(private val activity: BookIndexActivity, val items: ArrayLi
     }
 
     override fun getItemId(position: Int): Long {
-        return items[position].id.toLong()
+        return items[position].chapterId.toLong()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View  {
@@ -46,7 +46,7 @@ class CatalogAdapter(private val activity: BookIndexActivity, val items: ArrayLi
 
         val itemName = CommonUtils.convertChinese(data.title)
         with(holder.nameView) {
-            if (data.downloaded) {
+            if (data.highlighted) {
                 text = itemName
                 setTextColor(Color.parseColor("#333333"))
             } else {
@@ -55,7 +55,7 @@ class CatalogAdapter(private val activity: BookIndexActivity, val items: ArrayLi
             }
 
             // Applied after the downloaded colour, so the current chapter's colour wins.
-            if (currentChapterId == data.id) {
+            if (currentChapterId == data.chapterId) {
                 setTextColor(Color.parseColor("#FF6D7E"))
             }
         }
@@ -63,7 +63,7 @@ class CatalogAdapter(private val activity: BookIndexActivity, val items: ArrayLi
         // hide vip label when chapter has unlocked
         with(holder.lockIcon) {
             // A whole-book subscription also hides every lock.
-            visibility = if (data.vip == 1 && !unlockedIds.contains(data.id) && !subscribed) {
+            visibility = if (data.vip == 1 && !unlockedIds.contains(data.chapterId) && !subscribed) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -25,8 +25,8 @@ class CatalogItemClickListener(private val activity: BookIndexActivity) : Adapte
         } else {
             context.downloadButton.isClickable = true
             context.downloadButton.text = context.getString(R.string.download)
-            HashMap<String, String>().put("book_id", "${item.bookId}")
-            ReaderNavigator.openReader(context, item.bookId, item.id, "catalog", null)
+            HashMap<String, String>().put("book_id", "${context.bookId}")
+            ReaderNavigator.openReader(context, context.bookId, item.chapterId, "catalog", null)
             SensorsDataAutoTrackHelper.trackListView(parent, view, position)
         }
     }

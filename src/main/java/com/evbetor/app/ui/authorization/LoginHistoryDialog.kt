@@ -47,7 +47,7 @@ class LoginHistoryDialog : DialogFragment() {
             .subscribe()
         viewModel.addDisposable(disposable)
 
-        recyclerView = view.findViewById(R.id.login_history_list)
+        recyclerView = view.findViewById<RecyclerView>(R.id.login_history_list)!!
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         adapter = LoginHistoryAdapter(requireContext())

@@ -1,7 +1,6 @@
 package com.evbetor.app.ui.authorization.email
 
 import io.reactivex.functions.Consumer
-import kotlin.jvm.functions.Function1
 
 /**
  * Every type value, listed or not, calls function with the same argument. type only tells

@@ -50,7 +50,7 @@ import kotlin.coroutines.Continuation
  * One adapter that fills many listener roles; `type` picks the role and `target` holds the object
  * that role casts to, so calling a method for another role throws ClassCastException.
  */
-class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener, ListUpdateCallback,
+class MultiTypeHandler(@JvmField var target: Any?, val type: Int) : EmailCodeInputListener, ListUpdateCallback,
     AppsFlyerConversionListener, ItemSensorListener, ResourceTranscoder<Bitmap, BitmapDrawable>,
     OnCompleteListener<String>, Function<Any?, Any?>, BreadcrumbSource, AnalyticsEventReceiver {
 

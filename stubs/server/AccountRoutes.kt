@@ -73,7 +73,7 @@ fun accountRoutes(r: Routes, st: ServerState) {
         if (st.userByEmail(email) != null) throw Errors.refused(7002, "This email is already registered")
         if ("register:${email.lowercase()}" !in verified) throw Errors.refused(7004, "Please verify the code sent to $email first")
         validPassword(pass)
-        val u = st.newUser(c.str("nick")?.ifBlank { null } ?: email.substringBefore('@'))
+        val u = st.newUser(c.str("nickname")?.ifBlank { null } ?: email.substringBefore('@'))
         u.email = email
         u.passwordHash = st.hash(pass)
         verified.remove("register:${email.lowercase()}")

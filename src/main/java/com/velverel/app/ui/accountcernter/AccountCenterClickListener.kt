@@ -8,7 +8,7 @@ class AccountCenterClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        fragment.runIfLoggedIn(InitClickAction(fragment))
+        fragment.runIfLoggedIn(SelectMainTabAction(fragment))
         // The view click is reported to Sensors Data after the gated action is dispatched.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

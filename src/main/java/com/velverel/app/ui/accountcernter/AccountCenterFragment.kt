@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.databinding.g_2
+import com.jakewharton.rxbinding3.view.clicks
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.UserInfoViewModel
@@ -19,18 +19,17 @@ import com.qiyukf.unicorn.api.Unicorn
 import com.qiyukf.unicorn.api.YSFUserInfo
 import com.velverel.app.ui.BasePageFragment
 import com.velverel.app.ui.accountcenter.AccountCenterViewModel
-import com.velverel.app.ui.accountcenter.DiscountInfoPresenter
+import com.velverel.app.ui.accountcenter.DiscountInfoViewModel as DiscountInfoPresenter
 import app.binding.AccountCenterBinding
 import app.data.util.ServiceLocator
 import app.util.AppUtils
 import app.analytics.AnalyticsHelper
-import app.banner.ActionItem
-import app.schedulers.SchedulerProvider
-import app.statusbar.StatusBarUtils
+import banner.BannerItem as ActionItem
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import util.StatusBarUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.k_2
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 
@@ -49,9 +48,9 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
      * Created on first access, and destroyed in onDetach rather than onDestroyView, so a recreated
      * view reuses the same instances.
      */
-    val mViewModel: AccountCenterViewModel by lazy { AccountCenterViewModel() }
-    val mDiscountViewModel: DiscountInfoPresenter by lazy { DiscountInfoPresenter() }
-    val mVipViewModel: VipViewModel by lazy { VipViewModel() }
+    val mViewModel: AccountCenterViewModel by lazy(AccountViewModelInitializer)
+    val mDiscountViewModel: DiscountInfoPresenter by lazy(DiscountViewModelInitializer)
+    val mVipViewModel: VipInfoCacheViewModel by lazy(VipViewModelInitializer)
 
     override val pageName: String
         get() = "mine"
@@ -131,16 +130,16 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
         // here, before super.
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(vipResultReceiver)
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
         // Releases the view. Any binding!! access after this throws until onCreateView runs again.
         binding = null
     }
 
     override fun onDetach() {
         super.onDetach()
-        mViewModel.destroy()
-        mDiscountViewModel.destroy()
-        mVipViewModel.destroy()
+        mViewModel.b()
+        mDiscountViewModel.b()
+        mVipViewModel.b()
         // The pay receiver is unregistered only here, not in onDestroyView.
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(payResultReceiver)
     }
@@ -152,7 +151,7 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
     override fun onResume() {
         super.onResume()
         mViewModel.syncUserIfNeeded()
-        mMainViewModel.requestUserNotification()
+        mMainViewModel.requestUserBadge()
         // 1 is pushed here and 100 after a pay result, so subscribers can tell the two triggers
         // apart.
         mDiscountViewModel.updateSignal.onNext(1)
@@ -164,13 +163,13 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
         // Placeholder header for logged-out users. The coin and premium unit strings are formatted
         // with "0", giving for example "0" followed by the unit.
         if (ServiceLocator.currentUserId() <= 0) {
-            binding!!.header.loginHint.visibility = View.VISIBLE
-            binding!!.header.loginHint.text = getString(R.string.click_to_login)
-            binding!!.header.userDesc.text = ""
-            binding!!.coinText.text = getString(R.string.account_center_user_coin_unit).format("0")
-            binding!!.premiumText.text =
+            binding!!.accountCenterHeader.accountCenterHeaderNick.visibility = View.VISIBLE
+            binding!!.accountCenterHeader.accountCenterHeaderNick.text = getString(R.string.click_to_login)
+            binding!!.accountCenterHeader.accountCenterHeaderId.text = ""
+            binding!!.accountCenterCoin.text = getString(R.string.account_center_user_coin_unit).format("0")
+            binding!!.accountCenterPremium.text =
                 getString(R.string.account_center_user_premium_unit).format("0")
-            binding!!.header.checkInStatus.text = getString(R.string.status_text_check_in)
+            binding!!.accountCenterHeader.sign.text = getString(R.string.status_text_check_in)
         }
         // Scoped to the activity, so the pending-notification state is shared with other screens
         // of the same activity.
@@ -178,108 +177,105 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
 
         val user = mViewModel.userSubject.hide()
         val userDispose =
-            user.c(SchedulerProvider.mainThread())
-                .subscribe(Consumer(UserSubscriber(this)), Functions.e, Functions.EMPTY_ACTION)
-        disposables.b(userDispose)
+            user.observeOn(SchedulerProvider.mainThread())
+                .subscribe(Consumer(UserSetUpHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        disposables.add(userDispose)
 
         val pendingAction = mMainViewModel.pendingSubject.hide()
         val pendingActionUserDispose = pendingAction
-            .c(SchedulerProvider.mainThread())
-            .subscribe(Consumer(UserNotificationSubscriber(this)), Functions.e, Functions.EMPTY_ACTION)
-        disposables.b(pendingActionUserDispose)
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(Consumer(UserNotificationObserver(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        disposables.add(pendingActionUserDispose)
 
         val discountInfo = mDiscountViewModel.discountInfoSubject.hide()
         val discountInfoUserDispose =
-            k_2(
-                discountInfo.c(SchedulerProvider.mainThread()),
-                Consumer(DiscountInfoSubscriber(this)),
-                Functions.EMPTY_ACTION
-            ).e()
+            discountInfo.observeOn(SchedulerProvider.mainThread()).subscribe(
+                Consumer(DiscountInfoObserver(this)),
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
+            )
 
-        disposables.b(discountInfoUserDispose)
+        disposables.add(discountInfoUserDispose)
 
         val action = mViewModel.actSubject.hide()
         val actDispose =
-            action.c(SchedulerProvider.mainThread()).subscribe({ response ->
+            action.observeOn(SchedulerProvider.mainThread()).subscribe({ response ->
                 if (response.count > 0 && response.items.isNotEmpty()) {
-                    binding!!.banner.setData(response.items.map { ActionItem(it) })
-                    binding!!.banner.visibility = View.VISIBLE
+                    binding!!.mineBanner.setData(response.items.map { ActionItem(it) })
+                    binding!!.mineBanner.visibility = View.VISIBLE
                     // Every item is logged on every emission, so repeated emissions log the same
                     // banner more than once.
                     response.items.forEach {
                         AnalyticsHelper.logBannerShow("19", it.id.toString())
                     }
                 } else {
-                    binding!!.banner.visibility = View.GONE
+                    binding!!.mineBanner.visibility = View.GONE
                 }
-            }, Functions.e, Functions.EMPTY_ACTION)
-        disposables.b(actDispose)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        disposables.add(actDispose)
 
         val vipInfo = mVipViewModel.vipInfoSubject.hide()
         val vipInfoUserDispose =
-            k_2(
-                vipInfo.c(SchedulerProvider.mainThread()),
-                Consumer(VipInfoSubscriber(this)),
-                Functions.EMPTY_ACTION
-            ).e()
+            vipInfo.observeOn(SchedulerProvider.mainThread()).subscribe(
+                Consumer(VipInfoObserver(this)),
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
+            )
 
-        disposables.b(vipInfoUserDispose)
+        disposables.add(vipInfoUserDispose)
 
         // click
-        binding!!.banner.setOnItemClickListener(BannerItemClickListener(this))
-        binding!!.header.headerActionView.setOnClickListener(AccountCenterClickListener(this))
+        binding!!.mineBanner.setOnItemClickListener(BannerClickHandler(this, 0))
+        binding!!.accountCenterHeader.vipCard.setOnClickListener(AccountCenterClickListener(this))
 
-        val openCard = g_2.b(binding!!.header.discountCardAct)
-            .subscribe(Consumer(OpenCardClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        disposables.b(openCard)
-        val userPayAct = g_2.b(binding!!.userPayAct)
-            .subscribe(Consumer(PayClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val openCard = binding!!.accountCenterHeader.discountCardAct.clicks()
+            .subscribe(Consumer(VipClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        disposables.add(openCard)
+        val userPayAct = binding!!.userPayAct.clicks()
+            .subscribe(Consumer(RechargeClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val feedback = g_2.b(binding!!.accountCenterFeedback)
-            .subscribe(Consumer(FeedbackClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val accountCenterUser = g_2.b(binding!!.header.accountCenterUser)
-            .subscribe(Consumer(HeaderClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val feedback = binding!!.accountCenterFeedback.clicks()
+            .subscribe(Consumer(FeedbackClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val accountCenterUser = binding!!.accountCenterHeader.container.clicks()
+            .subscribe(Consumer(HeaderClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val lottery = g_2.b(binding!!.header.accountCenterLottery)
-            .subscribe(Consumer(LotteryClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val readHistory = g_2.b(binding!!.accountCenterBookHistory)
-            .subscribe(Consumer(ReadHistoryClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val lottery = binding!!.accountCenterHeader.lottery.clicks()
+            .subscribe(Consumer(LotteryClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val readHistory = binding!!.accountCenterBookHistory.clicks()
+            .subscribe(Consumer(ReadHistoryClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val share = g_2.b(binding!!.accountCenterShare)
-            .subscribe(Consumer(ShareClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val share = binding!!.accountCenterShare.clicks()
+            .subscribe(Consumer(ShareClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val message = g_2.b(binding!!.accountCenterMessageGroup)
-            .subscribe(Consumer(MessageClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val settings = g_2.b(binding!!.accountCenterUserSetting)
-            .subscribe(Consumer(SettingClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val message = binding!!.accountCenterMessageGroup.clicks()
+            .subscribe(Consumer(MessageClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val settings = binding!!.accountCenterUserSetting.clicks()
+            .subscribe(Consumer(SettingClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val payLog = g_2.b(binding!!.accountCenterPayLog)
-            .subscribe(Consumer(PayLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val rewardLog = g_2.b(binding!!.accountCenterRewardLog)
-            .subscribe(Consumer(RewardLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val premiumLog = g_2.b(binding!!.accountCenterPremiumLog)
-            .subscribe(Consumer(PremiumLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val subscribeLog = g_2.b(binding!!.accountCenterSubscribeLog)
-            .subscribe(Consumer(SubscribeLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val payLog = binding!!.accountCenterPayLog.clicks()
+            .subscribe(Consumer(PaymentLogClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val rewardLog = binding!!.accountCenterRewardLog.clicks()
+            .subscribe(Consumer(RewardLogClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val premiumLog = binding!!.accountCenterPremiumLog.clicks()
+            .subscribe(Consumer(PremiumLogClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val subscribeLog = binding!!.accountCenterSubscribeLog.clicks()
+            .subscribe(Consumer(SubscribeLogHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val sxCost = g_2.b(binding!!.accountCenterCostGroup)
-            .subscribe(Consumer(SxCostClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val sxVoupon = g_2.b(binding!!.accountCenterVoucherGroup)
-            .subscribe(Consumer(SxCouponClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val sxCost = binding!!.accountCenterCostGroup.clicks()
+            .subscribe(Consumer(CoinsClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val sxVoupon = binding!!.accountCenterVoucherGroup.clicks()
+            .subscribe(Consumer(CouponClickHandler(this, true)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val onLine = k_2(
-            g_2.b(binding!!.accountCenterServiceOnline),
-            Consumer(OnLineClickAction(this)),
-            Functions.EMPTY_ACTION
-        ).e()
+        val onLine = binding!!.accountCenterServiceOnline.clicks().subscribe(
+            Consumer(OnlineServiceClickHandler(this)),
+            Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
+        )
 
-        val couponGroup = g_2.b(binding!!.accountCenterCoupon)
-            .subscribe(Consumer(CouponClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val actCenter = g_2.b(binding!!.accountCenterActCenter)
-            .subscribe(Consumer(ActCenterClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val couponGroup = binding!!.accountCenterCoupon.clicks()
+            .subscribe(Consumer(CouponClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val actCenter = binding!!.accountCenterActCenter.clicks()
+            .subscribe(Consumer(ActCenterClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val discount = g_2.b(binding!!.groupAccountCenterDiscount)
-            .subscribe(Consumer(DiscountClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val discount = binding!!.groupAccountCenterDiscount.clicks()
+            .subscribe(Consumer(DiscountClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         // Held in one container so they can all be released together with the view. openCard was
         // added separately above.
         disposables.addAll(
@@ -327,6 +323,6 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
     override fun refresh() {
         // The arguments are the negated current offsets. For example, scrollX 0 and scrollY 640
         // pass 0 and -640.
-        binding!!.scrollView.p(0 - binding!!.scrollView.scrollX, 0 - binding!!.scrollView.scrollY, false)
+        binding!!.accountCenterScrollView.smoothScrollBy(0 - binding!!.accountCenterScrollView.scrollX, 0 - binding!!.accountCenterScrollView.scrollY)
     }
 }

@@ -10,6 +10,6 @@ object AccountViewModelInitializer : () -> AccountCenterViewModel {
 
     override fun invoke(): AccountCenterViewModel = AccountCenterViewModel(
         ServiceLocator.getUserRepository(),
-        ServiceLocator.getSessionManager()
+        ServiceLocator.provideActRepository()
     )
 }

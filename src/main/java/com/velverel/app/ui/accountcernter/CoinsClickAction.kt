@@ -14,7 +14,7 @@ class CoinsClickAction(
         val context = fragment.requireContext()
         // Prefixing an empty string turns the shown coin text into a String. Binding must be
         // non-null here.
-        val coinUser = "" + fragment.binding!!.coinText.text
+        val coinUser = "" + fragment.binding!!.accountCenterCoin.text
         val intent = Intent(context, PaymentActivity::class.java)
         intent.putExtra("coin_user", coinUser)
         context.startActivity(intent)

@@ -11,7 +11,7 @@ class CopyUserIdAction(
 ) : (Unit) -> Unit {
 
     override fun invoke(p1: Unit) {
-        val userIdKey: String = user.toString() + ".id"
+        val userIdKey: String = user.id.toString()
         // The legacy android.text ClipboardManager is used; setText replaces any current clip
         // before the message is shown.
         val manager: ClipboardManager =

@@ -10,15 +10,15 @@ internal class DiscountInfoObserver(private val fragment: AccountCenterFragment)
         // same test sets the click tag below.
         val displayDiscountTag = discount.status == 1 && discount.code == 0
         if (displayDiscountTag) {
-            fragment.binding!!.header.discountLabel.visibility = View.VISIBLE
-            fragment.binding!!.header.discountLabel.text =
+            fragment.binding!!.accountCenterHeader.accountCenterDiscountLabel.visibility = View.VISIBLE
+            fragment.binding!!.accountCenterHeader.accountCenterDiscountLabel.text =
                 fragment.getString(R.string.usr_discount_label_text)
         } else {
-            fragment.binding!!.header.discountLabel.visibility = View.GONE
+            fragment.binding!!.accountCenterHeader.accountCenterDiscountLabel.visibility = View.GONE
         }
 
         // The tag is read by the discount click action to choose the intent mode
-        fragment.binding!!.discountGroup.tag =
+        fragment.binding!!.groupAccountCenterDiscount.tag =
             if (discount.status == 1 && discount.code == 0) "1" else "0"
     }
 }

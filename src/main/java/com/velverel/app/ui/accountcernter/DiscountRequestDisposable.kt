@@ -1,6 +1,7 @@
 package com.velverel.app.ui.accountcernter
 
 import app.model.DiscountActionEvent
+import com.velverel.app.ui.accountcenter.DiscountInfoViewModel
 
 class DiscountRequestDisposable(
     viewModel: DiscountInfoViewModel,

@@ -1,6 +1,7 @@
 package com.velverel.app.ui.accountcernter
 
-import listener.ActionListener
+import com.velverel.app.ui.accountcenter.DiscountInfoViewModel
+import io.reactivex.Completable as ActionListener
 
 class DiscountUpdateMapper(
     viewModel: DiscountInfoViewModel,

@@ -6,6 +6,6 @@ package com.velverel.app.ui.accountcernter
 class HeaderClickHandler(private val fragment: AccountCenterFragment) : (Unit) -> Unit {
     override fun invoke(p1: Unit) {
         // HeaderLoginAction is never run directly, only handed to runIfLoggedIn.
-        fragment.runIfLoggedIn(HeaderLoginAction(fragment))
+        fragment.runIfLoggedIn(UserHeaderClickAction(fragment))
     }
 }

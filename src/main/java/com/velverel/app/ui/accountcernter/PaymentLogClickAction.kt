@@ -11,7 +11,7 @@ class PaymentLogClickAction(private val fragment: AccountCenterFragment) : () ->
         val context = fragment.requireContext()
         // binding!! throws once the view binding is null. "" + text turns the CharSequence into a
         // String for the extra.
-        val coinUser = "" + fragment.binding!!.coinText.text
+        val coinUser = "" + fragment.binding!!.accountCenterCoin.text
         val intent = Intent(context, PaymentActivity::class.java)
         intent.putExtra("coin_user", coinUser)
         context.startActivity(intent)

@@ -14,9 +14,9 @@ internal class UserNotificationObserver(private val fragment: AccountCenterFragm
         }
         userNotification.feedback?.let {
             if (it.show) {
-                fragment.binding!!.feedbackHintDot.visibility = View.VISIBLE
+                fragment.binding!!.accountCenterFeedbackHintDot.visibility = View.VISIBLE
             } else {
-                fragment.binding!!.feedbackHintDot.visibility = View.GONE
+                fragment.binding!!.accountCenterFeedbackHintDot.visibility = View.GONE
             }
             fragment.binding!!.accountCenterFeedbackHint.apply {
                 if (it.show) {
@@ -32,16 +32,16 @@ internal class UserNotificationObserver(private val fragment: AccountCenterFragm
         }
         userNotification.activity?.let {
             if (it.show) {
-                fragment.binding!!.actHintDot.visibility = View.VISIBLE
+                fragment.binding!!.accountCenterActHintDot.visibility = View.VISIBLE
             } else {
-                fragment.binding!!.actHintDot.visibility = View.GONE
+                fragment.binding!!.accountCenterActHintDot.visibility = View.GONE
             }
         }
         userNotification.message?.let {
             if (it.show) {
-                fragment.binding!!.messageHintDot.visibility = View.VISIBLE
+                fragment.binding!!.accountCenterMessageHintDot.visibility = View.VISIBLE
             } else {
-                fragment.binding!!.messageHintDot.visibility = View.GONE
+                fragment.binding!!.accountCenterMessageHintDot.visibility = View.GONE
             }
         }
     }

@@ -2,8 +2,10 @@ package com.velverel.app.ui.accountcernter
 
 import android.graphics.Color
 import android.view.View
-import androidx.databinding.g_2
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import com.bumptech.glide.request.RequestOptions
 import app.model.UserInfo
 import net.lorrefen.sxyd.app.R
 
@@ -11,25 +13,25 @@ internal class UserSetUpHandler(private val receiver: AccountCenterFragment) : (
 
     override fun invoke(userInfo: UserInfo) {
         val binding = receiver.binding!!
-        com.bumptech.glide.b_2.b(receiver.context)
-            .d(receiver)
-            .l(userInfo.avatar)
-            .a(
-                BookDetailHelper.createRequestOptions(R.drawable.img_user)
-                    .g(R.drawable.img_user)
-                    .h()
-                    .f()
+        com.bumptech.glide.Glide.get(receiver.requireContext()).requestManagerRetriever
+            .get(receiver)
+            .load(userInfo.avatar)
+            .apply(
+                RequestOptions().placeholder(R.drawable.img_user)
+                    .error(R.drawable.img_user)
+                    .centerCrop()
+                    .dontAnimate()
             )
-            .E(binding.header.avatar)
+            .into(binding.accountCenterHeader.accountCenterHeaderAvatar)
         // An empty nickname falls back to the fixed default name.
-        binding.header.nameText.text = userInfo.nickname.ifEmpty { "书友" }
+        binding.accountCenterHeader.accountCenterHeaderNick.text = userInfo.nickname.ifEmpty { "书友" }
         // An id of 0 leaves just "ID:" with no number, while id 1234 gives "ID:1234".
-        binding.header.idText.text = "ID:" + userInfo.id.let { if (it == 0) "" else "$it" }
+        binding.accountCenterHeader.accountCenterHeaderId.text = "ID:" + userInfo.id.let { if (it == 0) "" else "$it" }
 
-        binding.header.idText.setTextColor(Color.parseColor("#FF7081")) //设置 ”ID: xxxx“ 的颜色
+        binding.accountCenterHeader.accountCenterHeaderId.setTextColor(Color.parseColor("#FF7081")) //设置 ”ID: xxxx“ 的颜色
         val coin = receiver.getString(R.string.account_center_user_coin_unit)
             .format(userInfo.coin.toString())
-        binding.coinText.text = coin
+        binding.accountCenterCoin.text = coin
 
         val pay = userInfo.paidPremium
         val gift = userInfo.giftPremium
@@ -41,23 +43,23 @@ internal class UserSetUpHandler(private val receiver: AccountCenterFragment) : (
             else -> "%d+%d".format(pay, gift)
         }
         val premium = receiver.getString(R.string.account_center_user_premium_unit).format(p)
-        binding.premiumText.text = premium
+        binding.accountCenterPremium.text = premium
 
-        binding.header.checkInText.text =
+        binding.accountCenterHeader.sign.text =
             receiver.getString(if (userInfo.checkedIn) R.string.status_text_checked_in else R.string.status_text_check_in)
 
-        binding.header.accountCenterHeaderIdCopy.visibility = View.VISIBLE
-        binding.header.checkInLayout.visibility = View.VISIBLE
+        binding.accountCenterHeader.accountCenterHeaderIdCopy.visibility = View.VISIBLE
+        binding.accountCenterHeader.lottery.visibility = View.VISIBLE
 
         // Clicking the copy button copies the user's id
         val disposable =
-            g_2.b(binding.header.accountCenterHeaderIdCopy).f(
-                FunctionConsumer(UserIdCopyHandler(receiver, userInfo), 17),
-                io.reactivex.internal.functions.c_2.e,
-                io.reactivex.internal.functions.c_2.d,
+            binding.accountCenterHeader.accountCenterHeaderIdCopy.clicks().subscribe(
+                Consumer(CopyUserIdAction(receiver, userInfo)),
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
             )
         // The subscription is registered with the fragment's disposables so it is released
         // together with them.
-        receiver.disposables.b(disposable)
+        receiver.disposables.add(disposable)
     }
 }

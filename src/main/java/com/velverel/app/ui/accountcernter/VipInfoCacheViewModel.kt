@@ -1,16 +1,13 @@
 package com.velverel.app.ui.accountcernter
 
-import a5.DataRepositoryProvider
-import ae.VipInfo2
-import com.evbetor.app.ads.ClickListenerWrapper
-import com.evbetor.app.ui.BaseViewModel
-import com.evbetor.app.ui.account.email.VipInfoErrorConsumer
+import app.data.util.ServiceLocator as DataRepositoryProvider
+import app.model.VipInfo as VipInfo2
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.elritix.data.VipDataRepository
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.flowable.g_2
-import io.reactivex.internal.operators.single.d_2
 
-class VipInfoCacheViewModel : BaseViewModel() {
+class VipInfoCacheViewModel : BaseViewModel(2) {
 
     val vipRepository: VipDataRepository = DataRepositoryProvider.provideVipDataRepository()
 
@@ -18,20 +15,26 @@ class VipInfoCacheViewModel : BaseViewModel() {
      * Both the stored info stream and the network refresh publish here, so observers receive
      * updates from either source.
      */
-    val vipInfoSubject = io.reactivex.subjects.a_2<VipInfo2>()
+    val vipInfoSubject = io.reactivex.subjects.BehaviorSubject.create<VipInfo2>()
 
+    /**
+     * Reads VIP info from the repository's stored getUserVIPInfo stream.
+     */
     fun requestAction() {
-        val disposable = g_2(vipRepository.getUserVIPInfo2(), VipInfoErrorConsumer(15) { info: VipInfo2 ->
+        val disposable = vipRepository.getUserVIPInfo().doOnNext(Consumer { info: VipInfo2 ->
             vipInfoSubject.onNext(info)
-        }, Functions.d).d()
-        disposables.b(disposable)
+        }).doOnComplete(Functions.EMPTY_ACTION).subscribe()
+        disposables.add(disposable)
     }
 
-    fun refreshVIPInfoNet() {
+    /**
+     * Calls refreshUserVIPInfo instead of getUserVIPInfo (the server's answer).
+     */
+    fun refreshVipInfo() {
         // This refresh result goes into the same subject that requestAction feeds.
-        val disposable = d_2(vipRepository.refreshUserVIPInfo(), ClickListenerWrapper(20) { info: VipInfo2 ->
+        val disposable = vipRepository.refreshUserVIPInfo().doOnSuccess(Consumer { info: VipInfo2 ->
             vipInfoSubject.onNext(info)
-        }).i()
-        disposables.b(disposable)
+        }).subscribe()
+        disposables.add(disposable)
     }
 }

@@ -13,32 +13,32 @@ internal class VipInfoObserver(private val fragment: AccountCenterFragment) : (V
         vipInfo.let {
             // expireTime is in seconds
             if (it.isOpen && it.expireTime > System.currentTimeMillis() / 1000) {
-                fragment.binding!!.header.discountCard.setBackgroundResource(R.drawable.bg_discount_mine_open)
-                fragment.binding!!.header.vipCard.setBackgroundResource(R.drawable.bg_vip_opened)
-                fragment.binding!!.header.vipTitleText.setTextColor(Color.parseColor("#6A4500"))
-                fragment.binding!!.header.vipSubText.setTextColor(Color.parseColor("#714900"))
-                fragment.binding!!.header.vipCardMembersImg.visibility = View.VISIBLE
-                fragment.binding!!.header.vipButtonText.setText(R.string.account_members_vip_opened)
-                fragment.binding!!.header.vipTitleText.setText(R.string.account_members_vip_opened_title)
+                fragment.binding!!.accountCenterHeader.userViewDiscount.setBackgroundResource(R.drawable.bg_discount_mine_open)
+                fragment.binding!!.accountCenterHeader.vipCard.setBackgroundResource(R.drawable.bg_vip_opened)
+                fragment.binding!!.accountCenterHeader.vipCardTitle.setTextColor(Color.parseColor("#6A4500"))
+                fragment.binding!!.accountCenterHeader.vipCardHint.setTextColor(Color.parseColor("#714900"))
+                fragment.binding!!.accountCenterHeader.vipCardMembersImg.visibility = View.VISIBLE
+                fragment.binding!!.accountCenterHeader.vipCardButton.setText(R.string.account_members_vip_opened)
+                fragment.binding!!.accountCenterHeader.vipCardTitle.setText(R.string.account_members_vip_opened_title)
                 // expireTime is scaled to milliseconds for formatting, e.g. 1700000000 becomes
                 // 1700000000000.
-                fragment.binding!!.header.vipSubText.text = fragment.getString(
+                fragment.binding!!.accountCenterHeader.vipCardHint.text = fragment.getString(
                     R.string.account_discount_expiry_time,
                     AppUtils.formatDate(it.expireTime * 1000, "yyyy-MM-dd HH:mm")
                 )
-                fragment.binding!!.header.bgAccountCenterHeaderAvatar.visibility = View.VISIBLE
+                fragment.binding!!.accountCenterHeader.bgAccountCenterHeaderAvatar.visibility = View.VISIBLE
             } else {
                 // Views are reused between updates, so this branch resets everything the open
                 // branch changes. Title and subtitle come from vipInfo here.
-                fragment.binding!!.header.discountCard.setBackgroundResource(R.drawable.bg_discount_mine_un_open)
-                fragment.binding!!.header.vipCard.setBackgroundResource(R.drawable.bg_vip_un_open)
-                fragment.binding!!.header.vipTitleText.setTextColor(Color.parseColor("#FFFFFF"))
-                fragment.binding!!.header.vipSubText.setTextColor(Color.parseColor("#FFFFFF"))
-                fragment.binding!!.header.vipTitleText.text = it.title
-                fragment.binding!!.header.vipSubText.text = it.subtitle
-                fragment.binding!!.header.vipCardMembersImg.visibility = View.GONE
-                fragment.binding!!.header.vipButtonText.setText(R.string.account_members_vip_open)
-                fragment.binding!!.header.bgAccountCenterHeaderAvatar.visibility = View.GONE
+                fragment.binding!!.accountCenterHeader.userViewDiscount.setBackgroundResource(R.drawable.bg_discount_mine_un_open)
+                fragment.binding!!.accountCenterHeader.vipCard.setBackgroundResource(R.drawable.bg_vip_un_open)
+                fragment.binding!!.accountCenterHeader.vipCardTitle.setTextColor(Color.parseColor("#FFFFFF"))
+                fragment.binding!!.accountCenterHeader.vipCardHint.setTextColor(Color.parseColor("#FFFFFF"))
+                fragment.binding!!.accountCenterHeader.vipCardTitle.text = it.title
+                fragment.binding!!.accountCenterHeader.vipCardHint.text = it.subtitle
+                fragment.binding!!.accountCenterHeader.vipCardMembersImg.visibility = View.GONE
+                fragment.binding!!.accountCenterHeader.vipCardButton.setText(R.string.account_members_vip_open)
+                fragment.binding!!.accountCenterHeader.bgAccountCenterHeaderAvatar.visibility = View.GONE
             }
         }
     }

@@ -1,11 +1,14 @@
 package com.velverel.app.ui.accountcenter
 
-import androidx.work.impl.s_2
+import app.model.ActResponse
+import app.model.UserInfo
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.PublishSubject
 import com.evbetor.app.data.PreferenceManager
 import com.elritix.data.ActDataRepository
-import com.elritix.data.UserRepository
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import com.elritix.data.UserDataRepository as UserRepository
 import app.data.util.ServiceLocator
+import com.velverel.app.ui.accountcenter.Function1Adapter as RxFunctionAdapter
 import java.util.Calendar
 import java.util.Locale
 
@@ -14,9 +17,9 @@ class AccountCenterViewModel(
     actRepository: ActDataRepository
 ) : com.bumptech.glide.load.engine.bitmap_recycle.a_2(2) {
 
-    val userSubject = s_2.m("create(...)")
-    val balanceSubject = s_2.n("create(...)")
-    val actSubject = s_2.m("create(...)")
+    val userSubject = PublishSubject.create<UserInfo>()
+    val balanceSubject = PublishSubject.create<Int>()
+    val actSubject = PublishSubject.create<ActResponse>()
 
     /**
      * All three pipelines start at construction, before any caller pushes into balanceSubject.
@@ -25,24 +28,23 @@ class AccountCenterViewModel(
         val userSource = repository.rxUser()
         val userInfoHandler = RxFunctionAdapter(6, RequestUserInfoHandler(this))
         a(
-            io.reactivex.internal.operators.flowable.p_2(
-                userSource,
-                userInfoHandler,
-                io.reactivex.internal.functions.c_2.d
-            ).d()
+            userSource.doOnNext(
+                userInfoHandler
+            ).doOnComplete(
+                Functions.EMPTY_ACTION
+            ).subscribe()
         )
         val balanceCheck = RxFunctionAdapter(4, ObserveBalanceActionCheck(this))
         val balanceSource =
-            io.reactivex.internal.operators.observable.n0_2(balanceSubject, balanceCheck, 1)
+            balanceSubject.filter(balanceCheck)
         val balanceMapper = RxFunctionAdapter(5, ObserveBalanceActionMapper(this))
-        a(io.reactivex.internal.operators.observable.r_2(balanceSource, balanceMapper).g())
+        a(balanceSource.flatMapCompletable(balanceMapper).subscribe())
         // Errors go to ActOperationErrorHandler rather than the success handler.
         val actSource = actRepository.requestActOperation(19)
         a(
             actSource.subscribe(
                 RxFunctionAdapter(1, ActOperationHandler(this)),
-                RxFunctionAdapter(2, ActOperationErrorHandler),
-                FlowableInternalHelper.RequestMax.INSTANCE
+                RxFunctionAdapter(2, ActOperationErrorHandler)
             )
         )
     }
@@ -50,7 +52,7 @@ class AccountCenterViewModel(
     fun fetchUser() {
         val source = repository.getUserInfo()
         val userHandler = RxFunctionAdapter(3, FetchUserHandler(this))
-        a(io.reactivex.internal.operators.single.d_2(source, userHandler, 1).f())
+        a(source.doOnSuccess(userHandler).subscribe())
     }
 
     fun syncUserIfNeeded() {
@@ -60,7 +62,7 @@ class AccountCenterViewModel(
         if (ServiceLocator.getUserId() > 0) {
             val uid = ServiceLocator.getUserId()
             val lastTime = PreferenceManager.mPreferences.getLong(
-                android.support.v4.media.session.a_2.h(uid, "user", "_update_time"),
+                "user" + uid + "_update_time",
                 0L
             )
             var needFetchUser = false

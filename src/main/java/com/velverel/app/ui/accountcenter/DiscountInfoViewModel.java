@@ -1,16 +1,14 @@
 package com.velverel.app.ui.accountcenter;
 
-import androidx.work.impl.s_2;
+import app.model.DiscountActionEvent;
 
 import com.elritix.data.UserDataRepository;
 
-import functions.ActionCallback;
-
-import io.reactivex.internal.operators.flowable.n0_2;
-import io.reactivex.internal.operators.flowable.p_2;
-import io.reactivex.internal.operators.observable.f0_2;
-import io.reactivex.internal.operators.observable.r_2;
-import io.reactivex.subjects.f;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.PublishSubject;
 
 import app.data.util.ServiceLocator;
 
@@ -23,16 +21,16 @@ import java.util.concurrent.TimeUnit;
 public final class DiscountInfoViewModel extends com.bumptech.glide.load.engine.bitmap_recycle.a_2 {
 
     public final UserDataRepository dataSource;
-    public final io.reactivex.subjects.c_2 discountInfoSubject;
-    public final f updateSignal;
+    public final PublishSubject<DiscountActionEvent> discountInfoSubject;
+    public final PublishSubject<Integer> updateSignal;
 
     public DiscountInfoViewModel() {
         super(2);
         // The repository comes from the service locator, so this view model takes no constructor
         // arguments.
         this.dataSource = ServiceLocator.provideUserDataRepository();
-        this.discountInfoSubject = s_2.m("create(...)");
-        this.updateSignal = s_2.n("create(...)");
+        this.discountInfoSubject = PublishSubject.create();
+        this.updateSignal = PublishSubject.create();
     }
 
     /**
@@ -40,24 +38,24 @@ public final class DiscountInfoViewModel extends com.bumptech.glide.load.engine.
      * creates fresh subscriptions instead of reusing earlier ones.
      */
     public final void requestDiscountInfo() {
-        n0_2 flowable = this.dataSource.getUserDiscountInfo();
-        DiscountInfoViewModel$requestAction$disposable$1 requestAction = new DiscountInfoViewModel$requestAction$disposable$1(this);
+        Flowable<DiscountActionEvent> flowable = this.dataSource.getUserDiscountInfo();
+        RequestActionForwarder requestAction = new RequestActionForwarder(this);
         Function1Adapter requestAdapter = new Function1Adapter(7, requestAction);
-        ActionCallback emptyAction = io.reactivex.internal.functions.c_2.d;
+        Action emptyAction = Functions.EMPTY_ACTION;
 
-        a(new p_2(flowable, requestAdapter, emptyAction).d());
+        a(flowable.doOnNext(requestAdapter).doOnComplete(emptyAction).subscribe());
 
-        DiscountInfoViewModel$updateAction$disposable$1 updateAction = DiscountInfoViewModel$updateAction$disposable$1.INSTANCE;
+        UpdateActionUserCheck updateAction = UpdateActionUserCheck.INSTANCE;
         Function1Adapter updateAdapter = new Function1Adapter(8, updateAction);
-        final f updates = this.updateSignal;
+        final PublishSubject<Integer> updates = this.updateSignal;
 
         // update signals are limited to one per 250 ms
-        f0_2 throttled = new io.reactivex.internal.operators.observable.n0_2(updates, updateAdapter, 1)
-                .j(250L, TimeUnit.MILLISECONDS);
+        Observable<Integer> throttled = updates.filter(updateAdapter)
+                .throttleFirst(250L, TimeUnit.MILLISECONDS);
 
         // The update handler sees only what passes the throttle above, not every signal pushed.
-        DiscountInfoViewModel$updateAction$disposable$2 updateHandler = new DiscountInfoViewModel$updateAction$disposable$2(this);
+        UpdateActionMapper updateHandler = new UpdateActionMapper(this);
         Function1Adapter updateHandlerAdapter = new Function1Adapter(9, updateHandler);
-        a(new r_2(throttled, updateHandlerAdapter).g());
+        a(throttled.flatMapCompletable(updateHandlerAdapter).subscribe());
     }
 }

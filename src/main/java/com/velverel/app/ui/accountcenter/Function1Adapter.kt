@@ -1,19 +1,18 @@
 package com.velverel.app.ui.accountcenter
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
-import rx.ActionListener
+import io.reactivex.functions.Consumer as JsonConsumer
+import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.functions.Predicate as ResultPredicate
 
 // Lets one Kotlin function act as an Rx consumer, mapper or predicate; kind tells the call sites apart.
-class Function1Adapter(
+class Function1Adapter<T : Any, R : Any>(
     val kind: Int,
-    val function: Function1<Any?, Any?>
-) : JsonConsumer<Any?>, ValueMapper<Any?, Any?>, ResultPredicate<Any?> {
+    val function: Function1<T, R>
+) : JsonConsumer<T>, ValueMapper<T, R>, ResultPredicate<T> {
     /**
      * Every kind runs the function and drops its result. The branches only tell call sites apart.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: T) {
         when (kind) {
             0 -> function.invoke(value)
             1 -> function.invoke(value)
@@ -24,15 +23,15 @@ class Function1Adapter(
         }
     }
 
-    override fun apply(value: Any?): Any {
+    override fun apply(value: T): R {
         when (kind) {
-            // Throws if the function returns null or anything other than an ActionListener.
-            5 -> return function.invoke(value) as ActionListener
-            else -> return function.invoke(value) as ActionListener
+            // Kind 5 maps a balance signal and kind 9 an update signal to the request they start.
+            5 -> return function.invoke(value)
+            else -> return function.invoke(value)
         }
     }
 
-    override fun test(value: Any?): Boolean {
+    override fun test(value: T): Boolean {
         // The function must return a non-null Boolean, or the cast throws.
         return function.invoke(value) as Boolean
     }

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.accountcenter
 
-import reactive.ActionListener
+import io.reactivex.Completable as ActionListener
 
 internal class UpdateActionMapper(
   private val presenter: DiscountInfoViewModel
@@ -12,9 +12,9 @@ internal class UpdateActionMapper(
   override fun invoke(it: Int): ActionListener {
     val source = presenter.dataSource.fetchDiscountInfo()
     val forwarder = UpdateActionForwarder(presenter)
-    val onSuccess = RxFunctionAdapter(0, forwarder)
-    val withCallback = io.reactivex.internal.operators.single.d_2(source, onSuccess, 1)
-    val completable = io.reactivex.internal.operators.completable.d_2(withCallback, 2)
-    return io.reactivex.internal.operators.completable.d_2(completable, 3)
+    val onSuccess = Function1Adapter(0, forwarder)
+    val withCallback = source.doOnSuccess(onSuccess)
+    val completable = withCallback.ignoreElement()
+    return completable.onErrorComplete()
   }
 }

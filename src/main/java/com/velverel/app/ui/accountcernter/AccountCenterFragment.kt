@@ -87,8 +87,8 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
                 // containing " or \ still gives valid JSON. The uid and version are placed inside
                 // literal quotes without escaping.
                 data = """
-            [{"key":"real_name", "value": ${JSONObject.quote(user.realName)}},
-            {"index": 0, "key":"UID", "label": "用户ID", "value": "${user.uid}"},
+            [{"key":"real_name", "value": ${JSONObject.quote(user.nickname)}},
+            {"index": 0, "key":"UID", "label": "用户ID", "value": "${user.id}"},
             {"index": 1, "key":"version", "label": "应用版本", "value": "${
                     CommonUtils.getVersionName(
                         context

@@ -2,30 +2,29 @@ package com.velverel.app.ui.accountcernter
 
 import androidx.credentials.y_2
 import app.analytics.AnalyticsHelper
-import app.callback.JsonConsumer
+import io.reactivex.functions.Consumer as JsonConsumer
 import app.model.ActItem as ActOperation
 import com.evbetor.app.ui.authorization.LoginActivity
-import functions.ActionConsumer
+import banner.ActionConsumer
 import navigation.deeplink.DeepLinkRouter
 
 class BannerClickHandler(
     val target: Any,
     val type: Int,
-) : JsonConsumer, ActionConsumer {
+) : JsonConsumer<Any?>, ActionConsumer {
 
-    override fun onBannerClick(p0: ActOperation) {
+    override fun accept(p0: ActOperation) {
         // This path requires target to be an AccountCenterFragment, or the cast throws.
         val fragment = target as AccountCenterFragment
         AnalyticsHelper.mFbLogger.logEvent("user_banner_click")
         AnalyticsHelper.mAnalytics.logEvent("user_banner_click")
-        val url: String? = p0.link
+        val url: String = p0.link
         val internalUri: Boolean = y_2.i(url)
         var shouldNavigateToLogin: Boolean = internalUri
         // Links that y_2.i rejects stop here, after the analytics events only.
         if (shouldNavigateToLogin) {
-            DeepLinkRouter()
             // A successful open logs the banner id; a failed one falls through to login.
-            val opened: Boolean = DeepLinkRouter.openUriString(fragment.requireContext(), url, "")
+            val opened: Boolean = DeepLinkRouter().openUriString(fragment.requireContext(), url, "")
             shouldNavigateToLogin = opened
             if (opened) {
                 AnalyticsHelper.logBannerClick("19", p0.id.toString())

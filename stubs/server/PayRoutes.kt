@@ -100,7 +100,9 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
     }
     fun vipInfo(u: User?) = mapOf("is_vip" to (u?.isVip == true), "vip_state" to (u?.isVip == true), "expiry_time" to (u?.vipExpiry ?: 0L),
         "vip_expiry" to (u?.vipExpiry ?: 0L), "days_left" to if (u?.isVip == true) ((u.vipExpiry - now()) / DAY).toInt() + 1 else 0,
-        "user_id" to (u?.id ?: 0))
+        "user_id" to (u?.id ?: 0), "is_open" to (u?.isVip == true),
+        "desc" to if (u?.isVip == true) "VIP member" else "Become a VIP",
+        "member_desc" to if (u?.isVip == true) "Every VIP book is open to you" else "Read every VIP book, no ads")
     r.on("myvip.simple") { c -> vipInfo(c.user) }
     r.on("myvip.detail") { c -> vipInfo(c.login()) + ("privileges" to listOf("Read every VIP book", "No ads")) }
     r.on("charge.vip_list", "product.vip") { c ->
@@ -128,7 +130,14 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
             "total_reduction_replace_text" to "", "buy_image_url" to "", "bought_image_url" to "", "rule_desc" to "Chapter prices are reduced while the card lasts.",
             "discount_rank" to emptyList<Any>(), "privileges" to emptyList<Any>())
     }
-    r.on("mydiscount.simple", "user.cost_reduction") { c -> discountInfo(c.user) }
+    // The account page's card state reads is_bought and is_expiry as 0/1.
+    r.on("mydiscount.simple") { c ->
+        val card = discountInfo(c.user)
+        val bought = (c.user?.discountExpiry ?: 0L) > 0L
+        card + mapOf("is_bought" to if (bought) 1 else 0, "expiry_time" to (c.user?.discountExpiry ?: 0L),
+            "is_expiry" to if (bought && (c.user?.discountExpiry ?: 0L) <= now()) 1 else 0, "desc" to card["discount_desc"])
+    }
+    r.on("user.cost_reduction") { c -> discountInfo(c.user) }
     r.on("mydiscount.detail") { c -> discountInfo(c.login()) }
     r.on("product.discount2") { c ->
         val channel = c.str("channel_code") ?: "googleplay"

@@ -2,7 +2,6 @@ package com.velverel.app.ui.accountcernter
 
 import app.analytics.AnalyticsHelper
 import android.content.Intent
-import com.velverel.app.ui.actcenter.ActCenterActivity
 
 internal class ActCenterClickHandler(private val fragment: AccountCenterFragment) : (Unit) -> Unit {
     /**
@@ -14,6 +13,6 @@ internal class ActCenterClickHandler(private val fragment: AccountCenterFragment
         AnalyticsHelper.mAnalytics.logEvent("user_activity_click")
 
         val context = fragment.requireContext()
-        context.startActivity(Intent(context, ActCenterActivity::class.java))
+        context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.actcenter.ActCenterActivity"))
     }
 }

@@ -2,7 +2,6 @@ package com.velverel.app.ui.accountcernter
 
 import android.content.Intent
 import app.analytics.AnalyticsHelper
-import com.velverel.app.ui.paylog.PaymentActivity
 
 class CoinsClickAction(
     private val fragment: AccountCenterFragment,
@@ -15,7 +14,7 @@ class CoinsClickAction(
         // Prefixing an empty string turns the shown coin text into a String. Binding must be
         // non-null here.
         val coinUser = "" + fragment.binding!!.accountCenterCoin.text
-        val intent = Intent(context, PaymentActivity::class.java)
+        val intent = Intent().setClassName(context, "com.velverel.app.ui.paylog.PaymentActivity")
         intent.putExtra("coin_user", coinUser)
         context.startActivity(intent)
     }

@@ -2,7 +2,6 @@ package com.velverel.app.ui.accountcernter
 
 import android.content.Intent
 import app.analytics.AnalyticsHelper
-import com.evbetor.app.ui.premium.PremiumActivity
 import navigation.CouponNavigator
 
 /**
@@ -22,7 +21,7 @@ internal class CouponClickAction(
             AnalyticsHelper.mFbLogger.logEvent("user_vouchers_click")
             AnalyticsHelper.mAnalytics.logEvent("user_vouchers_click")
             val context = fragment.requireContext()
-            context.startActivity(Intent(context, PremiumActivity::class.java))
+            context.startActivity(Intent().setClassName(context, "com.evbetor.app.ui.premium.PremiumActivity"))
             return
         }
         AnalyticsHelper.mFbLogger.logEventSafely("user_card_click")

@@ -2,7 +2,6 @@ package com.velverel.app.ui.accountcernter
 
 import app.analytics.AnalyticsHelper
 import android.content.Intent
-import com.evbetor.app.ui.setting.FeedbackActivity
 
 internal class FeedbackClickHandler(private val fragment: AccountCenterFragment) : (Unit) -> Unit {
     /**
@@ -14,6 +13,6 @@ internal class FeedbackClickHandler(private val fragment: AccountCenterFragment)
         AnalyticsHelper.mAnalytics.logEvent("user_feedback_click")
 
         val context = fragment.requireContext()
-        context.startActivity(Intent(context, FeedbackActivity::class.java))
+        context.startActivity(Intent().setClassName(context, "com.evbetor.app.ui.setting.FeedbackActivity"))
     }
 }

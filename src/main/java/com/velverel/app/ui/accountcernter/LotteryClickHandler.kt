@@ -2,7 +2,6 @@ package com.velverel.app.ui.accountcernter
 
 import app.analytics.AnalyticsHelper
 import android.content.Intent
-import com.velverel.app.ui.welfare.WelfareActivity
 
 class LotteryClickHandler(private val fragment: AccountCenterFragment) : (Unit) -> Unit {
     /**
@@ -13,6 +12,6 @@ class LotteryClickHandler(private val fragment: AccountCenterFragment) : (Unit) 
         AnalyticsHelper.mFbLogger.logEvent("user_welfare_click")
         AnalyticsHelper.mAnalytics.logEvent("user_welfare_click")
         val context = fragment.requireContext()
-        context.startActivity(Intent(context, WelfareActivity::class.java))
+        context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.welfare.WelfareActivity"))
     }
 }

@@ -2,7 +2,6 @@ package com.velverel.app.ui.accountcernter
 
 import app.analytics.AnalyticsHelper
 import android.content.Intent
-import com.velverel.app.ui.message.MessageActivity
 
 /**
  * Takes no arguments so it can be handed to runIfLoggedIn.
@@ -13,6 +12,6 @@ class MessageClickAction(private val fragment: AccountCenterFragment) : () -> Un
         AnalyticsHelper.mFbLogger.logEvent("user_message_click")
         AnalyticsHelper.mAnalytics.logEvent("user_message_click")
         val context = fragment.requireContext()
-        context.startActivity(Intent(context, MessageActivity::class.java))
+        context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.message.MessageActivity"))
     }
 }

@@ -2,7 +2,6 @@ package com.velverel.app.ui.accountcernter
 
 import app.analytics.AnalyticsHelper
 import android.content.Intent
-import com.velverel.app.ui.paylog.PaymentActivity
 
 class PaymentLogClickAction(private val fragment: AccountCenterFragment) : () -> Unit {
     override fun invoke() {
@@ -12,7 +11,7 @@ class PaymentLogClickAction(private val fragment: AccountCenterFragment) : () ->
         // binding!! throws once the view binding is null. "" + text turns the CharSequence into a
         // String for the extra.
         val coinUser = "" + fragment.binding!!.accountCenterCoin.text
-        val intent = Intent(context, PaymentActivity::class.java)
+        val intent = Intent().setClassName(context, "com.velverel.app.ui.paylog.PaymentActivity")
         intent.putExtra("coin_user", coinUser)
         context.startActivity(intent)
     }

@@ -2,7 +2,6 @@ package com.velverel.app.ui.accountcernter
 
 import app.analytics.AnalyticsHelper
 import android.content.Intent
-import com.evbetor.app.ui.premium.PremiumActivity
 
 class PremiumLogClickAction(private val fragment: AccountCenterFragment) : () -> Unit {
     override fun invoke() {
@@ -11,6 +10,6 @@ class PremiumLogClickAction(private val fragment: AccountCenterFragment) : () ->
         AnalyticsHelper.mFbLogger.logEvent("user_vouchers_record_click")
         AnalyticsHelper.mAnalytics.logEvent("user_vouchers_record_click")
         val context = fragment.requireContext()
-        context.startActivity(Intent(context, PremiumActivity::class.java))
+        context.startActivity(Intent().setClassName(context, "com.evbetor.app.ui.premium.PremiumActivity"))
     }
 }

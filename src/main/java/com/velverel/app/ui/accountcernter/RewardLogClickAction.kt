@@ -2,7 +2,6 @@ package com.velverel.app.ui.accountcernter
 
 import app.analytics.AnalyticsHelper
 import android.content.Intent
-import com.velverel.app.ui.accountcenter.record.RecordActivity
 
 class RewardLogClickAction(private val fragment: AccountCenterFragment) : () -> Unit {
     override fun invoke() {
@@ -10,7 +9,7 @@ class RewardLogClickAction(private val fragment: AccountCenterFragment) : () -> 
         AnalyticsHelper.mAnalytics.logEvent("user_exceptional_click")
         val context = fragment.requireContext()
         val intent =
-            Intent(context, RecordActivity::class.java)
+            Intent().setClassName(context, "com.velverel.app.ui.accountcenter.record.RecordActivity")
         // RecordActivity opens with recordType 2; the key string and Int type must match what the
         // receiver reads.
         intent.putExtra("recordType", 2)

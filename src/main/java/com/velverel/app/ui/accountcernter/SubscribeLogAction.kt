@@ -2,7 +2,6 @@ package com.velverel.app.ui.accountcernter
 
 import android.content.Intent
 import app.analytics.AnalyticsHelper
-import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordActivity
 
 /**
  * Passed to runIfLoggedIn by SubscribeLogHandler, then logs the click to both loggers before
@@ -16,6 +15,6 @@ class SubscribeLogAction(
         AnalyticsHelper.mFbLogger.logEvent("user_unlock_click")
         AnalyticsHelper.mAnalytics.logEvent("user_unlock_click")
         val context = fragment.requireContext()
-        context.startActivity(Intent(context, SubscribeRecordActivity::class.java))
+        context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordActivity"))
     }
 }

@@ -1,0 +1,21 @@
+package payment
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import net.lorrefen.sxyd.app.R
+
+/**
+ * Opens the coin shop (PayActivity, action open.page.PAY). [source] goes in the URI's "source"
+ * parameter, [autoBack] in the auto_back extra, as PayActivity reads them.
+ */
+object PaymentIntentFactory {
+    @JvmStatic
+    fun startPayment(context: Context, source: String?, autoBack: Boolean) {
+        val intent = Intent("open.page.PAY").setPackage(context.packageName).putExtra("auto_back", autoBack)
+        if (source != null) {
+            intent.data = Uri.parse(context.getString(R.string.navigation_uri_scheme) + "://navigator/pay?source=" + Uri.encode(source))
+        }
+        context.startActivity(intent)
+    }
+}

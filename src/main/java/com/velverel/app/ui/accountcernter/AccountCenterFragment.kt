@@ -52,8 +52,8 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
     val mDiscountViewModel: DiscountInfoPresenter by lazy(DiscountViewModelInitializer)
     val mVipViewModel: VipInfoCacheViewModel by lazy(VipViewModelInitializer)
 
-    override val pageName: String
-        get() = "mine"
+    override fun getPageName(): String
+        = "mine"
 
     /**
      * A user id above zero counts as logged in. Otherwise the login screen opens and the function

@@ -6,7 +6,7 @@ internal class SelectMainTabAction(private val fragment: AccountCenterFragment) 
     override fun invoke() {
         // Skipped when detached. A host other than MainActivity makes the cast throw.
         fragment.activity?.let {
-            (it as MainActivity).mBinding.navigation.b(2, false, true, true)
+            (it as MainActivity).mBinding.navigation.selectTab(2, true)
         }
     }
 }

@@ -74,7 +74,7 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        AppUtils.setAccountCenterAttached(true)
+        AppUtils.scheduleUserInfoSync(true)
         mDiscountViewModel.requestDiscountInfo()
 
         val user = ServiceLocator.currentUser()

@@ -52,8 +52,7 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
     val mDiscountViewModel: DiscountInfoPresenter by lazy(DiscountViewModelInitializer)
     val mVipViewModel: VipInfoCacheViewModel by lazy(VipViewModelInitializer)
 
-    override fun getPageName(): String
-        = "mine"
+    override fun getPageName(): String = "mine"
 
     /**
      * A user id above zero counts as logged in. Otherwise the login screen opens and the function

@@ -73,6 +73,9 @@ class ServerState(val catalog: Catalog) {
 
     /** Mail and SMS the server "sent", newest last: address to text. Read by tests and the start's log. */
     val outbox = ArrayList<Pair<String, String>>()
+
+    /** popup.report requests, newest last: user id (0 for a guest) to page. */
+    val popupReports = ArrayList<Pair<Int, String>>()
     private val codes = HashMap<String, String>()
 
     /** Purchase tokens the store says were paid, product id by token. Only a test's own call adds one. */

@@ -133,19 +133,33 @@ fun welfareRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val shelved = c.user?.shelf?.keys ?: emptySet()
         mapOf("title" to "Picked for you", "books" to cat.books.filter { it.id !in shelved }.take(3).map { cat.bookJson(it) })
     }
-    fun popDetail(a: Map<String, Any?>) = act(cat, a) + mapOf("action" to a["url"], "action_name" to "Open", "popup_weight" to 1,
-        "isLoop" to 0, "loop_time" to 0, "show_type" to 1, "books" to emptyList<Any>(), "pop_position" to "${a["position"]}",
-        "action_condition" to "", "action_condition_num" to "", "group_id" to "1")
-    r.on("popup.all") { c ->
-        val seen = c.user?.doneTasks ?: emptySet()
-        val actions = acts(cat, 0).filter { "popup:${it["id"]}" !in seen }.associate { "${(it["position"] as Number).toInt()}" to popDetail(it) }
-        mapOf("auto_pay" to 0, "data" to mapOf("runtime" to false, "actions" to actions))
+    /** A page pop-up as UserActionPopActionDetailModel reads it; show_type is the dialog's layout. */
+    fun popDetail(p: Map<String, Any?>) = mapOf(
+        "id" to (p["id"] as Number).toInt(), "title" to p["title"], "desc" to p["desc"], "action" to p["url"],
+        "action_name" to p["button"], "start_time" to (p["start"] as Number).toInt(),
+        "end_time" to ((p["end"] as Number).toLong().takeIf { it > 0 } ?: (now() + 24 * 3600)).toInt(),
+        "update_time" to 0, "image" to "${cat.baseUrl}cover/0.png", "popup_weight" to 1,
+        "isLoop" to (p["loop"] as Number).toInt(), "loop_time" to (p["loop_seconds"] as Number).toInt(),
+        "show_type" to (p["type"] as Number).toInt(), "cancel_rect" to listOf(0.8, 0.0, 1.0, 0.1),
+        "confirm_rect" to listOf(0.0, 0.2, 1.0, 1.0),
+        "books" to (p["books"] as? List<*>).orEmpty().map { cat.book((it as Number).toInt()) }
+            .map { cat.bookJson(it, mapOf("book_tags" to it.tags.joinToString(","))) },
+        "pop_position" to p["page"], "action_condition" to "", "action_condition_num" to "",
+        "event_id" to "popup${(p["id"] as Number).toInt()}", "group_id" to "1")
+    /** The pop-ups running now on a page, by trigger (enter, exit, foreground). */
+    fun pagePopups(page: String) = cat.list("page_popups").filter {
+        it["page"] == page && (it["start"] as Number).toLong() <= now() &&
+            ((it["end"] as Number).toLong() == 0L || (it["end"] as Number).toLong() >= now())
+    }.associate { "${it["trigger"]}" to popDetail(it) }
+    r.on("popup.all") {
+        val pages = cat.list("page_popups").map { "${it["page"]}" }.distinct()
+        mapOf("auto_pay" to false, "data" to pages.associateWith { mapOf("cost_text" to "", "data" to pagePopups(it)) })
     }
     r.on("popup.report") { c ->
-        val position = c.need("pop_position")
-        val shown = acts(cat, position.toIntOrNull() ?: 0)
-        c.user?.let { u -> shown.forEach { u.doneTasks.add("popup:${it["id"]}") } }
-        shown.associate { "${(it["id"] as Number).toInt()}" to popDetail(it) }
+        // The app asks for a page's pop-ups when the page opens; each request is kept.
+        val page = c.need("pop_position")
+        st.popupReports.add((c.user?.id ?: 0) to page)
+        pagePopups(page)
     }
     r.on("report.error_submit", "report.book_content", "feedback.add_chapter_error", "feedback.add", "complaint.submit_save", "comment.complaint_save") { c ->
         val text = c.str("content") ?: c.str("feed_content") ?: c.str("type") ?: c.str("complaint_type") ?: throw Errors.missing("content")

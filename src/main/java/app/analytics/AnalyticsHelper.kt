@@ -13,11 +13,12 @@ import androidx.core.os.bundleOf
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.workDataOf
-import asn1.ASN1ObjectIdentifier
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.AppEventsConstants
 import com.facebook.internal.NativeAppCallAttachmentStore
 import com.facebook.internal.Utility
@@ -35,19 +36,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureConfig
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
 import com.velverel.app.ui.EvbetorApp
-import crashguard.CrashGuard
-import curves.ECGOST3410NamedCurves
-import ecdomain.ECDomainParameters
-import ecparams.CurveParameters
+import com.evbetor.app.data.PreferenceManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.share.internal.ShareInternalUtility as ShareUtils
 import group.deny.app.analytics.ItemSensorData
 import group.deny.platform_google.AnalyticsTracker
 import app.constants.NavigatorConstants
 import org.json.JSONException
 import org.json.JSONObject
-import purchaselog.PurchaseLogCheck
-import shareutil.ShareUtils
-import app.data.util.TaggedWrapper
-import util.CouponNavigator
 import app.util.AppUtils
 import java.math.BigDecimal
 import java.util.Currency
@@ -62,36 +58,50 @@ object AnalyticsHelper {
      * These must be assigned before any logging call. Otherwise access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mFbLogger: TaggedWrapper
+    lateinit var mFbLogger: AppEventsLogger
     lateinit var mAnalytics: AnalyticsTracker
     lateinit var mContext: EvbetorApp
     lateinit var prefs: SharedPreferences
 
     /**
+     * Sets the loggers up; EvbetorApp.onCreate calls it once, after the preferences are open and
+     * before any screen logs.
+     */
+    fun init(app: EvbetorApp) {
+        mContext = app
+        prefs = PreferenceManager.mPreferences
+        // What the Facebook SDK's own start-up provider does; a second call does nothing.
+        FacebookSdk.sdkInitialize(app)
+        mFbLogger = AppEventsLogger.newLogger(app)
+        mAnalytics = AnalyticsTracker(app)
+    }
+
+    /**
      * The page number is part of the event name, so every page is a separate event.
      */
     fun logPageRank(page: Int) {
-        mAnalytics.eventLogger.logEvent(null, "page_rank_$page")
+        mAnalytics.firebaseAnalytics.logEvent("page_rank_$page", null)
     }
 
     fun logPageNewBook(page: Int) {
-        mAnalytics.eventLogger.logEvent(null, "page_newbook_$page")
+        mAnalytics.firebaseAnalytics.logEvent("page_newbook_$page", null)
     }
 
     fun logPageGenre(page: Int) {
-        mAnalytics.eventLogger.logEvent(null, "page_genre_$page")
+        mAnalytics.firebaseAnalytics.logEvent("page_genre_$page", null)
     }
 
     fun logPageFinish(page: Int) {
-        mAnalytics.eventLogger.logEvent(null, "page_Finish_$page")
+        mAnalytics.firebaseAnalytics.logEvent("page_Finish_$page", null)
     }
 
     fun logPageFree(page: Int) {
-        mAnalytics.eventLogger.logEvent(null, "page_Free_$page")
+        mAnalytics.firebaseAnalytics.logEvent("page_Free_$page", null)
     }
 
+    @JvmStatic
     fun openNavigation(context: Context, url: String) {
-        val intent = Intent("acmereader.intent.action.NAVIGATION")
+        val intent = Intent("elritix.intent.action.NAVIGATION")
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         val uri = Uri.Builder()
             .authority(NavigatorConstants.navigatorName)
@@ -122,26 +132,44 @@ object AnalyticsHelper {
 
     // Banner 点击：位置与活动 ID
     fun logBannerClick(position: String, eventId: String) {
-        mFbLogger.logEvent(bundleOf(
+        mFbLogger.logEvent("event_banner_click", bundleOf(
             "position" to position,
             "event_id" to eventId
-        ), "event_banner_click")
+        ))
     }
 
     // Banner 展示：位置与活动 ID
     fun logBannerShow(position: String, eventId: String) {
-        mFbLogger.logEvent(bundleOf(
+        mFbLogger.logEvent("event_banner_show", bundleOf(
             "position" to position,
             "event_id" to eventId
-        ), "event_banner_show")
+        ))
     }
 
     // 弹窗点击：位置与活动 ID
+    @JvmStatic
     fun logDialogClick(position: String, eventId: String) {
-        mFbLogger.logEvent(bundleOf(
+        mFbLogger.logEvent("event_dialog_click", bundleOf(
             "position" to position,
             "event_id" to eventId
-        ), "event_dialog_click")
+        ))
+    }
+
+    // 活动点击：位置与活动 ID
+    @JvmStatic
+    fun trackActClick(position: String, eventId: String) {
+        mFbLogger.logEvent("event_act_click", bundleOf(
+            "position" to position,
+            "event_id" to eventId
+        ))
+    }
+
+    /**
+     * An attribution event with its code (11000: a Facebook deferred link, 12000: an AppsFlyer
+     * non-organic install) and media source, sent to AppsFlyer.
+     */
+    fun trackEvent(context: Context, code: String, mediaSource: String) {
+        AppsFlyerLib.getInstance().logEvent(context, code, mapOf("media_source" to mediaSource))
     }
 
 
@@ -222,17 +250,17 @@ object AnalyticsHelper {
     }
 
     fun logHomeRecommendMore() {
-        mFbLogger.logEventSafely("home_recommend_more")
+        mFbLogger.logEvent("home_recommend_more")
         mAnalytics.logEvent("home_recommend_more")
     }
 
     fun logHomeGuessClick() {
-        mFbLogger.logEventSafely("home_guess_click")
+        mFbLogger.logEvent("home_guess_click")
         mAnalytics.logEvent("home_guess_click")
     }
 
     fun logHomeRecommendClick() {
-        mFbLogger.logEventSafely("home_recommend_click")
+        mFbLogger.logEvent("home_recommend_click")
         mAnalytics.logEvent("home_recommend_click")
     }
 
@@ -255,17 +283,15 @@ object AnalyticsHelper {
             Pair(AppEventsConstants.EVENT_PARAM_CONTENT_ID, bookId)
         )
 
-        val loggerImpl = fbLogger.target as com.facebook.appevents.j_2
+        val loggerImpl = fbLogger
         // 记录失败时交给崩溃保护处理，不向外抛出
-        if (!CrashGuard.isCrashing(loggerImpl)) {
-            // PurchaseLogCheck.check() is inside the try, so an exception from it is handed to
-            // CrashGuard too. The Facebook purchase is then skipped, but the AppsFlyer and
-            // analytics events are still sent.
+        if (!CrashGuard.isObjectCrashing(loggerImpl)) {
+            // An exception here is handed to CrashGuard. The Facebook purchase is then skipped,
+            // but the AppsFlyer and analytics events are still sent.
             try {
-                PurchaseLogCheck.check()
-                loggerImpl.h(amount, fbCurrencyInstance, bundle, false)
+                loggerImpl.logPurchase(amount, fbCurrencyInstance, bundle)
             } catch (e: Throwable) {
-                CrashGuard.handle(loggerImpl, e)
+                CrashGuard.handleThrowable(e, loggerImpl)
             }
         }
         val afmap = mutableMapOf<String, Any>()
@@ -276,22 +302,22 @@ object AnalyticsHelper {
         val gBundle = Bundle()
         gBundle.putDouble("value", price)
         gBundle.putString("currency", fbcurrency)
-        mAnalytics.eventLogger.logEvent(gBundle, "purchase")
+        mAnalytics.firebaseAnalytics.logEvent("purchase", gBundle)
     }
 
     fun logSearchEvent() {
-        mFbLogger.logEventSafely("fb_mobile_search")
-        mAnalytics.eventLogger.logEvent(null, "search")
+        mFbLogger.logEvent("fb_mobile_search")
+        mAnalytics.firebaseAnalytics.logEvent("search", null)
     }
 
     fun logRateEvent() {
-        mFbLogger.logEventSafely("fb_mobile_rate")
-        mAnalytics.eventLogger.logEvent(null, "share")
+        mFbLogger.logEvent("fb_mobile_rate")
+        mAnalytics.firebaseAnalytics.logEvent("share", null)
     }
 
     fun logAchievementUnlocked() {
-        mFbLogger.logEventSafely("fb_mobile_achievement_unlocked")
-        mAnalytics.eventLogger.logEvent(null, "unlock_achievement")
+        mFbLogger.logEvent("fb_mobile_achievement_unlocked")
+        mAnalytics.firebaseAnalytics.logEvent("unlock_achievement", null)
     }
 
     fun logAddToWishlist(bookId: String) {
@@ -300,7 +326,7 @@ object AnalyticsHelper {
             Pair(AppEventsConstants.EVENT_PARAM_CONTENT_ID, bookId),
             Pair(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD")
         )
-        mFbLogger.logValueEvent(bundle,AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST)
+        mFbLogger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST, 1.0, bundle)
     }
 
     var unityPlayerClass: Class<*>? = null
@@ -365,8 +391,8 @@ object AnalyticsHelper {
     }
 
     fun logRegistrationComplete() {
-        mFbLogger.logEventSafely("fb_mobile_complete_registration")
-        mAnalytics.eventLogger.logEvent(null, "login")
+        mFbLogger.logEvent("fb_mobile_complete_registration")
+        mAnalytics.firebaseAnalytics.logEvent("login", null)
         // The registration event is sent to AppsFlyer with no parameters.
         val afParam: Map<String, Any>? = null
         AppsFlyerLib.getInstance().logEvent(mContext, "af_complete_registration", afParam)
@@ -607,37 +633,6 @@ object AnalyticsHelper {
         Utility.putNonEmptyString(bundle, "HASHTAG", content.shareHashtag?.hashtag)
         return bundle
     }
-
-    /**
-     * The name is looked up first as a registered curve name, then parsed as an OID string. An
-     * unknown name gives null, and so does a string that is not a valid OID, because its
-     * IllegalArgumentException is caught.
-     */
-    fun lookupCurve(name: String) : ECDomainParameters? {
-        val oid = ECGOST3410NamedCurves.oidsByName.get(name) as ASN1ObjectIdentifier?
-        var ecp: CurveParameters? = if (oid != null) {
-            ECGOST3410NamedCurves.paramsByOid.get(oid) as CurveParameters?
-        } else {
-            null
-        }
-        if (ecp == null) {
-            // 名称本身可能就是 OID 字符串
-            ecp = try {
-                ECGOST3410NamedCurves.paramsByOid.get(ASN1ObjectIdentifier(name)) as CurveParameters?
-            } catch (ex: IllegalArgumentException) {
-                return null
-            }
-        }
-        if (ecp == null) {
-            return null
-        }
-        val seed = CouponNavigator.copyOf(ecp.seed)
-        return ECDomainParameters(
-            name, ecp.curve, ecp.generator, ecp.order,
-            ecp.cofactor, seed
-        )
-    }
-
 
     /**
      * The lookup tries three forms in order: the exact name, then the name in backticks, then (on

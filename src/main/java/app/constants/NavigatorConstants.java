@@ -1,7 +1,5 @@
 package app.constants;
 
-import common.CommonConstants;
-
 /**
  * Holds names that other classes read as constants. The value is fixed when the class loads.
  */
@@ -12,7 +10,5 @@ public abstract class NavigatorConstants {
     "MethodCall".toLowerCase();
     // For example, navigatorName holds "navigator".
     navigatorName = "Navigator".toLowerCase();
-    // Reading this field makes sure CommonConstants is initialized.
-    String commonName = CommonConstants.name;
   }
 }

@@ -2,6 +2,7 @@ package com.facebook.appevents
 
 /**
  * The app's request-header values: the Store sets them at start, HeaderInterceptor sends them.
+ * Beside them, [j] keeps the page pop-ups that ActionDialogWorker last fetched.
  */
 object l_2 {
     /** User-Agent. */
@@ -22,4 +23,6 @@ object l_2 {
     @JvmField var h: String = ""
     /** Network operator (X-OPERATOR). */
     @JvmField var i: String = ""
+    /** Page pop-ups from popup.all, by page; null until ActionDialogWorker has fetched them. */
+    @JvmField var j: app.model.ChapterMap? = null
 }

@@ -15,7 +15,7 @@ abstract class BasePageFragment : Fragment() {
             val page = getPageName()
             val activity = commentActivity as BaseActivity
             activity.currentPage = page
-            activity.trackPage(page)
+            activity.loadUserActionDialog(page)
         }
     }
 

@@ -40,8 +40,8 @@ abstract class InAppUpdateLifecycle(private val activity: BaseActivity) : Lifecy
             { appUpdateInfo ->
 
                 val updateAllowed = when (type) {
-                    AppUpdateType.FLEXIBLE -> appUpdateInfo.isFlexibleUpdateAllowed
-                    AppUpdateType.IMMEDIATE -> appUpdateInfo.isImmediateUpdateAllowed
+                    AppUpdateType.FLEXIBLE -> appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+                    AppUpdateType.IMMEDIATE -> appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                     else -> false
                 }
 

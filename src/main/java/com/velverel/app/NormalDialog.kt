@@ -23,7 +23,7 @@ class NormalDialog : DialogFragment() {
      * Buttons dismiss the dialog unless "dia_dismiss" is explicitly false. Missing arguments also
      * count as dismiss.
      */
-    private val shouldDismiss by lazy { arguments?.getBoolean("dia_dismiss") != false }
+    val shouldDismiss by lazy { arguments?.getBoolean("dia_dismiss") != false }
 
 
     /**
@@ -35,6 +35,19 @@ class NormalDialog : DialogFragment() {
 
     fun show(manager: FragmentManager) {
         super.show(manager, null)
+    }
+
+    companion object {
+        /** A dialog with these texts; its buttons dismiss it. */
+        @JvmStatic
+        fun newInstance(title: String, description: String, negative: String, positive: String) = NormalDialog().apply {
+            arguments = Bundle().apply {
+                putString("dia_title", title)
+                putString("dia_desc", description)
+                putString("dia_negative", negative)
+                putString("dia_positive", positive)
+            }
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -67,15 +80,9 @@ class NormalDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         title?.let { binding!!.title.text = it }
         description?.let { binding!!.content.text = it }
-        negativeText?.let { binding!!.negativeButton.text = it }
-        positiveText?.let { binding!!.positiveButton.text = it }
-        binding!!.negativeButton.setOnClickListener {
-            negativeAction()
-            if (shouldDismiss) dismiss()
-        }
-        binding!!.positiveButton.setOnClickListener {
-            positiveAction()
-            if (shouldDismiss) dismiss()
-        }
+        negativeText?.let { binding!!.negative.text = it }
+        positiveText?.let { binding!!.positive.text = it }
+        binding!!.negative.setOnClickListener(NormalDialogButtonListener(this, 1))
+        binding!!.positive.setOnClickListener(NormalDialogButtonListener(this, 0))
     }
 }

@@ -16,7 +16,7 @@ class NormalDialogButtonListener(
                 // The action runs before any dismiss, and dismissal depends on shouldDismiss at
                 // click time.
                 dialog.positiveAction.invoke()
-                if (dialog.shouldDismiss.value) {
+                if (dialog.shouldDismiss) {
                     dialog.dismiss()
                 }
                 // Click tracking is recorded after the action and dismiss.
@@ -24,7 +24,7 @@ class NormalDialogButtonListener(
             }
             else -> {
                 dialog.negativeAction.invoke()
-                if (dialog.shouldDismiss.value) {
+                if (dialog.shouldDismiss) {
                     dialog.dismiss()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -24,7 +24,7 @@ class AppResumeCallbacks : Application.ActivityLifecycleCallbacks {
         if (lastResumedActivity == activity && System.currentTimeMillis() - pausedAtMillis > 100 &&
             activity is ICommentBaseActivity
         ) {
-            (activity as BaseActivity).trackPage("APP")
+            (activity as BaseActivity).loadUserActionDialog("APP")
         }
         // Set after the check so the comparison sees the previous resume. The first resume after
         // switching to a different activity is therefore never re-tracked.

@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.facebook.appevents.l_2
-import com.evbetor.app.ui.reader.endpage.EndPageRunnable
 import com.evbetor.app.view.manager.ActionDialogContract
 import com.evbetor.app.view.manager.DialogType6
 import com.evbetor.app.view.manager.MultiModeDialog
@@ -18,12 +17,12 @@ import com.evbetor.app.worker.actiondialog.ActionDialogWorker
 import com.qiyukf.unicorn.ui.viewholder.w_2
 import com.elritix.data.UserActionDialogDataRepository
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import app.data.util.ServiceLocator
 import net.lorrefen.sxyd.app.R
-import oa.SchedulerProvider
 import app.binding.DialogUserActionBinding
-import ua.WorkSchedulers
 import app.model.ActionDetail
 import app.model.ChapterInfo
 import app.model.ChapterMap
@@ -34,16 +33,16 @@ import app.analytics.AnalyticsHelper
  * foreground or exit triggers.
  */
 abstract class BaseActivity : BaseConfigActivity(), BaseUiContract {
-    private val mViewModel: BaseFragmentViewModel by lazy {
+    private val mViewModel: ObservableRepositoryViewModel by lazy {
         val repository = UserActionDialogDataRepository(ServiceLocator.store)
-        return@lazy BaseFragmentViewModel(repository)
+        return@lazy ObservableRepositoryViewModel(repository)
     }
     private val disposables = CompositeDisposable()
     /**
      * Used as the exit page when currentPage is empty.
      */
     open protected var previousPage = ""
-    open protected var currentPage = ""
+    open var currentPage = ""
 
     open fun pageName(): String {
         return ""
@@ -63,7 +62,7 @@ abstract class BaseActivity : BaseConfigActivity(), BaseUiContract {
         super.onAttachedToWindow()
         // Dialog data is handled on the main thread; the subscription is disposed in onDestroy.
         disposables.add(mViewModel.events.hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { pageParams ->
                 val page = pageParams.page
                 // Stores the fetched dialogs for this page, keeping the existing enabled flag or
@@ -71,7 +70,7 @@ abstract class BaseActivity : BaseConfigActivity(), BaseUiContract {
                 var chapterMap = l_2.j
                 val chapterInfo = if (chapterMap != null) chapterMap.infos.get(page) else null
                 if (chapterMap != null) {
-                    chapterMap.infos.put(page, ChapterInfo(chapterInfo?.enabled ?: true, pageParams.map))
+                    chapterMap.infos.put(page, ChapterInfo(chapterInfo?.enabled ?: true, pageParams.map.toMutableMap() as MutableMap<String, ActionDetail>))
                 }
                 chapterMap = l_2.j
                 chapterMap?.let {
@@ -144,9 +143,9 @@ abstract class BaseActivity : BaseConfigActivity(), BaseUiContract {
             // through events; other pages use the cached dialogs directly.
             if (it.enabled) {
                 mViewModel.a(
-                    mViewModel.repository.getPageDialogs(page)
+                    mViewModel.repository.getUserActionDialogPageData(page)
                         .doOnSuccess { map ->
-                            mViewModel.events.onNext(PageData(page, map))
+                            mViewModel.events.onNext(PageParams(page, map))
                         }
                         .subscribe()
                 )
@@ -171,10 +170,10 @@ abstract class BaseActivity : BaseConfigActivity(), BaseUiContract {
             if (System.currentTimeMillis() > normalDetail.startTime * 1000L &&
                 System.currentTimeMillis() < normalDetail.endTime * 1000L) {
                 // Blocks the calling thread until the I/O lookup emits.
-                val eventInfo = mViewModel.repository.getDialogTime(normalDetail.id)
-                    .subscribeOn(WorkSchedulers.io)
+                val eventInfo = mViewModel.repository.getUserActionDialogPageShowTime(normalDetail.id)
+                    .subscribeOn(Schedulers.io())
                     .blockingFirst()
-                val lastShowTime = eventInfo.showTime
+                val lastShowTime = eventInfo.firstOrNull()?.showTime ?: 0
                 when (normalDetail.showType) {
                     // A showType of 2 repeats after showInterval seconds; e.g. shown 1000 s ago
                     // with an interval of 3600 gives 1_000_000 ms < 3_600_000 ms, so it is
@@ -247,7 +246,7 @@ abstract class BaseActivity : BaseConfigActivity(), BaseUiContract {
                     Pair("event_id", "${actionDetail.id}")
                 )
                 AnalyticsHelper.mFbLogger
-                    .logEvent(bundle, "event_dialog_show")
+                    .logEvent("event_dialog_show", bundle)
             } else {
                 if (!isFinishing) {
                     show()
@@ -257,13 +256,13 @@ abstract class BaseActivity : BaseConfigActivity(), BaseUiContract {
                     Pair("event_id", "${actionDetail.id}")
                 )
                 AnalyticsHelper.mFbLogger
-                    .logEvent(bundle, "event_dialog_show")
+                    .logEvent("event_dialog_show", bundle)
             }
         }
         // Runs after the show and off the main thread, tied to the view model's disposables.
         mViewModel.a(
-            Completable.fromRunnable(EndPageRunnable(mViewModel, actionDetail.id, 2))
-                .subscribeOn(WorkSchedulers.io)
+            Completable.fromRunnable { mViewModel.repository.store.database.saveUserActionShowTime(actionDetail.id, (System.currentTimeMillis() / 1000).toInt()) }
+                .subscribeOn(Schedulers.io())
                 .subscribe()
         )
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.LocaleList
 import androidx.appcompat.app.AppCompatActivity
-import androidx.credentials.y_2
+import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.data.PreferenceManager
 import app.data.util.ServiceLocator
 import java.util.Locale
@@ -63,10 +63,10 @@ abstract class BaseConfigActivity : AppCompatActivity() {
         super.onResume()
 
         val serverTimeOffset = ServiceLocator.store
-            .remote.client.headerInterceptor.value.serverTimeOffset
+            .api.client.headerInterceptor.serverTimeOffset
         // A warning is shown when the offset exceeds 300 in either direction, e.g. -301 or 301.
         if (abs(serverTimeOffset) > 5 * 60) {
-            y_2.m(this, "您設備的時間不正確，請調整設備時間")
+            ToastUtil.show(this, "您設備的時間不正確，請調整設備時間")
         }
     }
 }

@@ -19,8 +19,8 @@ abstract class BasePageFragment : Fragment() {
             if (it is ICommentBaseActivity) {
                 val page = getPageName()
                 val activity = it as BaseActivity
-                activity.pageName = page
-                activity.trackPage(page)
+                activity.currentPage = page
+                activity.loadUserActionDialog(page)
             }
         }
     }

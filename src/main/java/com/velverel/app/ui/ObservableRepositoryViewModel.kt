@@ -1,7 +1,7 @@
 package com.velverel.app.ui
 
-import androidx.work.impl.s_2
-import com.elritix.data.UserActionDialogRepository
+import com.elritix.data.UserActionDialogDataRepository as UserActionDialogRepository
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Creates the events stream once per instance, next to the repository.
@@ -9,5 +9,5 @@ import com.elritix.data.UserActionDialogRepository
 class ObservableRepositoryViewModel(
     val repository: UserActionDialogRepository
 ) : com.bumptech.glide.load.engine.bitmap_recycle.a_2(2) {
-    val events = s_2.n("create(...)")
+    val events: PublishSubject<PageParams> = PublishSubject.create()
 }

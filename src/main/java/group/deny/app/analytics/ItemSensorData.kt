@@ -11,6 +11,6 @@ data class ItemSensorData(
     val rankingType: String? = null,
     val rankId: String? = null,
     val rankingScope: String? = null,
-    val section: String = ServiceLocator.store.cache.currentSection().toString(),
+    val section: String = ServiceLocator.store.cache.readSection().toString(),
     val traceId: String = ""
 )

@@ -18,9 +18,18 @@ public abstract class BaseActionDialog implements ActionDialogContract {
     public w_2 cancelListener;
     public w_2 confirmListener;
     public ManagedDialog dialog = null;
+    /**
+     * The layout kind of a TypedActionDialog, set before inflateLayout reads it; 0 elsewhere.
+     */
+    public final int type;
 
     public BaseActionDialog(BaseActivity baseActivity) {
+        this(baseActivity, 0);
+    }
+
+    public BaseActionDialog(BaseActivity baseActivity, int type) {
         this.activity = baseActivity;
+        this.type = type;
         // inflateLayout must create the binding and the dialog before bindListeners uses them;
         // both run before subclass field initializers.
         inflateLayout();

@@ -12,38 +12,40 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
-import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
-import com.evbetor.app.widget.ItemSnapHelper
+import android.graphics.Rect
+import androidx.recyclerview.widget.RecyclerView
+import elritix.io.component.utils.DensityUtils
+import androidx.recyclerview.widget.LinearSnapHelper as ItemSnapHelper
 import com.qiyukf.unicorn.ui.viewholder.w_2
 import app.binding.RecommendBookDialogBinding
 import app.data.util.ServiceLocator
-import image.ImageOptions
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import app.vip.DispatchingClickListener
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.model.ActionDetail
 import app.model.Book
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shows an action's books in a horizontal list with add-to-shelf buttons. bindData must run before
  * onAttach, because the lazy view model reads mActionDetail.
  */
 class DialogType6 : DialogFragment(), ActionDialogContract {
-    private lateinit var mActionDetail: ActionDetail
+    lateinit var mActionDetail: ActionDetail
     private lateinit var mBinding: RecommendBookDialogBinding
-    private var bookListAdapter: BookListAdapter? = null
-    private var listener: w_2? = null
-    private var page: String = ""
+    var bookListAdapter: BookListAdapter? = null
+    var listener: w_2? = null
+    var page: String = ""
     private val disposables = CompositeDisposable()
     /**
      * Built on first access; touching it before bindData throws because mActionDetail is lateinit.
      */
-    private val mViewModel: DialogType6ViewModel by lazy {
+    val viewModel: DialogType6ViewModel by lazy {
         DialogType6ViewModel(
             ServiceLocator.bookDataRepository(),
             mActionDetail
@@ -53,7 +55,7 @@ class DialogType6 : DialogFragment(), ActionDialogContract {
     /**
      * Ignored: this listener is not stored.
      */
-    override fun setActionListener(listener: w_2?) {
+    override fun setConfirmListener(listener: w_2?) {
     }
 
     override fun bindData(detail: ActionDetail) {
@@ -64,21 +66,21 @@ class DialogType6 : DialogFragment(), ActionDialogContract {
         super.onAttach(context)
         // This runs at attach time, before any view exists, so these subscriptions go to the view
         // model rather than to the view-scoped disposables.
-        val actionVm = mViewModel
+        val actionVm = viewModel
         // Empty book lists stop at the filter and nothing is saved; non-empty lists are reduced to
         // ids before the last step.
         val subVm1 = Single.fromCallable { actionVm.saveBooksToDatabase() }
-            .filter(DialogType6ViewModelSaveBooksSubscribe2)
-            .map(DialogType6ViewModelSaveBooksSubscribe3)
-            .flatMapCompletable(DialogType6ViewModelSaveBooksSubscribe4(actionVm))
+            .filter(SaveBooksSubscribe2::invoke)
+            .map(SaveBooksSubscribe3::invoke)
+            .flatMapCompletable(SaveBooksSubscribe4(actionVm)::invoke)
             .subscribe()
-        actionVm.addDisposable(subVm1)
-        val subVm2 = actionVm.repository.observeBookshelf()
+        actionVm.a(subVm1)
+        val subVm2 = actionVm.bookRepository.getBookLibrary()
             .subscribe(
-                DialogType6ViewModelRequestBookshelfSubscribe1(actionVm),
-                DialogType6ViewModelRequestBookshelfSubscribe2
+                RequestBookshelfSubscribe1(actionVm)::invoke,
+                ActionTypeSixRequestBookshelfSubscribe2::invoke
             )
-        actionVm.addDisposable(subVm2)
+        actionVm.a(subVm2)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -107,11 +109,11 @@ class DialogType6 : DialogFragment(), ActionDialogContract {
 
     override fun onDestroy() {
         super.onDestroy()
-        mViewModel.clear()
+        viewModel.b()
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroyView()
     }
 
@@ -137,7 +139,13 @@ class DialogType6 : DialogFragment(), ActionDialogContract {
         recyclerView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = bookListAdapter
-            addItemDecoration(BookDetailItemDecoration(6))
+            // 8 dp on both sides of each book.
+            addItemDecoration(object : RecyclerView.ItemDecoration() {
+                override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                    outRect.left = DensityUtils.dpToPx(8)
+                    outRect.right = DensityUtils.dpToPx(8)
+                }
+            })
         }
         ItemSnapHelper().attachToRecyclerView(mBinding.rvRecommendBookList)
 
@@ -146,15 +154,15 @@ class DialogType6 : DialogFragment(), ActionDialogContract {
 
         bookListAdapter?.onItemChildClickListener = DialogType6ClickListener(this)
 
-        mBinding.btnClose.setOnClickListener(
-            DispatchingClickListener(
-                this,
-                24
-            )
-        )
-        val disposable = mViewModel.subject
+        // The dialog is dismissed first, so the listener runs after it is already closing.
+        mBinding.btnClose.setOnClickListener { v ->
+            dismiss()
+            listener?.onClick(v)
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+        }
+        val disposable = viewModel.subject
             .hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 bookListAdapter?.apply {
                     // Each emission replaces the whole id set: [5, 5, 9] becomes {5, 9}. Every row
@@ -166,7 +174,7 @@ class DialogType6 : DialogFragment(), ActionDialogContract {
                 }
             }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun setCancelListener(listener: w_2?) {
@@ -202,12 +210,12 @@ class DialogType6 : DialogFragment(), ActionDialogContract {
                 Glide.with(itemView.context)
                     .load(item?.cover?.url)
                     .apply(
-                        BookDetailHelper.createRequestOptions(
+                        RequestOptions().placeholder(
                             R.drawable.place_holder_cover
                         )
-                            .g(R.drawable.sx_default_cover)
+                            .error(R.drawable.sx_default_cover)
                     )
-                    .J(ImageOptions.create())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(getView<View>(R.id.book_cover) as AppCompatImageView)
                 setGone(R.id.store_item_vip_tag, item?.vip == 1)
             }

@@ -2,9 +2,9 @@ package com.evbetor.app.view.manager
 
 import android.view.View
 import app.analytics.AnalyticsHelper
-import app.rx.IoScheduler
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.evbetor.app.ui.reader.endpage.EndPageRunnable
 import net.lorrefen.sxyd.app.R
 
 class DialogType6ClickListener(val dialog: DialogType6) :
@@ -19,10 +19,9 @@ class DialogType6ClickListener(val dialog: DialogType6) :
                 // Without a bookListAdapter the book id becomes 0.
                 val id = dialog.bookListAdapter?.getItemId(position)?.toInt() ?: 0
                 // Add the book to the library in the background
-                val action = EndPageRunnable(viewModel, id, 1)
                 viewModel.a(
-                    io.reactivex.internal.operators.completable.d_2(action, 1)
-                        .i(IoScheduler.scheduler).g(),
+                    Completable.fromRunnable { viewModel.bookRepository.addToShelf(id) }
+                        .subscribeOn(Schedulers.io()).subscribe(),
                 )
                 val id2 = dialog.bookListAdapter?.getItemId(position)
                 // Without a bookListAdapter this logs the string "null".
@@ -40,6 +39,6 @@ class DialogType6ClickListener(val dialog: DialogType6) :
         AnalyticsHelper.logDialogClick(dialog.page, actionDetail.id.toString())
         // Without a bookListAdapter this opens id 0; requireContext throws if the dialog is
         // detached.
-        androidx.databinding.g_2.j(id?.toInt() ?: 0, dialog.requireContext())
+        openBookDetail(id?.toInt() ?: 0, dialog.requireContext())
     }
 }

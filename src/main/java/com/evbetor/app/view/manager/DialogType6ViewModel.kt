@@ -1,6 +1,8 @@
 package com.evbetor.app.view.manager
 
 import app.model.ActionDetail
+import app.model.Book
+import io.reactivex.subjects.PublishSubject
 import com.elritix.data.BookDataRepository
 
 class DialogType6ViewModel(val bookRepository: BookDataRepository, val detail: ActionDetail) :
@@ -8,5 +10,8 @@ class DialogType6ViewModel(val bookRepository: BookDataRepository, val detail: A
     /**
      * RequestBookshelfSubscribe1 pushes shelf book id lists into this subject.
      */
-    val subject: io.reactivex.subjects.c_2<List<Int>> = androidx.work.impl.s_2.m("create(...)")
+    val subject: PublishSubject<List<Int>> = PublishSubject.create()
+
+    /** The pop-up's books, which DialogType6 has fetched and stored through the batch call. */
+    fun saveBooksToDatabase(): List<Book> = detail.books
 }

@@ -1,19 +1,20 @@
 package com.evbetor.app.view.manager
 
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
 import android.view.View
-import app.dialog.BookDialog
-import app.dialog.BookDialogAdapter
+import androidx.fragment.app.Fragment
 import app.model.Book
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.velverel.app.ui.vip.RechargeItemAdapter
-import com.velverel.app.ui.vip.RechargeSuccessDialog
-import com.velverel.app.ui.welfare.SignSuccessDialog
 import group.deny.app.analytics.SensorsAnalytics
 
 /**
- * kind decides the casts: 0, 1, 2, or any other value for BookDialog. A mismatched owner or
- * adapter throws ClassCastException on click.
+ * kind decides the casts: 0 RecommendActionDialog, 1 RechargeSuccessDialog, 2 SignSuccessDialog, or
+ * any other value for BookDialog. The owners are read through their Dialog or Fragment type and the
+ * item ids through the adapter's own getItemId, so a mismatched owner still throws
+ * ClassCastException on click.
  */
 class ItemClickHandler(
     val owner: Any,
@@ -24,7 +25,7 @@ class ItemClickHandler(
     /**
      * Fixes kind at 2 for the sign-in dialog.
      */
-    constructor(adapter: SignSuccessDialog.RecommendAdapter, owner: SignSuccessDialog) : this(owner, adapter, 2)
+    constructor(adapter: BaseQuickAdapter<*, *>, owner: Fragment) : this(owner, adapter, 2)
 
     /**
      * adapter1 is ignored; item ids come from the adapter given at construction.
@@ -36,17 +37,17 @@ class ItemClickHandler(
             0 -> {
                 val dialog = owner as RecommendActionDialog
                 val bookId = (adapter as MultiTypeDialogAdapter).getItemId(position).toInt()
-                androidx.databinding.g_2.j(bookId, dialog.activity)
+                openBookDetail(bookId, dialog.activity)
             }
             1 -> {
-                val dialog = owner as RechargeSuccessDialog
-                val bookId = (adapter as RechargeItemAdapter).getItemId(position).toInt()
-                androidx.databinding.g_2.j(bookId, dialog.context)
+                val dialog = owner as Dialog
+                val bookId = adapter.getItemId(position).toInt()
+                openBookDetail(bookId, dialog.context)
                 dialog.dismiss()
             }
             2 -> {
-                val dialog = owner as SignSuccessDialog
-                val recommendAdapter = adapter as SignSuccessDialog.RecommendAdapter
+                val dialog = owner as Fragment
+                val recommendAdapter = adapter
                 val bookId2 = recommendAdapter.getItemId(position).toString()
                 // A null item or null analyticsLabel is sent as an empty string.
                 SensorsAnalytics.trackItemClick(
@@ -58,19 +59,25 @@ class ItemClickHandler(
                     bookId2,
                     (recommendAdapter.getItem(position) as Book?)?.analyticsLabel ?: "",
                     null,
-                    896,
                 )
                 // requireContext throws if the dialog is not attached.
                 val context = dialog.requireContext()
                 val bookId = recommendAdapter.getItemId(position).toInt()
-                androidx.databinding.g_2.j(bookId, context)
+                openBookDetail(bookId, context)
             }
             else -> {
-                val dialog = owner as BookDialog
-                val bookId = (adapter as BookDialogAdapter).getItemId(position).toInt()
-                androidx.databinding.g_2.j(bookId, dialog.context)
+                val dialog = owner as Dialog
+                val bookId = adapter.getItemId(position).toInt()
+                openBookDetail(bookId, dialog.context)
                 dialog.dismiss()
             }
         }
     }
+}
+
+/** Opens the book's detail page through the app's open.page.NOVEL_DETAIL action. */
+internal fun openBookDetail(bookId: Int, context: Context) {
+    context.startActivity(
+        Intent("open.page.NOVEL_DETAIL").setPackage(context.packageName).putExtra("book_id", bookId.toString())
+    )
 }

@@ -7,8 +7,11 @@ import android.os.Bundle;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.evbetor.app.common.config.FlipAnimation;
 import com.evbetor.app.util.CommonUtils;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.qiyukf.unicorn.ui.viewholder.w_2;
 import com.velverel.app.ui.bookshelf.readlog.ClickEventConsumer;
 
@@ -17,9 +20,9 @@ import net.lorrefen.sxyd.app.R;
 import app.binding.DialogUserActionBinding;
 import dialog.AddToBookshelfClickListener;
 import dialog.FlipAnimationClickListener;
-import image.ImageOptions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.model.ActionDetail;
-import screen.StatusBarUtils;
+import util.StatusBarUtils;
 
 /**
  * One dialog class for three modes, and the Object fields change meaning per mode. In mode 0,
@@ -73,7 +76,7 @@ public final class MultiModeDialog extends Dialog implements ActionDialogContrac
         dialogUserActionBinding.dialogActionCheck.setText(actionDetail.buttonText);
         dialogUserActionBinding.userActionTitle.setText(actionDetail.title);
         dialogUserActionBinding.userActionDesc.setText(actionDetail.desc);
-        com.bumptech.glide.b_2.d(getContext()).l(actionDetail.image).J(ImageOptions.defaultTransition()).E(dialogUserActionBinding.userActionCover);
+        Glide.with(getContext()).load(actionDetail.image).transition(DrawableTransitionOptions.withCrossFade()).into(dialogUserActionBinding.userActionCover);
     }
 
     @Override
@@ -98,7 +101,7 @@ public final class MultiModeDialog extends Dialog implements ActionDialogContrac
                 // Content can now sit under the status bar, so the bar's height is added as top
                 // padding.
                 int statusBarHeight = StatusBarUtils.getStatusBarHeight();
-                dialogUserActionBinding.contentLayout.setPadding(0, statusBarHeight, 0, 0);
+                dialogUserActionBinding.rootLayout.setPadding(0, statusBarHeight, 0, 0);
                 dialogUserActionBinding.dialogActionCancel.setOnClickListener(new ActionDialogConfirmListener(this, 0));
                 dialogUserActionBinding.dialogActionCheck.setOnClickListener(new ActionDialogConfirmListener(this, 1));
                 return;
@@ -144,8 +147,8 @@ public final class MultiModeDialog extends Dialog implements ActionDialogContrac
                 }
                 ((CheckedTextView) this.primaryView).setOnClickListener(new FlipAnimationClickListener(this, 0));
                 ((CheckedTextView) this.secondView).setOnClickListener(new FlipAnimationClickListener(this, 1));
-                androidx.databinding.g_2.b((CheckedTextView) this.thirdView).c(oa.b_2.a())
-                        .g(new ClickEventConsumer(this, 13));
+                RxView.clicks((CheckedTextView) this.thirdView).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ClickEventConsumer(this, 13));
                 return;
         }
     }

@@ -1,11 +1,11 @@
 package com.evbetor.app.view.manager
 
-import app.data.EventSource
+import io.reactivex.Completable
 
-internal class SaveBooksSubscribe4(private val viewModel: DialogType6ViewModel) : Function1<List<Int>,EventSource> {
-    override fun invoke(it: List<Int>): EventSource {
+internal class SaveBooksSubscribe4(private val viewModel: DialogType6ViewModel) : Function1<List<Int>,Completable> {
+    override fun invoke(it: List<Int>): Completable {
         // Sends every id together as one array in a single batch shelf call.
-        return viewModel.bookRepository.getBookBatchShelf(it.toIntArray(), true)
+        return viewModel.bookRepository.getBookBatchShelf(it.toIntArray(), true).ignoreElement()
     }
 
 }

@@ -2,6 +2,12 @@ package com.evbetor.app.view.manager;
 
 import android.view.LayoutInflater;
 
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.evbetor.app.widget.AreaClickView;
 import com.qiyukf.unicorn.ui.viewholder.w_2;
 import com.velverel.app.ui.BaseActivity;
@@ -12,7 +18,6 @@ import net.lorrefen.sxyd.app.R;
 import app.binding.DialogUserActionBinding2;
 import app.binding.UserActionCoverBinding;
 import app.binding.UserActionDialogBinding;
-import image.ImageOptions;
 import locator.AreaClickCallback;
 import app.model.ActionDetail;
 
@@ -21,13 +26,11 @@ import app.model.ActionDetail;
  * areas. The class of binding follows type, and every cast below relies on that.
  */
 public final class TypedActionDialog extends BaseActionDialog {
-    public s1.a_2 binding;
-    public final int type;
+    public ViewBinding binding;
 
     public TypedActionDialog(BaseActivity baseActivity, int dialogType) {
-        // assigned before super(): the base constructor inflates and binds by type
-        type = dialogType;
-        super(baseActivity);
+        // The base constructor keeps the type before it inflates and binds by it.
+        super(baseActivity, dialogType);
     }
 
     private void clearState() {
@@ -40,9 +43,9 @@ public final class TypedActionDialog extends BaseActionDialog {
         switch (this.type) {
             // The check button and the cover image both confirm; only the cancel button dismisses.
             case 0:
-                ((UserActionDialogBinding) this.binding).cancelButton.setOnClickListener(new ActionDialogClickListener(this, 0));
-                ((UserActionDialogBinding) this.binding).checkButton.setOnClickListener(new ActionDialogClickListener(this, 1));
-                ((UserActionDialogBinding) this.binding).coverImage.setOnClickListener(new ActionDialogClickListener(this, 1));
+                ((UserActionDialogBinding) this.binding).dialogActionCancel.setOnClickListener(new ActionDialogClickListener(this, 0));
+                ((UserActionDialogBinding) this.binding).dialogActionCheck.setOnClickListener(new ActionDialogClickListener(this, 1));
+                ((UserActionDialogBinding) this.binding).userActionCover.setOnClickListener(new ActionDialogClickListener(this, 1));
                 return;
             case 1:
                 ((DialogUserActionBinding2) this.binding).cancelButton.setOnClickListener(new ActionDialogButtonListener(this, 0));
@@ -58,19 +61,18 @@ public final class TypedActionDialog extends BaseActionDialog {
     public final void bindData(ActionDetail actionDetail) {
         switch (this.type) {
             case 0: {
-                ((UserActionDialogBinding) this.binding).titleText.setText(actionDetail.title);
-                ((UserActionDialogBinding) this.binding).descText.setText(actionDetail.desc);
-                ((UserActionDialogBinding) this.binding).checkButton.setText(actionDetail.buttonText);
+                ((UserActionDialogBinding) this.binding).userActionTitle.setText(actionDetail.title);
+                ((UserActionDialogBinding) this.binding).userActionDesc.setText(actionDetail.desc);
+                ((UserActionDialogBinding) this.binding).dialogActionCheck.setText(actionDetail.buttonText);
                 // Type 0 cover options use the dialog placeholder drawable and a
                 // GrayscaleRoundTransform constructed with 14.
-                com.bumptech.glide.request.f options = (com.bumptech.glide.request.f) ((com.bumptech.glide.request.f) ((com.bumptech.glide.request.f) ((com.bumptech.glide.request.f) new com.bumptech.glide.request.f()
-                        .v(com.bumptech.glide.load.resource.bitmap.n_2.d,
-                        new com.bumptech.glide.load.resource.bitmap.i_2()))
-                        .m(R.drawable.bg_user_action_dialog_placeholder))
-                        .g(R.drawable.bg_user_action_dialog_placeholder))
-                        .x(new GrayscaleRoundTransform(14), true);
-                com.bumptech.glide.b_2.d(((UserActionDialogBinding) this.binding).rootView.getContext()).l(actionDetail.image).a(options)
-                        .J(ImageOptions.defaultTransition()).E(((UserActionDialogBinding) this.binding).coverImage);
+                RequestOptions options = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.bg_user_action_dialog_placeholder)
+                        .error(R.drawable.bg_user_action_dialog_placeholder)
+                        .transform(new GrayscaleRoundTransform(14));
+                Glide.with(((UserActionDialogBinding) this.binding).rootView.getContext()).load(actionDetail.image).apply(options)
+                        .transition(DrawableTransitionOptions.withCrossFade()).into(((UserActionDialogBinding) this.binding).userActionCover);
                 return;
             }
             // Type 1 uses placeholder_color instead of a drawable and applies no transform.
@@ -78,9 +80,9 @@ public final class TypedActionDialog extends BaseActionDialog {
                 ((DialogUserActionBinding2) this.binding).checkText.setText(actionDetail.buttonText);
                 ((DialogUserActionBinding2) this.binding).titleText.setText(actionDetail.title);
                 ((DialogUserActionBinding2) this.binding).descText.setText(actionDetail.desc);
-                ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.d(((DialogUserActionBinding2) this.binding).rootView.getContext())
-                        .l(actionDetail.image).g(R.color.placeholder_color)).m(R.color.placeholder_color)).J(ImageOptions.defaultTransition())
-                        .E(((DialogUserActionBinding2) this.binding).coverImage);
+                Glide.with(((DialogUserActionBinding2) this.binding).rootView.getContext())
+                        .load(actionDetail.image).error(R.color.placeholder_color).placeholder(R.color.placeholder_color).transition(DrawableTransitionOptions.withCrossFade())
+                        .into(((DialogUserActionBinding2) this.binding).coverImage);
                 return;
             // Tap areas come from areaType and areaPoints, and the image is drawn into the same
             // AreaClickView.
@@ -89,8 +91,8 @@ public final class TypedActionDialog extends BaseActionDialog {
                 AreaClickCallback callback = new AreaClickCallback(this, 28);
                 float[] points = actionDetail.areaPoints;
                 areaClickView.setAreaClickListener(callback, actionDetail.areaType, points);
-                ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.d(((UserActionCoverBinding) this.binding).rootView.getContext()).l(actionDetail.image)
-                        .g(R.color.placeholder_color)).J(ImageOptions.defaultTransition()).E(((UserActionCoverBinding) this.binding).areaClickView);
+                Glide.with(((UserActionCoverBinding) this.binding).rootView.getContext()).load(actionDetail.image)
+                        .error(R.color.placeholder_color).transition(DrawableTransitionOptions.withCrossFade()).into(((UserActionCoverBinding) this.binding).areaClickView);
                 return;
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.facebook.appevents.l_2
-import com.elritix.data.UserActionDialogRepository
+import com.elritix.data.UserActionDialogDataRepository as UserActionDialogRepository
 import app.data.util.ServiceLocator
 
 class ActionDialogWorker(

@@ -3,7 +3,7 @@ package com.evbetor.app.worker.actiondialog
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.elritix.data.UserActionDialogRepository
+import com.elritix.data.UserActionDialogDataRepository as UserActionDialogRepository
 import app.data.util.ServiceLocator
 
 class ClearUserActionDialogDataWorker(

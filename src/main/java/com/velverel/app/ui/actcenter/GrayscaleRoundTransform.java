@@ -8,13 +8,15 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.media.ThumbnailUtils;
 
-import com.bumptech.glide.load.resource.bitmap.a0_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-import kotlin.reflect.v_2;
+import elritix.io.component.utils.DensityUtils;
 
-public final class GrayscaleRoundTransform extends com.bumptech.glide.load.resource.bitmap.f {
+public final class GrayscaleRoundTransform extends BitmapTransformation {
     /**
      * Static, so the last rounding transform constructed sets the corner radius for every
      * instance.
@@ -35,8 +37,8 @@ public final class GrayscaleRoundTransform extends com.bumptech.glide.load.resou
     private final void writeRoundKey(MessageDigest messageDigest) {
     }
 
-    @Override // com.bumptech.glide.load.resource.bitmap.f
-    public final void a(MessageDigest messageDigest) {
+    @Override
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The cache key depends on the mode, so grayscale and rounded results are kept apart.
         int currentMode = this.mode;
         if (currentMode != 0) {
@@ -49,8 +51,8 @@ public final class GrayscaleRoundTransform extends com.bumptech.glide.load.resou
         }
     }
 
-    @Override // com.bumptech.glide.load.resource.bitmap.f
-    public final Bitmap c(com.bumptech.glide.load.engine.bitmap_recycle.b_2 bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
+    @Override
+    public final Bitmap transform(BitmapPool bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
         switch (this.mode) {
             case 0:
                 int width = toTransform.getWidth();
@@ -78,8 +80,8 @@ public final class GrayscaleRoundTransform extends com.bumptech.glide.load.resou
                 return ThumbnailUtils.extractThumbnail(createBitmap, width, height);
             default:
                 // From here on, all sizes come from the cropped bitmap, not from toTransform.
-                Bitmap cropped = a0_2.b(bitmapPool, toTransform, outWidth, outHeight);
-                Bitmap bmp = bitmapPool.i(cropped.getWidth(), cropped.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap cropped = TransformationUtils.centerCrop(bitmapPool, toTransform, outWidth, outHeight);
+                Bitmap bmp = bitmapPool.get(cropped.getWidth(), cropped.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmp);
                 Paint paint = new Paint();
                 paint.setShader(new BitmapShader(cropped, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -96,7 +98,7 @@ public final class GrayscaleRoundTransform extends com.bumptech.glide.load.resou
     public GrayscaleRoundTransform(int cornerRadius) {
         this.mode = 1;
         // The converted value overwrites the shared static radius used by all instances.
-        float scaledRadius = v_2.b(cornerRadius);
+        float scaledRadius = DensityUtils.dpToPx((float) cornerRadius);
         radius = scaledRadius;
     }
 }

@@ -13,7 +13,7 @@ import be.BookRepository
 import be.ExtraRepository
 import be.OtherBookRepository
 import be.UserRepository
-import com.evbetor.app.ui.BaseViewModel
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookInfoDataRepository
 import com.elritix.data.ExtraDataRepository

@@ -19,8 +19,6 @@ import app.model.UserInfo
 class PremiumViewModel(val userRepository: UserRepository,
                        val premiumRepository: AccountDataRepository) : a_2(2) {
 
-    val disposables = io.reactivex.disposables.a_2()
-
     val premiumListSubject: c_2<Any> = s_2.m("create(...)")
     /**
      * Becomes true once any premium list has arrived, so later user emissions stop asking for the
@@ -61,7 +59,7 @@ class PremiumViewModel(val userRepository: UserRepository,
             RxFunctionWrapper(21, onOldPremiumList),
             1
         ).subscribe()
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
     fun requestPremiumList(offset: Int) {
@@ -78,7 +76,7 @@ class PremiumViewModel(val userRepository: UserRepository,
             RxFunctionWrapper(23, onPremiumList),
             1
         ).subscribe()
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
 }

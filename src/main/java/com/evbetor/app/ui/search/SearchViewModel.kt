@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.search
 
-import com.evbetor.app.ui.BaseViewModel
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.elritix.data.OtherBookDataRepository
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers

@@ -3,7 +3,7 @@ package com.velverel.app.ui.accountcernter
 import a5.DataRepositoryProvider
 import ae.VipInfo2
 import com.evbetor.app.ads.ClickListenerWrapper
-import com.evbetor.app.ui.BaseViewModel
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.evbetor.app.ui.account.email.VipInfoErrorConsumer
 import com.elritix.data.VipDataRepository
 import io.reactivex.internal.functions.Functions
@@ -24,7 +24,7 @@ class VipInfoCacheViewModel : BaseViewModel() {
         val disposable = g_2(vipRepository.getUserVIPInfo2(), VipInfoErrorConsumer(15) { info: VipInfo2 ->
             vipInfoSubject.onNext(info)
         }, Functions.d).d()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun refreshVIPInfoNet() {
@@ -32,6 +32,6 @@ class VipInfoCacheViewModel : BaseViewModel() {
         val disposable = d_2(vipRepository.refreshUserVIPInfo(), ClickListenerWrapper(20) { info: VipInfo2 ->
             vipInfoSubject.onNext(info)
         }).i()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -1,7 +1,7 @@
 package com.velverel.app.ui.coupon
 
 import com.chad.library.adapter.base.entity.SectionEntity
-import com.evbetor.app.ui.BaseViewModel
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.elritix.data.CouponDataRepository
 import domain.CouponPopupInfo
 import errors.ErrorListResourceFunction
@@ -83,6 +83,6 @@ class CouponViewModel : BaseViewModel {
             listSubject.onNext(it)
         }
             .i()
-            .let(disposables::b)
+            .let(disposables::add)
     }
 }

@@ -3,7 +3,7 @@ package com.evbetor.app.ui.bookdetail.index
 import androidx.activity.v_2
 import com.evbetor.app.ads.LoginConsumer
 import com.evbetor.app.domain.ResourceState
-import com.evbetor.app.ui.BaseViewModel
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.evbetor.app.ui.CostRecordFilter
 import com.evbetor.app.ui.RegisterErrorConsumer
 import com.evbetor.app.ui.SendRegisterCodeConsumer
@@ -56,7 +56,7 @@ class CatalogViewModel(
                 localCaptionsSubject.onNext(it)
             }
         ).i()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -79,7 +79,7 @@ class CatalogViewModel(
                 catalog,
                 CostRecordFilter(13, ObserverCatalogErrorDisposable(model))
             ).i()
-            model.disposables.b(disposable)
+            model.disposables.add(disposable)
         }
     }
 
@@ -98,7 +98,7 @@ class CatalogViewModel(
             bookCatalog.a(observer)
             // The observer itself is kept in disposables so this nested request is released with
             // the other requests.
-            model.disposables.b(observer)
+            model.disposables.add(observer)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.bookshelf.shelf
 
-import com.evbetor.app.ui.BaseViewModel
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.elritix.domain.repository.BookRepository
 import com.elritix.domain.repository.UserRepository
 import com.elritix.domain.model.ShelfBook2

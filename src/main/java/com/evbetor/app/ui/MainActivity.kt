@@ -39,7 +39,7 @@ import app.data.util.UserSession
 import app.util.AppUtils
 import k8.CompleteOrder
 import m8.ExitDialog
-import n5.StatusBarUtils
+import com.evbetor.app.util.CommonUtils
 import net.lorrefen.sxyd.app.R
 import oa.MainThreadScheduler
 import org.json.JSONObject
@@ -317,7 +317,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
             }
 
         mMainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
-        StatusBarUtils.setImmersiveMode(window)
+        CommonUtils.setImmersiveMode(window.decorView)
         mBinding.navigation.run {
             addItem(
                 BottomNavigationItem(

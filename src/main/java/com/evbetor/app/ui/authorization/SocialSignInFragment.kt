@@ -21,7 +21,7 @@ import app.data.util.ServiceLocator
 import app.resource.CommentStatus
 import app.resource.ErrorState
 import app.rx.SchedulerProvider
-import app.util.StatusBarUtils
+import util.StatusBarUtils
 import app.vip.DispatchingClickListener
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -126,7 +126,7 @@ class SocialSignInFragment : Fragment() {
                 } else if (resource.state is ErrorState) {
                     val err = resource.state as ErrorState
                     progressDialog?.dismiss()
-                    val message = StatusBarUtils.errorMessage(
+                    val message = StatusBarUtils.getErrorMessage(
                         requireContext(),
                         err.code,
                         err.message

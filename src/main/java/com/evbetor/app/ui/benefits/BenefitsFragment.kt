@@ -92,7 +92,7 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
                         val benefitItem = adapter.data[i] as BenefitItem
                    when(benefitItem.status){
                           "cancel" ->{
-                              ToastUtil.makeText(requireContext(), getString(R.string.benefit_cancel))
+                              ToastUtil.show(requireContext(), getString(R.string.benefit_cancel))
                               presenter.attach()
                           }
                         "receive" ->{
@@ -243,7 +243,7 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
             }
             Resource.Status.ERROR -> {
                 val message = benefitsDataResource.message
-                ToastUtil.makeText(context, message)
+                ToastUtil.show(context, message)
                 // The failed state is shown only when nothing is listed; otherwise the existing
                 // items stay and only the message appears.
                 if (adapter.data.size == 0) {
@@ -267,13 +267,13 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
             Resource.Status.SUCCESS -> {
                 // Reloading after a successful receive refreshes each item's status.
                 if (benefitsDataResource.data() != null) {
-                    ToastUtil.makeText(requireContext(), getString(R.string.benefits_success))
+                    ToastUtil.show(requireContext(), getString(R.string.benefits_success))
                     presenter.attach()
                 }
 
             }
             Resource.Status.ERROR -> {
-                ToastUtil.makeText(context, benefitsDataResource.message)
+                ToastUtil.show(context, benefitsDataResource.message)
             }
             else -> {
             }

@@ -273,7 +273,7 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
         // status bar height. Otherwise the padding is 0.
         val attrs = obtainStyledAttributes(intArrayOf(android.R.attr.windowTranslucentStatus))
         val translucentStatus = attrs.getBoolean(0, false)
-        val resultStatus = if (translucentStatus) StatusBarUtils.statusBarHeight() else 0
+        val resultStatus = if (translucentStatus) StatusBarUtils.getStatusBarHeight() else 0
         attrs.recycle()
         appBarLayout.setPadding(0, resultStatus,0,0)
         // An explicit "book_id" extra wins over a link. parseInt throws NumberFormatException on a

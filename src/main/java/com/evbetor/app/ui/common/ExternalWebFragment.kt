@@ -30,7 +30,7 @@ import app.data.util.ServiceLocator
 import app.jsbridge.CallbackDispatcher
 import app.jsbridge.WebBridge
 import java.io.FileOutputStream
-import statusbar.StatusBarUtils
+import util.StatusBarUtils
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 import config.UrlConstants

@@ -18,7 +18,7 @@ import androidx.work.w_2
 import app.binding.SplashBinding
 import app.data.util.ServiceLocator
 import app.payment.PaymentIntentFactory
-import app.statusbar.StatusBarUtils
+import util.StatusBarUtils
 import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.c_2
@@ -163,7 +163,7 @@ class SplashActivity : AppCompatActivity() {
         mBinding = SplashBinding.bind(layoutInflater.inflate(R.layout.splash_act, null, false))
         setContentView(mBinding.root)
 
-        StatusBarUtils.applyStyle(window)
+        StatusBarUtils.setLightStatusBar(window, true)
         CommonUtils.setImmersiveMode(window.decorView)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

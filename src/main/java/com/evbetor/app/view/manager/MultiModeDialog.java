@@ -19,7 +19,7 @@ import dialog.AddToBookshelfClickListener;
 import dialog.FlipAnimationClickListener;
 import image.ImageOptions;
 import app.model.ActionDetail;
-import screen.StatusBarUtils;
+import util.StatusBarUtils;
 
 /**
  * One dialog class for three modes, and the Object fields change meaning per mode. In mode 0,

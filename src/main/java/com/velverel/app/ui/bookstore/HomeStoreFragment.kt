@@ -15,7 +15,7 @@ import app.analytics.AnalyticsHelper
 import app.binding.HomeFragmentBinding
 import app.data.util.ServiceLocator
 import app.dialog.PopupActDialog
-import app.display.StatusBarUtils
+import util.StatusBarUtils
 import app.io.BackgroundSchedulers
 import app.model.Channel
 import app.model.PopupAct
@@ -71,7 +71,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
         savedInstanceState: Bundle?,
     ): View? {
         val window = requireActivity().window
-        StatusBarUtils.setLightMode(window, true)
+        StatusBarUtils.setLightStatusBar(window, true)
 
         _binding = HomeFragmentBinding.bind(
             inflater.inflate(
@@ -163,7 +163,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
         }
         mActViewModel.loadActs(loginDays)
         val window = requireActivity().window
-        StatusBarUtils.setLightMode(window, true)
+        StatusBarUtils.setLightStatusBar(window, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

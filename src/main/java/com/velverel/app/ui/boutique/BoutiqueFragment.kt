@@ -31,7 +31,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import listener.BoutiqueChildClickListener
 import menu.BoutiqueMenuListener
-import statusbar.StatusBar
+import util.StatusBarUtils
 import java.util.ArrayList
 
 /**
@@ -124,7 +124,7 @@ class BoutiqueFragment : Fragment(), MainActivity.ScrollToTop {
         // Registered here so the subscription ends with the view, while the presenter's subject
         // lives on until detach.
         disposables.b(disposable)
-        StatusBar.setLightStatusBar(requireActivity().window, true)
+        StatusBarUtils.setLightStatusBar(requireActivity().window, true)
         return rootView
     }
 

@@ -16,7 +16,7 @@ import app.resource.ComponentStateLoading
 import app.resource.ErrorState
 import app.resource.ReaderEventType
 import app.rx.SchedulerProvider
-import app.util.StatusBarUtils
+import util.StatusBarUtils
 import com.facebook.login.j_2
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout

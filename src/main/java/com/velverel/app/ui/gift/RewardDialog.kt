@@ -27,7 +27,7 @@ import pay.PaymentIntentFactory
 import schedulers.SchedulerProvider
 import app.resource.ErrorState
 import app.resource.ReaderEventType
-import utils.StatusBarUtils
+import util.StatusBarUtils
 
 /**
  * Dialog for sending a gift. Index 0 of the item list is the free item unlocked by watching an ad.
@@ -310,7 +310,7 @@ class RewardDialog : DialogFragment(), AdCallback {
                         is ErrorState -> {
                             y_2.m(
                                 requireContext(),
-                                StatusBarUtils.errorMessage(
+                                StatusBarUtils.getErrorMessage(
                                     requireContext(),
                                     (t.state as ErrorState).code,
                                     (t.state as ErrorState).message

@@ -95,7 +95,7 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
     override fun onResume() {
         super.onResume()
         updateSexView()
-        StatusBarUtils.setStatusBar(requireActivity().window, false)
+        StatusBarUtils.setLightStatusBar(requireActivity().window, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ import app.resource.ComponentStateLoading
 import resource.ComponentStateSuccess
 import app.resource.ErrorState
 import scheduler.SchedulerProvider
-import utils.StatusBarUtils
+import util.StatusBarUtils
 import app.vip.DiamondAdapter
 import app.vip.PrivilegeAdapter
 import app.vip.UserHelpAdapter
@@ -249,7 +249,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                         loadingDialog.dismiss()
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                     }
                 }
@@ -282,7 +282,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                         loadingDialog.dismiss()
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                     }
                 }
@@ -299,7 +299,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                     is ErrorState -> {
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                         stateHelper.showError()
                     }
@@ -324,7 +324,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                         binding!!.userVipRefresh.isRefreshing = false
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                     }
 

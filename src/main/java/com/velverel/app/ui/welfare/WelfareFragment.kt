@@ -293,7 +293,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                     // is always attached whatever the error view holds.
                     r.state is ErrorState -> {
                         val message = (r.state as ErrorState)
-                        val error = StatusBarUtils.errorText(
+                        val error = StatusBarUtils.getErrorMessage(
                             requireContext(),
                             message.code,
                             message.message
@@ -411,7 +411,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                     }
                     r.state is ErrorState -> {
                         val message = (r.state as ErrorState)
-                        val error = StatusBarUtils.errorText(
+                        val error = StatusBarUtils.getErrorMessage(
                             requireContext(),
                             message.code,
                             message.message
@@ -465,7 +465,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                     }
                     r.state is ErrorState -> {
                         val message = r.state as ErrorState
-                        val error = StatusBarUtils.errorText(
+                        val error = StatusBarUtils.getErrorMessage(
                             requireContext(),
                             message.code,
                             message.message
@@ -499,7 +499,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                     }
                     r.state is ErrorState -> {
                         val message = r.state as ErrorState
-                        val error = StatusBarUtils.errorText(
+                        val error = StatusBarUtils.getErrorMessage(
                             requireContext(),
                             message.code,
                             message.message

@@ -31,7 +31,7 @@ import group.deny.snsauth.AuthType
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import scheduler.SchedulerProvider
-import utils.StatusBarUtils
+import util.StatusBarUtils
 
 /**
  * 通用的使用登录的弹框提示
@@ -126,7 +126,7 @@ class NewLoginCommonHintDialog : DialogFragment() {
 
                         is ErrorState -> {
                             val errMessage =
-                                StatusBarUtils.formatErrorMessage(requireContext(), state.code, state.message)
+                                StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                             y_2.m(requireContext(), errMessage)
                             // Error codes -2 and -1 get an "n~" suffix and every other code gets
                             // "s~". For example, -1 gives "-1n~" and 500 gives "500s~".

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.account.email
 
-import n5.StatusBarUtils
+import util.StatusBarUtils
 
 /**
  * Runs one navigation step on the fragment, chosen by action code. Codes 0 to 16 are handled

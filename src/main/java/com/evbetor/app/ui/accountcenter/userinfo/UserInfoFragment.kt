@@ -29,7 +29,7 @@ import com.evbetor.app.util.FileUtils
 import com.velverel.app.ui.accountcenter.userinfo.ImageUCopActivity
 import com.yalantis.ucrop.UCrop
 
-import common.ToastUtils
+import com.evbetor.app.util.ToastUtil
 
 import dialog.SwitchAccountDialog
 
@@ -227,7 +227,7 @@ class UserInfoFragment : Fragment() {
                                 cropImage(coverPath)
                             }
                         } catch (e: Exception) {
-                            ToastUtils.show(context, getString(R.string.choose_failed))
+                            ToastUtil.show(context, getString(R.string.choose_failed))
                         }
 
                     }
@@ -247,7 +247,7 @@ class UserInfoFragment : Fragment() {
                         }
                     }
                 }
-            UCrop.RESULT_ERROR -> ToastUtils.show(context, getString(R.string.choose_failed))
+            UCrop.RESULT_ERROR -> ToastUtil.show(context, getString(R.string.choose_failed))
         }
     }
 
@@ -276,7 +276,7 @@ class UserInfoFragment : Fragment() {
 
         }
         if (tempDir == null || tempDir.isEmpty()) {
-            ToastUtils.show(getContext(), getString(R.string.no_access))
+            ToastUtil.show(getContext(), getString(R.string.no_access))
             return
         }
         val fileBuilder = Uri.Builder().scheme("file").appendPath(tempDir)
@@ -391,7 +391,7 @@ class UserInfoFragment : Fragment() {
         val avatarUpdated = mViewModel.avatarUpdated()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { progressDialog?.dismiss() }
-                .subscribe { ToastUtils.show(context, getString(R.string.user_info_page_upload_success)) }
+                .subscribe { ToastUtil.show(context, getString(R.string.user_info_page_upload_success)) }
 
         val user = mViewModel.user()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -410,7 +410,7 @@ class UserInfoFragment : Fragment() {
                 mViewModel.message()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { progressDialog?.dismiss() }
-                        .subscribe { ToastUtils.show(context, it) }
+                        .subscribe { ToastUtil.show(context, it) }
         )
         // All released in onDestroyView.
         disposables.add(avatarUpdated)

@@ -11,7 +11,7 @@ class TopicListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setStatusBarStyle(window, true)
+        StatusBarUtils.setLightStatusBar(window, true)
 
         // A deep link such as /topic/123 sets topicId to 123. A path without digits after /topic/
         // leaves it null.

@@ -391,7 +391,7 @@ class DiscountUserFragment :
                         mViewStatus.setStatus(2)
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), it.code, it.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), it.code, it.message)
                         )
                     }
                 }
@@ -492,7 +492,7 @@ class DiscountUserFragment :
                         loading.dismiss()
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                     }
                 }
@@ -546,7 +546,7 @@ class DiscountUserFragment :
                     is ErrorState -> {
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                     }
                 }

@@ -108,7 +108,7 @@ class NickNameFragment : BasePageFragment(), View.OnClickListener {
                         y_2.m(requireContext(), getString(R.string.nickname_updated))
                     }
                     is FailedState -> {
-                        val message = StatusBarUtils.errorMessage(requireContext(), it)
+                        val message = StatusBarUtils.getErrorMessage(requireContext(), it.code, it.message)
                         y_2.m(requireContext(), message)
                     }
                     else -> {

@@ -18,7 +18,7 @@ import app.resource.ComponentStateLoading
 import app.resource.ErrorState
 import app.resource.ReaderEventType
 import app.scheduler.SchedulerProvider
-import app.util.StatusBarUtils
+import util.StatusBarUtils
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.StatusLayoutHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -147,7 +147,7 @@ class TagsFragment
                         mStateHelper.showError()
                     }
                     mAdapter.loadMoreFail()
-                    val message = StatusBarUtils.formatErrorMessage(
+                    val message = StatusBarUtils.getErrorMessage(
                         requireContext(),
                         state.code,
                         state.message

@@ -68,7 +68,7 @@ public final class SubscribeRecordConsumer implements JsonConsumer, BaseQuickAda
                 break;
             default /* EVENT */:
                 DataModel event = (DataModel) value;
-                String toastString = StatusBarUtils.formatMessage(fragment.requireContext(), event.code, event.message);
+                String toastString = StatusBarUtils.getErrorMessage(fragment.requireContext(), event.code, event.message);
                 y_2.m(fragment.getContext(), toastString);
                 break;
         }

@@ -27,7 +27,7 @@ import meldara.ItemClickDispatcher
 import app.model.GenreBookPage
 import net.lorrefen.sxyd.app.R
 import schedulers.SchedulerProvider
-import utils.StatusBarUtils
+import util.StatusBarUtils
 
 class GenreSearchListFragment :BasePageFragment(){
     // only the "free" and "done" lists report a page name
@@ -172,7 +172,7 @@ class GenreSearchListFragment :BasePageFragment(){
                 val error = (resource.state as ErrorState)
                 y_2.m(
                     requireContext(),
-                    StatusBarUtils.errorMessage(
+                    StatusBarUtils.getErrorMessage(
                         requireContext(),
                         error.code,
                         error.message

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evbetor.app.widget.banner.ElritixBannerView;
 
@@ -19,7 +20,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import net.lorrefen.sxyd.app.R;
 
-import util.ViewFinder;
 
 import elritix.io.component.widget.IconTextView;
 
@@ -176,56 +176,56 @@ public final class AccountCenterBinding implements ViewBinding {
       id = R.id.account_center_act_center;
       // Each cast fixes the widget class the layout must use. If this becomes another view group
       // in the layout, bind throws ClassCastException here rather than the missing-view error.
-      ConstraintLayout accountCenterActCenter = (ConstraintLayout) ViewFinder.findById(id, rootView);
+      ConstraintLayout accountCenterActCenter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterActCenter == null) {
         break missingId;
       }
 
       id = R.id.account_center_act_hint_dot;
-      CircleImageView accountCenterActHintDot = (CircleImageView) ViewFinder.findById(id, rootView);
+      CircleImageView accountCenterActHintDot = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterActHintDot == null) {
         break missingId;
       }
 
       id = R.id.account_center_balance;
       // The cast needs an AppCompatImageView or a subclass of it; any other class fails here.
-      AppCompatImageView accountCenterBalance = (AppCompatImageView) ViewFinder.findById(id, rootView);
+      AppCompatImageView accountCenterBalance = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterBalance == null) {
         break missingId;
       }
 
       id = R.id.account_center_balance_text;
-      TextView accountCenterBalanceText = (TextView) ViewFinder.findById(id, rootView);
+      TextView accountCenterBalanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterBalanceText == null) {
         break missingId;
       }
 
       id = R.id.account_center_book_history;
-      LinearLayout accountCenterBookHistory = (LinearLayout) ViewFinder.findById(id, rootView);
+      LinearLayout accountCenterBookHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterBookHistory == null) {
         break missingId;
       }
 
       id = R.id.account_center_coin;
-      TextView accountCenterCoin = (TextView) ViewFinder.findById(id, rootView);
+      TextView accountCenterCoin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterCoin == null) {
         break missingId;
       }
 
       id = R.id.account_center_cost_group;
-      LinearLayout accountCenterCostGroup = (LinearLayout) ViewFinder.findById(id, rootView);
+      LinearLayout accountCenterCostGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterCostGroup == null) {
         break missingId;
       }
 
       id = R.id.account_center_cost_view;
-      CardView accountCenterCostView = (CardView) ViewFinder.findById(id, rootView);
+      CardView accountCenterCostView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterCostView == null) {
         break missingId;
       }
 
       id = R.id.account_center_coupon;
-      LinearLayout accountCenterCoupon = (LinearLayout) ViewFinder.findById(id, rootView);
+      LinearLayout accountCenterCoupon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterCoupon == null) {
         break missingId;
       }
@@ -233,31 +233,31 @@ public final class AccountCenterBinding implements ViewBinding {
       id = R.id.account_center_discount_line;
       // There is no cast, so the discount line may be any View subclass. Its type in the layout
       // can change without touching this line.
-      View accountCenterDiscountLine = ViewFinder.findById(id, rootView);
+      View accountCenterDiscountLine = ViewBindings.findChildViewById(rootView, id);
       if (accountCenterDiscountLine == null) {
         break missingId;
       }
 
       id = R.id.account_center_feedback;
-      ConstraintLayout accountCenterFeedback = (ConstraintLayout) ViewFinder.findById(id, rootView);
+      ConstraintLayout accountCenterFeedback = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterFeedback == null) {
         break missingId;
       }
 
       id = R.id.account_center_feedback_hint;
-      TextView accountCenterFeedbackHint = (TextView) ViewFinder.findById(id, rootView);
+      TextView accountCenterFeedbackHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterFeedbackHint == null) {
         break missingId;
       }
 
       id = R.id.account_center_feedback_hint_dot;
-      CircleImageView accountCenterFeedbackHintDot = (CircleImageView) ViewFinder.findById(id, rootView);
+      CircleImageView accountCenterFeedbackHintDot = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterFeedbackHintDot == null) {
         break missingId;
       }
 
       id = R.id.account_center_feedback_icon;
-      IconTextView accountCenterFeedbackIcon = (IconTextView) ViewFinder.findById(id, rootView);
+      IconTextView accountCenterFeedbackIcon = (IconTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterFeedbackIcon == null) {
         break missingId;
       }
@@ -265,7 +265,7 @@ public final class AccountCenterBinding implements ViewBinding {
       // The header is found by its own id here, then wrapped in its own binding, which checks its
       // children.
       id = R.id.account_center_header;
-      View accountCenterHeader = ViewFinder.findById(id, rootView);
+      View accountCenterHeader = ViewBindings.findChildViewById(rootView, id);
       if (accountCenterHeader == null) {
         break missingId;
       }
@@ -275,99 +275,99 @@ public final class AccountCenterBinding implements ViewBinding {
       AccountCenterHeaderBinding binding_accountCenterHeader = AccountCenterHeaderBinding.bind(accountCenterHeader);
 
       id = R.id.account_center_message_group;
-      ConstraintLayout accountCenterMessageGroup = (ConstraintLayout) ViewFinder.findById(id, rootView);
+      ConstraintLayout accountCenterMessageGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterMessageGroup == null) {
         break missingId;
       }
 
       id = R.id.account_center_message_hint_dot;
-      CircleImageView accountCenterMessageHintDot = (CircleImageView) ViewFinder.findById(id, rootView);
+      CircleImageView accountCenterMessageHintDot = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterMessageHintDot == null) {
         break missingId;
       }
 
       id = R.id.account_center_pay_log;
-      LinearLayout accountCenterPayLog = (LinearLayout) ViewFinder.findById(id, rootView);
+      LinearLayout accountCenterPayLog = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterPayLog == null) {
         break missingId;
       }
 
       id = R.id.account_center_premium;
-      TextView accountCenterPremium = (TextView) ViewFinder.findById(id, rootView);
+      TextView accountCenterPremium = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterPremium == null) {
         break missingId;
       }
 
       id = R.id.account_center_premium_log;
-      LinearLayout accountCenterPremiumLog = (LinearLayout) ViewFinder.findById(id, rootView);
+      LinearLayout accountCenterPremiumLog = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterPremiumLog == null) {
         break missingId;
       }
 
       id = R.id.account_center_reward_log;
-      LinearLayout accountCenterRewardLog = (LinearLayout) ViewFinder.findById(id, rootView);
+      LinearLayout accountCenterRewardLog = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterRewardLog == null) {
         break missingId;
       }
 
       // This must be the androidx NestedScrollView. A plain ScrollView fails the cast.
       id = R.id.account_center_scroll_view;
-      NestedScrollView accountCenterScrollView = (NestedScrollView) ViewFinder.findById(id, rootView);
+      NestedScrollView accountCenterScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterScrollView == null) {
         break missingId;
       }
 
       id = R.id.account_center_service_online;
-      IconTextView accountCenterServiceOnline = (IconTextView) ViewFinder.findById(id, rootView);
+      IconTextView accountCenterServiceOnline = (IconTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterServiceOnline == null) {
         break missingId;
       }
 
       id = R.id.account_center_share;
-      IconTextView accountCenterShare = (IconTextView) ViewFinder.findById(id, rootView);
+      IconTextView accountCenterShare = (IconTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterShare == null) {
         break missingId;
       }
 
       id = R.id.account_center_subscribe_log;
-      LinearLayout accountCenterSubscribeLog = (LinearLayout) ViewFinder.findById(id, rootView);
+      LinearLayout accountCenterSubscribeLog = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterSubscribeLog == null) {
         break missingId;
       }
 
       id = R.id.account_center_user_setting;
-      IconTextView accountCenterUserSetting = (IconTextView) ViewFinder.findById(id, rootView);
+      IconTextView accountCenterUserSetting = (IconTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterUserSetting == null) {
         break missingId;
       }
 
       // Resource names are case sensitive: the capital V must match the layout's id exactly.
       id = R.id.account_center_Voucher_group;
-      LinearLayout accountCenterVoucherGroup = (LinearLayout) ViewFinder.findById(id, rootView);
+      LinearLayout accountCenterVoucherGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterVoucherGroup == null) {
         break missingId;
       }
 
       id = R.id.discount_card_img;
-      AppCompatImageView discountCardImg = (AppCompatImageView) ViewFinder.findById(id, rootView);
+      AppCompatImageView discountCardImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (discountCardImg == null) {
         break missingId;
       }
 
       id = R.id.group_account_center_discount;
-      ConstraintLayout groupAccountCenterDiscount = (ConstraintLayout) ViewFinder.findById(id, rootView);
+      ConstraintLayout groupAccountCenterDiscount = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupAccountCenterDiscount == null) {
         break missingId;
       }
 
       id = R.id.imv_act_center;
-      AppCompatImageView imvActCenter = (AppCompatImageView) ViewFinder.findById(id, rootView);
+      AppCompatImageView imvActCenter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imvActCenter == null) {
         break missingId;
       }
 
       id = R.id.imv_message;
-      AppCompatImageView imvMessage = (AppCompatImageView) ViewFinder.findById(id, rootView);
+      AppCompatImageView imvMessage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imvMessage == null) {
         break missingId;
       }
@@ -375,7 +375,7 @@ public final class AccountCenterBinding implements ViewBinding {
       id = R.id.mine_banner;
       // The layout must declare ElritixBannerView or a subclass of it; a general banner or image
       // view fails the cast.
-      ElritixBannerView mineBanner = (ElritixBannerView) ViewFinder.findById(id, rootView);
+      ElritixBannerView mineBanner = (ElritixBannerView) ViewBindings.findChildViewById(rootView, id);
       if (mineBanner == null) {
         break missingId;
       }
@@ -383,13 +383,13 @@ public final class AccountCenterBinding implements ViewBinding {
       id = R.id.mine_my_count_mid;
       // Like the discount line, this is kept as a plain View with no cast, so any view class is
       // accepted.
-      View mineMyCountMid = ViewFinder.findById(id, rootView);
+      View mineMyCountMid = ViewBindings.findChildViewById(rootView, id);
       if (mineMyCountMid == null) {
         break missingId;
       }
 
       id = R.id.user_balance_view;
-      LinearLayout userBalanceView = (LinearLayout) ViewFinder.findById(id, rootView);
+      LinearLayout userBalanceView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userBalanceView == null) {
         break missingId;
       }
@@ -397,7 +397,7 @@ public final class AccountCenterBinding implements ViewBinding {
       id = R.id.user_pay_act;
       // LinearLayoutCompat is not LinearLayout. A layout using the platform LinearLayout for this
       // id fails the cast.
-      LinearLayoutCompat userPayAct = (LinearLayoutCompat) ViewFinder.findById(id, rootView);
+      LinearLayoutCompat userPayAct = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (userPayAct == null) {
         break missingId;
       }

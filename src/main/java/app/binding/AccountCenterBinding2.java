@@ -12,13 +12,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of an account center layout whose root is a ConstraintLayout. Every field is
  * final and set once by the constructor. bind() never passes null for any of them.
  */
-public final class AccountCenterBinding2 implements a_2 {
+public final class AccountCenterBinding2 implements ViewBinding {
 
     /**
      * Same object as container, because bind() passes the root view for both.
@@ -58,66 +59,66 @@ public final class AccountCenterBinding2 implements a_2 {
         // Each ID is stored in i before its lookup, so the fall-through after the nested ifs names
         // the exact ID whose check failed.
         int i = R.id.account_center_discount_label;
-        AppCompatTextView accountCenterDiscountLabel = (AppCompatTextView) d4.l_2.f(R.id.account_center_discount_label, view);
+        AppCompatTextView accountCenterDiscountLabel = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.account_center_discount_label);
         if (accountCenterDiscountLabel != null) {
             i = R.id.account_center_header_avatar;
-            CircleImageView accountCenterHeaderAvatar = (CircleImageView) d4.l_2.f(R.id.account_center_header_avatar, view);
+            CircleImageView accountCenterHeaderAvatar = (CircleImageView) ViewBindings.findChildViewById(view, R.id.account_center_header_avatar);
             if (accountCenterHeaderAvatar != null) {
                 i = R.id.account_center_header_id;
-                AppCompatTextView accountCenterHeaderId = (AppCompatTextView) d4.l_2.f(R.id.account_center_header_id, view);
+                AppCompatTextView accountCenterHeaderId = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.account_center_header_id);
                 if (accountCenterHeaderId != null) {
                     i = R.id.account_center_header_id_copy;
-                    LinearLayoutCompat accountCenterHeaderIdCopy = (LinearLayoutCompat) d4.l_2.f(R.id.account_center_header_id_copy, view);
+                    LinearLayoutCompat accountCenterHeaderIdCopy = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.account_center_header_id_copy);
                     if (accountCenterHeaderIdCopy != null) {
                         i = R.id.account_center_header_nick;
-                        AppCompatTextView accountCenterHeaderNick = (AppCompatTextView) d4.l_2.f(R.id.account_center_header_nick, view);
+                        AppCompatTextView accountCenterHeaderNick = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.account_center_header_nick);
                         if (accountCenterHeaderNick != null) {
                             i = R.id.account_center_header_nick_group;
                             // The nick group must exist, but no field keeps it. Removing it from
                             // the layout still makes bind() throw.
-                            if (((LinearLayoutCompat) d4.l_2.f(R.id.account_center_header_nick_group, view)) != null) {
+                            if (((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.account_center_header_nick_group)) != null) {
                                 i = R.id.account_center_lottery;
-                                LinearLayoutCompat lottery = (LinearLayoutCompat) d4.l_2.f(R.id.account_center_lottery, view);
+                                LinearLayoutCompat lottery = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.account_center_lottery);
                                 if (lottery != null) {
                                     i = R.id.account_center_sign;
-                                    AppCompatTextView sign = (AppCompatTextView) d4.l_2.f(R.id.account_center_sign, view);
+                                    AppCompatTextView sign = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.account_center_sign);
                                     if (sign != null) {
                                         i = R.id.account_center_sign_image;
                                         // Like the nick group, this image is required and checked,
                                         // then dropped.
-                                        if (((AppCompatImageView) d4.l_2.f(R.id.account_center_sign_image, view)) != null) {
+                                        if (((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.account_center_sign_image)) != null) {
                                             // This cast comes after the sign image check, so a
                                             // missing earlier ID is reported before a wrong root
                                             // type shows up as ClassCastException.
                                             ConstraintLayout container = (ConstraintLayout) view;
                                             i = R.id.account_center_vip_card;
-                                            ConstraintLayout vipCard = (ConstraintLayout) d4.l_2.f(R.id.account_center_vip_card, view);
+                                            ConstraintLayout vipCard = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.account_center_vip_card);
                                             if (vipCard != null) {
                                                 i = R.id.account_center_vip_card_button;
-                                                AppCompatTextView vipCardButton = (AppCompatTextView) d4.l_2.f(R.id.account_center_vip_card_button, view);
+                                                AppCompatTextView vipCardButton = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.account_center_vip_card_button);
                                                 if (vipCardButton != null) {
                                                     i = R.id.account_center_vip_card_hint;
-                                                    AppCompatTextView vipCardHint = (AppCompatTextView) d4.l_2.f(R.id.account_center_vip_card_hint, view);
+                                                    AppCompatTextView vipCardHint = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.account_center_vip_card_hint);
                                                     if (vipCardHint != null) {
                                                         i = R.id.account_center_vip_card_title;
-                                                        AppCompatTextView vipCardTitle = (AppCompatTextView) d4.l_2.f(R.id.account_center_vip_card_title, view);
+                                                        AppCompatTextView vipCardTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.account_center_vip_card_title);
                                                         if (vipCardTitle != null) {
                                                             i = R.id.bg_account_center_header_avatar;
-                                                            AppCompatImageView bgAccountCenterHeaderAvatar = (AppCompatImageView) d4.l_2.f(R.id.bg_account_center_header_avatar, view);
+                                                            AppCompatImageView bgAccountCenterHeaderAvatar = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.bg_account_center_header_avatar);
                                                             if (bgAccountCenterHeaderAvatar != null) {
                                                                 i = R.id.discount_card_act;
-                                                                LinearLayoutCompat discountCardAct = (LinearLayoutCompat) d4.l_2.f(R.id.discount_card_act, view);
+                                                                LinearLayoutCompat discountCardAct = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.discount_card_act);
                                                                 if (discountCardAct != null) {
                                                                     i = R.id.header_avatar_pos_view;
                                                                     // There is no cast because the field is a plain
                                                                     // View. Any view type under this ID is accepted.
-                                                                    View headerAvatarPosView = d4.l_2.f(R.id.header_avatar_pos_view, view);
+                                                                    View headerAvatarPosView = ViewBindings.findChildViewById(view, R.id.header_avatar_pos_view);
                                                                     if (headerAvatarPosView != null) {
                                                                         i = R.id.user_view_discount;
-                                                                        LinearLayoutCompat userViewDiscount = (LinearLayoutCompat) d4.l_2.f(R.id.user_view_discount, view);
+                                                                        LinearLayoutCompat userViewDiscount = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.user_view_discount);
                                                                         if (userViewDiscount != null) {
                                                                             i = R.id.vip_card_members_img;
-                                                                            AppCompatImageView vipCardMembersImg = (AppCompatImageView) d4.l_2.f(R.id.vip_card_members_img, view);
+                                                                            AppCompatImageView vipCardMembersImg = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.vip_card_members_img);
                                                                             if (vipCardMembersImg != null) {
                                                                                 // The argument order must match the constructor,
                                                                                 // which differs from the field order. container is
@@ -154,7 +155,7 @@ public final class AccountCenterBinding2 implements a_2 {
      * Returns the same root object that bind() received.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -10,8 +10,8 @@ import com.evbetor.app.widget.NewStatusLayout;
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
 
 import net.lorrefen.sxyd.app.R;
-import viewbinding.ViewBinding;
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActCenterListBinding implements ViewBinding {
   @NonNull
@@ -42,13 +42,13 @@ public final class ActCenterListBinding implements ViewBinding {
     // i tracks the lookup in progress, so a failure names the first missing of refresh, status and
     // list.
     int i = R.id.act_center_list_refresh;
-    ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildView(R.id.act_center_list_refresh, view);
+    ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.act_center_list_refresh);
     if (scrollChildSwipeRefreshLayout != null) {
       i = R.id.act_center_list_status;
-      NewStatusLayout newStatusLayout = (NewStatusLayout) ViewBindings.findChildView(R.id.act_center_list_status, view);
+      NewStatusLayout newStatusLayout = (NewStatusLayout) ViewBindings.findChildViewById(view, R.id.act_center_list_status);
       if (newStatusLayout != null) {
         i = R.id.act_center_list_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildView(R.id.act_center_list_view, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.act_center_list_view);
         // Arguments are reordered to match the constructor, not the lookup sequence.
         if (recyclerView != null)
           return new ActCenterListBinding((CoordinatorLayout)view, recyclerView, newStatusLayout, scrollChildSwipeRefreshLayout); 

@@ -14,13 +14,14 @@ import com.evbetor.app.widget.StatusLayout;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a list screen whose root is a CoordinatorLayout: app bar, refresh layout,
  * status layout, list and toolbar.
  */
-public final class BenefitsListBinding implements a_2 {
+public final class BenefitsListBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
 
     public final FrameLayout appbar;
@@ -43,22 +44,22 @@ public final class BenefitsListBinding implements a_2 {
     @NonNull
     public static BenefitsListBinding bind(@NonNull View view) {
         int i = R.id.appbar;
-        FrameLayout appbar = (FrameLayout) d4.l_2.f(R.id.appbar, view);
+        FrameLayout appbar = (FrameLayout) ViewBindings.findChildViewById(view, R.id.appbar);
         if (appbar != null) {
             i = R.id.benefits_list_refresh;
-            SwipeRefreshLayout benefitsListRefresh = (SwipeRefreshLayout) d4.l_2.f(R.id.benefits_list_refresh, view);
+            SwipeRefreshLayout benefitsListRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.benefits_list_refresh);
             if (benefitsListRefresh != null) {
                 i = R.id.benefits_list_status;
-                StatusLayout benefitsListStatus = (StatusLayout) d4.l_2.f(R.id.benefits_list_status, view);
+                StatusLayout benefitsListStatus = (StatusLayout) ViewBindings.findChildViewById(view, R.id.benefits_list_status);
                 if (benefitsListStatus != null) {
                     i = R.id.benefits_list_view;
-                    RecyclerView benefitsListView = (RecyclerView) d4.l_2.f(R.id.benefits_list_view, view);
+                    RecyclerView benefitsListView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.benefits_list_view);
                     if (benefitsListView != null) {
                         i = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) d4.l_2.f(R.id.toolbar, view);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             i = R.id.toolbar_right;
-                            TextView toolbarRight = (TextView) d4.l_2.f(R.id.toolbar_right, view);
+                            TextView toolbarRight = (TextView) ViewBindings.findChildViewById(view, R.id.toolbar_right);
                             if (toolbarRight != null) {
                                 // The root is cast inline and stored only as rootView. No child
                                 // field refers to it.
@@ -75,7 +76,7 @@ public final class BenefitsListBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -12,17 +12,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evbetor.app.widget.NewStatusLayout;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the more-books screen. topPanel is typed FrameLayout here, whereas
  * FanGiftListBinding casts the view under the same id to AppBarLayout.
  */
-public final class BookStoreMoreBinding implements a_2 {
+public final class BookStoreMoreBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -63,7 +63,7 @@ public final class BookStoreMoreBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.book_store_more_list;
-      RecyclerView bookStoreMoreList = (RecyclerView) l_2.f(id, rootView);
+      RecyclerView bookStoreMoreList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bookStoreMoreList == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class BookStoreMoreBinding implements a_2 {
       id = R.id.book_store_more_refresh;
       // This is the plain SwipeRefreshLayout type, not the ScrollChildSwipeRefreshLayout that the
       // other list bindings use.
-      SwipeRefreshLayout bookStoreMoreRefresh = (SwipeRefreshLayout) l_2.f(id, rootView);
+      SwipeRefreshLayout bookStoreMoreRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookStoreMoreRefresh == null) {
         break missingId;
       }
@@ -79,26 +79,26 @@ public final class BookStoreMoreBinding implements a_2 {
       // book_store_to_top is required but not stored. Removing it from the layout still makes bind
       // throw.
       id = R.id.book_store_to_top;
-      AppCompatImageView bookStoreToTop = (AppCompatImageView) l_2.f(id, rootView);
+      AppCompatImageView bookStoreToTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookStoreToTop == null) {
         break missingId;
       }
 
       id = R.id.message_list_status;
-      NewStatusLayout messageListStatus = (NewStatusLayout) l_2.f(id, rootView);
+      NewStatusLayout messageListStatus = (NewStatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageListStatus == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) l_2.f(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The id comes from net.lorrefen.sxyd.app.R. The view found must be a FrameLayout.
       id = net.lorrefen.sxyd.app.R.id.topPanel;
-      FrameLayout topPanel = (FrameLayout) l_2.f(id, rootView);
+      FrameLayout topPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class BookStoreMoreBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

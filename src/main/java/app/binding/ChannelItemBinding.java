@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * cvRoot and rootView are the same MaterialCardView. clContainer is a separate child.
  */
-public final class ChannelItemBinding implements a_2 {
+public final class ChannelItemBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView rootView;
 
@@ -54,7 +54,7 @@ public final class ChannelItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -64,7 +64,7 @@ public final class ChannelItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cl_container;
-      ConstraintLayout clContainer = (ConstraintLayout) l_2.f(R.id.cl_container, rootView);
+      ConstraintLayout clContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_container);
       if (clContainer == null) {
         break missingId;
       }
@@ -75,25 +75,25 @@ public final class ChannelItemBinding implements a_2 {
       MaterialCardView cvRoot = (MaterialCardView) rootView;
 
       id = R.id.iv_channel_icon;
-      AppCompatImageView ivChannelIcon = (AppCompatImageView) l_2.f(R.id.iv_channel_icon, rootView);
+      AppCompatImageView ivChannelIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_channel_icon);
       if (ivChannelIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_selected;
-      AppCompatImageView ivSelected = (AppCompatImageView) l_2.f(R.id.iv_selected, rootView);
+      AppCompatImageView ivSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_selected);
       if (ivSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_channel_extra_discount;
-      AppCompatTextView tvChannelExtraDiscount = (AppCompatTextView) l_2.f(R.id.tv_channel_extra_discount, rootView);
+      AppCompatTextView tvChannelExtraDiscount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_channel_extra_discount);
       if (tvChannelExtraDiscount == null) {
         break missingId;
       }
 
       id = R.id.tv_channel_name;
-      AppCompatTextView tvChannelName = (AppCompatTextView) l_2.f(R.id.tv_channel_name, rootView);
+      AppCompatTextView tvChannelName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_channel_name);
       if (tvChannelName == null) {
         break missingId;
       }

@@ -7,14 +7,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A close icon and a title over a ConstraintLayout root.
  */
-public final class ChannelTitleBinding implements a_2 {
+public final class ChannelTitleBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class ChannelTitleBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -43,7 +43,7 @@ public final class ChannelTitleBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.channel_title_close;
-      AppCompatImageView channelTitleClose = (AppCompatImageView) l_2.f(R.id.channel_title_close, rootView);
+      AppCompatImageView channelTitleClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.channel_title_close);
       if (channelTitleClose == null) {
         break missingId;
       }
@@ -53,7 +53,7 @@ public final class ChannelTitleBinding implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) l_2.f(R.id.tv_title, rootView);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the coupon dialog. Of the eight ids that bind checks, it keeps five text views.
  */
-public final class CouponDialogBinding implements a_2 {
+public final class CouponDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -57,13 +57,13 @@ public final class CouponDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.action;
-      TextView action = (TextView) l_2.f(id, rootView);
+      TextView action = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
       id = R.id.close;
-      TextView close = (TextView) l_2.f(id, rootView);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -71,38 +71,38 @@ public final class CouponDialogBinding implements a_2 {
       // coupon_dialog_content, guider and img_top are only checked for presence and not stored. A
       // layout without any of them still makes bind throw.
       id = R.id.coupon_dialog_content;
-      ConstraintLayout couponDialogContent = (ConstraintLayout) l_2.f(id, rootView);
+      ConstraintLayout couponDialogContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (couponDialogContent == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      TextView desc = (TextView) l_2.f(id, rootView);
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.guider;
-      Guideline guider = (Guideline) l_2.f(id, rootView);
+      Guideline guider = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guider == null) {
         break missingId;
       }
 
       id = R.id.img_top;
-      AppCompatImageView imgTop = (AppCompatImageView) l_2.f(id, rootView);
+      AppCompatImageView imgTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgTop == null) {
         break missingId;
       }
 
       // time and title come from com.appsflyer.R, not the app's R.
       id = net.lorrefen.sxyd.app.R.id.time;
-      TextView time = (TextView) l_2.f(id, rootView);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = net.lorrefen.sxyd.app.R.id.title;
-      TextView title = (TextView) l_2.f(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class CouponDialogBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evbetor.app.widget.NewStatusLayout;
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the coupon list screen. appbar is typed FrameLayout, not AppBarLayout.
  */
-public final class CouponListBinding implements a_2 {
+public final class CouponListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -71,38 +71,38 @@ public final class CouponListBinding implements a_2 {
       // If an AppBarLayout, which is a LinearLayout, sits under this id, the cast throws
       // ClassCastException.
       id = R.id.appbar;
-      FrameLayout appbar = (FrameLayout) l_2.f(id, rootView);
+      FrameLayout appbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.coupon_list_refresh;
       ScrollChildSwipeRefreshLayout couponListRefresh =
-          (ScrollChildSwipeRefreshLayout) l_2.f(id, rootView);
+          (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (couponListRefresh == null) {
         break missingId;
       }
 
       id = R.id.coupon_list_status;
-      NewStatusLayout couponListStatus = (NewStatusLayout) l_2.f(id, rootView);
+      NewStatusLayout couponListStatus = (NewStatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (couponListStatus == null) {
         break missingId;
       }
 
       id = R.id.coupon_list_view;
-      RecyclerView couponListView = (RecyclerView) l_2.f(id, rootView);
+      RecyclerView couponListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (couponListView == null) {
         break missingId;
       }
 
       id = R.id.coupon_toolbar_hint;
-      TextView couponToolbarHint = (TextView) l_2.f(id, rootView);
+      TextView couponToolbarHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (couponToolbarHint == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) l_2.f(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class CouponListBinding implements a_2 {
    * Returns the root view given to bind.
    */
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -9,13 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a confirmation dialog whose root is a ConstraintLayout. It has two actions, a
  * group, a description, a failure text and a title.
  */
-public final class DialogBindConfirmBinding implements a_2 {
+public final class DialogBindConfirmBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView dialogBindConfirm;
     public final TextView dialogBindConfirmCancel;
@@ -31,22 +32,22 @@ public final class DialogBindConfirmBinding implements a_2 {
     @NonNull
     public static DialogBindConfirmBinding bind(@NonNull View view) {
         int i = R.id.dialog_bind_confirm;
-        TextView dialogBindConfirm = (TextView) d4.l_2.f(R.id.dialog_bind_confirm, view);
+        TextView dialogBindConfirm = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_bind_confirm);
         if (dialogBindConfirm != null) {
             i = R.id.dialog_bind_confirm_cancel;
-            TextView dialogBindConfirmCancel = (TextView) d4.l_2.f(R.id.dialog_bind_confirm_cancel, view);
+            TextView dialogBindConfirmCancel = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_bind_confirm_cancel);
             if (dialogBindConfirmCancel != null) {
                 i = R.id.dialog_bind_confirm_group;
-                LinearLayoutCompat dialogBindConfirmGroup = (LinearLayoutCompat) d4.l_2.f(R.id.dialog_bind_confirm_group, view);
+                LinearLayoutCompat dialogBindConfirmGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.dialog_bind_confirm_group);
                 if (dialogBindConfirmGroup != null) {
                     i = R.id.dialog_bind_desc;
-                    TextView dialogBindDesc = (TextView) d4.l_2.f(R.id.dialog_bind_desc, view);
+                    TextView dialogBindDesc = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_bind_desc);
                     if (dialogBindDesc != null) {
                         i = R.id.dialog_bind_fail;
-                        TextView dialogBindFail = (TextView) d4.l_2.f(R.id.dialog_bind_fail, view);
+                        TextView dialogBindFail = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_bind_fail);
                         if (dialogBindFail != null) {
                             i = R.id.dialog_bind_title;
-                            TextView dialogBindTitle = (TextView) d4.l_2.f(R.id.dialog_bind_title, view);
+                            TextView dialogBindTitle = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_bind_title);
                             if (dialogBindTitle != null) {
                                 // The root is cast last. If the root is not a ConstraintLayout,
                                 // this throws ClassCastException only after every child was found.
@@ -63,7 +64,7 @@ public final class DialogBindConfirmBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

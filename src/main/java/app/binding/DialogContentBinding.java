@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a dialog with a title, content and two action text views, under a ConstraintLayout root.
  */
-public final class DialogContentBinding implements a_2 {
+public final class DialogContentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView content;
@@ -29,18 +30,18 @@ public final class DialogContentBinding implements a_2 {
     @NonNull
     public static DialogContentBinding bind(@NonNull View view) {
         int i = R.id.content;
-        TextView content = (TextView) d4.l_2.f(R.id.content, view);
+        TextView content = (TextView) ViewBindings.findChildViewById(view, R.id.content);
         if (content != null) {
             i = net.lorrefen.sxyd.app.R.id.negative;
             // i is assigned before the call and passed into it, so the lookup and the error
             // message always use the same ID.
-            TextView negative = (TextView) d4.l_2.f(i, view);
+            TextView negative = (TextView) ViewBindings.findChildViewById(view, i);
             if (negative != null) {
                 i = net.lorrefen.sxyd.app.R.id.positive;
-                TextView positive = (TextView) d4.l_2.f(i, view);
+                TextView positive = (TextView) ViewBindings.findChildViewById(view, i);
                 if (positive != null) {
                     i = R.id.title;
-                    TextView title = (TextView) d4.l_2.f(i, view);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, i);
                     if (title != null) {
                         return new DialogContentBinding((ConstraintLayout) view, content, negative, positive, title);
                     }
@@ -52,7 +53,7 @@ public final class DialogContentBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps the root and the two title buttons. The title text must exist but is not stored.
  */
-public final class DialogTitleBinding implements a_2 {
+public final class DialogTitleBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView dialogTitleLeftBtn;
     public final TextView dialogTitleRightBtn;
@@ -24,14 +25,14 @@ public final class DialogTitleBinding implements a_2 {
     @NonNull
     public static DialogTitleBinding bind(@NonNull View view) {
         int i = R.id.dialog_title_left_btn;
-        TextView dialogTitleLeftBtn = (TextView) d4.l_2.f(R.id.dialog_title_left_btn, view);
+        TextView dialogTitleLeftBtn = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_title_left_btn);
         if (dialogTitleLeftBtn != null) {
             i = R.id.dialog_title_right_btn;
-            TextView dialogTitleRightBtn = (TextView) d4.l_2.f(R.id.dialog_title_right_btn, view);
+            TextView dialogTitleRightBtn = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_title_right_btn);
             if (dialogTitleRightBtn != null) {
                 // During this lookup, i still holds the right button ID. It is set to the title
                 // text ID only after the lookup fails, so the message still names the title text.
-                if (((TextView) d4.l_2.f(R.id.dialog_title_text, view)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.dialog_title_text)) != null) {
                     return new DialogTitleBinding((ConstraintLayout) view, dialogTitleLeftBtn, dialogTitleRightBtn);
                 }
                 i = R.id.dialog_title_text;
@@ -42,7 +43,7 @@ public final class DialogTitleBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -7,8 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
@@ -16,7 +17,7 @@ import net.lorrefen.sxyd.app.R;
  * Binding for the type 4 dialog. It keeps the cancel text, list and title, while bind requires
  * five views to be present.
  */
-public final class DialogType4Binding implements s1.a_2 {
+public final class DialogType4Binding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -36,7 +37,7 @@ public final class DialogType4Binding implements s1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -47,7 +48,7 @@ public final class DialogType4Binding implements s1.a_2 {
         // view that is missing.
         missingId: {
             id = R.id.dialog_action_cancel;
-            TextView cancelText = (TextView) l_2.f(id, rootView);
+            TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelText == null) {
                 break missingId;
             }
@@ -55,25 +56,25 @@ public final class DialogType4Binding implements s1.a_2 {
             // These two views must exist for binding to succeed, although the binding keeps
             // neither of them.
             id = R.id.dialog_hint_time_group;
-            ConstraintLayout dialogHintTimeGroup = (ConstraintLayout) l_2.f(id, rootView);
+            ConstraintLayout dialogHintTimeGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (dialogHintTimeGroup == null) {
                 break missingId;
             }
 
             id = R.id.dialog_type4_img;
-            AppCompatImageView dialogType4Img = (AppCompatImageView) l_2.f(id, rootView);
+            AppCompatImageView dialogType4Img = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (dialogType4Img == null) {
                 break missingId;
             }
 
             id = R.id.dialog_type4_list;
-            RecyclerView typeList = (RecyclerView) l_2.f(id, rootView);
+            RecyclerView typeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (typeList == null) {
                 break missingId;
             }
 
             id = R.id.user_action_title;
-            TextView titleText = (TextView) l_2.f(id, rootView);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

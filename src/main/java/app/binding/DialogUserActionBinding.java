@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import net.lorrefen.sxyd.app.R;
-import viewbinding.ViewBinding;
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogUserActionBinding implements ViewBinding {
   @NonNull
@@ -51,22 +51,22 @@ public final class DialogUserActionBinding implements ViewBinding {
     // i always holds the id of the lookup in progress, so the exception below names the first
     // missing view.
     int i = R.id.dialog_action_cancel;
-    TextView textView2 = (TextView) ViewBindings.findChildView(R.id.dialog_action_cancel, view);
+    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_action_cancel);
     if (textView2 != null) {
       i = R.id.dialog_action_check;
-      TextView textView3 = (TextView) ViewBindings.findChildView(R.id.dialog_action_check, view);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_action_check);
       if (textView3 != null) {
         // The root is cast here; a root that is not a FrameLayout throws ClassCastException, but
         // only after the first two children were found.
         FrameLayout frameLayout = (FrameLayout)view;
         i = R.id.user_action_cover;
-        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildView(R.id.user_action_cover, view);
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.user_action_cover);
         if (imageView != null) {
           i = R.id.user_action_desc;
-          TextView textView4 = (TextView) ViewBindings.findChildView(R.id.user_action_desc, view);
+          TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.user_action_desc);
           if (textView4 != null) {
             i = R.id.user_action_title;
-            TextView textView5 = (TextView) ViewBindings.findChildView(R.id.user_action_title, view);
+            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.user_action_title);
             if (textView5 != null) {
               // The same root object fills both rootView and rootLayout.
               return new DialogUserActionBinding(frameLayout, textView2, textView3, frameLayout, imageView, textView4, textView5);

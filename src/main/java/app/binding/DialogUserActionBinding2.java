@@ -6,8 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
@@ -15,7 +16,7 @@ import net.lorrefen.sxyd.app.R;
  * Holds the views of the user action dialog layout. Every field is set once in the constructor and
  * never reassigned.
  */
-public final class DialogUserActionBinding2 implements s1.a_2 {
+public final class DialogUserActionBinding2 implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -42,7 +43,7 @@ public final class DialogUserActionBinding2 implements s1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -53,31 +54,31 @@ public final class DialogUserActionBinding2 implements s1.a_2 {
         // ID that was actually missing.
         missingId: {
             id = R.id.dialog_action_cancel;
-            AppCompatImageView cancelButton = (AppCompatImageView) l_2.f(id, rootView);
+            AppCompatImageView cancelButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.dialog_action_check;
-            TextView checkText = (TextView) l_2.f(id, rootView);
+            TextView checkText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkText == null) {
                 break missingId;
             }
 
             id = R.id.user_action_cover;
-            AppCompatImageView coverImage = (AppCompatImageView) l_2.f(id, rootView);
+            AppCompatImageView coverImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = R.id.user_action_desc;
-            TextView descText = (TextView) l_2.f(id, rootView);
+            TextView descText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descText == null) {
                 break missingId;
             }
 
             id = R.id.user_action_title;
-            TextView titleText = (TextView) l_2.f(id, rootView);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

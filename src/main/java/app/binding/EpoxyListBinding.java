@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself the list, so there are no child lookups. rootView and listView are the same
  * object.
  */
-public final class EpoxyListBinding implements a_2 {
+public final class EpoxyListBinding implements ViewBinding {
 
     public final EpoxyRecyclerView rootView;
     public final EpoxyRecyclerView listView;
@@ -29,7 +29,7 @@ public final class EpoxyListBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -16,19 +16,19 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.evbetor.app.widget.NewStatusLayout;
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
 
-import d4.l_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated fan gift list layout. Each field is set once, by the
  * constructor.
  */
-public final class FanGiftListBinding implements a_2 {
+public final class FanGiftListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -108,13 +108,13 @@ public final class FanGiftListBinding implements a_2 {
     // can name it.
     missingId: {
       id = R.id.fan_user_avatar;
-      AppCompatImageView fanUserAvatar = (AppCompatImageView) l_2.f(id, rootView);
+      AppCompatImageView fanUserAvatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fanUserAvatar == null) {
         break missingId;
       }
 
       id = R.id.fan_user_head;
-      CircleImageView fanUserHead = (CircleImageView) l_2.f(id, rootView);
+      CircleImageView fanUserHead = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (fanUserHead == null) {
         break missingId;
       }
@@ -122,62 +122,62 @@ public final class FanGiftListBinding implements a_2 {
       // fan_user_level is required but kept in no field. A layout without it still makes bind
       // throw.
       id = R.id.fan_user_level;
-      AppCompatImageView fanUserLevel = (AppCompatImageView) l_2.f(id, rootView);
+      AppCompatImageView fanUserLevel = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fanUserLevel == null) {
         break missingId;
       }
 
       id = R.id.fan_user_name;
-      AppCompatTextView fanUserName = (AppCompatTextView) l_2.f(id, rootView);
+      AppCompatTextView fanUserName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fanUserName == null) {
         break missingId;
       }
 
       id = R.id.fan_user_rank;
-      AppCompatImageView fanUserRank = (AppCompatImageView) l_2.f(id, rootView);
+      AppCompatImageView fanUserRank = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fanUserRank == null) {
         break missingId;
       }
 
       id = R.id.fan_user_rank_num;
-      AppCompatTextView fanUserRankNum = (AppCompatTextView) l_2.f(id, rootView);
+      AppCompatTextView fanUserRankNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fanUserRankNum == null) {
         break missingId;
       }
 
       id = R.id.gift_list_refresh;
       ScrollChildSwipeRefreshLayout giftListRefresh =
-          (ScrollChildSwipeRefreshLayout) l_2.f(id, rootView);
+          (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftListRefresh == null) {
         break missingId;
       }
 
       id = R.id.gift_list_rv;
-      RecyclerView giftListRv = (RecyclerView) l_2.f(id, rootView);
+      RecyclerView giftListRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (giftListRv == null) {
         break missingId;
       }
 
       id = R.id.gift_list_state;
-      NewStatusLayout giftListState = (NewStatusLayout) l_2.f(id, rootView);
+      NewStatusLayout giftListState = (NewStatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftListState == null) {
         break missingId;
       }
 
       id = R.id.gift_success_frame;
-      FrameLayout giftSuccessFrame = (FrameLayout) l_2.f(id, rootView);
+      FrameLayout giftSuccessFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessFrame == null) {
         break missingId;
       }
 
       id = R.id.gift_success_image;
-      ImageView giftSuccessImage = (ImageView) l_2.f(id, rootView);
+      ImageView giftSuccessImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessImage == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) l_2.f(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -185,13 +185,13 @@ public final class FanGiftListBinding implements a_2 {
       // This id comes from com.appsflyer.R, not the app's R. The view must be an AppBarLayout, but
       // it is only checked for presence and is not stored.
       id = net.lorrefen.sxyd.app.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) l_2.f(id, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.user_list_status;
-      CardView userListStatus = (CardView) l_2.f(id, rootView);
+      CardView userListStatus = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (userListStatus == null) {
         break missingId;
       }
@@ -211,7 +211,7 @@ public final class FanGiftListBinding implements a_2 {
    * Returns the same root view that was passed to bind.
    */
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -7,13 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evbetor.app.widget.NewStatusLayout;
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
 
 import net.lorrefen.sxyd.app.R;
 
-public final class GenreBinding implements s1.a_2 {
+public final class GenreBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -49,7 +51,7 @@ public final class GenreBinding implements s1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -59,25 +61,25 @@ public final class GenreBinding implements s1.a_2 {
     missingId: {
       id = R.id.genre_refresh;
       ScrollChildSwipeRefreshLayout genreRefresh =
-          (ScrollChildSwipeRefreshLayout) d4.l_2.f(id, rootView);
+          (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (genreRefresh == null) {
         break missingId;
       }
 
       id = R.id.genre_status;
-      NewStatusLayout genreStatus = (NewStatusLayout) d4.l_2.f(id, rootView);
+      NewStatusLayout genreStatus = (NewStatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (genreStatus == null) {
         break missingId;
       }
 
       id = R.id.genre_view;
-      RecyclerView genreView = (RecyclerView) d4.l_2.f(id, rootView);
+      RecyclerView genreView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (genreView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) d4.l_2.f(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -85,7 +87,7 @@ public final class GenreBinding implements s1.a_2 {
       // This id is read from the com.appsflyer R class while the others use the app's R. The view
       // under it must be a FrameLayout here.
       id = net.lorrefen.sxyd.app.R.id.topPanel;
-      FrameLayout topPanel = (FrameLayout) d4.l_2.f(id, rootView);
+      FrameLayout topPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

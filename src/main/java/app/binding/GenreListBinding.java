@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evbetor.app.widget.NewStatusLayout;
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a CoordinatorLayout. bind also requires toolbar_title, but no
  * field keeps it.
  */
-public final class GenreListBinding implements a_2 {
+public final class GenreListBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
 
@@ -58,7 +58,7 @@ public final class GenreListBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -72,28 +72,28 @@ public final class GenreListBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.genre_list_refresh;
-            ScrollChildSwipeRefreshLayout genreListRefresh = (ScrollChildSwipeRefreshLayout) l_2.f(id, rootView);
+            ScrollChildSwipeRefreshLayout genreListRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (genreListRefresh != null) {
                 id = R.id.genre_list_status;
-                NewStatusLayout genreListStatus = (NewStatusLayout) l_2.f(id, rootView);
+                NewStatusLayout genreListStatus = (NewStatusLayout) ViewBindings.findChildViewById(rootView, id);
                 if (genreListStatus != null) {
                     id = R.id.genre_list_to_top;
-                    AppCompatImageView genreListToTop = (AppCompatImageView) l_2.f(id, rootView);
+                    AppCompatImageView genreListToTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (genreListToTop != null) {
                         id = R.id.genre_list_view;
-                        RecyclerView genreListView = (RecyclerView) l_2.f(id, rootView);
+                        RecyclerView genreListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (genreListView != null) {
                             id = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) l_2.f(id, rootView);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
                                 id = R.id.toolbar_title;
-                                TextView toolbarTitle = (TextView) l_2.f(id, rootView);
+                                TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (toolbarTitle != null) {
                                     // This ID is read from com.appsflyer.R, not the app's R. If
                                     // the layout's topPanel view resolves to a different value,
                                     // the lookup gives null and bind throws.
                                     id = net.lorrefen.sxyd.app.R.id.topPanel;
-                                    FrameLayout topPanel = (FrameLayout) l_2.f(id, rootView);
+                                    FrameLayout topPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (topPanel != null) {
                                         // A root that is not a CoordinatorLayout throws
                                         // ClassCastException here, after all lookups have

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.sxyd.app.R;
 
-import util.ViewFinder;
 
 /**
  * Binding for a layout whose root must be a ConstraintLayout. Field names do not always follow the
@@ -62,19 +62,19 @@ public final class GpSkuBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gp_sku_price;
-      TextView skuPrice = (TextView) ViewFinder.findById(id, rootView);
+      TextView skuPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skuPrice == null) {
         break missingId;
       }
 
       id = R.id.gp_sku_root;
-      ConstraintLayout skuRoot = (ConstraintLayout) ViewFinder.findById(id, rootView);
+      ConstraintLayout skuRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (skuRoot == null) {
         break missingId;
       }
 
       id = R.id.gp_sku_title;
-      TextView skuTitle = (TextView) ViewFinder.findById(id, rootView);
+      TextView skuTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skuTitle == null) {
         break missingId;
       }
@@ -82,19 +82,19 @@ public final class GpSkuBinding implements ViewBinding {
       // The title group must be a LinearLayoutCompat. A platform LinearLayout under this id fails
       // the cast.
       id = R.id.gp_sku_title_group;
-      LinearLayoutCompat gpSkuTitleGroup = (LinearLayoutCompat) ViewFinder.findById(id, rootView);
+      LinearLayoutCompat gpSkuTitleGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (gpSkuTitleGroup == null) {
         break missingId;
       }
 
       id = R.id.item_product_badge;
-      TextView productBadge = (TextView) ViewFinder.findById(id, rootView);
+      TextView productBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productBadge == null) {
         break missingId;
       }
 
       id = R.id.item_product_prize;
-      TextView productPrize = (TextView) ViewFinder.findById(id, rootView);
+      TextView productPrize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productPrize == null) {
         break missingId;
       }

@@ -10,16 +10,16 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.evbetor.app.widget.NewStatusLayout;
 
-import d4.l_2;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a CoordinatorLayout. Every view that bind requires is also
  * kept as a field.
  */
-public final class HomeFragmentBinding implements a_2 {
+public final class HomeFragmentBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
 
@@ -60,7 +60,7 @@ public final class HomeFragmentBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -75,27 +75,27 @@ public final class HomeFragmentBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.home_list_status;
-            NewStatusLayout homeListStatus = (NewStatusLayout) l_2.f(id, rootView);
+            NewStatusLayout homeListStatus = (NewStatusLayout) ViewBindings.findChildViewById(rootView, id);
             if (homeListStatus != null) {
                 id = R.id.magic_indicator;
-                MagicIndicator magicIndicator = (MagicIndicator) l_2.f(id, rootView);
+                MagicIndicator magicIndicator = (MagicIndicator) ViewBindings.findChildViewById(rootView, id);
                 if (magicIndicator != null) {
                     id = R.id.magic_indicator_group;
-                    FrameLayout magicIndicatorGroup = (FrameLayout) l_2.f(id, rootView);
+                    FrameLayout magicIndicatorGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (magicIndicatorGroup != null) {
                         id = R.id.recommend_pager;
                         // If the view under this ID is not a ViewPager2, the cast throws
                         // ClassCastException; a wrong type is not reported as missing.
-                        ViewPager2 recommendPager = (ViewPager2) l_2.f(id, rootView);
+                        ViewPager2 recommendPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                         if (recommendPager != null) {
                             id = R.id.recommend_type_appbar;
-                            FrameLayout recommendTypeAppbar = (FrameLayout) l_2.f(id, rootView);
+                            FrameLayout recommendTypeAppbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                             if (recommendTypeAppbar != null) {
                                 id = R.id.search_view;
-                                AppCompatImageView searchView = (AppCompatImageView) l_2.f(id, rootView);
+                                AppCompatImageView searchView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (searchView != null) {
                                     id = R.id.welfare_icon;
-                                    AppCompatImageView welfareIcon = (AppCompatImageView) l_2.f(id, rootView);
+                                    AppCompatImageView welfareIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (welfareIcon != null) {
                                         // The root is cast rather than looked up. A root that is
                                         // not a CoordinatorLayout throws ClassCastException even

@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evbetor.app.widget.NewStatusLayout;
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home list layout. It needs the same ids as BookStoreRecommendBinding.
  */
-public final class HomeListBinding implements a_2 {
+public final class HomeListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -55,20 +55,20 @@ public final class HomeListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.book_store_recommends;
-      RecyclerView bookStoreRecommends = (RecyclerView) l_2.f(id, rootView);
+      RecyclerView bookStoreRecommends = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bookStoreRecommends == null) {
         break missingId;
       }
 
       id = R.id.book_store_refresh;
       ScrollChildSwipeRefreshLayout bookStoreRefresh =
-          (ScrollChildSwipeRefreshLayout) l_2.f(id, rootView);
+          (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookStoreRefresh == null) {
         break missingId;
       }
 
       id = R.id.home_list_status;
-      NewStatusLayout homeListStatus = (NewStatusLayout) l_2.f(id, rootView);
+      NewStatusLayout homeListStatus = (NewStatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeListStatus == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class HomeListBinding implements a_2 {
    * Returns the root view given to bind.
    */
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

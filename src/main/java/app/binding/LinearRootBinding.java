@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-public final class LinearRootBinding implements s1.a_2 {
+public final class LinearRootBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -15,7 +16,7 @@ public final class LinearRootBinding implements s1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 

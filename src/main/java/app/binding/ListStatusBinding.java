@@ -4,12 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evbetor.app.widget.NewStatusLayout;
 
 import net.lorrefen.sxyd.app.R;
 
-public final class ListStatusBinding implements s1.a_2 {
+public final class ListStatusBinding implements ViewBinding {
   @NonNull
   public final NewStatusLayout rootView;
 
@@ -27,13 +29,13 @@ public final class ListStatusBinding implements s1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static ListStatusBinding bind(@NonNull View rootView) {
-    RecyclerView bindList = (RecyclerView) d4.l_2.f(R.id.bind_list, rootView);
+    RecyclerView bindList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.bind_list);
     if (bindList == null) {
       String missingId = rootView.getResources().getResourceName(R.id.bind_list);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

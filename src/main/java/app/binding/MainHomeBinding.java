@@ -5,12 +5,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 
 import net.lorrefen.sxyd.app.R;
 
-public final class MainHomeBinding implements s1.a_2 {
+public final class MainHomeBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -28,7 +30,7 @@ public final class MainHomeBinding implements s1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -37,13 +39,13 @@ public final class MainHomeBinding implements s1.a_2 {
     int id;
     missingId: {
       id = R.id.main_home_container;
-      FrameLayout mainHomeContainer = (FrameLayout) d4.l_2.f(id, rootView);
+      FrameLayout mainHomeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainHomeContainer == null) {
         break missingId;
       }
 
       id = R.id.main_home_navigation_2;
-      BottomNavigationBar navigation = (BottomNavigationBar) d4.l_2.f(id, rootView);
+      BottomNavigationBar navigation = (BottomNavigationBar) ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }

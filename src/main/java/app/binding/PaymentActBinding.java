@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import net.lorrefen.sxyd.app.R;
 
-import util.ViewFinder;
 
 /**
  * Binding for a layout whose root must be a ConstraintLayout holding a ShapeableImageView with id
@@ -41,7 +41,7 @@ public final class PaymentActBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.payment_act_operation_banner;
-      ShapeableImageView banner = (ShapeableImageView) ViewFinder.findById(id, rootView);
+      ShapeableImageView banner = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }

@@ -8,12 +8,13 @@ import androidx.annotation.NonNull;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the LinearLayout root is kept. The three text views are required but have no fields.
  */
-public final class PaymentHintBinding implements a_2 {
+public final class PaymentHintBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     /**
@@ -23,11 +24,11 @@ public final class PaymentHintBinding implements a_2 {
     @NonNull
     public static PaymentHintBinding bind(@NonNull View view) {
         int i = R.id.payment_hint_contact;
-        if (((TextView) d4.l_2.f(R.id.payment_hint_contact, view)) != null) {
+        if (((TextView) ViewBindings.findChildViewById(view, R.id.payment_hint_contact)) != null) {
             i = R.id.payment_hint_note;
-            if (((TextView) d4.l_2.f(R.id.payment_hint_note, view)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, R.id.payment_hint_note)) != null) {
                 i = R.id.payment_hint_premium;
-                if (((TextView) d4.l_2.f(R.id.payment_hint_premium, view)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.payment_hint_premium)) != null) {
                     return new PaymentHintBinding((LinearLayout) view);
                 }
             }
@@ -37,7 +38,7 @@ public final class PaymentHintBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

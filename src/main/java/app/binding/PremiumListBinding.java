@@ -15,8 +15,8 @@ import com.evbetor.app.widget.NewStatusLayout;
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
 
 import net.lorrefen.sxyd.app.R;
-import viewbinding.ViewBinding;
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Fields keep only seven of the views that bind() requires; the others are checked for presence
@@ -68,52 +68,52 @@ public final class PremiumListBinding implements ViewBinding {
     int i = R.id.appbar;
     // appbar, img_tip_icon, lyt_appbar, lyt_tips and lyt_top_panel must exist or bind throws,
     // though no field keeps them.
-    AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildView(R.id.appbar, view);
+    AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appbar);
     if (appBarLayout != null) {
       i = R.id.img_tip_icon;
-      ImageView imageView3 = (ImageView) ViewBindings.findChildView(R.id.img_tip_icon, view);
+      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.img_tip_icon);
       if (imageView3 != null) {
         i = R.id.lyt_appbar;
         // lyt_appbar is a second AppBarLayout, distinct from appbar, and is likewise only checked.
-        AppBarLayout appBarLayout1 = (AppBarLayout) ViewBindings.findChildView(R.id.lyt_appbar, view);
+        AppBarLayout appBarLayout1 = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.lyt_appbar);
         if (appBarLayout1 != null) {
           i = R.id.lyt_load_old_premium;
-          LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildView(R.id.lyt_load_old_premium, view);
+          LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lyt_load_old_premium);
           if (linearLayout1 != null) {
             i = R.id.lyt_tips;
-            ConstraintLayout constraintLayout1 = (ConstraintLayout) ViewBindings.findChildView(R.id.lyt_tips, view);
+            ConstraintLayout constraintLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.lyt_tips);
             if (constraintLayout1 != null) {
               i = R.id.lyt_top_panel;
-              ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildView(R.id.lyt_top_panel, view);
+              ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.lyt_top_panel);
               if (constraintLayout2 != null) {
                 i = R.id.premium_list_refresh;
-                ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildView(R.id.premium_list_refresh, view);
+                ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.premium_list_refresh);
                 if (scrollChildSwipeRefreshLayout != null) {
                   i = R.id.premium_list_status;
-                  NewStatusLayout newStatusLayout = (NewStatusLayout) ViewBindings.findChildView(R.id.premium_list_status, view);
+                  NewStatusLayout newStatusLayout = (NewStatusLayout) ViewBindings.findChildViewById(view, R.id.premium_list_status);
                   if (newStatusLayout != null) {
                     i = R.id.premium_list_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildView(R.id.premium_list_view, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.premium_list_view);
                     if (recyclerView != null) {
                       i = R.id.toolbar;
-                      Toolbar toolbar = (Toolbar) ViewBindings.findChildView(R.id.toolbar, view);
+                      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                       if (toolbar != null) {
                         i = R.id.tv_dedicated_premium;
-                        TextView textView2 = (TextView) ViewBindings.findChildView(R.id.tv_dedicated_premium, view);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_dedicated_premium);
                         if (textView2 != null) {
                           i = R.id.tv_premium;
-                          TextView textView3 = (TextView) ViewBindings.findChildView(R.id.tv_premium, view);
+                          TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_premium);
                           if (textView3 != null) {
                             // The three lookups from here share one variable; each is only tested
                             // for null, and none reaches the binding.
                             i = R.id.tv_premium_title;
-                            TextView textView = (TextView) ViewBindings.findChildView(R.id.tv_premium_title, view);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_premium_title);
                             if (textView != null) {
                               i = R.id.tv_tip_content;
-                              textView = (TextView) ViewBindings.findChildView(R.id.tv_tip_content, view);
+                              textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_tip_content);
                               if (textView != null) {
                                 i = R.id.tv_tip_title;
-                                textView = (TextView) ViewBindings.findChildView(R.id.tv_tip_title, view);
+                                textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_tip_title);
                                 // Only when all fifteen lookups succeed is the root cast to
                                 // LinearLayout; another root type throws ClassCastException.
                                 if (textView != null)

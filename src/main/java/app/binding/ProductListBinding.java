@@ -13,8 +13,8 @@ import com.evbetor.app.widget.NewStatusLayout;
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
 
 import net.lorrefen.sxyd.app.R;
-import viewbinding.ViewBinding;
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks six children and keeps five of them plus the root.
@@ -54,25 +54,25 @@ public final class ProductListBinding implements ViewBinding {
   public static ProductListBinding bind(@NonNull View view) {
     // i follows the current lookup, so the exception names the first missing id in this order.
     int i = R.id.product_list;
-    EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) ViewBindings.findChildView(R.id.product_list, view);
+    EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) ViewBindings.findChildViewById(view, R.id.product_list);
     if (epoxyRecyclerView != null) {
       i = R.id.product_list_refresh;
-      ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildView(R.id.product_list_refresh, view);
+      ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.product_list_refresh);
       if (scrollChildSwipeRefreshLayout != null) {
         i = R.id.product_page_state;
-        NewStatusLayout newStatusLayout = (NewStatusLayout) ViewBindings.findChildView(R.id.product_page_state, view);
+        NewStatusLayout newStatusLayout = (NewStatusLayout) ViewBindings.findChildViewById(view, R.id.product_page_state);
         if (newStatusLayout != null) {
           i = R.id.purchase_action_restore;
-          TextView textView = (TextView) ViewBindings.findChildView(R.id.purchase_action_restore, view);
+          TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.purchase_action_restore);
           if (textView != null) {
             i = R.id.toolbar;
-            Toolbar toolbar3 = (Toolbar) ViewBindings.findChildView(R.id.toolbar, view);
+            Toolbar toolbar3 = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar3 != null) {
               // topPanel's id comes from a second, fully qualified R class; it must exist as an
               // AppBarLayout but is not kept.
               i = net.lorrefen.sxyd.app.R.id.topPanel;
               // Only after all six lookups succeed is the root cast to CoordinatorLayout.
-              if ((AppBarLayout) ViewBindings.findChildView(net.lorrefen.sxyd.app.R.id.topPanel, view) != null)
+              if ((AppBarLayout) ViewBindings.findChildViewById(view, net.lorrefen.sxyd.app.R.id.topPanel) != null)
                 return new ProductListBinding((CoordinatorLayout)view, epoxyRecyclerView, scrollChildSwipeRefreshLayout, newStatusLayout, textView, toolbar3); 
             } 
           } 

@@ -13,13 +13,14 @@ import com.evbetor.app.widget.NewStatusLayout;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a product list screen whose root is a FrameLayout. rootView and contentContainer are the
  * same object.
  */
-public final class ProductListBinding2 implements a_2 {
+public final class ProductListBinding2 implements ViewBinding {
 
     public final FrameLayout rootView;
 
@@ -36,17 +37,17 @@ public final class ProductListBinding2 implements a_2 {
     @NonNull
     public static ProductListBinding2 bind(@NonNull View view) {
         int i = R.id.fl_loading_purchase;
-        ConstraintLayout loadingLayout = (ConstraintLayout) d4.l_2.f(R.id.fl_loading_purchase, view);
+        ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.fl_loading_purchase);
         if (loadingLayout != null) {
-            if (((ProgressBar) d4.l_2.f(R.id.lv_loading, view)) != null) {
-                RecyclerView productList = (RecyclerView) d4.l_2.f(R.id.product_list, view);
+            if (((ProgressBar) ViewBindings.findChildViewById(view, R.id.lv_loading)) != null) {
+                RecyclerView productList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.product_list);
                 if (productList != null) {
-                    NewStatusLayout pageState = (NewStatusLayout) d4.l_2.f(R.id.product_page_state, view);
+                    NewStatusLayout pageState = (NewStatusLayout) ViewBindings.findChildViewById(view, R.id.product_page_state);
                     if (pageState != null) {
                         // The root is cast only after the first four lookups succeed. A wrong root
                         // type is reported ahead of a missing tv_purchase.
                         FrameLayout contentContainer = (FrameLayout) view;
-                        if (((AppCompatTextView) d4.l_2.f(R.id.tv_purchase, view)) != null) {
+                        if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_purchase)) != null) {
                             // The constructor's first and last parameters both receive the root.
                             return new ProductListBinding2(contentContainer, loadingLayout, productList, pageState, contentContainer);
                         }
@@ -66,7 +67,7 @@ public final class ProductListBinding2 implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -11,12 +11,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a product SKU item whose root is a ConstraintLayout.
  */
-public final class ProductSkuBinding implements a_2 {
+public final class ProductSkuBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -39,12 +40,12 @@ public final class ProductSkuBinding implements a_2 {
     public static ProductSkuBinding bind(@NonNull View view) {
         int i = R.id.guide1;
         // guide1 has no field. It is checked only so that a layout without it makes bind() throw.
-        if (((Guideline) d4.l_2.f(R.id.guide1, view)) != null) {
+        if (((Guideline) ViewBindings.findChildViewById(view, R.id.guide1)) != null) {
             i = R.id.item_product_badge;
-            TextView itemProductBadge = (TextView) d4.l_2.f(R.id.item_product_badge, view);
+            TextView itemProductBadge = (TextView) ViewBindings.findChildViewById(view, R.id.item_product_badge);
             if (itemProductBadge != null) {
                 i = R.id.item_product_local_price;
-                TextView itemProductLocalPrice = (TextView) d4.l_2.f(R.id.item_product_local_price, view);
+                TextView itemProductLocalPrice = (TextView) ViewBindings.findChildViewById(view, R.id.item_product_local_price);
                 if (itemProductLocalPrice != null) {
                     // The root is cast after the first three checks. A missing guide1, badge or
                     // local price is therefore reported before a wrong root type surfaces as
@@ -52,19 +53,19 @@ public final class ProductSkuBinding implements a_2 {
                     ConstraintLayout rootView = (ConstraintLayout) view;
                     i = R.id.sku_container_selector;
                     // Kept as a plain View, so no cast limits its type.
-                    View skuContainerSelector = d4.l_2.f(R.id.sku_container_selector, view);
+                    View skuContainerSelector = ViewBindings.findChildViewById(view, R.id.sku_container_selector);
                     if (skuContainerSelector != null) {
                         i = R.id.tv_sku_title;
-                        AppCompatTextView tvSkuTitle = (AppCompatTextView) d4.l_2.f(R.id.tv_sku_title, view);
+                        AppCompatTextView tvSkuTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_sku_title);
                         if (tvSkuTitle != null) {
                             i = R.id.tv_sku_vouchers;
-                            AppCompatTextView tvSkuVouchers = (AppCompatTextView) d4.l_2.f(R.id.tv_sku_vouchers, view);
+                            AppCompatTextView tvSkuVouchers = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_sku_vouchers);
                             if (tvSkuVouchers != null) {
                                 i = R.id.tv_sku_vouchers_prize;
-                                AppCompatTextView tvSkuVouchersPrize = (AppCompatTextView) d4.l_2.f(R.id.tv_sku_vouchers_prize, view);
+                                AppCompatTextView tvSkuVouchersPrize = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_sku_vouchers_prize);
                                 if (tvSkuVouchersPrize != null) {
                                     i = R.id.tv_sku_vouchers_prize_group;
-                                    LinearLayoutCompat tvSkuVouchersPrizeGroup = (LinearLayoutCompat) d4.l_2.f(R.id.tv_sku_vouchers_prize_group, view);
+                                    LinearLayoutCompat tvSkuVouchersPrizeGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.tv_sku_vouchers_prize_group);
                                     if (tvSkuVouchersPrizeGroup != null) {
                                         // Four AppCompatTextView parameters sit next to each
                                         // other. Swapping them compiles, so this order must stay
@@ -84,7 +85,7 @@ public final class ProductSkuBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

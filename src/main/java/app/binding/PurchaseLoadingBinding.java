@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evbetor.app.widget.LoadingView;
 import com.evbetor.app.widget.NewStatusLayout;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a FrameLayout. Only two of the four views that bind requires
  * are kept as fields.
  */
-public final class PurchaseLoadingBinding implements a_2 {
+public final class PurchaseLoadingBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -36,7 +36,7 @@ public final class PurchaseLoadingBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -50,16 +50,16 @@ public final class PurchaseLoadingBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.fl_loading_purchase;
-            ConstraintLayout loadingPurchase = (ConstraintLayout) l_2.f(id, rootView);
+            ConstraintLayout loadingPurchase = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (loadingPurchase != null) {
                 id = R.id.lv_loading;
-                LoadingView lvLoading = (LoadingView) l_2.f(id, rootView);
+                LoadingView lvLoading = (LoadingView) ViewBindings.findChildViewById(rootView, id);
                 if (lvLoading != null) {
                     id = R.id.product_page_state;
-                    NewStatusLayout productPageState = (NewStatusLayout) l_2.f(id, rootView);
+                    NewStatusLayout productPageState = (NewStatusLayout) ViewBindings.findChildViewById(rootView, id);
                     if (productPageState != null) {
                         id = R.id.tv_purchase;
-                        AppCompatTextView tvPurchase = (AppCompatTextView) l_2.f(id, rootView);
+                        AppCompatTextView tvPurchase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvPurchase != null) {
                             // A root that is not a FrameLayout throws ClassCastException here.
                             return new PurchaseLoadingBinding((FrameLayout) rootView, loadingPurchase,

@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the root is kept. tv_purchase_now must exist but has no field.
  */
-public final class PurchaseNowBinding implements a_2 {
+public final class PurchaseNowBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     /**
@@ -22,7 +23,7 @@ public final class PurchaseNowBinding implements a_2 {
      */
     @NonNull
     public static PurchaseNowBinding bind(@NonNull View view) {
-        if (((AppCompatTextView) d4.l_2.f(R.id.tv_purchase_now, view)) != null) {
+        if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_purchase_now)) != null) {
             return new PurchaseNowBinding((ConstraintLayout) view);
         }
         String resourceName = view.getResources().getResourceName(R.id.tv_purchase_now);
@@ -30,7 +31,7 @@ public final class PurchaseNowBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.lorrefen.sxyd.app.R;
-import viewbinding.ViewBinding;
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is kept as rootLayout, not rootView, and getRoot() returns it.
@@ -39,10 +39,10 @@ public final class RecommendBookDialogBinding implements ViewBinding {
     // i follows the lookup in progress, so a missing btn_close is reported before
     // rv_recommend_book_list is tried.
     int i = R.id.btn_close;
-    AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildView(R.id.btn_close, view);
+    AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.btn_close);
     if (appCompatImageButton != null) {
       i = R.id.rv_recommend_book_list;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildView(R.id.rv_recommend_book_list, view);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_recommend_book_list);
       // The root is cast to ConstraintLayout; any other root type throws ClassCastException.
       if (recyclerView != null)
         return new RecommendBookDialogBinding((ConstraintLayout)view, appCompatImageButton, recyclerView);

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evbetor.app.widget.StatusLayout;
 
 import net.lorrefen.sxyd.app.R;
-import viewbinding.ViewBinding;
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class RecordListBinding implements ViewBinding {
   @NonNull
@@ -36,10 +36,10 @@ public final class RecordListBinding implements ViewBinding {
     // i tracks the pending lookup, so the exception names record_list or record_status, whichever
     // fails first.
     int i = R.id.record_list;
-    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildView(R.id.record_list, view);
+    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.record_list);
     if (recyclerView != null) {
       i = R.id.record_status;
-      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildView(R.id.record_status, view);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(view, R.id.record_status);
       // The root is cast to FrameLayout only after both children are found.
       if (statusLayout != null)
         return new RecordListBinding((FrameLayout)view, recyclerView, statusLayout); 

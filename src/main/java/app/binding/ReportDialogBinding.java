@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.lorrefen.sxyd.app.R;
-import viewbinding.ViewBinding;
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes six children plus the root, out of the eight child views bind() requires.
@@ -55,30 +55,30 @@ public final class ReportDialogBinding implements ViewBinding {
   public static ReportDialogBinding bind(@NonNull View view) {
     // i follows each lookup, so the exception names the first missing view in this order.
     int i = R.id.report_close;
-    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildView(R.id.report_close, view);
+    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.report_close);
     if (appCompatImageView2 != null) {
       i = R.id.report_error_edit_count;
-      TextView textView3 = (TextView) ViewBindings.findChildView(R.id.report_error_edit_count, view);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.report_error_edit_count);
       if (textView3 != null) {
         i = R.id.report_error_edit_input;
-        AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildView(R.id.report_error_edit_input, view);
+        AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.report_error_edit_input);
         if (appCompatEditText != null) {
           // report_input must be present but is not kept in a field.
           i = R.id.report_input;
-          ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildView(R.id.report_input, view);
+          ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.report_input);
           if (constraintLayout != null) {
             i = R.id.submit;
-            TextView textView1 = (TextView) ViewBindings.findChildView(R.id.submit, view);
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, R.id.submit);
             if (textView1 != null) {
               // title's id comes from a second, fully qualified R class; it must exist as a
               // TextView yet is not stored.
               i = net.lorrefen.sxyd.app.R.id.title;
-              if ((TextView) ViewBindings.findChildView(net.lorrefen.sxyd.app.R.id.title, view) != null) {
+              if ((TextView) ViewBindings.findChildViewById(view, net.lorrefen.sxyd.app.R.id.title) != null) {
                 i = R.id.web_report_error_cb;
-                CheckBox checkBox = (CheckBox) ViewBindings.findChildView(R.id.web_report_error_cb, view);
+                CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.web_report_error_cb);
                 if (checkBox != null) {
                   i = R.id.web_report_screenshot;
-                  AppCompatImageView appCompatImageView1 = (AppCompatImageView) ViewBindings.findChildView(R.id.web_report_screenshot, view);
+                  AppCompatImageView appCompatImageView1 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.web_report_screenshot);
                   // The root is cast to ConstraintLayout only after all eight lookups succeed.
                   if (appCompatImageView1 != null)
                     return new ReportDialogBinding((ConstraintLayout)view, appCompatImageView2, textView3, appCompatEditText, textView1, checkBox, appCompatImageView1); 

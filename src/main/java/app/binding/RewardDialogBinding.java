@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.lorrefen.sxyd.app.R;
-import viewbinding.ViewBinding;
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class RewardDialogBinding implements ViewBinding {
   @NonNull
@@ -30,10 +30,10 @@ public final class RewardDialogBinding implements ViewBinding {
   public static RewardDialogBinding bind(@NonNull View view) {
     // i names the pending lookup, so reward_coin is reported missing before reward_ok is checked.
     int i = R.id.reward_coin;
-    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildView(R.id.reward_coin, view);
+    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.reward_coin);
     if (appCompatTextView2 != null) {
       i = R.id.reward_ok;
-      AppCompatTextView appCompatTextView1 = (AppCompatTextView) ViewBindings.findChildView(R.id.reward_ok, view);
+      AppCompatTextView appCompatTextView1 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.reward_ok);
       // The root must be a ConstraintLayout; other types throw ClassCastException on this cast.
       if (appCompatTextView1 != null)
         return new RewardDialogBinding((ConstraintLayout)view, appCompatTextView2, appCompatTextView1); 

@@ -8,15 +8,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Fixed references to the views of one inflated layout. Every field is non-null once bind()
  * returns.
  */
-public final class RewardDialogBinding2 implements a_2 {
+public final class RewardDialogBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -55,7 +55,7 @@ public final class RewardDialogBinding2 implements a_2 {
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -66,26 +66,26 @@ public final class RewardDialogBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.dialog_reward_close;
-      AppCompatImageView dialogRewardClose = (AppCompatImageView) l_2.f(R.id.dialog_reward_close, rootView);
+      AppCompatImageView dialogRewardClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.dialog_reward_close);
       if (dialogRewardClose == null) {
         break missingId;
       }
 
       id = R.id.dialog_reward_commit;
-      AppCompatTextView dialogRewardCommit = (AppCompatTextView) l_2.f(R.id.dialog_reward_commit, rootView);
+      AppCompatTextView dialogRewardCommit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.dialog_reward_commit);
       if (dialogRewardCommit == null) {
         break missingId;
       }
 
       id = R.id.dialog_reward_rv;
-      RecyclerView dialogRewardRv = (RecyclerView) l_2.f(R.id.dialog_reward_rv, rootView);
+      RecyclerView dialogRewardRv = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.dialog_reward_rv);
       if (dialogRewardRv == null) {
         break missingId;
       }
 
       // The title must exist or bind throws, even though no field keeps it.
       id = R.id.dialog_reward_title;
-      AppCompatTextView dialogRewardTitle = (AppCompatTextView) l_2.f(R.id.dialog_reward_title, rootView);
+      AppCompatTextView dialogRewardTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.dialog_reward_title);
       if (dialogRewardTitle == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class RewardDialogBinding2 implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.reward_view;
-      ConstraintLayout rewardView = (ConstraintLayout) l_2.f(R.id.reward_view, rootView);
+      ConstraintLayout rewardView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.reward_view);
       if (rewardView == null) {
         break missingId;
       }

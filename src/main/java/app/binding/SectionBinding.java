@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps the two LinearLayout sections. The channel text view is checked but not stored.
  */
-public final class SectionBinding implements a_2 {
+public final class SectionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class SectionBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -44,20 +44,20 @@ public final class SectionBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.section_boy;
-      LinearLayout sectionBoy = (LinearLayout) l_2.f(R.id.section_boy, rootView);
+      LinearLayout sectionBoy = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.section_boy);
       if (sectionBoy == null) {
         break missingId;
       }
 
       // Must be present as an AppCompatTextView or bind throws, even though no field keeps it.
       id = R.id.section_channel;
-      AppCompatTextView sectionChannel = (AppCompatTextView) l_2.f(R.id.section_channel, rootView);
+      AppCompatTextView sectionChannel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.section_channel);
       if (sectionChannel == null) {
         break missingId;
       }
 
       id = R.id.section_girl;
-      LinearLayout sectionGirl = (LinearLayout) l_2.f(R.id.section_girl, rootView);
+      LinearLayout sectionGirl = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.section_girl);
       if (sectionGirl == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a CardView. Eight children are kept, and a ninth, the title, is checked but not
  * stored.
  */
-public final class SelectLanguageDialogBinding implements a_2 {
+public final class SelectLanguageDialogBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -62,7 +62,7 @@ public final class SelectLanguageDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -75,55 +75,55 @@ public final class SelectLanguageDialogBinding implements a_2 {
       // Required for bind to succeed even though no field holds it. Removing it from the layout
       // makes every bind throw.
       id = R.id.dialog_select_language_title;
-      TextView dialogSelectLanguageTitle = (TextView) l_2.f(R.id.dialog_select_language_title, rootView);
+      TextView dialogSelectLanguageTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_select_language_title);
       if (dialogSelectLanguageTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_sl_btn;
-      TextView dialogSlBtn = (TextView) l_2.f(R.id.dialog_sl_btn, rootView);
+      TextView dialogSlBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_sl_btn);
       if (dialogSlBtn == null) {
         break missingId;
       }
 
       id = R.id.dialog_sl_cn;
-      TextView dialogSlCn = (TextView) l_2.f(R.id.dialog_sl_cn, rootView);
+      TextView dialogSlCn = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_sl_cn);
       if (dialogSlCn == null) {
         break missingId;
       }
 
       id = R.id.dialog_sl_cn_bg;
-      AppCompatImageView dialogSlCnBg = (AppCompatImageView) l_2.f(R.id.dialog_sl_cn_bg, rootView);
+      AppCompatImageView dialogSlCnBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.dialog_sl_cn_bg);
       if (dialogSlCnBg == null) {
         break missingId;
       }
 
       id = R.id.dialog_sl_cn_hint;
-      TextView dialogSlCnHint = (TextView) l_2.f(R.id.dialog_sl_cn_hint, rootView);
+      TextView dialogSlCnHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_sl_cn_hint);
       if (dialogSlCnHint == null) {
         break missingId;
       }
 
       id = R.id.dialog_sl_tl_bg;
-      AppCompatImageView dialogSlTlBg = (AppCompatImageView) l_2.f(R.id.dialog_sl_tl_bg, rootView);
+      AppCompatImageView dialogSlTlBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.dialog_sl_tl_bg);
       if (dialogSlTlBg == null) {
         break missingId;
       }
 
       id = R.id.dialog_sl_traditional;
-      TextView dialogSlTraditional = (TextView) l_2.f(R.id.dialog_sl_traditional, rootView);
+      TextView dialogSlTraditional = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_sl_traditional);
       if (dialogSlTraditional == null) {
         break missingId;
       }
 
       id = R.id.dialog_sl_traditional_hint;
-      TextView dialogSlTraditionalHint = (TextView) l_2.f(R.id.dialog_sl_traditional_hint, rootView);
+      TextView dialogSlTraditionalHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_sl_traditional_hint);
       if (dialogSlTraditionalHint == null) {
         break missingId;
       }
 
       id = R.id.selectlg_close;
-      ImageView selectlgClose = (ImageView) l_2.f(R.id.selectlg_close, rootView);
+      ImageView selectlgClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.selectlg_close);
       if (selectlgClose == null) {
         break missingId;
       }

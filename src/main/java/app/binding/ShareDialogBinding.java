@@ -8,14 +8,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The title view is checked but not stored.
  */
-public final class ShareDialogBinding implements a_2 {
+public final class ShareDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -38,7 +38,7 @@ public final class ShareDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -48,13 +48,13 @@ public final class ShareDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_fb;
-      MaterialTextView btnFb = (MaterialTextView) l_2.f(R.id.btn_fb, rootView);
+      MaterialTextView btnFb = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.btn_fb);
       if (btnFb == null) {
         break missingId;
       }
 
       id = R.id.btn_others;
-      MaterialTextView btnOthers = (MaterialTextView) l_2.f(R.id.btn_others, rootView);
+      MaterialTextView btnOthers = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.btn_others);
       if (btnOthers == null) {
         break missingId;
       }
@@ -62,14 +62,14 @@ public final class ShareDialogBinding implements a_2 {
       // These two ids come from com.appsflyer.R, not the app's R. The layout must use those ids
       // for bind to succeed.
       id = net.lorrefen.sxyd.app.R.id.cancel_button;
-      AppCompatTextView cancelButton = (AppCompatTextView) l_2.f(net.lorrefen.sxyd.app.R.id.cancel_button, rootView);
+      AppCompatTextView cancelButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, net.lorrefen.sxyd.app.R.id.cancel_button);
       if (cancelButton == null) {
         break missingId;
       }
 
       // Required even though it is not stored. If it is missing, bind throws.
       id = net.lorrefen.sxyd.app.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) l_2.f(net.lorrefen.sxyd.app.R.id.title, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, net.lorrefen.sxyd.app.R.id.title);
       if (title == null) {
         break missingId;
       }

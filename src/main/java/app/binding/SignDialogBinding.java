@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Nine children are kept. The hint group is checked but not stored.
  */
-public final class SignDialogBinding implements a_2 {
+public final class SignDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class SignDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -79,63 +79,63 @@ public final class SignDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.dialog_banner_cover;
-      AppCompatImageView dialogBannerCover = (AppCompatImageView) l_2.f(R.id.dialog_banner_cover, rootView);
+      AppCompatImageView dialogBannerCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.dialog_banner_cover);
       if (dialogBannerCover == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_button_positive;
-      TextView dialogCommonButtonPositive = (TextView) l_2.f(R.id.dialog_common_button_positive, rootView);
+      TextView dialogCommonButtonPositive = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_common_button_positive);
       if (dialogCommonButtonPositive == null) {
         break missingId;
       }
 
       // A separate required view from the plain positive button. Both must be present.
       id = R.id.dialog_common_button_positive_with_ad;
-      TextView dialogCommonButtonPositiveWithAd = (TextView) l_2.f(R.id.dialog_common_button_positive_with_ad, rootView);
+      TextView dialogCommonButtonPositiveWithAd = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_common_button_positive_with_ad);
       if (dialogCommonButtonPositiveWithAd == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_title;
-      TextView dialogCommonTitle = (TextView) l_2.f(R.id.dialog_common_title, rootView);
+      TextView dialogCommonTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_common_title);
       if (dialogCommonTitle == null) {
         break missingId;
       }
 
       // Must exist as a LinearLayout or bind throws, even though no field keeps it.
       id = R.id.dialog_hint_group;
-      LinearLayout dialogHintGroup = (LinearLayout) l_2.f(R.id.dialog_hint_group, rootView);
+      LinearLayout dialogHintGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dialog_hint_group);
       if (dialogHintGroup == null) {
         break missingId;
       }
 
       id = R.id.dialog_recommend_list;
-      RecyclerView dialogRecommendList = (RecyclerView) l_2.f(R.id.dialog_recommend_list, rootView);
+      RecyclerView dialogRecommendList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.dialog_recommend_list);
       if (dialogRecommendList == null) {
         break missingId;
       }
 
       id = R.id.dialog_recommend_title;
-      TextView dialogRecommendTitle = (TextView) l_2.f(R.id.dialog_recommend_title, rootView);
+      TextView dialogRecommendTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_recommend_title);
       if (dialogRecommendTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_recommend_title_group;
-      ConstraintLayout dialogRecommendTitleGroup = (ConstraintLayout) l_2.f(R.id.dialog_recommend_title_group, rootView);
+      ConstraintLayout dialogRecommendTitleGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.dialog_recommend_title_group);
       if (dialogRecommendTitleGroup == null) {
         break missingId;
       }
 
       id = R.id.dialog_sign_day;
-      TextView dialogSignDay = (TextView) l_2.f(R.id.dialog_sign_day, rootView);
+      TextView dialogSignDay = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_sign_day);
       if (dialogSignDay == null) {
         break missingId;
       }
 
       id = R.id.dialog_sign_premium_next;
-      TextView dialogSignPremiumNext = (TextView) l_2.f(R.id.dialog_sign_premium_next, rootView);
+      TextView dialogSignPremiumNext = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_sign_premium_next);
       if (dialogSignPremiumNext == null) {
         break missingId;
       }

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.sxyd.app.R;
 
@@ -16,7 +18,7 @@ import net.lorrefen.sxyd.app.R;
  * AppCompatImageViews and two AppCompatTextViews. Swapping two of the same type still compiles and
  * binds the wrong view.
  */
-public final class SplashBinding implements s1.a_2 {
+public final class SplashBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -57,7 +59,7 @@ public final class SplashBinding implements s1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -68,73 +70,73 @@ public final class SplashBinding implements s1.a_2 {
     // id, in this order, whose result was null, and the error below names that one.
     missingId: {
       id = R.id.bottom_text;
-      TextView bottomText = (TextView) d4.l_2.f(id, rootView);
+      TextView bottomText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
       id = R.id.splash_active;
-      AppCompatImageView splashActive = (AppCompatImageView) d4.l_2.f(id, rootView);
+      AppCompatImageView splashActive = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashActive == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo;
-      LinearLayoutCompat splashActiveLogo = (LinearLayoutCompat) d4.l_2.f(id, rootView);
+      LinearLayoutCompat splashActiveLogo = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogo == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo_iv;
-      AppCompatImageView splashActiveLogoIv = (AppCompatImageView) d4.l_2.f(id, rootView);
+      AppCompatImageView splashActiveLogoIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogoIv == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo_tv;
-      AppCompatTextView splashActiveLogoTv = (AppCompatTextView) d4.l_2.f(id, rootView);
+      AppCompatTextView splashActiveLogoTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogoTv == null) {
         break missingId;
       }
 
       id = R.id.splash_active_view;
-      ConstraintLayout splashActiveView = (ConstraintLayout) d4.l_2.f(id, rootView);
+      ConstraintLayout splashActiveView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveView == null) {
         break missingId;
       }
 
       id = R.id.splash_countdown;
-      LinearLayoutCompat splashCountdown = (LinearLayoutCompat) d4.l_2.f(id, rootView);
+      LinearLayoutCompat splashCountdown = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (splashCountdown == null) {
         break missingId;
       }
 
       id = R.id.splash_countdown_num;
-      AppCompatTextView splashCountdownNum = (AppCompatTextView) d4.l_2.f(id, rootView);
+      AppCompatTextView splashCountdownNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (splashCountdownNum == null) {
         break missingId;
       }
 
       id = R.id.splash_local_view;
-      ConstraintLayout splashLocalView = (ConstraintLayout) d4.l_2.f(id, rootView);
+      ConstraintLayout splashLocalView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (splashLocalView == null) {
         break missingId;
       }
 
       id = R.id.splash_logo;
-      AppCompatImageView splashLogo = (AppCompatImageView) d4.l_2.f(id, rootView);
+      AppCompatImageView splashLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashLogo == null) {
         break missingId;
       }
 
       id = R.id.splash_logo_app;
-      AppCompatTextView splashLogoApp = (AppCompatTextView) d4.l_2.f(id, rootView);
+      AppCompatTextView splashLogoApp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (splashLogoApp == null) {
         break missingId;
       }
 
       id = R.id.splash_logo_bg;
-      AppCompatImageView splashLogoBg = (AppCompatImageView) d4.l_2.f(id, rootView);
+      AppCompatImageView splashLogoBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashLogoBg == null) {
         break missingId;
       }

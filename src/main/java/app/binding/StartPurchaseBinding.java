@@ -6,16 +6,16 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a single required text view under a ConstraintLayout root.
  */
-public final class StartPurchaseBinding implements a_2 {
+public final class StartPurchaseBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -37,7 +37,7 @@ public final class StartPurchaseBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.start_purchase;
-      AppCompatTextView startPurchase = (AppCompatTextView) l_2.f(id, rootView);
+      AppCompatTextView startPurchase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (startPurchase == null) {
         break missingId;
       }
@@ -50,7 +50,7 @@ public final class StartPurchaseBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A LinearLayout root holding a title and a description.
  */
-public final class TitleDescBinding implements a_2 {
+public final class TitleDescBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class TitleDescBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -42,13 +42,13 @@ public final class TitleDescBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) l_2.f(R.id.tv_title, rootView);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.up_desc;
-      AppCompatTextView upDesc = (AppCompatTextView) l_2.f(R.id.up_desc, rootView);
+      AppCompatTextView upDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.up_desc);
       if (upDesc == null) {
         break missingId;
       }

@@ -5,15 +5,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
 /**
  * Binding for the title layout. It keeps only the root FrameLayout.
  */
-public final class TitleLayoutBinding implements s1.a_2 {
+public final class TitleLayoutBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -23,7 +24,7 @@ public final class TitleLayoutBinding implements s1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -32,7 +33,7 @@ public final class TitleLayoutBinding implements s1.a_2 {
         int id;
         missingId: {
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) l_2.f(id, rootView);
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

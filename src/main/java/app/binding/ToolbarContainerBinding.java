@@ -10,8 +10,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import net.lorrefen.sxyd.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.ViewBinding;
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarContainerBinding implements ViewBinding {
   @NonNull
@@ -34,14 +34,14 @@ public final class ToolbarContainerBinding implements ViewBinding {
     // The container and topPanel ids come from the imported R class, while toolbar's id comes from
     // a second, fully qualified R class.
     int i = R.id.container;
-    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildView(R.id.container, view);
+    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container);
     if (frameLayout != null) {
       i = net.lorrefen.sxyd.app.R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildView(net.lorrefen.sxyd.app.R.id.toolbar, view);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, net.lorrefen.sxyd.app.R.id.toolbar);
       if (toolbar != null) {
         i = R.id.topPanel;
         // topPanel must be present as an AppBarLayout, yet it is not stored.
-        if ((AppBarLayout) ViewBindings.findChildView(R.id.topPanel, view) != null)
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, R.id.topPanel) != null)
           return new ToolbarContainerBinding((CoordinatorLayout)view, frameLayout, toolbar); 
       } 
     } 

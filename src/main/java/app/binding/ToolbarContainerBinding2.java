@@ -6,10 +6,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.sxyd.app.R;
 
-public final class ToolbarContainerBinding2 implements s1.a_2 {
+public final class ToolbarContainerBinding2 implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -35,7 +37,7 @@ public final class ToolbarContainerBinding2 implements s1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -46,19 +48,19 @@ public final class ToolbarContainerBinding2 implements s1.a_2 {
       // R here is com.appsflyer.R from the imports, so the container and topPanel ids come from
       // it, while toolbar is spelled with the app's R.
       id = R.id.container;
-      FrameLayout container = (FrameLayout) d4.l_2.f(id, rootView);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = net.lorrefen.sxyd.app.R.id.toolbar;
-      Toolbar toolbar = (Toolbar) d4.l_2.f(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.topPanel;
-      FrameLayout topPanel = (FrameLayout) d4.l_2.f(id, rootView);
+      FrameLayout topPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

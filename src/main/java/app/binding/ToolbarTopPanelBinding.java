@@ -9,8 +9,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import net.lorrefen.sxyd.app.R;
 
-import viewbinding.ViewBinding;
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarTopPanelBinding implements ViewBinding {
   @NonNull
@@ -37,15 +37,15 @@ public final class ToolbarTopPanelBinding implements ViewBinding {
     // The container and topPanel ids come from the imported R class; toolbar's id comes from a
     // second, fully qualified R class.
     int i = R.id.container;
-    FrameLayout frameLayout1 = (FrameLayout) ViewBindings.findChildView(R.id.container, view);
+    FrameLayout frameLayout1 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container);
     if (frameLayout1 != null) {
       i = net.lorrefen.sxyd.app.R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildView(net.lorrefen.sxyd.app.R.id.toolbar, view);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, net.lorrefen.sxyd.app.R.id.toolbar);
       if (toolbar != null) {
         i = R.id.topPanel;
         // topPanel must be a FrameLayout here, while ToolbarContainerBinding reads the same id as
         // an AppBarLayout; each fits only its own layout.
-        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildView(R.id.topPanel, view);
+        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.topPanel);
         if (frameLayout2 != null)
           return new ToolbarTopPanelBinding((CoordinatorLayout)view, frameLayout1, toolbar, frameLayout2); 
       } 

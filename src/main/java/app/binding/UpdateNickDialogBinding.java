@@ -8,15 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Three required children over a CoordinatorLayout root. bind() stops at the first one that is
  * absent.
  */
-public final class UpdateNickDialogBinding implements a_2 {
+public final class UpdateNickDialogBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -40,7 +40,7 @@ public final class UpdateNickDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -50,19 +50,19 @@ public final class UpdateNickDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.update_nick_submit;
-      Button updateNickSubmit = (Button) l_2.f(R.id.update_nick_submit, rootView);
+      Button updateNickSubmit = (Button) ViewBindings.findChildViewById(rootView, R.id.update_nick_submit);
       if (updateNickSubmit == null) {
         break missingId;
       }
 
       id = R.id.update_nick_submit_edit;
-      EditText updateNickSubmitEdit = (EditText) l_2.f(R.id.update_nick_submit_edit, rootView);
+      EditText updateNickSubmitEdit = (EditText) ViewBindings.findChildViewById(rootView, R.id.update_nick_submit_edit);
       if (updateNickSubmitEdit == null) {
         break missingId;
       }
 
       id = R.id.update_nick_submit_edit_tip;
-      TextView updateNickSubmitEditTip = (TextView) l_2.f(R.id.update_nick_submit_edit_tip, rootView);
+      TextView updateNickSubmitEditTip = (TextView) ViewBindings.findChildViewById(rootView, R.id.update_nick_submit_edit_tip);
       if (updateNickSubmitEditTip == null) {
         break missingId;
       }

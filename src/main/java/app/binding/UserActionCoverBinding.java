@@ -4,10 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evbetor.app.widget.AreaClickView;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
@@ -15,7 +16,7 @@ import net.lorrefen.sxyd.app.R;
  * Binding whose only child field is the cover view. It reuses the user_action_cover ID that
  * DialogUserActionBinding2 gives to its image view.
  */
-public final class UserActionCoverBinding implements s1.a_2 {
+public final class UserActionCoverBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -28,7 +29,7 @@ public final class UserActionCoverBinding implements s1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -37,7 +38,7 @@ public final class UserActionCoverBinding implements s1.a_2 {
         int id;
         missingId: {
             id = R.id.user_action_cover;
-            AreaClickView areaClickView = (AreaClickView) l_2.f(id, rootView);
+            AreaClickView areaClickView = (AreaClickView) ViewBindings.findChildViewById(rootView, id);
             if (areaClickView == null) {
                 break missingId;
             }

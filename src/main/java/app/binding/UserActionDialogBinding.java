@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Five required children, and bind() keeps all of them.
  */
-public final class UserActionDialogBinding implements a_2 {
+public final class UserActionDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class UserActionDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -58,31 +58,31 @@ public final class UserActionDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.dialog_action_cancel;
-      TextView dialogActionCancel = (TextView) l_2.f(R.id.dialog_action_cancel, rootView);
+      TextView dialogActionCancel = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_action_cancel);
       if (dialogActionCancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_action_check;
-      TextView dialogActionCheck = (TextView) l_2.f(R.id.dialog_action_check, rootView);
+      TextView dialogActionCheck = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_action_check);
       if (dialogActionCheck == null) {
         break missingId;
       }
 
       id = R.id.user_action_cover;
-      AppCompatImageView userActionCover = (AppCompatImageView) l_2.f(R.id.user_action_cover, rootView);
+      AppCompatImageView userActionCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.user_action_cover);
       if (userActionCover == null) {
         break missingId;
       }
 
       id = R.id.user_action_desc;
-      TextView userActionDesc = (TextView) l_2.f(R.id.user_action_desc, rootView);
+      TextView userActionDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_action_desc);
       if (userActionDesc == null) {
         break missingId;
       }
 
       id = R.id.user_action_title;
-      TextView userActionTitle = (TextView) l_2.f(R.id.user_action_title, rootView);
+      TextView userActionTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_action_title);
       if (userActionTitle == null) {
         break missingId;
       }

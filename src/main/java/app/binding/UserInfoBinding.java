@@ -12,18 +12,18 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d4.l_2;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a LinearLayout. Instances built by bind always have
  * every field non-null. The constructor checks nothing itself, so a direct caller must pass
  * non-null views.
  */
-public final class UserInfoBinding implements a_2 {
+public final class UserInfoBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -100,7 +100,7 @@ public final class UserInfoBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -115,79 +115,79 @@ public final class UserInfoBinding implements a_2 {
             // Some views must be present but are not kept in any field: the six base_info views,
             // user_info_bind, user_info_expire_time, user_info_mobile_arrow and
             // user_info_reset_pass. A layout lacking any of them still makes bind throw.
-            TextView baseInfo = (TextView) l_2.f(id, rootView);
+            TextView baseInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (baseInfo != null) {
                 id = R.id.base_info_header;
-                TextView baseInfoHeader = (TextView) l_2.f(id, rootView);
+                TextView baseInfoHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (baseInfoHeader != null) {
                     id = R.id.base_info_id;
-                    TextView baseInfoId = (TextView) l_2.f(id, rootView);
+                    TextView baseInfoId = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (baseInfoId != null) {
                         id = R.id.base_info_nick;
-                        TextView baseInfoNick = (TextView) l_2.f(id, rootView);
+                        TextView baseInfoNick = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (baseInfoNick != null) {
                             id = R.id.base_info_secure_account;
-                            TextView baseInfoSecureAccount = (TextView) l_2.f(id, rootView);
+                            TextView baseInfoSecureAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (baseInfoSecureAccount != null) {
                                 id = R.id.base_info_vip;
-                                TextView baseInfoVip = (TextView) l_2.f(id, rootView);
+                                TextView baseInfoVip = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (baseInfoVip != null) {
                                     id = R.id.cur_login_image;
-                                    AppCompatImageView curLoginImage = (AppCompatImageView) l_2.f(id, rootView);
+                                    AppCompatImageView curLoginImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (curLoginImage != null) {
                                         id = R.id.user_id_group;
-                                        RelativeLayout userIdGroup = (RelativeLayout) l_2.f(id, rootView);
+                                        RelativeLayout userIdGroup = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (userIdGroup != null) {
                                             id = R.id.user_info_avatar;
-                                            CircleImageView userInfoAvatar = (CircleImageView) l_2.f(id, rootView);
+                                            CircleImageView userInfoAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (userInfoAvatar != null) {
                                                 id = R.id.user_info_avatar_group;
-                                                FrameLayout userInfoAvatarGroup = (FrameLayout) l_2.f(id, rootView);
+                                                FrameLayout userInfoAvatarGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (userInfoAvatarGroup != null) {
                                                     id = R.id.user_info_bind;
-                                                    AppCompatTextView userInfoBind = (AppCompatTextView) l_2.f(id, rootView);
+                                                    AppCompatTextView userInfoBind = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (userInfoBind != null) {
                                                         id = R.id.user_info_bind_group;
-                                                        ConstraintLayout userInfoBindGroup = (ConstraintLayout) l_2.f(id, rootView);
+                                                        ConstraintLayout userInfoBindGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (userInfoBindGroup != null) {
                                                             id = R.id.user_info_change_user;
-                                                            TextView userInfoChangeUser = (TextView) l_2.f(id, rootView);
+                                                            TextView userInfoChangeUser = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (userInfoChangeUser != null) {
                                                                 id = R.id.user_info_email;
-                                                                TextView userInfoEmail = (TextView) l_2.f(id, rootView);
+                                                                TextView userInfoEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (userInfoEmail != null) {
                                                                     id = R.id.user_info_email_state;
-                                                                    TextView userInfoEmailState = (TextView) l_2.f(id, rootView);
+                                                                    TextView userInfoEmailState = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (userInfoEmailState != null) {
                                                                         id = R.id.user_info_expire_time;
-                                                                        TextView userInfoExpireTime = (TextView) l_2.f(id, rootView);
+                                                                        TextView userInfoExpireTime = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (userInfoExpireTime != null) {
                                                                             id = R.id.user_info_mobile;
-                                                                            TextView userInfoMobile = (TextView) l_2.f(id, rootView);
+                                                                            TextView userInfoMobile = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (userInfoMobile != null) {
                                                                                 id = R.id.user_info_mobile_arrow;
-                                                                                ImageView userInfoMobileArrow = (ImageView) l_2.f(id, rootView);
+                                                                                ImageView userInfoMobileArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (userInfoMobileArrow != null) {
                                                                                     id = R.id.user_info_mobile_group;
-                                                                                    ConstraintLayout userInfoMobileGroup = (ConstraintLayout) l_2.f(id, rootView);
+                                                                                    ConstraintLayout userInfoMobileGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (userInfoMobileGroup != null) {
                                                                                         id = R.id.user_info_mobile_group_line;
                                                                                         // There is no cast here, because the field is
                                                                                         // declared as plain View. Any view type under this
                                                                                         // ID is accepted.
-                                                                                        View userInfoMobileGroupLine = l_2.f(id, rootView);
+                                                                                        View userInfoMobileGroupLine = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (userInfoMobileGroupLine != null) {
                                                                                             id = R.id.user_info_nick_name;
-                                                                                            TextView userInfoNickName = (TextView) l_2.f(id, rootView);
+                                                                                            TextView userInfoNickName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (userInfoNickName != null) {
                                                                                                 id = R.id.user_info_reset_email_pass_group;
-                                                                                                ConstraintLayout userInfoResetEmailPassGroup = (ConstraintLayout) l_2.f(id, rootView);
+                                                                                                ConstraintLayout userInfoResetEmailPassGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (userInfoResetEmailPassGroup != null) {
                                                                                                     id = R.id.user_info_reset_pass;
-                                                                                                    AppCompatTextView userInfoResetPass = (AppCompatTextView) l_2.f(id, rootView);
+                                                                                                    AppCompatTextView userInfoResetPass = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (userInfoResetPass != null) {
                                                                                                         id = R.id.user_info_user_id;
-                                                                                                        TextView userInfoUserId = (TextView) l_2.f(id, rootView);
+                                                                                                        TextView userInfoUserId = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (userInfoUserId != null) {
                                                                                                             // The root is cast, not looked up. A root that is
                                                                                                             // not a LinearLayout throws ClassCastException even

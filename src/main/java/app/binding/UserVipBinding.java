@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evbetor.app.widget.NewStatusLayout;
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class UserVipBinding implements a_2 {
+public final class UserVipBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
 
@@ -50,7 +50,7 @@ public final class UserVipBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -63,21 +63,21 @@ public final class UserVipBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) l_2.f(id, rootView);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar != null) {
                 // This ID is read from com.appsflyer.R, not the app's R. If the layout's topPanel
                 // view resolves to a different value, the lookup gives null and bind throws.
                 id = net.lorrefen.sxyd.app.R.id.topPanel;
-                FrameLayout topPanel = (FrameLayout) l_2.f(id, rootView);
+                FrameLayout topPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (topPanel != null) {
                     id = R.id.user_vip_refresh;
-                    ScrollChildSwipeRefreshLayout userVipRefresh = (ScrollChildSwipeRefreshLayout) l_2.f(id, rootView);
+                    ScrollChildSwipeRefreshLayout userVipRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                     if (userVipRefresh != null) {
                         id = R.id.user_vip_status;
-                        NewStatusLayout userVipStatus = (NewStatusLayout) l_2.f(id, rootView);
+                        NewStatusLayout userVipStatus = (NewStatusLayout) ViewBindings.findChildViewById(rootView, id);
                         if (userVipStatus != null) {
                             id = R.id.user_vip_view;
-                            RecyclerView userVipView = (RecyclerView) l_2.f(id, rootView);
+                            RecyclerView userVipView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                             if (userVipView != null) {
                                 // Arguments follow the constructor's parameter order, which starts
                                 // with topPanel and toolbar. A root that is not a

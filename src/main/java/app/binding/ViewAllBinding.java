@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the root is kept. tv_view_all must exist but has no field.
  */
-public final class ViewAllBinding implements a_2 {
+public final class ViewAllBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     /**
@@ -22,7 +23,7 @@ public final class ViewAllBinding implements a_2 {
      */
     @NonNull
     public static ViewAllBinding bind(@NonNull View view) {
-        if (((AppCompatTextView) d4.l_2.f(R.id.tv_view_all, view)) != null) {
+        if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_view_all)) != null) {
             return new ViewAllBinding((ConstraintLayout) view);
         }
         String resourceName = view.getResources().getResourceName(R.id.tv_view_all);
@@ -30,7 +31,7 @@ public final class ViewAllBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evbetor.app.widget.NewStatusLayout;
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
 
-import d4.l_2;
 import net.lorrefen.sxyd.app.R;
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a CoordinatorLayout. bind also requires vip_channel_title,
  * but no field keeps it.
  */
-public final class VipChannelBinding implements a_2 {
+public final class VipChannelBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
 
@@ -78,7 +78,7 @@ public final class VipChannelBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -92,36 +92,36 @@ public final class VipChannelBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.appbar;
-            FrameLayout appbar = (FrameLayout) l_2.f(id, rootView);
+            FrameLayout appbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (appbar != null) {
                 id = R.id.vip_channel_expand;
-                AppCompatImageView vipChannelExpand = (AppCompatImageView) l_2.f(id, rootView);
+                AppCompatImageView vipChannelExpand = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (vipChannelExpand != null) {
                     id = R.id.vip_channel_pop;
                     // No cast here: the field type is View, so a view of any type passes this
                     // check.
-                    View vipChannelPop = l_2.f(id, rootView);
+                    View vipChannelPop = ViewBindings.findChildViewById(rootView, id);
                     if (vipChannelPop != null) {
                         id = R.id.vip_channel_search;
-                        AppCompatImageView vipChannelSearch = (AppCompatImageView) l_2.f(id, rootView);
+                        AppCompatImageView vipChannelSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (vipChannelSearch != null) {
                             id = R.id.vip_channel_sex;
-                            TextView vipChannelSex = (TextView) l_2.f(id, rootView);
+                            TextView vipChannelSex = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (vipChannelSex != null) {
                                 id = R.id.vip_channel_sex_img;
-                                AppCompatImageView vipChannelSexImg = (AppCompatImageView) l_2.f(id, rootView);
+                                AppCompatImageView vipChannelSexImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (vipChannelSexImg != null) {
                                     id = R.id.vip_channel_title;
-                                    TextView vipChannelTitle = (TextView) l_2.f(id, rootView);
+                                    TextView vipChannelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (vipChannelTitle != null) {
                                         id = R.id.vip_list_refresh;
-                                        ScrollChildSwipeRefreshLayout vipListRefresh = (ScrollChildSwipeRefreshLayout) l_2.f(id, rootView);
+                                        ScrollChildSwipeRefreshLayout vipListRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (vipListRefresh != null) {
                                             id = R.id.vip_list_status;
-                                            NewStatusLayout vipListStatus = (NewStatusLayout) l_2.f(id, rootView);
+                                            NewStatusLayout vipListStatus = (NewStatusLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (vipListStatus != null) {
                                                 id = R.id.vip_list_view;
-                                                RecyclerView vipListView = (RecyclerView) l_2.f(id, rootView);
+                                                RecyclerView vipListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                 if (vipListView != null) {
                                                     // The root is cast rather than looked up. A root
                                                     // that is not a CoordinatorLayout throws

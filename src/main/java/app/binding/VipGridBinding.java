@@ -9,16 +9,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a vip grid block whose root is a FrameLayout.
  */
-public final class VipGridBinding implements a_2 {
+public final class VipGridBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -54,25 +54,25 @@ public final class VipGridBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.vip_grid_card;
-      CardView vipGridCard = (CardView) l_2.f(id, rootView);
+      CardView vipGridCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (vipGridCard == null) {
         break missingId;
       }
 
       id = R.id.vip_grid_list;
-      RecyclerView vipGridList = (RecyclerView) l_2.f(id, rootView);
+      RecyclerView vipGridList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (vipGridList == null) {
         break missingId;
       }
 
       id = R.id.vip_grid_more;
-      TextView vipGridMore = (TextView) l_2.f(id, rootView);
+      TextView vipGridMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipGridMore == null) {
         break missingId;
       }
 
       id = R.id.vip_grid_title;
-      TextView vipGridTitle = (TextView) l_2.f(id, rootView);
+      TextView vipGridTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipGridTitle == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class VipGridBinding implements a_2 {
       // vip_grid_title_img is only checked for presence. A layout without it makes bind throw,
       // even though no field holds it.
       id = R.id.vip_grid_title_img;
-      AppCompatImageView vipGridTitleImg = (AppCompatImageView) l_2.f(id, rootView);
+      AppCompatImageView vipGridTitleImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (vipGridTitleImg == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class VipGridBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

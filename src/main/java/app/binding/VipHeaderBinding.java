@@ -10,17 +10,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the vip header. It keeps every view that bind looks up, all seven of them, plus the
  * root.
  */
-public final class VipHeaderBinding implements a_2 {
+public final class VipHeaderBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -74,19 +74,19 @@ public final class VipHeaderBinding implements a_2 {
       // The avatar must be a CircleImageView. A plain ImageView under this id fails the cast, not
       // the null check.
       id = R.id.vip_header_avatar;
-      CircleImageView vipHeaderAvatar = (CircleImageView) l_2.f(id, rootView);
+      CircleImageView vipHeaderAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (vipHeaderAvatar == null) {
         break missingId;
       }
 
       id = R.id.vip_header_card;
-      ConstraintLayout vipHeaderCard = (ConstraintLayout) l_2.f(id, rootView);
+      ConstraintLayout vipHeaderCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vipHeaderCard == null) {
         break missingId;
       }
 
       id = R.id.vip_header_name;
-      TextView vipHeaderName = (TextView) l_2.f(id, rootView);
+      TextView vipHeaderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipHeaderName == null) {
         break missingId;
       }
@@ -94,25 +94,25 @@ public final class VipHeaderBinding implements a_2 {
       id = R.id.vip_header_name_group;
       // vip_header_name_group is cast to FrameLayout. Changing that view's class in the layout
       // means changing this cast and the field type too.
-      FrameLayout vipHeaderNameGroup = (FrameLayout) l_2.f(id, rootView);
+      FrameLayout vipHeaderNameGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vipHeaderNameGroup == null) {
         break missingId;
       }
 
       id = R.id.vip_header_name_img;
-      AppCompatImageView vipHeaderNameImg = (AppCompatImageView) l_2.f(id, rootView);
+      AppCompatImageView vipHeaderNameImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (vipHeaderNameImg == null) {
         break missingId;
       }
 
       id = R.id.vip_header_open;
-      TextView vipHeaderOpen = (TextView) l_2.f(id, rootView);
+      TextView vipHeaderOpen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipHeaderOpen == null) {
         break missingId;
       }
 
       id = R.id.vip_header_time;
-      TextView vipHeaderTime = (TextView) l_2.f(id, rootView);
+      TextView vipHeaderTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipHeaderTime == null) {
         break missingId;
       }
@@ -127,7 +127,7 @@ public final class VipHeaderBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

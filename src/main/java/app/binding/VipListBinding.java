@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d4.l_2;
 
 import net.lorrefen.sxyd.app.R;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class VipListBinding implements a_2 {
+public final class VipListBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -47,31 +47,31 @@ public final class VipListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.vip_list_card;
-      CardView vipListCard = (CardView) l_2.f(id, rootView);
+      CardView vipListCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (vipListCard == null) {
         break missingId;
       }
 
       id = R.id.vip_list_list;
-      RecyclerView vipListList = (RecyclerView) l_2.f(id, rootView);
+      RecyclerView vipListList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (vipListList == null) {
         break missingId;
       }
 
       id = R.id.vip_list_more;
-      TextView vipListMore = (TextView) l_2.f(id, rootView);
+      TextView vipListMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipListMore == null) {
         break missingId;
       }
 
       id = R.id.vip_list_title;
-      TextView vipListTitle = (TextView) l_2.f(id, rootView);
+      TextView vipListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipListTitle == null) {
         break missingId;
       }
 
       id = R.id.vip_list_title_img;
-      AppCompatImageView vipListTitleImg = (AppCompatImageView) l_2.f(id, rootView);
+      AppCompatImageView vipListTitleImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (vipListTitleImg == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class VipListBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

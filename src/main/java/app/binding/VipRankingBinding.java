@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.sxyd.app.R;
 
-import util.ViewFinder;
 
 /**
  * Binding for a layout whose root must be a FrameLayout. bind fails unless the card, the list and
@@ -50,19 +50,19 @@ public final class VipRankingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.vip_ranking_card;
-      CardView vipRankingCard = (CardView) ViewFinder.findById(id, rootView);
+      CardView vipRankingCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (vipRankingCard == null) {
         break missingId;
       }
 
       id = R.id.vip_ranking_list;
-      RecyclerView rankingList = (RecyclerView) ViewFinder.findById(id, rootView);
+      RecyclerView rankingList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rankingList == null) {
         break missingId;
       }
 
       id = R.id.vip_ranking_title;
-      TextView rankingTitle = (TextView) ViewFinder.findById(id, rootView);
+      TextView rankingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingTitle == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.sxyd.app.R;
 
-import util.ViewFinder;
 
 /**
  * Binding for a layout whose root must be a FrameLayout. Each threeX field is bound from the
@@ -64,7 +64,7 @@ public final class VipThreeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.vip_three_card;
-      CardView vipThreeCard = (CardView) ViewFinder.findById(id, rootView);
+      CardView vipThreeCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (vipThreeCard == null) {
         break missingId;
       }
@@ -72,25 +72,25 @@ public final class VipThreeBinding implements ViewBinding {
       // Both this and the card above are CardViews, so exchanging their ids in the layout passes
       // every cast silently.
       id = R.id.vip_three_card_title;
-      CardView vipThreeCardTitle = (CardView) ViewFinder.findById(id, rootView);
+      CardView vipThreeCardTitle = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (vipThreeCardTitle == null) {
         break missingId;
       }
 
       id = R.id.vip_three_list;
-      RecyclerView vipThreeList = (RecyclerView) ViewFinder.findById(id, rootView);
+      RecyclerView vipThreeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (vipThreeList == null) {
         break missingId;
       }
 
       id = R.id.vip_three_more;
-      TextView vipThreeMore = (TextView) ViewFinder.findById(id, rootView);
+      TextView vipThreeMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipThreeMore == null) {
         break missingId;
       }
 
       id = R.id.vip_three_title;
-      TextView vipThreeTitle = (TextView) ViewFinder.findById(id, rootView);
+      TextView vipThreeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipThreeTitle == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class VipThreeBinding implements ViewBinding {
       // The title image must be an AppCompatImageView or a subclass of it, or the cast throws
       // ClassCastException.
       id = R.id.vip_three_title_img;
-      AppCompatImageView vipThreeTitleImg = (AppCompatImageView) ViewFinder.findById(id, rootView);
+      AppCompatImageView vipThreeTitleImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (vipThreeTitleImg == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evbetor.app.widget.NewStatusLayout;
 
@@ -16,7 +18,7 @@ import group.deny.app.reader.InsetsHeaderLayout;
 
 import net.lorrefen.sxyd.app.R;
 
-public final class WebBrowserBinding implements s1.a_2 {
+public final class WebBrowserBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -61,7 +63,7 @@ public final class WebBrowserBinding implements s1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -70,25 +72,25 @@ public final class WebBrowserBinding implements s1.a_2 {
     int id;
     missingId: {
       id = R.id.header1;
-      InsetsHeaderLayout header1 = (InsetsHeaderLayout) d4.l_2.f(id, rootView);
+      InsetsHeaderLayout header1 = (InsetsHeaderLayout) ViewBindings.findChildViewById(rootView, id);
       if (header1 == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      NewStatusLayout statusLayout = (NewStatusLayout) d4.l_2.f(id, rootView);
+      NewStatusLayout statusLayout = (NewStatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) d4.l_2.f(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarimage;
-      ImageFilterView toolbarimage = (ImageFilterView) d4.l_2.f(id, rootView);
+      ImageFilterView toolbarimage = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarimage == null) {
         break missingId;
       }
@@ -96,25 +98,25 @@ public final class WebBrowserBinding implements s1.a_2 {
       // This id is read from the com.appsflyer R class. Resource ids are merged across the app and
       // its libraries, so it matches a topPanel id declared in this app's layout.
       id = net.lorrefen.sxyd.app.R.id.topPanel;
-      ConstraintLayout topPanel = (ConstraintLayout) d4.l_2.f(id, rootView);
+      ConstraintLayout topPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.web_progress;
-      ProgressBar webProgress = (ProgressBar) d4.l_2.f(id, rootView);
+      ProgressBar webProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (webProgress == null) {
         break missingId;
       }
 
       id = R.id.web_refresh_layout;
-      SwipeRefreshLayout webRefreshLayout = (SwipeRefreshLayout) d4.l_2.f(id, rootView);
+      SwipeRefreshLayout webRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (webRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = (WebView) d4.l_2.f(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

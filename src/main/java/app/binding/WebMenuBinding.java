@@ -8,10 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.sxyd.app.R;
 
-public final class WebMenuBinding implements s1.a_2 {
+public final class WebMenuBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -83,7 +85,7 @@ public final class WebMenuBinding implements s1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -92,7 +94,7 @@ public final class WebMenuBinding implements s1.a_2 {
     int id;
     missingId: {
       id = R.id.back;
-      ConstraintLayout back = (ConstraintLayout) d4.l_2.f(id, rootView);
+      ConstraintLayout back = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
@@ -100,37 +102,37 @@ public final class WebMenuBinding implements s1.a_2 {
       id = R.id.back_top_bg;
       // Lookups typed as View need no cast, so any view type under this id binds. The typed
       // lookups throw ClassCastException instead when the view under their id has another type.
-      View backTopBg = d4.l_2.f(id, rootView);
+      View backTopBg = ViewBindings.findChildViewById(rootView, id);
       if (backTopBg == null) {
         break missingId;
       }
 
       id = R.id.close;
-      AppCompatImageView close = (AppCompatImageView) d4.l_2.f(id, rootView);
+      AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.external_menu_list;
-      RecyclerView externalMenuList = (RecyclerView) d4.l_2.f(id, rootView);
+      RecyclerView externalMenuList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (externalMenuList == null) {
         break missingId;
       }
 
       id = R.id.external_view;
-      FrameLayout externalView = (FrameLayout) d4.l_2.f(id, rootView);
+      FrameLayout externalView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (externalView == null) {
         break missingId;
       }
 
       id = R.id.forward;
-      ConstraintLayout forward = (ConstraintLayout) d4.l_2.f(id, rootView);
+      ConstraintLayout forward = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (forward == null) {
         break missingId;
       }
 
       id = R.id.forward_top_bg;
-      View forwardTopBg = d4.l_2.f(id, rootView);
+      View forwardTopBg = ViewBindings.findChildViewById(rootView, id);
       if (forwardTopBg == null) {
         break missingId;
       }
@@ -138,49 +140,49 @@ public final class WebMenuBinding implements s1.a_2 {
       // This id is read from the com.appsflyer R class, like title below, while the rest use the
       // app's R.
       id = net.lorrefen.sxyd.app.R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) d4.l_2.f(id, rootView);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.refresh;
-      ConstraintLayout refresh = (ConstraintLayout) d4.l_2.f(id, rootView);
+      ConstraintLayout refresh = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
       id = R.id.refresh_top_bg;
-      View refreshTopBg = d4.l_2.f(id, rootView);
+      View refreshTopBg = ViewBindings.findChildViewById(rootView, id);
       if (refreshTopBg == null) {
         break missingId;
       }
 
       id = R.id.report;
-      ConstraintLayout report = (ConstraintLayout) d4.l_2.f(id, rootView);
+      ConstraintLayout report = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (report == null) {
         break missingId;
       }
 
       id = R.id.report_top_bg;
-      View reportTopBg = d4.l_2.f(id, rootView);
+      View reportTopBg = ViewBindings.findChildViewById(rootView, id);
       if (reportTopBg == null) {
         break missingId;
       }
 
       id = R.id.second_line;
-      View secondLine = d4.l_2.f(id, rootView);
+      View secondLine = ViewBindings.findChildViewById(rootView, id);
       if (secondLine == null) {
         break missingId;
       }
 
       id = net.lorrefen.sxyd.app.R.id.title;
-      TextView title = (TextView) d4.l_2.f(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.web_menu_title;
-      TextView webMenuTitle = (TextView) d4.l_2.f(id, rootView);
+      TextView webMenuTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (webMenuTitle == null) {
         break missingId;
       }

@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.s_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import net.lorrefen.sxyd.app.R
 
-class DefaultStateHelper(var statusLayout: NewStatusLayout? = null) : s_2 {
+class DefaultStateHelper(var statusLayout: NewStatusLayout? = null) : LifecycleEventObserver {
 
-    var lifecycleOwner: u_2? = null
+    var lifecycleOwner: LifecycleOwner? = null
 
     fun showEmpty() {
         statusLayout?.showState(NewStatusLayout.State.EMPTY, false)
@@ -57,9 +57,9 @@ class DefaultStateHelper(var statusLayout: NewStatusLayout? = null) : s_2 {
     /**
      * lifecycleOwner, not source, is unregistered, so it must be set for the removal to happen.
      */
-    override fun d(source: u_2, event: Lifecycle.Event) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            lifecycleOwner?.lifecycle?.c(this)
+            lifecycleOwner?.lifecycle?.removeObserver(this)
             // Dropping the layout releases the view after destroy; every later call then does
             // nothing.
             statusLayout = null

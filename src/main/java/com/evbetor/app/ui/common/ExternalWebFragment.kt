@@ -22,7 +22,7 @@ import com.facebook.internal.w0_2
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.LayoutFixer
 import com.evbetor.app.util.LayoutListener
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.util.AppInfoUtils
 import com.velverel.app.BaseBindingFragment
 import app.binding.WebBrowserBinding
@@ -61,7 +61,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         }
     }
 
-    lateinit var statusLayoutHelper: StatusLayoutHelper
+    lateinit var statusLayoutHelper: DefaultStateHelper
 
     lateinit var delegate: CallbackDispatcher
 
@@ -337,8 +337,8 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         }
 
         binding.statusLayout.let {
-            statusLayoutHelper = StatusLayoutHelper(it).apply {
-                setActionListener(object : View.OnClickListener {
+            statusLayoutHelper = DefaultStateHelper(it).apply {
+                setErrorClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         this@ExternalWebFragment.binding.webProgress.isVisible = true
                         this@ExternalWebFragment.binding.webView.visibility = View.GONE

@@ -22,7 +22,7 @@ import clientfactory.PaymentClientFactory
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.BasePageFragment
 import config.PaymentPlatforms
 import app.binding.ProductListBinding
@@ -62,7 +62,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
     }
 
     private lateinit var mBinding: ProductListBinding
-    private lateinit var mStateHelper: StatusLayoutHelper
+    private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var controller: PaymentController
 
     private var showRestoreError = false
@@ -159,10 +159,10 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
             addItemDecoration(BookDetailItemDecoration(1))
         }
 
-        mStateHelper = StatusLayoutHelper(mBinding.productPageState)
+        mStateHelper = DefaultStateHelper(mBinding.productPageState)
         mStateHelper.apply {
-            setErrorIcon(R.drawable.ic_error_common, getString(R.string.error_get_purchase_list))
-            setRetry(getString(R.string.error_get_purchase_list)) {
+            setErrorText(getString(R.string.error_get_purchase_list))
+            setErrorContent(getString(R.string.error_get_purchase_list)) {
                 viewModel.refresh()
             }
         }
@@ -258,7 +258,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
                             } else mStateHelper.showEmpty()
                         }
                         is ErrorState -> {
-                            mStateHelper.setErrorMessage(
+                            mStateHelper.setErrorText(
                                 StatusBarUtils.getErrorMessage(
                                     requireContext(),
                                     state.code,

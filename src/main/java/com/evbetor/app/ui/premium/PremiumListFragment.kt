@@ -20,7 +20,7 @@ import app.resource.ReaderEventType
 import app.rx.SchedulerProvider
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.ui.common.RxFunctionWrapper
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import io.reactivex.disposables.CompositeDisposable
@@ -35,7 +35,7 @@ class PremiumListFragment : Fragment() {
 
     lateinit var mBinding: PremiumListBinding
     lateinit var mFooterBinding: LinearRootBinding
-    lateinit var mStateHelper: StatusLayoutHelper
+    lateinit var mStateHelper: DefaultStateHelper
     val adapter = PremiumListAdapter()
     val mViewModel by lazy { PremiumViewModel(ServiceLocator.premiumRepository(), ServiceLocator.userRepository()) }
     private val disposables = CompositeDisposable()
@@ -136,8 +136,8 @@ class PremiumListFragment : Fragment() {
             }), Functions.e, Functions.d)
         )
 
-        val stateHelper = StatusLayoutHelper(mBinding.premiumListStatus)
-        stateHelper.setErrorListener(
+        val stateHelper = DefaultStateHelper(mBinding.premiumListStatus)
+        stateHelper.setErrorContent(
             getString(R.string.state_error), PremiumClickListener(this, 1)
         )
         mStateHelper = stateHelper

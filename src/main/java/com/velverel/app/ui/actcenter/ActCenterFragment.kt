@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.impl.s_2
 import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.BasePageFragment
 import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
@@ -38,7 +38,7 @@ class ActCenterFragment : BasePageFragment(), Refreshable {
      * nextOffset.
      */
     var offset = ""
-    var statusLayoutHelper: StatusLayoutHelper? = null
+    var statusLayoutHelper: DefaultStateHelper? = null
     var adapter: ActCenterAdapter? = null
 
     override fun onAttach(context: Context) {
@@ -111,9 +111,9 @@ class ActCenterFragment : BasePageFragment(), Refreshable {
         // Load-more pushes the current offset, which is the nextOffset of the last page.
         adapter!!.setOnLoadMoreListener(ActCenterCallbackAdapter(this, 5), binding!!.actCenterListView)
 
-        statusLayoutHelper = StatusLayoutHelper(binding!!.actCenterListStatus).apply {
-            setEmptyState(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
-            setRetryListener(ActCenterRefreshClickListener(this@ActCenterFragment))
+        statusLayoutHelper = DefaultStateHelper(binding!!.actCenterListStatus).apply {
+            setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+            setErrorClickListener(ActCenterRefreshClickListener(this@ActCenterFragment))
         }
         binding!!.actCenterListView.addItemDecoration(BookDetailItemDecoration(8))
 

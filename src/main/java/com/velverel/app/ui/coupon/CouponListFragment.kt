@@ -20,7 +20,7 @@ import util.StatusBarUtils
 import com.facebook.login.j_2
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.coupon.CouponClickListener.Companion.backListener
 import com.velverel.app.ui.coupon.CouponClickListener.Companion.hintListener
 import com.velverel.app.ui.coupon.CouponClickListener.Companion.retryListener
@@ -50,7 +50,7 @@ class CouponListFragment : Fragment() {
             couponType
         )
     }
-    lateinit var mStateHelper: StatusLayoutHelper
+    lateinit var mStateHelper: DefaultStateHelper
     var couponType = COUPON_AVAILABLE_TYPE_CODE
     val adapter = CouponListAdapter()
 
@@ -217,15 +217,15 @@ class CouponListFragment : Fragment() {
 
         // mStateHelper is lateinit and assigned only here, after the subscriptions that call it
         // were set up.
-        mStateHelper = StatusLayoutHelper(binding!!.couponListStatus).apply {
-            setEmptyView(
+        mStateHelper = DefaultStateHelper(binding!!.couponListStatus).apply {
+            setEmptyContent(
                 R.drawable.ic_no_data_common,
                 getString(
                     if (couponType == COUPON_AVAILABLE_TYPE_CODE) R.string.coupon_list_empty
                     else R.string.coupon_list_lose_empty
                 )
             )
-            setErrorView(getString(R.string.state_error_text_show), CouponClickListener(this@CouponListFragment, retryListener))
+            setErrorContent(getString(R.string.state_error_text_show), CouponClickListener(this@CouponListFragment, retryListener))
         }
     }
 

@@ -11,7 +11,7 @@ import app.binding.GenreBinding
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.evbetor.app.ui.Refreshable
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
@@ -28,7 +28,7 @@ class GenreFragment : Fragment(), Refreshable {
     private var binding: GenreBinding? = null
     private lateinit var mViewModel: GenreViewModel
     private var section: String? = null
-    private var statusHelper: StatusLayoutHelper? = null
+    private var statusHelper: DefaultStateHelper? = null
     private lateinit var mRecommendAdapter: DelegateAdapter
 
     private lateinit var mLinearLayoutManager: VirtualLayoutManager
@@ -87,12 +87,12 @@ class GenreFragment : Fragment(), Refreshable {
             // Adapter and RecyclerView must share the same VirtualLayoutManager instance.
             binding!!.genreView.adapter = mRecommendAdapter
             binding!!.genreView.layoutManager = mLinearLayoutManager
-            statusHelper = StatusLayoutHelper(it.genreStatus).apply {
-                setEmptyState(
+            statusHelper = DefaultStateHelper(it.genreStatus).apply {
+                setEmptyContent(
                     R.drawable.ic_no_data_common,
                     getString(R.string.error_hint_no_data_text_common1)
                 )
-                setRetryListener(View.OnClickListener {
+                setErrorClickListener(View.OnClickListener {
                     // Retry reloads the same category chosen in onAttach.
                     mViewModel.requestGenreTypeList()
                 })

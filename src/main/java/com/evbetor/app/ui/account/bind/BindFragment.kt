@@ -16,7 +16,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import app.resource.ComponentStateLoading
 import com.evbetor.app.domain.ComponentStateSuccess
 import app.resource.ErrorState
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.BasePageFragment
 import app.data.util.ServiceLocator
 import group.deny.snsauth.AuthBuilder
@@ -52,7 +52,7 @@ class BindFragment : BasePageFragment() {
      * Reading this needs an attached context. The string array must have at least four entries.
      */
     private val mLoginType by lazy { requireContext().resources.getStringArray(R.array.bind_login_type_name) }
-    private lateinit var mStateHelper: StatusLayoutHelper
+    private lateinit var mStateHelper: DefaultStateHelper
     private val disposables = CompositeDisposable()
     /**
      * Insertion order here decides the row order in the list and the index used for the type-two
@@ -133,8 +133,8 @@ class BindFragment : BasePageFragment() {
             setCanceledOnTouchOutside(true)
         }
         binding!!.apply {
-            mStateHelper = StatusLayoutHelper(statusLayout).apply {
-                setErrorAction(getString(R.string.state_error)) { mViewModel.requestBindMessage() }
+            mStateHelper = DefaultStateHelper(statusLayout).apply {
+                setErrorContent(getString(R.string.state_error)) { mViewModel.requestBindMessage() }
             }
         }
         // Clicks are ignored unless logged in. Only type-one rows react.

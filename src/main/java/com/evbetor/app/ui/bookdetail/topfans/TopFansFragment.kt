@@ -16,7 +16,7 @@ import app.data.util.ServiceLocator
 import com.bumptech.glide.Glide
 import com.evbetor.app.common.config.PageState
 import com.evbetor.app.ui.bookdetail.BookDetailHelper
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.BasePageFragment
 import com.velverel.app.ui.accountcernter.VipInfoViewModel
 import com.velverel.app.ui.gift.GiftIndexListener
@@ -27,7 +27,7 @@ import schedulers.SchedulerProvider
 
 class TopFansFragment : BasePageFragment(), GiftIndexListener {
     lateinit var binding: FanGiftListBinding
-    lateinit var mStateHelper: StatusLayoutHelper
+    lateinit var mStateHelper: DefaultStateHelper
     private var needScrollToTop = true
     private var bookId = ""
     private val mAdapter by lazy { TopFansAdapter() }
@@ -102,10 +102,10 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
         binding.giftListRv.adapter = visibleAdapter
         binding.giftListRv.layoutManager = LinearLayoutManager(context)
 
-        mStateHelper = StatusLayoutHelper(binding.giftListState).apply {
-            setEmptyView(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+        mStateHelper = DefaultStateHelper(binding.giftListState).apply {
+            setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
             // Action 1 is retry: it shows loading and reloads the list.
-            setRetryListener(TopFansClickListener(this@TopFansFragment, action = 1))
+            setErrorClickListener(TopFansClickListener(this@TopFansFragment, action = 1))
         }
 
         // Action 0 closes the host activity.

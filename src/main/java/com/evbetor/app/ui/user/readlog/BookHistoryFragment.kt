@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evbetor.app.widget.NewStatusLayout
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import io.reactivex.disposables.CompositeDisposable
 import kotterknife.bindView
 import meldara.ItemClickDispatcher
@@ -26,7 +26,7 @@ class BookHistoryFragment : Fragment() {
     private val mListView: RecyclerView by bindView(R.id.book_history_list)
     private val mViewStatus: NewStatusLayout by bindView(R.id.genre_status)
 
-    private lateinit var mStateHelper: StatusLayoutHelper
+    private lateinit var mStateHelper: DefaultStateHelper
 
     private val mAdapter by lazy { BookHistoryAdapter(requireContext()) }
     val mViewModel by lazy { BookHistoryViewModel(ServiceLocator.provideBookDataRepository()) }
@@ -67,10 +67,10 @@ class BookHistoryFragment : Fragment() {
         mRefresh.setOnRefreshListener(FragmentRefreshListener(this))
         mListView.addOnItemTouchListener(ItemClickDispatcher(this, 8))
 
-        this.mStateHelper = StatusLayoutHelper(mViewStatus).apply {
-            setEmptyView(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+        this.mStateHelper = DefaultStateHelper(mViewStatus).apply {
+            setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
             // Retry shows the loading view and restarts from the first page.
-            setErrorView(getString(R.string.error_hint_text_common1)) {
+            setErrorContent(getString(R.string.error_hint_text_common1)) {
                 with(mViewModel) {
                     mStateHelper.showLoading()
                     requestSubject.onNext("0")

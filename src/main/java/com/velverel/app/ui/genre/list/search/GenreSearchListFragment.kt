@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.z_2
 import androidx.work.impl.s_2
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.BasePageFragment
 import com.velverel.app.ui.bookshelf.readlog.Function1Adapter
 import com.velverel.app.ui.genre.list.GenreListAdapter
@@ -51,7 +51,7 @@ class GenreSearchListFragment :BasePageFragment(){
 
     private val disposables = CompositeDisposable()
 
-    private lateinit var stateHelper: StatusLayoutHelper
+    private lateinit var stateHelper: DefaultStateHelper
 
     private var page=0
 
@@ -134,9 +134,9 @@ class GenreSearchListFragment :BasePageFragment(){
         // value.
         adapter.setOnLoadMoreListener({ viewModel.requestList(viewModel.page) }, binding.genreListView)
 
-        stateHelper = StatusLayoutHelper(binding.genreListStatus)
-        stateHelper.setEmptyView(R.drawable.ic_no_data_common, getString(R.string.free_empty_no_data_show))
-        stateHelper.setErrorView(
+        stateHelper = DefaultStateHelper(binding.genreListStatus)
+        stateHelper.setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.free_empty_no_data_show))
+        stateHelper.setErrorContent(
             getString(R.string.state_error), View.OnClickListener {
                 viewModel.requestList(0)
             }

@@ -269,16 +269,16 @@ open class TaggedWrapper : androidx.core.view.e_2, androidx.profileinstaller.c_2
         }
     }
 
-    override fun onCountDownStart(countdownView: CountDownChronometer) {
+    override fun onChronometerFinish(countdownView: CountDownChronometer) {
         countdownView.isEnabled = true
         countdownView.setText(CommonUtils.toDisplayText((target as BindPhoneActivity).getString(R.string.bind_code_hint)))
     }
 
     /**
-     * The button is reset only when no time is left; a finish with time remaining leaves it as it
+     * The button is reset only when no time is left; a tick with time remaining leaves it as it
      * is.
      */
-    override fun onCountDownFinish(countdownView: CountDownChronometer) {
+    override fun onChronometerTick(countdownView: CountDownChronometer) {
         if (countdownView.getTime() == 0L) {
             countdownView.isEnabled = true
             countdownView.setText(CommonUtils.toDisplayText((target as BindPhoneActivity).getString(R.string.bind_code_hint)))

@@ -1,5 +1,6 @@
 package com.evbetor.app.util
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -9,12 +10,10 @@ import android.text.Spanned
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.appevents.l_2
 import com.luhuiguo.chinese.Converter
-import com.evbetor.app.ui.authorization.ActionClickListener
 import com.evbetor.app.ui.bookdetail.comment.TrackedClickListener
-import com.evbetor.app.ui.splash.SplashActivity
-import g1.b_2
 import java.io.File
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -186,12 +185,12 @@ object CommonUtils {
         builder.setMessage(text)
         // A null listener still dismisses the dialog without further action.
         builder.setNegativeButton(context.getString(R.string.cancel), null)
-        builder.setPositiveButton(context.getString(R.string.confirm), ActionClickListener(click, 2))
+        builder.setPositiveButton(context.getString(R.string.confirm), RunnableDialogClickListener(click, 0))
         builder.show()
     }
 
     @JvmStatic
-    fun handleLauncherIntro(activity: SplashActivity) {
+    fun handleLauncherIntro(activity: Activity) {
         val prefs = activity.getSharedPreferences("app.intro.checker", Context.MODE_PRIVATE)
         val intro = prefs.getInt("startNeedIntro", 0)
         // A stored 2 means the launcher start was already seen, so later calls return without
@@ -219,8 +218,8 @@ object CommonUtils {
         val intent = Intent("elritix.intent.action.USER_LOGIN")
         // Confines the login broadcast to this app's package.
         intent.setPackage(context.packageName)
-        b_2.a(context).c(intent)
-        b_2.a(context).c(Intent("elritix.intent.action.VIP_RESULT"))
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("elritix.intent.action.VIP_RESULT"))
     }
 
     @JvmStatic

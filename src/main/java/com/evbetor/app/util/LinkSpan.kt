@@ -2,14 +2,14 @@ package com.evbetor.app.util
 
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import span.TouchableSpan
+import span.PressableSpan
 
 class LinkSpan(
     val parser: RichTextParser,
     val token: TextToken,
     normalColor: Int,
     pressedColor: Int
-) : TouchableSpan(normalColor, pressedColor, true) {
+) : PressableSpan(normalColor, pressedColor, true) {
 
     override fun onClick(widget: View) {
         val listener = parser.listener

@@ -4,17 +4,15 @@ import android.content.DialogInterface;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import group.deny.app.reader.ReaderDelayedTask;
-
 /**
  * Both ids behave the same: the task runs first, then the dialog click is tracked.
  */
 public final class RunnableDialogClickListener implements DialogInterface.OnClickListener {
-    public final ReaderDelayedTask callback;
+    public final Runnable callback;
 
-    public RunnableDialogClickListener(ReaderDelayedTask readerDelayedTask, int id) {
+    public RunnableDialogClickListener(Runnable task, int id) {
         this.id = id;
-        this.callback = readerDelayedTask;
+        this.callback = task;
     }
 
     public final int id;

@@ -1,10 +1,10 @@
 package com.evbetor.app.widget;
 
 /**
- * Both callbacks receive the chronometer whose countdown started or finished.
+ * Both callbacks receive the chronometer that ticked or whose countdown finished.
  */
 public interface CountDownListener {
-    void onCountDownStart(CountDownChronometer chronometer);
+    void onChronometerTick(CountDownChronometer chronometer);
 
-    void onCountDownFinish(CountDownChronometer chronometer);
+    void onChronometerFinish(CountDownChronometer chronometer);
 }

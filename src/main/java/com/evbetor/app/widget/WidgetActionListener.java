@@ -1,10 +1,11 @@
 package com.evbetor.app.widget;
 
 /**
- * Receives the two actions a widget offers, primary and secondary.
+ * Receives the two actions of an AreaClickView popup: a tap in its action area, and a tap that
+ * dismisses it.
  */
 public interface WidgetActionListener {
-    void onPrimaryAction();
+    void onAreaClick();
 
-    void onSecondaryAction();
+    void onDismissClick();
 }

@@ -25,6 +25,7 @@ import com.evbetor.app.ads.SnackbarActionListener
 import com.evbetor.app.ui.account.email.EmailErrorConsumer
 import com.evbetor.app.util.KeyboardUtils
 import com.evbetor.app.widget.CountDownChronometer
+import com.evbetor.app.widget.CountDownListener
 import data.RepositoryProvider
 import dialog.LoadingDialog
 import io.reactivex.internal.functions.Functions
@@ -222,7 +223,7 @@ class AuthorizationFragment : Fragment(), AuthorizationPresenter.AuthorizationVi
         // it.
         presenter = AuthorizationPresenter(RepositoryProvider.provideAccountRepository(), this)
 
-        mChronometer.setOnChronometerTickListener(object : CountDownChronometer.OnChronometerTickListener {
+        mChronometer.setOnChronometerTickListener(object : CountDownListener {
 
             override fun onChronometerTick(chronometer: CountDownChronometer) {
                 // Both a tick at time 0 and the finish callback restore the button, so it is

@@ -8,10 +8,10 @@ import com.qiyukf.unicorn.api.Unicorn
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import config.UrlConstants
 import net.lorrefen.sxyd.app.R
-import span.BaseClickableSpan
+import span.PressableSpan
 import web.WebPageLauncher
 
-class SignInLinkSpan : BaseClickableSpan {
+class SignInLinkSpan : PressableSpan {
     /**
      * The same color is passed for both colors; this constructor's type must be 0 or 1, because
      * those branches cast data to the fragment.

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-import com.evbetor.app.util.DensityUtils;
+import elritix.io.component.utils.DensityUtils;
 
 public class ShelfDecoration extends RecyclerView.ItemDecoration {
   private Paint mPaint = new Paint(1);

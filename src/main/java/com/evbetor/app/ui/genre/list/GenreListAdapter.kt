@@ -63,7 +63,7 @@ class GenreListAdapter : BaseQuickAdapter<BookItem, BaseViewHolder>(R.layout.ite
         )
 
         (helper.getView<TextView>(R.id.genre_item_book_words).background as GradientDrawable).setStroke(
-            DensityUtils.dp(1), ContextCompat.getColor(
+            DensityUtils.dpToPx(1), ContextCompat.getColor(
                 mContext,
                 R.color.colorAccent_color
             )
@@ -77,12 +77,12 @@ class GenreListAdapter : BaseQuickAdapter<BookItem, BaseViewHolder>(R.layout.ite
         if (item.status == 1) {
             helper.getView<TextView>(R.id.genre_item_book_status)
                 .text = mContext.getString(R.string.book_publishing_briefness)
-            r.setStroke(DensityUtils.dp(1), Color.parseColor("#999999"))
+            r.setStroke(DensityUtils.dpToPx(1), Color.parseColor("#999999"))
             color = "#999999"
         } else {
             helper.getView<TextView>(R.id.genre_item_book_status)
                 .text = mContext.getString(R.string.book_finished_briefness)
-            r.setStroke(DensityUtils.dp(1), Color.parseColor("#FF6D7E"))
+            r.setStroke(DensityUtils.dpToPx(1), Color.parseColor("#FF6D7E"))
             color = "#FF6D7E"
         }
         helper.getView<TextView>(R.id.genre_item_book_status).setTextColor(Color.parseColor(color))

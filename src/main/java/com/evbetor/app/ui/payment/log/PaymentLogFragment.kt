@@ -70,7 +70,7 @@ class PaymentLogFragment : Fragment() {
                     super.getItemOffsets(outRect, view, parent, state)
                     // Each row gets 16dp left and right and 8dp top and bottom; 8dp converted to
                     // pixels is doubled for the sides.
-                    val item = DensityUtils.dp2px(8)
+                    val item = DensityUtils.dpToPx(8)
                     outRect.set(item * 2, item, item * 2, item)
                 }
             })

@@ -271,7 +271,7 @@ open class TaggedWrapper : androidx.core.view.e_2, androidx.profileinstaller.c_2
 
     override fun onChronometerFinish(countdownView: CountDownChronometer) {
         countdownView.isEnabled = true
-        countdownView.setText(CommonUtils.toDisplayText((target as BindPhoneActivity).getString(R.string.bind_code_hint)))
+        countdownView.setText(CommonUtils.convertChinese((target as BindPhoneActivity).getString(R.string.bind_code_hint)))
     }
 
     /**
@@ -281,7 +281,7 @@ open class TaggedWrapper : androidx.core.view.e_2, androidx.profileinstaller.c_2
     override fun onChronometerTick(countdownView: CountDownChronometer) {
         if (countdownView.getTime() == 0L) {
             countdownView.isEnabled = true
-            countdownView.setText(CommonUtils.toDisplayText((target as BindPhoneActivity).getString(R.string.bind_code_hint)))
+            countdownView.setText(CommonUtils.convertChinese((target as BindPhoneActivity).getString(R.string.bind_code_hint)))
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable
 import la.n_2
 import la.p_2
 import la.q_2
-import app.callback.h_2
+import io.reactivex.functions.Function
 
 // mode 0: 监听 TextView 的编辑器动作; mode 1: 将 source 映射为 ObservableSource 后订阅
 class TextViewEventObservable private constructor(private val mode: Int, private val source: Any, private val target: Any) : n_2() {
@@ -19,7 +19,7 @@ class TextViewEventObservable private constructor(private val mode: Int, private
     // 输入框  通过构造方法初始化
     constructor(view: TextView, handler: SearchTypeFilter) : this(0,view, handler)
 
-    constructor(source: Any, target: h_2) : this(1,source, target)
+    constructor(source: Any, target: Function<Any, Any>) : this(1,source, target)
 
 
     override fun h(observer: q_2) {
@@ -37,7 +37,7 @@ class TextViewEventObservable private constructor(private val mode: Int, private
                 try {
                     // A null from the mapper becomes an exception with this message and is
                     // delivered as onError.
-                    p = ObjectHelper.requireNonNull((this.target as h_2).apply(this.source), "The mapper returned a null ObservableSource") as p_2
+                    p = ObjectHelper.requireNonNull((this.target as Function<Any, Any>).apply(this.source), "The mapper returned a null ObservableSource") as p_2
                 } catch (e: Throwable) {
                     EmptyDisposable.error(e, observer)
                     return

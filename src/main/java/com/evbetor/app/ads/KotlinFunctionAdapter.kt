@@ -1,13 +1,13 @@
 package com.evbetor.app.ads
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 
 class KotlinFunctionAdapter(
     val callbackId: Int,
     val callback: (Any?) -> Any
-) : JsonConsumer, ValueMapper, ResultPredicate {
+) : Consumer<Any?>, Function<Any, Any>, Predicate<Any> {
 
     /**
      * Every callbackId reaches the same callback, so the id never changes behaviour.

@@ -213,6 +213,12 @@ object CommonUtils {
                 .replace(email, AndroidShareUtilsRemoveEmailRes1)
     }
 
+    /** A password the account server takes: 6 to 20 characters (str_password_format_error). */
+    @JvmStatic
+    fun checkPassWord(password: String): Boolean {
+        return password.length in 6..20
+    }
+
     @JvmStatic
     fun sendUserBroadcasts(context: Context) {
         val intent = Intent("elritix.intent.action.USER_LOGIN")

@@ -234,7 +234,7 @@ class ChapterPages(
 
         // draw header
         layout.drawText(
-            canvas, CommonUtils.toMsgUpdate(title),
+            canvas, CommonUtils.convertChinese(title),
             left, top,
         )
 

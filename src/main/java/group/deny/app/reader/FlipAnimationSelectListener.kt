@@ -5,12 +5,11 @@ import android.view.View
 import com.evbetor.app.common.config.FlipAnimation
 import com.evbetor.app.data.PreferenceManager
 import com.velverel.app.ui.bookstore.BookStoreDelegate
-import me.ReaderOptionListener
 import elritix.io.component.widget.RadioGroupLayout
 
 class FlipAnimationSelectListener(
     @JvmField val view: KeyEvent.Callback
-) : ReaderOptionListener, OnCheckedChangeListener {
+) : RadioGroupLayout.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroupLayout, checkedId: Int) {
         val controllerView = view as PageControllerView2
         val callback = controllerView.callback ?: return

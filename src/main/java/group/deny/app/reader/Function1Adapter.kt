@@ -1,13 +1,13 @@
 package group.deny.app.reader
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 class Function1Adapter(
     @JvmField val kind: Int,
     @JvmField val function: kotlin.jvm.functions.Function1<Any?, *>
-) : JsonConsumer,
-    ResultPredicate {
+) : Consumer<Any?>,
+    Predicate<Any?> {
     /**
      * The wrapped function must return a non-null Boolean here, or the cast throws.
      */

@@ -2,14 +2,14 @@ package group.deny.app.reader
 
 import la.c_2
 import la.z_2
-import app.callback.g_2
-import app.callback.h_2
-import app.callback.i_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 
 class FunctionAdapter(
     private val type: Int,
     private val function: Function1<Any, Any>,
-) : g_2<Any>, i_2<Any, Any>, h_2<Any> {
+) : Consumer<Any>, Function<Any, Any>, Predicate<Any> {
     /**
      * Every type invokes the function the same way. The type only matters in apply.
      */

@@ -39,7 +39,6 @@ import java.util.Objects
 
 import kotlin.reflect.v_2
 
-import listener.ReaderOptionListener
 
 import net.lorrefen.sxyd.app.R
 
@@ -55,7 +54,7 @@ import elritix.io.component.widget.RadioGroupLayout
 class PageControllerView2
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs),
-    View.OnClickListener, ReaderOptionListener {
+    View.OnClickListener, RadioGroupLayout.OnCheckedChangeListener {
 
     @JvmField
     var settingBuilder: SettingBuilder? = null
@@ -410,7 +409,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                 0x04.inv()
     }
 
-    override fun onThemeSelected(group: RadioGroupLayout, checkedId: Int) {
+    override fun onCheckedChanged(group: RadioGroupLayout, checkedId: Int) {
         settingBuilder!!.setTheme(defaultTheme.toTheme(themeNames[checkedId]))
         settingBuilder!!.dispatchChanges()
     }

@@ -2,12 +2,12 @@ package com.evbetor.app.data.worker;
 
 import kotlin.jvm.functions.Function1;
 
-import app.callback.JsonConsumer;
-import app.callback.ResultPredicate;
-import app.callback.ValueMapper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Function;
 
-// JsonConsumer / ValueMapper / ResultPredicate that wraps a Kotlin function; the target is chosen by type.
-public final class WorkerCallbackAdapter implements JsonConsumer, ValueMapper, ResultPredicate {
+// Consumer / Function / Predicate that wraps a Kotlin function; the target is chosen by type.
+public final class WorkerCallbackAdapter implements Consumer, Function, Predicate {
     public final int type;
     public final Function1 callback;
 

@@ -1,12 +1,12 @@
 package com.evbetor.app.ui.account
 
-import app.callback.ActionRunnable
+import io.reactivex.functions.Action
 
 class AccountNotifyTask(
     val viewModel: AccountViewModel,
     val type: Int
 ) :
-    ActionRunnable {
+    Action {
     override fun run() {
         // Type 0 announces the sent SMS code; any other type emits a bind result.
         when (this.type) {

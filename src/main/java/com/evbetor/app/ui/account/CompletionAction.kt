@@ -1,9 +1,9 @@
 package com.evbetor.app.ui.account
 
-import app.callback.ActionRunnable
+import io.reactivex.functions.Action
 
 // Action 0 reports a sent SMS code, any other value signals a successful bind
-class CompletionAction(val viewModel: BindPhoneViewModel, val action: Int) : ActionRunnable {
+class CompletionAction(val viewModel: BindPhoneViewModel, val action: Int) : Action {
     /**
      * Runs only when the observed request completes without error.
      */

@@ -1,16 +1,16 @@
 package com.evbetor.app.ui.authorization
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
- * Wraps one function as both a JsonConsumer and a ResultPredicate; kind is stored, but every
+ * Wraps one function as both a Consumer and a Predicate; kind is stored, but every
  * branch calls the function the same way.
  */
 class Function1Adapter(
         private val kind: Int,
         private val function: Function1<Any?, Any?>
-) : JsonConsumer, ResultPredicate {
+) : Consumer<Any?>, Predicate<Any?> {
     override fun accept(s: Any?) {
         // Every kind, including unlisted ones, passes s straight to function and drops whatever it
         // returns.

@@ -119,7 +119,7 @@ class SocialSignInFragment : Fragment() {
                     }
                     progressDialog?.dismiss()
                     AnalyticsHelper.onUserLogin()
-                    CommonUtils.refreshLoginState(requireContext())
+                    CommonUtils.sendUserBroadcasts(requireContext())
                     // The result is set before finish so the calling activity receives RESULT_OK.
                     requireActivity().setResult(Activity.RESULT_OK)
                     requireActivity().finish()

@@ -1,14 +1,14 @@
 package com.evbetor.app.ui.bookdetail
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 
 /**
  * Every branch calls function the same way, so kind never changes behaviour. test requires
  * function to return a Boolean, or the cast throws.
  */
-class RxLambdaWrapper(val kind: Int, val function: (Any) -> Any) : JsonConsumer, ResultPredicate, ValueMapper {
+class RxLambdaWrapper(val kind: Int, val function: (Any) -> Any) : Consumer<Any>, Predicate<Any>, Function<Any, Any> {
 
   override fun accept(t: Any) {
     when (kind) {

@@ -239,7 +239,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         activity?.onBackPressedDispatcher?.addCallback(
             this, WebBackCallback(this)
         )
-        appInfo = CommonUtils.toMsgUpdate(AppInfoUtils.getAppName(requireContext().applicationContext).toString())
+        appInfo = CommonUtils.convertChinese(AppInfoUtils.getAppName(requireContext().applicationContext).toString())
     }
 
     final override fun onDestroyView() {

@@ -2,14 +2,14 @@ package com.evbetor.app.ui.payment
 
 import androidx.lifecycle.p1_2
 import com.evbetor.app.ui.payment.dialog.PaymentDialogViewModel
-import app.callback.a_2
+import io.reactivex.functions.Action
 
 class SkuChannelRunnable(
     private val owner: p1_2,
     private val skuId: String,
     private val channel: String,
     private val kind: Int
-) : a_2 {
+) : Action {
     /**
      * Kind 0 requires a PaymentViewModel owner and any other kind a PaymentDialogViewModel. A
      * mismatched owner throws ClassCastException.

@@ -1,15 +1,15 @@
 package com.evbetor.app.ui.payment
 
 import la.p_2
-import app.callback.g_2
-import app.callback.h_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import state.LoadingState
 
 // Adapts a Kotlin function to an Rx consumer or mapper; the tag selects the call site.
 class TaggedCallbackWrapper(
     private val tag: Int,
     function: Function1<*, *>
-) : g_2<Any?>, h_2<Any?, Any?> {
+) : Consumer<Any?>, Function<Any?, Any?> {
 
     /**
      * The cast is unchecked, so a function with a mismatched parameter type fails with

@@ -1,8 +1,8 @@
 package com.evbetor.app.ui.search
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 class ConsumerAdapter(
     val kind: Int,
     val callback: (Any?) -> Any?
-) : JsonConsumer, ValueMapper, ResultPredicate, OnSuccessListener<Any?> {
+) : Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?>, OnSuccessListener<Any?> {
     // kind only tells the call sites apart; every kind forwards to the callback
     override fun accept(inner: Any?) {
         callback(inner)

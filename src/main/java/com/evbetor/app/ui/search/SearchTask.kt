@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.search
 
-import app.callback.ActionRunnable
+import io.reactivex.functions.Action
 import com.evbetor.app.ui.subscribe.SubscribeViewModel
 import com.elritix.data.ActDataRepository
 import com.elritix.data.UserRepository
@@ -18,7 +18,7 @@ class SearchTask(
     val kind: Int,
     val owner: Any,
     val payload: Any?
-) : ActionRunnable {
+) : Action {
     override fun run() {
         when (kind) {
             0 -> {

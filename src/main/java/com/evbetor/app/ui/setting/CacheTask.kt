@@ -42,11 +42,11 @@ class CacheTask(
                     com.facebook.appevents.g_2.e(cacheFile)
                 }
                 val imgFile = File(StoragePaths.root, "hai/cache")
-                // The folder is created first so deleteFileOrDir always receives an existing path.
+                // The folder is created first so deleteDirectory always receives an existing path.
                 if (!imgFile.exists()) {
                     imgFile.mkdirs()
                 }
-                CommonUtils.deleteFileOrDir(imgFile)
+                CommonUtils.deleteDirectory(imgFile)
                 return true
             }
         }

@@ -1,15 +1,15 @@
 package com.velverel.app.ui.accountcenter
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 import rx.ActionListener
 
 // Lets one Kotlin function act as an Rx consumer, mapper or predicate; kind tells the call sites apart.
 class Function1Adapter(
     val kind: Int,
     val function: Function1<Any?, Any?>
-) : JsonConsumer<Any?>, ValueMapper<Any?, Any?>, ResultPredicate<Any?> {
+) : Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?> {
     /**
      * Every kind runs the function and drops its result. The branches only tell call sites apart.
      */

@@ -27,15 +27,15 @@ public final class BookShelfDiffCallback extends DiffUtil.Callback {
         // Non-short-circuit & evaluates every comparison, so a null book or extension on either
         // side throws.
         boolean equal = oldId == book.id
-                & CommonUtils.areEqual(oldBook.book.name, book.name)
-                & CommonUtils.areEqual(oldBook.extension.chapterTitle, newBook.extension.chapterTitle)
-                & CommonUtils.areEqual(oldBook.book.label, newBook.book.label)
-                & CommonUtils.areEqual(oldBook.book.category, newBook.book.category)
-                & CommonUtils.areEqual(oldBook.book.subcategory, newBook.book.subcategory)
+                & CommonUtils.equal(oldBook.book.name, book.name)
+                & CommonUtils.equal(oldBook.extension.chapterTitle, newBook.extension.chapterTitle)
+                & CommonUtils.equal(oldBook.book.label, newBook.book.label)
+                & CommonUtils.equal(oldBook.book.category, newBook.book.category)
+                & CommonUtils.equal(oldBook.book.subcategory, newBook.book.subcategory)
                 & oldBook.book.status == newBook.book.status
                 & oldBook.extension.position == newBook.extension.position;
         // The item counts as unchanged only when the cover and every field above match.
-        return CommonUtils.areEqual(oldBook.book.cover, newBook.book.cover) & equal;
+        return CommonUtils.equal(oldBook.book.cover, newBook.book.cover) & equal;
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback

@@ -1,16 +1,16 @@
 package com.velverel.app.ui.bookstore
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 
 /**
  * 将 Kotlin 函数适配为回调接口，kind 标识调用处
  */
 class Function1Adapter(val kind: Int, val function: kotlin.Function1<@kotlin.ParameterName(name = "p1") Any?, Any?>) :
-    JsonConsumer,
-    ValueMapper<@kotlin.ParameterName(name = "p1") Any, @kotlin.ParameterName(name = "p2") Any>,
-    ResultPredicate<@kotlin.ParameterName(name = "p1") Any> {
+    Consumer<Any?>,
+    Function<@kotlin.ParameterName(name = "p1") Any, @kotlin.ParameterName(name = "p2") Any>,
+    Predicate<@kotlin.ParameterName(name = "p1") Any> {
     /**
      * The function's result is discarded.
      */

@@ -1,8 +1,8 @@
 package com.velverel.app.ui.widget
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 import com.elritix.data.network.model.ChapterDetailNewModel
 import com.elritix.data.network.model.PaymentResultModel
 
@@ -11,9 +11,9 @@ import com.elritix.data.network.model.PaymentResultModel
  * picks the cast applied to the callback's result.
  */
 class CallbackAdapter(private val kind: Int, private val callback: (Any?) -> Any?) :
-    JsonConsumer<Any?>,
-    ValueMapper<Any?, Any?>,
-    ResultPredicate<Any?> {
+    Consumer<Any?>,
+    Function<Any?, Any?>,
+    Predicate<Any?> {
     override fun accept(value: Any?) {
         callback(value)
     }

@@ -1,12 +1,12 @@
 package com.evbetor.app.ui.account.email
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 import events.EventSource
 
 // Adapts a Kotlin function to the consumer, predicate and mapper callbacks.
-class CallbackAdapter(val mode: Int, val function: (Any?) -> Any?) : JsonConsumer, ResultPredicate, ValueMapper {
+class CallbackAdapter(val mode: Int, val function: (Any?) -> Any?) : Consumer<Any?>, Predicate<Any>, Function<Any, Any> {
 
     override fun accept(value: Any?) {
         function(value)

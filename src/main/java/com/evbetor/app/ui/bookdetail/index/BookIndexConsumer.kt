@@ -2,8 +2,8 @@ package com.evbetor.app.ui.bookdetail.index
 
 import androidx.appcompat.app.AlertDialog
 import androidx.credentials.y_2
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import com.evbetor.app.ui.authorization.LoginActivity
 import kotlin.collections.u_2
 import app.model.Book
@@ -16,7 +16,7 @@ import net.lorrefen.sxyd.app.R
  * A single class serves every catalog callback, and type picks the branch in accept. test() is
  * used as the login gate for download clicks.
  */
-class BookIndexConsumer(private val activity: BookIndexActivity, val type: Int) : JsonConsumer, ResultPredicate {
+class BookIndexConsumer(private val activity: BookIndexActivity, val type: Int) : Consumer<Any>, Predicate<Any> {
 
     /**
      * When logged out, it dismisses the loading dialog, shows the login hint, opens LoginActivity

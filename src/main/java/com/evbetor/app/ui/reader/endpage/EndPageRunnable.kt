@@ -2,7 +2,7 @@ package com.evbetor.app.ui.reader.endpage
 
 import androidx.work.impl.model.b_2
 import androidx.work.impl.model.v_2
-import app.callback.ActionRunnable
+import io.reactivex.functions.Action
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.evbetor.app.view.manager.DialogType6ViewModel
 import com.velverel.app.ui.ObservableRepositoryViewModel
@@ -19,7 +19,7 @@ import app.util.AppUtils
  * ClassCastException.
  */
 class EndPageRunnable(val viewModel: a_2, val objId: Int, val type: Int) :
-    ActionRunnable {
+    Action {
     override fun run() {
         when (type) {
             0 -> (viewModel as EndPageViewModel).bookRepo.addToShelf(objId)

@@ -1,10 +1,10 @@
 package com.velverel.app.ui.bookshelf.manager;
 
-import app.callback.ActionRunnable;
+import io.reactivex.functions.Action;
 
 import util.AppUtils;
 
-public final class ShelfManagerAction implements ActionRunnable {
+public final class ShelfManagerAction implements Action {
     public final int mode;
 
     public ShelfManagerAction(int mode) {

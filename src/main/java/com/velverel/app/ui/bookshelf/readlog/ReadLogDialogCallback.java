@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.credentials.y_2;
 
-import app.callback.JsonConsumer;
-import app.callback.ResultPredicate;
-import app.callback.ValueMapper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Function;
 
 import com.evbetor.app.ui.bookdetail.BookDetailActivity;
 import com.evbetor.app.ui.bookdetail.index.BookIndexActivity;
@@ -18,7 +18,7 @@ import net.lorrefen.sxyd.app.R;
 /**
  * Shared callback for the click streams of {@link BookInfoDialog}; the id picks the behaviour.
  */
-public final class ReadLogDialogCallback implements ResultPredicate, ValueMapper, JsonConsumer {
+public final class ReadLogDialogCallback implements Predicate, Function, Consumer {
     public final int callbackId;
     public final BookInfoDialog dialog;
 

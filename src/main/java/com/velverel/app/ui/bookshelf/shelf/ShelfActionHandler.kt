@@ -1,8 +1,8 @@
 package com.velverel.app.ui.bookshelf.shelf
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 import app.model.ShelfBook
 import com.evbetor.app.ui.bookdetail.index.BookIndexActivity
 import com.evbetor.app.ui.reader.endpage.EndPageRunnable
@@ -20,7 +20,7 @@ import scheduler.SchedulerProvider
 class ShelfActionHandler(
     val dialog: ShelfInfoDialog,
     val kind: Int
-): ResultPredicate, ValueMapper, JsonConsumer {
+): Predicate<Any?>, Function<Any?, Any>, Consumer<Any?> {
 
     /**
      * Every kind lets the event through only while the dialog holds a book. A non-Unit input makes

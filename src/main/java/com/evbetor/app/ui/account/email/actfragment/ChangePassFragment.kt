@@ -85,7 +85,7 @@ class ChangePassFragment : Fragment() {
         activity_email_subtext.text = String.format(getString(R.string.email_change_pass_to_check_code_hint), mAllState.email)
         activity_email_action_text.text = getString(R.string.email_step_next)
         mAllState.state = 11
-        val c = CommonUtils.linkify(getString(R.string.user_info_to_bind_code))
+        val c = CommonUtils.blueBoldSpan(getString(R.string.user_info_to_bind_code))
         loginEmailCPCode.movementMethod = LinkMovementMethod.getInstance()
         loginEmailCPCode.text = c
         // This replaces the pair registered in onAttach, whose second Runnable called

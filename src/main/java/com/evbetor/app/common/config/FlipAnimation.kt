@@ -1,11 +1,7 @@
 package com.evbetor.app.common.config
 
 /**
- * How the reader turns a page. The order is stored (PreferenceManager keeps the ordinal) and is
- * the order of the choice buttons in the reader's menu.
+ * Page-flip animations of the reader. The order is stored as an ordinal and matches the order of
+ * the choices in the dialogs, so it must not change.
  */
-enum class FlipAnimation {
-    OVERLAY,
-    TRANSLATION,
-    TRANSLATION_VERTICAL
-}
+enum class FlipAnimation { OVERLAY, TRANSLATION, TRANSLATION_VERTICAL }

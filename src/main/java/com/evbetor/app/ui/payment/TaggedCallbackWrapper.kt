@@ -3,7 +3,7 @@ package com.evbetor.app.ui.payment
 import la.p_2
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import state.LoadingState
+import app.resource.ComponentResource as LoadingState
 
 // Adapts a Kotlin function to an Rx consumer or mapper; the tag selects the call site.
 class TaggedCallbackWrapper(

@@ -1,0 +1,8 @@
+package app.model
+
+
+
+data class AdsConfig(
+    @JvmField val status: Int,
+    @JvmField val items: List<AdConfigItem>,
+)

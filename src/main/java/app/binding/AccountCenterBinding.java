@@ -62,7 +62,7 @@ public final class AccountCenterBinding implements ViewBinding {
   public final CircleImageView accountCenterFeedbackHintDot;
 
   @NonNull
-  public final AccountCenterHeaderBinding accountCenterHeader;
+  public final AccountCenterBinding2 accountCenterHeader;
 
   @NonNull
   public final ConstraintLayout accountCenterMessageGroup;
@@ -120,7 +120,7 @@ public final class AccountCenterBinding implements ViewBinding {
       @NonNull View accountCenterDiscountLine, @NonNull ConstraintLayout accountCenterFeedback,
       @NonNull TextView accountCenterFeedbackHint,
       @NonNull CircleImageView accountCenterFeedbackHintDot,
-      @NonNull AccountCenterHeaderBinding accountCenterHeader,
+      @NonNull AccountCenterBinding2 accountCenterHeader,
       @NonNull ConstraintLayout accountCenterMessageGroup,
       @NonNull CircleImageView accountCenterMessageHintDot,
       @NonNull LinearLayout accountCenterPayLog, @NonNull TextView accountCenterPremium,
@@ -272,7 +272,7 @@ public final class AccountCenterBinding implements ViewBinding {
       // This runs before the lookups below. Anything it throws leaves this method directly, not
       // through the missing-view message, and it surfaces before any missing view listed after the
       // header.
-      AccountCenterHeaderBinding binding_accountCenterHeader = AccountCenterHeaderBinding.bind(accountCenterHeader);
+      AccountCenterBinding2 binding_accountCenterHeader = AccountCenterBinding2.bind(accountCenterHeader);
 
       id = R.id.account_center_message_group;
       ConstraintLayout accountCenterMessageGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);

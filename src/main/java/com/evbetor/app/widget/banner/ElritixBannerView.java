@@ -15,22 +15,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.core.widget.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.a1_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import kotlin.reflect.v_2;
-
 import banner.ActionConsumer;
+import banner.BannerAdapter;
+import banner.BannerAutoPlay;
+import banner.BannerItem;
 import banner.BannerScrollListener;
-import banner.BookListSpanSizeLookup;
-import banner.BookSpanSizeLookup;
 
 import net.lorrefen.sxyd.app.R;
 
+import elritix.io.component.utils.DensityUtils;
 import elritix.io.component.widget.NoConflictRecyclerView;
 
 /**
@@ -42,7 +41,7 @@ public class ElritixBannerView extends FrameLayout {
     private static final int STATE_STARTED = 1;
     private static final int STATE_STOPPED = 2;
     public final Handler handler = new Handler();
-    public final BookListSpanSizeLookup adapter;
+    public final BannerAdapter adapter;
     public final int itemMargin;
     public final NoConflictRecyclerView recyclerView;
     public final LinearLayout indicatorLayout;
@@ -62,19 +61,19 @@ public class ElritixBannerView extends FrameLayout {
 
     public float ratio = 1F;
 
-    public final b_2 autoPlayRunnable = new b_2(this, 18);
+    public final Runnable autoPlayRunnable = new BannerAutoPlay(this);
 
     public ElritixBannerView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        int defaultSize = v_2.b(8);
+        int defaultSize = DensityUtils.dpToPx(8);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ElritixBannerView);
         int indicatorSize =
             a.getDimensionPixelSize(R.styleable.ElritixBannerView_elritix_indicator_size, defaultSize);
         itemMargin = a.getDimensionPixelSize(R.styleable.ElritixBannerView_elritix_item_margin, 0);
         int indicatorBottomMargin = a.getDimensionPixelSize(
             R.styleable.ElritixBannerView_elritix_indicator_bottom_margin,
-            v_2.b(16)
+            DensityUtils.dpToPx(16)
         );
         int indicatorColorDefault = a.getColor(
             R.styleable.ElritixBannerView_elritix_indicator_color_default, 0x7BFFFFFF
@@ -87,7 +86,7 @@ public class ElritixBannerView extends FrameLayout {
         ratio = a.getFloat(R.styleable.ElritixBannerView_elritix_ratio, 1F);
         a.recycle();
 
-        adapter = new BookListSpanSizeLookup(this);
+        adapter = new BannerAdapter(this);
         // Must run before setAdapter, since RecyclerView.Adapter rejects a change to stable ids
         // once it has registered observers.
         adapter.setHasStableIds(true);
@@ -102,7 +101,7 @@ public class ElritixBannerView extends FrameLayout {
             LinearLayoutManager.HORIZONTAL,
             false
         ));
-        a1_2 helper = new a1_2();
+        PagerSnapHelper helper = new PagerSnapHelper();
         helper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setFocusable(false);
@@ -110,7 +109,7 @@ public class ElritixBannerView extends FrameLayout {
         recyclerView.addOnScrollListener(new BannerScrollListener(this));
 
         indicatorLayout.setPadding(
-            indicatorSize, indicatorSize, v_2.b(30), indicatorSize
+            indicatorSize, indicatorSize, DensityUtils.dpToPx(30), indicatorSize
         );
         // Gravity attribute: 1 puts the dots at the start and 3 at the end. Any other value,
         // including the default 2, centres them.
@@ -231,14 +230,14 @@ public class ElritixBannerView extends FrameLayout {
         }
     }
 
-    public void setData(List<? extends BookSpanSizeLookup> list) {
+    public void setData(List<? extends BannerItem> list) {
         // An empty list is ignored and the previous items stay shown.
         if (list.isEmpty()) {
             return;
         }
 
         handler.removeCallbacksAndMessages(null);
-        BookListSpanSizeLookup adapter = this.adapter;
+        BannerAdapter adapter = this.adapter;
         adapter.items.clear();
         adapter.notifyDataSetChanged();
 
@@ -249,7 +248,7 @@ public class ElritixBannerView extends FrameLayout {
             if (count == 1) {
                 layout.removeAllViews();
             } else {
-                int indicatorSize = v_2.b(8);
+                int indicatorSize = DensityUtils.dpToPx(8);
                 layout.removeAllViews();
                 int current = currentPosition % count;
                 for (int i = 0; i < count; i++) {

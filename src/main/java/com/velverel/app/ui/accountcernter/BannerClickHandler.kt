@@ -5,7 +5,7 @@ import app.analytics.AnalyticsHelper
 import app.callback.JsonConsumer
 import app.model.ActItem as ActOperation
 import com.evbetor.app.ui.authorization.LoginActivity
-import functions.ActionConsumer
+import banner.ActionConsumer
 import navigation.deeplink.DeepLinkRouter
 
 class BannerClickHandler(

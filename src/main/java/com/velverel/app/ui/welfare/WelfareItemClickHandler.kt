@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.credentials.y_2
 import app.analytics.AnalyticsHelper
-import app.banner.ActionConsumer
+import banner.ActionConsumer
 import app.data.util.ServiceLocator
 import app.listener.OnBookClickListener
 import app.model.ActItem
@@ -24,7 +24,7 @@ import net.lorrefen.sxyd.app.R
 class WelfareItemClickHandler(
     private val fragment: WelfareFragment,
 ) : BaseQuickAdapter.OnItemClickListener, OnBookClickListener, ActionConsumer {
-    override fun accept(banner: ActItem) {
+    override fun onBannerClick(banner: ActItem) {
         with(fragment) {
             val id = banner.id
             val route = banner.link

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -44,10 +45,10 @@ public class BaseDialogFragment extends DialogFragment {
         // Any IllegalStateException raised while building or committing the transaction is caught
         // here, so show() never throws it to the caller.
         try {
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
-            ft.d(this, 0, 1, tag);
-            ft.c(null);
-            ft.i(true, true);
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             // The transaction could not be committed in the current state; ignored.
         }

@@ -14,7 +14,7 @@ public final class TextSwitcherAnimator implements View.OnAttachStateChangeListe
     public AnimationSet outAnimation;
     public AnimationSet inAnimation;
     public Handler handler;
-    public androidx.core.widget.b_2 switchListener;
+    public Runnable switchListener;
 
     @Override
     public void onViewAttachedToWindow(View view) {

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import kotlin.reflect.v_2;
+import elritix.io.component.utils.DensityUtils;
 
 public class TriangleView extends View {
     public Paint paint;
@@ -61,13 +61,13 @@ public class TriangleView extends View {
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // A zero or non-exact width, such as wrap_content, falls back to v_2.b(10); the height
-        // below likewise falls back to v_2.b(6).
+        // A zero or non-exact width, such as wrap_content, falls back to 10dp; the height
+        // below likewise falls back to 6dp.
         if (viewWidth == 0 || widthMode != MeasureSpec.EXACTLY) {
-            viewWidth = v_2.b(10);
+            viewWidth = DensityUtils.dpToPx(10);
         }
         if (viewHeight == 0 || heightMode != MeasureSpec.EXACTLY) {
-            viewHeight = v_2.b(6);
+            viewHeight = DensityUtils.dpToPx(6);
         }
         setMeasuredDimension(viewWidth, viewHeight);
     }

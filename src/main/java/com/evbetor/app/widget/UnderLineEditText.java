@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.evbetor.app.ui.account.email.EmailTextWatcher;
 
-import kotlin.reflect.v_2;
+import elritix.io.component.utils.DensityUtils;
 
 public class UnderLineEditText extends AppCompatEditText {
 
@@ -36,8 +36,8 @@ public class UnderLineEditText extends AppCompatEditText {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Set on every draw from v_2.k(1.0F), before the line is drawn.
-        underlinePaint.setStrokeWidth(v_2.k(1.0F));
+        // Set on every draw to 1dp, before the line is drawn.
+        underlinePaint.setStrokeWidth(DensityUtils.dpToPx(1.0F));
         // Drawn along y = getHeight(), the bottom edge; a stroke is centred on its line, so half
         // of it lies below the view.
         canvas.drawLine((float) 0, (float) getHeight(), (float) getWidth(), (float) getHeight(), underlinePaint);

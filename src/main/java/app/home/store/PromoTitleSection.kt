@@ -74,8 +74,8 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
                 holder.chronometer.visibility = View.VISIBLE
                 holder.chronometer.setStyled(true)
                 holder.chronometer.setElapseTime(endTime)
-                // The tick runnable is posted only when the chronometer's startTime is non-zero.
-                if (holder.chronometer.startTime != 0L) {
+                // The tick runnable is posted only when the chronometer's elapseTime is non-zero.
+                if (holder.chronometer.elapseTime != 0L) {
                     holder.chronometer.post(holder.chronometer.tickRunnable)
                 }
             } else {

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 
 class VipGridSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
@@ -21,10 +21,10 @@ class VipGridSpacingDecoration : RecyclerView.ItemDecoration() {
             // Only the first three adapter positions get offsets; later items keep the zero insets
             // set by super.
             if (parent.getChildAdapterPosition(view) < 3) {
-                val spanCount = layoutManager.b //列数
+                val spanCount = layoutManager.spanCount //列数
                 val index: Int = parent.getChildAdapterPosition(view) % spanCount //列下标
-                val spacing = v_2.k(mSpacingPx) //间距
-                val horizontalPadding = v_2.k(mHorizontalPaddingPx) //边距
+                val spacing = DensityUtils.dpToPx(mSpacingPx) //间距
+                val horizontalPadding = DensityUtils.dpToPx(mHorizontalPaddingPx) //边距
                 // Left plus right comes to totalSpace / spanCount for every column, so the columns
                 // keep equal widths. With spanCount 3, spacing 18 and padding 11, the left/right
                 // offsets are 11/8, 9/9 and 8/11.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.VipGridBinding
 import app.model.RecommendData
-import meldara.GridSpacingDecoration
+import meldara.VipGridSpacingDecoration
 import meldara.ItemClickDispatcher
 import meldara.VipGridHolder
 import com.alibaba.android.vlayout.LayoutHelper
@@ -47,7 +47,7 @@ class RecommendSectionDelegate(
                         vipGridList.isNestedScrollingEnabled = false
                         vipGridList.layoutManager = gridLayoutManager
                         vipGridList.adapter = holder.adapter
-                        vipGridList.addItemDecoration(GridSpacingDecoration())
+                        vipGridList.addItemDecoration(VipGridSpacingDecoration())
                         vipGridList.addOnItemTouchListener(ItemClickDispatcher(holder, 0))
                         // Code 1 tells the listener that this section's "more" link was tapped.
                         vipGridMore.setOnClickListener { listener.onClick(this@RecommendSectionDelegate, 1) }

@@ -14,7 +14,6 @@ import androidx.credentials.y_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z2_2;
 
 import com.bumptech.glide.b_2;
 import com.google.android.material.snackbar.a_2;
@@ -136,10 +135,10 @@ public final class RechargeSuccessDialog extends Dialog {
             // The grid has three columns, and the spacing values are passed to
             // GridSpacingDecoration.
             list.setLayoutManager(new GridLayoutManager(getContext(), 3));
-            z2_2 spacing = new z2_2();
-            spacing.d = 16;
-            spacing.e = 8;
-            spacing.a = 16;
+            GridSpacingDecoration.DecorationBuilder spacing = new GridSpacingDecoration.DecorationBuilder();
+            spacing.horizontalSpacing = 16;
+            spacing.verticalSpacing = 8;
+            spacing.edgeSpacing = 16;
             list.addItemDecoration(new GridSpacingDecoration(spacing));
             final RecommendAdapter recommendAdapter = new RecommendAdapter(this, 0);
             recommendAdapter.setNewData(recommendData.books);

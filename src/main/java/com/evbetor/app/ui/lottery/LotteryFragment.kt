@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.evbetor.app.core.AppComponent
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.util.LoginNavigator
-import com.evbetor.app.widget.GridSpacingDecoration
+import decoration.GridSpacingDecoration
 import com.elritix.domain.model.LotteryRecommend
 import app.model.UserInfo
 import com.elritix.xm.analysis.Analytics

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z2_2
 import androidx.room.y_2
 import com.evbetor.app.ui.common.RxDispatcher
 import com.evbetor.app.ui.common.RxFunctionWrapper
@@ -89,12 +88,12 @@ class SearchHintFragment : Fragment() {
             recommendAdapter = SearchRecommendAdapter().also {
                 it.exposureListener = ChangeEmailLogger(23)
             }
-            recommendList!!.addItemDecoration(GridSpacingDecoration(z2_2().apply { d = 16; e = 8; a = 16 }))
+            recommendList!!.addItemDecoration(GridSpacingDecoration(GridSpacingDecoration.DecorationBuilder().apply { horizontalSpacing = 16; verticalSpacing = 8; edgeSpacing = 16 }))
             recommendList!!.adapter = recommendAdapter
 
             // Setup hot recommend list
             recommendsList!!.layoutManager = GridLayoutManager(requireContext(), 2)
-            recommendsList!!.addItemDecoration(GridSpacingDecoration(z2_2().apply { d = 16; e = 8; a = 16 }))
+            recommendsList!!.addItemDecoration(GridSpacingDecoration(GridSpacingDecoration.DecorationBuilder().apply { horizontalSpacing = 16; verticalSpacing = 8; edgeSpacing = 16 }))
             hotAdapter = SearchHotRecommendAdapter()
             recommendsList!!.adapter = hotAdapter
 

@@ -22,7 +22,6 @@ import androidx.credentials.y_2
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z2_2
 import com.android.billingclient.api.f
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -186,12 +185,12 @@ class BatchSubscribeFragment : DialogFragment() {
         countList.adapter = adapter
         countList.layoutManager = manager
         adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN)
-        val spacing = z2_2()
-        spacing.a = 32
-        spacing.b = 8
-        spacing.c = 4
-        spacing.d = 24
-        spacing.e = 24
+        val spacing = GridSpacingDecoration.DecorationBuilder()
+        spacing.edgeSpacing = 32
+        spacing.topSpacing = 8
+        spacing.bottomSpacing = 4
+        spacing.horizontalSpacing = 24
+        spacing.verticalSpacing = 24
         countList.addItemDecoration(GridSpacingDecoration(spacing))
         val str = requireContext().getString(R.string.batch_subscribe_buy_vip_members_tip)
         //添加下划线

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z2_2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evbetor.app.util.RichTextParser;
@@ -21,7 +20,7 @@ import com.evbetor.app.view.manager.ItemClickHandler;
 import net.lorrefen.sxyd.app.R;
 
 import c3.ImageOptions;
-import me.SpacingItemDecoration;
+import decoration.GridSpacingDecoration;
 import app.model.BannerEvent;
 import app.model.DataModel;
 import app.model.RecommendData;
@@ -108,11 +107,11 @@ public final class RechargeSuccessDialog extends Dialog {
                 this.recommendTitle.setText(recommendData.title);
                 // Recommended books are laid out three per row.
                 this.recommendList.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
-                z2_2 spacing = new z2_2();
-                spacing.d = 16;
-                spacing.e = 8;
-                spacing.a = 16;
-                this.recommendList.addItemDecoration(new SpacingItemDecoration(spacing));
+                GridSpacingDecoration.DecorationBuilder spacing = new GridSpacingDecoration.DecorationBuilder();
+                spacing.horizontalSpacing = 16;
+                spacing.verticalSpacing = 8;
+                spacing.edgeSpacing = 16;
+                this.recommendList.addItemDecoration(new GridSpacingDecoration(spacing));
                 // Type 0 binds Book rows with the book layout.
                 BaseQuickAdapter adapter = new RechargeItemAdapter(this, 0);
                 adapter.setNewData(recommendData.books);

@@ -128,9 +128,9 @@ public class UserVipRechargeSuccessDialog extends Dialog {
                 this.mRecommendTitle.setText(coinInfo.title);
                 this.mBookListView.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
                 GridSpacingDecoration.DecorationBuilder builder = new GridSpacingDecoration.DecorationBuilder();
-                builder.verticalSpacing = 16;
-                builder.horizontalSpacing = 8;
-                builder.spacing = 16;
+                builder.horizontalSpacing = 16;
+                builder.verticalSpacing = 8;
+                builder.edgeSpacing = 16;
                 this.mBookListView.i(new GridSpacingDecoration(builder));
                 UserVipRechargeSuccessDialog.RecommendListAdapter recommendListAdapter = new UserVipRechargeSuccessDialog.RecommendListAdapter();
                 recommendListAdapter.setNewData(coinInfo.books);

@@ -8,9 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.z2_2
 import app.binding.SignDialogBinding
-import app.decoration.GridSpacingDecoration
+import decoration.GridSpacingDecoration
 import app.image.ImageOptions
 import app.model.AdConfig
 import app.model.RechargeSuccessInfo
@@ -114,10 +113,10 @@ class SignSuccessDialog(
             binding.recommendList.layoutManager = GridLayoutManager(context, 3)
             val baseExtra = RecommendAdapter(this, item.id.toString())
             baseExtra.itemCallback = i5.b_2(27)
-            val spacing = z2_2()
-            spacing.d = 16
-            spacing.e = 8
-            spacing.a = 16
+            val spacing = GridSpacingDecoration.DecorationBuilder()
+            spacing.horizontalSpacing = 16
+            spacing.verticalSpacing = 8
+            spacing.edgeSpacing = 16
             binding.recommendList.addItemDecoration(
                 GridSpacingDecoration(spacing)
             )

@@ -33,7 +33,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z2_2
 import androidx.work.impl.model.f
 
 import com.facebook.internal.e_2
@@ -49,7 +48,7 @@ import com.velverel.app.ui.accountcenter.DiscountInfoViewModel
 
 import config.PaymentConfig
 import core.RepositoryProvider
-import decoration.SpaceItemDecoration
+import decoration.GridSpacingDecoration
 import app.resource.ComponentResource
 import app.resource.ComponentStateEmpty as Empty
 import app.resource.ErrorState as Failure
@@ -209,9 +208,9 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
 
         mViewPrivilegesList.setNestedScrollingEnabled(false)
         mViewPrivilegesList.setLayoutManager(LinearLayoutManager(requireContext()))
-        val divider = z2_2()
-        divider.a = 16
-        mViewPrivilegesList.addItemDecoration(SpaceItemDecoration(divider))
+        val divider = GridSpacingDecoration.DecorationBuilder()
+        divider.edgeSpacing = 16
+        mViewPrivilegesList.addItemDecoration(GridSpacingDecoration(divider))
         mViewPrivilegesList.setAdapter(privilegesAdapter)
 
         mNestView.setOnScrollChangeListener(

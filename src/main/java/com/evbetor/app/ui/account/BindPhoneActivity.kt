@@ -16,7 +16,7 @@ import com.evbetor.app.widget.CountDownChronometer
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.velverel.app.ui.BaseActivity
-import com.velverel.app.ui.widget.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import com.elritix.data.network.ApiService
 import com.elritix.data.network.request.MobileModel
 import com.elritix.data.transform.ErrorResolverTransformer

@@ -27,7 +27,7 @@ import com.evbetor.app.util.KeyboardUtils
 import com.evbetor.app.widget.CountDownChronometer
 import com.evbetor.app.widget.CountDownListener
 import data.RepositoryProvider
-import dialog.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.completable.CompletableObserveOn
 import io.reactivex.internal.operators.observable.c0_2

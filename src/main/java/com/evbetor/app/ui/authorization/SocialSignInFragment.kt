@@ -27,7 +27,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.evbetor.app.ui.authorization.email.EmailLoginActivity
 import com.evbetor.app.util.CommonUtils
-import com.velverel.app.ui.widget.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import g1.b_2
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.snsauth.AuthBuilder

@@ -26,7 +26,7 @@ import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.BasePageFragment
 import config.PaymentPlatforms
 import app.binding.ProductListBinding
-import dialog.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import dialog.PaymentResultDialog
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_google.payment.GooglePaymentClient

@@ -17,7 +17,7 @@ import com.evbetor.app.view.manager.MultiModeDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.NormalDialog
 import com.velverel.app.ui.BaseActivity
-import com.velverel.app.ui.widget.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import app.data.util.ServiceLocator
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -26,7 +26,7 @@ import com.android.billingclient.api.f
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evbetor.app.widget.CheckableLinearLayout
-import com.velverel.app.ui.widget.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import decoration.GridSpacingDecoration
 import errors.ErrorMessages
 import group.deny.app.reader.ReaderActivity

@@ -3,7 +3,7 @@ package com.evbetor.app.ui.subscribe
 import android.view.View
 import androidx.credentials.y_2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.velverel.app.ui.widget.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import group.deny.app.reader.ReaderActivity
 import intents.PaymentIntentFactory
 

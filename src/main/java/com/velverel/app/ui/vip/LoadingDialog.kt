@@ -23,7 +23,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.Theme_AppCompat_
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_loading)
-        mTextView = findViewById(R.id.dialog_loading_text)
+        mTextView = findViewById<TextView>(R.id.dialog_loading_text)!!
 
         val window = window
         window?.setGravity(Gravity.CENTER)

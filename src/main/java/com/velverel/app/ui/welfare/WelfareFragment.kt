@@ -28,7 +28,7 @@ import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.reader.endpage.EndPageImageLoader
 import com.evbetor.app.widget.banner.ElritixBannerView
 import com.velverel.app.BaseBindingFragment
-import com.velverel.app.ui.widget.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import common.BookItemHolder
 import app.data.util.ServiceLocator
 import app.binding.BenefitsListBinding

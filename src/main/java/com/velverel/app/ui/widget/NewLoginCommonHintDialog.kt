@@ -22,7 +22,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.authorization.SocialLoginViewModel
 import com.evbetor.app.util.CommonUtils
-import dialog.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.reader.ReaderDelayedTask
 import group.deny.snsauth.AuthBuilder

@@ -22,7 +22,7 @@ import com.evbetor.app.ui.bookdetail.BookDetailProgressTask
 import com.evbetor.app.util.CommonUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.ui.BaseActivity
-import com.velverel.app.ui.widget.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import io.reactivex.internal.operators.observable.k_2
 import io.reactivex.internal.operators.observable.n0_2
 import app.data.util.ServiceLocator

@@ -83,7 +83,7 @@ import paymentmodel.Purchase
 import paymentmodel.PurchaseResult
 import paymentmodel.SkuDetail
 
-import progress.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 
 import androidx.credentials.AppUtils
 

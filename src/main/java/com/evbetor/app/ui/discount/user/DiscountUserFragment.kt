@@ -44,7 +44,7 @@ import com.evbetor.app.widget.StatusLayout
 import com.velverel.app.ui.accountcenter.DiscountInfoPresenter
 import app.model.PaymentOrder
 import app.model.PaymentResult
-import dialog.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.platform_google.payment.GooglePlayPayment

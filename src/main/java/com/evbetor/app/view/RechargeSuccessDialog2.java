@@ -42,7 +42,7 @@ import com.evbetor.app.widget.TailorView;
 
 import clicklistener.BannerClickListener;
 import decoration.GridSpacingDecoration;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import imageoptions.ImageOptions;
 
 /**
@@ -93,7 +93,7 @@ public class RechargeSuccessDialog2 extends Dialog {
     if (rechargeData.banner != null) {
       BannerInfo bannerInfo = rechargeData.banner;
       mRecommendTitle.setText(bannerInfo.title);
-      ImageLoader.with(getContext()).m(bannerInfo.imageUrl).U(ImageOptions.defaults()).K(mBannerImageView);
+      Glide.with(getContext()).m(bannerInfo.imageUrl).U(ImageOptions.defaults()).K(mBannerImageView);
       // The click listener is given the banner info it acts on.
       mBannerImageView.setOnClickListener(new BannerClickListener(this, 1, bannerInfo));
       mRecommendGroup.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class RechargeSuccessDialog2 extends Dialog {
       BookCover cover = item.cover;
       // A missing cover becomes an empty URL rather than null.
       String url = cover == null ? "" : cover.url;
-      ImageLoader.with(RechargeSuccessDialog2.this.getContext()).m(url)
+      Glide.with(RechargeSuccessDialog2.this.getContext()).m(url)
         .a(((e_2) u_2.b(2131231590)).h(2131231635))
         .U(ImageOptions.defaults())
         .K((AppCompatImageView) helper.getView(2131297358));
@@ -281,7 +281,7 @@ public class RechargeSuccessDialog2 extends Dialog {
 
     @Override
     public final void convert(BaseViewHolder helper, RechargeBook item) {
-      ImageLoader.with(RechargeSuccessDialog2.this.getContext()).m(item.coverUrl).U(ImageOptions.defaults()).q(2131231479).h(2131231479)
+      Glide.with(RechargeSuccessDialog2.this.getContext()).m(item.coverUrl).U(ImageOptions.defaults()).q(2131231479).h(2131231479)
         .K((AppCompatImageView) helper.getView(2131297383));
       helper.setText(2131297385, item.name).setText(R.id.intro, item.intro);
     }

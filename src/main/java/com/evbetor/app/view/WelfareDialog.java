@@ -22,7 +22,7 @@ import com.evbetor.app.widget.AreaClickView;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import model.Act;
 
@@ -141,7 +141,7 @@ public class WelfareDialog extends DialogFragment {
             };
             Act act = this.welfare;
             areaClickView.setOnAreaClickListener(listener, act.actionArea, act.closeArea);
-            ImageLoader.with(requireContext()).m(this.welfare.image).q(R.drawable.bg_welfare).K(this.mWelfareCover);
+            Glide.with(requireContext()).m(this.welfare.image).q(R.drawable.bg_welfare).K(this.mWelfareCover);
         }
         FragmentTrackHelper.onFragmentViewCreated(this, view, bundle);
     }

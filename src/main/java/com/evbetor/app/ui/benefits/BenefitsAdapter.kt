@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.b.c
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.elritix.domain.model.BenefitItem
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 import net.lorrefen.sxyd.app.R
 
 class BenefitsAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_benefits) {
@@ -18,7 +18,7 @@ class BenefitsAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_bene
         val benefit = item as BenefitItem
 
         val context = helper.itemView.context
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(benefit.picture)
                 .transition(c.b())
                 .a(helper.getView<ImageView>(R.id.item_benefits_cover))

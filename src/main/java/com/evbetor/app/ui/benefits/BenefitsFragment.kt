@@ -31,7 +31,7 @@ import com.elritix.domain.model.BenefitsData
 import com.elritix.domain.model.ReceiveResult
 import group.deny.app.event.EventReporter
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.GlideRequests
+import com.bumptech.glide.RequestManager
 import elritix.io.component.widget.AspectRatioLayout
 import java.util.ArrayList
 
@@ -222,7 +222,7 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
                             val width = uri.getQueryParameter("w")?.toFloat() ?: 750f
                             val height = uri.getQueryParameter("h")?.toFloat() ?: 240f
                             container.setAspectRatio(width, height)
-                            (e_2.c(requireContext()) as GlideRequests)
+                            (e_2.c(requireContext()) as RequestManager)
                                     .load(it.image)
                                     .transition(c.b())
                                     .a(iv)

@@ -31,7 +31,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import net.lorrefen.sxyd.app.R
 
-import elritix.io.component.graphic.GlideRequests
+import com.bumptech.glide.RequestManager
 
 /**
  * Hosts the two recommendation pages behind custom-styled tabs, plus a welfare icon driven by the
@@ -127,14 +127,14 @@ class RecommendFragment : Fragment(), MainActivity.ScrollToTopListener {
                 return
             }
             mWelfareIcon.visibility = View.VISIBLE
-            (Glide.with(requireContext()) as GlideRequests).load(config.imageUrl).into(mWelfareIcon)
+            (Glide.with(requireContext()) as RequestManager).load(config.imageUrl).into(mWelfareIcon)
         } else {
             if (config.endTime >= System.currentTimeMillis() / 1000 || System.currentTimeMillis() / 1000 >= config.endTime) {
                 mWelfareIcon.visibility = View.GONE
                 return
             }
             mWelfareIcon.visibility = View.VISIBLE
-            (Glide.with(requireContext()) as GlideRequests).load(config.imageUrl).into(mWelfareIcon)
+            (Glide.with(requireContext()) as RequestManager).load(config.imageUrl).into(mWelfareIcon)
         }
     }
 

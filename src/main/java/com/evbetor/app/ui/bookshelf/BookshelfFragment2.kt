@@ -31,7 +31,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import net.lorrefen.sxyd.app.R
 
-import elritix.io.component.graphic.GlideRequests
+import com.bumptech.glide.RequestManager
 
 /**
  * Bookshelf screen with tabbed pages and a toolbar whose sign-in icon reflects the loaded user's
@@ -131,7 +131,7 @@ class BookshelfFragment2 : Fragment() {
      * R.menu.bookshelf is inflated.
      */
     private fun loadSignInIcon(signedIn: Boolean) {
-        val glideRequest = (Glide.with(this) as GlideRequests).load(R.drawable.ic_lottery)
+        val glideRequest = (Glide.with(this) as RequestManager).load(R.drawable.ic_lottery)
         if (!signedIn) {
             glideRequest.apply(RequestOptions().transform(ImageTransform())).into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {

@@ -38,7 +38,7 @@ import com.evbetor.app.widget.TailorView;
 
 import events.IndexedClickListener;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import decoration.GridSpacingDecoration;
 
@@ -97,7 +97,7 @@ public class RechargeSuccessDialogDiscount extends Dialog {
         @Override
         public final void convert(@NonNull BaseViewHolder baseViewHolder, RechargeBook rechargeBook) {
             RechargeBook book = rechargeBook;
-            ImageLoader.with(RechargeSuccessDialogDiscount.this.getContext()).m(book.coverUrl).U(ImageOptions.defaults()).q(2131231479).h(2131231479).K((AppCompatImageView) baseViewHolder.getView(2131297383));
+            Glide.with(RechargeSuccessDialogDiscount.this.getContext()).m(book.coverUrl).U(ImageOptions.defaults()).q(2131231479).h(2131231479).K((AppCompatImageView) baseViewHolder.getView(2131297383));
             baseViewHolder.setText(2131297385, f_2.O(book.title)).setText(2131297384, f_2.O(book.subtitle));
         }
 
@@ -121,7 +121,7 @@ public class RechargeSuccessDialogDiscount extends Dialog {
             if (book.cover != null) {
                 str = book.cover.url;
             }
-            ImageLoader.with(RechargeSuccessDialogDiscount.this.getContext()).m(str).a(((com.bumptech.glide.request.e_2) u_2.b(2131231590)).h(2131231635)).U(ImageOptions.defaults()).K((AppCompatImageView) baseViewHolder.getView(2131297358));
+            Glide.with(RechargeSuccessDialogDiscount.this.getContext()).m(str).a(((com.bumptech.glide.request.e_2) u_2.b(2131231590)).h(2131231635)).U(ImageOptions.defaults()).K((AppCompatImageView) baseViewHolder.getView(2131297358));
             baseViewHolder.setText(2131297359, f_2.O(book.name));
             // The view is hidden only when status equals 1.
             baseViewHolder.setGone(2131298202, book.status == 1);
@@ -167,7 +167,7 @@ public class RechargeSuccessDialogDiscount extends Dialog {
         BannerInfo bannerInfo = discountPopupData.banner;
         if (bannerInfo != null) {
             this.mRecommendTitle.setText(bannerInfo.title);
-            ImageLoader.with(getContext()).m(bannerInfo.imageUrl).U(ImageOptions.defaults()).K(this.mBannerImageView);
+            Glide.with(getContext()).m(bannerInfo.imageUrl).U(ImageOptions.defaults()).K(this.mBannerImageView);
             this.mBannerImageView.setOnClickListener(new DiscountClickListener(this, 0, bannerInfo));
             this.mRecommendGroup.setVisibility(0);
             this.mBannerImageView.setVisibility(0);

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.elritix.domain.model.Genre
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Binds one genre cell: loads the cover with a placeholder while loading and a default cover as
@@ -15,7 +15,7 @@ import elritix.io.component.graphic.ImageLoader
  */
 class GenreAdapter : BaseQuickAdapter<Genre, BaseViewHolder>(R.layout.item_genre) {
     override fun convert(helper: BaseViewHolder, item: Genre) {
-        with(ImageLoader.with(helper.itemView.context)) {
+        with(Glide.with(helper.itemView.context)) {
             load(item.cover)
                 .apply(
                     RequestOptions()

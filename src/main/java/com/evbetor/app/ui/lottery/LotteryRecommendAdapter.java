@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import net.lorrefen.sxyd.app.R;
 
-import elritix.io.component.graphic.GlideRequests;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Lists recommended books with the store_item_book_1 layout. The recommend field is never read
@@ -35,7 +35,7 @@ public class LotteryRecommendAdapter extends BaseQuickAdapter<Book, BaseViewHold
         // A book with a null cover makes no image request for that row.
         if (cover != null) {
             String url = cover.url;
-            GlideRequests glideRequests = (GlideRequests) Glide.with(mContext);
+            RequestManager glideRequests = (RequestManager) Glide.with(mContext);
             glideRequests.b(url)
                     .d()
                     .e()

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evbetor.app.util.WordCountFormatter
 import com.elritix.domain.model.RankingBook
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 
 class RankingListAdapter : BaseQuickAdapter<RankingBook, BaseViewHolder>(R.layout.item_ranking_book) {
     override fun convert(helper: BaseViewHolder, item: RankingBook) {
@@ -20,7 +20,7 @@ class RankingListAdapter : BaseQuickAdapter<RankingBook, BaseViewHolder>(R.layou
         with(helper.getView<ImageView>(R.id.ranking_item_book_cover)) {
             // The cover may be null. The placeholder shows while loading and default_cover when
             // the load fails, with a cross-fade when the image arrives.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(item.cover?.url)
                     .apply(RequestOptions().placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                     .transition(DrawableTransitionOptions.withCrossFade())

@@ -49,7 +49,7 @@ import group.deny.app.sdk.SdkInitializer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.GlideRequests
+import com.bumptech.glide.RequestManager
 import elritix.io.component.widget.AspectRatioLayout
 import elritix.io.component.widget.GridFlowLayout
 
@@ -298,9 +298,9 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
         // Falls back to the bundled background when the server value is null or empty.
         val signBackground = headerLayout.findViewById<AppCompatImageView>(R.id.item_benefits_sign_bg)
         (if (!signList.background.isNullOrEmpty()) {
-            (Glide.with(requireContext()) as GlideRequests).load(signList.background)
+            (Glide.with(requireContext()) as RequestManager).load(signList.background)
         } else {
-            (Glide.with(requireContext()) as GlideRequests).load(R.drawable.bg_welfare_sign_active)
+            (Glide.with(requireContext()) as RequestManager).load(R.drawable.bg_welfare_sign_active)
         })
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(signBackground)
@@ -369,7 +369,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
             val name = itemView.findViewById<TextView>(R.id.store_item_book_name)
             name.text = book.name
             val cover = itemView.findViewById<ImageView>(R.id.store_item_book_cover)
-            (Glide.with(recommendAdapter.context) as GlideRequests)
+            (Glide.with(recommendAdapter.context) as RequestManager)
                 .load(book.cover?.url)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(cover)
@@ -464,7 +464,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
                         mHeaderLayout.setAspectRatio(width, height)
 
                         val headerImage = headerLayout.findViewById<ImageView>(R.id.item_benefits_header_image)
-                        (Glide.with(requireContext()) as GlideRequests)
+                        (Glide.with(requireContext()) as RequestManager)
                             .load(banner.image)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(headerImage)

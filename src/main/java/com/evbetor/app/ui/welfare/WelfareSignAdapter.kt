@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.model.SignItem
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Adapter for sign list in [WelfareFragment]
@@ -27,7 +27,7 @@ class WelfareSignAdapter : BaseQuickAdapter<SignItem, BaseViewHolder>(R.layout.i
             if (item.status == "signed") {
                 setImageResource(R.id.item_welfare_sign_icon, R.drawable.bg_welfare_sign_signed)
             } else if (item.icon.isNotEmpty()) {
-                ImageLoader.with(mContext)
+                Glide.with(mContext)
                     .load(item.icon)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(getView<ImageView>(R.id.item_welfare_sign_icon))

@@ -9,7 +9,7 @@ import ae.MessageResult;
 import model.PrivilegeGroup;
 import model.RechargeBook;
 import com.evbetor.app.util.LinkTextHelper;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import decoration.GridSpacingDecoration;
 import options.ImageOptions;
 
@@ -111,7 +111,7 @@ public class UserVipRechargeSuccessDialog extends Dialog {
             this.mDialogRechargeCoin.setVisibility(View.GONE);
             this.mRecommendDescGroup.setVisibility(View.VISIBLE);
             this.mRecommendTitle.setText(bannerInfo.title);
-            ImageLoader.with(this.getContext())
+            Glide.with(this.getContext())
                     .m(bannerInfo.image)
                     .U(ImageOptions.defaultTransition())
                     .K(this.mBannerImageView);
@@ -219,7 +219,7 @@ public class UserVipRechargeSuccessDialog extends Dialog {
         public final void convert(BaseViewHolder helper, Object item) {
             RechargeBook recommendBook = (RechargeBook) item;
             String cover = recommendBook.cover;
-            ImageLoader.with(UserVipRechargeSuccessDialog.this.getContext())
+            Glide.with(UserVipRechargeSuccessDialog.this.getContext())
                     .m(cover)
                     .U(ImageOptions.defaultTransition())
                     .q(2131100699)
@@ -249,7 +249,7 @@ public class UserVipRechargeSuccessDialog extends Dialog {
             BookCover cover = bookInfo.cover;
             // A book with no cover loads an empty URL instead of dereferencing null.
             String coverUrl = cover == null ? "" : cover.url;
-            ImageLoader.with(UserVipRechargeSuccessDialog.this.getContext())
+            Glide.with(UserVipRechargeSuccessDialog.this.getContext())
                     .m(coverUrl)
                     .a(((com.bumptech.glide.request.e_2) u_2.b(2131231590)).h(2131231635))
                     .U(ImageOptions.defaultTransition())

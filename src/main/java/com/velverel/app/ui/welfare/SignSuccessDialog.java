@@ -26,7 +26,7 @@ import com.linecorp.linesdk.openchat.ui.j_2;
 import com.evbetor.app.ui.account.email.actfragment.ActionClickListener;
 import net.lorrefen.sxyd.app.R;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import imageoptions.ImageOptions;
 
@@ -96,7 +96,7 @@ public class SignSuccessDialog extends Dialog {
       BookCover bookCover = item.cover;
       // A null cover is never dereferenced; an empty path is passed instead.
       String coverPath = bookCover == null ? "" : bookCover.url;
-      ImageLoader.with(SignSuccessDialog.this.getContext())
+      Glide.with(SignSuccessDialog.this.getContext())
           .load(coverPath)
           .apply(((e_2) u_2.b(R.drawable.bookstore_placeholder))
               .h(2131231635))

@@ -43,7 +43,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.GlideRequests
+import com.bumptech.glide.RequestManager
 import elritix.io.component.utils.DensityUtils
 
 /**
@@ -92,11 +92,11 @@ class BookStoreFragment : Fragment(), MainActivity.ScrollToTopListener {
             val taskInfo = viewModel.loginInfo()
             if (taskInfo == null) {
                 mWelfareIcon.visibility = View.VISIBLE
-                (Glide.with(requireContext()) as GlideRequests).load(config.iconUrl).into(mWelfareIcon)
+                (Glide.with(requireContext()) as RequestManager).load(config.iconUrl).into(mWelfareIcon)
             } else {
                 if (DateUtils2.isToday(taskInfo.registerTime * 1000L)) {
                     mWelfareIcon.visibility = View.VISIBLE
-                    (Glide.with(requireContext()) as GlideRequests).load(config.iconUrl).into(mWelfareIcon)
+                    (Glide.with(requireContext()) as RequestManager).load(config.iconUrl).into(mWelfareIcon)
                 } else {
                     mWelfareIcon.visibility = View.GONE
                 }
@@ -107,7 +107,7 @@ class BookStoreFragment : Fragment(), MainActivity.ScrollToTopListener {
                 && System.currentTimeMillis() / 1000 < config.endTime
             ) {
                 mWelfareIcon.visibility = View.VISIBLE
-                (Glide.with(requireContext()) as GlideRequests).load(config.iconUrl).into(mWelfareIcon)
+                (Glide.with(requireContext()) as RequestManager).load(config.iconUrl).into(mWelfareIcon)
             } else {
                 mWelfareIcon.visibility = View.GONE
             }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.elritix.domain.model.BoutiqueItem
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Handles clicks on every book card itself and forwards the book id from the view tag to
@@ -37,7 +37,7 @@ class BoutiqueAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
                 .setText(R.id.item_boutique_book_one_read_num, String.format("%s" + helper.itemView.context.getString(R.string.read_num_hint), item.readNum))
         val imageView = helper.getView<AppCompatImageView>(R.id.item_boutique_book_one_cover)
 
-        ImageLoader.with(helper.itemView.context)
+        Glide.with(helper.itemView.context)
                 .load(item.cover?.url)
                 .apply(RequestOptions().a(R.drawable.place_holder_cover).b(R.drawable.default_cover))
                 .transition(DrawableTransitionOptions.withCrossFade())

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.elritix.domain.model.Genre
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Binds each Genre to item_genrenew1, showing a rounded cover with a cross-fade and the genre
@@ -17,7 +17,7 @@ class GenreAdapter : BaseQuickAdapter<Genre, BaseViewHolder>(R.layout.item_genre
     override fun convert(holder: BaseViewHolder, item: Genre) {
         // Glide's RoundedCorners takes its radius in pixels, so 6 is not scaled by screen density.
         val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(6))
-        ImageLoader.with(holder.itemView.context)
+        Glide.with(holder.itemView.context)
             .load(item.cover)
             .applyOptions(RequestOptions().a(R.drawable.place_holder_cover).b(R.drawable.default_cover))
             .applyOptions(requestOptions)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.elritix.domain.model.RankingBook
 import java.text.DecimalFormat
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.GlideApp
+import com.bumptech.glide.Glide
 
 class RankingListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.ts_item_ranking_book) {
     override fun getItemId(position: Int): Long = (getItem(position) as RankingBook?)?.id ?: 0L
@@ -36,7 +36,7 @@ class RankingListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.ts_ite
             }
 
             with(helper.getView<ImageView>(R.id.ranking_item_book_cover)) {
-                GlideApp.with(context)
+                Glide.with(context)
                         .load(item.cover?.url)
                         .apply(RequestOptions().placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                         .transition(DrawableTransitionOptions.withCrossFade())

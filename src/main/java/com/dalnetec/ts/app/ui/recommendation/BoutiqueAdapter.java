@@ -16,7 +16,7 @@ import java.util.List;
 
 import net.lorrefen.sxyd.app.R;
 
-import elritix.io.component.graphic.GlideRequests;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Binds BoutiqueItem rows and sends clicks to listener, using the book id stored in the row's tag.
@@ -45,7 +45,7 @@ public class BoutiqueAdapter extends BaseQuickAdapter implements View.OnClickLis
         ((TextView) helper.getView(R.id.store_item_book_category)).setText(book.category);
         ((TextView) helper.getView(R.id.store_item_book_words)).setText("" + String.format("%s" + helper.itemView.getContext().getString(R.string.read_num_hint), Integer.valueOf(book.readNum)));
         ((TextView)helper.getView(R.id.tvBookStatus)).setVisibility(View.GONE);
-        ((GlideRequests) Glide.with(helper.itemView.getContext())).load(book.cover.url)
+        ((RequestManager) Glide.with(helper.itemView.getContext())).load(book.cover.url)
                 .apply(new RequestOptions().a(R.drawable.place_holder_cover)
                         .b(R.drawable.default_cover))
                 .transition(DrawableTransitionOptions.withCrossFade())

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import elritix.io.component.graphic.GlideRequests;
+import com.bumptech.glide.RequestManager;
 import elritix.io.component.utils.DensityUtils;
 
 /**
@@ -291,7 +291,7 @@ public class BannerView extends FrameLayout {
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                                                                              RecyclerView.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(params);
-            ((GlideRequests) Glide.with(context))
+            ((RequestManager) Glide.with(context))
                     .load(items.get(realPosition)
                                 .getImageUrl())
                     .into(view);

@@ -9,7 +9,7 @@ import com.elritix.domain.model.BoutiqueItem
 
 import net.lorrefen.sxyd.app.R
 
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 import elritix.io.component.widget.AspectRatioLayout
 
 class BoutiqueAdapter : BaseQuickAdapter<BoutiqueItem, BaseViewHolder>(R.layout.item_boutique) {
@@ -27,7 +27,7 @@ class BoutiqueAdapter : BaseQuickAdapter<BoutiqueItem, BaseViewHolder>(R.layout.
         holder.getView<AspectRatioLayout>(R.id.item_boutique_layout).setRatio(item.coverWidth, item.coverHeight)
         val coverView = holder.getView<ImageView>(R.id.item_boutique_cover)
 
-        ImageLoader.with(holder.itemView.context)
+        Glide.with(holder.itemView.context)
             .load(item.coverUrl)
             .override(item.coverWidth, item.coverHeight)
             .transition(DrawableTransitionOptions.withCrossFade())

@@ -10,14 +10,14 @@ import app.model.ShelfBook
 
 import net.lorrefen.sxyd.app.R
 
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 
 class ShelfListAdapter : BaseQuickAdapter<ShelfBook, BaseViewHolder>(R.layout.ts_shlef_list_item_book) {
 
     override fun convert(holder: BaseViewHolder, item: ShelfBook) {
         holder.setText(R.id.store_item_book_name, item.name)
         // The cover url may be null.
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
             .load(item.cover?.url)
             .transition(DrawableTransitionOptions.withCrossFade())
             .apply(

@@ -11,7 +11,7 @@ import com.elritix.domain.model.ShelfBook2
 
 import net.lorrefen.sxyd.app.R
 
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 
 class ReadLogAdapter : BaseQuickAdapter<ShelfBook2, BaseViewHolder>(R.layout.item_shelf_readlog) {
 
@@ -19,7 +19,7 @@ class ReadLogAdapter : BaseQuickAdapter<ShelfBook2, BaseViewHolder>(R.layout.ite
         helper.setText(R.id.book_item_name, item.book.name)
             .setText(R.id.book_item_progress, String.format(mContext.getString(R.string.read_progress),  item.history.chapterTitle))
             .setText(R.id.book_item_time, DateUtils.getRelativeTimeSpanString(item.history.readTime * 1000L, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS))
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
             .load(item.book.cover?.url)
             .apply(
                 RequestOptions()

@@ -20,7 +20,7 @@ import java.util.List;
 
 import net.lorrefen.sxyd.app.R;
 
-import elritix.io.component.graphic.GlideRequests;
+import com.bumptech.glide.RequestManager;
 
 public class ShelfAdapter extends BaseQuickAdapter<ShelfBook2, BaseViewHolder> {
     /**
@@ -62,12 +62,12 @@ public class ShelfAdapter extends BaseQuickAdapter<ShelfBook2, BaseViewHolder> {
         if (this.itemType == 2) {
             baseViewHolder.setText(R.id.book_item_name, book.name).setGone(R.id.book_item_update, book.updateTime > book.lastReadTime).setGone(R.id.book_item_checkbox, false);
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.book_item_cover);
-            ((GlideRequests) e_2.c(this.mContext)).b(book.cover.url).b(new g().a(R.drawable.place_holder_cover).b(R.drawable.default_cover)).b(c.b()).a(imageView);
+            ((RequestManager) e_2.c(this.mContext)).b(book.cover.url).b(new g().a(R.drawable.place_holder_cover).b(R.drawable.default_cover)).b(c.b()).a(imageView);
             baseViewHolder.setText(R.id.book_item_chapter, TextUtils.isEmpty(shelfBook2.progress.chapterTitle) ? this.mContext.getString(R.string.read_no_progress_hint) : String.format(this.mContext.getString(R.string.read_progress_chapter_2), new Object[]{shelfBook2.progress.chapterTitle}));
         } else {
             baseViewHolder.setText(R.id.book_item_name, book.name).setText(R.id.book_item_chapter, TextUtils.isEmpty(book.lastChapterTitle) ? "" : String.format(this.mContext.getString(R.string.read_complete_chapter), new Object[]{book.lastChapterTitle}));
             ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.book_item_cover);
-            ((GlideRequests) e_2.c(this.mContext)).b(book.cover.url).b(new g().a(R.drawable.place_holder_cover).b(R.drawable.default_cover)).b(c.b()).a(imageView2);
+            ((RequestManager) e_2.c(this.mContext)).b(book.cover.url).b(new g().a(R.drawable.place_holder_cover).b(R.drawable.default_cover)).b(c.b()).a(imageView2);
             CharSequence relativeTimeSpanString;
             // There are three states. A book updated since it was last read shows the update label
             // and the update time. A book with no reading progress shows the added label and no

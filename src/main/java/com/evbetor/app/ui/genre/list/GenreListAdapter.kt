@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.elritix.domain.model.BookItem
 import java.text.DecimalFormat
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 import elritix.io.component.utils.DensityUtils
 
 class GenreListAdapter : BaseQuickAdapter<BookItem, BaseViewHolder>(R.layout.item_genre_book) {
@@ -87,7 +87,7 @@ class GenreListAdapter : BaseQuickAdapter<BookItem, BaseViewHolder>(R.layout.ite
         }
         helper.getView<TextView>(R.id.genre_item_book_status).setTextColor(Color.parseColor(color))
 
-        ImageLoader.with(helper.getView<ImageView>(R.id.genre_item_book_cover).context)
+        Glide.with(helper.getView<ImageView>(R.id.genre_item_book_cover).context)
             .load(item.cover?.url)
             .apply(RequestOptions().a(R.drawable.place_holder_cover).b(R.drawable.default_cover))
             .transition(c.b())

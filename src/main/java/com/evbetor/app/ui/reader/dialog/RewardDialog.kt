@@ -23,7 +23,7 @@ import app.model.Book
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.GlideRequests
+import com.bumptech.glide.RequestManager
 import elritix.io.component.widget.GridFlowLayout
 
 /**
@@ -76,7 +76,7 @@ class RewardDialog : BottomSheetDialogFragment() {
 
         mValueView.setItemClickListener { children, value, position -> onRewardClicked(children, value, position) }
 
-        (Glide.with(requireContext()) as GlideRequests).load(rewardTarget!!.cover.url)
+        (Glide.with(requireContext()) as RequestManager).load(rewardTarget!!.cover.url)
                 .apply(RequestOptions().placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                 .into(mCover)
 

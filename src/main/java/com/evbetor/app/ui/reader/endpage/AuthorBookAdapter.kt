@@ -10,7 +10,7 @@ import app.model.Book
 
 import net.lorrefen.sxyd.app.R
 
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 
 class AuthorBookAdapter protected constructor() : BaseQuickAdapter<Book, BaseViewHolder>(0) {
     private lateinit var context: Context
@@ -20,7 +20,7 @@ class AuthorBookAdapter protected constructor() : BaseQuickAdapter<Book, BaseVie
 
         val imageView = helper.getView<ImageView>(R.id.store_item_book_cover)
         // Covers are requested at 300x400.
-        ImageLoader.with(context).b(item.cover?.url).b(300, 400)
+        Glide.with(context).b(item.cover?.url).b(300, 400)
             .b(c.b()).a(imageView)
     }
 

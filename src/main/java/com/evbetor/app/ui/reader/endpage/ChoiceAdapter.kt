@@ -12,7 +12,7 @@ import com.elritix.domain.model.BoutiqueItem
 
 import net.lorrefen.sxyd.app.R
 
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 
 class ChoiceAdapter(private val context: Context) : BaseQuickAdapter<BoutiqueItem, BaseViewHolder>(R.layout.item_choice_end_page) {
 
@@ -27,7 +27,7 @@ class ChoiceAdapter(private val context: Context) : BaseQuickAdapter<BoutiqueIte
         // This is float division. A coverX of 3 and a coverY of 4 gives 0.75, and a coverY of 0
         // gives Infinity or NaN rather than throwing.
         cover.setRatio(item.coverX.toFloat() / item.coverY)
-        ImageLoader.with(context).b(item.coverUrl).b(g.a(s(19)))
+        Glide.with(context).b(item.coverUrl).b(g.a(s(19)))
             .b(c.b()).a(cover)
     }
 

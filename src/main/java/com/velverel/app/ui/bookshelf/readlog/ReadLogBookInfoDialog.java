@@ -25,7 +25,7 @@ import com.velverel.app.ui.j_2;
 
 import di.Injection;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.i_2;
@@ -92,7 +92,7 @@ public class ReadLogBookInfoDialog extends Dialog {
         this.mIntro.setText(bookCatalog.book.intro);
         // 1 is LAYER_TYPE_SOFTWARE.
         this.mCover.setLayerType(1, null);
-        ImageLoader.with(getContext()).m(bookCatalog.book.cover.url)
+        Glide.with(getContext()).m(bookCatalog.book.cover.url)
                 .a(((com.bumptech.glide.request.e_2) u_2.b(R.drawable.defaul_cover)).h(R.drawable.place_holder_cover_log_book))
                 .K(this.mCover);
         // The VIP tag is shown only when vip equals 1. 0 is VISIBLE and 8 is GONE.

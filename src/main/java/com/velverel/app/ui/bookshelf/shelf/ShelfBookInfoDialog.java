@@ -37,7 +37,7 @@ import events.ViewEvents;
 
 import filters.ViewDetailFilter;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.d_2;
@@ -86,7 +86,7 @@ public class ShelfBookInfoDialog extends Dialog {
         }
         mIntro.setText(book.info.intro);
         mCover.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        ImageLoader.with(getContext()).load(book.info.cover.url)
+        Glide.with(getContext()).load(book.info.cover.url)
             .apply(((e_2) u_2.b(2131231590)).h(2131231635))
             .into(mCover);
         // Only vipFlag == 1 shows the tag. Both branches set visibility because the same dialog

@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.bumptech.glide.request.RequestOptions
 import net.lorrefen.sxyd.app.R
 import de.hdodenhof.circleimageview.CircleImageView
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -50,7 +50,7 @@ class HeaderAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
             // 用户信息：头像 + 昵称
             userInfo?.let { user ->
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(user.avatar)
                     .apply((u_2.b(R.drawable.default_avatar) as RequestOptions).h(R.drawable.default_avatar).i().f())
                     .into(mAvatar)

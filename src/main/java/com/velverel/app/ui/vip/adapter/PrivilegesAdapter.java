@@ -23,7 +23,7 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import options.ImageOptions;
 
@@ -49,7 +49,7 @@ public final class PrivilegesAdapter extends DelegateAdapter.Adapter {
         Context context = holder1.itemView.getContext();
         VipPrivilege item = this.items.get(position);
         holder1.title.setText(item.title);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .m(item.icon)
                 .U(ImageOptions.defaultTransition())
                 .K(holder1.imageView);

@@ -22,7 +22,7 @@ import java.util.Set;
 
 import net.lorrefen.sxyd.app.R;
 
-import elritix.io.component.graphic.GlideRequests;
+import com.bumptech.glide.RequestManager;
 
 /**
  * 阅读小说的 adapter
@@ -68,7 +68,7 @@ public class ReadLogAdapter extends BaseQuickAdapter {
                 .setGone(R.id.item_shelf_update, book.book.updateTime > book.book.readTime);
 
         ImageView coverView = helper.getView(R.id.item_shelf_cover); // 封面
-        ((GlideRequests) Glide.c(mContext))
+        ((RequestManager) Glide.c(mContext))
                 .b(book.book.cover.url)
                 .b(new RequestOptions().a(R.drawable.place_holder_cover).b(R.drawable.default_cover))
                 .b(com.bumptech.glide.load.resource.b.c.b())

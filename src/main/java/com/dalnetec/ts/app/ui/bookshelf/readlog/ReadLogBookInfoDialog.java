@@ -29,7 +29,7 @@ import io.reactivex.functions.Predicate;
 
 import net.lorrefen.sxyd.app.R;
 
-import elritix.io.component.graphic.GlideRequests;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Bottom sheet for one shelf book, with delete, chapter-index and detail actions. It must be
@@ -152,7 +152,7 @@ public class ReadLogBookInfoDialog extends Dialog {
         mIntro.setText(book.book.intro);
         // Layer type 1 is the software layer.
         mCover.setLayerType(1, null);
-        ((GlideRequests) Glide.c(getContext()))
+        ((RequestManager) Glide.c(getContext()))
                 .b(book.book.cover.url)
                 .a(new CoverTransformation(this.getContext()))
                 .a(mCover);

@@ -23,7 +23,7 @@ import java.util.Set;
 
 import net.lorrefen.sxyd.app.R;
 
-import elritix.io.component.graphic.GlideRequests;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Grid adapter for shelf books. In edit mode every cell shows a checkbox. Selection is keyed by
@@ -56,7 +56,7 @@ public class ShelfAdapter extends BaseQuickAdapter {
 
         ImageView mCover = helper.getView(R.id.item_shelf_cover);
 
-        ((GlideRequests) Glide.with(mContext)).load(item.book.cover.url)
+        ((RequestManager) Glide.with(mContext)).load(item.book.cover.url)
                 .apply(new RequestOptions().a(R.drawable.place_holder_cover).b(R.drawable.default_cover))
                 .b(c.b())
                 .into(mCover);

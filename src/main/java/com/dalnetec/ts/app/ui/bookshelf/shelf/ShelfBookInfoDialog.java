@@ -33,7 +33,7 @@ import io.reactivex.c.j;
 
 import net.lorrefen.sxyd.app.R;
 
-import elritix.io.component.graphic.GlideRequests;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Bottom-aligned dialog for one shelf book, with delete, open-index and open-detail actions. It
@@ -97,7 +97,7 @@ public class ShelfBookInfoDialog extends Dialog {
         mChapter.setText(progress);
         mIntro.setText(shelf.book.intro);
         mCover.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        ((GlideRequests) Glide.with(getContext()))
+        ((RequestManager) Glide.with(getContext()))
                 .load(shelf.book.cover.url)
                 .a(new CoverTransformation(getContext()))
                 .into(mCover);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evbetor.app.util.WordCountFormatter;
 import app.model.Book;
-import elritix.io.component.graphic.GlideRequests;
+import com.bumptech.glide.RequestManager;
 
 import net.lorrefen.sxyd.app.R;
 
@@ -28,7 +28,7 @@ public class HorizontalViewHolder extends BaseQuickAdapter {
         TextView words = (TextView) holder.getView(R.id.store_item_book_words);
 
 
-        ((GlideRequests) Glide.with(context)).load(book.cover.url)
+        ((RequestManager) Glide.with(context)).load(book.cover.url)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .apply(new com.bumptech.glide.request.RequestOptions().a(R.drawable.place_holder_cover).b(R.drawable.default_cover))
                 .into(cover);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.elritix.domain.model.BookNavigatorItem;
-import elritix.io.component.graphic.GlideRequests;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ final class NavigatorAdapter extends RecyclerView.Adapter {
         Context context = navigatorHolder.itemView.getContext();
         BookNavigatorItem item = getItem(position);
         navigatorHolder.name.setText(item.name);
-        ((GlideRequests) Glide.with(context)).load(item.icon).into(navigatorHolder.icon);
+        ((RequestManager) Glide.with(context)).load(item.icon).into(navigatorHolder.icon);
     }
 
     @Override

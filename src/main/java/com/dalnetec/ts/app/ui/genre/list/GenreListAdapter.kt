@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.elritix.domain.model.BookItem
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 import java.text.DecimalFormat
 import java.util.regex.Pattern
 
@@ -60,7 +60,7 @@ class GenreListAdapter : BaseQuickAdapter<BookItem, BaseViewHolder>(R.layout.ts_
         } else if (item.status == 2) {
             holder.setText(R.id.bookState, mContext.getText(R.string.book_status_code2))
         }
-        ImageLoader.with((holder.getView<View>(R.id.genre_item_book_cover) as ImageView).context)
+        Glide.with((holder.getView<View>(R.id.genre_item_book_cover) as ImageView).context)
             .load(item.cover?.url)
             .applyOptions(RequestOptions().a(R.drawable.place_holder_cover).b(R.drawable.default_cover))
             .transition(DrawableTransitionOptions.withCrossFade())

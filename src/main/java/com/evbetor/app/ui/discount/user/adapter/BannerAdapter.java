@@ -20,7 +20,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import handlers.ContextClickListener;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import imageoptions.ImageOptions;
 
@@ -58,7 +58,7 @@ public final class BannerAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         Holder holder = (Holder) viewHolder;
-        ImageLoader.with(holder.itemView.getContext()).m(this.mBanner.imageUrl).U(ImageOptions.defaults()).K(holder.imageView);
+        Glide.with(holder.itemView.getContext()).m(this.mBanner.imageUrl).U(ImageOptions.defaults()).K(holder.imageView);
     }
 
     @Override

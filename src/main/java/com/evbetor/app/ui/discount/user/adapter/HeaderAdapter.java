@@ -27,7 +27,7 @@ import com.bumptech.glide.request.e_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * One-item header with avatar, name, time and savings. Any of user, time or save info may be null.
@@ -73,7 +73,7 @@ public final class HeaderAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         Holder holder = (Holder) viewHolder;
         Context context = holder.itemView.getContext();
         if (this.mUser != null) {
-            ImageLoader.with(context).m(this.mUser.avatar).a(((e_2) ((e_2) u_2.b(2131231469)).h(2131231469).i()).f()).K(holder.mViewAvatar);
+            Glide.with(context).m(this.mUser.avatar).a(((e_2) ((e_2) u_2.b(2131231469)).h(2131231469).i()).f()).K(holder.mViewAvatar);
             holder.mViewName.setText(this.mUser.nickname);
         }
         if (this.mTimeInfo != null) {

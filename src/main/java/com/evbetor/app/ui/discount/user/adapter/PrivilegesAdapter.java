@@ -22,7 +22,7 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import imageoptions.ImageOptions;
 
@@ -64,7 +64,7 @@ public final class PrivilegesAdapter extends DelegateAdapter.Adapter<RecyclerVie
         // adapter can make this index go out of range.
         PrivilegeItem privilegeItem = this.mPrivileges.get(i);
         holder.title.setText(privilegeItem.name);
-        ImageLoader.with(context).m(privilegeItem.icon).U(ImageOptions.defaults()).K(holder.imageView);
+        Glide.with(context).m(privilegeItem.icon).U(ImageOptions.defaults()).K(holder.imageView);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.e_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import options.ImageOptions;
 
@@ -71,7 +71,7 @@ public final class RecommendBookAdapter extends DelegateAdapter.Adapter {
     bookHolder.bookName.setText(book.name);
     cover = book.cover;
     // A null cover passes an empty string to the loader instead of being dereferenced.
-    ImageLoader.with(context).load((cover == null ? "" : cover.url)).apply(((e_2) u_2.b(2131231590)).h(2131231635)).transition(ImageOptions.defaultTransition()).into(bookHolder.imageView);
+    Glide.with(context).load((cover == null ? "" : cover.url)).apply(((e_2) u_2.b(2131231590)).h(2131231635)).transition(ImageOptions.defaultTransition()).into(bookHolder.imageView);
     // Only vip == 1 shows the tag and every other value hides it. The hide branch resets recycled
     // holders.
     if (book.vip == 1) {

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import net.lorrefen.sxyd.app.R
 import databinding.VipGridBinding
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import imageoptions.ImageOptions
 import model.BookInfo
 import model.CoinInfo
@@ -37,7 +37,7 @@ class VipGridHolder(val binding: VipGridBinding) : RecyclerView.ViewHolder(bindi
             // The corner rounding is applied after the placeholder options, so it shapes the
             // loaded cover.
             val options = RequestOptions.bitmapTransform(RoundedCorners(6))
-            ImageLoader.with(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .load(book.cover?.url)
                 .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
                 .apply(options)

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import net.lorrefen.sxyd.app.R
 import databinding.VipListBinding
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import imageoptions.ImageOptions
 import model.BookInfo
 import model.CoinInfo
@@ -31,7 +31,7 @@ class VipListHolder(val binding: VipListBinding) : RecyclerView.ViewHolder(bindi
             // Items are typed Any, but each one must be a BookInfo or this cast throws.
             val book = item as BookInfo
             val options = RequestOptions.bitmapTransform(RoundedCorners(6))
-            ImageLoader.with(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .load(book.cover?.url)
                 .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
                 .apply(options)

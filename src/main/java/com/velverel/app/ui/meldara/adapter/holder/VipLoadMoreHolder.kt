@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import net.lorrefen.sxyd.app.R
 import com.velverel.app.ui.meldara.MeldaRaState
 import databinding.VipThreeNBinding
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import imageoptions.ImageOptions
 import model.BookInfo
 
@@ -64,7 +64,7 @@ class VipLoadMoreHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder
                     val book = (item as CoverItemEntity).book
                     val radius = 6
                     val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
-                    ImageLoader.with(holder.itemView.context)
+                    Glide.with(holder.itemView.context)
                         .load(book.cover?.url)
                         .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
                         .apply(options)
@@ -78,7 +78,7 @@ class VipLoadMoreHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder
                     val book = (item as ListItemEntity).book
                     val radius = 6
                     val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
-                    ImageLoader.with(holder.itemView.context)
+                    Glide.with(holder.itemView.context)
                         .load(book.cover?.url)
                         .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
                         .apply(options)

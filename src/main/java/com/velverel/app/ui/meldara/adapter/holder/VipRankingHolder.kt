@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import net.lorrefen.sxyd.app.R
 import databinding.VipRankingBinding
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import imageoptions.ImageOptions
 import model.BookInfo
 import model.CoinInfo
@@ -41,7 +41,7 @@ class VipRankingHolder(val binding: VipRankingBinding) : RecyclerView.ViewHolder
             val book = item as BookInfo
             val radius = 4
             val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
-            ImageLoader.with(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .load(book.cover?.url)
                 .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
                 .apply(options)

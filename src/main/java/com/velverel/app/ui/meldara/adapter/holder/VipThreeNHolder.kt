@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import net.lorrefen.sxyd.app.R
 import databinding.VipThreeNBinding
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import imageoptions.ImageOptions
 import model.BookInfo
 import model.CoinInfo
@@ -63,7 +63,7 @@ class VipThreeNHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder(b
                     val book = (item as CoverItemEntity).book
                     val radius = 6
                     val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
-                    ImageLoader.with(holder.itemView.context)
+                    Glide.with(holder.itemView.context)
                         .load(book.cover?.url)
                         .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
                         .apply(options)
@@ -76,7 +76,7 @@ class VipThreeNHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder(b
                     val book = (item as ListItemEntity).book
                     val radius = 6
                     val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
-                    ImageLoader.with(holder.itemView.context)
+                    Glide.with(holder.itemView.context)
                         .load(book.cover?.url)
                         .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
                         .apply(options)

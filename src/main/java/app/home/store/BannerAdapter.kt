@@ -58,7 +58,7 @@ class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: Item
                             spanIndex, pageName)
                     // The click callback must supply a non-null holder, or this throws
                     // NullPointerException.
-                    it.bindClick(holder!!.itemView, sensorData)
+                    it.onItemClick(holder!!.itemView, sensorData)
                 }
             }
         }

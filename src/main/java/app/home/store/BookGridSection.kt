@@ -78,8 +78,8 @@ class BookGridSection(private val recommend: RecommendData, private val listener
             // Recorded on every bind, so a rebind adds the same book again.
             addSensorData(sensor)
             analyticsListener?.run {
-                this.trackImageView(holder.cover, sensor)
-                this.trackItemView(holder.itemView, sensor)
+                this.onItemShow(holder.cover, sensor)
+                this.onItemClick(holder.itemView, sensor)
             }
         }
     }

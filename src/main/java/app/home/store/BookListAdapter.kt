@@ -79,8 +79,8 @@ class BookListAdapter(val books: ArrayList<Book>, listener: ItemClickListener) :
                 holder.status.text = status
                 holder.vipTag.visibility = if (book.vip == 1) View.VISIBLE else View.GONE
                 analyticsListener?.apply {
-                    bindExposure(holder.cover, sensorData)
-                    bindClick(holder.itemView, sensorData)
+                    onItemShow(holder.cover, sensorData)
+                    onItemClick(holder.itemView, sensorData)
                 }
             }
 
@@ -90,8 +90,8 @@ class BookListAdapter(val books: ArrayList<Book>, listener: ItemClickListener) :
                 holder.name.text = book.name
                 holder.vipTag.visibility = if (book.vip == 1) View.VISIBLE else View.GONE
                 analyticsListener?.apply {
-                    bindExposure(holder.cover, sensorData)
-                    bindClick(holder.itemView, sensorData)
+                    onItemShow(holder.cover, sensorData)
+                    onItemClick(holder.itemView, sensorData)
                 }
             }
         }

@@ -76,8 +76,8 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
             holder.name.text = book.name
             holder.vipTag.visibility = if (book.vipFlag == 1) View.VISIBLE else View.GONE
             analyticsListener?.run {
-                this.trackImageView(holder.cover, sensor)
-                this.trackItemView(holder.itemView, sensor)
+                this.onItemShow(holder.cover, sensor)
+                this.onItemClick(holder.itemView, sensor)
             }
         } else if (holder is BookDetailViewHolder) {
             val url = cover?.url ?: ""
@@ -98,8 +98,8 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
             }
             holder.vipTag.visibility = if (book.vipFlag == 1) View.VISIBLE else View.GONE
             analyticsListener?.run {
-                this.trackImageView(holder.cover, sensor)
-                this.trackItemView(holder.itemView, sensor)
+                this.onItemShow(holder.cover, sensor)
+                this.onItemClick(holder.itemView, sensor)
             }
         }
     }

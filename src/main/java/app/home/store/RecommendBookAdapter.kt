@@ -57,8 +57,8 @@ class RecommendBookAdapter(val recommend: RecommendData, val listener: ItemClick
         val sensorData = ItemSensorData(book.id.toString(), position, index, spanIndex, pageName, book.recTypeId, null)
         addSensorData(sensorData)
         analyticsListener?.apply {
-            bindExposure(holder.cover, sensorData)
-            bindClick(holder.itemView, sensorData)
+            onItemShow(holder.cover, sensorData)
+            onItemClick(holder.itemView, sensorData)
         }
     }
 

@@ -84,8 +84,8 @@ class RecommendBookAdapter2(
             holder.vipTag.visibility = (if (book.vip == 1) View.VISIBLE else View.GONE)
             // Tracking is skipped when no listener is set; the binding above still happens.
             analyticsListener?.apply {
-                trackImageView(holder.cover, bookSensorData)
-                trackItemView(holder.itemView, bookSensorData)
+                onItemShow(holder.cover, bookSensorData)
+                onItemClick(holder.itemView, bookSensorData)
             }
         } else if (holder is BookItemViewHolder) {
             val book = getSelectedItem(position)
@@ -98,8 +98,8 @@ class RecommendBookAdapter2(
             holder.name.text = book.name
             holder.vipTag.visibility = (if (book.vip == 1) View.VISIBLE else View.GONE)
             analyticsListener?.apply {
-                trackImageView(holder.cover, bookSensorData)
-                trackItemView(holder.itemView, bookSensorData)
+                onItemShow(holder.cover, bookSensorData)
+                onItemClick(holder.itemView, bookSensorData)
             }
         }
         addSensorData(bookSensorData)

@@ -62,8 +62,8 @@ class RecommendListAdapter(val recommend: Recommend, val listener: ItemClickList
             pageName, null, book.recTypeId
         )
         analyticsListener?.apply {
-            bindExposure(holder.cover, sensorData)
-            bindClick(holder.itemView, sensorData)
+            onItemShow(holder.cover, sensorData)
+            onItemClick(holder.itemView, sensorData)
         }
         // Recorded after the analytics bindings; the click handler still reads it back by adapter
         // position.

@@ -205,6 +205,22 @@ object AnalyticsHelper {
         }
     }
 
+    /**
+     * Gives the view the book's properties, so the tracker's click event on it says which book,
+     * where: the counterpart of [trackBookExposure].
+     */
+    fun trackBookClick(view: View, page: String, sensorData: ItemSensorData) {
+        val properties = JSONObject()
+        sensorData.recommendId?.let { properties.put("recommend_id", it) }
+        properties.put("page", page)
+        sensorData.rankingType?.let { properties.put("ranking_type", it) }
+        sensorData.rankingScope?.let { properties.put("ranking_scope", it) }
+        properties.put("book_id", sensorData.bookId)
+        properties.put("index_in_group", sensorData.indexInGroup)
+        properties.put("index_in_page", sensorData.indexInPage)
+        SensorsDataAPI.sharedInstance().setViewProperties(view, properties)
+    }
+
     fun trackRecommendExposure(view: View, page: String, sensorData: ItemSensorData) {
         // Items without a recommend id are never registered for exposure.
         val recommendId = sensorData.recommendId ?: return

@@ -72,7 +72,7 @@ class AppBridge(
         rtcEventManagerImpl: View,
         item: ItemSensorData
     ) {
-        AnalyticsHelper.trackShow(rtcEventManagerImpl, "subscribe_vip", item)
+        AnalyticsHelper.trackBookExposure(rtcEventManagerImpl, "subscribe_vip", item)
     }
 
     override fun create(container: ComponentSource): Any {
@@ -99,7 +99,7 @@ class AppBridge(
         rtcEventManagerImpl: View,
         item: ItemSensorData
     ) {
-        AnalyticsHelper.trackClick(rtcEventManagerImpl, "subscribe_vip", item)
+        AnalyticsHelper.trackBookClick(rtcEventManagerImpl, "subscribe_vip", item)
     }
 
     @Throws(IOException::class)

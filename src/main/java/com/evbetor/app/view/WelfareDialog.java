@@ -1,7 +1,7 @@
 package com.evbetor.app.view;
 
 import net.lorrefen.sxyd.app.R;
-import analytics.EventTracker;
+import app.analytics.AnalyticsHelper;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -127,7 +127,7 @@ public class WelfareDialog extends DialogFragment {
                     boolean opened = LinkRouter.open(welfareDialog.requireContext(), welfareDialog.welfare.link, "");
                     String link = welfareDialog.welfare.link;
                     if (opened) {
-                        EventTracker.trackActClick("main", "" + welfareDialog.welfare.id);
+                        AnalyticsHelper.logDialogClick("main", "" + welfareDialog.welfare.id);
                         welfareDialog.dismiss();
                         return;
                     }

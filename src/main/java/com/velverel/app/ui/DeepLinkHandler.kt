@@ -1,6 +1,6 @@
 package com.velverel.app.ui
 
-import analytics.EventTracker
+import app.analytics.AnalyticsHelper
 import android.net.Uri
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
@@ -27,7 +27,7 @@ class DeepLinkHandler(val app: EvbetorApp) : DeepLinkListener,
                 if (sourceStr.isNullOrBlank()) "ddl_fb" else sourceStr
             )
             .build()
-        EventTracker.trackEvent(
+        AnalyticsHelper.trackEvent(
             app.applicationContext,
             "11000",
             ""

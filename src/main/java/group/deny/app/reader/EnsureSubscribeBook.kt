@@ -8,7 +8,7 @@ import com.evbetor.app.ui.share.CoverTarget
 import group.deny.app.analytics.SensorsAnalytics
 import app.model.ShelfBook
 import net.lorrefen.sxyd.app.R
-import tracking.EventLogger
+import app.analytics.AnalyticsHelper
 
 class EnsureSubscribeBook(private val activity: ReaderActivity) : (ShelfBook) -> Unit {
 
@@ -17,13 +17,13 @@ class EnsureSubscribeBook(private val activity: ReaderActivity) : (ShelfBook) ->
         val book = shelfBook.book
         // Category name is converted to simplified Chinese before being logged.
         val simplifiedType = Converter.SIMPLIFIED.convert(book.categoryName)
-        EventLogger.mAnalytics.analytics.a(null, simplifiedType)
-        EventLogger.mAnalytics.analytics.a(bundleOf("section" to "section-${book.section}"), "book_read")
+        AnalyticsHelper.mAnalytics.analytics.a(null, simplifiedType)
+        AnalyticsHelper.mAnalytics.analytics.a(bundleOf("section" to "section-${book.section}"), "book_read")
         // No exit dialog when the book is already in the library or is about to be added below.
         activity.noExitDialog = shelfBook.record.isInLibrary || activity.autoAddLibrary
         if (activity.autoAddLibrary) {
             activity.mViewModel.addToLibrary()
-            EventLogger.logAddToWishlist(activity.bookId.toString())
+            AnalyticsHelper.logAddToWishlist(activity.bookId.toString())
         }
         // The buy view is hidden when the book is purchased or free.
         val hasAccess = activity.mViewModel.isPurchased() || book.isFree

@@ -36,7 +36,7 @@ import net.lorrefen.sxyd.app.R.drawable
 import net.lorrefen.sxyd.app.R.id
 import net.lorrefen.sxyd.app.R.layout
 import net.lorrefen.sxyd.app.R.string
-import analytics.EventLogger
+import app.analytics.AnalyticsHelper
 import app.vip.DispatchingClickListener
 import app.model.Book
 import di.Components
@@ -306,7 +306,7 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
         }
         // The view event is logged with whatever bookId was resolved, so an unrecognised link is
         // logged as "-1".
-        EventLogger.mFbLogger.logEvent(bundleOf(
+        AnalyticsHelper.mFbLogger.logEvent(bundleOf(
             AppEventsConstants.EVENT_PARAM_CONTENT_TYPE to "product",
             AppEventsConstants.EVENT_PARAM_CONTENT_ID to bookId.toString(),
             AppEventsConstants.EVENT_PARAM_CURRENCY to "USD"

@@ -2,7 +2,7 @@ package com.evbetor.app.ui.bookdetail
 
 import com.appsflyer.AppsFlyerLib
 import rx.AppSchedulers
-import tracking.EventTracker
+import app.analytics.AnalyticsHelper
 
 private class BookDetailActivityEnsureSubscribesAdd2(private val activity: BookDetailActivity) : Function1<Unit, Unit> {
 
@@ -17,9 +17,9 @@ private class BookDetailActivityEnsureSubscribesAdd2(private val activity: BookD
         )
         val bookId = activity.bookId.toString()
         // The same book id string goes to the book tracker, then to both wishlist events.
-        EventTracker.trackBook(bookId)
-        EventTracker.mAnalytics.firebaseAnalytics.a(null, "add_to_wishlist")
-        AppsFlyerLib.getInstance().logEvent(EventTracker.mContext, "af_add_to_wishlist", null)
+        AnalyticsHelper.trackBook(bookId)
+        AnalyticsHelper.mAnalytics.firebaseAnalytics.a(null, "add_to_wishlist")
+        AppsFlyerLib.getInstance().logEvent(AnalyticsHelper.mContext, "af_add_to_wishlist", null)
     }
 
 }

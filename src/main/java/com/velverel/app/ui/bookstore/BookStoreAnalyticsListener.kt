@@ -5,7 +5,7 @@ import android.view.View
 import com.evbetor.app.data.AppPreferences
 import group.deny.app.analytics.ItemSensorData
 import group.deny.app.analytics.AnalyticsInfo
-import app.analytics.EventTracker
+import app.analytics.AnalyticsHelper
 
 class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : AnalyticsInfo {
     fun markRecommendIntroSeen() {
@@ -22,10 +22,10 @@ class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : Analytics
     }
 
     override fun onItemClick(v: View, item: ItemSensorData) {
-        EventTracker.trackClick(v, "store", item)
+        AnalyticsHelper.trackBookClick(v, "store", item)
     }
 
     override fun onItemShow(v: View, item: ItemSensorData) {
-        EventTracker.trackExposure(v, "store", item)
+        AnalyticsHelper.trackBookExposure(v, "store", item)
     }
 }

@@ -84,7 +84,7 @@ import s2.PooledParser
 import sb.BackgroundTaskRunner
 import u1.WrappedDataObserver
 import app.home.store.BaseRecyclerAdapter
-import app.analytics.EventTracker
+import app.analytics.AnalyticsHelper
 import x8.FooterSpanSizeLookup
 import x8.LoadMoreAdapter
 import x8.LoadMoreFooter
@@ -381,13 +381,13 @@ open class BookStoreDelegate : AnalyticsInfo, ReaderCallback, Function<Any, Any>
         when (kind) {
             1 -> {
                 delegate as NewBookStoreFragment
-                EventTracker.trackClick(v, "store", item)
+                AnalyticsHelper.trackBookClick(v, "store", item)
             }
             2 -> {
                 delegate as RecommendFragment
-                EventTracker.trackClick(v, "store", item)
+                AnalyticsHelper.trackBookClick(v, "store", item)
             }
-            else -> EventTracker.trackClick(v, (delegate as ExclusiveFragment).pageName(), item)
+            else -> AnalyticsHelper.trackBookClick(v, (delegate as ExclusiveFragment).pageName(), item)
         }
     }
 
@@ -398,7 +398,7 @@ open class BookStoreDelegate : AnalyticsInfo, ReaderCallback, Function<Any, Any>
         // If navigation fails, the dialog stays open and the login screen starts. The action is
         // tracked only on success.
         if (opened) {
-            EventTracker.trackPopupAction("main", "" + dialog.popup.id)
+            AnalyticsHelper.logDialogClick("main", "" + dialog.popup.id)
             dialog.dismiss()
         } else {
             dialog.startActivity(LoginActivity.newIntent(dialog.context))
@@ -413,13 +413,13 @@ open class BookStoreDelegate : AnalyticsInfo, ReaderCallback, Function<Any, Any>
         when (kind) {
             1 -> {
                 delegate as NewBookStoreFragment
-                EventTracker.trackExposure(v, "store", item)
+                AnalyticsHelper.trackBookExposure(v, "store", item)
             }
             2 -> {
                 delegate as RecommendFragment
-                EventTracker.trackExposure(v, "store", item)
+                AnalyticsHelper.trackBookExposure(v, "store", item)
             }
-            else -> EventTracker.trackExposure(v, (delegate as ExclusiveFragment).pageName(), item)
+            else -> AnalyticsHelper.trackBookExposure(v, (delegate as ExclusiveFragment).pageName(), item)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.bookstore
 
-import analytics.Analytics
+import app.analytics.AnalyticsHelper
 
 import android.content.Context
 import android.content.Intent
@@ -134,11 +134,11 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
      */
     private fun reportAnalytics(section: Int, link: String) {
         when {
-            link.contains("genre") -> Analytics.mAnalytics.genreClick(section)
-            link.contains("ranking") -> Analytics.mAnalytics.rankingClick(section)
-            link.contains("done") -> Analytics.mAnalytics.finishedClick(section)
-            link.contains("free") -> Analytics.mAnalytics.freeClick(section)
-            link.contains("new_book") -> Analytics.mAnalytics.newBookClick(section)
+            link.contains("genre") -> AnalyticsHelper.mAnalytics.genreClick(section)
+            link.contains("ranking") -> AnalyticsHelper.mAnalytics.rankingClick(section)
+            link.contains("done") -> AnalyticsHelper.mAnalytics.finishedClick(section)
+            link.contains("free") -> AnalyticsHelper.mAnalytics.freeClick(section)
+            link.contains("new_book") -> AnalyticsHelper.mAnalytics.newBookClick(section)
         }
     }
 
@@ -151,7 +151,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
     override fun onEventClick(type: Event, pos: Int, component: Int?) {
         when (type) {
             Event.MORE -> {
-                Analytics.clickMore()
+                AnalyticsHelper.logHomeRecommendMore()
                 val sectionAdapter = mAdapter.getSectionAdapter(pos)
                 // An empty more link falls back to an in-app route: the free list for free
                 // sections, otherwise "/more" plus the card id.
@@ -199,7 +199,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                 }
             }
             Event.BOOK -> {
-                Analytics.clickBook()
+                AnalyticsHelper.logHomeRecommendClick()
                 val sectionAdapter = mAdapter.getSectionAdapter(pos)
                 // findOffsetPosition turns the list-wide position into an index inside this
                 // section's adapter.
@@ -209,7 +209,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                 BookDetailActivity.start(requireContext(), id)
             }
             Event.BOOK_COLLECTION -> {
-                Analytics.clickBook()
+                AnalyticsHelper.logHomeRecommendClick()
                 val sectionAdapter = mAdapter.getSectionAdapter(pos)
                 component?.let {
                     // For collections, component is already the book index inside the section, so
@@ -221,7 +221,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                 }
             }
             Event.BOOK_GUESS -> {
-                Analytics.clickGuessBook()
+                AnalyticsHelper.logHomeGuessClick()
                 val sectionAdapter = mAdapter.getSectionAdapter(pos)
                 val item = sectionAdapter.getBook(mAdapter.findOffsetPosition(pos))
                 val id = item.id
@@ -232,7 +232,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                 val sectionAdapter = mAdapter.getSectionAdapter(pos)
                 mAdapter.findOffsetPosition(pos)
                 component?.let { index ->
-                    Analytics.clickBanner()
+                    AnalyticsHelper.clickBanner()
                     // BANNER events are only expected from a BannerAdapter section; any other
                     // adapter type fails this cast. component is the banner index.
                     val k = sectionAdapter as BannerAdapter
@@ -261,7 +261,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                 }
             }
             Event.NAVIGATOR -> {
-                Analytics.clickNavigator()
+                AnalyticsHelper.clickNavigator()
                 val sectionAdapter = mAdapter.getSectionAdapter(pos)
                 val item = sectionAdapter.getNavigationItem(mAdapter.findOffsetPosition(pos))
                 if (!TextUtils.isEmpty(item.link)) {

@@ -40,7 +40,7 @@ import storeadapter.SectionTitleAdapter
 import storeadapter.StandardSectionAdapter
 import app.home.store.StoreDelegateAdapter
 import storeadapter.StoreSectionAdapter
-import tracking.StoreTracker
+import app.analytics.AnalyticsHelper
 
 class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable {
     private lateinit var mStateHelper: DefaultStateHelper
@@ -71,16 +71,16 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
     companion object {
 
         /**
-         * Case-insensitive and first match wins, so "genre_ranking" only fires genreClick; a
+         * Case-insensitive and first match wins, so "genre_ranking" only fires logPageGenre; a
          * section matching none of these fires nothing.
          */
         private fun trackSectionClick(type: Int, section: String) {
             when {
-                section.contains("genre", true) -> StoreTracker.genreClick(type)
-                section.contains("ranking", true) -> StoreTracker.rankingClick(type)
-                section.contains("done", true) -> StoreTracker.doneClick(type)
-                section.contains("free", true) -> StoreTracker.freeClick(type)
-                section.contains("new_book", true) -> StoreTracker.newBookClick(type)
+                section.contains("genre", true) -> AnalyticsHelper.logPageGenre(type)
+                section.contains("ranking", true) -> AnalyticsHelper.logPageRank(type)
+                section.contains("done", true) -> AnalyticsHelper.logPageFinish(type)
+                section.contains("free", true) -> AnalyticsHelper.logPageFree(type)
+                section.contains("new_book", true) -> AnalyticsHelper.logPageNewBook(type)
             }
         }
     }
@@ -210,7 +210,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
     override fun onItemClick(type: Event, offset: Int, position: Int?) {
         when (type) {
             Event.BOOK -> {
-                StoreTracker.bookClick()
+                AnalyticsHelper.logHomeRecommendClick()
                 val adapterData = mAdapter.getSection(offset)
                 val item = adapterData.getBook(mAdapter.findOffsetPosition(offset))
 
@@ -229,7 +229,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 )
             }
             Event.MORE -> {
-                StoreTracker.moreClick()
+                AnalyticsHelper.logHomeRecommendMore()
                 val adapterData = mAdapter.getSection(offset)
                 val more = adapterData.getMoreLink()
                 if (more.isEmpty()) {
@@ -263,7 +263,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 }
             }
             Event.BOOK_COLLECTION -> {
-                StoreTracker.bookClick()
+                AnalyticsHelper.logHomeRecommendClick()
                 val adapterData = mAdapter.getSection(offset)
                 // Collection clicks use the position passed in; a null position opens nothing,
                 // though the click is still tracked.
@@ -274,7 +274,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 }
             }
             Event.BOOK_GUESS -> {
-                StoreTracker.guessBookClick()
+                AnalyticsHelper.logHomeGuessClick()
                 val adapterData = mAdapter.getSection(offset)
                 val item = adapterData.getBook(mAdapter.findOffsetPosition(offset))
 
@@ -293,8 +293,8 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 )
             }
             Event.NAVIGATOR -> {
-                StoreTracker.mFbLogger.logEvent("home_nav_click")
-                StoreTracker.mAnalytics.logEvent("home_nav_click")
+                AnalyticsHelper.mFbLogger.logEvent("home_nav_click")
+                AnalyticsHelper.mAnalytics.logEvent("home_nav_click")
                 val adapterData = mAdapter.getSection(offset)
                 val item = adapterData.getNavigator(mAdapter.findOffsetPosition(offset))
                 if (!TextUtils.isEmpty(item.link)) {
@@ -330,15 +330,15 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                         startActivity(intent)
                     }
                 } else {
-                    StoreTracker.openWeb(requireContext(), item.url)
+                    AnalyticsHelper.openNavigation(requireContext(), item.url)
                 }
             }
             Event.BANNER -> {
                 val adapterData = mAdapter.getSection(offset)
                 mAdapter.findOffsetPosition(offset)
                 if (position != null) {
-                    StoreTracker.mFbLogger.logEvent("home_banner")
-                    StoreTracker.mAnalytics.logEvent("home_banner")
+                    AnalyticsHelper.mFbLogger.logEvent("home_banner")
+                    AnalyticsHelper.mAnalytics.logEvent("home_banner")
                     // The cast assumes banner events only come from a BannerSectionAdapter.
                     val onBoard = (adapterData as BannerSectionAdapter).banners[position]
                     val banner = onBoard.banner

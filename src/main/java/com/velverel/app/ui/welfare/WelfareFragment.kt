@@ -370,7 +370,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                                     null,
                                     book.sensorData
                                 )
-                                AnalyticsHelper.bindItemExposure(
+                                AnalyticsHelper.trackBookExposure(
                                     holder.coverView as View,
                                     "lottery",
                                     sensorData

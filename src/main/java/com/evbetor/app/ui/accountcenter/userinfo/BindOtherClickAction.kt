@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.accountcenter.userinfo
 
-import analytics.AppAnalytics
+import app.analytics.AnalyticsHelper
 
 import com.evbetor.app.ui.account.bind.BindActivity
 
@@ -11,8 +11,8 @@ import launcher.ActivityLauncher
  */
 internal class BindOtherClickAction(private val fragment: UserInfoFragment) : () -> Unit {
     override fun invoke() {
-        AppAnalytics.mFbLogger.logEvent("binding_sns_click")
-        AppAnalytics.mAnalytics.trackEvent("binding_sns_click")
+        AnalyticsHelper.mFbLogger.logEvent("binding_sns_click")
+        AnalyticsHelper.mAnalytics.trackEvent("binding_sns_click")
         ActivityLauncher.start(
                 fragment.requireContext(),
                 BindActivity::class.java

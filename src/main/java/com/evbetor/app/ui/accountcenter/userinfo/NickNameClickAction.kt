@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.accountcenter.userinfo
 
-import analytics.AppAnalytics
+import app.analytics.AnalyticsHelper
 
 import com.velverel.app.ui.accountcenter.nickname.NickNameActivity
 
@@ -11,8 +11,8 @@ import launcher.ActivityLauncher
  */
 internal class NickNameClickAction(private val fragment: UserInfoFragment) : () -> Unit {
     override fun invoke() {
-        AppAnalytics.mFbLogger.logEvent("update_nickname")
-        AppAnalytics.mAnalytics.trackEvent("update_nickname")
+        AnalyticsHelper.mFbLogger.logEvent("update_nickname")
+        AnalyticsHelper.mAnalytics.trackEvent("update_nickname")
         ActivityLauncher.start(
                 fragment.requireContext(),
                 NickNameActivity::class.java

@@ -45,7 +45,7 @@ import mapping.Mapper
 import options.LoadOptions
 import org.json.JSONException
 import org.json.JSONObject
-import sensor.SensorTracker
+import app.analytics.AnalyticsHelper
 import support.ContextHelper
 import text.TextViewHelper
 import threads.WorkerThreadFactory
@@ -429,10 +429,10 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
         val inputStr = type
         if (inputStr == 4) {
             val target2: RecommendFragment = this.target as RecommendFragment
-            SensorTracker.trackViewed(from, "store", binary)
+            AnalyticsHelper.trackBookExposure(from, "store", binary)
         } else {
             val target3: ExclusiveFragment = this.target as ExclusiveFragment
-            SensorTracker.trackViewed(from, target3.sourceName(), binary)
+            AnalyticsHelper.trackBookExposure(from, target3.sourceName(), binary)
             return
         }
         return
@@ -442,10 +442,10 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
         val inputStr = type
         if (inputStr == 4) {
             val target2: RecommendFragment = this.target as RecommendFragment
-            SensorTracker.trackClicked(from, "store", binary)
+            AnalyticsHelper.trackBookClick(from, "store", binary)
         } else {
             val target3: ExclusiveFragment = this.target as ExclusiveFragment
-            SensorTracker.trackClicked(from, target3.sourceName(), binary)
+            AnalyticsHelper.trackBookClick(from, target3.sourceName(), binary)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.discount.explain
 
-import analytics.EventTracker
+import app.analytics.AnalyticsHelper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -364,7 +364,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
         } else if (status == Success) {
             val order = resource.data
             if (order != null) {
-                EventTracker.mFbLogger.logEvent(
+                AnalyticsHelper.mFbLogger.logEvent(
                         bundleOf("fb_content_type" to "product", "fb_content_id" to "0", "fb_currency" to "USD"),
                         "fb_mobile_add_to_cart")
                 loading.dismiss()
@@ -479,7 +479,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
                 val currency = it.currency
                 // priceMicros is millionths of the currency unit, e.g. 4990000 gives 4.99.
                 val value = it.priceMicros / 1000000.0f
-                EventTracker.logPurchase(value, currency, "0")
+                AnalyticsHelper.logPurchase(value, currency, "0")
             }
         }
     }

@@ -194,7 +194,7 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
                 properties.put("keyword", keyword)
                 // The reported index is the raw adapter position.
                 properties.put("index", position)
-                SensorsAnalytics.track("search_book_click", properties)
+                SensorsAnalytics.trackEvent("search_book_click", properties)
             }
             8 -> {
                 val fragment = target as BookHistoryFragment
@@ -298,7 +298,7 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
                         val properties = JSONObject()
                         properties.put("book_id", bookIdText)
                         properties.put("group_id", groupIdText)
-                        SensorsAnalytics.track("in_library_recommend_click", properties)
+                        SensorsAnalytics.trackEvent("in_library_recommend_click", properties)
                     } else {
                         ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), 0, "library", null, 40)
                     }

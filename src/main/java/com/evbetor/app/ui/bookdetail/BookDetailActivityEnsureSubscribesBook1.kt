@@ -5,7 +5,7 @@ import com.bumptech.glide.b_2
 import com.evbetor.app.util.formatCount
 import com.velverel.app.ui.bookstore.BookStoreDelegate
 import app.model.Book
-import group.deny.app.analytics.AnalyticsReporter
+import group.deny.app.analytics.SensorsAnalytics
 import imageloader.ImageOptions
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
@@ -26,7 +26,7 @@ private class BookDetailActivityEnsureSubscribesBook1(private val `this`: BookDe
         properties.put("book_status", bookStatus)
         properties.put("is_preview_page", false)
         properties.put("is_reader_cover", false)
-        AnalyticsReporter.track("view_book_details", properties)
+        SensorsAnalytics.trackEvent("view_book_details", properties)
 
         // evaluation
         val evaluation = p1.evaluation

@@ -102,7 +102,7 @@ class LotteryFragment : Fragment() {
                 // Reports position 0 when no recommend has been received yet.
                 map.put("position", "${recommendAdapter.recommend?.position ?: 0}")
                 map.put("book_id", itemId.toString())
-                Analytics.onEvent("lottery_book", AppComponent.eventSource(), map)
+                Analytics.logEvent("lottery_book", AppComponent.eventSource(), map)
 
                 BookDetailActivity.BookDetailLauncher.launch(context, itemId.toInt())
             }

@@ -91,7 +91,7 @@ class SearchFragment : Fragment() {
                     val item = this@SearchFragment.adapter.data[position] as BookItem
                     val properties = HashMap<String, String>()
                     properties["book_id"] = item.id.toString()
-                    Analytics.track("search_book", AppComponent.context(), properties)
+                    Analytics.logEvent("search_book", AppComponent.context(), properties)
                     ReaderActivity2.start(this@SearchFragment.requireContext(), item.id)
                 }
             })

@@ -67,7 +67,7 @@ class ShelfFragment : Fragment() {
                 val bookId = mAdapter.data[position].book().id()
                 val attrs = HashMap<String, String>()
                 attrs["book_id"] = bookId.toString()
-                Analytics.onEvent("favorite_book", AppComponent.context(), attrs)
+                Analytics.logEvent("favorite_book", AppComponent.context(), attrs)
 
                 ReaderActivity2.launch(context, adapter.getItemId(position).toInt(), -1, true)
             }

@@ -8,7 +8,7 @@ import com.evbetor.app.ui.bookdetail.index.BookIndexActivity
 import com.evbetor.app.ui.reader.endpage.EndPageRunnable
 import com.velverel.app.ui.bookshelf.manager.ShelfManagerAction
 import com.velverel.app.ui.bookshelf.readlog.Function1Adapter
-import group.deny.app.analytics.AppAnalytics
+import group.deny.app.analytics.SensorsAnalytics
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 import scheduler.SchedulerProvider
@@ -114,7 +114,7 @@ class ShelfActionHandler(
                         val jsonObject = JSONObject()
                         jsonObject.put("book_id", bookId1)
                         jsonObject.put("group_id", interestingRecommendationTag)
-                        AppAnalytics.trackEvent("in_library_recommend_dislike", jsonObject)
+                        SensorsAnalytics.trackEvent("in_library_recommend_dislike", jsonObject)
                         // The view model list is updated before the adapter, because the item is
                         // looked up in the adapter at this position.
                         bookShelfFragment.presenter.books.remove(bookShelfFragment.adapter.data[callback.position])

@@ -17,7 +17,6 @@ import com.evbetor.app.ads.AdViewModelFactory
 import com.evbetor.app.ads.AdsCacheManager
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.ui.authorization.LoginActivity
-import com.evbetor.app.util.AppInfoUtils
 import com.velverel.app.NormalDialog
 import com.velverel.app.ui.BaseActivity
 import com.velverel.app.ui.EvbetorApp
@@ -184,7 +183,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
                 if (resource.state == ComponentStateSuccess) {
                     val version = resource.data
                     if (version != null) {
-                        val currentVersionCode = AppInfoUtils.getVersionCode(this)
+                        val currentVersionCode = CommonUtils.getVersionCode(this)
                         if (version.versionCode > currentVersionCode || version.force == 1) {
                             if (version.updateType == 0) {
                                 showNewVersionDialog(version)

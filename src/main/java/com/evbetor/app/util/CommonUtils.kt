@@ -91,6 +91,12 @@ object CommonUtils {
         return 0
     }
 
+    /** The app's name as the launcher shows it. */
+    @JvmStatic
+    fun getAppName(context: Context): CharSequence {
+        return context.applicationInfo.loadLabel(context.packageManager)
+    }
+
     @JvmStatic
     fun getVersionName(context: Context): String? {
         val pm = context.packageManager

@@ -37,7 +37,7 @@ import com.evbetor.app.ui.account.bind.BindClickAction;
 import com.evbetor.app.ui.account.email.EmailActionListener;
 import com.evbetor.app.ui.account.email.EmailClickAction;
 import com.evbetor.app.ui.account.email.actfragment.ActFragmentClickAction;
-import com.evbetor.app.util.LinkTextHelper;
+import com.evbetor.app.util.RichTextParser;
 import com.evbetor.app.widget.TailorView;
 
 import clicklistener.BannerClickListener;
@@ -79,9 +79,9 @@ public class RechargeSuccessDialog2 extends Dialog {
     this.rechargeData = rechargeData;
     // With no message the description keeps whatever text the layout gives it.
     if (rechargeData.message != null) {
-      LinkTextHelper linkTextHelper = new LinkTextHelper(rechargeData.message.text);
-      linkTextHelper.parse();
-      mDialogRechargeDesc.setText(linkTextHelper.build(getContext()));
+      RichTextParser linkTextHelper = new RichTextParser(rechargeData.message.text);
+      linkTextHelper.parseTags();
+      mDialogRechargeDesc.setText(linkTextHelper.buildSpannable(getContext()));
     }
     // Set before the branches. The privilege branch overwrites it with a fixed string.
     mDialogRechargeTitle.setText(title);

@@ -23,7 +23,7 @@ import com.evbetor.app.ads.HostConsumer
 import com.evbetor.app.ads.PhoneInputConsumer
 import com.evbetor.app.ads.SnackbarActionListener
 import com.evbetor.app.ui.account.email.EmailErrorConsumer
-import com.evbetor.app.util.KeyboardUtils
+import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.CountDownChronometer
 import com.evbetor.app.widget.CountDownListener
 import data.RepositoryProvider
@@ -97,7 +97,7 @@ class AuthorizationFragment : Fragment(), AuthorizationPresenter.AuthorizationVi
     override fun showMessage(message: String) {
         // The keyboard is hidden first so it does not cover the snackbar anchored to the phone
         // field.
-        KeyboardUtils.setSoftInputVisible(view, false)
+        CommonUtils.toggleSoftInput(view, false)
 
         // Indefinite length keeps the message until it is dismissed or replaced.
         val snackBar = Snackbar.make(mPhone, message, Snackbar.LENGTH_INDEFINITE)

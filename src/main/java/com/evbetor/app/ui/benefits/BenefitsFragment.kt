@@ -22,7 +22,7 @@ import app.resource.Resource
 import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.util.ShareHelper
-import com.evbetor.app.util.TextUtil
+import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout
 import com.evbetor.app.widget.StatusLayout
@@ -111,7 +111,7 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
                            shouldReattach = true
                            // The "share" link opens the share sheet instead of launching an
                            // intent, and reports the share first.
-                           if (TextUtil.isEqual("share", benefitItem.deepLink)) {
+                           if (CommonUtils.equal("share", benefitItem.deepLink)) {
                                val shareContext = requireContext()
                                val shareTitle = getString(R.string.share)
                                val shareMessage = getString(R.string.share_app_message)
@@ -126,7 +126,7 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
                            intent.addCategory(Intent.CATEGORY_DEFAULT)
                            // The home link clears activities above the existing home screen and
                            // asks it to open the bookshelf tab.
-                           if (TextUtil.isEqual(benefitItem.deepLink, "open.page.HOME")) {
+                           if (CommonUtils.equal(benefitItem.deepLink, "open.page.HOME")) {
                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                intent.putExtra("tab", "bookshelf")
                            }

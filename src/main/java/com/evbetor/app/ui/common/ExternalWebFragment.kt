@@ -23,7 +23,6 @@ import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.LayoutFixer
 import com.evbetor.app.util.LayoutListener
 import com.evbetor.app.widget.DefaultStateHelper
-import com.sensorsdata.analytics.android.sdk.util.AppInfoUtils
 import com.velverel.app.BaseBindingFragment
 import app.binding.WebBrowserBinding
 import app.data.util.ServiceLocator
@@ -239,7 +238,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         activity?.onBackPressedDispatcher?.addCallback(
             this, WebBackCallback(this)
         )
-        appInfo = CommonUtils.convertChinese(AppInfoUtils.getAppName(requireContext().applicationContext).toString())
+        appInfo = CommonUtils.convertChinese(CommonUtils.getAppName(requireContext().applicationContext).toString())
     }
 
     final override fun onDestroyView() {

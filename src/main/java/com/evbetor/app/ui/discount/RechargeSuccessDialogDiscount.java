@@ -33,7 +33,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.internal.q0_2;
 import com.facebook.login.e_2;
 import com.evbetor.app.ui.authorization.email.SharedClickListener;
-import com.evbetor.app.util.LinkTextHelper;
+import com.evbetor.app.util.RichTextParser;
 import com.evbetor.app.widget.TailorView;
 
 import events.IndexedClickListener;
@@ -153,9 +153,9 @@ public class RechargeSuccessDialogDiscount extends Dialog {
         MessageResult messageResult = discountPopupData.message;
         // A null message leaves the description text as inflated.
         if (messageResult != null) {
-            LinkTextHelper linkTextHelper = new LinkTextHelper(f_2.O(messageResult.message));
-            linkTextHelper.parse();
-            this.mDialogRechargeDesc.setText(linkTextHelper.build(getContext()));
+            RichTextParser linkTextHelper = new RichTextParser(f_2.O(messageResult.message));
+            linkTextHelper.parseTags();
+            this.mDialogRechargeDesc.setText(linkTextHelper.buildSpannable(getContext()));
         }
         this.mDialogRechargeTitle.setText(f_2.O(this.mTitle));
         // All four tailor views start hidden on every bind. Only the privilege branch turns them

@@ -34,7 +34,7 @@ import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.reader.endpage.RecommendBookAdapter
-import com.evbetor.app.util.MonthUtils
+import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ShareHelper
 import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.StatusLayout
@@ -177,7 +177,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
                                     // Set before leaving the screen so onResume reloads the
                                     // benefits when the user returns.
                                     pendingReload = true
-                                    if (MonthUtils.isEqual("share", benefit.action)) {
+                                    if (CommonUtils.equal("share", benefit.action)) {
                                         ShareHelper.share(
                                             requireContext(), getString(R.string.share), getString(R.string.share_app_message)
                                         )
@@ -188,7 +188,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
                                         intent.addCategory(Intent.CATEGORY_DEFAULT)
                                         // The home action clears activities above it and asks for
                                         // the "bookshelf" tab.
-                                        if (MonthUtils.isEqual(benefit.action, "open.page.HOME")) {
+                                        if (CommonUtils.equal(benefit.action, "open.page.HOME")) {
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                             intent.putExtra("tab", "bookshelf")
                                         }

@@ -20,7 +20,7 @@ import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.common.ActWebActivity
-import com.evbetor.app.util.AppVersionUtil
+import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.BaseFragment
 import com.velverel.app.ui.bookstore.adapter.Event
@@ -81,7 +81,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
 
     // 1 while within the install day and the six days after it, else 0
     private val newUser: Int by lazy {
-        val installStartST = AppVersionUtil.getFirstInstallTime(requireContext())
+        val installStartST = CommonUtils.getFirstInstallTime(requireContext())
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         // Formatting the time one day later and parsing it back drops the time of day, giving
         // local midnight at the start of the next day.

@@ -8,7 +8,7 @@ import model.DiscountPopupData;
 import ae.MessageResult;
 import model.PrivilegeGroup;
 import model.RechargeBook;
-import com.evbetor.app.util.LinkTextHelper;
+import com.evbetor.app.util.RichTextParser;
 import com.bumptech.glide.Glide;
 import decoration.GridSpacingDecoration;
 import options.ImageOptions;
@@ -96,10 +96,10 @@ public class UserVipRechargeSuccessDialog extends Dialog {
                 desc = desc.replace("\\n", "\n");
             }
 
-            LinkTextHelper helper = new LinkTextHelper(desc);
-            helper.parse();
-            this.mDialogRechargeDesc.setText(helper.build(this.getContext()));
-            this.mDialogRechargeCoin.setText(helper.build(this.getContext()));
+            RichTextParser helper = new RichTextParser(desc);
+            helper.parseTags();
+            this.mDialogRechargeDesc.setText(helper.buildSpannable(this.getContext()));
+            this.mDialogRechargeCoin.setText(helper.buildSpannable(this.getContext()));
         }
 
         this.mDialogRechargeTitle.setText(this.title);

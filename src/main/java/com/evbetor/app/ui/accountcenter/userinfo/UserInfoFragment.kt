@@ -46,7 +46,7 @@ import model.User
 
 import net.lorrefen.sxyd.app.R
 
-import text.TextConverter
+import com.evbetor.app.util.CommonUtils
 
 class UserInfoFragment : Fragment() {
 
@@ -376,15 +376,15 @@ class UserInfoFragment : Fragment() {
 
         // Each label's current text is converted once, right after inflation; text set later is
         // not converted.
-        mBaseInfo.setText(TextConverter.convert(mBaseInfo.text.toString()))
-        mBaseInfoHeader.setText(TextConverter.convert(mBaseInfoHeader.text.toString()))
-        mBaseInfoId.setText(TextConverter.convert(mBaseInfoId.text.toString()))
-        mBaseInfoNick.setText(TextConverter.convert(mBaseInfoNick.text.toString()))
-        mBaseInfoVip.setText(TextConverter.convert(mBaseInfoVip.text.toString()))
-        mBaseInfoSecureAccount.setText(TextConverter.convert(mBaseInfoSecureAccount.text.toString()))
-        mUserEmail.setText(TextConverter.convert(mUserEmail.text.toString()))
-        mResetPass.setText(TextConverter.convert(mResetPass.text.toString()))
-        mChangeUser.setText(TextConverter.convert(mChangeUser.text.toString()))
+        mBaseInfo.setText(CommonUtils.convertChinese(mBaseInfo.text.toString()))
+        mBaseInfoHeader.setText(CommonUtils.convertChinese(mBaseInfoHeader.text.toString()))
+        mBaseInfoId.setText(CommonUtils.convertChinese(mBaseInfoId.text.toString()))
+        mBaseInfoNick.setText(CommonUtils.convertChinese(mBaseInfoNick.text.toString()))
+        mBaseInfoVip.setText(CommonUtils.convertChinese(mBaseInfoVip.text.toString()))
+        mBaseInfoSecureAccount.setText(CommonUtils.convertChinese(mBaseInfoSecureAccount.text.toString()))
+        mUserEmail.setText(CommonUtils.convertChinese(mUserEmail.text.toString()))
+        mResetPass.setText(CommonUtils.convertChinese(mResetPass.text.toString()))
+        mChangeUser.setText(CommonUtils.convertChinese(mChangeUser.text.toString()))
 
         // Both this and the message stream dismiss the progress dialog, so success and failure
         // each close it.

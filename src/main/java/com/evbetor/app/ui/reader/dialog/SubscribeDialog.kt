@@ -22,7 +22,7 @@ import butterknife.ButterKnife
 
 import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.ui.payment.PayActivity
-import com.evbetor.app.util.WindowUtil
+import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.StatusLayout
 import app.model.UserInfo
 import com.elritix.domain.model.SubscribeInfo
@@ -99,7 +99,7 @@ class SubscribeDialog(
         super.dismiss()
         // Dismissing releases the presenter and both subscriptions, so no callback writes to the
         // views after the dialog is gone.
-        WindowUtil.hideSoftInput(window.decorView)
+        CommonUtils.toggleSoftInput(window.decorView, false)
         presenter.detach()
         disposables.a()
     }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
-import com.evbetor.app.util.LinkTextHelper;
+import com.evbetor.app.util.RichTextParser;
 
 import listener.LinkClickListener;
 
@@ -48,20 +48,20 @@ public final class AccountForVIPAdapter extends DelegateAdapter.Adapter {
             // spans to register.
             case 1:
                 titleHolder.title.setText(context.getResources().getStringArray(2130903043)[1]);
-                LinkTextHelper linkTextHelper = new LinkTextHelper(context.getResources().getStringArray(2130903042)[1]);
-                linkTextHelper.parse();
+                RichTextParser linkTextHelper = new RichTextParser(context.getResources().getStringArray(2130903042)[1]);
+                linkTextHelper.parseTags();
                 TextView desc = titleHolder.desc;
                 desc.setMovementMethod(LinkMovementMethod.getInstance());
-                desc.setText(linkTextHelper.build(context));
+                desc.setText(linkTextHelper.buildSpannable(context));
                 break;
             case 2:
                 titleHolder.title.setText(context.getResources().getStringArray(2130903043)[2]);
-                LinkTextHelper linkHelper = new LinkTextHelper(context.getResources().getStringArray(2130903042)[2]);
-                linkHelper.parse();
+                RichTextParser linkHelper = new RichTextParser(context.getResources().getStringArray(2130903042)[2]);
+                linkHelper.parseTags();
                 // Only row 2 gives the helper a click listener; row 1 keeps the helper's default.
-                linkHelper.clickListener = new LinkClickListener(context);
+                linkHelper.listener = new LinkClickListener(context);
                 titleHolder.desc.setMovementMethod(LinkMovementMethod.getInstance());
-                titleHolder.desc.setText(linkHelper.build(context));
+                titleHolder.desc.setText(linkHelper.buildSpannable(context));
                 break;
             // Row 0 is set as plain text, so any link markup in it is not parsed.
             case 0:

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import com.evbetor.app.ui.bookdetail.index.BookIndexClickListener;
-import com.evbetor.app.util.TextConverter;
+import com.evbetor.app.util.CommonUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.velverel.app.ui.BaseActivity;
 
@@ -27,7 +27,7 @@ public class SubscribeRecordActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new BookIndexClickListener(this, 4));
         // The title goes through the Chinese text converter instead of being shown straight from
         // the resource.
-        toolbar.setTitle(TextConverter.convertChinese(getString(R.string.subscribe_log)));
+        toolbar.setTitle(CommonUtils.convertChinese(getString(R.string.subscribe_log)));
     }
 
     @Override

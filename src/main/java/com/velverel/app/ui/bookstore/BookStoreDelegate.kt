@@ -401,7 +401,7 @@ open class BookStoreDelegate : AnalyticsInfo, ReaderCallback, Function<Any, Any>
             AnalyticsHelper.logDialogClick("main", "" + dialog.popup.id)
             dialog.dismiss()
         } else {
-            dialog.startActivity(LoginActivity.newIntent(dialog.context))
+            dialog.startActivity(LoginActivity.createIntent(dialog.context))
         }
     }
 

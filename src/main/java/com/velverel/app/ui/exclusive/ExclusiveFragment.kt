@@ -1,5 +1,6 @@
 package com.velverel.app.ui.exclusive
 
+import group.deny.app.analytics.ItemSensorPage
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -42,7 +43,7 @@ import app.home.store.StoreDelegateAdapter
 import storeadapter.StoreSectionAdapter
 import app.analytics.AnalyticsHelper
 
-class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable {
+class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable, ItemSensorPage {
     private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var mAdapter: StoreDelegateAdapter
     private lateinit var mMoreAdapter: MoreRecommendAdapter
@@ -311,7 +312,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                     }
                     // A link that cannot be opened falls back to the login screen.
                     if (!Navigator().tryOpenUri(requireContext(), uri, "")) {
-                        LoginActivity.open(context)
+                        LoginActivity.start(context)
                     }
                 } else if (item.action.isNotBlank()) {
 
@@ -350,13 +351,13 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                     } else if (banner.type.uppercase(Locale.getDefault()) == "LINK") {
                         if (androidx.credentials.y_2.i(banner.link)) {
                             if (!Navigator().tryOpenLink(requireContext(), banner.link, "")) {
-                                LoginActivity.open(context)
+                                LoginActivity.start(context)
                             }
                         }
                     } else {
                         if (androidx.credentials.y_2.i(banner.link)) {
                             if (!Navigator().tryOpenLink(requireContext(), banner.link, "")) {
-                                LoginActivity.open(context)
+                                LoginActivity.start(context)
                             }
                         }
                     }

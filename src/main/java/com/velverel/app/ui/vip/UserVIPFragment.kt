@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.evbetor.app.ui.discount.DiscountViewModelFactory
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.BasePageFragment
 import app.binding.UserVipBinding
 import g1.b_2
@@ -69,7 +69,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
         DiscountViewModelFactory(paymentClients, platforms, 1)
     }
 
-    private lateinit var stateHelper: StatusLayoutHelper
+    private lateinit var stateHelper: DefaultStateHelper
 
     private val disposables = CompositeDisposable()
     private var isSubscription = false
@@ -163,7 +163,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
             setScollUpChild(binding!!.userVipView)
             setOnRefreshListener(VipPurchaseListener(this@UserVIPFragment))
         }
-        stateHelper = StatusLayoutHelper(binding!!.userVipStatus)
+        stateHelper = DefaultStateHelper(binding!!.userVipStatus)
         binding!!.userVipView.addOnScrollListener(z_2(this, 10))
 
         recommendAdapter.apply {

@@ -42,7 +42,7 @@ class TopicListActivity : BaseActivity() {
             bundle.apply {
                 putInt("id", id)
             }
-        transaction.e(fragment, null, android.R.id.content)
-        transaction.h()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 }

@@ -13,7 +13,7 @@ import app.model.RecommendData
 import app.store.items.BookDetailViewHolder
 import group.deny.app.analytics.ItemSensorData
 import imageload.ImageTransitions
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -85,10 +85,10 @@ class BookGridSection(private val recommend: RecommendData, private val listener
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val gapH = v_2.k(10f).toInt()
-        val gapV = v_2.k(8f).toInt()
-        val spaceH = v_2.k(17f).toInt()
-        val spaceV = v_2.k(12f).toInt()
+        val gapH = DensityUtils.dpToPx(10f).toInt()
+        val gapV = DensityUtils.dpToPx(8f).toInt()
+        val spaceH = DensityUtils.dpToPx(17f).toInt()
+        val spaceV = DensityUtils.dpToPx(12f).toInt()
         return GridLayoutHelper(3).apply {
             this.setPadding(spaceH, 0, spaceH, spaceV)
             // Four times gapH, against two times in MixedBookSection. A gapH of 10 gives 40.

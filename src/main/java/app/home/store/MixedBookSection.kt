@@ -14,7 +14,7 @@ import app.store.items.BookDetailViewHolder
 import app.store.items.BookItemViewHolder
 import group.deny.app.analytics.ItemSensorData
 import imageload.ImageTransitions
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -105,10 +105,10 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val gapH = v_2.k(10f).toInt()
-        val gapV = v_2.k(8f).toInt()
-        val spaceH = v_2.k(17f).toInt()
-        val spaceV = v_2.k(12f).toInt()
+        val gapH = DensityUtils.dpToPx(10f).toInt()
+        val gapV = DensityUtils.dpToPx(8f).toInt()
+        val spaceH = DensityUtils.dpToPx(17f).toInt()
+        val spaceV = DensityUtils.dpToPx(12f).toInt()
         return GridLayoutHelper(3).apply {
             this.setPadding(spaceH, 0, spaceH, spaceV)
             // Twice gapH, half the gap of BookGridSection. A gapH of 10 gives 20.

@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.bumptech.glide.Glide
 import com.velverel.app.ui.bookstore.RecommendFragment
 import group.deny.app.analytics.ItemSensorData
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class RecommendBookAdapter2(
@@ -109,9 +109,9 @@ class RecommendBookAdapter2(
         // Three columns with a left and right margin and a bottom gap but no top padding; the
         // horizontal gap is twice gap.
         return GridLayoutHelper(3).apply {
-            val gap = v_2.k(10.0f).toInt()
-            val vGap = v_2.k(6.0f).toInt()
-            val margin = v_2.k(17.0f).toInt()
+            val gap = DensityUtils.dpToPx(10.0f).toInt()
+            val vGap = DensityUtils.dpToPx(6.0f).toInt()
+            val margin = DensityUtils.dpToPx(17.0f).toInt()
             setPadding(margin, 0, margin, gap)
             setHGap(gap * 2)
             setVGap(vGap)

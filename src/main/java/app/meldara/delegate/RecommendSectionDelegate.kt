@@ -13,7 +13,7 @@ import meldara.ItemClickDispatcher
 import meldara.VipGridHolder
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -73,7 +73,7 @@ class RecommendSectionDelegate(
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     )
                     with(params) {
-                        setMargins(v_2.b(15), 0, v_2.b(35), 0)
+                        setMargins(DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(35), 0)
                     }
                     vipGridCard.layoutParams = params
                 } else {
@@ -84,7 +84,7 @@ class RecommendSectionDelegate(
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     )
                     with(params) {
-                        setMargins(v_2.b(15), v_2.b(35), v_2.b(15), 0)
+                        setMargins(DensityUtils.dpToPx(15), DensityUtils.dpToPx(35), DensityUtils.dpToPx(15), 0)
                     }
                     vipGridCard.layoutParams = params
                 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import net.lorrefen.sxyd.app.R
 
-import elritix.io.component.widget.BannerView
+import com.dalnetec.ts.app.ui.widget.BannerView
 
 /**
  * This holds a single banner row, and the layout must contain book_store_banner.

@@ -37,7 +37,7 @@ import group.deny.reader.config.SettingBuilder
 
 import java.util.Objects
 
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 
 
 import net.lorrefen.sxyd.app.R
@@ -218,29 +218,29 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                 // Each click adds one step while the size is below the upper bound. A step may
                 // pass the bound once, and the next click is then refused. Shrinking mirrors this
                 // at the lower bound.
-                if (primaryFontSize < v_2.b(36)) {
-                    settingBuilder!!.setPrimaryFontSize((v_2.l(2.0f) + primaryFontSize).toInt())
+                if (primaryFontSize < DensityUtils.dpToPx(36)) {
+                    settingBuilder!!.setPrimaryFontSize((DensityUtils.spToPx(2.0f) + primaryFontSize).toInt())
                     settingBuilder!!.dispatchChanges()
                 }
             }
             R.id.format_menu_font_smaller -> {
                 val primaryFontSize = settingBuilder!!.getPrimaryFontSize2()
-                if (primaryFontSize > v_2.b(16)) {
-                    settingBuilder!!.setPrimaryFontSize((primaryFontSize - v_2.l(2.0f)).toInt())
+                if (primaryFontSize > DensityUtils.dpToPx(16)) {
+                    settingBuilder!!.setPrimaryFontSize((primaryFontSize - DensityUtils.spToPx(2.0f)).toInt())
                     settingBuilder!!.dispatchChanges()
                 }
             }
             // The three spacing buttons set fixed values rather than stepping.
             R.id.format_menu_line_spacing_large -> {
-                settingBuilder!!.setLineSpaceExtra(v_2.b(12))
+                settingBuilder!!.setLineSpaceExtra(DensityUtils.dpToPx(12))
                 settingBuilder!!.dispatchChanges()
             }
             R.id.format_menu_line_spacing_normal -> {
-                settingBuilder!!.setLineSpaceExtra(v_2.b(8))
+                settingBuilder!!.setLineSpaceExtra(DensityUtils.dpToPx(8))
                 settingBuilder!!.dispatchChanges()
             }
             R.id.format_menu_line_spacing_smaller -> {
-                settingBuilder!!.setLineSpaceExtra(v_2.b(6))
+                settingBuilder!!.setLineSpaceExtra(DensityUtils.dpToPx(6))
                 settingBuilder!!.dispatchChanges()
             }
             R.id.format_menu_font_SOrT -> {
@@ -464,7 +464,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
     fun updateDayLabel() {
         brightnessText!!.text = CommonUtils.convertChinese("日间")
         val drawable = resources.getDrawable(R.drawable.ic_light)
-        val size = v_2.b(24)
+        val size = DensityUtils.dpToPx(24)
         // setCompoundDrawables uses the drawable's bounds, so they are set here. Without them the
         // icon would not be sized.
         drawable.setBounds(0, 0, size, size)
@@ -474,7 +474,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
     fun updateNightLabel() {
         brightnessText!!.text = CommonUtils.convertChinese("夜间")
         val drawable = resources.getDrawable(R.drawable.ic_night)
-        val size = v_2.b(24)
+        val size = DensityUtils.dpToPx(24)
         drawable.setBounds(0, 0, size, size)
         brightnessText!!.setCompoundDrawables(null, drawable, null, null)
     }

@@ -34,7 +34,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 
@@ -236,8 +236,8 @@ class SplashActivity : AppCompatActivity() {
                 var spareHeight = point.y - (point.x * 16 / 9)
                 // The logo text and the image each appear only if the spare height passes their
                 // own threshold.
-                val showTv = spareHeight > v_2.k(46.0f)
-                val showIv = spareHeight > v_2.k(118.0f)
+                val showTv = spareHeight > DensityUtils.dpToPx(46.0f)
+                val showIv = spareHeight > DensityUtils.dpToPx(118.0f)
 
                 Glide.with(mBinding.splashActive)
                     .l(thirdAct.image)

@@ -23,7 +23,7 @@ import group.deny.snsauth.AuthBuilder
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
 import io.reactivex.disposables.CompositeDisposable
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import model.BindInfo
 import net.lorrefen.sxyd.app.R
 import scheduler.SchedulerProvider
@@ -122,7 +122,7 @@ class BindFragment : BasePageFragment() {
         val headerView = View(requireContext())
         headerView.setBackgroundColor(Color.parseColor("#F8F8F8"))
         headerView.layoutParams =
-            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, v_2.b(8))
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(8))
         mAdapter.addHeaderView(headerView)
         val layoutManager = LinearLayoutManager(requireContext())
         binding!!.bindList.layoutManager = layoutManager

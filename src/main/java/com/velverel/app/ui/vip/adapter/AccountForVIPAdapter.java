@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import elritix.io.component.utils.DensityUtils;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,9 +83,9 @@ public final class AccountForVIPAdapter extends DelegateAdapter.Adapter {
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         // Left, right and bottom margins use the same 19 value as the other adapters' left
         // margins, so the rows line up.
-        layoutHelper.setMarginLeft((int) t_2.z(19.0F));
-        layoutHelper.setMarginRight((int) t_2.z(19.0F));
-        layoutHelper.setMarginBottom((int) t_2.z(19.0F));
+        layoutHelper.setMarginLeft((int) DensityUtils.dpToPx(19.0F));
+        layoutHelper.setMarginRight((int) DensityUtils.dpToPx(19.0F));
+        layoutHelper.setMarginBottom((int) DensityUtils.dpToPx(19.0F));
         return layoutHelper;
     }
 

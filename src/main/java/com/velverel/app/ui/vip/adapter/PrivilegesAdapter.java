@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import elritix.io.component.utils.DensityUtils;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,8 +71,8 @@ public final class PrivilegesAdapter extends DelegateAdapter.Adapter {
         // first. Four privileges give four columns in one row; an empty list gives a span count of
         // 0.
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(this.items.size());
-        gridLayoutHelper.setMarginLeft((int) t_2.z(19.0F));
-        gridLayoutHelper.setHGap(t_2.b(1));
+        gridLayoutHelper.setMarginLeft((int) DensityUtils.dpToPx(19.0F));
+        gridLayoutHelper.setHGap(DensityUtils.dpToPx(1));
         gridLayoutHelper.setIgnoreExtra(true);
         gridLayoutHelper.setAutoExpand(false);
         return gridLayoutHelper;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import elritix.io.component.utils.DensityUtils;
 import androidx.activity.u_2;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -86,9 +86,9 @@ public final class RecommendBookAdapter extends DelegateAdapter.Adapter {
   public final LayoutHelper onCreateLayoutHelper() {
     // Three columns per row.
     GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
-    gridLayoutHelper.setPaddingLeft(t_2.b(24));
-    gridLayoutHelper.setPaddingRight(t_2.b(24));
-    gridLayoutHelper.setHGap(t_2.b(20));
+    gridLayoutHelper.setPaddingLeft(DensityUtils.dpToPx(24));
+    gridLayoutHelper.setPaddingRight(DensityUtils.dpToPx(24));
+    gridLayoutHelper.setHGap(DensityUtils.dpToPx(20));
     gridLayoutHelper.setIgnoreExtra(true);
     // With auto-expand off, cells in a short final row keep one-third width instead of stretching.
     gridLayoutHelper.setAutoExpand(false);

@@ -3,7 +3,7 @@ package com.velverel.app.ui.meldara.adapter.holder
 import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.t_2
+import elritix.io.component.utils.DensityUtils
 import androidx.activity.u_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -57,8 +57,8 @@ class VipGridHolder(val binding: VipGridBinding) : RecyclerView.ViewHolder(bindi
                 if (this is GridLayoutManager) {
                     val spanCount = this.spanCount
                     val column = parent.getChildAdapterPosition(view) % spanCount
-                    val spacingPx = t_2.z(18f)
-                    val edgeMarginPx = t_2.z(11f)
+                    val spacingPx = DensityUtils.dpToPx(18f)
+                    val edgeMarginPx = DensityUtils.dpToPx(11f)
                     // Share the gaps and both edge margins evenly across the columns
                     val totalSpacing = (spanCount - 1) * spacingPx + edgeMarginPx * 2
                     // Example with 3 columns, spacingPx 18 and edgeMarginPx 11. The total is 58

@@ -3,7 +3,7 @@ package com.velverel.app.ui.meldara.adapter.holder
 import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.t_2
+import elritix.io.component.utils.DensityUtils
 import androidx.activity.u_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -105,8 +105,8 @@ class VipLoadMoreHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder
                     // Only adapter positions 0 to 2 get offsets. Later cells keep the zero offsets
                     // set by super.
                     val column = parent.getChildAdapterPosition(view) % spanCount
-                    val spacingPx = t_2.z(18f)
-                    val edgeMarginPx = t_2.z(11f)
+                    val spacingPx = DensityUtils.dpToPx(18f)
+                    val edgeMarginPx = DensityUtils.dpToPx(11f)
                     val totalSpacing = (spanCount - 1) * spacingPx + edgeMarginPx * 2
                     // Example with 3 columns, spacingPx 18 and edgeMarginPx 11. The share is 58 /
                     // 3 = 19.33. This gives left/right pairs of 11/8.33, 9.67/9.67 and 8.33/11, so

@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.t_2
+import elritix.io.component.utils.DensityUtils
 import androidx.activity.u_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -73,8 +73,8 @@ class VipRankingHolder(val binding: VipRankingBinding) : RecyclerView.ViewHolder
                 if (this is GridLayoutManager) {
                     val spanCount = this.spanCount
                     val column = parent.getChildAdapterPosition(view) % spanCount
-                    val spacingPx = t_2.z(20f)
-                    val edgeMarginPx = t_2.z(17f)
+                    val spacingPx = DensityUtils.dpToPx(20f)
+                    val edgeMarginPx = DensityUtils.dpToPx(17f)
                     // Share the gaps and both edge margins evenly across the columns
                     val totalSpacing = (spanCount - 1) * spacingPx + edgeMarginPx * 2
                     // Example with 3 columns, spacingPx 20 and edgeMarginPx 17. The total is 74

@@ -3,7 +3,7 @@ package com.velverel.app.ui.meldara.adapter.holder
 import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.t_2
+import elritix.io.component.utils.DensityUtils
 import androidx.activity.u_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -103,8 +103,8 @@ class VipThreeNHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder(b
                     // Offsets apply only to adapter positions 0 to 2. Every later cell keeps the
                     // zero offsets from super.
                     val column = parent.getChildAdapterPosition(view) % spanCount
-                    val spacingPx = t_2.z(18f)
-                    val edgeMarginPx = t_2.z(11f)
+                    val spacingPx = DensityUtils.dpToPx(18f)
+                    val edgeMarginPx = DensityUtils.dpToPx(11f)
                     val totalSpacing = (spanCount - 1) * spacingPx + edgeMarginPx * 2
                     // Example with 3 columns, spacingPx 18 and edgeMarginPx 11. The share is
                     // 19.33, which gives left/right pairs of 11/8.33, 9.67/9.67 and 8.33/11. Each

@@ -9,7 +9,7 @@ internal class AndroidBug5497WorkaroundListener(private val outer: AndroidBug549
     // Resizes the content view to the visible window frame whenever its bottom edge changes
     fun updateLayout() {
         val self = outer
-        val rootView = self.rootView
+        val rootView = self.anchorView
         val r = self.visibleFrame
         rootView?.getWindowVisibleDisplayFrame(r)
         val i = r.bottom

@@ -20,7 +20,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.internal.w0_2
 import com.evbetor.app.util.CommonUtils
-import com.evbetor.app.util.LayoutFixer
+import com.evbetor.app.util.AndroidBug5497Workaround
 import com.evbetor.app.util.LayoutListener
 import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.BaseBindingFragment
@@ -80,7 +80,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
 
     var photoFilePath: String? = null
 
-    lateinit var layoutFixer: LayoutFixer
+    lateinit var layoutFixer: AndroidBug5497Workaround
 
     final override fun getPageName(): String {
         return ""
@@ -299,7 +299,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         )
 
         // Created here because onResume, which runs after this, reads it.
-        layoutFixer = LayoutFixer(requireActivity())
+        layoutFixer = AndroidBug5497Workaround(requireActivity())
 
         val host = Uri.parse(url).host
         host?.let {

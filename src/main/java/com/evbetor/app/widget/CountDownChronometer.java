@@ -19,7 +19,6 @@ public class CountDownChronometer extends AppCompatTextView {
     /** Set with {@link #updateRunning()} (or {@link #start()}) to run the countdown. */
     public boolean started;
 
-    private boolean visible;
     private boolean running;
     private long time;
     private CountDownListener onChronometerTickListener;
@@ -62,7 +61,7 @@ public class CountDownChronometer extends AppCompatTextView {
 
     /** Starts or stops the ticks to match {@link #started} and whether the view is shown. */
     public void updateRunning() {
-        boolean run = visible && started;
+        boolean run = started && isAttachedToWindow() && isShown();
         if (run != running) {
             running = run;
             if (run) {
@@ -95,7 +94,6 @@ public class CountDownChronometer extends AppCompatTextView {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        visible = visibility == View.VISIBLE;
         updateRunning();
     }
 
@@ -108,7 +106,7 @@ public class CountDownChronometer extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        visible = false;
-        updateRunning();
+        running = false;
+        removeCallbacks(tickRunnable);
     }
 }

@@ -5,6 +5,8 @@
  *   java tools/Aars.java <aar dir> <classes dir> <work dir> <manifest> <app res> <gen dir> <apk>
  *
  * 1. Each AAR's classes.jar and libs/*.jar go into <classes dir>; META-INF/*.kotlin_module is kept.
+ *    Classes built on the old support library (vlayout) get their references to it pointed at
+ *    the androidx classes that the app uses, as the jetifier of an Android build does.
  * 2. A copy of each AAR's res/ goes to <work dir>/res/<name>, cleaned so that aapt 1 accepts it
  *    (see notes in cleanValues / cleanLayout).
  * 3. aapt makes R.java for the app and every library package into <gen dir>, and the resource
@@ -94,8 +96,59 @@ public class Aars {
             if (n.startsWith("META-INF/") && !n.endsWith(".kotlin_module")) continue;
             Path out = classes.resolve(n);
             Files.createDirectories(out.getParent());
-            Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);
+            if (n.endsWith(".class")) Files.write(out, jetify(zin.readAllBytes()));
+            else Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    static final String[][] SUPPORT_TO_ANDROIDX = {
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"},
+        {"android/support/v7/widget/OrientationHelper", "androidx/recyclerview/widget/OrientationHelper"},
+        {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+        {"android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"},
+        {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
+        {"android/support/annotation/", "androidx/annotation/"},
+    };
+
+    /** Rewrites the class file's Utf8 constants (names, descriptors, signatures) by the table above. */
+    static byte[] jetify(byte[] b) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(b.length + 256);
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        boolean changed = false;
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            int skip;
+            switch (tag) {
+                case 1:
+                    byte[] utf = new byte[in.readUnsignedShort()];
+                    in.readFully(utf);
+                    String s = new String(utf, StandardCharsets.ISO_8859_1), t = s;
+                    if (t.contains("android/support/")) for (String[] r : SUPPORT_TO_ANDROIDX) t = t.replace(r[0], r[1]);
+                    changed |= !t.equals(s);
+                    byte[] w = t.getBytes(StandardCharsets.ISO_8859_1);
+                    out.writeShort(w.length);
+                    out.write(w);
+                    continue;
+                case 5: case 6: skip = 8; i++; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: skip = 4; break;
+                case 15: skip = 3; break;
+                case 7: case 8: case 16: case 19: case 20: skip = 2; break;
+                default: throw new IOException("unknown constant tag " + tag);
+            }
+            byte[] rest = new byte[skip];
+            in.readFully(rest);
+            out.write(rest);
+        }
+        if (!changed) return b;
+        in.transferTo(out);
+        return bytes.toByteArray();
     }
 
     /** Resource folders with a -vNN qualifier above 29 are left out: aapt 1 knows API 29 at most. */

@@ -9,7 +9,7 @@ import app.store.items.BannerViewHolder
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import group.deny.app.analytics.ItemSensorData
-import kotlin.reflect.k
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: ItemClickListener) : BaseStoreAdapter() {
@@ -40,7 +40,7 @@ class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: Item
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper? {
-        8f.k()
+        DensityUtils.dpToPx(8f)
         return SingleLayoutHelper().apply {
             setBgColor(Color.GRAY)
         }
@@ -58,7 +58,7 @@ class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: Item
                             spanIndex, pageName)
                     // The click callback must supply a non-null holder, or this throws
                     // NullPointerException.
-                    it.bindClick(holder!!.itemView, sensorData)
+                    it.onItemClick(holder!!.itemView, sensorData)
                 }
             }
         }

@@ -12,8 +12,8 @@ import app.model.Book
 import app.model.RecommendData
 import app.store.items.BookDetailViewHolder
 import group.deny.app.analytics.ItemSensorData
-import imageload.ImageTransitions
-import kotlin.reflect.v_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -53,7 +53,7 @@ class BookGridSection(private val recommend: RecommendData, private val listener
                 .load(url)
                 .error(R.drawable.sx_default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .transition(ImageTransitions.create())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.cover)
             holder.name.text = book.name
             // Strips every char at or below U+0020 at both ends, covering ASCII controls and
@@ -78,17 +78,17 @@ class BookGridSection(private val recommend: RecommendData, private val listener
             // Recorded on every bind, so a rebind adds the same book again.
             addSensorData(sensor)
             analyticsListener?.run {
-                this.trackImageView(holder.cover, sensor)
-                this.trackItemView(holder.itemView, sensor)
+                this.onItemShow(holder.cover, sensor)
+                this.onItemClick(holder.itemView, sensor)
             }
         }
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val gapH = v_2.k(10f).toInt()
-        val gapV = v_2.k(8f).toInt()
-        val spaceH = v_2.k(17f).toInt()
-        val spaceV = v_2.k(12f).toInt()
+        val gapH = DensityUtils.dpToPx(10f).toInt()
+        val gapV = DensityUtils.dpToPx(8f).toInt()
+        val spaceH = DensityUtils.dpToPx(17f).toInt()
+        val spaceV = DensityUtils.dpToPx(12f).toInt()
         return GridLayoutHelper(3).apply {
             this.setPadding(spaceH, 0, spaceH, spaceV)
             // Four times gapH, against two times in MixedBookSection. A gapH of 10 gives 40.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.model.Book
 import app.store.items.BookDetailViewHolder
 import app.store.items.BookItemViewHolder
@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.bumptech.glide.Glide
 import com.velverel.app.BaseBindingFragment
 import group.deny.app.analytics.ItemSensorData
-import kotlin.reflect.k
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class BookListAdapter(val books: ArrayList<Book>, listener: ItemClickListener) : BaseStoreAdapter() {
@@ -64,8 +64,8 @@ class BookListAdapter(val books: ArrayList<Book>, listener: ItemClickListener) :
         val imageUrl = book.cover?.url ?: ""
         when (holder) {
             is BookDetailViewHolder -> {
-                Glide.with(holder.cover).load(imageUrl).g(R.drawable.sx_default_cover)
-                    .m(R.drawable.place_holder_cover).J(ImageOptions.create()).into(holder.cover)
+                Glide.with(holder.cover).load(imageUrl).error(R.drawable.sx_default_cover)
+                    .placeholder(R.drawable.place_holder_cover).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover)
                 holder.name.text = book.name
                 holder.desc.text = book.intro
                 holder.category.text = book.category
@@ -79,28 +79,28 @@ class BookListAdapter(val books: ArrayList<Book>, listener: ItemClickListener) :
                 holder.status.text = status
                 holder.vipTag.visibility = if (book.vip == 1) View.VISIBLE else View.GONE
                 analyticsListener?.apply {
-                    bindExposure(holder.cover, sensorData)
-                    bindClick(holder.itemView, sensorData)
+                    onItemShow(holder.cover, sensorData)
+                    onItemClick(holder.itemView, sensorData)
                 }
             }
 
             is BookItemViewHolder -> {
-                Glide.with(holder.cover).load(imageUrl).g(R.drawable.sx_default_cover)
-                    .m(R.drawable.place_holder_cover).J(ImageOptions.create()).into(holder.cover)
+                Glide.with(holder.cover).load(imageUrl).error(R.drawable.sx_default_cover)
+                    .placeholder(R.drawable.place_holder_cover).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover)
                 holder.name.text = book.name
                 holder.vipTag.visibility = if (book.vip == 1) View.VISIBLE else View.GONE
                 analyticsListener?.apply {
-                    bindExposure(holder.cover, sensorData)
-                    bindClick(holder.itemView, sensorData)
+                    onItemShow(holder.cover, sensorData)
+                    onItemClick(holder.itemView, sensorData)
                 }
             }
         }
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper? {
-        val spacing = 10f.k().toInt()
-        val rowSpacing = 4f.k().toInt()
-        val endMargin = 17f.k().toInt()
+        val spacing = DensityUtils.dpToPx(10f).toInt()
+        val rowSpacing = DensityUtils.dpToPx(4f).toInt()
+        val endMargin = DensityUtils.dpToPx(17f).toInt()
         return GridLayoutHelper(3).apply {
             setPadding(endMargin, 0, endMargin, spacing)
             setHGap(spacing * 2)

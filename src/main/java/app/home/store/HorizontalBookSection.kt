@@ -10,7 +10,7 @@ import app.store.items.BookListAdapter
 import app.store.items.ItemTouchScrollHolder
 import app.model.Book
 import app.model.RecommendData
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -68,13 +68,13 @@ class HorizontalBookSection(private val recommend: RecommendData, private val it
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val paddingH = v_2.k(10f).toInt()
-        val paddingV = v_2.k(2f).toInt()
+        val paddingH = DensityUtils.dpToPx(10f).toInt()
+        val paddingV = DensityUtils.dpToPx(2f).toInt()
         return GridLayoutHelper(3).apply {
             this.setBgColor(Color.parseColor("#F8F8F8"))
             // Horizontal padding is doubled. For example, paddingH of 10 gives 20 on each side.
             this.setPadding(paddingH * 2, paddingV, paddingH * 2, paddingV)
-            this.setMarginBottom(v_2.b(10))
+            this.setMarginBottom(DensityUtils.dpToPx(10))
             this.setAutoExpand(false)
             this.setSpanSizeLookup(ConstantTripleSpanLookup())
         }

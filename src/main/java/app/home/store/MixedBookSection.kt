@@ -13,8 +13,8 @@ import app.model.RecommendData
 import app.store.items.BookDetailViewHolder
 import app.store.items.BookItemViewHolder
 import group.deny.app.analytics.ItemSensorData
-import imageload.ImageTransitions
-import kotlin.reflect.v_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -71,13 +71,13 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
                 .load(url)
                 .error(R.drawable.sx_default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .transition(ImageTransitions.create())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.cover)
             holder.name.text = book.name
             holder.vipTag.visibility = if (book.vipFlag == 1) View.VISIBLE else View.GONE
             analyticsListener?.run {
-                this.trackImageView(holder.cover, sensor)
-                this.trackItemView(holder.itemView, sensor)
+                this.onItemShow(holder.cover, sensor)
+                this.onItemClick(holder.itemView, sensor)
             }
         } else if (holder is BookDetailViewHolder) {
             val url = cover?.url ?: ""
@@ -85,7 +85,7 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
                 .load(url)
                 .error(R.drawable.sx_default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .transition(ImageTransitions.create())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.cover)
             holder.name.text = book.name
             // Strips chars at or below U+0020 at both ends, not other Unicode whitespace.
@@ -98,17 +98,17 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
             }
             holder.vipTag.visibility = if (book.vipFlag == 1) View.VISIBLE else View.GONE
             analyticsListener?.run {
-                this.trackImageView(holder.cover, sensor)
-                this.trackItemView(holder.itemView, sensor)
+                this.onItemShow(holder.cover, sensor)
+                this.onItemClick(holder.itemView, sensor)
             }
         }
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val gapH = v_2.k(10f).toInt()
-        val gapV = v_2.k(8f).toInt()
-        val spaceH = v_2.k(17f).toInt()
-        val spaceV = v_2.k(12f).toInt()
+        val gapH = DensityUtils.dpToPx(10f).toInt()
+        val gapV = DensityUtils.dpToPx(8f).toInt()
+        val spaceH = DensityUtils.dpToPx(17f).toInt()
+        val spaceV = DensityUtils.dpToPx(12f).toInt()
         return GridLayoutHelper(3).apply {
             this.setPadding(spaceH, 0, spaceH, spaceV)
             // Twice gapH, half the gap of BookGridSection. A gapH of 10 gives 20.

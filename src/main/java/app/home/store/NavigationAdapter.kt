@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.Navigation
 import app.store.items.NavigationViewHolder
 import com.alibaba.android.vlayout.LayoutHelper
@@ -49,7 +49,7 @@ class NavigationAdapter(
                 .load(navigation.icon)
                 .placeholder(R.drawable.bg_circle_placeholder)
                 .error(R.drawable.bg_circle_placeholder)
-                .apply(ImageOptions.defaultOptions())
+                .apply(RequestOptions())
                 .into(holder.icon)
         }
     }

@@ -10,7 +10,7 @@ import app.store.items.ItemTouchHolder
 import app.store.items.ScrollGridAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
-import kotlin.reflect.k
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class NestedBookListAdapter(val recommend: RecommendData, val itemListener: ItemClickListener) :
@@ -66,8 +66,8 @@ class NestedBookListAdapter(val recommend: RecommendData, val itemListener: Item
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper? {
-        8f.k()
-        val spacing = 6f.k().toInt()
+        DensityUtils.dpToPx(8f)
+        val spacing = DensityUtils.dpToPx(6f).toInt()
         return LinearLayoutHelper().apply {
             setBgColor(Color.WHITE)
             setPadding(0, spacing, 0, spacing * 3)

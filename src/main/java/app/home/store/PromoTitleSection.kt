@@ -9,7 +9,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import app.store.items.TitleViewHolder
 import app.model.RecommendData
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -89,7 +89,7 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        v_2.k(8f)
+        DensityUtils.dpToPx(8f)
         return GridLayoutHelper(3).apply {
             this.setAutoExpand(false)
             this.setSpanSizeLookup(TripleSpanLookup())

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.model.Book
 import app.model.RecommendData
 import app.store.items.BookItemViewHolder
@@ -13,7 +13,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.bumptech.glide.Glide
 import group.deny.app.analytics.ItemSensorData
-import kotlin.reflect.k
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class RecommendBookAdapter(val recommend: RecommendData, val listener: ItemClickListener) : BaseStoreAdapter() {
@@ -42,8 +42,8 @@ class RecommendBookAdapter(val recommend: RecommendData, val listener: ItemClick
         if (holder !is BookItemViewHolder) return
         val book = getBookItem(position)
 
-        Glide.with(holder.cover).load(book.cover?.url ?: "").g(R.drawable.sx_default_cover)
-            .m(R.drawable.place_holder_cover).J(ImageOptions.create()).into(holder.cover)
+        Glide.with(holder.cover).load(book.cover?.url ?: "").error(R.drawable.sx_default_cover)
+            .placeholder(R.drawable.place_holder_cover).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover)
         holder.name.text = book.name
         holder.vipTag.visibility = if (book.vip == 1) View.VISIBLE else View.GONE
 
@@ -57,16 +57,16 @@ class RecommendBookAdapter(val recommend: RecommendData, val listener: ItemClick
         val sensorData = ItemSensorData(book.id.toString(), position, index, spanIndex, pageName, book.recTypeId, null)
         addSensorData(sensorData)
         analyticsListener?.apply {
-            bindExposure(holder.cover, sensorData)
-            bindClick(holder.itemView, sensorData)
+            onItemShow(holder.cover, sensorData)
+            onItemClick(holder.itemView, sensorData)
         }
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper? {
-        val spacing = 10f.k().toInt()
-        val endMargin = 17f.k().toInt()
-        val bottomMargin = 12f.k().toInt()
-        val rowSpacing = 8f.k().toInt()
+        val spacing = DensityUtils.dpToPx(10f).toInt()
+        val endMargin = DensityUtils.dpToPx(17f).toInt()
+        val bottomMargin = DensityUtils.dpToPx(12f).toInt()
+        val rowSpacing = DensityUtils.dpToPx(8f).toInt()
         return GridLayoutHelper(3).apply {
             setPadding(endMargin, 0, endMargin, bottomMargin)
             // The horizontal gap is twice the converted spacing.

@@ -5,16 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.Book2
 import app.store.items.BookDetailViewHolder
 import app.store.items.BookItemViewHolder
+import com.velverel.app.ui.bookstore.adapter.Event
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.bumptech.glide.Glide
 import com.velverel.app.ui.bookstore.RecommendFragment
 import group.deny.app.analytics.ItemSensorData
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class RecommendBookAdapter2(
@@ -66,7 +67,7 @@ class RecommendBookAdapter2(
                 .load(book.cover?.url ?: "")
                 .error(R.drawable.sx_default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .apply(ImageOptions.defaultOptions())
+                .apply(RequestOptions())
                 .into(holder.cover)
             holder.name.text = book.name
             holder.desc.text = book.desc
@@ -84,8 +85,8 @@ class RecommendBookAdapter2(
             holder.vipTag.visibility = (if (book.vip == 1) View.VISIBLE else View.GONE)
             // Tracking is skipped when no listener is set; the binding above still happens.
             analyticsListener?.apply {
-                trackImageView(holder.cover, bookSensorData)
-                trackItemView(holder.itemView, bookSensorData)
+                onItemShow(holder.cover, bookSensorData)
+                onItemClick(holder.itemView, bookSensorData)
             }
         } else if (holder is BookItemViewHolder) {
             val book = getSelectedItem(position)
@@ -93,13 +94,13 @@ class RecommendBookAdapter2(
                 .load(book.cover?.url ?: "")
                 .error(R.drawable.sx_default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .apply(ImageOptions.defaultOptions())
+                .apply(RequestOptions())
                 .into(holder.cover)
             holder.name.text = book.name
             holder.vipTag.visibility = (if (book.vip == 1) View.VISIBLE else View.GONE)
             analyticsListener?.apply {
-                trackImageView(holder.cover, bookSensorData)
-                trackItemView(holder.itemView, bookSensorData)
+                onItemShow(holder.cover, bookSensorData)
+                onItemClick(holder.itemView, bookSensorData)
             }
         }
         addSensorData(bookSensorData)
@@ -109,9 +110,9 @@ class RecommendBookAdapter2(
         // Three columns with a left and right margin and a bottom gap but no top padding; the
         // horizontal gap is twice gap.
         return GridLayoutHelper(3).apply {
-            val gap = v_2.k(10.0f).toInt()
-            val vGap = v_2.k(6.0f).toInt()
-            val margin = v_2.k(17.0f).toInt()
+            val gap = DensityUtils.dpToPx(10.0f).toInt()
+            val vGap = DensityUtils.dpToPx(6.0f).toInt()
+            val margin = DensityUtils.dpToPx(17.0f).toInt()
             setPadding(margin, 0, margin, gap)
             setHGap(gap * 2)
             setVGap(vGap)
@@ -135,9 +136,7 @@ class RecommendBookAdapter2(
                 )
             ).also { vh ->
                 vh.itemView.setOnClickListener {
-                    fragment.onItemClickListener(
-                        itemClickData = ItemClickData(data = getSelectedItem(vh.bindingAdapterPosition))
-                    )
+                    fragment.onItemClick(Event.BOOK_GUESS, vh.bindingAdapterPosition, null)
                 }
             }
         } else {
@@ -149,9 +148,7 @@ class RecommendBookAdapter2(
                 )
             ).also { vh ->
                 vh.itemView.setOnClickListener {
-                    fragment.onItemClickListener(
-                        itemClickData = ItemClickData(data = getSelectedItem(vh.bindingAdapterPosition))
-                    )
+                    fragment.onItemClick(Event.BOOK_GUESS, vh.bindingAdapterPosition, null)
                 }
             }
         }

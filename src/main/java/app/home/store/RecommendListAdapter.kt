@@ -5,15 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.model.Book
 import app.model.Recommend
 import app.store.items.RankingViewHolder
+import com.velverel.app.ui.bookstore.adapter.Event
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.bumptech.glide.Glide
 import group.deny.app.analytics.ItemSensorData
-import kotlin.reflect.k
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class RecommendListAdapter(val recommend: Recommend, val listener: ItemClickListener) : BaseStoreAdapter() {
@@ -42,8 +43,8 @@ class RecommendListAdapter(val recommend: Recommend, val listener: ItemClickList
         if (holder !is RankingViewHolder) return
         val book = getBookItem(position)
 
-        Glide.with(holder.cover).load(book.cover?.url ?: "").g(R.drawable.sx_default_cover)
-            .m(R.drawable.place_holder_cover).J(ImageOptions.create()).into(holder.cover)
+        Glide.with(holder.cover).load(book.cover?.url ?: "").error(R.drawable.sx_default_cover)
+            .placeholder(R.drawable.place_holder_cover).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover)
         holder.name.text = book.name
         // Rank labels are one-based, so position 0 shows "1".
         holder.index.text = (position + 1).toString()
@@ -62,8 +63,8 @@ class RecommendListAdapter(val recommend: Recommend, val listener: ItemClickList
             pageName, null, book.recTypeId
         )
         analyticsListener?.apply {
-            bindExposure(holder.cover, sensorData)
-            bindClick(holder.itemView, sensorData)
+            onItemShow(holder.cover, sensorData)
+            onItemClick(holder.itemView, sensorData)
         }
         // Recorded after the analytics bindings; the click handler still reads it back by adapter
         // position.
@@ -71,9 +72,9 @@ class RecommendListAdapter(val recommend: Recommend, val listener: ItemClickList
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper? {
-        val spacing = 10f.k().toInt()
-        val rowSpacing = 2f.k().toInt()
-        val endMargin = 17f.k().toInt()
+        val spacing = DensityUtils.dpToPx(10f).toInt()
+        val rowSpacing = DensityUtils.dpToPx(2f).toInt()
+        val endMargin = DensityUtils.dpToPx(17f).toInt()
 
         // Two columns, so each row holds two ranked books.
         return GridLayoutHelper(2)
@@ -93,12 +94,9 @@ class RecommendListAdapter(val recommend: Recommend, val listener: ItemClickList
         return RankingViewHolder(itemView).apply {
             itemView.setOnClickListener {
                 val pos = absoluteAdapterPosition
-                // Clicks on a detached holder, or at a position with no recorded sensor entry, are
-                // dropped.
-                if (pos == RecyclerView.NO_POSITION || pos >= sensorDataList.size) return@setOnClickListener
-                val book = getBookItem(pos)
-                val sensorData = sensorDataList[pos]
-                listener.onBookClick(book, sensorData)
+                // The fragment finds this section and the book from the list-wide position.
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                listener.onItemClick(Event.BOOK, pos, null)
             }
         }
     }

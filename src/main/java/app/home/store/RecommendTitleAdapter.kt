@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Recommend
 import app.store.items.RecommendTitleHolder
+import com.velverel.app.ui.bookstore.adapter.Event
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import net.lorrefen.sxyd.app.R
@@ -26,7 +27,7 @@ class RecommendTitleAdapter(
         return recommend.totalCount
     }
 
-    override fun getMoreAction(): String? {
+    override fun getMoreAction(): String {
         return recommend.more_action
     }
 
@@ -46,17 +47,17 @@ class RecommendTitleAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val context = holder.itemView.context
         if (holder is RecommendTitleHolder) {
-            holder.title.text = recommend.title
+            holder.titleName.text = recommend.title
             // More, arrow and subtitle are always hidden on bind; the subtitle text is still set
             // although its view stays gone.
-            holder.more.visibility = View.GONE
+            holder.moreText.visibility = View.GONE
             holder.arrow.visibility = View.GONE
-            holder.subtitle.apply {
+            holder.titleHint.apply {
                 visibility = View.GONE
-                holder.subtitle.text = recommend.subtitle
+                holder.titleHint.text = recommend.subtitle
             }
             // GONE rather than INVISIBLE, so a hidden divider also takes up no space.
-            holder.divider.visibility = if (hideDivider) View.GONE else View.VISIBLE
+            holder.grayLine.visibility = if (hideDivider) View.GONE else View.VISIBLE
         }
 
     }
@@ -78,10 +79,8 @@ class RecommendTitleAdapter(
 
         // The click reports getMoreAction(), which may be null. While more stays GONE after
         // binding, this listener receives no taps.
-        itemViewHolder.more.setOnClickListener {
-            listener.onItemClickListener(
-                itemClickData = ItemClickData(data = getMoreAction())
-            )
+        itemViewHolder.moreText.setOnClickListener {
+            listener.onItemClick(Event.MORE, itemViewHolder.bindingAdapterPosition, null)
         }
 
         return itemViewHolder

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import app.store.items.TitleViewHolder
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class TitleSection(private var title: String, listener: ItemClickListener) : BaseStoreAdapter() {
@@ -40,7 +40,7 @@ class TitleSection(private var title: String, listener: ItemClickListener) : Bas
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        v_2.k(8f)
+        DensityUtils.dpToPx(8f)
         return GridLayoutHelper(3).apply {
             this.setAutoExpand(false)
             this.setSpanSizeLookup(WideSpanLookup())

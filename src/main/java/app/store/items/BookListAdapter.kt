@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import group.deny.app.analytics.AnalyticsInfo
 import group.deny.app.analytics.ItemSensorData
 
-import image.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import app.model.Book
 
@@ -59,8 +59,8 @@ class BookListAdapter(
                     // into() on the same view replaces any earlier request, so a recycled holder
                     // never shows the previous book's cover.
                     Glide.with(cover).load(book.cover?.url ?: "")
-                        .m(R.drawable.place_holder_cover).g(R.drawable.sx_default_cover)
-                        .J(ImageOptions.create()).into(cover)
+                        .placeholder(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover)
+                        .transition(DrawableTransitionOptions.withCrossFade()).into(cover)
                 }
 
                 // A new entry is built on every bind, so rebinding a scrolled-back item adds
@@ -97,8 +97,8 @@ class BookListAdapter(
                     setText(R.id.store_item_book_category, book.category)
                     val cover = getView<AppCompatImageView>(R.id.store_item_book_cover)
                     Glide.with(cover).load(book.cover?.url ?: "")
-                        .m(R.drawable.place_holder_cover).g(R.drawable.sx_default_cover)
-                        .J(ImageOptions.create()).into(cover)
+                        .placeholder(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover)
+                        .transition(DrawableTransitionOptions.withCrossFade()).into(cover)
                     // The tag's visibility follows vipStatus == 1 alone; the basic style never
                     // touches it.
                     setGone(

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.evbetor.app.widget.LimitChronometer
+import com.velverel.app.ui.bookstore.adapter.widget.LimitChronometer
 
 import net.lorrefen.sxyd.app.R
 
@@ -30,4 +30,6 @@ class RecommendTitleHolder(view: View) : RecyclerView.ViewHolder(view) {
     val chronometer: LimitChronometer = itemView.findViewById(R.id.store_item_title_chronometer)
 
     val moreText: AppCompatTextView = itemView.findViewById(R.id.store_item_title_more)
+
+    val arrow: View = itemView.findViewById(R.id.store_item_title_arrow)
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.evbetor.app.widget.LimitChronometer
+import com.velverel.app.ui.bookstore.adapter.widget.LimitChronometer
 
 import net.lorrefen.sxyd.app.R
 

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evbetor.app.ui.bookdetail.BookDetailHelper
-import image.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.model.BookSummary
 import net.lorrefen.sxyd.app.R
 
@@ -37,9 +37,9 @@ class SearchTagResultAdapter :
             val cover = helper.getView<ImageView>(R.id.store_more_item_book_cover)
             // A missing bookCover passes a null url instead of throwing.
             Glide.with(cover.context)
-                .l(bookCover?.url)
-                .a(BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover).g(R.drawable.sx_default_cover))
-                .J(ImageOptions.defaultTransition())
+                .load(bookCover?.url)
+                .apply(BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(cover)
             // The VIP tag is visible only when vip is 1. Any other value hides it and frees its
             // space.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.widget.b_2;
 
 /**
  * Starts ticking when attached only if an elapsed time has been set.
@@ -17,7 +16,15 @@ public class LimitChronometer extends AppCompatTextView {
         super(context, attrs, 0);
     }
 
-    public final b_2 tickRunnable = new b_2(this, 22);
+    /** Shows the time left until elapseTime (ms since the epoch) and ticks once a second until then. */
+    public final Runnable tickRunnable = new Runnable() {
+        @Override
+        public void run() {
+            long left = Math.max(0L, elapseTime - System.currentTimeMillis()) / 1000L;
+            setText(String.format(java.util.Locale.US, "%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60));
+            if (left > 0) postDelayed(this, 1000L);
+        }
+    };
 
     @Override
     public final void onAttachedToWindow() {

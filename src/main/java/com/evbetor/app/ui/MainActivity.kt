@@ -17,7 +17,6 @@ import com.evbetor.app.ads.AdViewModelFactory
 import com.evbetor.app.ads.AdsCacheManager
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.ui.authorization.LoginActivity
-import com.evbetor.app.util.AppInfoUtils
 import com.velverel.app.NormalDialog
 import com.velverel.app.ui.BaseActivity
 import com.velverel.app.ui.EvbetorApp
@@ -35,16 +34,17 @@ import group.deny.app.analytics.SensorsAnalytics
 import group.deny.platform_api.payment.PaymentListener
 import navigation.deeplink.DeepLinkRouter
 import i5.DialogFactory
-import app.data.util.UserSession
+import app.data.util.ServiceLocator
 import app.util.AppUtils
-import k8.CompleteOrder
-import m8.ExitDialog
-import n5.StatusBarUtils
+import model.PurchaseOrder
+import com.evbetor.app.view.ExitDialog
+import com.evbetor.app.util.CommonUtils
 import net.lorrefen.sxyd.app.R
-import oa.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.binding.MainHomeBinding
 import org.json.JSONObject
 import pb.PaymentPlatforms
-import app.model.AppVersion
+import app.model.AppVersionInfo
 import app.analytics.AnalyticsHelper
 import java.util.Calendar
 import java.util.Locale
@@ -65,7 +65,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
 
     private lateinit var mMainViewModel: MainViewModel
 
-    private val lifecycleObserver = AppUpdateHelper(this, 0)
+    private val lifecycleObserver = InAppUpdateSnackbar(this, 0)
 
     private fun handleExitDialogClick(di: DialogInterface, which: Int) {
         when (which) {
@@ -91,9 +91,9 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
     }
 
     fun saveInstallChannel(source: String) {
-        if (mMainViewModel.settingsStore.localSource.preferences.getBoolean("is_first_update_channel", true)) {
+        if (mMainViewModel.settingsStore.store.cache.getBoolean("is_first_update_channel", true)) {
             SensorsAnalytics.sensorsApi?.profileSetOnce(JSONObject().apply { put("from_channel", source) })
-            mMainViewModel.settingsStore.saveInstallChannel(source)
+            mMainViewModel.settingsStore.saveChannel(source)
             AppUtils.scheduleBindAppIdWorker()
         }
     }
@@ -133,7 +133,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
     override fun onTabReselected(position: Int) {}
 
     fun routeUri(uri: Uri, source: String) {
-        if (DeepLinkRouter().openUri(this, uri.toString(), source).not()) {
+        if (DeepLinkRouter.openUriString(this, uri.toString(), source).not()) {
             startActivity(
                 LoginActivity.createIntent(this).apply {
                     putExtra("login_uri", uri.toString())
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
                         it == "boutique" -> "recommend"
                         it == "h5" -> {
                             val url = uri.getQueryParameter("url") ?: ""
-                            DeepLinkRouter().openUri(this, url, "")
+                            DeepLinkRouter.openUriString(this, url, "")
                             null
                         }
                         else -> it
@@ -172,21 +172,21 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
             if (it.isNotEmpty()) {
                 // 避免再次执行
                 intent = Intent()
-                DeepLinkRouter().openUri(this, it, "")
+                DeepLinkRouter.openUriString(this, it, "")
             }
         }
     }
 
     private fun ensureSubscribe() {
         val disposable = mMainViewModel.updateState.hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
                 if (resource.state == ComponentStateSuccess) {
-                    val version = resource.data
+                    val version = resource.data as AppVersionInfo?
                     if (version != null) {
-                        val currentVersionCode = AppInfoUtils.getVersionCode(this)
-                        if (version.versionCode > currentVersionCode || version.force == 1) {
-                            if (version.updateType == 0) {
+                        val currentVersionCode = CommonUtils.getVersionCode(this)
+                        if (version.versionCode > currentVersionCode || version.forceUpdate == 1) {
+                            if (version.type == 0) {
                                 showNewVersionDialog(version)
                             } else {
                                 showNewVersionForcedDialog(version)
@@ -199,19 +199,19 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
         disposables.add(disposable)
     }
 
-    private fun showNewVersionDialog(version: AppVersion) {
+    private fun showNewVersionDialog(version: AppVersionInfo) {
         val dialog = DialogFactory.newNormalDialog(
             getString(R.string.version_dia_title),
             getString(R.string.version_dia_desc),
             getString(R.string.version_dia_negative),
             getString(R.string.version_dia_positive)
         )
-        dialog.setOnPositiveClick { lifecycleObserver.startUpdate(version.updateType) }
-        dialog.showDialog(supportFragmentManager)
+        dialog.positiveAction = { lifecycleObserver.updateApp(version.type) }
+        dialog.show(supportFragmentManager)
         PreferenceManager.mPreferences2.edit().putLong("version_check_time", System.currentTimeMillis()).commit()
     }
 
-    private fun showNewVersionForcedDialog(version: AppVersion) {
+    private fun showNewVersionForcedDialog(version: AppVersionInfo) {
         val title = getString(R.string.version_dia_title)
         val desc = getString(R.string.version_dia_desc_forced)
         val negative = getString(R.string.version_dia_negative_forced)
@@ -224,18 +224,18 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
             putString("dia_positive", positive)
             putBoolean("dia_dismiss", false)
         }
-        dialog.setOnNegativeClick { finish() }
-        dialog.setOnPositiveClick { lifecycleObserver.startUpdate(version.updateType) }
+        dialog.negativeAction = { finish() }
+        dialog.positiveAction = { lifecycleObserver.updateApp(version.type) }
         dialog.isCancelable = false
-        dialog.showDialog(supportFragmentManager)
+        dialog.show(supportFragmentManager)
     }
 
     override fun onPurchasesUpdated(purchaseResult: PurchaseResult) {}
 
     override fun onRestorePurchases(restoreSkus: List<RestoreSku>) {
         restoreSkus.forEach { sku ->
-            mRestoreBillViewModel.completeOrders.onNext(
-                CompleteOrder(packageName, sku.productId, sku.purchaseToken, sku.orderId, sku.signature)
+            mRestoreBillViewModel.subject.onNext(
+                PurchaseOrder(packageName, sku.productId, sku.purchaseToken, sku.orderId, sku.signature)
             )
         }
     }
@@ -262,10 +262,9 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
         }
 
         val hasBenefits =
-            (mMainViewModel.userRepository.localSource.preferences.getBoolean("has_benefits", true) &&
-                UserSession.currentUserId() != 0)
-        ExitDialog(this, R.style.Theme_AppCompat_Dialog_Loading).apply {
-            this.hasBenefits = hasBenefits
+            (mMainViewModel.userRepository.store.cache.getBoolean("has_benefits", true) &&
+                ServiceLocator.currentUserId() != 0)
+        ExitDialog(this, hasBenefits).apply {
             clickListener = DialogInterface.OnClickListener { di, which -> handleExitDialogClick(di, which) }
             show()
         }
@@ -317,7 +316,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
             }
 
         mMainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
-        StatusBarUtils.setImmersiveMode(window)
+        CommonUtils.setImmersiveMode(window.decorView)
         mBinding.navigation.run {
             addItem(
                 BottomNavigationItem(
@@ -364,7 +363,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
             mMainViewModel.requestUpdate()
         }
         intent.getStringExtra("splash_act")?.takeIf { it.isNotBlank() }?.let { action ->
-            if (DeepLinkRouter().openUri(this, action, "").not()) {
+            if (DeepLinkRouter.openUriString(this, action, "").not()) {
                 startActivity(LoginActivity.createIntent(this).apply { data = Uri.parse(action) })
             }
         }
@@ -387,7 +386,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mRestoreBillViewModel.compositeDisposable.dispose()
+        mRestoreBillViewModel.disposables.dispose()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -405,6 +404,11 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
         AppLinkData.fetchDeferredAppLinkData(this) { appLinkData ->
             appLinkData?.targetUri?.let { (application as EvbetorApp).deferredDeeplink.postValue(it) }
         }
+    }
+
+    /** A tab page that scrolls back to its top. */
+    interface ScrollableTab {
+        fun scrollToTop()
     }
 
     companion object {

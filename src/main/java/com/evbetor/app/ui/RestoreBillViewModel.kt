@@ -1,12 +1,12 @@
 package com.evbetor.app.ui
 
 import androidx.lifecycle.ViewModel
-import androidx.work.impl.s_2
 import com.elritix.data.PurchaseDataRepository
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.q_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import model.PurchaseOrder
 import payment.PaymentClient
-import schedulers.IoScheduler
 import java.util.LinkedHashMap
 
 class RestoreBillViewModel(
@@ -14,25 +14,34 @@ class RestoreBillViewModel(
     @JvmField val paymentClients: LinkedHashMap<String, PaymentClient>
 ) : ViewModel() {
     @JvmField
-    val subject: io.reactivex.subjects.f = s_2.n("create(...)")
+    val subject: PublishSubject<PurchaseOrder> = PublishSubject.create()
 
     @JvmField
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = CompositeDisposable()
 
     init {
         // Orders are processed on the IO scheduler because the order id lookup runs a blocking
         // database query.
-        val source = subject.c(IoScheduler.scheduler)
+        val source = subject.observeOn(Schedulers.io())
         // The stages run in order: stored order id lookup, completion per channel, then purchase
         // consumption.
-        val withOrderId = q_2(source, LambdaDispatcher(RestoreOrderMapper(this), 8), 2)
-        val completed = q_2(withOrderId, LambdaDispatcher(CompleteOrderFlow(this), 9), 1)
-        val action = io.reactivex.internal.functions.c_2.d
-        disposables.b(k_2(completed, LambdaDispatcher(RestoreResultHandler(this), 10), action).e())
+        val withOrderId = source.map(RestoreOrderMapper(this))
+        val completed = withOrderId.concatMapSingle(CompleteOrderFlow(this))
+        disposables.add(completed.subscribe(RestoreResultHandler(this), Throwable::printStackTrace))
     }
 
     public override fun onCleared() {
         // Disposing stops the restore pipeline once the view model is cleared.
-        disposables.e()
+        disposables.dispose()
+    }
+
+    /**
+     * Asks each payment client for the purchases it still holds, once its billing connection
+     * answers; they come back through MainActivity.onRestorePurchases into [subject].
+     */
+    fun restoreBills() {
+        paymentClients.values.forEach { client ->
+            disposables.add(client.ready().take(1).subscribe(RestoreSubscribeCallback(client), Throwable::printStackTrace))
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.evbetor.app.ui
 
-import group.deny.platform_google.payment.GoogleBillingManager
 import group.deny.platform_google.payment.GooglePlayPayment
+import group.deny.platform_google.payment.PaymentHandler
 import payment.PaymentClient
 
 internal class RestoreSubscribeCallback(private val client: PaymentClient) : (Boolean) -> Unit {
@@ -10,6 +10,6 @@ internal class RestoreSubscribeCallback(private val client: PaymentClient) : (Bo
      * cast throws.
      */
     override fun invoke(success: Boolean) {
-        ((client as GooglePlayPayment).billingManager as GoogleBillingManager).queryPurchases(true)
+        ((client as GooglePlayPayment).delegate as PaymentHandler).queryPurchases(true)
     }
 }

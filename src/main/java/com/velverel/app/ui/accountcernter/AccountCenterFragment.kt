@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.databinding.g_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evbetor.app.ui.Refreshable
-import com.evbetor.app.ui.UserInfoViewModel
+import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.util.CommonUtils
 import com.qiyukf.unicorn.api.Unicorn
@@ -40,7 +40,7 @@ import org.json.JSONObject
  */
 class AccountCenterFragment : BasePageFragment(), Refreshable {
 
-    lateinit var mMainViewModel: UserInfoViewModel
+    lateinit var mMainViewModel: MainViewModel
 
     val disposables = CompositeDisposable()
     var binding: AccountCenterBinding? = null
@@ -152,7 +152,7 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
     override fun onResume() {
         super.onResume()
         mViewModel.syncUserIfNeeded()
-        mMainViewModel.requestUserNotification()
+        mMainViewModel.requestUserBadge()
         // 1 is pushed here and 100 after a pay result, so subscribers can tell the two triggers
         // apart.
         mDiscountViewModel.updateSignal.onNext(1)
@@ -174,7 +174,7 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
         }
         // Scoped to the activity, so the pending-notification state is shared with other screens
         // of the same activity.
-        mMainViewModel = requireActivity().viewModels<UserInfoViewModel>().value
+        mMainViewModel = requireActivity().viewModels<MainViewModel>().value
 
         val user = mViewModel.userSubject.hide()
         val userDispose =

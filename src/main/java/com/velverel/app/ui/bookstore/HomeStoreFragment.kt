@@ -22,7 +22,7 @@ import app.model.PopupAct
 import app.rx.SchedulerProvider
 import com.evbetor.app.ui.PopupActViewModel
 import com.evbetor.app.ui.Refreshable
-import com.evbetor.app.ui.UserInfoViewModel
+import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.common.ViewModelFactory
 import com.evbetor.app.ui.comment.TabIndicatorAdapter
 import com.evbetor.app.ui.search.SearchActivity
@@ -47,7 +47,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
     lateinit var mAdapter: RecommendPagerAdapter
     lateinit var mViewModel: RecommendViewModel
     lateinit var mActViewModel: PopupActViewModel
-    lateinit var mMainViewModel: UserInfoViewModel
+    lateinit var mMainViewModel: MainViewModel
 
     var channelTitles: ArrayList<String>? = null
 
@@ -62,7 +62,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
         super.onAttach(context)
         mViewModel = RecommendViewModel(ServiceLocator.provideStoreRepository())
         mActViewModel = PopupActViewModel(ServiceLocator.provideActRepository())
-        mMainViewModel = UserInfoViewModel()
+        mMainViewModel = MainViewModel()
     }
 
     override fun onCreateView(

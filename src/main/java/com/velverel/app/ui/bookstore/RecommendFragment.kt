@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.z_2
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.evbetor.app.ui.Refreshable
-import com.evbetor.app.ui.UserInfoViewModel
+import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.authorization.email.MultiTypeHandler
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.util.CommonUtils
@@ -41,7 +41,7 @@ import java.util.Date
 import java.util.Locale
 
 class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
-    private lateinit var mMainModel: UserInfoViewModel
+    private lateinit var mMainModel: MainViewModel
     private var binding: HomeListBinding? = null
 
     private lateinit var mRecommendAdapter: StoreDelegateAdapter
@@ -190,7 +190,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        mMainModel = ViewModelProvider(requireActivity())[UserInfoViewModel::class.java]
+        mMainModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         binding = HomeListBinding.bind(
             inflater.inflate(
                 R.layout.home_recommend_store_frag,

@@ -1,21 +1,18 @@
 package com.evbetor.app.ui
 
-import androidx.work.impl.s_2
+import app.model.PopupAct
 import com.elritix.data.ActDataRepository
-import io.reactivex.internal.operators.flowable.p_2
+import io.reactivex.subjects.PublishSubject
 
 class PopupActViewModel(@JvmField val repo: ActDataRepository) : com.bumptech.glide.load.engine.bitmap_recycle.a_2(2) {
     @JvmField
-    val actsSubject: io.reactivex.subjects.c_2 = s_2.m("create(...)")
+    val actsSubject: PublishSubject<List<PopupAct>> = PublishSubject.create()
 
     /**
-     * maxShow passes unchanged to the repository, and each emitted result goes to
-     * AddActsObserverHandler.
+     * maxShow passes unchanged to the repository, and each emitted list goes to actsSubject.
      */
     fun loadActs(maxShow: Int) {
         val acts = repo.rxPopupActs(maxShow)
-        val addActsObserverHandler = AddActsObserverHandler(this)
-        val action = io.reactivex.internal.functions.c_2.d
-        a(p_2(acts, LambdaDispatcher(addActsObserverHandler, 7), action).d())
+        a(acts.subscribe({ actsSubject.onNext(it) }, Throwable::printStackTrace))
     }
 }

@@ -4,7 +4,6 @@ import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import com.elritix.data.database.AppDatabase
-import androidx.room.util.DBUtil
 import model.PurchaseOrder
 
 internal class RestoreOrderMapper(private val viewModel: RestoreBillViewModel) : (PurchaseOrder) -> PurchaseOrder {
@@ -25,7 +24,7 @@ internal class RestoreOrderMapper(private val viewModel: RestoreBillViewModel) :
         // This is a blocking query, and Room's check throws if the caller is inside a suspending
         // transaction.
         roomDatabase.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(roomDatabase, query, false, null)
+        val cursor: Cursor = androidx.room.util.query(roomDatabase, query, false, null)
         var orderId: String? = null
         try {
             // Only the first matching row is used. With no match the order id stays null.

@@ -38,7 +38,7 @@ abstract class BaseActivity : BaseConfigActivity(), BaseUiContract {
         val repository = UserActionDialogDataRepository(ServiceLocator.store)
         return@lazy BaseFragmentViewModel(repository)
     }
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
     /**
      * Used as the exit page when currentPage is empty.
      */

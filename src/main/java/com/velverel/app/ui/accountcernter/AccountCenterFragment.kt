@@ -26,7 +26,7 @@ import app.util.AppUtils
 import app.analytics.AnalyticsHelper
 import app.banner.ActionItem
 import app.schedulers.SchedulerProvider
-import app.statusbar.StatusBarUtils
+import util.StatusBarUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions

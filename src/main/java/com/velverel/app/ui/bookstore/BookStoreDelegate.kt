@@ -76,8 +76,8 @@ import o7.JsonWebKey
 import o7.JsonWebKeySet
 import okhttp3.ResponseBody
 import p7.JwksKeyProvider
-import app.callback.BiValueFunction
-import app.callback.ValueFunction
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 import r9.IteratorErrors
 import retrofit2.Converter
 import s2.PooledParser
@@ -96,7 +96,7 @@ import z7.EcCurves
  * the one type it needs. Calling a method that does not match the constructor used throws
  * ClassCastException.
  */
-open class BookStoreDelegate : ItemEventListener, ReaderCallback, ValueFunction<Any, Any>, SingleResultObserver<Any>,
+open class BookStoreDelegate : ItemEventListener, ReaderCallback, Function<Any, Any>, SingleResultObserver<Any>,
     DataSourceTransitionFactory, AppExceptionRecorder, DialogActionListener, SigningKeyResolver,
     Converter<ResponseBody, Optional<Any>>, MediaViewListener {
     @JvmField
@@ -357,7 +357,7 @@ open class BookStoreDelegate : ItemEventListener, ReaderCallback, ValueFunction<
         }
         val first = values[0]
         val second = values[1]
-        return (delegate as BiValueFunction<Any?, Any?, Any>).apply(first, second)
+        return (delegate as BiFunction<Any?, Any?, Any>).apply(first, second)
     }
 
     override fun transitionFor(source: DataSource): ImageTransition {

@@ -4,7 +4,7 @@ import domain.Banner
 import model.BookInfo
 import model.CoinInfo
 import app.model.Navigation
-import com.evbetor.app.ui.BaseViewModel
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.elritix.data.DiscoverRepository
 import com.elritix.data.UserDataRepository
 import repository.HomeRepository

@@ -15,7 +15,7 @@ import app.analytics.AnalyticsHelper
 import app.binding.HomeFragmentBinding
 import app.data.util.ServiceLocator
 import app.dialog.PopupActDialog
-import app.display.StatusBarUtils
+import util.StatusBarUtils
 import app.io.BackgroundSchedulers
 import app.model.Channel
 import app.model.PopupAct
@@ -27,7 +27,7 @@ import com.evbetor.app.ui.common.ViewModelFactory
 import com.evbetor.app.ui.comment.TabIndicatorAdapter
 import com.evbetor.app.ui.search.SearchActivity
 import com.evbetor.app.util.CommonUtils
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.actcenter.ActCenterActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
@@ -55,7 +55,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
     private var subscription: LambdaObserver<*>? = null
     private var _binding: HomeFragmentBinding? = null
     private val binding get() = _binding!!
-    lateinit var mStateHelper: StatusLayoutHelper
+    lateinit var mStateHelper: DefaultStateHelper
     private val mUserPageViewModel: UserStoreViewModel by activityViewModels { ViewModelFactory(1) }
 
     override fun onAttach(context: Context) {
@@ -71,7 +71,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
         savedInstanceState: Bundle?,
     ): View? {
         val window = requireActivity().window
-        StatusBarUtils.setLightMode(window, true)
+        StatusBarUtils.setLightStatusBar(window, true)
 
         _binding = HomeFragmentBinding.bind(
             inflater.inflate(
@@ -163,15 +163,15 @@ class HomeStoreFragment : Fragment(), Refreshable {
         }
         mActViewModel.loadActs(loginDays)
         val window = requireActivity().window
-        StatusBarUtils.setLightMode(window, true)
+        StatusBarUtils.setLightStatusBar(window, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mStateHelper = StatusLayoutHelper(binding.homeListStatus).apply {
-            setEmptyState(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
-            setErrorState(
+        mStateHelper = DefaultStateHelper(binding.homeListStatus).apply {
+            setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+            setErrorContent(
                 getString(R.string.state_error),
                 RetryClickListener(this@HomeStoreFragment, 0)
             )

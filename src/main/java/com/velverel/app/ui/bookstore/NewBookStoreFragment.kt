@@ -383,8 +383,8 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
         binding!!.refreshLayout.setScollUpChild(binding!!.recyclerView)
 
         val helper = DefaultStateHelper(binding!!.stateView)
-        helper.setEmptyState(2131231348, getString(2131887219))
-        helper.setErrorState(getString(2131887221), View.OnClickListener {
+        helper.setEmptyContent(2131231348, getString(2131887219))
+        helper.setErrorContent(getString(2131887221), View.OnClickListener {
             mViewModel.requestHomeData(false)
         })
         mStateHelper = helper

@@ -14,7 +14,7 @@ import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.authorization.email.MultiTypeHandler
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.util.CommonUtils
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.bookstore.adapter.Event
 import com.elritix.data.BoutiqueDataRepository
 import app.analytics.AnalyticsHelper
@@ -47,7 +47,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
     private lateinit var mRecommendAdapter: StoreDelegateAdapter
     private lateinit var mLoadMoreAdapter: BookStoreDelegate
     private lateinit var mMoreAdapter: RecommendBookAdapter2
-    private lateinit var mStateHelper: StatusLayoutHelper
+    private lateinit var mStateHelper: DefaultStateHelper
 
     private var itemCount = 0 // book in home, exclude more
     private var recommendLoaded = false
@@ -248,9 +248,9 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
         // mRecommendAdapter.
         binding!!.bookStoreRecommends.adapter = mLoadMoreAdapter.delegate
         binding!!.bookStoreRefresh.scollUpChild = binding!!.bookStoreRecommends
-        mStateHelper = StatusLayoutHelper(binding!!.homeListStatus).apply {
-            showEmpty(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
-            showErrorWithRetry(
+        mStateHelper = DefaultStateHelper(binding!!.homeListStatus).apply {
+            setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+            setErrorContent(
                 getString(
                     R.string.state_error
                 ), RetryClickListener(this@RecommendFragment, 2)

@@ -13,7 +13,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.authorization.LoginActivity
-import com.evbetor.app.widget.StateHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.BaseBindingFragment
 import com.velverel.app.ui.bookstore.LoadMoreWrapper
 import com.velverel.app.ui.bookstore.adapter.Event
@@ -43,7 +43,7 @@ import storeadapter.StoreSectionAdapter
 import tracking.StoreTracker
 
 class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable {
-    private lateinit var mStateHelper: StateHelper
+    private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var mAdapter: StoreDelegateAdapter
     private lateinit var mMoreAdapter: MoreRecommendAdapter
     private lateinit var mLoadMoreAdapter: LoadMoreWrapper
@@ -405,9 +405,9 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
         loadMoreAdapter.setHasStableIds(loadMoreAdapter.innerAdapter.hasStableIds())
         binding.recyclerView.adapter = loadMoreAdapter
         binding.refreshLayout.setScollUpChild(binding.recyclerView)
-        mStateHelper = StateHelper(binding.statusLayout).also {
-            it.setEmpty(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
-            it.setError(getString(R.string.state_error)) {
+        mStateHelper = DefaultStateHelper(binding.statusLayout).also {
+            it.setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+            it.setErrorContent(getString(R.string.state_error)) {
                 mStateHelper.showLoading()
                 mViewModel.refresh()
             }

@@ -24,7 +24,7 @@ import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.ui.common.ViewModelFactory
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.bookshelf.readlog.RefreshListener
 import com.velverel.app.ui.gift.Function1Wrapper
 import com.velverel.app.ui.vip.UserVIPActivity
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit
 class VipChannelFragment : Fragment(), SectionListener, Refreshable {
     var binding: VipChannelBinding? = null
     lateinit var mAdapter: DelegateAdapter
-    var statusLayoutHelper: StatusLayoutHelper? = null
+    var statusLayoutHelper: DefaultStateHelper? = null
     var footerAdapter: LoadMoreAdapter? = null
     lateinit var mVipPopupView: c_2
     var itemCount = 0
@@ -95,7 +95,7 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
     override fun onResume() {
         super.onResume()
         updateSexView()
-        StatusBarUtils.setStatusBar(requireActivity().window, false)
+        StatusBarUtils.setLightStatusBar(requireActivity().window, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,9 +131,9 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
         binding!!.vipListView.addItemDecoration(BookDetailItemDecoration(16))
         footerAdapter = LoadMoreAdapter(this)
         binding!!.vipListView.addOnScrollListener(VipChannelScrollListener(this, virtualLayoutManager))
-        statusLayoutHelper = StatusLayoutHelper(binding!!.vipListStatus).apply {
-            setEmptyView(R.drawable.ic_empty_common, getString(R.string.state_empty))
-            setErrorView(getString(R.string.state_error), VipChannelClickListener(this@VipChannelFragment, 3))
+        statusLayoutHelper = DefaultStateHelper(binding!!.vipListStatus).apply {
+            setEmptyContent(R.drawable.ic_empty_common, getString(R.string.state_empty))
+            setErrorContent(getString(R.string.state_error), VipChannelClickListener(this@VipChannelFragment, 3))
         }
         binding!!.vipListRefresh.setOnRefreshListener(RefreshListener(this, 5))
         // Clicks on the channel label, its icon or the expand arrow

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.NewStatusLayout
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import group.deny.app.analytics.ItemSensorData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -28,7 +28,7 @@ import net.lorrefen.sxyd.app.R
 class StoreMoreFragment : Fragment() {
     private val mAdapter: StoreMoreAdapter by lazy { StoreMoreAdapter() }
     private val mDisposables by lazy { CompositeDisposable() }
-    private lateinit var mStateHelper: StatusLayoutHelper
+    private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var mViewModel: StoreMoreViewModel
     private val mToolbar: Toolbar by bindView(R.id.toolbar)
     private val mRefresh: SwipeRefreshLayout by bindView(R.id.book_store_more_refresh)
@@ -104,9 +104,9 @@ class StoreMoreFragment : Fragment() {
             )
         }
         mListView.addItemDecoration(BookDetailItemDecoration(11))
-        mStateHelper = StatusLayoutHelper(mStatusView).apply {
-            setEmptyState(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
-            setRetryListener { mViewModel.searchSubject.onNext(0) }
+        mStateHelper = DefaultStateHelper(mStatusView).apply {
+            setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+            setErrorClickListener { mViewModel.searchSubject.onNext(0) }
         }
         mListView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // The to-top button shows once scrolling stops and hides while dragging; settling

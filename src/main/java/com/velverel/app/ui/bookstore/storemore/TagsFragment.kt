@@ -18,9 +18,9 @@ import app.resource.ComponentStateLoading
 import app.resource.ErrorState
 import app.resource.ReaderEventType
 import app.scheduler.SchedulerProvider
-import app.util.StatusBarUtils
+import util.StatusBarUtils
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.velverel.app.ui.BasePageFragment
@@ -40,10 +40,10 @@ class TagsFragment
     val mAdapter: SearchTagResultAdapter by lazy { SearchTagResultAdapter() }
     // This dereferences binding with !!, so it must not be touched until onCreateView has assigned
     // binding.
-    val mStateHelper: StatusLayoutHelper by lazy {
-        StatusLayoutHelper(binding!!.messageListStatus).apply {
-            setEmptyView(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
-            setRetryListener(FragmentClickListener(this@TagsFragment, 0))
+    val mStateHelper: DefaultStateHelper by lazy {
+        DefaultStateHelper(binding!!.messageListStatus).apply {
+            setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+            setErrorClickListener(FragmentClickListener(this@TagsFragment, 0))
         }
     }
     // The first access constructs the view model, and its init block starts the page-0 search. Tag
@@ -147,7 +147,7 @@ class TagsFragment
                         mStateHelper.showError()
                     }
                     mAdapter.loadMoreFail()
-                    val message = StatusBarUtils.formatErrorMessage(
+                    val message = StatusBarUtils.getErrorMessage(
                         requireContext(),
                         state.code,
                         state.message

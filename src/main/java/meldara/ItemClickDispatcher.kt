@@ -317,7 +317,7 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
             }
             15 -> {
                 val fragment = target as TagsFragment
-                val bookId = (fragment.adapter.data[position] as BookSummary).id
+                val bookId = (fragment.mAdapter.data[position] as BookSummary).id
                 HashMap<String, String>().put("book_id", bookId.toString())
                 g_2.j(bookId, fragment.requireContext())
             }

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.bookstore.storemore
 
-import android.support.v4.media.session.b_2
+import com.elritix.data.transform.ExceptionTransform
 import io.reactivex.Single
 
 class BookStoreMoreRequestMapper(private val viewModel: StoreMoreViewModel) :
@@ -8,7 +8,7 @@ class BookStoreMoreRequestMapper(private val viewModel: StoreMoreViewModel) :
 
     override fun invoke(offset: Int): Single<StoreMoreOption> {
         // The offset is not sent; it only decides whether an empty result counts as an empty page.
-        return viewModel.repository.getRecommendMore(viewModel.tagId)
+        return viewModel.repo.getBookStoreMore(viewModel.id)
             .map {
                 if (it.title.isNotEmpty()) {
                     viewModel.loadMoreSubject.onNext(it.title)
@@ -17,7 +17,7 @@ class BookStoreMoreRequestMapper(private val viewModel: StoreMoreViewModel) :
                 // books.
                 if (offset == 0 && it.books.isEmpty()) {
                     StoreMoreType.DEFAULT
-                } else SuccessResult(it)
+                } else SuccessResult(it) as StoreMoreOption
             }
             .onErrorReturn { mapError(it) }
     }
@@ -25,6 +25,6 @@ class BookStoreMoreRequestMapper(private val viewModel: StoreMoreViewModel) :
     private companion object {
 
         fun mapError(it: Throwable): StoreMoreOption =
-            ErrorResult(b_2.q(it).code, b_2.q(it).desc)
+            ErrorResult(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc)
     }
 }

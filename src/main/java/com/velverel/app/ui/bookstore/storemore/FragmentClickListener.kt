@@ -7,7 +7,7 @@ class FragmentClickListener(val fragment: TagsFragment, val type: Int) : View.On
     override fun onClick(v: View?) {
         when (type) {
             // Type 0 retries loading; any other type closes the screen.
-            0 -> `TagsFragment$mStateHelper$2`.onRetryClick(fragment, v)
+            0 -> fragment.onRetryClick(v!!)
             else -> {
                 fragment.requireActivity().finish()
                 // finish() only schedules the close, so the click is still tracked afterwards.

@@ -13,11 +13,11 @@ class ListRefreshLoadListener(val fragment: Fragment, val type: Int) : SwipeRefr
     override fun onRefresh() {
         when (type) {
             0 -> {
-                val tagSearchViewModel = (fragment as TagsFragment).viewModel.value as TagSearchViewModel
+                val tagSearchViewModel = (fragment as TagsFragment).mViewModel
                 // The page goes back to 0 before searching, so a pull-to-refresh starts from the
                 // first page.
                 tagSearchViewModel.page = 0
-                tagSearchViewModel.search(tagSearchViewModel.tag)
+                tagSearchViewModel.requestSearchResult(tagSearchViewModel.tag)
             }
             else -> {
                 (fragment as StoreMoreFragment).mViewModel.searchSubject.onNext(0)
@@ -29,12 +29,12 @@ class ListRefreshLoadListener(val fragment: Fragment, val type: Int) : SwipeRefr
         when (type) {
             1 -> {
                 // Unlike onRefresh, the page is left as it is here.
-                val tagSearchViewModel = (fragment as TagsFragment).viewModel.value as TagSearchViewModel
-                tagSearchViewModel.search(tagSearchViewModel.keyword)
+                val tagSearchViewModel = (fragment as TagsFragment).mViewModel
+                tagSearchViewModel.requestSearchResult(tagSearchViewModel.tag)
             }
             else -> {
-                val tagSearchViewModel = (fragment as TagsFragment).viewModel.value as TagSearchViewModel
-                tagSearchViewModel.search(tagSearchViewModel.keyword)
+                val tagSearchViewModel = (fragment as TagsFragment).mViewModel
+                tagSearchViewModel.requestSearchResult(tagSearchViewModel.tag)
             }
         }
     }

@@ -29,7 +29,7 @@ class StoreMoreFragment : Fragment() {
     private val mAdapter: StoreMoreAdapter by lazy { StoreMoreAdapter() }
     private val mDisposables by lazy { CompositeDisposable() }
     private lateinit var mStateHelper: DefaultStateHelper
-    private lateinit var mViewModel: StoreMoreViewModel
+    lateinit var mViewModel: StoreMoreViewModel
     private val mToolbar: Toolbar by bindView(R.id.toolbar)
     private val mRefresh: SwipeRefreshLayout by bindView(R.id.book_store_more_refresh)
     private val mListView: RecyclerView by bindView(R.id.book_store_more_list)
@@ -64,7 +64,7 @@ class StoreMoreFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mViewModel.b()
-        mDisposables.e()
+        mDisposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

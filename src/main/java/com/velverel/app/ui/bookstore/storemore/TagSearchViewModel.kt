@@ -1,21 +1,22 @@
 package com.velverel.app.ui.bookstore.storemore
 
 import androidx.lifecycle.ViewModel
-import androidx.work.impl.s_2
 import app.model.GenreBookPage
 import app.resource.ComponentResource
 import app.resource.ComponentStateLoading
-import com.elritix.data.SearchRepository
+import app.resource.ErrorState
+import com.elritix.data.SearchDataRepository
+import com.elritix.data.transform.ExceptionTransform
 import io.reactivex.disposables.CompositeDisposable
-import kotlin.text.q_2
+import io.reactivex.subjects.PublishSubject
 
-class TagSearchViewModel(val repository: SearchRepository, val tag: String, val section: String?) : ViewModel() {
+class TagSearchViewModel(val repository: SearchDataRepository, val tag: String, val section: String?) : ViewModel() {
     val disposables = CompositeDisposable()
     /**
-     * 0 marks the first page. The fragment resets it to 0 on retry.
+     * The pages already loaded; 0 before the first. The fragment resets it to 0 on retry.
      */
     var page = 0
-    val resultSubject: io.reactivex.subjects.c_2<ComponentResource<GenreBookPage>> = s_2.m("create(...)")
+    val resultSubject: PublishSubject<ComponentResource> = PublishSubject.create()
 
     val keyword = ""
 
@@ -27,7 +28,7 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String, val 
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
 
@@ -38,24 +39,29 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String, val 
             resultSubject.onNext(ComponentResource(ComponentStateLoading, null))
         }
 
-        // A null section, or one that q_2.i accepts, sends null. Otherwise toInt must parse it or
-        // throw NumberFormatException.
-        val searchBook = repository.searchByTags(page, keyword, section?.takeIf { !q_2.i(it) }?.toInt())
-        val mapped = io.reactivex.internal.operators.single.e_2(
-            searchBook,
-            RxFunctionWrapper(5, TagSearchViewModelRequestSearchResultSearchBook1),
-            2
-        )
-        // Failures go through ErrorFallbackMapper(1) before reaching the kind-6 consumer.
-        val recovered = io.reactivex.internal.operators.single.h_2(mapped, ErrorFallbackMapper(1), null)
+        // A null or blank section sends section 0. Otherwise toInt must parse it or throw
+        // NumberFormatException.
+        val searchBook = repository.searchByTagsNew(section?.takeIf { it.isNotBlank() }?.toInt() ?: 0, keyword, page + 1)
+        // A first page without books is empty; a later one ends the paging.
+        val mapped = searchBook.map { result: GenreBookPage ->
+            when {
+                result.books.isNotEmpty() -> ComponentResource(result)
+                page == 0 -> ComponentResource(app.resource.ComponentStateEmpty, result)
+                else -> ComponentResource(app.resource.ReaderEventType.Updated, result)
+            }
+        }
+        // Failures reach the fragment as an error state with the server's code and text.
+        val recovered = mapped.onErrorReturn {
+            val error = ExceptionTransform.resolveError(it)
+            ComponentResource(ErrorState(error.code, error.desc), null)
+        }
         // The request is tracked in disposables, which onCleared disposes along with any pending
         // calls.
-        disposables.b(
-            io.reactivex.internal.operators.single.d_2(
-                recovered,
-                RxFunctionWrapper(6, TagSearchViewModelRequestSearchResultSearchBook3(this)),
-                1
-            ).f()
+        disposables.add(
+            recovered.subscribe { result ->
+                if (result.data is GenreBookPage && (result.data as GenreBookPage).books.isNotEmpty()) page++
+                resultSubject.onNext(result)
+            }
         )
     }
 }

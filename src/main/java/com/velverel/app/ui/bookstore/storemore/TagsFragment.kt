@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.credentials.y_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.data.util.ServiceLocator
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.impl.s_2
 import app.binding.BookStoreMoreBinding
 import meldara.ItemClickDispatcher
 import app.model.GenreBookPage
@@ -17,7 +18,7 @@ import app.resource.ComponentStateEmpty
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
 import app.resource.ReaderEventType
-import app.scheduler.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.StatusBarUtils
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.DefaultStateHelper
@@ -25,7 +26,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.velverel.app.ui.BasePageFragment
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.k_2
 import net.lorrefen.sxyd.app.R
 
 class TagsFragment
@@ -50,15 +50,15 @@ class TagsFragment
     // and section are read from the arguments at that moment.
     val mViewModel: TagSearchViewModel by lazy {
         ViewModelProvider(
-            this, com.linecorp.linesdk.openchat.ui.e_2(
-                bookTag,
-                bookSection
-            )
+            this, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    TagSearchViewModel(ServiceLocator.provideSearchRepository(), bookTag, bookSection) as T
+            }
         ).get(TagSearchViewModel::class.java)
     }
 
-    override val pageName: String
-        get() = ""
+    override fun getPageName(): String = ""
 
 
     override fun onCreateView(
@@ -117,9 +117,9 @@ class TagsFragment
         }
 
         // Every emission clears the pull-to-refresh spinner, whatever its state.
-        val subscribe: (ComponentResource<GenreBookPage>) -> Unit = { res ->
+        val subscribe: (ComponentResource) -> Unit = { res ->
             binding!!.bookStoreMoreRefresh.isRefreshing = false
-            val data = res.data
+            val data = res.data as GenreBookPage?
             when (val state = res.state) {
                 CommentStatus -> {
                     mStateHelper.showContent()
@@ -133,7 +133,7 @@ class TagsFragment
                         }
                         // For example, with total 45 and 20 rows shown, load-more stays enabled.
                         // Once 45 rows are shown, loadMoreEnd stops further paging.
-                        if (genreBookPage.total > mAdapter.data.size) {
+                        if (genreBookPage.next > 0) {
                             mAdapter.loadMoreComplete()
                         } else {
                             mAdapter.loadMoreEnd()
@@ -181,17 +181,9 @@ class TagsFragment
 
         // Results are observed on the UI scheduler and handed to the subscriber above.
         val subject = mViewModel.resultSubject
-        // The cast is unchecked: the subscriber assumes every emission is a
-        // ComponentResource<GenreBookPage>.
-        @Suppress("UNCHECKED_CAST")
-        val consumer = RxFunctionWrapper(7, subscribe as (Any?) -> Any?)
         // The subscription is held in mDisposables together with the UI-thread delivery.
-        mDisposables.b(
-            k_2(
-                s_2.k(subject, subject, "hide(...)").c(SchedulerProvider.mainThread()),
-                consumer,
-                io.reactivex.internal.functions.c_2.d
-            ).e()
+        mDisposables.add(
+            subject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(subscribe, Throwable::printStackTrace)
         )
     }
 

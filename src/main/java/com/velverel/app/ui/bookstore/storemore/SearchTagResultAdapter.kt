@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.model.BookSummary
 import net.lorrefen.sxyd.app.R
@@ -37,8 +37,8 @@ class SearchTagResultAdapter :
             val cover = helper.getView<ImageView>(R.id.store_more_item_book_cover)
             // A missing bookCover passes a null url instead of throwing.
             Glide.with(cover.context)
-                .load(bookCover?.url)
-                .apply(BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
+                .load(cover?.url)
+                .apply(RequestOptions.placeholderOf(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(cover)
             // The VIP tag is visible only when vip is 1. Any other value hides it and frees its
@@ -49,6 +49,6 @@ class SearchTagResultAdapter :
 
     override fun getItemId(position: Int): Long {
         // Out-of-range positions give a null item and map to id 0.
-        return getItem(position)?.id ?: 0
+        return getItem(position)?.id?.toLong() ?: 0
     }
 }

@@ -1,11 +1,10 @@
 package com.velverel.app.ui.bookstore.storemore
 
 import android.widget.ImageView
-import callback.BookViewCallback
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.model.Book
 import net.lorrefen.sxyd.app.R
@@ -13,7 +12,7 @@ import net.lorrefen.sxyd.app.R
 class StoreMoreAdapter :
     BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_store_more_book, ArrayList()) {
 
-    var coverClickListener: BookViewCallback? = null
+    var coverClickListener: ((ImageView, Int, Book) -> Unit)? = null
 
     override fun convert(helper: BaseViewHolder, item: Book) {
         with(item) {
@@ -29,8 +28,8 @@ class StoreMoreAdapter :
 
             // A missing bookCover passes a null url instead of throwing.
             Glide.with(helper.itemView.context)
-                .load(bookCover?.url)
-                .apply(BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
+                .load(cover?.url)
+                .apply(RequestOptions.placeholderOf(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(helper.getView<ImageView>(R.id.store_more_item_book_cover))
 
@@ -49,6 +48,6 @@ class StoreMoreAdapter :
 
     override fun getItemId(position: Int): Long {
         // Out-of-range positions give a null item and map to id 0.
-        return getItem(position)?.id ?: 0
+        return getItem(position)?.id?.toLong() ?: 0
     }
 }

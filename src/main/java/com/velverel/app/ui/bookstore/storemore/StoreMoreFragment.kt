@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.model.Book
 import app.analytics.AnalyticsHelper
 import app.data.util.ServiceLocator
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -84,7 +85,7 @@ class StoreMoreFragment : Fragment() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // getItem gives null for a position outside the data, so such a tap is ignored.
                 val item = mAdapter.getItem(position) ?: return
-                BookDetailActivity.show(requireContext(), item.id)
+                BookDetailActivity.start(item.id, requireContext())
             }
         })
         // Position fills both index fields because the list is one group; recommendIndex is always
@@ -147,9 +148,9 @@ class StoreMoreFragment : Fragment() {
                 // isLoading marks a load-more request, whose page is appended; any other result
                 // replaces the list and ends the pull-to-refresh spinner.
                 if (mAdapter.isLoading) {
-                    mAdapter.addData(option.item.books)
+                    mAdapter.addData(option.item.books.filterIsInstance<Book>())
                 } else {
-                    mAdapter.setNewData(option.item.books)
+                    mAdapter.setNewData(option.item.books.filterIsInstance<Book>())
                     mRefresh.isRefreshing = false
                 }
                 // An empty page means there are no further pages, so load-more ends.

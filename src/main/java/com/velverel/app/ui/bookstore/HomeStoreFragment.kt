@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.databinding.g_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
@@ -16,10 +15,8 @@ import app.binding.HomeFragmentBinding
 import app.data.util.ServiceLocator
 import app.dialog.PopupActDialog
 import util.StatusBarUtils
-import app.io.BackgroundSchedulers
 import app.model.Channel
 import app.model.PopupAct
-import app.rx.SchedulerProvider
 import com.evbetor.app.ui.PopupActViewModel
 import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.MainViewModel
@@ -29,11 +26,13 @@ import com.evbetor.app.ui.search.SearchActivity
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.actcenter.ActCenterActivity
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.internal.operators.completable.d_2
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.schedulers.Schedulers
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lorrefen.sxyd.app.R
 import java.text.ParseException
@@ -52,7 +51,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
     var channelTitles: ArrayList<String>? = null
 
     private val compositeDisposable = CompositeDisposable()
-    private var subscription: LambdaObserver<*>? = null
+    private var subscription: Disposable? = null
     private var _binding: HomeFragmentBinding? = null
     private val binding get() = _binding!!
     lateinit var mStateHelper: DefaultStateHelper
@@ -92,7 +91,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
     override fun onDetach() {
         super.onDetach()
         compositeDisposable.clear()
-        mViewModel.clearDisposables()
+        mViewModel.b()
         // These view models are built directly in onAttach, not through a ViewModelProvider, so
         // they must be cleared here by hand.
         mMainViewModel.onCleared()
@@ -101,7 +100,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
 
     override fun onPause() {
         super.onPause()
-        mActViewModel.clearDisposables()
+        mActViewModel.b()
         subscription?.dispose()
         // The page is stored in the activity-scoped view model so it outlives this view; it is
         // read back when the channels arrive.
@@ -180,18 +179,18 @@ class HomeStoreFragment : Fragment(), Refreshable {
         mAdapter = RecommendPagerAdapter(childFragmentManager, lifecycle)
         mAdapter.items = emptyList()
         mAdapter.fragmentFactory = BookStoreDelegate(this, 0)
-        compositeDisposable.add(g_2.b(binding.welfareIcon).subscribe {
+        compositeDisposable.add(RxView.clicks(binding.welfareIcon).subscribe {
             val context = requireContext()
             context.startActivity(Intent(context, ActCenterActivity::class.java))
         })
 
-        compositeDisposable.add(g_2.b(binding.searchView).c(SchedulerProvider.mainThread()).subscribe {
+        compositeDisposable.add(RxView.clicks(binding.searchView).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Pages 1 and 2 map directly to a search section; any other page falls back to the
             // preferred section.
             val page = when (binding.recommendPager.currentItem) {
                 1 -> 1
                 2 -> 2
-                else -> mViewModel.repository.store.preferences.preferredSection()
+                else -> mViewModel.repository.store.cache.readSection()
             }
             val context = requireContext()
             val intent = Intent(context, SearchActivity::class.java)
@@ -203,9 +202,8 @@ class HomeStoreFragment : Fragment(), Refreshable {
         })
 
         // Kept apart from compositeDisposable so onPause and onDetach can dispose it separately.
-        subscription = k_2(
-            mActViewModel.actsSubject.hide()
-                .c(SchedulerProvider.mainThread()),
+        subscription = mActViewModel.actsSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
             { acts: List<PopupAct> ->
                 acts.find {
                     val currentTime = System.currentTimeMillis() / 1000
@@ -243,16 +241,16 @@ class HomeStoreFragment : Fragment(), Refreshable {
                         currentTime
                     )
                     // Store the act with its new show time in the background
-                    val repository = mActViewModel.repository
+                    val repository = mActViewModel.repo
                     // Saved on the io scheduler; this is not added to compositeDisposable.
-                    d_2({ repository.savePopupAct(read) }, 1).i(BackgroundSchedulers.io).g()
+                    Completable.fromAction { repository.savePopupAct(read) }.subscribeOn(Schedulers.io()).subscribe()
                 }
             },
-            Functions.EMPTY_ACTION
-        ).subscribe() as LambdaObserver<*>
+            Functions.ON_ERROR_MISSING
+        )
 
         compositeDisposable.add(mMainViewModel.pendingSubject.hide()
-            .c(SchedulerProvider.mainThread()).subscribe {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 val activities = it.actCenter
                 if (activities != null) {
                     // If actCenter is null, the icon keeps its current visibility.
@@ -261,12 +259,12 @@ class HomeStoreFragment : Fragment(), Refreshable {
             }
         )
 
-        compositeDisposable.add(k_2(
-            mViewModel.discoverSubject.hide().j(
+        compositeDisposable.add(
+            mViewModel.discoverSubject.hide().throttleFirst(
                 1000,
                 TimeUnit.MICROSECONDS
             )
-                .c(SchedulerProvider.mainThread()),
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
             { channel: List<Channel> ->
                 mStateHelper.showContent()
 
@@ -283,7 +281,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
                 mAdapter.notifyDataSetChanged()
 
                 channelTitles = ArrayList(channelData.map {
-                    it.title
+                    it.name
                 })
 
                 //initialize common navigator
@@ -324,20 +322,20 @@ class HomeStoreFragment : Fragment(), Refreshable {
                 // users may land on any stored page.
                 var page = if (userId <= 0) {
                     when (mUserPageViewModel.page
-                        ?: mUserPageViewModel.repository.store.preferences.preferredSection()) {
+                        ?: mUserPageViewModel.userRepository.store.cache.readSection()) {
                         0 -> 0
                         2 -> 2
                         else -> 1
                     }
                 } else {
                     mUserPageViewModel.page
-                        ?: mUserPageViewModel.repository.store.preferences.preferredSection()
+                        ?: mUserPageViewModel.userRepository.store.cache.readSection()
                 }
                 (binding.magicIndicator.navigator as CommonNavigator?)?.c(page)
                 binding.recommendPager.setCurrentItem(page, false)
             },
-            Functions.EMPTY_ACTION
-        ).subscribe())
+            Functions.ON_ERROR_MISSING
+        ))
 
         mStateHelper.showLoading()
         mViewModel.fetchDiscoverChannel(false)

@@ -176,7 +176,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
 
     private fun navHeader(action: String) {
         if (y_2.i(action))
-            DeepLinkRouter().openUriStringDefault(requireContext(), action)
+            DeepLinkRouter.openUriStringDefault(requireContext(), action)
     }
 
     override fun onAttach(context: Context) {

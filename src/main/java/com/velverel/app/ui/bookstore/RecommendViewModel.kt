@@ -3,15 +3,16 @@ package com.velverel.app.ui.bookstore
 import com.elritix.data.StoreDataRepository
 import com.elritix.data.UserDataRepository
 import app.data.util.ServiceLocator
-import io.reactivex.subjects.c_2
+import app.model.Channel
+import io.reactivex.subjects.PublishSubject
 
 class RecommendViewModel(
-    val repository: UserDataRepository
+    val repository: StoreDataRepository
 ) : com.bumptech.glide.load.engine.bitmap_recycle.a_2(2) {
 
 
     private val storeRepository: StoreDataRepository = ServiceLocator.storeDataRepository()
-    val discoverSubject = c_2.create<List<DiscoverChannel>>()
+    val discoverSubject = PublishSubject.create<List<Channel>>()
 
 
     fun fetchDiscoverChannel(refresh: Boolean)
@@ -20,7 +21,7 @@ class RecommendViewModel(
         // onError.
         a(
             storeRepository.getChannelList(refresh)
-                .doOnNext { discoverSubject.onNext(it) }
+                .doOnNext { list -> discoverSubject.onNext(list.items.map { Channel(it.id.toString(), it.name) }) }
                 .doOnError { discoverSubject.onNext(emptyList()) }
                 .subscribe()
         )

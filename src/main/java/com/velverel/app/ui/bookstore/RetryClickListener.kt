@@ -17,7 +17,7 @@ class RetryClickListener(val fragment: Fragment, val kind: Int)
                 mStateHelper.showLoading()
                 mViewModel.b()
                 // Only the home store retries with refresh true; the others pass false.
-                mViewModel.requestData(true)
+                mViewModel.fetchDiscoverChannel(true)
             }
             1 -> (fragment as NewBookStoreFragment).run {
                 mStateHelper.showLoading()

@@ -300,7 +300,7 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
             Event.MORE -> {
                 url?.let {
                     // If the router cannot open the link, the login screen is shown instead.
-                    if (!DeepLinkRouter().openUriString(requireContext(), it, "")) {
+                    if (!DeepLinkRouter.openUriString(requireContext(), it, "")) {
                         LoginActivity.open(requireContext())
                     }
                 }

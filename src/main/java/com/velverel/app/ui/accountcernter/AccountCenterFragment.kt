@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.databinding.g_2
+import com.jakewharton.rxbinding2.view.RxView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.MainViewModel
@@ -25,12 +25,11 @@ import app.data.util.ServiceLocator
 import app.util.AppUtils
 import app.analytics.AnalyticsHelper
 import app.banner.ActionItem
-import app.schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.StatusBarUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.k_2
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 
@@ -131,7 +130,7 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
         // here, before super.
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(vipResultReceiver)
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
         // Releases the view. Any binding!! access after this throws until onCreateView runs again.
         binding = null
     }
@@ -178,29 +177,25 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
 
         val user = mViewModel.userSubject.hide()
         val userDispose =
-            user.c(SchedulerProvider.mainThread())
-                .subscribe(Consumer(UserSubscriber(this)), Functions.e, Functions.EMPTY_ACTION)
-        disposables.b(userDispose)
+            user.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer(UserSubscriber(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        disposables.add(userDispose)
 
         val pendingAction = mMainViewModel.pendingSubject.hide()
         val pendingActionUserDispose = pendingAction
-            .c(SchedulerProvider.mainThread())
-            .subscribe(Consumer(UserNotificationSubscriber(this)), Functions.e, Functions.EMPTY_ACTION)
-        disposables.b(pendingActionUserDispose)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer(UserNotificationSubscriber(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        disposables.add(pendingActionUserDispose)
 
         val discountInfo = mDiscountViewModel.discountInfoSubject.hide()
         val discountInfoUserDispose =
-            k_2(
-                discountInfo.c(SchedulerProvider.mainThread()),
-                Consumer(DiscountInfoSubscriber(this)),
-                Functions.EMPTY_ACTION
-            ).e()
+            discountInfo.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer(DiscountInfoSubscriber(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        disposables.b(discountInfoUserDispose)
+        disposables.add(discountInfoUserDispose)
 
         val action = mViewModel.actSubject.hide()
         val actDispose =
-            action.c(SchedulerProvider.mainThread()).subscribe({ response ->
+            action.observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                 if (response.count > 0 && response.items.isNotEmpty()) {
                     binding!!.banner.setData(response.items.map { ActionItem(it) })
                     binding!!.banner.visibility = View.VISIBLE
@@ -212,74 +207,66 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
                 } else {
                     binding!!.banner.visibility = View.GONE
                 }
-            }, Functions.e, Functions.EMPTY_ACTION)
-        disposables.b(actDispose)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        disposables.add(actDispose)
 
         val vipInfo = mVipViewModel.vipInfoSubject.hide()
         val vipInfoUserDispose =
-            k_2(
-                vipInfo.c(SchedulerProvider.mainThread()),
-                Consumer(VipInfoSubscriber(this)),
-                Functions.EMPTY_ACTION
-            ).e()
+            vipInfo.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer(VipInfoSubscriber(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        disposables.b(vipInfoUserDispose)
+        disposables.add(vipInfoUserDispose)
 
         // click
         binding!!.banner.setOnItemClickListener(BannerItemClickListener(this))
         binding!!.header.headerActionView.setOnClickListener(AccountCenterClickListener(this))
 
-        val openCard = g_2.b(binding!!.header.discountCardAct)
-            .subscribe(Consumer(OpenCardClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        disposables.b(openCard)
-        val userPayAct = g_2.b(binding!!.userPayAct)
-            .subscribe(Consumer(PayClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val openCard = RxView.clicks(binding!!.header.discountCardAct)
+            .subscribe(Consumer(OpenCardClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        disposables.add(openCard)
+        val userPayAct = RxView.clicks(binding!!.userPayAct)
+            .subscribe(Consumer(PayClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val feedback = g_2.b(binding!!.accountCenterFeedback)
-            .subscribe(Consumer(FeedbackClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val accountCenterUser = g_2.b(binding!!.header.accountCenterUser)
-            .subscribe(Consumer(HeaderClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val feedback = RxView.clicks(binding!!.accountCenterFeedback)
+            .subscribe(Consumer(FeedbackClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val accountCenterUser = RxView.clicks(binding!!.header.accountCenterUser)
+            .subscribe(Consumer(HeaderClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val lottery = g_2.b(binding!!.header.accountCenterLottery)
-            .subscribe(Consumer(LotteryClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val readHistory = g_2.b(binding!!.accountCenterBookHistory)
-            .subscribe(Consumer(ReadHistoryClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val lottery = RxView.clicks(binding!!.header.accountCenterLottery)
+            .subscribe(Consumer(LotteryClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val readHistory = RxView.clicks(binding!!.accountCenterBookHistory)
+            .subscribe(Consumer(ReadHistoryClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val share = g_2.b(binding!!.accountCenterShare)
-            .subscribe(Consumer(ShareClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val share = RxView.clicks(binding!!.accountCenterShare)
+            .subscribe(Consumer(ShareClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val message = g_2.b(binding!!.accountCenterMessageGroup)
-            .subscribe(Consumer(MessageClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val settings = g_2.b(binding!!.accountCenterUserSetting)
-            .subscribe(Consumer(SettingClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val message = RxView.clicks(binding!!.accountCenterMessageGroup)
+            .subscribe(Consumer(MessageClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val settings = RxView.clicks(binding!!.accountCenterUserSetting)
+            .subscribe(Consumer(SettingClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val payLog = g_2.b(binding!!.accountCenterPayLog)
-            .subscribe(Consumer(PayLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val rewardLog = g_2.b(binding!!.accountCenterRewardLog)
-            .subscribe(Consumer(RewardLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val premiumLog = g_2.b(binding!!.accountCenterPremiumLog)
-            .subscribe(Consumer(PremiumLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val subscribeLog = g_2.b(binding!!.accountCenterSubscribeLog)
-            .subscribe(Consumer(SubscribeLogClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val payLog = RxView.clicks(binding!!.accountCenterPayLog)
+            .subscribe(Consumer(PayLogClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val rewardLog = RxView.clicks(binding!!.accountCenterRewardLog)
+            .subscribe(Consumer(RewardLogClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val premiumLog = RxView.clicks(binding!!.accountCenterPremiumLog)
+            .subscribe(Consumer(PremiumLogClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val subscribeLog = RxView.clicks(binding!!.accountCenterSubscribeLog)
+            .subscribe(Consumer(SubscribeLogClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val sxCost = g_2.b(binding!!.accountCenterCostGroup)
-            .subscribe(Consumer(SxCostClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val sxVoupon = g_2.b(binding!!.accountCenterVoucherGroup)
-            .subscribe(Consumer(SxCouponClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val sxCost = RxView.clicks(binding!!.accountCenterCostGroup)
+            .subscribe(Consumer(SxCostClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val sxVoupon = RxView.clicks(binding!!.accountCenterVoucherGroup)
+            .subscribe(Consumer(SxCouponClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val onLine = k_2(
-            g_2.b(binding!!.accountCenterServiceOnline),
-            Consumer(OnLineClickAction(this)),
-            Functions.EMPTY_ACTION
-        ).e()
+        val onLine = RxView.clicks(binding!!.accountCenterServiceOnline).subscribe(Consumer(OnLineClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val couponGroup = g_2.b(binding!!.accountCenterCoupon)
-            .subscribe(Consumer(CouponClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
-        val actCenter = g_2.b(binding!!.accountCenterActCenter)
-            .subscribe(Consumer(ActCenterClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val couponGroup = RxView.clicks(binding!!.accountCenterCoupon)
+            .subscribe(Consumer(CouponClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val actCenter = RxView.clicks(binding!!.accountCenterActCenter)
+            .subscribe(Consumer(ActCenterClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val discount = g_2.b(binding!!.groupAccountCenterDiscount)
-            .subscribe(Consumer(DiscountClickAction(this)), Functions.e, Functions.EMPTY_ACTION)
+        val discount = RxView.clicks(binding!!.groupAccountCenterDiscount)
+            .subscribe(Consumer(DiscountClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         // Held in one container so they can all be released together with the view. openCard was
         // added separately above.
         disposables.addAll(

@@ -201,7 +201,7 @@ class BookShelfFragment : BasePageFragment(), View.OnClickListener, Refreshable 
         super.onDestroyView()
         (rootView?.parent as? ViewGroup)?.removeView(rootView)
 
-        disposables?.e()
+        disposables?.clear()
         rootView = null
     }
 

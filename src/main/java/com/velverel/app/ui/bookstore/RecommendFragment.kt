@@ -34,7 +34,7 @@ import io.reactivex.disposables.CompositeDisposable
 import loadmore.LoadMoreAdapter
 import navigation.deeplink.DeepLinkRouter
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -202,7 +202,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
         // The view and its binding are not kept past onDestroyView. The view model lives until
         // onDetach.
@@ -259,7 +259,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
         binding!!.bookStoreRefresh.setOnRefreshListener(RecommendRefreshListener(this))
         binding!!.bookStoreRecommends.addOnScrollListener(z_2(this, 4))
 
-        val homePage = mViewModel.moreSubject.hide().observeOn(SchedulerProvider.mainThread())
+        val homePage = mViewModel.moreSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { res ->
                 if (res.state == CommentStatus) {
                     mStateHelper.showContent()
@@ -343,7 +343,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                 }
             }.subscribe()
 
-        val moreRecommends = mViewModel.homeSubject.hide().observeOn(SchedulerProvider.mainThread()).doOnNext {
+        val moreRecommends = mViewModel.homeSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             if (it.state == CommentStatus) {
                 it.data?.let { data ->
                     mMoreAdapter.books.addAll(data)

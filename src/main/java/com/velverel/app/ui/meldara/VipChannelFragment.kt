@@ -1,5 +1,6 @@
 package com.velverel.app.ui.meldara
 
+import com.jakewharton.rxbinding2.view.RxView
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -139,9 +140,9 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
         // Clicks on the channel label, its icon or the expand arrow
         val observables = io.reactivex.internal.operators.observable.f(
             arrayOf(
-                androidx.databinding.g_2.b(binding!!.vipChannelSex),
-                androidx.databinding.g_2.b(binding!!.vipChannelSexImg),
-                androidx.databinding.g_2.b(binding!!.vipChannelExpand)
+                RxView.clicks(binding!!.vipChannelSex),
+                RxView.clicks(binding!!.vipChannelSexImg),
+                RxView.clicks(binding!!.vipChannelExpand)
             ), 2
         ).b(io.reactivex.internal.functions.c_2.a, 3).j(300L, TimeUnit.MILLISECONDS).c(oa.b_2.a())
         val emptyAction = io.reactivex.internal.functions.c_2.d

@@ -3,8 +3,10 @@ package com.velverel.app.ui.bookstore
 import com.elritix.data.BoutiqueDataRepository
 import com.elritix.data.StoreDataRepository
 import com.elritix.data.UserDataRepository
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f
+import app.resource.ComponentResource
+import app.resource.ErrorState
+import com.elritix.data.transform.ExceptionTransform
+import io.reactivex.subjects.PublishSubject
 
 class RecommendFragViewModel(
     private val storeMore: BoutiqueDataRepository,
@@ -16,15 +18,15 @@ class RecommendFragViewModel(
 
     var page = 1
 
-    val homeSubject = f.create<Result<FeaturedIndex>>()
-    val moreSubject = c_2.create<Result<MoreRecommends>>()
+    val homeSubject = PublishSubject.create<ComponentResource>()
+    val moreSubject = PublishSubject.create<ComponentResource>()
 
     fun requestHomeData(refresh: Boolean) {
-        // Failures become Result.failure, so homeSubject only ever gets onNext and keeps working
-        // for later refreshes.
-        val disposable = storeRepository.getFeaturedIndex(refresh, pageSize = page)
-            .map { Result.success(it) }
-            .onErrorReturn { Result.failure(it) }
+        // Failures become an error state, so homeSubject only ever gets onNext and keeps working
+        // for later refreshes. page holds the section.
+        val disposable = storeRepository.getFeaturedIndex(refresh, page)
+            .map { ComponentResource(it) }
+            .onErrorReturn { failed(it) }
             .doOnNext { homeSubject.onNext(it) }
             .subscribe()
         a(disposable)
@@ -32,12 +34,15 @@ class RecommendFragViewModel(
 
     fun requestMoreRecommends(index: Int) {
         // doOnError runs before onErrorReturn, so the stack trace is printed and the failure still
-        // reaches moreSubject as a Result.
+        // reaches moreSubject as an error state.
         val disposable = storeMore.getRecommendMore(index, page)
             .doOnError { it.printStackTrace() }
-            .map { Result.success(it) }
-            .onErrorReturn { Result.failure(it) }
+            .map { ComponentResource(it) }
+            .onErrorReturn { failed(it) }
             .subscribe { moreSubject.onNext(it) }
         a(disposable)
     }
+
+    private fun failed(e: Throwable): ComponentResource =
+        ExceptionTransform.resolveError(e).let { ComponentResource(ErrorState(it.code, it.desc), null) }
 }

@@ -259,7 +259,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
         binding!!.bookStoreRefresh.setOnRefreshListener(RecommendRefreshListener(this))
         binding!!.bookStoreRecommends.addOnScrollListener(z_2(this, 4))
 
-        val homePage = mViewModel.moreSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val homePage = mViewModel.homeSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { res ->
                 if (res.state == CommentStatus) {
                     mStateHelper.showContent()
@@ -343,7 +343,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                 }
             }.subscribe()
 
-        val moreRecommends = mViewModel.homeSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
+        val moreRecommends = mViewModel.moreSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             if (it.state == CommentStatus) {
                 it.data?.let { data ->
                     mMoreAdapter.books.addAll(data)

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.data.util.ServiceLocator
 import com.evbetor.app.util.CommonUtils
-import device.PaymentIntentFactory
+import android.provider.Settings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -42,13 +42,13 @@ class BookClickWorker(context: Context, params: WorkerParameters) :
     private suspend fun initDeviceId() {
         withContext(Dispatchers.IO) {
             try {
-                val deviceId = PaymentIntentFactory.getDeviceId(applicationContext)
+                val deviceId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
                 timestamp = System.currentTimeMillis()
                 authToken =
                     CommonUtils.md5("${deviceId}wghxlb2p$timestamp")
             } catch (e: Exception) {
                 // Retry once
-                val deviceId = PaymentIntentFactory.getDeviceId(applicationContext)
+                val deviceId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
                 timestamp = System.currentTimeMillis()
                 authToken =
                     CommonUtils.md5("${deviceId}wghxlb2p$timestamp")

@@ -3,11 +3,12 @@ package com.velverel.app.ui.bookstore
 import android.content.SharedPreferences
 import android.view.View
 import com.evbetor.app.data.AppPreferences
-import group.deny.app.analytics.AnalyticsItem
-import group.deny.app.analytics.ItemEventListener
+import group.deny.app.analytics.AnalyticsInfo
+import group.deny.app.analytics.ItemSensorData
+import app.analytics.AnalyticsHelper
 import app.analytics.EventTracker
 
-class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : ItemEventListener {
+class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : AnalyticsInfo {
     fun markRecommendIntroSeen() {
         val preferences: SharedPreferences = AppPreferences.mPreferences2
         // `commit` writes synchronously, so the flag is stored before the home store reloads.
@@ -21,11 +22,11 @@ class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : ItemEvent
         }
     }
 
-    override fun onItemClick(v: View, item: AnalyticsItem) {
+    override fun onItemClick(v: View, item: ItemSensorData) {
         EventTracker.trackClick(v, "store", item)
     }
 
-    override fun onItemExposure(v: View, item: AnalyticsItem) {
-        EventTracker.trackExposure(v, "store", item)
+    override fun onItemShow(v: View, item: ItemSensorData) {
+        AnalyticsHelper.trackBookExposure(v, "store", item)
     }
 }

@@ -34,8 +34,8 @@ import ec.Asn1Object
 import ec.NestedStreamWriter
 import ec.SubStreamWriter
 import ed.NamedCurveSpec
-import group.deny.app.analytics.AnalyticsItem
-import group.deny.app.analytics.ItemEventListener
+import group.deny.app.analytics.AnalyticsInfo
+import group.deny.app.analytics.ItemSensorData
 import group.deny.app.reader.ReaderCallback
 import group.deny.app.reader.ReaderGestureDetector
 import group.deny.app.reader.ReaderGestureListener
@@ -84,6 +84,7 @@ import s2.PooledParser
 import sb.BackgroundTaskRunner
 import u1.WrappedDataObserver
 import app.home.store.BaseRecyclerAdapter
+import app.analytics.AnalyticsHelper
 import app.analytics.EventTracker
 import x8.FooterSpanSizeLookup
 import x8.LoadMoreAdapter
@@ -96,7 +97,7 @@ import z7.EcCurves
  * the one type it needs. Calling a method that does not match the constructor used throws
  * ClassCastException.
  */
-open class BookStoreDelegate : ItemEventListener, ReaderCallback, Function<Any, Any>, SingleResultObserver<Any>,
+open class BookStoreDelegate : AnalyticsInfo, ReaderCallback, Function<Any, Any>, SingleResultObserver<Any>,
     DataSourceTransitionFactory, AppExceptionRecorder, DialogActionListener, SigningKeyResolver,
     Converter<ResponseBody, Optional<Any>>, MediaViewListener {
     @JvmField
@@ -375,7 +376,7 @@ open class BookStoreDelegate : ItemEventListener, ReaderCallback, Function<Any, 
         return transition
     }
 
-    override fun onItemClick(v: View, item: AnalyticsItem) {
+    override fun onItemClick(v: View, item: ItemSensorData) {
         // Kinds 1 and 2 report under "store", and other kinds under the fragment's own page name.
         // The bare casts only check the delegate's type.
         when (kind) {
@@ -409,17 +410,17 @@ open class BookStoreDelegate : ItemEventListener, ReaderCallback, Function<Any, 
         (delegate as PopupDialog).dismiss()
     }
 
-    override fun onItemExposure(v: View, item: AnalyticsItem) {
+    override fun onItemShow(v: View, item: ItemSensorData) {
         when (kind) {
             1 -> {
                 delegate as NewBookStoreFragment
-                EventTracker.trackExposure(v, "store", item)
+                AnalyticsHelper.trackBookExposure(v, "store", item)
             }
             2 -> {
                 delegate as RecommendFragment
-                EventTracker.trackExposure(v, "store", item)
+                AnalyticsHelper.trackBookExposure(v, "store", item)
             }
-            else -> EventTracker.trackExposure(v, (delegate as ExclusiveFragment).pageName(), item)
+            else -> AnalyticsHelper.trackBookExposure(v, (delegate as ExclusiveFragment).pageName(), item)
         }
     }
 

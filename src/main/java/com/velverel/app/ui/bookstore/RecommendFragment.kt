@@ -124,12 +124,13 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                 // trace ids.
                 val findItemById = mRecommendAdapter.findItemById(position, bookId)
 
-                SensorsAnalytics.trackItemBook(
-                    position = findItemById?.indexInGroup ?: 0,
-                    itemBookId = "${bookId}",
-                    pageName = "store",
-                    bookListPositionId = findItemById?.indexInPage ?: 0,
-                    bookListId = findItemById?.recommendId,
+                SensorsAnalytics.trackItemClick(
+                    indexInGroup = findItemById?.indexInGroup ?: 0,
+                    bookId = "${bookId}",
+                    page = "store",
+                    indexInPage = findItemById?.indexInPage ?: 0,
+                    recommendId = findItemById?.recommendId,
+                    rankingType = null,
                     traceId = findItemById?.traceId
                 )
             }
@@ -160,12 +161,13 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
 
                 val findItemById = mRecommendAdapter.findItemById(position, bookId)
 
-                SensorsAnalytics.trackItemBook(
-                    position = findItemById?.indexInGroup ?: 0,
-                    itemBookId = "${bookId}",
-                    pageName = "store",
-                    bookListPositionId = findItemById?.indexInPage ?: 0,
-                    bookListId = findItemById?.recommendId,
+                SensorsAnalytics.trackItemClick(
+                    indexInGroup = findItemById?.indexInGroup ?: 0,
+                    bookId = "${bookId}",
+                    page = "store",
+                    indexInPage = findItemById?.indexInPage ?: 0,
+                    recommendId = findItemById?.recommendId,
+                    rankingType = null,
                     traceId = findItemById?.traceId
                 )
             }
@@ -282,8 +284,8 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                                 )
                             )
                             val recommendListAdapter = RecommendListAdapter(recommend, this)
-                            recommendListAdapter.setAnalyticsListener(BookStoreDelegate(this@RecommendFragment, 2))
-                            recommendListAdapter.setSpanIndex(index)
+                            recommendListAdapter.analyticsListener = BookStoreDelegate(this@RecommendFragment, 2)
+                            recommendListAdapter.spanIndex = index
                             // The total number of books in all earlier sections, counting
                             // fallbackBooks when books is empty. This gives the global index of
                             // this section's first book. With sections of 4 books, 0 books plus 3
@@ -297,7 +299,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                                             ?: 0
                                     }
                                 }.sum()
-                            recommendListAdapter.setSpanOffset(spanCount)
+                            recommendListAdapter.spanOffset = spanCount
                             recommendListAdapter.pageName = recommend.id.toString()
                             mRecommendAdapter.addAdapter(recommendListAdapter)
 
@@ -325,11 +327,11 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                         mMoreAdapter.books.addAll(moreBooksData)
                         mMoreAdapter.notifyDataSetChanged()
 
-                        mMoreAdapter.setAnalyticsListener(MultiTypeHandler(this, 4))
+                        mMoreAdapter.analyticsListener = MultiTypeHandler(this, 4)
                         // The index after the last section. The "more" list comes after all
                         // recommend sections.
-                        mMoreAdapter.setSpanIndex(if (recommends.isEmpty()) 0 else recommends.size)
-                        mMoreAdapter.setSpanOffset(itemCount)
+                        mMoreAdapter.spanIndex = if (recommends.isEmpty()) 0 else recommends.size
+                        mMoreAdapter.spanOffset = itemCount
                         mMoreAdapter.pageName = "10000"
                         mRecommendAdapter.addAdapter(mMoreAdapter)
 

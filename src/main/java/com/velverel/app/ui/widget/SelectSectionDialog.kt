@@ -6,7 +6,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.evbetor.app.widget.BaseDialogFragment
 import com.velverel.app.ui.bookstore.BookStoreAnalyticsListener
 import com.velverel.app.ui.section.SectionChoiceViewModel
@@ -21,7 +21,7 @@ import app.binding.SectionBinding
  */
 class SelectSectionDialog : BaseDialogFragment() {
     var binding: SectionBinding? = null
-    private lateinit var mViewModel: SectionChoiceViewModel
+    lateinit var mViewModel: SectionChoiceViewModel
     var bookStoreNavigator: BookStoreAnalyticsListener? = null
     private val disposables = CompositeDisposable()
 
@@ -50,31 +50,14 @@ class SelectSectionDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is non-null here because onCreateView always sets it before this runs.
-        mViewModel = SectionChoiceViewModel(ServiceLocator.provideRepository())
-        disposables.d(
-            g_2.b(binding!!.sectionBoy)
-                .subscribe(
-                    CallbackAdapter(10, {
-                        ScUtil.canShowNewBookPop = false
-                        // The boy section is stored as 1.
-                        mViewModel.isBoy = 1
-                        (bookStoreNavigator as? HomeFragment)?.addUI(mViewModel.isBoy)
-                        // The UI is only updated when the navigator is a HomeFragment; dismiss
-                        // still happens either way.
-                        dismiss()
-                    })
-                ),
-            g_2.b(binding!!.sectionGirl)
-                .subscribe(
-                    CallbackAdapter(11, {
-                        ScUtil.canShowNewBookPop = false
-                        // The girl section is stored as 2.
-                        mViewModel.isBoy = 2
-
-                        (bookStoreNavigator as? HomeFragment)?.addUI(mViewModel.isBoy)
-                        dismiss()
-                    })
-                )
+        mViewModel = SectionChoiceViewModel(ServiceLocator.provideUserRepository())
+        // The boy button stores section 2 and the girl button section 1, as the store's tabs
+        // and search number them.
+        disposables.addAll(
+            RxView.clicks(binding!!.sectionBoy)
+                .subscribe { SelectSectionBoyHandler(this).invoke(Unit) },
+            RxView.clicks(binding!!.sectionGirl)
+                .subscribe { SelectSectionGirlHandler(this).invoke(Unit) }
         )
     }
 
@@ -83,7 +66,7 @@ class SelectSectionDialog : BaseDialogFragment() {
         // Subscriptions are cleared and binding nulled here, so the click handlers cannot touch a
         // destroyed view.
         mViewModel.b()
-        disposables.e()
+        disposables.clear()
         binding = null
     }
 

@@ -32,7 +32,7 @@ import com.elritix.data.database.AppMigration
 import elements.Element
 import eventlog.EventReceiver
 import group.deny.app.analytics.ItemSensorData
-import group.deny.app.analytics.ItemSensorListener
+import group.deny.app.analytics.AnalyticsInfo as ItemSensorListener
 import group.deny.app.reader.ChapterListAdapter
 import group.deny.app.reader.PageChangeListener
 import group.deny.app.reader.PageControllerView2
@@ -425,7 +425,7 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
      * Type 4 reports under the fixed source "store". Any other type expects an ExclusiveFragment
      * and uses its sourceName().
      */
-    override fun onItemViewed(from: View, binary: ItemSensorData) {
+    override fun onItemShow(from: View, binary: ItemSensorData) {
         val inputStr = type
         if (inputStr == 4) {
             val target2: RecommendFragment = this.target as RecommendFragment
@@ -438,7 +438,7 @@ class MultiTypeHandler(var target: Any?, val type: Int) : EmailCodeInputListener
         return
     }
 
-    override fun onItemClicked(from: View, binary: ItemSensorData) {
+    override fun onItemClick(from: View, binary: ItemSensorData) {
         val inputStr = type
         if (inputStr == 4) {
             val target2: RecommendFragment = this.target as RecommendFragment

@@ -45,13 +45,13 @@ class BookClickWorker(context: Context, params: WorkerParameters) :
                 val deviceId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
                 timestamp = System.currentTimeMillis()
                 authToken =
-                    CommonUtils.md5("${deviceId}wghxlb2p$timestamp")
+                    CommonUtils.md5("${deviceId}wghxlb2p$timestamp") ?: ""
             } catch (e: Exception) {
                 // Retry once
                 val deviceId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
                 timestamp = System.currentTimeMillis()
                 authToken =
-                    CommonUtils.md5("${deviceId}wghxlb2p$timestamp")
+                    CommonUtils.md5("${deviceId}wghxlb2p$timestamp") ?: ""
             }
         }
     }

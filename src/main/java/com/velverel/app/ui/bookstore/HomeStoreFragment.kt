@@ -177,7 +177,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
         }
 
         mAdapter = RecommendPagerAdapter(childFragmentManager, lifecycle)
-        mAdapter.items = emptyList()
+        mAdapter.items = emptyList<Channel>()
         mAdapter.fragmentFactory = BookStoreDelegate(this, 0)
         compositeDisposable.add(RxView.clicks(binding.welfareIcon).subscribe {
             val context = requireContext()
@@ -331,7 +331,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
                     mUserPageViewModel.page
                         ?: mUserPageViewModel.userRepository.store.cache.readSection()
                 }
-                (binding.magicIndicator.navigator as CommonNavigator?)?.c(page)
+                (binding.magicIndicator.navigator as CommonNavigator?)?.onPageSelected(page)
                 binding.recommendPager.setCurrentItem(page, false)
             },
             Functions.ON_ERROR_MISSING

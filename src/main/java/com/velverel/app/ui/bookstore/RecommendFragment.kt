@@ -47,7 +47,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
     private lateinit var mRecommendAdapter: StoreDelegateAdapter
     private lateinit var mLoadMoreAdapter: BookStoreDelegate
     private lateinit var mMoreAdapter: RecommendBookAdapter2
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
 
     private var itemCount = 0 // book in home, exclude more
     private var recommendLoaded = false
@@ -84,7 +84,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
         if (System.currentTimeMillis() < (activationTime + firstDate)) 1 else 0
     }
 
-    private val mViewModel by lazy {
+    val mViewModel by lazy {
         val boutiqueRepository =
             BoutiqueDataRepository(ServiceLocator.store)
         val storeRepository = ServiceLocator.storeRepository()

@@ -26,8 +26,8 @@ class RetryClickListener(val fragment: Fragment, val kind: Int)
             }
             else -> (fragment as RecommendFragment).run {
                 mStateHelper.showLoading()
-                viewModel.b()
-                viewModel.loadHomeData(false)
+                mViewModel.b()
+                mViewModel.requestHomeData(false)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -37,7 +37,7 @@ class SearchTagResultAdapter :
             val cover = helper.getView<ImageView>(R.id.store_more_item_book_cover)
             // A missing bookCover passes a null url instead of throwing.
             Glide.with(cover.context)
-                .load(cover?.url)
+                .load(item.cover?.url)
                 .apply(RequestOptions.placeholderOf(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(cover)

@@ -40,7 +40,7 @@ import group.deny.app.reader.ReaderCallback
 import group.deny.app.reader.ReaderGestureDetector
 import group.deny.app.reader.ReaderGestureListener
 import h0.ContentInfoApi25
-import navigation.deeplink.Navigator
+import navigation.deeplink.DeepLinkRouter
 import io.jsonwebtoken.Claims
 import io.jsonwebtoken.JwsHeader
 import io.jsonwebtoken.SignatureAlgorithm
@@ -70,7 +70,7 @@ import k3.NoImageTransition
 import k5.AppExceptionRecorder
 import la.CompletionObserver
 import la.SingleResultObserver
-import m8.PopupDialog
+import app.dialog.PopupActDialog
 import o7.DiscoveryDocument
 import o7.JsonWebKey
 import o7.JsonWebKeySet
@@ -393,21 +393,20 @@ open class BookStoreDelegate : AnalyticsInfo, ReaderCallback, Function<Any, Any>
     }
 
     override fun onPositive() {
-        Navigator()
-        val dialog = delegate as PopupDialog
-        val opened = Navigator.navigate(dialog.requireContext(), dialog.popup.link, "")
+        val dialog = delegate as PopupActDialog
+        val opened = DeepLinkRouter.openUriString(dialog.requireContext(), dialog.popup.link, "")
         // If navigation fails, the dialog stays open and the login screen starts. The action is
         // tracked only on success.
         if (opened) {
             EventTracker.trackPopupAction("main", "" + dialog.popup.id)
             dialog.dismiss()
         } else {
-            dialog.startActivity(LoginActivity.newIntent(dialog.context))
+            dialog.startActivity(LoginActivity.createIntent(dialog.requireContext()))
         }
     }
 
     override fun onNegative() {
-        (delegate as PopupDialog).dismiss()
+        (delegate as PopupActDialog).dismiss()
     }
 
     override fun onItemShow(v: View, item: ItemSensorData) {

@@ -53,7 +53,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
     private val compositeDisposable = CompositeDisposable()
     private var subscription: Disposable? = null
     private var _binding: HomeFragmentBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     lateinit var mStateHelper: DefaultStateHelper
     private val mUserPageViewModel: UserStoreViewModel by activityViewModels { ViewModelFactory(1) }
 

@@ -19,7 +19,7 @@ import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class RecommendBookAdapter2(
-    private val books: ArrayList<Book2>,
+    val books: ArrayList<Book2>,
     private val fragment: RecommendFragment
 ) :
     BaseStoreAdapter() {

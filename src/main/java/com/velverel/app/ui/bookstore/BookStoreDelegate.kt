@@ -3,19 +3,15 @@ package com.velverel.app.ui.bookstore
 import android.view.View
 import app.analytics.AnalyticsHelper
 import app.analytics.EventTracker
+import androidx.recyclerview.widget.RecyclerView
 import app.dialog.PopupActDialog
-import app.home.store.BaseRecyclerAdapter
 import com.evbetor.app.ui.authorization.LoginActivity
-import com.evbetor.app.ui.authorization.email.DeferredCallback
 import com.evbetor.app.widget.DialogActionListener
 import com.velverel.app.ui.exclusive.ExclusiveFragment
 import group.deny.app.analytics.AnalyticsInfo
 import group.deny.app.analytics.ItemSensorData
+import loadmore.LoadMoreAdapter
 import navigation.deeplink.DeepLinkRouter
-import u1.WrappedDataObserver
-import x8.FooterSpanSizeLookup
-import x8.LoadMoreAdapter
-import x8.LoadMoreFooter
 
 /**
  * Each constructor fixes `kind` and what `delegate` holds, and every method casts `delegate` to
@@ -44,35 +40,15 @@ open class BookStoreDelegate : AnalyticsInfo, DialogActionListener {
 
     companion object {
         @JvmStatic
-        fun wrapAdapter(adapter: BaseRecyclerAdapter): BookStoreDelegate {
-            val wrapper = LoadMoreAdapter()
-            wrapper.loadingLayoutId = -1
-            wrapper.noMoreLayoutId = -1
-            wrapper.failedLayoutId = -1
-            wrapper.spanLookup = FooterSpanSizeLookup(wrapper)
-            val callback = DeferredCallback(wrapper, 28)
-            val observer = WrappedDataObserver(wrapper, 1)
-            // The observer is stored on the wrapper before it is registered with the inner
-            // adapter, so the first change the inner adapter reports already reaches the wrapper.
-            wrapper.dataObserver = observer
-            wrapper.innerAdapter = adapter
-            adapter.registerAdapterDataObserver(observer)
-            val footer = LoadMoreFooter()
-            footer.enabled = true
-            footer.loadFailed = false
-            footer.onLoadMore = callback
-            wrapper.footer = footer
-            return BookStoreDelegate(wrapper, 28)
+        fun wrapAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>): BookStoreDelegate {
+            // The wrapper forwards the inner adapter's changes from the start.
+            return BookStoreDelegate(LoadMoreAdapter(adapter), 28)
         }
     }
 
     fun setLoadingState(enabled: Boolean) {
-        val wrapper = delegate as LoadMoreAdapter
-        wrapper.footer.setLoadMoreEnabled(enabled)
-        // Disabling also marks the end of data. Enabling again leaves `noMore` as it was.
-        if (!enabled) {
-            wrapper.noMore = true
-        }
+        // Disabled paging shows the end of the list.
+        (delegate as LoadMoreAdapter).setLoadMoreEnabled(enabled)
     }
 
     override fun onItemClick(v: View, item: ItemSensorData) {

@@ -35,9 +35,10 @@ class RecommendFragViewModel(
     fun requestMoreRecommends(index: Int) {
         // doOnError runs before onErrorReturn, so the stack trace is printed and the failure still
         // reaches moreSubject as an error state.
-        val disposable = storeMore.getRecommendMore(index, page)
+        // page holds the section and index the offset of the next books.
+        val disposable = storeMore.getRecommendMore(page, index)
             .doOnError { it.printStackTrace() }
-            .map { ComponentResource(it) }
+            .map { ComponentResource(it.first.flatMap { group -> group.books }) }
             .onErrorReturn { failed(it) }
             .subscribe { moreSubject.onNext(it) }
         a(disposable)

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.credentials.y_2
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.z_2
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.MainViewModel
@@ -21,6 +20,8 @@ import app.analytics.AnalyticsHelper
 import app.binding.HomeListBinding
 import app.data.util.ServiceLocator
 import app.home.store.ItemClickListener
+import app.model.Book2
+import domain.StoreFeatured
 import app.home.store.RecommendBookAdapter2
 import app.home.store.RecommendListAdapter
 import app.home.store.RecommendTitleAdapter
@@ -42,21 +43,21 @@ import java.util.Locale
 
 class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
     private lateinit var mMainModel: MainViewModel
-    private var binding: HomeListBinding? = null
+    var binding: HomeListBinding? = null
 
     private lateinit var mRecommendAdapter: StoreDelegateAdapter
-    private lateinit var mLoadMoreAdapter: BookStoreDelegate
-    private lateinit var mMoreAdapter: RecommendBookAdapter2
+    lateinit var mLoadMoreAdapter: BookStoreDelegate
+    lateinit var mMoreAdapter: RecommendBookAdapter2
     lateinit var mStateHelper: DefaultStateHelper
 
     private var itemCount = 0 // book in home, exclude more
-    private var recommendLoaded = false
+    var recommendLoaded = false
     private var pendingDelegate: BookStoreDelegate? = null
 
     private val pageSize = 10
-    private var moreCount = 3
+    var moreCount = 3
     private var morePage = 1
-    private var loadMoreEnabled = true
+    var loadMoreEnabled = true
     private var page = 1
 
     // 1 while the current time is before the end of the sixth day after the day following the first install, else 0
@@ -230,25 +231,27 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
 
         val layoutManager = VirtualLayoutManager(requireContext())
 
-        mMoreAdapter = RecommendBookAdapter2(mutableListOf(), this)
+        mMoreAdapter = RecommendBookAdapter2(arrayListOf(), this)
         mRecommendAdapter = StoreDelegateAdapter(layoutManager, true)
         mLoadMoreAdapter = BookStoreDelegate.wrapAdapter(mRecommendAdapter).also {
-            it.delegate.footerLayout = R.layout.comm_page_load_base_footer
-            it.delegate.noMoreLayout = R.layout.comm_page_load_base_no_more
-            it.delegate.failLayout = R.layout.comm_page_load_base_load_failed
+            val loadMore = it.delegate as LoadMoreAdapter
+            loadMore.loadingLayoutId = R.layout.comm_page_load_base_footer
+            loadMore.noMoreLayoutId = R.layout.comm_page_load_base_no_more
+            loadMore.failedLayoutId = R.layout.comm_page_load_base_load_failed
             it.setLoadingState(false)
-            it.delegate.loadMoreEnabled = true
-            it.delegate.onLoadMoreListener = RecommendRefreshListener(this)
+            loadMore.setLoadMoreEnabled(true)
+            loadMore.loadMoreListener = { RecommendRefreshListener(this).onLoadMoreRequested() }
         }
         binding!!.bookStoreRecommends.layoutManager = layoutManager
         binding!!.bookStoreRecommends.adapter = mRecommendAdapter
         // The wrapper mirrors the inner adapter's stable-id setting. RecyclerView rejects
         // setHasStableIds once an adapter has observers, so this must happen before the wrapper is
         // attached on the next line.
-        mLoadMoreAdapter.delegate.setHasStableIds(mLoadMoreAdapter.delegate.innerAdapter.hasStableIds())
+        val loadMore = mLoadMoreAdapter.delegate as LoadMoreAdapter
+        loadMore.setHasStableIds(loadMore.innerAdapter.hasStableIds())
         // Replaces the adapter set two lines up. The list shows the load-more wrapper, which wraps
         // mRecommendAdapter.
-        binding!!.bookStoreRecommends.adapter = mLoadMoreAdapter.delegate
+        binding!!.bookStoreRecommends.adapter = loadMore
         binding!!.bookStoreRefresh.scollUpChild = binding!!.bookStoreRecommends
         mStateHelper = DefaultStateHelper(binding!!.homeListStatus).apply {
             setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
@@ -259,7 +262,6 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
             )
         }
         binding!!.bookStoreRefresh.setOnRefreshListener(RecommendRefreshListener(this))
-        binding!!.bookStoreRecommends.addOnScrollListener(z_2(this, 4))
 
         val homePage = mViewModel.homeSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { res ->
@@ -272,9 +274,9 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                     mMoreAdapter.books?.clear()?.also { mMoreAdapter.notifyDataSetChanged() }
                         ?.also { mLoadMoreAdapter.setLoadingState(true) }
 
-                    res.data?.let {
+                    (res.data as StoreFeatured?)?.let {
                         itemCount = 0
-                        val recommends = it.recommends
+                        val recommends = it.sections
                         recommends.forEachIndexed { index, recommend ->
                             mRecommendAdapter.addAdapter(
                                 RecommendTitleAdapter(
@@ -286,18 +288,12 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                             val recommendListAdapter = RecommendListAdapter(recommend, this)
                             recommendListAdapter.analyticsListener = BookStoreDelegate(this@RecommendFragment, 2)
                             recommendListAdapter.spanIndex = index
-                            // The total number of books in all earlier sections, counting
-                            // fallbackBooks when books is empty. This gives the global index of
-                            // this section's first book. With sections of 4 books, 0 books plus 3
-                            // fallbacks, and 6 books, the offsets are 0, 4 and 7.
+                            // The total number of books in all earlier sections: the global index of
+                            // this section's first book. With sections of 4, 3 and 6 books, the
+                            // offsets are 0, 4 and 7.
                             val spanCount =
                                 recommends.subList(0, index).map { recommendItem ->
-                                    if (recommendItem.books.isNotEmpty()) {
-                                        recommendItem.books.size
-                                    } else {
-                                        recommendItem.fallbackBooks.takeIf { it.isNotEmpty() }?.size
-                                            ?: 0
-                                    }
+                                    recommendItem.books.size
                                 }.sum()
                             recommendListAdapter.spanOffset = spanCount
                             recommendListAdapter.pageName = recommend.id.toString()
@@ -306,13 +302,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                             // This must count books by the same rule as spanCount above, so that
                             // itemCount (13 in that example) is the offset of the first "more"
                             // book.
-                            if (recommend.books.isNotEmpty()) {
-                                itemCount += recommend.books.size
-                            } else {
-                                recommend.fallbackBooks.takeIf { it.isNotEmpty() }?.let {
-                                    itemCount += it.size
-                                }
-                            }
+                            itemCount += recommend.books.size
                         }
 
                         val titleAdapter = TitleAdapter(
@@ -322,7 +312,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                         mRecommendAdapter.addAdapter(titleAdapter)
                         recommendLoaded = true
 
-                        val moreBooksData = it.moreBooks
+                        val moreBooksData = it.selected
                         moreCount = moreBooksData.size
                         mMoreAdapter.books.addAll(moreBooksData)
                         mMoreAdapter.notifyDataSetChanged()
@@ -347,7 +337,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
 
         val moreRecommends = mViewModel.moreSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             if (it.state == CommentStatus) {
-                it.data?.let { data ->
+                (it.data as List<*>?)?.filterIsInstance<Book2>()?.let { data ->
                     mMoreAdapter.books.addAll(data)
                     val size = data.size
                     // Paging rule with pageSize 10: a short first page (for example 7 books) stops
@@ -366,15 +356,11 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                 mLoadMoreAdapter.setLoadingState(loadMoreEnabled)
                 mMoreAdapter.notifyDataSetChanged()
             } else {
-                val state = mLoadMoreAdapter.delegate.state
+                val loadMore = mLoadMoreAdapter.delegate as LoadMoreAdapter
                 // Marks the failure only once, so repeated errors don't keep re-notifying the
-                // footer. Loading stays disabled while failed is set.
-                if (!state.failed) {
-                    state.failed = true
-                    val delegateAdapter = state.wrapper.delegate
-                    delegateAdapter.loadFailed = true
-                    LoadMoreAdapter.notifyFooterChanged(delegateAdapter)
-                    state.setEnabled(!state.failed)
+                // footer. Loading waits while failed is set; tapping the footer asks again.
+                if (!loadMore.loadFailed) {
+                    loadMore.setLoadFailed(true)
                 }
             }
         }.subscribe()

@@ -1,38 +1,37 @@
 package com.velverel.app.ui.bookstore
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import refresh.LoadMoreLayout
-import refresh.LoadMoreListener
 
-class RecommendRefreshListener(private val fragment: RecommendFragment) : LoadMoreListener,
+class RecommendRefreshListener(private val fragment: RecommendFragment) :
     SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Clearing isLoadSuccess makes load-more requests do nothing until it is set true again.
+     * Clearing recommendLoaded makes load-more requests do nothing until the home page is loaded
+     * again.
      */
     override fun onRefresh() {
         with(fragment) {
-            isRefresh = true
-            binding.refresh.isRefreshing = true
-            isLoadSuccess = false
-            viewModel.requestHomeData(true)
+            loadMoreEnabled = true
+            binding!!.bookStoreRefresh.isRefreshing = true
+            recommendLoaded = false
+            mViewModel.requestHomeData(true)
         }
 
     }
 
-    override fun onLoadMoreRequested(layout: LoadMoreLayout) {
+    fun onLoadMoreRequested() {
         with(fragment) {
-            if (isLoadSuccess) {
-                if (isRefresh) {
-                    // With at least index books loaded, paging continues from the adapter size.
-                    // For example, 20 books and index 10 request from 20.
-                    if ((mMoreAdapter.books.size - index) >= 0) {
-                        viewModel.requestMoreRecommends(mMoreAdapter.books.size)
+            if (recommendLoaded) {
+                if (loadMoreEnabled) {
+                    // With at least moreCount books loaded, paging continues from the adapter size.
+                    // For example, 20 books and moreCount 10 request from 20.
+                    if ((mMoreAdapter.books.size - moreCount) >= 0) {
+                        mViewModel.requestMoreRecommends(mMoreAdapter.books.size)
                     } else {
-                        viewModel.requestMoreRecommends(index)
+                        mViewModel.requestMoreRecommends(moreCount)
                     }
                 } else {
-                    // Without a refresh, loading is finished with false and no request is made.
-                    layout.finishLoading(false)
+                    // With paging off, loading is finished with false and no request is made.
+                    mLoadMoreAdapter.setLoadingState(false)
                 }
             }
         }

@@ -63,7 +63,7 @@ open class BookStoreDelegate : AnalyticsInfo, DialogActionListener {
                 delegate as RecommendFragment
                 EventTracker.trackClick(v, "store", item)
             }
-            else -> EventTracker.trackClick(v, (delegate as ExclusiveFragment).pageName(), item)
+            else -> EventTracker.trackClick(v, (delegate as ExclusiveFragment).getPageName(), item)
         }
     }
 
@@ -94,7 +94,7 @@ open class BookStoreDelegate : AnalyticsInfo, DialogActionListener {
                 delegate as RecommendFragment
                 AnalyticsHelper.trackBookExposure(v, "store", item)
             }
-            else -> AnalyticsHelper.trackBookExposure(v, (delegate as ExclusiveFragment).pageName(), item)
+            else -> AnalyticsHelper.trackBookExposure(v, (delegate as ExclusiveFragment).getPageName(), item)
         }
     }
 }

@@ -105,7 +105,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
      * newUser needs requireContext(), so the first access must come after attach; onAttach reads
      * it only after super.onAttach.
      */
-    private val mViewModel: BookStoreViewModel by lazy {
+    val mViewModel: BookStoreViewModel by lazy {
         BookStoreViewModel(
             DataRepositoryProvider.provideBookStoreRepository(),
             DataRepositoryProvider.provideUserRepository(),

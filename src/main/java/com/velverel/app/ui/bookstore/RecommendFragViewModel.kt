@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject
 class RecommendFragViewModel(
     private val storeMore: BoutiqueDataRepository,
     private val storeRepository: StoreDataRepository,
-    private val userRepository: UserDataRepository,
+    val userRepository: UserDataRepository,
     @Suppress("UNUSED_PARAMETER") type: Int
 ) :
     com.bumptech.glide.load.engine.bitmap_recycle.a_2(2) {

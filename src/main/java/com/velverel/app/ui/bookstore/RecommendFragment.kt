@@ -117,7 +117,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                 val listAdapter = mRecommendAdapter.getAdapterAt(position)
                 val bookId =
                     listAdapter.getBookItem(mRecommendAdapter.findOffsetPosition(position)).id
-                val sectionTotal = listAdapter.totalCount
+                val sectionTotal = listAdapter.getTotalCount()
 
                 BookDetailActivity.start(bookId, requireContext())
 
@@ -138,11 +138,11 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
             Event.MORE -> {
                 AnalyticsHelper.logHomeRecommendMore()
                 val adapter = mRecommendAdapter.getAdapterAt(position)
-                if (adapter.moreAction.isNotEmpty()) {
+                if (adapter.getMoreAction().isNotEmpty()) {
 
-                    val moreAction = adapter.moreAction
+                    val moreAction = adapter.getMoreAction()
                     val section =
-                        "section= ${mViewModel.userRepository.store.cache.getSection()}"
+                        "section= ${mViewModel.userRepository.store.cache.readSection()}"
                     // The "section=1,2" placeholder in the link is replaced with the cached
                     // section before opening it. Other links open unchanged.
                     if (moreAction.contains("section=1,2")) {
@@ -157,7 +157,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
             Event.BOOK_GUESS -> {
                 AnalyticsHelper.logHomeGuessClick()
                 val listAdapter = mRecommendAdapter.getAdapterAt(position)
-                val bookId = listAdapter.getSelectedItem(mRecommendAdapter.findOffsetPosition(position)).bookId
+                val bookId = listAdapter.getSelectedItem(mRecommendAdapter.findOffsetPosition(position)).id
                 BookDetailActivity.start(bookId, requireContext())
 
                 val findItemById = mRecommendAdapter.findItemById(position, bookId)
@@ -185,7 +185,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Copied into mViewModel.page by loadData.
-        page = mViewModel.userRepository.store.cache.getSection()
+        page = mViewModel.userRepository.store.cache.readSection()
     }
 
     override fun onCreateView(
@@ -215,7 +215,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
 
     override fun onDetach() {
         super.onDetach()
-        mViewModel.release()
+        mViewModel.b()
     }
 
     override fun onResume() {
@@ -252,7 +252,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
         // Replaces the adapter set two lines up. The list shows the load-more wrapper, which wraps
         // mRecommendAdapter.
         binding!!.bookStoreRecommends.adapter = loadMore
-        binding!!.bookStoreRefresh.scollUpChild = binding!!.bookStoreRecommends
+        binding!!.bookStoreRefresh.setScollUpChild(binding!!.bookStoreRecommends)
         mStateHelper = DefaultStateHelper(binding!!.homeListStatus).apply {
             setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
             setErrorContent(

@@ -21,8 +21,8 @@ class RetryClickListener(val fragment: Fragment, val kind: Int)
             }
             1 -> (fragment as NewBookStoreFragment).run {
                 mStateHelper.showLoading()
-                viewModel.b()
-                viewModel.loadHomeData(false)
+                mViewModel.b()
+                mViewModel.requestHomeData(false)
             }
             else -> (fragment as RecommendFragment).run {
                 mStateHelper.showLoading()

@@ -281,7 +281,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
             .apply {
                 deferredDeeplink.distinctUntilChanged().observe(this@MainActivity) { uri ->
                     uri ?: return@observe
-                    val data: LinkedHashMap<String, String> = java.util.LinkedHashMap()
+                    val data: LinkedHashMap<String, String?> = java.util.LinkedHashMap()
                     for (key in uri.queryParameterNames) {
                         if (key.startsWith("ndl_")) {
                             uri.getQueryParameter(key)?.apply {
@@ -368,9 +368,9 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
             }
         }
 
-        lifecycle.addObserver(AdsCacheManager.instance)
+        lifecycle.addObserver(AdsCacheManager.get())
 
-        val adsCacheManager = AdsCacheManager.instance
+        val adsCacheManager = AdsCacheManager.get()
         if (adsCacheManager.appContext == null) {
             adsCacheManager.appContext = applicationContext.applicationContext
         }

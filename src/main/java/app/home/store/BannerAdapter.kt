@@ -1,5 +1,6 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -60,6 +61,8 @@ class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: Item
                     // NullPointerException.
                     it.onItemClick(holder!!.itemView, sensorData)
                 }
+                // The page opens the banner at this index of the section.
+                listener.onItemClick(Event.BANNER, bindingAdapterPosition, position)
             }
         }
     }

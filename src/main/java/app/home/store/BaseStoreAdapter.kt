@@ -30,6 +30,11 @@ abstract class BaseStoreAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolde
         throw UnsupportedOperationException("getMoreAction")
     }
 
+    /** The id of the store card the section shows. */
+    open fun getCardId(): Int {
+        throw UnsupportedOperationException("getCardId")
+    }
+
     open fun getTotalCount(): Int {
         return 0
     }

@@ -1,5 +1,6 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -29,6 +30,8 @@ class BookGridSection(private val recommend: RecommendData, private val listener
         // Throws if the position is out of range or the element is not a Book.
         return recommend.books[position] as Book
     }
+
+    override fun getCardId(): Int = recommend.id
 
     override fun getTotalCount(): Int {
         return recommend.totalCount
@@ -106,7 +109,7 @@ class BookGridSection(private val recommend: RecommendData, private val listener
         val inflater = LayoutInflater.from(ctx)
         val v = inflater.inflate(R.layout.ts_store_item_book_23, parent, false)
         val holder = BookDetailViewHolder(v)
-        holder.itemView.setOnClickListener(com.google.android.material.snackbar.a_2(0x10, this, holder))
+        holder.itemView.setOnClickListener { listener.onItemClick(Event.BOOK, holder.bindingAdapterPosition, null) }
         return holder
     }
 }

@@ -28,6 +28,8 @@ class HorizontalBookSection(private val recommend: RecommendData, private val it
         return recommend.books[position] as Book
     }
 
+    override fun getCardId(): Int = recommend.id
+
     override fun getTotalCount(): Int {
         return recommend.totalCount
     }

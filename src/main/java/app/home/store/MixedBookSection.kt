@@ -1,5 +1,6 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -31,6 +32,8 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
         // Throws if the position is out of range or the element is not a Book.
         return recommend.books[position] as Book
     }
+
+    override fun getCardId(): Int = recommend.id
 
     override fun getTotalCount(): Int {
         return recommend.totalCount
@@ -130,12 +133,12 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
             val v1 = inflater.inflate(R.layout.ts_store_item_book_1, parent, false)
             return BookItemViewHolder(v1).apply {
                 // this@MixedBookSection is needed because inside apply, this is the holder.
-                this.itemView.setOnClickListener(com.google.android.material.snackbar.a_2(0x11, this@MixedBookSection, this))
+                this.itemView.setOnClickListener { listener.onItemClick(Event.BOOK, bindingAdapterPosition, null) }
             }
         }
         val v2 = inflater.inflate(R.layout.ts_store_item_book_23, parent, false)
         return BookDetailViewHolder(v2).apply {
-            this.itemView.setOnClickListener(com.google.android.material.snackbar.a_2(0x12, this@MixedBookSection, this))
+            this.itemView.setOnClickListener { listener.onItemClick(Event.BOOK, bindingAdapterPosition, null) }
         }
     }
 }

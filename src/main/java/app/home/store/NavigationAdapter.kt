@@ -1,5 +1,6 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -76,9 +77,7 @@ class NavigationAdapter(
         vh.itemView.setOnClickListener {
             // The position is read when the tap happens rather than captured at creation, so a
             // recycled holder reports the entry it currently shows.
-            listener.onItemClickListener(
-                itemClickData = ItemClickData(data = getNavigationItem(vh.bindingAdapterPosition))
-            )
+            listener.onItemClick(Event.NAVIGATOR, vh.bindingAdapterPosition, null)
         }
         return vh
     }

@@ -27,6 +27,8 @@ class NestedBookListAdapter(val recommend: RecommendData, val itemListener: Item
         return recommend.moreAction
     }
 
+    override fun getCardId(): Int = recommend.id
+
     override fun getTotalCount(): Int {
         return recommend.totalCount
     }

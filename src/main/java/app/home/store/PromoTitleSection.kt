@@ -1,5 +1,6 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +25,8 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
     override fun getMoreAction(): String? {
         return this.recommend.action
     }
+
+    override fun getCardId(): Int = recommend.id
 
     override fun getTotalCount(): Int {
         return this.recommend.totalCount
@@ -102,7 +105,7 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
         val inflater = LayoutInflater.from(ctx)
         val v = inflater.inflate(R.layout.item_home_book_store_title, parent, false)
         val holder = TitleViewHolder(v)
-        holder.moreText.setOnClickListener(com.google.android.material.snackbar.a_2(0xf, this, holder))
+        holder.moreText.setOnClickListener { listener.onItemClick(Event.MORE, holder.bindingAdapterPosition, null) }
         return holder
     }
 }

@@ -1,5 +1,6 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -25,6 +26,8 @@ class RecommendBookAdapter(val recommend: RecommendData, val listener: ItemClick
     override fun getBookItem(position: Int): Book {
         return recommend.books[position]
     }
+
+    override fun getCardId(): Int = recommend.id
 
     override fun getTotalCount(): Int {
         return recommend.totalCount
@@ -84,12 +87,9 @@ class RecommendBookAdapter(val recommend: RecommendData, val listener: ItemClick
         return BookItemViewHolder(itemView).apply {
             itemView.setOnClickListener {
                 val pos = absoluteAdapterPosition
-                // A click is ignored if the holder is no longer in the adapter or its position has
-                // no recorded sensor entry yet, which keeps the lookup inside the list.
-                if (pos == RecyclerView.NO_POSITION || pos >= sensorDataList.size) return@setOnClickListener
-                val book = getBookItem(pos)
-                val sensorData = sensorDataList[pos]
-                listener.onBookClick(book, sensorData)
+                // The page finds this section and the book from the list-wide position.
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                listener.onItemClick(Event.BOOK, pos, null)
             }
         }
     }

@@ -20,27 +20,27 @@ import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.common.ActWebActivity
-import com.evbetor.app.util.AppVersionUtil
+import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.DefaultStateHelper
-import com.velverel.app.BaseFragment
+import com.velverel.app.BaseBindingFragment
 import com.velverel.app.ui.bookstore.adapter.Event
 import com.velverel.app.ui.widget.SelectSectionDialog
 
-import databinding.FragmentBookStoreBinding
+import app.binding.BookStoreRecommendBinding as FragmentBookStoreBinding
 
-import delegate.AudioBooksAdapter
-import delegate.BannerAdapter
-import delegate.CardHeaderAdapter
-import delegate.CommonBooksAdapter
-import delegate.EndingBooksAdapter
-import delegate.GuessHeaderAdapter
-import delegate.MoreRecommendAdapter
-import delegate.NavigationAdapter
-import delegate.NewBooksAdapter
-import delegate.OnStoreEventListener
-import delegate.ScheduleBooksAdapter
-import delegate.ScheduleHeaderAdapter
-import delegate.StoreDelegateAdapter
+import app.home.store.HorizontalBookSection as AudioBooksAdapter
+import app.home.store.BannerAdapter
+import app.home.store.PromoTitleSection as CardHeaderAdapter
+import app.home.store.RecommendBookAdapter as CommonBooksAdapter
+import app.home.store.NestedBookListAdapter as EndingBooksAdapter
+import app.home.store.TitleSection as GuessHeaderAdapter
+import app.home.store.BookListAdapter as MoreRecommendAdapter
+import app.home.store.NavigationAdapter
+import app.home.store.MixedBookSection as NewBooksAdapter
+import app.home.store.ItemClickListener as OnStoreEventListener
+import app.home.store.BookGridSection as ScheduleBooksAdapter
+import app.home.store.PromoTitleSection as ScheduleHeaderAdapter
+import app.home.store.StoreDelegateAdapter
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -50,15 +50,16 @@ import java.util.Locale
 import loadmore.LoadMoreAdapter
 import loadmore.LoadMoreWrapper
 
-import navigation.Navigator
+import androidx.credentials.y_2
+import navigation.deeplink.DeepLinkRouter
 
-import provider.DataRepositoryProvider
+import app.data.util.ServiceLocator as DataRepositoryProvider
 
 import com.evbetor.app.domain.ResourceState
 
-import scheduler.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEventListener,
+class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), OnStoreEventListener,
     MainActivity.ScrollableTab {
 
     private val pageSize = 12
@@ -81,7 +82,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
 
     // 1 while within the install day and the six days after it, else 0
     private val newUser: Int by lazy {
-        val installStartST = AppVersionUtil.getFirstInstallTime(requireContext())
+        val installStartST = CommonUtils.getFirstInstallTime(requireContext())
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         // Formatting the time one day later and parsing it back drops the time of day, giving
         // local midnight at the start of the next day.
@@ -144,19 +145,19 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
 
     override fun scrollToTop() {
         if (isVisible) {
-            binding!!.recyclerView.r0(0)
+            binding!!.recyclerView.smoothScrollToPosition(0)
         }
     }
 
-    override fun onEventClick(type: Event, pos: Int, component: Int?) {
+    override fun onItemClick(type: Event, pos: Int, component: Int?) {
         when (type) {
             Event.MORE -> {
                 Analytics.clickMore()
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
                 // An empty more link falls back to an in-app route: the free list for free
                 // sections, otherwise "/more" plus the card id.
-                if (sectionAdapter.getMoreLink().isEmpty()) {
-                    if (sectionAdapter.isFree()) {
+                if (sectionAdapter.getMoreAction().isEmpty()) {
+                    if (sectionAdapter.isAvailable()) {
                         val context = requireContext()
                         val uri = Uri.Builder()
                             .scheme(context.getString(2131886870))
@@ -180,13 +181,13 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                         val uri = Uri.Builder()
                             .scheme(getString(2131886870))
                             .authority(getString(2131886869))
-                            .path("/more" + h)
+                            .path("/more/" + h)
                             .build()
 
                         // The built uri is opened only if it matches the elritix scheme; otherwise
                         // the tap does nothing.
-                        if (Navigator.matchElritixScheme(uri.toString())) {
-                            Navigator().openUri(
+                        if (y_2.i(uri.toString())) {
+                            DeepLinkRouter.openUri(
                                 requireContext(),
                                 uri,
                                 ""
@@ -194,42 +195,42 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                         }
                     }
                 } else {
-                    val url = sectionAdapter.getMoreLink()
-                    Navigator().openUrl(requireContext(), url, "")
+                    val url = sectionAdapter.getMoreAction()
+                    DeepLinkRouter.openUriString(requireContext(), url, "")
                 }
             }
             Event.BOOK -> {
                 Analytics.clickBook()
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
                 // findOffsetPosition turns the list-wide position into an index inside this
                 // section's adapter.
-                val item = sectionAdapter.getBook(mAdapter.findOffsetPosition(pos))
+                val item = sectionAdapter.getBookItem(mAdapter.findOffsetPosition(pos))
                 val id = item.id
                 val type = sectionAdapter.getCardId()
-                BookDetailActivity.start(requireContext(), id)
+                BookDetailActivity.start(id, requireContext())
             }
             Event.BOOK_COLLECTION -> {
                 Analytics.clickBook()
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
                 component?.let {
                     // For collections, component is already the book index inside the section, so
                     // no offset is computed.
-                    val item = sectionAdapter.getBook(it)
+                    val item = sectionAdapter.getBookItem(it)
                     val id = item.id
                     val type = sectionAdapter.getCardId()
-                    BookDetailActivity.start(requireContext(), id)
+                    BookDetailActivity.start(id, requireContext())
                 }
             }
             Event.BOOK_GUESS -> {
                 Analytics.clickGuessBook()
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
-                val item = sectionAdapter.getBook(mAdapter.findOffsetPosition(pos))
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
+                val item = sectionAdapter.getBookItem(mAdapter.findOffsetPosition(pos))
                 val id = item.id
                 val type = sectionAdapter.getCardId()
-                BookDetailActivity.start(requireContext(), id)
+                BookDetailActivity.start(id, requireContext())
             }
             Event.BANNER -> {
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
                 mAdapter.findOffsetPosition(pos)
                 component?.let { index ->
                     Analytics.clickBanner()
@@ -241,18 +242,18 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                     // a link: opened only if it matches the elritix scheme, with login shown when
                     // openUrl returns false.
                     when (t.banner.type.toUpperCase()) {
-                        "BOOK" -> BookDetailActivity.start(requireContext(), t.banner.bookId)
+                        "BOOK" -> BookDetailActivity.start(t.banner.bookId, requireContext())
                         "LINK" -> {
                             val url = t.banner.link
-                            if (Navigator.matchElritixScheme(url)) {
-                                if (!Navigator().openUrl(requireContext(), url, ""))
+                            if (y_2.i(url)) {
+                                if (!DeepLinkRouter.openUriString(requireContext(), url, ""))
                                     LoginActivity.start(context)
                             }
                         }
                         else -> {
                             val url = t.banner.link
-                            if (Navigator.matchElritixScheme(url)) {
-                                if (!Navigator().openUrl(requireContext(), url, ""))
+                            if (y_2.i(url)) {
+                                if (!DeepLinkRouter.openUriString(requireContext(), url, ""))
                                     LoginActivity.start(context)
                             }
                         }
@@ -262,7 +263,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
             }
             Event.NAVIGATOR -> {
                 Analytics.clickNavigator()
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
                 val item = sectionAdapter.getNavigationItem(mAdapter.findOffsetPosition(pos))
                 if (!TextUtils.isEmpty(item.link)) {
                     reportAnalytics(section, item.link)
@@ -275,7 +276,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                             .appendQueryParameter("section", section.toString())
                             .build()
                     }
-                    if (!Navigator().openUri(requireContext(), uri, "")) {
+                    if (!DeepLinkRouter.openUri(requireContext(), uri, "")) {
                         LoginActivity.start(context)
                     }
 
@@ -359,7 +360,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
 
         mLayoutManager = VirtualLayoutManager(requireContext())
         mMoreAdapter = MoreRecommendAdapter(ArrayList(), this)
-        mAdapter = StoreDelegateAdapter(mLayoutManager)
+        mAdapter = StoreDelegateAdapter(mLayoutManager, true)
         val loadMoreAdapter = LoadMoreAdapter(mAdapter)
         val loadMoreWrapper = LoadMoreWrapper(loadMoreAdapter)
         loadMoreAdapter.loadingLayoutId = 2131492950
@@ -399,7 +400,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
         binding!!.recyclerView.k(StoreScrollListener(this))
 
         val homePage = mViewModel.homePage.hide()
-            .observeOn(UiSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
                 when (resource.status) {
                     ResourceState.Success -> {
@@ -463,7 +464,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
             .subscribe()
 
         val moreRecommends = mViewModel.moreRecommends.hide()
-            .observeOn(UiSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 binding!!.refreshLayout.isRefreshing = false
             }
@@ -501,7 +502,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                         if (!requireActivity().isFinishing || !isDetached) {
                             dialog.show(childFragmentManager, "SelectSectionDialog")
                         }
-                        dialog.sectionSelectListener = SectionSelectListener(this)
+                        dialog.bookStoreNavigator = BookStoreAnalyticsListener(this)
                     }
                 } catch (ex: Exception) {
                 }

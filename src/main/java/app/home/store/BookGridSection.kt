@@ -73,10 +73,10 @@ class BookGridSection(private val recommend: RecommendData, private val listener
             val sensor = ItemSensorData(
                 book.id.toString(),
                 position,
-                if (basePosition == 0) position else position + spanOffset,
-                basePosition,
+                if (spanIndex == 0) position else position + spanOffset,
+                spanIndex,
                 pageName,
-                book.trackInfo
+                book.recTypeId
             )
             // Recorded on every bind, so a rebind adds the same book again.
             addSensorData(sensor)

@@ -12,17 +12,15 @@ import app.store.items.BookItemViewHolder
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.bumptech.glide.Glide
-import com.velverel.app.BaseBindingFragment
 import group.deny.app.analytics.ItemSensorData
 import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class BookListAdapter(val books: ArrayList<Book>, listener: ItemClickListener) : BaseStoreAdapter() {
     /**
-     * The listener must be a BaseBindingFragment; any other ItemClickListener makes construction
-     * throw ClassCastException.
+     * The page that opens a tapped book; it finds the book from the list-wide position.
      */
-    val listener = listener as BaseBindingFragment
+    val listener: ItemClickListener = listener
     override fun isAvailable(): Boolean {
         return false
     }
@@ -124,10 +122,9 @@ class BookListAdapter(val books: ArrayList<Book>, listener: ItemClickListener) :
                     itemView.setOnClickListener {
                         val pos = absoluteAdapterPosition
                         // These clicks do not consult sensorDataList. They need only a valid
-                        // position and pass the fragment's pageName rather than this adapter's.
+                        // position.
                         if (pos != RecyclerView.NO_POSITION) {
-                            val book = getBookItem(pos)
-                            listener.jumpToBookDetail(book.id, listener.pageName)
+                            listener.onItemClick(Event.BOOK_GUESS, pos, null)
                         }
                     }
                 }
@@ -141,8 +138,7 @@ class BookListAdapter(val books: ArrayList<Book>, listener: ItemClickListener) :
                     itemView.setOnClickListener {
                         val pos = absoluteAdapterPosition
                         if (pos != RecyclerView.NO_POSITION) {
-                            val book = getBookItem(pos)
-                            listener.jumpToBookDetail(book.id, listener.pageName)
+                            listener.onItemClick(Event.BOOK_GUESS, pos, null)
                         }
                     }
                 }

@@ -92,7 +92,7 @@ class HorizontalBookSection(private val recommend: RecommendData, private val it
                 false
             )
         }
-        val holder = ItemTouchScrollHolder(rv, analyticsListener, basePosition, spanOffset, pageName)
+        val holder = ItemTouchScrollHolder(rv, analyticsListener, spanIndex, spanOffset, pageName)
         holder.itemListener = ItemHandlerPair(this, holder)
         return holder
     }

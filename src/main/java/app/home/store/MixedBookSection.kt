@@ -60,10 +60,10 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
         val sensor = ItemSensorData(
             book.id.toString(),
             position,
-            if (basePosition == 0) position else position + spanOffset,
-            basePosition,
+            if (spanIndex == 0) position else position + spanOffset,
+            spanIndex,
             pageName,
-            book.trackInfo
+            book.recTypeId
         )
         addSensorData(sensor)
         val cover = book.cover

@@ -22,7 +22,7 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
         return recommend.limitTime > 0
     }
 
-    override fun getMoreAction(): String? {
+    override fun getMoreAction(): String {
         return this.recommend.action
     }
 

@@ -9,6 +9,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.model.Book
 import app.store.items.BookDetailViewHolder
 import app.store.items.BookItemViewHolder
+import com.velverel.app.ui.bookstore.adapter.Event
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.bumptech.glide.Glide

@@ -1,34 +1,32 @@
 package com.velverel.app.ui.bookstore
 
 import domain.Banner
-import model.BookInfo
-import model.CoinInfo
+import app.model.Book
 import app.model.Navigation
+import app.model.RecommendData
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
-import com.elritix.data.DiscoverRepository
+import com.elritix.data.StoreDataRepository
 import com.elritix.data.UserDataRepository
-import repository.HomeRepository
+import com.elritix.data.transform.ExceptionTransform
+import com.evbetor.app.domain.ResourceState
 import io.reactivex.Flowable
 import io.reactivex.functions.Function3
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.resource.Resource as Res
-import state.ResourceStatus as ResStatus
 
 class BookStoreViewModel(
-        bookStoreRepository: DiscoverRepository,
+        bookStoreRepository: StoreDataRepository,
         userDataRepository: UserDataRepository,
         val pageSize: Int
 ) : BaseViewModel() {
-    /**
-     * The DiscoverRepository argument is kept only through its HomeRepository type.
-     */
-    val bookStoreRepository: HomeRepository = bookStoreRepository
-    val recommendSubject = PublishSubject.create<List<BookInfo>>()
-    val homeDataSubject = io.reactivex.subjects.a_2<Res<HomeData>>()
+    val bookStoreRepository: StoreDataRepository = bookStoreRepository
+    val recommendSubject = PublishSubject.create<List<Book>>()
+    val homeDataSubject = BehaviorSubject.create<Res<HomeData>>()
 
     init {
         // Subjects that are created but never kept
-        io.reactivex.subjects.a_2<Any>()
+        BehaviorSubject.create<Any>()
         PublishSubject.create<Any>()
     }
 
@@ -36,22 +34,31 @@ class BookStoreViewModel(
 
     fun requestHomeData(showLoadingProgress: Boolean) {
         // All three requests use the same pageIndex, which starts at 1.
-        val source1 = bookStoreRepository.getBanners(pageIndex, showLoadingProgress)
-        val source2 = bookStoreRepository.getNavigation(pageIndex, null, showLoadingProgress)
-        val source3 = bookStoreRepository.getRecommend(pageIndex, showLoadingProgress, pageSize)
+        val source1 = bookStoreRepository.getStoreBanner(showLoadingProgress, pageIndex)
+        val source2 = bookStoreRepository.getStoreNavigation(pageIndex, null, showLoadingProgress)
+        val source3 = bookStoreRepository.getNewTypeStoreRecommend(pageIndex, showLoadingProgress, 0)
 
         // zip emits only after every source has emitted, pairing their items in order; an error
         // from any one source fails the combined result.
-        val disposable = Flowable.zip(source1, source2, source3, Function3 { banners: List<Banner>, navigation: List<Navigation>, recommend: List<CoinInfo> -> Res(ResStatus.SUCCEED, HomeData(banners, navigation, recommend)) as Res<HomeData> })
+        val disposable = Flowable.zip(source1, source2, source3, Function3 { banners: List<Banner>, navigation: List<Navigation>, recommend: List<RecommendData> -> Res(ResourceState.SUCCESS, HomeData(banners, navigation, recommend)) })
                 .onErrorReturn {
-                    val code = androidx.concurrent.futures.a_2.a(it, "it", it)
-                    val desc = androidx.concurrent.futures.b_2.e(it, "desc")
+                    val error = ExceptionTransform.resolveError(it)
                     // A failure becomes a single ERROR result with null data, so homeDataSubject
                     // observers never receive onError.
-                    Res(ResStatus.ERROR(code, desc), null)
+                    Res(ResourceState.Error(error.code, error.desc), null)
                 }
                 .doOnNext { homeDataSubject.onNext(it) }
                 .subscribe()
-        compositeDisposable.add(disposable)
+        a(disposable)
+    }
+
+    /** The books of the store's "more" list from offset [index]. */
+    fun requestMoreRecommends(index: Int) {
+        a(bookStoreRepository.getStoreMoreRecommend(index, "", pageIndex, null)
+            .subscribe({ recommendSubject.onNext(it) }, Throwable::printStackTrace))
+    }
+
+    fun dispose() {
+        b()
     }
 }

@@ -108,7 +108,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
      */
     val mViewModel: BookStoreViewModel by lazy {
         BookStoreViewModel(
-            DataRepositoryProvider.provideBookStoreRepository(),
+            DataRepositoryProvider.provideStoreRepository(),
             DataRepositoryProvider.provideUserRepository(),
             newUser
         )
@@ -399,10 +399,10 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
         }
         binding!!.recyclerView.k(StoreScrollListener(this))
 
-        val homePage = mViewModel.homePage.hide()
+        val homePage = mViewModel.homeDataSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
-                when (resource.status) {
+                when (resource.state) {
                     ResourceState.Success -> {
                         mStateHelper.showContent()
                         binding!!.refreshLayout.isRefreshing = false
@@ -463,7 +463,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
             }
             .subscribe()
 
-        val moreRecommends = mViewModel.moreRecommends.hide()
+        val moreRecommends = mViewModel.recommendSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 binding!!.refreshLayout.isRefreshing = false

@@ -118,7 +118,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
 
     private var pageNumber = 1
 
-    private var hasMore = true
+    var hasMore = true
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -145,7 +145,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
 
     override fun scrollToTop() {
         if (isVisible) {
-            binding!!.recyclerView.smoothScrollToPosition(0)
+            binding!!.bookStoreRecommends.smoothScrollToPosition(0)
         }
     }
 
@@ -371,33 +371,33 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
         loadMoreAdapter.showNoMoreEnabled = true
         mLoadMoreAdapter = loadMoreWrapper
 
-        binding!!.recyclerView.layoutManager = mLayoutManager
-        binding!!.recyclerView.adapter = mAdapter
+        binding!!.bookStoreRecommends.layoutManager = mLayoutManager
+        binding!!.bookStoreRecommends.adapter = mAdapter
         // the list shows the load-more wrapper around the store adapter
-        val recyclerView = binding!!.recyclerView
+        val recyclerView = binding!!.bookStoreRecommends
         val wrappedAdapter = mLoadMoreAdapter.adapter
         // RecyclerView throws if stable ids change while observers are registered, so this is set
         // before the wrapper becomes the list's adapter. The wrapper replaces the adapter set
         // above.
         wrappedAdapter.setHasStableIds(wrappedAdapter.innerAdapter.hasStableIds())
         recyclerView.adapter = wrappedAdapter
-        binding!!.refreshLayout.setScollUpChild(binding!!.recyclerView)
+        binding!!.bookStoreRefresh.setScollUpChild(binding!!.bookStoreRecommends)
 
-        val helper = DefaultStateHelper(binding!!.stateView)
+        val helper = DefaultStateHelper(binding!!.homeListStatus)
         helper.setEmptyContent(2131231348, getString(2131887219))
         helper.setErrorContent(getString(2131887221), View.OnClickListener {
             mViewModel.requestHomeData(false)
         })
         mStateHelper = helper
 
-        binding!!.refreshLayout.setOnRefreshListener(StoreRefreshListener(this))
+        binding!!.bookStoreRefresh.setOnRefreshListener(BookStoreRefreshListener(this))
         mLoadMoreAdapter.adapter.loadMoreListener = {
             if (hasMore) {
                 // Paging is by offset: the count of books already held by mMoreAdapter.
                 mViewModel.requestMoreRecommends(mMoreAdapter.books.size)
             }
         }
-        binding!!.recyclerView.k(StoreScrollListener(this))
+        binding!!.bookStoreRecommends.k(StoreScrollListener(this))
 
         val homePage = mViewModel.homeDataSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -405,7 +405,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                 when (resource.state) {
                     ResourceState.Success -> {
                         mStateHelper.showContent()
-                        binding!!.refreshLayout.isRefreshing = false
+                        binding!!.bookStoreRefresh.isRefreshing = false
                         resource.data?.let { homeBook ->
                             mAdapter.clear()
 
@@ -456,7 +456,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                         mStateHelper.showLoading()
                     }
                     is ResourceState.Error -> {
-                        binding!!.refreshLayout.isRefreshing = false
+                        binding!!.bookStoreRefresh.isRefreshing = false
                         mStateHelper.showError()
                     }
                 }
@@ -466,7 +466,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
         val moreRecommends = mViewModel.recommendSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                binding!!.refreshLayout.isRefreshing = false
+                binding!!.bookStoreRefresh.isRefreshing = false
             }
             .doOnNext { l ->
                 mMoreAdapter.books.addAll(l)

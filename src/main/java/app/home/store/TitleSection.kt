@@ -11,7 +11,7 @@ import app.store.items.TitleViewHolder
 import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
-class TitleSection(private var title: String, listener: ItemClickListener) : BaseStoreAdapter() {
+class TitleSection(var title: String, listener: ItemClickListener) : BaseStoreAdapter() {
     override fun isAvailable(): Boolean {
         // Always false: this header is a fixed title with no timed state.
         return false

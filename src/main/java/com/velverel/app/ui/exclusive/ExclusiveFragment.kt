@@ -15,31 +15,34 @@ import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.BaseBindingFragment
-import com.velverel.app.ui.bookstore.LoadMoreWrapper
 import com.velverel.app.ui.bookstore.adapter.Event
-import core.Injection
-import databinding.HomeBookStoreFragBinding
-import group.deny.app.analytics.AnalyticsEvents
+import app.data.util.ServiceLocator as Injection
+import com.evbetor.app.ui.bookdetail.BookDetailActivity
+import app.binding.BookStoreRecommendBinding as HomeBookStoreFragBinding
+import group.deny.app.analytics.SensorsAnalytics
 import java.util.Locale
 import loadmore.LoadMoreAdapter
-import navigation.Navigator
+import loadmore.LoadMoreWrapper
+import navigation.deeplink.DeepLinkRouter
 import net.lorrefen.sxyd.app.R
 import app.resource.ErrorState as Failure
 import app.resource.ComponentStateLoading as Loading
 import resource.ComponentStateSuccess as Success
-import rx.AppSchedulers
-import storeadapter.BannerSectionAdapter
-import storeadapter.GridSectionAdapter
-import storeadapter.HighlightSectionAdapter
-import storeadapter.ListSectionAdapter
-import storeadapter.MoreRecommendAdapter
-import storeadapter.MoreTitleAdapter
-import storeadapter.NavigatorSectionAdapter
-import storeadapter.OnStoreItemClickListener
-import storeadapter.SectionTitleAdapter
-import storeadapter.StandardSectionAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.home.store.BannerAdapter as BannerSectionAdapter
+import app.home.store.MixedBookSection as GridSectionAdapter
+import app.home.store.BookGridSection as HighlightSectionAdapter
+import app.home.store.NestedBookListAdapter as ListSectionAdapter
+import app.home.store.BookListAdapter as MoreRecommendAdapter
+import app.home.store.TitleSection as MoreTitleAdapter
+import app.home.store.HorizontalBookSection as NavigatorSectionAdapter
+import app.home.store.ItemClickListener as OnStoreItemClickListener
+import app.home.store.PromoTitleSection as SectionTitleAdapter
+import app.home.store.RecommendBookAdapter as StandardSectionAdapter
 import app.home.store.StoreDelegateAdapter
-import storeadapter.StoreSectionAdapter
+import app.model.RecommendData
+import app.home.store.BaseStoreAdapter as StoreSectionAdapter
+import com.evbetor.app.ui.authorization.email.MultiTypeHandler
 import tracking.StoreTracker
 
 class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable {
@@ -56,7 +59,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
      * Built on first use, which is the subscription set up at the end of onViewCreated.
      */
     private val mViewModel by lazy { // channelId: 频道ID, channelName: 频道name
-        ExclusiveViewModel(Injection.provideRepository(), channelId)
+        ExclusiveViewModel(Injection.provideStoreRepository(), channelId)
     }
     private val channelId by lazy {
         // A missing argument gives an empty channel id.
@@ -95,14 +98,15 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
 
     private fun ensureSubscribe() {
         val homePage = mViewModel.elements.hide()
-            .observeOn(AppSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
                 loadedItemCount = 0
                 when (resource.status) {
                     Success -> {
                         mStateHelper.showContent()
-                        binding.refreshLayout.isRefreshing = false
-                        val sections = resource.data
+                        binding.bookStoreRefresh.isRefreshing = false
+                        @Suppress("UNCHECKED_CAST")
+                        val sections = resource.data as List<RecommendData>?
                         if (sections != null) {
                             // Cleared first so a refresh does not stack a second copy of the
                             // sections; each section adds its title adapter and then its own
@@ -118,10 +122,10 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                                     else -> StandardSectionAdapter(section, this)
                                 }
                                 // Reads the page name on each call rather than capturing it now.
-                                sectionAdapter.callback = { getPageName() }
-                                sectionAdapter.position = index
-                                sectionAdapter.offset = com.google.firebase.b_2.q(index, sections)
-                                sectionAdapter.trackId = section.id.toString()
+                                sectionAdapter.analyticsListener = MultiTypeHandler(this, 5)
+                                sectionAdapter.spanIndex = index
+                                sectionAdapter.spanOffset = sections.subList(0, index).sumOf { it.books.size }
+                                sectionAdapter.pageName = section.id.toString()
                                 if (section.type == 130) {
                                     mAdapter.addAdapter(SectionTitleAdapter(section, this, index == 0))
                                 } else {
@@ -140,14 +144,14 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                                 }
                             }
                             mAdapter.addAdapter(mMoreTitleAdapter)
-                            mMoreAdapter.callback = { getPageName() }
+                            mMoreAdapter.analyticsListener = MultiTypeHandler(this, 5)
                             // Both branches equal sections.size, so the more adapter sits at the
                             // index after the last section: 5 sections give 5.
-                            mMoreAdapter.position = if (sections.isNotEmpty()) sections.size else 0
+                            mMoreAdapter.spanIndex = if (sections.isNotEmpty()) sections.size else 0
                             // Total counted items across sections: three sections with 6, 4 and 10
                             // books give 20.
-                            mMoreAdapter.offset = loadedItemCount
-                            mMoreAdapter.trackId = "10000"
+                            mMoreAdapter.spanOffset = loadedItemCount
+                            mMoreAdapter.pageName = "10000"
                             mAdapter.addAdapter(mMoreAdapter)
                             mAdapter.notifyDataSetChanged()
                         }
@@ -156,19 +160,20 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                         mStateHelper.showLoading()
                     }
                     is Failure -> {
-                        binding.refreshLayout.isRefreshing = false
+                        binding.bookStoreRefresh.isRefreshing = false
                         mStateHelper.showError()
                     }
                 }
             }
             .subscribe()
         val moreRecommends = mViewModel.moreElements.hide()
-            .observeOn(AppSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                binding.refreshLayout.isRefreshing = false
+                binding.bookStoreRefresh.isRefreshing = false
             }
             .doOnNext { recommends ->
-                mMoreTitleAdapter.title = recommends.title
+                // The server's title replaces the default one when it sends one.
+                if (recommends.title.isNotBlank()) mMoreTitleAdapter.title = recommends.title
                 // Books are appended, so pages accumulate; this subscriber never clears the list.
                 mMoreAdapter.books.addAll(recommends.books)
                 val size = recommends.books.size
@@ -211,29 +216,28 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
         when (type) {
             Event.BOOK -> {
                 StoreTracker.bookClick()
-                val adapterData = mAdapter.getSection(offset)
-                val item = adapterData.getBook(mAdapter.findOffsetPosition(offset))
+                val adapterData = mAdapter.getAdapterAt(offset)
+                val item = adapterData.getBookItem(mAdapter.findOffsetPosition(offset))
 
-                androidx.databinding.g_2.j(item.id, requireContext())
-                val lastRefresh = mAdapter.getExposureData(offset, item.id)
-                AnalyticsEvents.bookClick(
-                    lastRefresh?.positionId ?: 0,
-                    lastRefresh?.sectionPosition ?: 0,
-                    lastRefresh?.sourceId,
+                BookDetailActivity.start(item.id, requireContext())
+                val lastRefresh = mAdapter.findItemById(offset, item.id)
+                SensorsAnalytics.trackItemClick(
+                    lastRefresh?.indexInGroup ?: 0,
+                    lastRefresh?.indexInPage ?: 0,
+                    lastRefresh?.recommendId,
                     getPageName(),
                     null,
                     item.id.toString(),
                     null,
-                    lastRefresh?.recommendId,
-                    0x1c0
+                    lastRefresh?.traceId
                 )
             }
             Event.MORE -> {
                 StoreTracker.moreClick()
-                val adapterData = mAdapter.getSection(offset)
-                val more = adapterData.getMoreLink()
+                val adapterData = mAdapter.getAdapterAt(offset)
+                val more = adapterData.getMoreAction()
                 if (more.isEmpty()) {
-                    if (adapterData.isFreeSection()) {
+                    if (adapterData.isAvailable()) {
 
                         val context = requireContext()
                         val uri = Uri.Builder().scheme(context.getString(R.string.navigation_uri_scheme))
@@ -250,77 +254,76 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                     } else {
 
                         // Without a more link the path is built from the section id, e.g. id 42
-                        // gives "/more42".
-                        var m = adapterData.getSectionId()
+                        // gives "/more/42".
+                        var m = adapterData.getCardId()
                         val uri = Uri.Builder().scheme(getString(R.string.navigation_uri_scheme))
-                            .authority(getString(R.string.navigation_uri_host)).path("/more$m").build()
+                            .authority(getString(R.string.navigation_uri_host)).path("/more/$m").build()
                         if (androidx.credentials.y_2.i(uri.toString())) {
-                            Navigator().openUri(requireContext(), uri)
+                            DeepLinkRouter.openUriDefault(requireContext(), uri)
                         }
                     }
                 } else {
-                    Navigator().openLink(requireContext(), adapterData.getMoreLink())
+                    DeepLinkRouter.openUriStringDefault(requireContext(), adapterData.getMoreAction())
                 }
             }
             Event.BOOK_COLLECTION -> {
                 StoreTracker.bookClick()
-                val adapterData = mAdapter.getSection(offset)
+                val adapterData = mAdapter.getAdapterAt(offset)
                 // Collection clicks use the position passed in; a null position opens nothing,
                 // though the click is still tracked.
                 if (position != null) {
-                    val item = adapterData.getBook(position)
+                    val item = adapterData.getBookItem(position)
 
-                    androidx.databinding.g_2.j(item.id, requireContext())
+                    BookDetailActivity.start(item.id, requireContext())
                 }
             }
             Event.BOOK_GUESS -> {
                 StoreTracker.guessBookClick()
-                val adapterData = mAdapter.getSection(offset)
-                val item = adapterData.getBook(mAdapter.findOffsetPosition(offset))
+                val adapterData = mAdapter.getAdapterAt(offset)
+                val item = adapterData.getBookItem(mAdapter.findOffsetPosition(offset))
 
-                androidx.databinding.g_2.j(item.id, requireContext())
-                val lastRefresh = mAdapter.getExposureData(offset, item.id)
-                AnalyticsEvents.bookClick(
-                    lastRefresh?.positionId ?: 0,
-                    lastRefresh?.sectionPosition ?: 0,
-                    lastRefresh?.sourceId,
+                BookDetailActivity.start(item.id, requireContext())
+                val lastRefresh = mAdapter.findItemById(offset, item.id)
+                SensorsAnalytics.trackItemClick(
+                    lastRefresh?.indexInGroup ?: 0,
+                    lastRefresh?.indexInPage ?: 0,
+                    lastRefresh?.recommendId,
                     getPageName(),
                     null,
                     item.id.toString(),
                     null,
-                    lastRefresh?.recommendId,
-                    0x1c0
+                    lastRefresh?.traceId
                 )
             }
             Event.NAVIGATOR -> {
                 StoreTracker.mFbLogger.logEvent("home_nav_click")
                 StoreTracker.mAnalytics.logEvent("home_nav_click")
-                val adapterData = mAdapter.getSection(offset)
-                val item = adapterData.getNavigator(mAdapter.findOffsetPosition(offset))
+                val adapterData = mAdapter.getAdapterAt(offset)
+                val item = adapterData.getNavigationItem(mAdapter.findOffsetPosition(offset))
                 if (!TextUtils.isEmpty(item.link)) {
 
-                    trackSectionClick(Injection.provideSettings().local.preference.getSection(), item.link)
+                    trackSectionClick(Injection.getPreferredSection(), item.link)
                     var uri = Uri.parse(item.link).buildUpon().build()
                     // The parameter is added only when the text "section" appears nowhere in the
                     // URI, so a link that already carries it is not given a second one.
                     if (uri.toString().contains("section", true) == false) {
                         uri = uri.buildUpon().appendQueryParameter(
                             "section",
-                            Injection.provideSettings().local.preference.getSection().toString()
+                            Injection.getPreferredSection().toString()
                         ).build()
                     }
                     // A link that cannot be opened falls back to the login screen.
-                    if (!Navigator().tryOpenUri(requireContext(), uri, "")) {
+                    if (!DeepLinkRouter.openUri(requireContext(), uri, "")) {
                         LoginActivity.open(context)
                     }
                 } else if (item.action.isNotBlank()) {
 
-                    trackSectionClick(Injection.provideSettings().local.preference.getSection(), item.action)
+                    trackSectionClick(Injection.getPreferredSection(), item.action)
                     val uri = Uri.Builder().scheme(requireContext().getString(R.string.navigation_uri_scheme))
                         .authority(requireContext().getString(R.string.navigation_uri_host)).path(item.action)
                         .appendQueryParameter(
                             "section",
-                            Injection.provideSettings().local.preference.getSection().toString()
+                            Injection.getPreferredSection().toString()
                         ).build()
                     val intent = Intent("elritix.intent.action.NAVIGATION", uri)
                     intent.addCategory(Intent.CATEGORY_DEFAULT)
@@ -334,7 +337,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 }
             }
             Event.BANNER -> {
-                val adapterData = mAdapter.getSection(offset)
+                val adapterData = mAdapter.getAdapterAt(offset)
                 mAdapter.findOffsetPosition(offset)
                 if (position != null) {
                     StoreTracker.mFbLogger.logEvent("home_banner")
@@ -346,16 +349,16 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                     // handled the same way.
                     val type = banner.type.uppercase(Locale.getDefault())
                     if (type == "BOOK") {
-                        androidx.databinding.g_2.j(banner.bookId, requireContext())
+                        BookDetailActivity.start(banner.bookId, requireContext())
                     } else if (banner.type.uppercase(Locale.getDefault()) == "LINK") {
                         if (androidx.credentials.y_2.i(banner.link)) {
-                            if (!Navigator().tryOpenLink(requireContext(), banner.link, "")) {
+                            if (!DeepLinkRouter.openUriString(requireContext(), banner.link, "")) {
                                 LoginActivity.open(context)
                             }
                         }
                     } else {
                         if (androidx.credentials.y_2.i(banner.link)) {
-                            if (!Navigator().tryOpenLink(requireContext(), banner.link, "")) {
+                            if (!DeepLinkRouter.openUriString(requireContext(), banner.link, "")) {
                                 LoginActivity.open(context)
                             }
                         }
@@ -386,41 +389,41 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
         mMoreTitleAdapter = MoreTitleAdapter(guessYouMore, this)
         mAdapter = StoreDelegateAdapter(mLayoutManager, true)
         mLoadMoreAdapter = LoadMoreWrapper.wrap(mAdapter).also {
-            with(it.wrapperAdapter as LoadMoreAdapter) {
-                footerLoadLayoutRes = R.layout.comm_page_load_base_footer
-                endLayoutRes = R.layout.comm_page_load_base_no_more
-                failedLayoutRes = R.layout.comm_page_load_base_load_failed
+            with(it.adapter) {
+                loadingLayoutId = R.layout.comm_page_load_base_footer
+                noMoreLayoutId = R.layout.comm_page_load_base_no_more
+                failedLayoutId = R.layout.comm_page_load_base_load_failed
                 // Footer paging stays off until the recommendations subscriber reports more pages.
                 it.setLoadMoreEnabled(false)
-                isUseEmpty = true
+                showNoMoreEnabled = true
             }
         }
-        binding.recyclerView.layoutManager = mLayoutManager
+        binding.bookStoreRecommends.layoutManager = mLayoutManager
         // Replaced two lines below by the load-more wrapper, which is the adapter the list finally
         // uses.
-        binding.recyclerView.adapter = mAdapter
-        val loadMoreAdapter = mLoadMoreAdapter.wrapperAdapter as LoadMoreAdapter
+        binding.bookStoreRecommends.adapter = mAdapter
+        val loadMoreAdapter = mLoadMoreAdapter.adapter
         // Stable ids are copied from the inner adapter before the wrapper is attached below, since
         // RecyclerView rejects changing this flag once an adapter has observers.
         loadMoreAdapter.setHasStableIds(loadMoreAdapter.innerAdapter.hasStableIds())
-        binding.recyclerView.adapter = loadMoreAdapter
-        binding.refreshLayout.setScollUpChild(binding.recyclerView)
-        mStateHelper = DefaultStateHelper(binding.statusLayout).also {
+        binding.bookStoreRecommends.adapter = loadMoreAdapter
+        binding.bookStoreRefresh.setScollUpChild(binding.bookStoreRecommends)
+        mStateHelper = DefaultStateHelper(binding.homeListStatus).also {
             it.setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
             it.setErrorContent(getString(R.string.state_error)) {
                 mStateHelper.showLoading()
                 mViewModel.refresh()
             }
         }
-        binding.refreshLayout.setOnRefreshListener {
+        binding.bookStoreRefresh.setOnRefreshListener {
             mViewModel.refresh()
         }
-        (mLoadMoreAdapter.wrapperAdapter as LoadMoreAdapter).onLoadMoreListener = LoadMoreAdapter.OnLoadMoreListener {
+        mLoadMoreAdapter.adapter.loadMoreListener = {
             // Keeps the wrapper that asked for a page; the reference is dropped in onDestroy.
             pendingLoadMoreAdapter = mLoadMoreAdapter
             mViewModel.nextPage()
         }
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.bookStoreRecommends.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The cast relies on the manager set in onViewCreated being a LinearLayoutManager.
                 val realManager = recyclerView.layoutManager as LinearLayoutManager
@@ -451,7 +454,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 // requests; the recommendations subscriber, the idle-scroll check and onResume set
                 // it back to true.
                 hasMore = false
-                mViewModel.more()
+                mViewModel.nextPage()
             }
         })
         ensureSubscribe()
@@ -460,7 +463,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
     override fun refresh() {
         if (isVisible) {
             // Only scrolls to the top when visible; it does not reload data.
-            binding.recyclerView.smoothScrollToPosition(0)
+            binding.bookStoreRecommends.smoothScrollToPosition(0)
         }
     }
 }

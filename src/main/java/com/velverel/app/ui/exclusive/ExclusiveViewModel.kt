@@ -1,18 +1,29 @@
 package com.velverel.app.ui.exclusive
 
 import androidx.lifecycle.ViewModel
-import androidx.work.impl.s_2
+import app.model.Recommend2
+import app.resource.ComponentResource
+import app.resource.ErrorState
 import com.elritix.data.StoreDataRepository
+import com.elritix.data.transform.ExceptionTransform
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 class ExclusiveViewModel(
     val storeRepository: StoreDataRepository,
     val channelId: String
 ) : ViewModel() {
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = CompositeDisposable()
 
-    val stateSubject = s_2.m("create(...)")
-    val loadingSubject = s_2.n("create(...)")
+    /** The channel's sections (a list of RecommendData) as a component resource. */
+    val elements: PublishSubject<ComponentResource> = PublishSubject.create()
+
+    /** Each further page of the channel's "more" books. */
+    val moreElements: PublishSubject<Recommend2> = PublishSubject.create()
+
+    /** The count of "more" books already asked for: the offset of the next page. */
+    private var moreOffset = 0
 
     /**
      * The first load passes useCache false; retry and refresh pass true.
@@ -22,26 +33,42 @@ class ExclusiveViewModel(
     }
 
     /**
-     * This is public so the retry and refresh listeners can call e() on disposables before
+     * This is public so the retry and refresh listeners can clear the disposables before
      * reloading.
      */
     public override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
-     * Kinds 3 and 4 select ExclusiveCallback's mapping branch and kind 5 its consuming branch.
+     * The sections go to elements as a success, or as an error state with the server's code and
+     * text.
      */
     fun loadHomeData(useCache: Boolean) {
-        val homeData = storeRepository.getHomePage(null, channelId, useCache)
-        val mapper = ExclusiveCallback(3, `ExclusiveViewModel$requestHomeData$1`.INSTANCE)
-        val mapped = io.reactivex.internal.operators.flowable.n0_2(homeData, mapper, 1)
-        val errorMapper = ExclusiveCallback(4, `ExclusiveViewModel$requestHomeData$2`.INSTANCE)
-        val withFallback = io.reactivex.internal.operators.flowable.n0_2(mapped, errorMapper, 0)
-        val onResult = ExclusiveCallback(5, `ExclusiveViewModel$requestHomeData$3`(this))
-        val emptyAction = io.reactivex.internal.functions.c_2.d
-        val disposable = io.reactivex.internal.operators.flowable.p_2(withFallback, onResult, emptyAction).d()
+        val homeData = storeRepository.getExclusiveRecommend(null, channelId, useCache)
+        val mapped = homeData.map { ComponentResource(it) }
+        val withFallback = mapped.onErrorReturn {
+            val error = ExceptionTransform.resolveError(it)
+            ComponentResource(ErrorState(error.code, error.desc), null)
+        }
+        val disposable = withFallback.subscribe({ elements.onNext(it) }, Throwable::printStackTrace)
         // Each load adds one more disposable; nothing here removes the earlier ones.
-        disposables.b(disposable)
+        disposables.add(disposable)
+    }
+
+    /** Reloads the sections and starts the "more" books from the top. */
+    fun refresh() {
+        onCleared()
+        moreOffset = 0
+        loadHomeData(true)
+    }
+
+    /** Asks for the next 12 "more" books of the channel. */
+    fun nextPage() {
+        val request = storeRepository.getStoreMoreRecommend(moreOffset, channelId, null, 12)
+        disposables.add(request.subscribe({ books ->
+            moreOffset += books.size
+            moreElements.onNext(Recommend2(0, "", books))
+        }, Throwable::printStackTrace))
     }
 }

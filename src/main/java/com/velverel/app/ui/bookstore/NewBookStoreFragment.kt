@@ -355,7 +355,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
         super.onViewCreated(view, bundle)
 
         if (requireActivity() is MainActivity) {
-            (requireActivity() as MainActivity).onBookStoreShown()
+            (requireActivity() as MainActivity).showNavigationBar()
         }
 
         mLayoutManager = VirtualLayoutManager(requireContext())

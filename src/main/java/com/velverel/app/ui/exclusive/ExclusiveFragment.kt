@@ -104,7 +104,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 when (resource.status) {
                     Success -> {
                         mStateHelper.showContent()
-                        binding.bookStoreRefresh.isRefreshing = false
+                        binding!!.bookStoreRefresh.isRefreshing = false
                         @Suppress("UNCHECKED_CAST")
                         val sections = resource.data as List<RecommendData>?
                         if (sections != null) {
@@ -160,7 +160,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                         mStateHelper.showLoading()
                     }
                     is Failure -> {
-                        binding.bookStoreRefresh.isRefreshing = false
+                        binding!!.bookStoreRefresh.isRefreshing = false
                         mStateHelper.showError()
                     }
                 }
@@ -169,7 +169,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
         val moreRecommends = mViewModel.moreElements.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                binding.bookStoreRefresh.isRefreshing = false
+                binding!!.bookStoreRefresh.isRefreshing = false
             }
             .doOnNext { recommends ->
                 // The server's title replaces the default one when it sends one.
@@ -380,7 +380,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
         super.onViewCreated(view, savedInstanceState)
         // Only a MainActivity host is told the child view exists.
         if (requireActivity() is MainActivity) {
-            (requireActivity() as MainActivity).onChildViewCreated()
+            (requireActivity() as MainActivity).showNavigationBar()
         }
         mLayoutManager = VirtualLayoutManager(requireContext())
 
@@ -398,24 +398,24 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 showNoMoreEnabled = true
             }
         }
-        binding.bookStoreRecommends.layoutManager = mLayoutManager
+        binding!!.bookStoreRecommends.layoutManager = mLayoutManager
         // Replaced two lines below by the load-more wrapper, which is the adapter the list finally
         // uses.
-        binding.bookStoreRecommends.adapter = mAdapter
+        binding!!.bookStoreRecommends.adapter = mAdapter
         val loadMoreAdapter = mLoadMoreAdapter.adapter
         // Stable ids are copied from the inner adapter before the wrapper is attached below, since
         // RecyclerView rejects changing this flag once an adapter has observers.
         loadMoreAdapter.setHasStableIds(loadMoreAdapter.innerAdapter.hasStableIds())
-        binding.bookStoreRecommends.adapter = loadMoreAdapter
-        binding.bookStoreRefresh.setScollUpChild(binding.bookStoreRecommends)
-        mStateHelper = DefaultStateHelper(binding.homeListStatus).also {
+        binding!!.bookStoreRecommends.adapter = loadMoreAdapter
+        binding!!.bookStoreRefresh.setScollUpChild(binding!!.bookStoreRecommends)
+        mStateHelper = DefaultStateHelper(binding!!.homeListStatus).also {
             it.setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
             it.setErrorContent(getString(R.string.state_error)) {
                 mStateHelper.showLoading()
                 mViewModel.refresh()
             }
         }
-        binding.bookStoreRefresh.setOnRefreshListener {
+        binding!!.bookStoreRefresh.setOnRefreshListener {
             mViewModel.refresh()
         }
         mLoadMoreAdapter.adapter.loadMoreListener = {
@@ -423,7 +423,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
             pendingLoadMoreAdapter = mLoadMoreAdapter
             mViewModel.nextPage()
         }
-        binding.bookStoreRecommends.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.bookStoreRecommends.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The cast relies on the manager set in onViewCreated being a LinearLayoutManager.
                 val realManager = recyclerView.layoutManager as LinearLayoutManager
@@ -463,7 +463,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
     override fun refresh() {
         if (isVisible) {
             // Only scrolls to the top when visible; it does not reload data.
-            binding.bookStoreRecommends.smoothScrollToPosition(0)
+            binding!!.bookStoreRecommends.smoothScrollToPosition(0)
         }
     }
 }

@@ -9,23 +9,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evbetor.app.ui.Refreshable
-import com.evbetor.app.ui.MainViewModel
+import com.evbetor.app.ui.UserInfoViewModel
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.util.CommonUtils
 import com.qiyukf.unicorn.api.Unicorn
 import com.qiyukf.unicorn.api.YSFUserInfo
 import com.velverel.app.ui.BasePageFragment
 import com.velverel.app.ui.accountcenter.AccountCenterViewModel
-import com.velverel.app.ui.accountcenter.DiscountInfoPresenter
+import com.velverel.app.ui.accountcenter.DiscountInfoViewModel as DiscountInfoPresenter
 import app.binding.AccountCenterBinding
 import app.data.util.ServiceLocator
 import app.util.AppUtils
 import app.analytics.AnalyticsHelper
-import app.banner.ActionItem
-import io.reactivex.android.schedulers.AndroidSchedulers
+import banner.BannerItem as ActionItem
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import util.StatusBarUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -39,7 +39,7 @@ import org.json.JSONObject
  */
 class AccountCenterFragment : BasePageFragment(), Refreshable {
 
-    lateinit var mMainViewModel: MainViewModel
+    lateinit var mMainViewModel: UserInfoViewModel
 
     val disposables = CompositeDisposable()
     var binding: AccountCenterBinding? = null
@@ -48,12 +48,11 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
      * Created on first access, and destroyed in onDetach rather than onDestroyView, so a recreated
      * view reuses the same instances.
      */
-    val mViewModel: AccountCenterViewModel by lazy { AccountCenterViewModel() }
-    val mDiscountViewModel: DiscountInfoPresenter by lazy { DiscountInfoPresenter() }
-    val mVipViewModel: VipViewModel by lazy { VipViewModel() }
+    val mViewModel: AccountCenterViewModel by lazy(AccountViewModelInitializer)
+    val mDiscountViewModel: DiscountInfoPresenter by lazy(DiscountViewModelInitializer)
+    val mVipViewModel: VipInfoCacheViewModel by lazy(VipViewModelInitializer)
 
-    override val pageName: String
-        get() = "mine"
+    override fun getPageName(): String = "mine"
 
     /**
      * A user id above zero counts as logged in. Otherwise the login screen opens and the function
@@ -74,7 +73,7 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        AppUtils.setAccountCenterAttached(true)
+        AppUtils.scheduleUserInfoSync(true)
         mDiscountViewModel.requestDiscountInfo()
 
         val user = ServiceLocator.currentUser()
@@ -87,8 +86,8 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
                 // containing " or \ still gives valid JSON. The uid and version are placed inside
                 // literal quotes without escaping.
                 data = """
-            [{"key":"real_name", "value": ${JSONObject.quote(user.realName)}},
-            {"index": 0, "key":"UID", "label": "用户ID", "value": "${user.uid}"},
+            [{"key":"real_name", "value": ${JSONObject.quote(user.nickname)}},
+            {"index": 0, "key":"UID", "label": "用户ID", "value": "${user.id}"},
             {"index": 1, "key":"version", "label": "应用版本", "value": "${
                     CommonUtils.getVersionName(
                         context
@@ -137,9 +136,9 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
 
     override fun onDetach() {
         super.onDetach()
-        mViewModel.destroy()
-        mDiscountViewModel.destroy()
-        mVipViewModel.destroy()
+        mViewModel.b()
+        mDiscountViewModel.b()
+        mVipViewModel.b()
         // The pay receiver is unregistered only here, not in onDestroyView.
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(payResultReceiver)
     }
@@ -163,110 +162,119 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
         // Placeholder header for logged-out users. The coin and premium unit strings are formatted
         // with "0", giving for example "0" followed by the unit.
         if (ServiceLocator.currentUserId() <= 0) {
-            binding!!.header.loginHint.visibility = View.VISIBLE
-            binding!!.header.loginHint.text = getString(R.string.click_to_login)
-            binding!!.header.userDesc.text = ""
-            binding!!.coinText.text = getString(R.string.account_center_user_coin_unit).format("0")
-            binding!!.premiumText.text =
+            binding!!.accountCenterHeader.accountCenterHeaderNick.visibility = View.VISIBLE
+            binding!!.accountCenterHeader.accountCenterHeaderNick.text = getString(R.string.click_to_login)
+            binding!!.accountCenterHeader.accountCenterHeaderId.text = ""
+            binding!!.accountCenterCoin.text = getString(R.string.account_center_user_coin_unit).format("0")
+            binding!!.accountCenterPremium.text =
                 getString(R.string.account_center_user_premium_unit).format("0")
-            binding!!.header.checkInStatus.text = getString(R.string.status_text_check_in)
+            binding!!.accountCenterHeader.sign.text = getString(R.string.status_text_check_in)
         }
         // Scoped to the activity, so the pending-notification state is shared with other screens
         // of the same activity.
-        mMainViewModel = requireActivity().viewModels<MainViewModel>().value
+        mMainViewModel = requireActivity().viewModels<UserInfoViewModel>().value
 
         val user = mViewModel.userSubject.hide()
         val userDispose =
-            user.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer(UserSubscriber(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+            user.observeOn(SchedulerProvider.mainThread())
+                .subscribe(Consumer(UserSetUpHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(userDispose)
 
         val pendingAction = mMainViewModel.pendingSubject.hide()
         val pendingActionUserDispose = pendingAction
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer(UserNotificationSubscriber(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(Consumer(UserNotificationObserver(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(pendingActionUserDispose)
 
         val discountInfo = mDiscountViewModel.discountInfoSubject.hide()
         val discountInfoUserDispose =
-            discountInfo.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer(DiscountInfoSubscriber(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+            discountInfo.observeOn(SchedulerProvider.mainThread()).subscribe(
+                Consumer(DiscountInfoObserver(this)),
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
+            )
 
         disposables.add(discountInfoUserDispose)
 
         val action = mViewModel.actSubject.hide()
         val actDispose =
-            action.observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+            action.observeOn(SchedulerProvider.mainThread()).subscribe({ response ->
                 if (response.count > 0 && response.items.isNotEmpty()) {
-                    binding!!.banner.setData(response.items.map { ActionItem(it) })
-                    binding!!.banner.visibility = View.VISIBLE
+                    binding!!.mineBanner.setData(response.items.map { ActionItem(it) })
+                    binding!!.mineBanner.visibility = View.VISIBLE
                     // Every item is logged on every emission, so repeated emissions log the same
                     // banner more than once.
                     response.items.forEach {
                         AnalyticsHelper.logBannerShow("19", it.id.toString())
                     }
                 } else {
-                    binding!!.banner.visibility = View.GONE
+                    binding!!.mineBanner.visibility = View.GONE
                 }
             }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(actDispose)
 
         val vipInfo = mVipViewModel.vipInfoSubject.hide()
         val vipInfoUserDispose =
-            vipInfo.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer(VipInfoSubscriber(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+            vipInfo.observeOn(SchedulerProvider.mainThread()).subscribe(
+                Consumer(VipInfoObserver(this)),
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
+            )
 
         disposables.add(vipInfoUserDispose)
 
         // click
-        binding!!.banner.setOnItemClickListener(BannerItemClickListener(this))
-        binding!!.header.headerActionView.setOnClickListener(AccountCenterClickListener(this))
+        binding!!.mineBanner.setOnItemClickListener(BannerClickHandler(this, 0))
+        binding!!.accountCenterHeader.vipCard.setOnClickListener(AccountCenterClickListener(this))
 
-        val openCard = RxView.clicks(binding!!.header.discountCardAct)
-            .subscribe(Consumer(OpenCardClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val openCard = binding!!.accountCenterHeader.discountCardAct.clicks()
+            .subscribe(Consumer(VipClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(openCard)
-        val userPayAct = RxView.clicks(binding!!.userPayAct)
-            .subscribe(Consumer(PayClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val userPayAct = binding!!.userPayAct.clicks()
+            .subscribe(Consumer(RechargeClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val feedback = RxView.clicks(binding!!.accountCenterFeedback)
-            .subscribe(Consumer(FeedbackClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-        val accountCenterUser = RxView.clicks(binding!!.header.accountCenterUser)
-            .subscribe(Consumer(HeaderClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val feedback = binding!!.accountCenterFeedback.clicks()
+            .subscribe(Consumer(FeedbackClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val accountCenterUser = binding!!.accountCenterHeader.container.clicks()
+            .subscribe(Consumer(HeaderClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val lottery = RxView.clicks(binding!!.header.accountCenterLottery)
-            .subscribe(Consumer(LotteryClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-        val readHistory = RxView.clicks(binding!!.accountCenterBookHistory)
-            .subscribe(Consumer(ReadHistoryClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val lottery = binding!!.accountCenterHeader.lottery.clicks()
+            .subscribe(Consumer(LotteryClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val readHistory = binding!!.accountCenterBookHistory.clicks()
+            .subscribe(Consumer(ReadHistoryClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val share = RxView.clicks(binding!!.accountCenterShare)
-            .subscribe(Consumer(ShareClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val share = binding!!.accountCenterShare.clicks()
+            .subscribe(Consumer(ShareClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val message = RxView.clicks(binding!!.accountCenterMessageGroup)
-            .subscribe(Consumer(MessageClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-        val settings = RxView.clicks(binding!!.accountCenterUserSetting)
-            .subscribe(Consumer(SettingClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val message = binding!!.accountCenterMessageGroup.clicks()
+            .subscribe(Consumer(MessageClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val settings = binding!!.accountCenterUserSetting.clicks()
+            .subscribe(Consumer(SettingClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val payLog = RxView.clicks(binding!!.accountCenterPayLog)
-            .subscribe(Consumer(PayLogClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-        val rewardLog = RxView.clicks(binding!!.accountCenterRewardLog)
-            .subscribe(Consumer(RewardLogClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-        val premiumLog = RxView.clicks(binding!!.accountCenterPremiumLog)
-            .subscribe(Consumer(PremiumLogClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-        val subscribeLog = RxView.clicks(binding!!.accountCenterSubscribeLog)
-            .subscribe(Consumer(SubscribeLogClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val payLog = binding!!.accountCenterPayLog.clicks()
+            .subscribe(Consumer(PaymentLogClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val rewardLog = binding!!.accountCenterRewardLog.clicks()
+            .subscribe(Consumer(RewardLogClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val premiumLog = binding!!.accountCenterPremiumLog.clicks()
+            .subscribe(Consumer(PremiumLogClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val subscribeLog = binding!!.accountCenterSubscribeLog.clicks()
+            .subscribe(Consumer(SubscribeLogHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val sxCost = RxView.clicks(binding!!.accountCenterCostGroup)
-            .subscribe(Consumer(SxCostClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-        val sxVoupon = RxView.clicks(binding!!.accountCenterVoucherGroup)
-            .subscribe(Consumer(SxCouponClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val sxCost = binding!!.accountCenterCostGroup.clicks()
+            .subscribe(Consumer(CoinsClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val sxVoupon = binding!!.accountCenterVoucherGroup.clicks()
+            .subscribe(Consumer(CouponClickHandler(this, true)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val onLine = RxView.clicks(binding!!.accountCenterServiceOnline).subscribe(Consumer(OnLineClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val onLine = binding!!.accountCenterServiceOnline.clicks().subscribe(
+            Consumer(OnlineServiceClickHandler(this)),
+            Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
+        )
 
-        val couponGroup = RxView.clicks(binding!!.accountCenterCoupon)
-            .subscribe(Consumer(CouponClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-        val actCenter = RxView.clicks(binding!!.accountCenterActCenter)
-            .subscribe(Consumer(ActCenterClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val couponGroup = binding!!.accountCenterCoupon.clicks()
+            .subscribe(Consumer(CouponClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val actCenter = binding!!.accountCenterActCenter.clicks()
+            .subscribe(Consumer(ActCenterClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val discount = RxView.clicks(binding!!.groupAccountCenterDiscount)
-            .subscribe(Consumer(DiscountClickAction(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        val discount = binding!!.groupAccountCenterDiscount.clicks()
+            .subscribe(Consumer(DiscountClickHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         // Held in one container so they can all be released together with the view. openCard was
         // added separately above.
         disposables.addAll(
@@ -314,6 +322,6 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
     override fun refresh() {
         // The arguments are the negated current offsets. For example, scrollX 0 and scrollY 640
         // pass 0 and -640.
-        binding!!.scrollView.p(0 - binding!!.scrollView.scrollX, 0 - binding!!.scrollView.scrollY, false)
+        binding!!.accountCenterScrollView.smoothScrollBy(0 - binding!!.accountCenterScrollView.scrollX, 0 - binding!!.accountCenterScrollView.scrollY)
     }
 }

@@ -1,5 +1,6 @@
 package com.velverel.app.ui.exclusive
 
+import group.deny.app.analytics.ItemSensorPage
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -45,7 +46,7 @@ import app.home.store.BaseStoreAdapter as StoreSectionAdapter
 import com.evbetor.app.ui.authorization.email.MultiTypeHandler
 import tracking.StoreTracker
 
-class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable {
+class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable, ItemSensorPage {
     private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var mAdapter: StoreDelegateAdapter
     private lateinit var mMoreAdapter: MoreRecommendAdapter
@@ -314,7 +315,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                     }
                     // A link that cannot be opened falls back to the login screen.
                     if (!DeepLinkRouter.openUri(requireContext(), uri, "")) {
-                        LoginActivity.open(context)
+                        LoginActivity.start(context)
                     }
                 } else if (item.action.isNotBlank()) {
 
@@ -353,13 +354,13 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                     } else if (banner.type.uppercase(Locale.getDefault()) == "LINK") {
                         if (androidx.credentials.y_2.i(banner.link)) {
                             if (!DeepLinkRouter.openUriString(requireContext(), banner.link, "")) {
-                                LoginActivity.open(context)
+                                LoginActivity.start(context)
                             }
                         }
                     } else {
                         if (androidx.credentials.y_2.i(banner.link)) {
                             if (!DeepLinkRouter.openUriString(requireContext(), banner.link, "")) {
-                                LoginActivity.open(context)
+                                LoginActivity.start(context)
                             }
                         }
                     }

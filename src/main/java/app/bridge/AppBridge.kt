@@ -68,7 +68,7 @@ class AppBridge(
         return y_2()
     }
 
-    override fun onItemShow(
+    override fun onItemViewed(
         rtcEventManagerImpl: View,
         item: ItemSensorData
     ) {
@@ -95,7 +95,7 @@ class AppBridge(
         }
     }
 
-    override fun onItemClick(
+    override fun onItemClicked(
         rtcEventManagerImpl: View,
         item: ItemSensorData
     ) {

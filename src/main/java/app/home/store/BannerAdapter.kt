@@ -59,7 +59,7 @@ class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: Item
                             spanIndex, pageName)
                     // The click callback must supply a non-null holder, or this throws
                     // NullPointerException.
-                    it.onItemClick(holder!!.itemView, sensorData)
+                    it.onItemClicked(holder!!.itemView, sensorData)
                 }
                 // The page opens the banner at this index of the section.
                 listener.onItemClick(Event.BANNER, bindingAdapterPosition, position)

@@ -81,8 +81,8 @@ class BookGridSection(private val recommend: RecommendData, private val listener
             // Recorded on every bind, so a rebind adds the same book again.
             addSensorData(sensor)
             analyticsListener?.run {
-                this.onItemShow(holder.cover, sensor)
-                this.onItemClick(holder.itemView, sensor)
+                this.onItemViewed(holder.cover, sensor)
+                this.onItemClicked(holder.itemView, sensor)
             }
         }
     }

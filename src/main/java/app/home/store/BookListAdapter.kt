@@ -78,8 +78,8 @@ class BookListAdapter(val books: ArrayList<Book>, listener: ItemClickListener) :
                 holder.status.text = status
                 holder.vipTag.visibility = if (book.vip == 1) View.VISIBLE else View.GONE
                 analyticsListener?.apply {
-                    onItemShow(holder.cover, sensorData)
-                    onItemClick(holder.itemView, sensorData)
+                    onItemViewed(holder.cover, sensorData)
+                    onItemClicked(holder.itemView, sensorData)
                 }
             }
 
@@ -89,8 +89,8 @@ class BookListAdapter(val books: ArrayList<Book>, listener: ItemClickListener) :
                 holder.name.text = book.name
                 holder.vipTag.visibility = if (book.vip == 1) View.VISIBLE else View.GONE
                 analyticsListener?.apply {
-                    onItemShow(holder.cover, sensorData)
-                    onItemClick(holder.itemView, sensorData)
+                    onItemViewed(holder.cover, sensorData)
+                    onItemClicked(holder.itemView, sensorData)
                 }
             }
         }

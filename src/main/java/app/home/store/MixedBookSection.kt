@@ -79,8 +79,8 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
             holder.name.text = book.name
             holder.vipTag.visibility = if (book.vipFlag == 1) View.VISIBLE else View.GONE
             analyticsListener?.run {
-                this.onItemShow(holder.cover, sensor)
-                this.onItemClick(holder.itemView, sensor)
+                this.onItemViewed(holder.cover, sensor)
+                this.onItemClicked(holder.itemView, sensor)
             }
         } else if (holder is BookDetailViewHolder) {
             val url = cover?.url ?: ""
@@ -101,8 +101,8 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
             }
             holder.vipTag.visibility = if (book.vipFlag == 1) View.VISIBLE else View.GONE
             analyticsListener?.run {
-                this.onItemShow(holder.cover, sensor)
-                this.onItemClick(holder.itemView, sensor)
+                this.onItemViewed(holder.cover, sensor)
+                this.onItemClicked(holder.itemView, sensor)
             }
         }
     }

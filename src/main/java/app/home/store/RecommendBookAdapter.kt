@@ -60,8 +60,8 @@ class RecommendBookAdapter(val recommend: RecommendData, val listener: ItemClick
         val sensorData = ItemSensorData(book.id.toString(), position, index, spanIndex, pageName, book.recTypeId, null)
         addSensorData(sensorData)
         analyticsListener?.apply {
-            onItemShow(holder.cover, sensorData)
-            onItemClick(holder.itemView, sensorData)
+            onItemViewed(holder.cover, sensorData)
+            onItemClicked(holder.itemView, sensorData)
         }
     }
 

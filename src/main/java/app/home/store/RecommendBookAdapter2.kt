@@ -85,8 +85,8 @@ class RecommendBookAdapter2(
             holder.vipTag.visibility = (if (book.vip == 1) View.VISIBLE else View.GONE)
             // Tracking is skipped when no listener is set; the binding above still happens.
             analyticsListener?.apply {
-                onItemShow(holder.cover, bookSensorData)
-                onItemClick(holder.itemView, bookSensorData)
+                onItemViewed(holder.cover, bookSensorData)
+                onItemClicked(holder.itemView, bookSensorData)
             }
         } else if (holder is BookItemViewHolder) {
             val book = getSelectedItem(position)
@@ -99,8 +99,8 @@ class RecommendBookAdapter2(
             holder.name.text = book.name
             holder.vipTag.visibility = (if (book.vip == 1) View.VISIBLE else View.GONE)
             analyticsListener?.apply {
-                onItemShow(holder.cover, bookSensorData)
-                onItemClick(holder.itemView, bookSensorData)
+                onItemViewed(holder.cover, bookSensorData)
+                onItemClicked(holder.itemView, bookSensorData)
             }
         }
         addSensorData(bookSensorData)

@@ -63,8 +63,8 @@ class RecommendListAdapter(val recommend: Recommend, val listener: ItemClickList
             pageName, null, book.recTypeId
         )
         analyticsListener?.apply {
-            onItemShow(holder.cover, sensorData)
-            onItemClick(holder.itemView, sensorData)
+            onItemViewed(holder.cover, sensorData)
+            onItemClicked(holder.itemView, sensorData)
         }
         // Recorded after the analytics bindings; the click handler still reads it back by adapter
         // position.

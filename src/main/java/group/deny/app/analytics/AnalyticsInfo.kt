@@ -1,13 +1,7 @@
 package group.deny.app.analytics
 
-import android.view.View
-
 /**
- * Listener that the store and VIP lists hand each shown or tapped book to, with its position data,
- * for the host page to report.
+ * The store and VIP lists' name for the item analytics listener: they hand it each shown or
+ * tapped book with its position data.
  */
-interface AnalyticsInfo {
-    fun onItemShow(view: View, item: ItemSensorData)
-
-    fun onItemClick(view: View, item: ItemSensorData)
-}
+typealias AnalyticsInfo = ItemSensorListener

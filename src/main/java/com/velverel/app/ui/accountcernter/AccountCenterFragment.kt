@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import com.jakewharton.rxbinding3.view.clicks
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evbetor.app.ui.Refreshable
-import com.evbetor.app.ui.UserInfoViewModel
+import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.util.CommonUtils
 import com.qiyukf.unicorn.api.Unicorn
@@ -39,7 +39,7 @@ import org.json.JSONObject
  */
 class AccountCenterFragment : BasePageFragment(), Refreshable {
 
-    lateinit var mMainViewModel: UserInfoViewModel
+    lateinit var mMainViewModel: MainViewModel
 
     val disposables = CompositeDisposable()
     var binding: AccountCenterBinding? = null
@@ -172,7 +172,7 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
         }
         // Scoped to the activity, so the pending-notification state is shared with other screens
         // of the same activity.
-        mMainViewModel = requireActivity().viewModels<UserInfoViewModel>().value
+        mMainViewModel = requireActivity().viewModels<MainViewModel>().value
 
         val user = mViewModel.userSubject.hide()
         val userDispose =

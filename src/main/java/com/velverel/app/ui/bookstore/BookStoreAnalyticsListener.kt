@@ -22,11 +22,11 @@ class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : Analytics
         }
     }
 
-    override fun onItemClick(v: View, item: ItemSensorData) {
+    override fun onItemClicked(v: View, item: ItemSensorData) {
         EventTracker.trackClick(v, "store", item)
     }
 
-    override fun onItemShow(v: View, item: ItemSensorData) {
+    override fun onItemViewed(v: View, item: ItemSensorData) {
         AnalyticsHelper.trackBookExposure(v, "store", item)
     }
 }

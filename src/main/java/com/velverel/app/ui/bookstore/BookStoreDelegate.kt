@@ -51,7 +51,7 @@ open class BookStoreDelegate : AnalyticsInfo, DialogActionListener {
         (delegate as LoadMoreAdapter).setLoadMoreEnabled(enabled)
     }
 
-    override fun onItemClick(v: View, item: ItemSensorData) {
+    override fun onItemClicked(v: View, item: ItemSensorData) {
         // Kinds 1 and 2 report under "store", and other kinds under the fragment's own page name.
         // The bare casts only check the delegate's type.
         when (kind) {
@@ -84,7 +84,7 @@ open class BookStoreDelegate : AnalyticsInfo, DialogActionListener {
         (delegate as PopupActDialog).dismiss()
     }
 
-    override fun onItemShow(v: View, item: ItemSensorData) {
+    override fun onItemViewed(v: View, item: ItemSensorData) {
         when (kind) {
             1 -> {
                 delegate as NewBookStoreFragment

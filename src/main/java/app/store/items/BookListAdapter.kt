@@ -83,8 +83,8 @@ class BookListAdapter(
                 // Without a tracker, the data is still recorded in the list, but no view is wired
                 // for reporting.
                 analyticsTracker?.apply {
-                    bindCoverSensor(holder.getView(R.id.store_item_book_cover), data)
-                    bindItemSensor(holder.itemView, data)
+                    onItemViewed(holder.getView(R.id.store_item_book_cover), data)
+                    onItemClicked(holder.itemView, data)
                 }
             }
             else -> {
@@ -122,8 +122,8 @@ class BookListAdapter(
                 sensorDataList!!.add(data)
 
                 analyticsTracker?.apply {
-                    bindCoverSensor(holder.getView(R.id.store_item_book_cover), data)
-                    bindItemSensor(holder.itemView, data)
+                    onItemViewed(holder.getView(R.id.store_item_book_cover), data)
+                    onItemClicked(holder.itemView, data)
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.velverel.app.ui.bookstore
 
 import android.content.SharedPreferences
 import android.view.View
-import com.evbetor.app.data.AppPreferences
+import com.evbetor.app.data.PreferenceManager
 import group.deny.app.analytics.AnalyticsInfo
 import group.deny.app.analytics.ItemSensorData
 import app.analytics.AnalyticsHelper
@@ -10,7 +10,7 @@ import app.analytics.EventTracker
 
 class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : AnalyticsInfo {
     fun markRecommendIntroSeen() {
-        val preferences: SharedPreferences = AppPreferences.mPreferences2
+        val preferences: SharedPreferences = PreferenceManager.mPreferences2
         // `commit` writes synchronously, so the flag is stored before the home store reloads.
         preferences.edit().putBoolean("first_into_recommend", false).commit()
         val homeDelegate = fragment.homeDelegate
@@ -18,7 +18,7 @@ class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : Analytics
         if (homeDelegate != null) {
             val homeFragment = homeDelegate.delegate as HomeStoreFragment
             homeFragment.mStateHelper.showLoading()
-            homeFragment.mViewModel.requestData(true)
+            homeFragment.mViewModel.fetchDiscoverChannel(true)
         }
     }
 

@@ -116,6 +116,9 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
 
     var presenter: BookStorePresenter? = null
 
+    /** The store home holding this page, which reloads its channels once a section is chosen. */
+    var homeDelegate: BookStoreDelegate? = null
+
     private var pageNumber = 1
 
     var hasMore = true

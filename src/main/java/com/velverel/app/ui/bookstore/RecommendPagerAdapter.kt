@@ -36,7 +36,10 @@ class RecommendPagerAdapter(fragment: FragmentManager, lifeCycle: Lifecycle) :
         val channel = (items as List<*>)[position] as Channel
         return when (position) {
             0 -> RecommendFragment()
-            1, 2 -> NewBookStoreFragment().apply { arguments = bundleOf("section" to position) }
+            1, 2 -> NewBookStoreFragment().apply {
+                arguments = bundleOf("section" to position)
+                homeDelegate = fragmentFactory
+            }
             else -> ExclusiveFragment().apply {
                 arguments = bundleOf("channel_id" to channel.id, "channel_name" to channel.name)
             }

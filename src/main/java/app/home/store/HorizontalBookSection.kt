@@ -61,10 +61,10 @@ class HorizontalBookSection(private val recommend: RecommendData, private val it
         holder.bookAdapter = BookListAdapter(R.layout.ts_store_book_horizontal_scroll, 1)
         holder.recyclerView.adapter = holder.bookAdapter
         holder.bookAdapter?.run {
-            this.positionBase = holder.cover
+            this.positionBase = holder.touchStart
             this.sourcePage = holder.sourcePage
-            this.positionOffset = holder.touchStart
-            this.analyticsTracker = holder.name
+            this.positionOffset = holder.touchEnd
+            this.analyticsTracker = holder.analyticsTracker
             this.setNewData(data)
         }
     }
@@ -93,7 +93,7 @@ class HorizontalBookSection(private val recommend: RecommendData, private val it
             )
         }
         val holder = ItemTouchScrollHolder(rv, analyticsListener, spanIndex, spanOffset, pageName)
-        holder.itemListener = ItemHandlerPair(this, holder)
+        holder.touchHelper = ItemHandlerPair(this, holder)
         return holder
     }
 

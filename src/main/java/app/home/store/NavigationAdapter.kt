@@ -43,7 +43,7 @@ class NavigationAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is NavigationViewHolder) {
             val navigation = getNavigationItem(position)
-            holder.name.text = navigation.name
+            holder.name.text = navigation.title
             // The same circle drawable serves as placeholder and error image, so a failed icon
             // looks the same as one still loading.
             Glide.with(holder.icon)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.Book
 import app.model.RecommendData
 import app.store.items.ItemTouchHolder
-import app.store.items.ScrollGridAdapter
+import app.store.items.BookListAdapter as ScrollGridAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import elritix.io.component.utils.DensityUtils
@@ -20,7 +20,7 @@ class NestedBookListAdapter(val recommend: RecommendData, val itemListener: Item
     }
 
     override fun getBookItem(position: Int): Book {
-        return recommend.books[position]
+        return recommend.books[position] as Book
     }
 
     override fun getMoreAction(): String {
@@ -60,10 +60,10 @@ class NestedBookListAdapter(val recommend: RecommendData, val itemListener: Item
         holder.bookAdapter = adapter
         holder.recyclerView.adapter = adapter
         val bookAdapter = holder.bookAdapter
-        bookAdapter?.spanIndex = holder.spanIndex
-        bookAdapter?.pageName = holder.pageName
-        bookAdapter?.spanOffset = holder.spanOffset
-        bookAdapter?.analyticsListener = holder.analyticsListener
+        bookAdapter?.positionBase = holder.touchStart
+        bookAdapter?.sourcePage = holder.sourcePage
+        bookAdapter?.positionOffset = holder.touchEnd
+        bookAdapter?.analyticsTracker = holder.analyticsTracker
         bookAdapter?.setNewData(books)
     }
 
@@ -88,7 +88,7 @@ class NestedBookListAdapter(val recommend: RecommendData, val itemListener: Item
         // The holder captures analyticsListener, spanIndex, spanOffset and pageName at creation,
         // so later changes to these fields on this adapter don't reach existing holders.
         val holder = ItemTouchHolder(recyclerView, analyticsListener, spanIndex, spanOffset, pageName)
-        holder.itemListener = ScrollItemListener(this, holder)
+        holder.touchHelper = EventHandlerPair(this, holder)
         return holder
     }
 

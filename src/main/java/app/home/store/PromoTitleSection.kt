@@ -76,9 +76,10 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
                 holder.moreText.text = moreText
                 holder.chronometer.visibility = View.VISIBLE
                 holder.chronometer.setStyled(true)
-                holder.chronometer.setElapseTime(endTime)
-                // The tick runnable is posted only when the chronometer's startTime is non-zero.
-                if (holder.chronometer.startTime != 0L) {
+                // limitTime counts the seconds left, so the countdown ends that long from now.
+                holder.chronometer.setElapseTime(System.currentTimeMillis() + endTime * 1000L)
+                // The tick runnable is posted only when the chronometer's end time is non-zero.
+                if (holder.chronometer.elapseTime != 0L) {
                     holder.chronometer.post(holder.chronometer.tickRunnable)
                 }
             } else {

@@ -24,7 +24,7 @@ class RecommendBookAdapter(val recommend: RecommendData, val listener: ItemClick
     }
 
     override fun getBookItem(position: Int): Book {
-        return recommend.books[position]
+        return recommend.books[position] as Book
     }
 
     override fun getCardId(): Int = recommend.id

@@ -36,7 +36,7 @@ class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: Item
         // The indicator is hidden only for exactly one item; an empty list leaves its visibility
         // unchanged.
         if (mBannerItems.size == 1) {
-            holder.banner.indicator.visibility = View.GONE
+            holder.banner.indicatorLayout.visibility = View.GONE
         }
     }
 

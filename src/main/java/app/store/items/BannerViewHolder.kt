@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import net.lorrefen.sxyd.app.R
 
-import elritix.io.component.widget.BannerView
+import com.evbetor.app.widget.banner.ElritixBannerView
 
 /**
  * This holds a single banner row, and the layout must contain book_store_banner.
  */
 class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val banner: BannerView = itemView.findViewById(R.id.book_store_banner)
+    val banner: ElritixBannerView = itemView.findViewById(R.id.book_store_banner)
 }

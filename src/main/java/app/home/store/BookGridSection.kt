@@ -1,5 +1,6 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ import app.model.Book
 import app.model.RecommendData
 import app.store.items.BookDetailViewHolder
 import group.deny.app.analytics.ItemSensorData
-import imageload.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
@@ -29,6 +30,8 @@ class BookGridSection(private val recommend: RecommendData, private val listener
         // Throws if the position is out of range or the element is not a Book.
         return recommend.books[position] as Book
     }
+
+    override fun getCardId(): Int = recommend.id
 
     override fun getTotalCount(): Int {
         return recommend.totalCount
@@ -53,7 +56,7 @@ class BookGridSection(private val recommend: RecommendData, private val listener
                 .load(url)
                 .error(R.drawable.sx_default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .transition(ImageTransitions.create())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.cover)
             holder.name.text = book.name
             // Strips every char at or below U+0020 at both ends, covering ASCII controls and
@@ -70,16 +73,16 @@ class BookGridSection(private val recommend: RecommendData, private val listener
             val sensor = ItemSensorData(
                 book.id.toString(),
                 position,
-                if (basePosition == 0) position else position + spanOffset,
-                basePosition,
+                if (spanIndex == 0) position else position + spanOffset,
+                spanIndex,
                 pageName,
-                book.trackInfo
+                book.recTypeId
             )
             // Recorded on every bind, so a rebind adds the same book again.
             addSensorData(sensor)
             analyticsListener?.run {
-                this.onItemShow(holder.cover, sensor)
-                this.onItemClick(holder.itemView, sensor)
+                this.onItemViewed(holder.cover, sensor)
+                this.onItemClicked(holder.itemView, sensor)
             }
         }
     }
@@ -106,7 +109,7 @@ class BookGridSection(private val recommend: RecommendData, private val listener
         val inflater = LayoutInflater.from(ctx)
         val v = inflater.inflate(R.layout.ts_store_item_book_23, parent, false)
         val holder = BookDetailViewHolder(v)
-        holder.itemView.setOnClickListener(com.google.android.material.snackbar.a_2(0x10, this, holder))
+        holder.itemView.setOnClickListener { listener.onItemClick(Event.BOOK, holder.bindingAdapterPosition, null) }
         return holder
     }
 }

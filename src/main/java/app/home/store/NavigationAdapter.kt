@@ -1,10 +1,11 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.Navigation
 import app.store.items.NavigationViewHolder
 import com.alibaba.android.vlayout.LayoutHelper
@@ -42,14 +43,14 @@ class NavigationAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is NavigationViewHolder) {
             val navigation = getNavigationItem(position)
-            holder.name.text = navigation.name
+            holder.name.text = navigation.title
             // The same circle drawable serves as placeholder and error image, so a failed icon
             // looks the same as one still loading.
             Glide.with(holder.icon)
                 .load(navigation.icon)
                 .placeholder(R.drawable.bg_circle_placeholder)
                 .error(R.drawable.bg_circle_placeholder)
-                .apply(ImageOptions.defaultOptions())
+                .apply(RequestOptions())
                 .into(holder.icon)
         }
     }
@@ -76,9 +77,7 @@ class NavigationAdapter(
         vh.itemView.setOnClickListener {
             // The position is read when the tap happens rather than captured at creation, so a
             // recycled holder reports the entry it currently shows.
-            listener.onItemClickListener(
-                itemClickData = ItemClickData(data = getNavigationItem(vh.bindingAdapterPosition))
-            )
+            listener.onItemClick(Event.NAVIGATOR, vh.bindingAdapterPosition, null)
         }
         return vh
     }

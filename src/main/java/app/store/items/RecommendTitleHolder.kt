@@ -30,4 +30,6 @@ class RecommendTitleHolder(view: View) : RecyclerView.ViewHolder(view) {
     val chronometer: LimitChronometer = itemView.findViewById(R.id.store_item_title_chronometer)
 
     val moreText: AppCompatTextView = itemView.findViewById(R.id.store_item_title_more)
+
+    val arrow: View = itemView.findViewById(R.id.store_item_title_arrow)
 }

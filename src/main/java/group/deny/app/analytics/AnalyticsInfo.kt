@@ -1,14 +1,7 @@
 package group.deny.app.analytics
 
-import android.view.View
-
 /**
- * Reports the books a list shows. A list hands each bound book's views to it: the cover for the
- * exposure report ([onItemShow]) and the item view for the click report ([onItemClick]); the
- * implementation registers them with the tracker under its own page.
+ * The store and VIP lists' name for the item analytics listener: they hand it each shown or
+ * tapped book with its position data.
  */
-interface AnalyticsInfo {
-    fun onItemShow(view: View, item: ItemSensorData)
-
-    fun onItemClick(view: View, item: ItemSensorData)
-}
+typealias AnalyticsInfo = ItemSensorListener

@@ -333,7 +333,7 @@ class MultiTypeHandler(@JvmField var target: Any?, val type: Int) : EmailCodeInp
      * Type 4 reports under the fixed source "store". Any other type expects a page (the exclusive
      * channel) and uses its page name.
      */
-    override fun onItemShow(from: View, binary: ItemSensorData) {
+    override fun onItemViewed(from: View, binary: ItemSensorData) {
         val inputStr = type
         if (inputStr == 4) {
             val target2: Fragment = this.target as Fragment
@@ -346,7 +346,7 @@ class MultiTypeHandler(@JvmField var target: Any?, val type: Int) : EmailCodeInp
         return
     }
 
-    override fun onItemClick(from: View, binary: ItemSensorData) {
+    override fun onItemClicked(from: View, binary: ItemSensorData) {
         val inputStr = type
         if (inputStr == 4) {
             val target2: Fragment = this.target as Fragment

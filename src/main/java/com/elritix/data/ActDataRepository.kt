@@ -3,13 +3,12 @@ package com.elritix.data
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.PopupActListModel
-import com.elritix.data.transform.ExceptionTransformer
+import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.transform.RequestCache
-import domain.ActRepository
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-class ActDataRepository(private val store: DataStore) :
+class ActDataRepository(private val store: Store) :
     ActRepository {
 
     /**
@@ -17,18 +16,18 @@ class ActDataRepository(private val store: DataStore) :
      */
     override fun requestActOperation(publisher: Int): Flowable<ActOperationListModel> =
         RequestCache.request("act_operation:$publisher") {
-            store.api.client.apiService.value.getPopupAds(publisher)
+            store.api.client.apiService.getPopupAds(publisher)
         }
 
     override fun fetchPopupActs(): Single<PopupActListModel> =
-        store.api.client.apiService.value.getPopupList()
+        store.api.client.apiService.getPopupList()
             .doOnSuccess { model ->
                 model.data.run {
                     // An empty list writes nothing, so rows already stored are kept.
                     if (data.isEmpty()) {
                         return@run
                     }
-                    val value = (store.database.holder.db as AppDatabase).popupActDao()
+                    val value = (store.database.db.database as AppDatabase).popupActDao()
                     // The rows are inserted inside doOnSuccess, so subscribers get the model only
                     // after the write.
                     model.data.data.map {
@@ -53,7 +52,7 @@ class ActDataRepository(private val store: DataStore) :
      * re-emits whenever the DAO flow emits.
      */
     fun rxPopupActs(position: Int): Flowable<List<PopupActModel>> =
-        (store.database.holder.db as AppDatabase).popupActDao().getByPosition(position)
+        (store.database.db.database as AppDatabase).popupActDao().getByPosition(position)
             .map { list ->
                 list.map {
                     PopupActModel(
@@ -70,8 +69,8 @@ class ActDataRepository(private val store: DataStore) :
 
     override fun requestSplashActOperation(): Single<ActOperationListModel> {
         // Uses publisher 17 directly, without the RequestCache that requestActOperation applies.
-        return store.api.client.apiService.value.getPopupAds(17)
-            .compose(ExceptionTransformer())
+        return store.api.client.apiService.getPopupAds(17)
+            .compose(ErrorResolverTransformer())
             .map { it }
     }
 }

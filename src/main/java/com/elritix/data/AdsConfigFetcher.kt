@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.AdsConfigModel
 import com.elritix.data.network.model.AdsConfigModelJsonAdapter
 import com.elritix.data.transform.AdsConfigTransform
@@ -12,7 +12,7 @@ internal class AdsConfigFetcher(
     private val key: String,
 ) : () -> AdsConfig {
     override fun invoke(): AdsConfig {
-        val preferences = repository.store.preferences
+        val preferences = repository.store.cache
         // With no stored config, the time is 0, so the staleness check below always triggers a
         // fetch.
         val (lastSync, config) = preferences.getString("config.ads").let {
@@ -20,7 +20,7 @@ internal class AdsConfigFetcher(
                 0L to AdsConfigModel()
             } else {
                 val lastSyncTime = preferences.getLong("config.ads:time")
-                val model = AdsConfigModelJsonAdapter((preferences.cache as KeyValueCache).moshi()).fromJson(it)
+                val model = AdsConfigModelJsonAdapter((preferences.delegate as CacheClient).moshi()).fromJson(it)
                 // If the stored JSON parses to null, a default model is used but the stored sync
                 // time is kept.
                 lastSyncTime to (model ?: AdsConfigModel())
@@ -31,15 +31,15 @@ internal class AdsConfigFetcher(
         if (lastSync + 1800_000 < System.currentTimeMillis() || config.status == 0) {
             // Fire-and-forget: this call still returns the cached config, and the fetched one is
             // only seen on a later call. 1800_000 ms is 30 minutes.
-            repository.store.remote.client.api.getAdsConfig()
+            repository.store.api.client.apiService.getAdsConfig()
                 .doOnSuccess {
-                    val localPreferences = repository.store.preferences
+                    val localPreferences = repository.store.cache
                     localPreferences.putString(
                         "config.ads",
-                        AdsConfigModelJsonAdapter((localPreferences.cache as KeyValueCache).moshi()).toJson(it)
+                        AdsConfigModelJsonAdapter((localPreferences.delegate as CacheClient).moshi()).toJson(it)
                     )
                     localPreferences.putLong(System.currentTimeMillis(), "config.ads:time")
-                    AdsConfigTransform.onConfigSaved(key)
+                    AdsConfigTransform.markUpdated(key)
                 }.subscribe()
         }
 

@@ -4,24 +4,24 @@ import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.AdsConfigsModel
 import com.elritix.data.network.model.H5ConfigsModel
 import com.elritix.data.transform.BalanceRefreshTransformer
-import com.elritix.data.transform.ExceptionTransformer
+import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.Flowable
 import io.reactivex.Single
 
 /**
  * 广告
  */
-class AdsDataRepository(private val store: DataStore) {
+class AdsDataRepository(private val store: Store) {
 
     fun fetchAdsConfig(): Single<AdsConfigsModel> {
         // A user counts as logged in only when the id is above zero. This picks which ads endpoint
         // is called.
-        val isLogin = store.currentUserId() > 0
+        val isLogin = store.userId() > 0
         val source =
-            if (isLogin) store.api.client.apiService.value.getAdsList() else store.api.client.apiService.value.getUnloginAds()
+            if (isLogin) store.api.client.apiService.getAdsList() else store.api.client.apiService.getUnloginAds()
         return source.map { it }
             .doOnSuccess { model ->
-                val db = store.database.holder.db as AppDatabase
+                val db = store.database.db.database as AppDatabase
                 val value = db.adsConfigDao()
                 // The deletes and the insert run in one Room transaction. A failed insert rolls
                 // back, and observers never see the table between delete and insert.
@@ -59,28 +59,28 @@ class AdsDataRepository(private val store: DataStore) {
                 }
             }
             .doOnError {
-                (store.database.holder.db as AppDatabase).adsConfigDao()
-                    .deleteByUserId(store.currentUserId())
+                (store.database.db.database as AppDatabase).adsConfigDao()
+                    .deleteByUserId(store.userId())
             }
     }
 
     fun getAllConfigFlow(): Flowable<List<AdsConfigEntity>> {
         // The user id is read once at call time. The flow keeps querying that id even if the user
         // later changes.
-        val userId = store.currentUserId()
-        return (store.database.holder.db as AppDatabase).adsConfigDao().getAllConfigFlow(userId)
+        val userId = store.userId()
+        return (store.database.db.database as AppDatabase).adsConfigDao().getAllConfigFlow(userId)
             .map { it }
     }
 
 
     fun getH5ResourceConfig(): Single<H5ConfigsModel> {
-        return store.api.client.apiService.value.getH5Configs().map { it }
+        return store.api.client.apiService.getH5Configs().map { it }
             .doOnSuccess { model ->
-                val userId = store.currentUserId()
+                val userId = store.userId()
                 // The md5 is stored under a per-user key, so getH5ConfigMd5 returns the value
                 // saved for the same user.
                 store.cache.putString("h5_config_md5:$userId", model.md5)
-                val value = (store.database.holder.db as AppDatabase).h5ConfigDao()
+                val value = (store.database.db.database as AppDatabase).h5ConfigDao()
                 // This delete and insert are separate calls, not one transaction.
                 value.deleteByUserId(userId)
                 value.insert(model.h5Configs.map {
@@ -98,8 +98,8 @@ class AdsDataRepository(private val store: DataStore) {
     }
 
     fun getH5PageConfigFlow(): Flowable<List<H5PageEntity>> {
-        val userId = store.currentUserId()
-        return (store.database.holder.db as AppDatabase).h5ConfigDao()
+        val userId = store.userId()
+        return (store.database.db.database as AppDatabase).h5ConfigDao()
             .getAllFlow(userId)
             .map { it }
     }
@@ -108,15 +108,15 @@ class AdsDataRepository(private val store: DataStore) {
      * Returns the md5 saved by the last successful getH5ResourceConfig for the current user.
      */
     fun getH5ConfigMd5(): String {
-        val userId = store.currentUserId()
+        val userId = store.userId()
         return store.cache.getString("h5_config_md5:$userId")
     }
 
     fun getRewardByAd(taskId: Int, sign: Int): Single<Any> {
-        val source = store.api.client.apiService.value.finishAd(taskId, sign)
+        val source = store.api.client.apiService.finishAd(taskId, sign)
         // BalanceRefreshTransformer is applied before ExceptionTransformer.
         return source.compose(BalanceRefreshTransformer(store))
-            .compose(ExceptionTransformer())
+            .compose(ErrorResolverTransformer())
             .map {
                 it
             }

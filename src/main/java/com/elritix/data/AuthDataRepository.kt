@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 @Suppress("TooManyFunctions")
 class AuthDataRepository(
-    val store: DataStore,
+    val store: Store,
 ) {
 
     /**
@@ -17,7 +17,7 @@ class AuthDataRepository(
      * list is empty.
      */
     fun loginWithGoogle(code: String, isToken: Boolean): Single<GoogleUserModel> {
-        return store.api.client.service
+        return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "google", (if (isToken) "id_token" else "code") to code))
             .doOnSuccess {
                 // Local state is written in doOnSuccess, so it is saved before
@@ -51,7 +51,7 @@ class AuthDataRepository(
      * This is the same flow as loginWithGoogle, with the weixin platform and a code parameter.
      */
     fun loginWithWechat(code: String): Single<WechatUserModel> {
-        return store.api.client.service
+        return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "weixin", "code" to code))
             .doOnSuccess {
                 store.user.setLoginStatusOnly(true)
@@ -75,7 +75,7 @@ class AuthDataRepository(
      * Facebook and LINE send the value as access_token instead of code.
      */
     fun loginWithFacebook(code: String): Single<FacebookUserModel> {
-        return store.api.client.service
+        return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "facebook", "access_token" to code))
             .doOnSuccess {
                 store.user.setLoginStatusOnly(true)
@@ -96,7 +96,7 @@ class AuthDataRepository(
     }
 
     fun loginWithLine(code: String): Single<LineUserModel> {
-        return store.api.client.service
+        return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "line", "access_token" to code))
             .doOnSuccess {
                 store.user.setLoginStatusOnly(true)
@@ -117,7 +117,7 @@ class AuthDataRepository(
     }
 
     fun registerEmail(email: String, pass: String, nick: String): Single<AuthEmailUserModel> {
-        return store.api.client.service
+        return store.api.client.apiService
             .registerByEmail(EmailPasswordModel(email, pass, nick))
             .doOnSuccess {
                 store.user.setLoginStatusOnly(true)
@@ -139,7 +139,7 @@ class AuthDataRepository(
     }
 
     fun emailLogin(email: String, pass: String): Single<AuthEmailUserModel> {
-        return store.api.client.service
+        return store.api.client.apiService
             .loginByEmail(AuthEmailModel(email, null, pass))
             .doOnSuccess {
                 store.user.setLoginStatusOnly(true)
@@ -164,41 +164,41 @@ class AuthDataRepository(
      * the transformer sees the mapped String.
      */
     fun sendNoLoginCode(email: String, type: String): Single<String> {
-        return store.api.client.service
+        return store.api.client.apiService
             .sendEmail(email, type)
             .map { it.message }
             .compose(ErrorResolverTransformer())
     }
 
     fun sendLoginCode(email: String, type: String, password: String?): Single<String> {
-        return store.api.client.service
+        return store.api.client.apiService
             .sendLoginEmail(email, type, password)
             .map { it.message }
             .compose(ErrorResolverTransformer())
     }
 
     fun checkEmailCodeNoLogin(email: String, type: String, code: String): Single<String> {
-        return store.api.client.service
+        return store.api.client.apiService
             .verifyEmailCode(email, type, code)
             .map { it.message }
             .compose(ErrorResolverTransformer())
     }
 
     fun checkEmailCodeLogin(email: String, type: String, code: String): Single<String> {
-        return store.api.client.service
+        return store.api.client.apiService
             .loginByEmailCode(email, type, code)
             .map { it.message }
             .compose(ErrorResolverTransformer())
     }
 
     fun checkEmail(email: String): Single<String> {
-        return store.api.client.service.checkEmail(email)
+        return store.api.client.apiService.checkEmail(email)
             .map { it.message }
             .compose(ErrorResolverTransformer())
     }
 
     fun getPassCode(password: String): Single<String> {
-        return store.api.client.service.checkPassword(password)
+        return store.api.client.apiService.checkPassword(password)
             .map { it.message }
             .compose(ErrorResolverTransformer())
     }
@@ -208,7 +208,7 @@ class AuthDataRepository(
      * notice, QQ and mail settings stay unchanged.
      */
     fun changePass(email: String, code: String, pass: String, type: String): Single<String> {
-        return store.api.client.service
+        return store.api.client.apiService
             .setEmailPassword(email, pass, code, type)
             .doOnSuccess {
                 store.user.setLoginStatusOnly(true)
@@ -220,6 +220,6 @@ class AuthDataRepository(
 
     fun verifyMobile(mobile: String): Completable {
         // The SMS response is discarded, so callers see only completion or the resolved error.
-        return store.api.client.service.sendSms(mobile).ignoreElement().compose(ErrorResolverTransformer<Any>())
+        return store.api.client.apiService.sendSms(mobile).ignoreElement().compose(ErrorResolverTransformer<Any>())
     }
 }

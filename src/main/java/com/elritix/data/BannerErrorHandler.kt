@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BannerModel
-import rx.Emitter
+import io.reactivex.Emitter
 
 class BannerErrorHandler(
     private val banner: List<BannerModel>?,

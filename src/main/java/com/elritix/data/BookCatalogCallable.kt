@@ -25,7 +25,7 @@ class BookCatalogCallable(
             // list below.
             result = la.w_2.e(cached.map { androidx.work.g0_2.D(it, bookId) })
         } else {
-            val request: la.w_2<SimpleBookCatalogModel> = (repository.store.remote.client.api.value as ApiService)
+            val request: la.w_2<SimpleBookCatalogModel> = repository.store.api.client.apiService
                 .getBookCatalog(bookId, 0, 0, 0, null, null)
             val transformer = ResponseTransforms.transformer
             val transformed = ResponseHelper.resolve(request, request) as la.w_2<SimpleBookCatalogModel>

@@ -10,7 +10,7 @@ import com.elritix.data.network.request.HistoryCloudDelete
 import com.elritix.data.network.request.HistoryCloudSave
 import com.elritix.data.network.request.NewChapterBatchModel
 import com.elritix.data.network.request.ShelfSyncModel
-import com.elritix.data.transform.ErrorTransformer
+import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.transform.toDomain
 import dao.ExtendBookQueryCallable
 import dao.LibraryQueryCallable
@@ -26,7 +26,7 @@ import app.model.ShelfOp
 import repository.BookRepository
 
 class BookDataRepository(
-    val store: DataStore
+    val store: Store
 ) : BookRepository {
 
     override fun saveCloudHistory(books: ArrayList<String>) =
@@ -38,7 +38,7 @@ class BookDataRepository(
         // Binding order must match the placeholders of updateAutoSubscribeStatement: flag, then
         // bookId, then uid. Booleans are stored as 1 or 0.
         val uid = store.userId()
-        val dao = (store.database.holder.db as AppDatabase).libraryDao()
+        val dao = (store.database.db.database as AppDatabase).libraryDao()
         val entity = dao.find(uid, bookId)
         if (entity != null) {
             // The existing row is saved with the new flag and then also updated by the statement
@@ -78,7 +78,7 @@ class BookDataRepository(
 
     override fun clearHistoryOps() {
         val uid = store.userId()
-        val dao = (store.database.holder.db as AppDatabase).historyOpDao()
+        val dao = (store.database.db.database as AppDatabase).historyOpDao()
         val db = dao.db
         db.assertNotSuspendingTransaction()
         val statement = dao.clearStatement
@@ -106,7 +106,7 @@ class BookDataRepository(
         val uid = store.userId()
         // Record the removal so it can be synced to the cloud shelf later
         store.database.addShelfOp(uid, bookId, 1)
-        val dao = (store.database.holder.db as AppDatabase).libraryDao()
+        val dao = (store.database.db.database as AppDatabase).libraryDao()
         val db = dao.db
         db.assertNotSuspendingTransaction()
         val statement = dao.removeStatement
@@ -129,7 +129,7 @@ class BookDataRepository(
 
     override fun deleteShelfOp(bookId: Int) {
         val uid = store.userId()
-        val dao = (store.database.holder.db as AppDatabase).shelfOpDao()
+        val dao = (store.database.db.database as AppDatabase).shelfOpDao()
         val db = dao.db
         db.assertNotSuspendingTransaction()
         val statement = dao.deleteStatement
@@ -167,7 +167,7 @@ class BookDataRepository(
         store.api.getBookBatchShelf(bookIds)
             .flatMap { books -> Single.fromCallable { store.database.saveBooks(books, store.userId(), favorite); books } }
             .map { it.toDomain() }
-            .compose(ErrorTransformer())
+            .compose(ErrorResolverTransformer())
 
     override fun fetchBook(bookId: Int, refresh: Boolean) =
         Single.fromCallable { store.fetchBook(bookId, refresh) }
@@ -176,7 +176,7 @@ class BookDataRepository(
     override fun getBookExtension(bookId: Int) =
         run {
             val uid = store.userId()
-            val dao = (store.database.holder.db as AppDatabase).libraryDao()
+            val dao = (store.database.db.database as AppDatabase).libraryDao()
             val query = RoomSQLiteQuery.acquire("select * from library where bookId=? and uid=?", 2)
             query.bindLong(1, bookId.toLong())
             query.bindLong(2, uid.toLong())
@@ -189,7 +189,7 @@ class BookDataRepository(
     override fun getBookHistorys() =
         run {
             val uid = store.userId()
-            val dao = (store.database.holder.db as AppDatabase).extendBookDao()
+            val dao = (store.database.db.database as AppDatabase).extendBookDao()
             val query = RoomSQLiteQuery.acquire(
                 "select * from extend_book where chapterId > 0 and uid=? order by readTime desc limit ?", 2
             )
@@ -205,7 +205,7 @@ class BookDataRepository(
     override fun getBookLibrary() =
         run {
             val uid = store.userId()
-            val dao = (store.database.holder.db as AppDatabase).extendBookDao()
+            val dao = (store.database.db.database as AppDatabase).extendBookDao()
             val query = RoomSQLiteQuery.acquire(
                 "select * from extend_book where favorite = 1 and uid=? order by readTime desc, favTime desc", 1
             )
@@ -220,7 +220,7 @@ class BookDataRepository(
 
     override fun getShelfOps(): ArrayList<ShelfOp> {
         val uid = store.userId()
-        val dao = (store.database.holder.db as AppDatabase).shelfOpDao()
+        val dao = (store.database.db.database as AppDatabase).shelfOpDao()
         // Rows come newest first (id desc), and distinctBy keeps the first row per book, so this
         // order is what makes the kept op the newest. Ops id 7 (book 3) and id 5 (book 3) keep
         // only id 7.
@@ -260,7 +260,7 @@ class BookDataRepository(
 
     override fun getHistoryOps(): ArrayList<HistoryOp> {
         val uid = store.userId()
-        val dao = (store.database.holder.db as AppDatabase).historyOpDao()
+        val dao = (store.database.db.database as AppDatabase).historyOpDao()
         // Same newest-first order as the shelf ops, for the same reason.
         val query = RoomSQLiteQuery.acquire("select * from `history_op` where uid=? order by id desc", 1)
         query.bindLong(1, uid.toLong())
@@ -308,11 +308,11 @@ class BookDataRepository(
             NewChapterBatchModel(bookId, subscribeCount, chapterIds, 1, subscribeType, null)
         )
             .map { it.toDomain() }
-            .compose(ErrorTransformer())
+            .compose(ErrorResolverTransformer())
 
     override fun getReadLog(bookId: Int) =
         store.api.client.apiService.getReadLog(bookId)
-            .compose(ErrorTransformer())
+            .compose(ErrorResolverTransformer())
             .map { it.toDomain() }
 
     override fun getSubscriptionChapterIds(bookId: Int): Single<BookSubscription> {
@@ -323,7 +323,7 @@ class BookDataRepository(
             return Single.just(BookSubscription(model.chapterIds, model.timestamp, model.subscribed))
         }
         return store.api.client.apiService.getSubscriptionChapterIds(bookId, true)
-            .compose(ErrorTransformer())
+            .compose(ErrorResolverTransformer())
             .flatMap { model ->
                 Single.fromCallable { store.database.saveSubscribedChapters(bookId, model.chapterIds, store.userId()); model }
             }
@@ -332,22 +332,22 @@ class BookDataRepository(
 
     override fun getSubscriptionInfo(bookId: Int, chapterId: Int) =
         store.api.client.apiService.getSubscriptionInfo(bookId, chapterId, true)
-            .compose(ErrorTransformer())
+            .compose(ErrorResolverTransformer())
             .map { it.toDomain() }
 
     override fun getUserReadLog(nextId: String) =
         store.api.client.apiService.getUserReadLog(nextId, 15)
-            .compose(ErrorTransformer())
+            .compose(ErrorResolverTransformer())
             .map { it.toDomain() }
 
     override fun pullCloudHistory() =
         store.api.client.apiService.getUserReadLog("0", 15)
-            .compose(ErrorTransformer())
+            .compose(ErrorResolverTransformer())
             .map { page -> store.database.saveCloudHistory(page, store.userId()) }
 
     override fun pullCloudShelf(save: IntArray, del: IntArray) =
         store.api.client.apiService.pullCloudShelf(ShelfSyncModel(save, del))
-            .compose(ErrorTransformer())
+            .compose(ErrorResolverTransformer())
             .map { shelves -> store.database.saveCloudShelf(shelves, store.userId()) }
 
     override fun syncCloudShelf(save: IntArray, del: IntArray) =
@@ -357,7 +357,7 @@ class BookDataRepository(
     override fun reportReadingTime(bookId: Int, duration: Int, force: Boolean) =
         Single.fromCallable { store.database.getReadingTime(bookId, duration, force) }
             .subscribeOn(Schedulers.io())
-            .compose(ErrorTransformer())
+            .compose(ErrorResolverTransformer())
             .flatMap { time -> store.api.client.apiService.reportReadingTime(bookId, duration, time) }
             .map { it.toDomain() }
 

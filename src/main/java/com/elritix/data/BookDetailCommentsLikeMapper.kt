@@ -9,10 +9,10 @@ internal class BookDetailCommentsLikeMapper(
         // Sets isLiked on each item in place from local storage and returns the same object; null
         // lists are skipped.
         it.hotComments?.map {
-            it.isLiked = repository.store.localProvider.isCommentLiked(it.id)
+            it.isLiked = repository.store.database.isCommentLiked(it.id)
         }
         it.comments?.map {
-            it.isLiked = repository.store.localProvider.isCommentLiked(it.id)
+            it.isLiked = repository.store.database.isCommentLiked(it.id)
         }
         return it
     }

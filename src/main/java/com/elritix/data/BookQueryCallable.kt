@@ -24,9 +24,9 @@ class BookQueryCallable(
         // yields the stored ids.
         when (caseIndex) {
             0 -> {
-                val book = (repository.store.local.provider.database as AppDatabase).bookDao().getBook(bookId)
+                val book = (repository.store.database.db.database as AppDatabase).bookDao().getBook(bookId)
                 val store = repository.store
-                val whiteListDao = (store.local.provider.database as AppDatabase).bookWhiteListDao()
+                val whiteListDao = (store.database.db.database as AppDatabase).bookWhiteListDao()
                 // SQL bind indexes are 1-based, so the single placeholder is index 1.
                 val query = androidx.room.y_2.a(1, "select * from book_white_list where id=?")
                 query.y(1, bookId.toLong())
@@ -53,7 +53,7 @@ class BookQueryCallable(
                         2
                     )
                 } else {
-                    val request: la.w_2<BookModel> = (store.remote.client.api.value as ApiService)
+                    val request: la.w_2<BookModel> = store.api.client.apiService
                         .getBook(bookId, if (inWhiteList) true else null)
                     val transformer = ResponseTransforms.transformer
                     val transformed = ResponseHelper.resolve(request, request) as la.w_2<BookModel>
@@ -72,7 +72,7 @@ class BookQueryCallable(
             }
             1 -> {
                 val store = repository.store
-                val local = store.local
+                val local = store.database
                 val userId = store.userId()
                 val subscribeDao = (local.provider.database as AppDatabase).subscribeDao()
                 // Only the first matching row is read. No row, or an entire value of 0, means the
@@ -132,7 +132,7 @@ class BookQueryCallable(
             }
             else -> {
                 val client = repository.store.cache.client
-                val mmkv: MMKV = CacheClient.forBook(bookId)
+                val mmkv: MMKV = CacheClient.openChapterCache(bookId)
                 // When nothing is stored, the result is a one-element array holding "0".
                 var ids = arrayOf("0")
                 if (mmkv.a() != null) {

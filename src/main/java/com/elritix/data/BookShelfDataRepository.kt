@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * Bookshelf recommendations fetched from the server.
  */
-class BookShelfDataRepository(val coreStore: DataStore) {
+class BookShelfDataRepository(val coreStore: Store) {
 
     /**
      * Each server group is laid out on its own. Every even index becomes a one-item row with
@@ -16,7 +16,7 @@ class BookShelfDataRepository(val coreStore: DataStore) {
      * no row. An empty group adds nothing.
      */
     fun getShelfGradeBook(): Single<List<ShelfRecommend>> {
-        return coreStore.api.getShelfGradeBooks(coreStore.cache.getUserId())
+        return coreStore.api.client.apiService.getShelfGradeBooks(coreStore.cache.getUserId())
             .compose(ErrorResolverTransformer())
             .map {
                 var offset = -1
@@ -75,5 +75,5 @@ class BookShelfDataRepository(val coreStore: DataStore) {
         id: Int,
         userId: Int?
     ): Single<Boolean> =
-        coreStore.api.dislikeShelfGrade(id, userId ?: coreStore.cache.getUserId()).map { true }
+        coreStore.api.client.apiService.dislikeShelfGrade(id, userId ?: coreStore.cache.getUserId()).map { true }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Boutique recommendations fetched from the server.
  */
-class BoutiqueDataRepository(val store: DataStore) {
+class BoutiqueDataRepository(val store: Store) {
 
     /**
      * 30 minutes, which is 1,800,000 ms.
@@ -23,7 +23,7 @@ class BoutiqueDataRepository(val store: DataStore) {
      * instead of failing the Observable.
      */
     fun getRecommendMore(categoryId: Int, id: Int?): Observable<Pair<List<Book90>, Boolean>> {
-        return store.api.getFeaturedRecommendations(
+        return store.api.client.apiService.getFeaturedRecommendations(
             id!!,
             categoryId,
             limit = 10

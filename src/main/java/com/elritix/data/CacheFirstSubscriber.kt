@@ -2,7 +2,7 @@ package com.elritix.data
 
 import android.text.format.DateUtils
 import com.squareup.moshi.Types
-import com.elritix.data.cache.MoshiProvider
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.BannerModel
 import com.elritix.data.network.model.PaymentChannelsModel
 import com.elritix.data.network.model.PaymentChannelsModelJsonAdapter
@@ -30,7 +30,7 @@ class CacheFirstSubscriber(
                 val mark = second as String
                 val store = repository.store
                 val cache = store.cache
-                val userId = store.getUserId().toString()
+                val userId = store.userId().toString()
                 // The key is per user and mark. For example, user 42 with mark "vip" gives
                 // "payment_channel_42_vip".
                 val data = cache.getString("payment_channel_${userId}_$mark")
@@ -38,7 +38,7 @@ class CacheFirstSubscriber(
                     0L to null
                 } else {
                     val savedTime = cache.getLong("payment_channel_time_${userId}_$mark")
-                    val parsed = PaymentChannelsModelJsonAdapter((cache.moshiProvider as MoshiProvider).moshi())
+                    val parsed = PaymentChannelsModelJsonAdapter((cache.delegate as CacheClient).moshi())
                         .fromJson(data)
                     // A null parse result becomes an empty model, so non-blank data still counts
                     // as cached for the error fallback.
@@ -57,7 +57,7 @@ class CacheFirstSubscriber(
                 ) {
                     emitter.onComplete()
                 } else {
-                    store.remote.client.api.getPaymentChannels()
+                    store.api.client.apiService.getPaymentChannels()
                         .compose(ErrorResolverTransformer())
                         .doOnSuccess { channels ->
                             repository.cachePaymentChannels(mark, channels)
@@ -84,13 +84,13 @@ class CacheFirstSubscriber(
                 val bannerType = first as Int
                 val store = repository.store
                 val cache = store.cache
-                val userId = store.getUserId().toString()
+                val userId = store.userId().toString()
                 // For example, banner type 3 for user 42 gives "store_banner3_42".
                 val data = cache.getString("store_banner${bannerType}_$userId")
                 val (time, banners) = if (data.isBlank()) {
                     0L to null
                 } else {
-                    val moshi = (cache.moshiProvider as MoshiProvider).moshi()
+                    val moshi = (cache.delegate as CacheClient).moshi()
                     val listType = Types.newParameterizedType(List::class.java, BannerModel::class.java)
                     val list = moshi.adapter<List<BannerModel>>(listType).fromJson(data)
                     cache.getLong("store_banner_time${bannerType}_$userId") to list
@@ -116,7 +116,7 @@ class CacheFirstSubscriber(
                     }
                     emitter.onComplete()
                 } else {
-                    store.remote.client.api.getBannersV2(bannerType)
+                    store.api.client.apiService.getBannersV2(bannerType)
                         .compose(ErrorResolverTransformer())
                         .doOnSuccess { result ->
                             repository.cacheStoreBanner(bannerType, result)

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.DiscoverChannelListModel
-import rx.Emitter
+import io.reactivex.Emitter
 
 class ChannelListErrorHandler(
     private val channel: DiscoverChannelListModel?,

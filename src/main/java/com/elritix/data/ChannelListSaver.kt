@@ -1,9 +1,9 @@
 package com.elritix.data
 
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.DiscoverChannelListModel
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
-import rx.Emitter
+import io.reactivex.Emitter
 
 /**
  * Caches a fetched channel list for one sect and language, then emits that list and completes the
@@ -16,9 +16,9 @@ class ChannelListSaver(
     private val emitter: Emitter<DiscoverChannelListModel>
 ) : (DiscoverChannelListModel) -> Unit {
     override fun invoke(channelList: DiscoverChannelListModel) {
-        with(repository.store.bookStore) {
+        with(repository.store.cache) {
             val time = System.currentTimeMillis()
-            val data = DiscoverChannelListModelJsonAdapter((cache as KeyValueCache).moshi())
+            val data = DiscoverChannelListModelJsonAdapter((delegate as CacheClient).moshi())
                 .toJson(channelList)
             // The time key and the list key share the sect and language suffix, so readers find
             // both together.

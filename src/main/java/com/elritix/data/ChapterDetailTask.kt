@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.tencent.mmkv.MMKV
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import io.reactivex.Single
@@ -21,9 +21,9 @@ class ChapterDetailTask(
 
     override fun call(): Single<ChapterDetail> {
 
-        val keyValueCache = repository.store.cache.delegate as KeyValueCache
+        val keyValueCache = repository.store.cache.delegate as CacheClient
         // Each book has its own MMKV store, and entries are keyed by chapterId as a string.
-        val mmkv: MMKV = KeyValueCache.mmkvFor(bookId)
+        val mmkv: MMKV = CacheClient.openChapterCache(bookId)
         val cacheString = mmkv.decodeString(chapterId.toString())
         val chapter: ChapterDetailModel? = if (cacheString == null) {
             null
@@ -40,7 +40,7 @@ class ChapterDetailTask(
 
             if (chapter.content == null) {
                 // cached chapter has no content, fetch it again
-                repository.store.remote.getChapterNew(
+                repository.store.api.getChapterNew(
                     bookId,
                     chapterId,
                     preloadNext
@@ -54,7 +54,7 @@ class ChapterDetailTask(
             }
 
         } else {
-            repository.store.remote.getChapterNew(bookId, chapterId, preloadNext)
+            repository.store.api.getChapterNew(bookId, chapterId, preloadNext)
                 .flatMap(handleSuccess)
                 .map(ChapterFetchMapper)
         }

@@ -20,7 +20,7 @@ class ChapterSaveAction(
             val database = store.database
             // A missing paragraph is stored as 0.
             val paragraphIndex = paragraph ?: 0
-            val userId = store.getAuth()
+            val userId = store.userId()
             val dao = (database.provider.db as AppDatabase).readProgressDao()
             // There is one progress row per user and chapter. An existing row is copied, so fields
             // not set here keep their values.

@@ -5,14 +5,14 @@ import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-internal class CommentDataRepository(private val store: DataStore) {
+class CommentDataRepository(private val store: Store) {
 
     /**
      * The cached detail is marked liked only after the vote succeeds. A comment that is not cached
      * is left untouched.
      */
     fun updateCommentLike(commentId: Int): Single<Boolean> {
-        return store.remote.client.api.voteComment(commentId)
+        return store.api.client.apiService.voteComment(commentId)
             .doOnSuccess {
                 BookDetailCacheStore.getCommentDetail(commentId)?.let {
                     BookDetailCacheStore.putCommentDetail(commentId, it.copy(like_status = 1))
@@ -30,7 +30,7 @@ internal class CommentDataRepository(private val store: DataStore) {
      * ErrorResolverTransformer, never as false.
      */
     fun sendComments(bookId: Int, parentId: Int, message: String): Single<Boolean> {
-        return store.remote.client.api.postComment(CommentPostModel(bookId, message, parentId, 0))
+        return store.api.client.apiService.postComment(CommentPostModel(bookId, message, parentId, 0))
             .compose(ErrorResolverTransformer())
             .map {
                 true
@@ -42,7 +42,7 @@ internal class CommentDataRepository(private val store: DataStore) {
      * server adds nothing.
      */
     fun bookDetailComments(id: Int): Single<BookDetailComments> {
-        return store.remote.client.api.getCommentDetailList(id)
+        return store.api.client.apiService.getCommentDetailList(id)
             .compose(ErrorResolverTransformer())
             .map {
                 val hot = mutableListOf<BookDetailComment>()
@@ -74,7 +74,7 @@ internal class CommentDataRepository(private val store: DataStore) {
         page: Int
     ): Single<List<AllComment>> {
         // Pages hold a fixed 15 items. commentId may be null.
-        return store.remote.client.api.getCommentList(bookId, sort, page, 15, commentId)
+        return store.api.client.apiService.getCommentList(bookId, sort, page, 15, commentId)
             .compose(ErrorResolverTransformer())
             .map {
                 it.map {

@@ -27,7 +27,7 @@ class DiscoverChannelListSource(
         val pair: Pair<Long, DiscoverChannelListModel?> = if (cached.isBlank()) {
             Pair(0L, null)
         } else {
-            val model = DiscoverChannelListModelJsonAdapter((cache.client as CacheClient).moshi()).b(cached)
+            val model = DiscoverChannelListModelJsonAdapter((cache.delegate as CacheClient).moshi()).b(cached)
             Pair(cache.getLong("discover_channel_time_" + sectionId + "_" + language), model)
         }
         val (cacheTime, content) = pair
@@ -43,7 +43,7 @@ class DiscoverChannelListSource(
             emitter.onComplete()
         } else {
             val request: la.w_2<DiscoverChannelListModel> =
-                (store.remote.client.api.value as ApiService).getDiscoverChannelList(sectionId)
+                store.api.client.apiService.getDiscoverChannelList(sectionId)
             val transformer = ResponseTransforms.transformer
             val transformed = ResponseHelper.resolve(request, request) as la.w_2<DiscoverChannelListModel>
             // The saveChannels step runs before emitResult, so the stored copy is updated before

@@ -1,10 +1,10 @@
 package com.elritix.data
 
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.data.network.model.SubRecommendModel
-import jsonutil.JsonTypes
-import rx.Emitter
+import com.squareup.moshi.internal.Util
+import io.reactivex.Emitter
 
 /**
  * Caches one sect and channel's recommend entries for the current user, prefixed by the stored
@@ -17,15 +17,15 @@ class ExclusiveRecommendSaver(
     private val emitter: Emitter<List<StoreRecommendModel>>
 ) : (SubRecommendModel) -> Unit {
     override fun invoke(recommend: SubRecommendModel) {
-        with(repository.store.bookStore) {
+        with(repository.store.cache) {
             val time = System.currentTimeMillis()
             val userId = repository.store.userId()
             val lang = getString("system:lang")
             // Only the recommends list is stored; the group title is not kept.
             val data = recommend.recommends.run {
-                val adapter = (cache as KeyValueCache).moshi().adapter<List<StoreRecommendModel>>(
-                    com.bumptech.glide.d_2.t(List::class.java, StoreRecommendModel::class.java),
-                    JsonTypes.NO_ANNOTATIONS,
+                val adapter = (delegate as CacheClient).moshi().adapter<List<StoreRecommendModel>>(
+                    Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java),
+                    Util.NO_ANNOTATIONS,
                     null
                 )
                 adapter.toJson(this)

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import android.text.format.DateUtils
 import com.squareup.moshi.Types
-import com.elritix.data.cache.CacheProvider
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.data.transform.ExceptionTransform
 import io.reactivex.FlowableEmitter
@@ -17,7 +17,7 @@ class ExclusiveRecommendSource(
         val requestedType = type
         with(repository) {
             val recommendType = requestedType ?: store.cache.getSection()
-            val userId = store.getAuth().toString()
+            val userId = store.userId().toString()
             val language = store.cache.getString("system:lang")
             val json = store.cache.getString("$language:exclusive_recommend_${recommendType}_${channelId}_$userId")
             // An empty cache yields time 0, which is never today, so the network is always
@@ -25,7 +25,7 @@ class ExclusiveRecommendSource(
             val (time, data) = if (json.isBlank()) {
                 Pair(0L, null)
             } else {
-                val moshi = (store.cache.provider as CacheProvider).moshi()
+                val moshi = (store.cache.delegate as CacheClient).moshi()
                 val list = moshi.adapter<List<StoreRecommendModel>>(
                         Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java))
                         .fromJson(json)
@@ -46,10 +46,10 @@ class ExclusiveRecommendSource(
             } else {
                 // Errors are already handed to the emitter in doOnError. onErrorComplete stops
                 // this detached subscription from raising them again.
-                store.api.client.service.value.requestExclusiveRecommend(channelId, requestedType ?: store.cache.getSection())
+                store.api.client.apiService.requestExclusiveRecommend(channelId, requestedType ?: store.cache.getSection())
                         .compose(ExceptionTransform.single())
                         .doOnSuccess {
-                            store.cache.saveExclusiveRecommend(store.getAuth().toString(), recommendType, channelId, it.data)
+                            store.cache.saveExclusiveRecommend(store.userId().toString(), recommendType, channelId, it.data)
                             emitter.onNext(it.data)
                             emitter.onComplete()
                         }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.HomeStoreFeaturedModel
-import rx.Emitter
+import io.reactivex.Emitter
 
 class FeaturedIndexErrorHandler(
     private val recommend: HomeStoreFeaturedModel?,

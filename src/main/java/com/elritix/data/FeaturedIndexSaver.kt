@@ -1,9 +1,9 @@
 package com.elritix.data
 
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.HomeStoreFeaturedModel
 import com.elritix.data.network.model.HomeStoreFeaturedModelJsonAdapter
-import rx.Emitter
+import io.reactivex.Emitter
 
 /**
  * Caches the whole featured index of one sect for the current user, then emits it and completes.
@@ -14,11 +14,11 @@ class FeaturedIndexSaver(
     private val emitter: Emitter<HomeStoreFeaturedModel>
 ) : (HomeStoreFeaturedModel) -> Unit {
     override fun invoke(recommend: HomeStoreFeaturedModel) {
-        with(repository.store.bookStore) {
+        with(repository.store.cache) {
             val time = System.currentTimeMillis()
             val userId = repository.store.userId()
             val data = recommend.run {
-                val adapter = HomeStoreFeaturedModelJsonAdapter((cache as KeyValueCache).moshi())
+                val adapter = HomeStoreFeaturedModelJsonAdapter((delegate as CacheClient).moshi())
                 adapter.toJson(this)
             }
             // For sect 1 and user 7, the keys are store_featured_index_new_type_time1_7 and

@@ -14,10 +14,10 @@ class FreeHome2Loader(
 ) : () -> Recommend2 {
 
     override fun invoke(): Recommend2 {
-        val (time, recommend) = repository.store.bookStore.loadLimitedFree(section)
+        val (time, recommend) = repository.store.cache.loadLimitedFree(section)
         // Returns the cached data and refreshes it in the background once it has expired
         if (time + repository.cacheTimeoutMillis < System.currentTimeMillis()) {
-            val single = repository.store.remoteProvider.client.api.value
+            val single = repository.store.api.client.apiService
                 .getRecommendByNum("limited_free", section.toInt(), num)
             val transformer = ExceptionTransform.transformer
             val transformed = BookDetailHelper.transformSingle(single, single)

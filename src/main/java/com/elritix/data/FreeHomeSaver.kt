@@ -13,11 +13,11 @@ class FreeHomeSaver(
      */
     override fun invoke(recommend: RecommendModel) {
         val time = System.currentTimeMillis()
-        repository.store.bookStore.saveLimitedFreeRecommend(
+        repository.store.cache.saveLimitedFreeRecommend(
             time,
             section,
             recommend
         )
-        AdsConfigTransform.trackUpdate("store_limited_free")
+        AdsConfigTransform.markUpdated("store_limited_free")
     }
 }

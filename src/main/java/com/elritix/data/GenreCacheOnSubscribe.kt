@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.evbetor.app.ui.bookdetail.BookDetailHelper
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.GenreModel
 import io.reactivex.internal.operators.single.d_2
 import json.JsonLists
@@ -31,7 +31,7 @@ class GenreCacheOnSubscribe(
         } else {
             (
                 JsonLists.parseList(
-                    (bookStore.delegate as KeyValueCache).serializer(),
+                    (bookStore.delegate as CacheClient).moshi(),
                     GenreModel::class.java,
                     json,
                 ) ?: emptyList()
@@ -50,7 +50,7 @@ class GenreCacheOnSubscribe(
         // For example, data saved 25 hours ago gives savedAt + 86,400,000 < now, so it is fetched
         // again.
         if (longValue + TimeUnit.DAYS.toMillis(1) < System.currentTimeMillis() || list.isEmpty()) {
-            val models: w_2<List<GenreModel>> = repository.store.remote.client.api.value.getNewGenre(id)
+            val models: w_2<List<GenreModel>> = repository.store.api.client.apiService.getNewGenre(id)
             val saved = d_2(
                 BookDetailHelper.applyTransform(models, models) as w_2<*>,
                 FunctionWrapper(16, `RecommendDataRepository$getNewGenreSX$1$1`(repository, id, emitter)),

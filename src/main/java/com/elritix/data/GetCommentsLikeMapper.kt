@@ -8,7 +8,7 @@ internal class GetCommentsLikeMapper(
     override fun invoke(it: List<CommentItem>): List<CommentItem> {
         // Mutates each item in place, one local lookup per comment, and returns the same list.
         it.map {
-            it.isLiked = repository.store.localProvider.isCommentLiked(it.id)
+            it.isLiked = repository.store.database.isCommentLiked(it.id)
         }
         return it
     }

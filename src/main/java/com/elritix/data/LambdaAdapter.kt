@@ -4,21 +4,21 @@ package com.elritix.data
 class LambdaAdapter(
     val kind: Int,
     val function: Function1<*, *>,
-) : qa.g_2<Any?>, qa.h_2<Any?, Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(item: Any?) {
         // The same kind means different things in accept and apply. Kind 2 here reaches the direct
         // invoke, while in apply it reaches a bookshelf helper.
         when (kind) {
-            0 -> `ActDataRepository$requestActOperation$1`.a(function, item)
-            1 -> `BenefitsDataRepository$requestActOperation$1`.a(function, item)
-            5 -> `BoutiqueDataRepository$getYLBoutique$1`.a(function, item)
-            6 -> `RecommendDataRepository$getRecommendWithCache$1`.a(function, item)
-            7 -> `SearchDataRepository$searchHotWordNew$1`.a(function, item)
-            8 -> `StoreDataRepository$getFreeHome$2`.a(function, item)
-            9 -> `StoreDataRepository$getFreeHome2$1`.a(function, item)
-            10 -> `SystemDataRepository$getAdsConfig$1`.a(function, item)
+            0 -> (function as (Any?) -> Any?).invoke(item)
+            1 -> (function as (Any?) -> Any?).invoke(item)
+            5 -> (function as (Any?) -> Any?).invoke(item)
+            6 -> (function as (Any?) -> Any?).invoke(item)
+            7 -> (function as (Any?) -> Any?).invoke(item)
+            8 -> (function as (Any?) -> Any?).invoke(item)
+            9 -> (function as (Any?) -> Any?).invoke(item)
+            10 -> (function as (Any?) -> Any?).invoke(item)
             // The cast is unchecked. An item of the wrong type fails only when the function runs,
             // with ClassCastException.
             18 -> (function as (Any?) -> Any?).invoke(item)
@@ -34,24 +34,24 @@ class LambdaAdapter(
      */
     override fun apply(param: Any?): Any? {
         return when (kind) {
-            2 -> `BookShelfDataRepository$pullCloudBookShelfAllWithResponse$2`.a(function, param)
-            3 -> `BookShelfDataRepository$pullCloudBookShelfAllWithResponse$2`.b(function, param)
-            4 -> `BookShelfDataRepository$pushCloudBookShelfAllWithResponse$2`.a(function, param)
-            11 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            12 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            13 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            14 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            15 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            16 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            17 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            19 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            20 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            21 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            22 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            25 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            26 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            27 -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
-            else -> androidx.work.impl.s_2.o(function, "\$tmp0", param, "p0", param)
+            2 -> (function as (Any?) -> Any?).invoke(param)
+            3 -> (function as (Any?) -> Any?).invoke(param)
+            4 -> (function as (Any?) -> Any?).invoke(param)
+            11 -> (function as (Any?) -> Any?).invoke(param)
+            12 -> (function as (Any?) -> Any?).invoke(param)
+            13 -> (function as (Any?) -> Any?).invoke(param)
+            14 -> (function as (Any?) -> Any?).invoke(param)
+            15 -> (function as (Any?) -> Any?).invoke(param)
+            16 -> (function as (Any?) -> Any?).invoke(param)
+            17 -> (function as (Any?) -> Any?).invoke(param)
+            19 -> (function as (Any?) -> Any?).invoke(param)
+            20 -> (function as (Any?) -> Any?).invoke(param)
+            21 -> (function as (Any?) -> Any?).invoke(param)
+            22 -> (function as (Any?) -> Any?).invoke(param)
+            25 -> (function as (Any?) -> Any?).invoke(param)
+            26 -> (function as (Any?) -> Any?).invoke(param)
+            27 -> (function as (Any?) -> Any?).invoke(param)
+            else -> (function as (Any?) -> Any?).invoke(param)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.StoreNavigationModel
-import rx.Emitter
+import io.reactivex.Emitter
 
 class NavigationErrorHandler(
     private val navigation: List<StoreNavigationModel>?,

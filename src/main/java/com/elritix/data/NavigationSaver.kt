@@ -1,9 +1,9 @@
 package com.elritix.data
 
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.StoreNavigationModel
-import jsonutil.JsonTypes
-import rx.Emitter
+import com.squareup.moshi.internal.Util
+import io.reactivex.Emitter
 
 /**
  * Caches one sect's navigation entries for the current user; the language enters the keys only
@@ -16,13 +16,13 @@ class NavigationSaver(
     private val emitter: Emitter<List<StoreNavigationModel>>
 ) : (List<StoreNavigationModel>) -> Unit {
     override fun invoke(recommend: List<StoreNavigationModel>) {
-        with(repository.store.bookStore) {
+        with(repository.store.cache) {
             val time = System.currentTimeMillis()
             val userId = repository.store.userId()
             val data = recommend.run {
-                val adapter = (cache as KeyValueCache).moshi().adapter<List<StoreNavigationModel>>(
-                    com.bumptech.glide.d_2.t(List::class.java, StoreNavigationModel::class.java),
-                    JsonTypes.NO_ANNOTATIONS,
+                val adapter = (delegate as CacheClient).moshi().adapter<List<StoreNavigationModel>>(
+                    Types.newParameterizedType(List::class.java, StoreNavigationModel::class.java),
+                    Util.NO_ANNOTATIONS,
                     null
                 )
                 adapter.toJson(this)

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.StoreRecommendModel
-import rx.Emitter
+import io.reactivex.Emitter
 
 class NewTypeRecommendErrorHandler(
     private val recommend: List<StoreRecommendModel>?,

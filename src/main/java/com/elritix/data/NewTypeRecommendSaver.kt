@@ -1,9 +1,9 @@
 package com.elritix.data
 
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.StoreRecommendModel
-import jsonutil.JsonTypes
-import rx.Emitter
+import com.squareup.moshi.internal.Util
+import io.reactivex.Emitter
 
 /**
  * Caches the new-type recommend list of one sect for the current user, then emits it and
@@ -15,13 +15,13 @@ class NewTypeRecommendSaver(
     private val emitter: Emitter<List<StoreRecommendModel>>
 ) : (List<StoreRecommendModel>) -> Unit {
     override fun invoke(recommend: List<StoreRecommendModel>) {
-        with(repository.store.bookStore) {
+        with(repository.store.cache) {
             val time = System.currentTimeMillis()
             val userId = repository.store.userId()
             val data = recommend.run {
-                val adapter = (cache as KeyValueCache).moshi().adapter<List<StoreRecommendModel>>(
-                    com.bumptech.glide.d_2.t(List::class.java, StoreRecommendModel::class.java),
-                    JsonTypes.NO_ANNOTATIONS,
+                val adapter = (delegate as CacheClient).moshi().adapter<List<StoreRecommendModel>>(
+                    Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java),
+                    Util.NO_ANNOTATIONS,
                     null
                 )
                 adapter.toJson(this)

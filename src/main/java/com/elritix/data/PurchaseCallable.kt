@@ -16,7 +16,7 @@ class PurchaseCallable(
      */
     override fun call(): Any? {
         val section = repository.store.cache.getSection()
-        return repository.store.remote.completeGooglePlayOrder(
+        return repository.store.api.completeGooglePlayOrder(
             packageName,
             sku,
             purchaseToken,

@@ -15,7 +15,7 @@ import app.model.PaymentOrder
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
-class PurchaseDataRepository(val store: DataStore) {
+class PurchaseDataRepository(val store: Store) {
 
     /**
      * Thirty minutes, i.e. 1,800,000 ms.
@@ -47,7 +47,7 @@ class PurchaseDataRepository(val store: DataStore) {
      */
     fun getDiscountProduct(): Single<Map<String, String>> {
         // The channel and currency are fixed, so only Google Play prices in USD are requested.
-        val discountProduct = store.api.client.service.getDiscountProduct("googleplay", "USD")
+        val discountProduct = store.api.client.apiService.getDiscountProduct("googleplay", "USD")
         // associate keeps the last sku when two items share a currency.
         return (BookDetailHelper.transformWith(discountProduct, discountProduct) as Single<DiscountProductModel>)
             .map { it.items.associate { item -> item.currency to item.channelSkuId } }
@@ -59,7 +59,7 @@ class PurchaseDataRepository(val store: DataStore) {
     ): Single<ProductPrice> {
         // The server reads the sku and channel from these form keys.
         val map = mapOf("product_id" to skuId, "channel_code" to channel)
-        val productInfo = store.api.client.service.getProductInfo(map)
+        val productInfo = store.api.client.apiService.getProductInfo(map)
         return (BookDetailHelper.transformWith(productInfo, productInfo) as Single<PurchaseProductModel>)
             .map {
                 ProductPrice(
@@ -103,7 +103,7 @@ class PurchaseDataRepository(val store: DataStore) {
     ): Single<Pair<List<PaymentChannelBanner>, List<PaymentChannel>>> {
         // The excluded channel is sent as its decimal string, and "dialog" is always sent as the
         // source.
-        val payList = store.api.client.service.getChannelPayList(
+        val payList = store.api.client.apiService.getChannelPayList(
             mapOf("not_in_channel" to notInChannel.toString(), "source" to "dialog")
         )
         return (BookDetailHelper.transformWith(payList, payList) as Single<PaymentChannelsPayListModel>)
@@ -135,7 +135,7 @@ class PurchaseDataRepository(val store: DataStore) {
         countryCode: String,
         coupon_id: Int?
     ): Single<app.model.PaymentOrder> {
-        return store.api.client.service.createOrder(
+        return store.api.client.apiService.createOrder(
             skuId, channel, totalPrice, receiptData,
             store.cache.getUserId(), paymentType, countryCode, coupon_id
         ).doOnSuccess {
@@ -289,7 +289,7 @@ class PurchaseDataRepository(val store: DataStore) {
         internal val signType: String?
     ) : Callable<Single<PaymentOrderModel>> {
         override fun call(): Single<PaymentOrderModel> {
-            return repository.store.api.completeGooglePlay(
+            return repository.store.api.client.apiService.completeGooglePlay(
                 repository.store.cache.getUserId(), packageName, skuId, orderId,
                 purchaseData, signType
             )
@@ -309,7 +309,7 @@ class PurchaseDataRepository(val store: DataStore) {
          * Each call builds a new request with the user id current at that moment.
          */
         override fun call(): Single<PaymentOrderModel> {
-            return repository.store.api.completeHuaWei(
+            return repository.store.api.client.apiService.completeHuaWei(
                 repository.store.cache.getUserId(),
                 applicationId,
                 productId,

@@ -13,6 +13,6 @@ internal class PurchaseDataRepositoryCompleteGooglePlay2(
 ) : Lambda<Unit>(1), Function1<PaymentResultModel, Unit> {
     override fun invoke(p1: PaymentResultModel) {
         repository.store.clearCache()
-        repository.store.localProvider.deleteSku(this.sku, "googleplay")
+        repository.store.database.deleteSku(this.sku, "googleplay")
     }
 }

@@ -12,6 +12,6 @@ internal class PurchaseDataRepositoryCompleteGooglePlaySubscription1(
     private val sku: String
 ) : Lambda<Unit>(1), Function1<PaymentResultModel, Unit> {
     override fun invoke(p1: PaymentResultModel) {
-        repository.store.localProvider.deleteSku(this.sku, "googleplay")
+        repository.store.database.deleteSku(this.sku, "googleplay")
     }
 }

@@ -14,6 +14,6 @@ internal class PurchaseDataRepositoryCompleteHuaWei2(
 ) : Lambda<Unit>(1), Function1<PaymentResultModel, Unit> {
     override fun invoke(p1: PaymentResultModel) {
         repository.store.clearCache()
-        repository.store.localProvider.deleteSku(this.sku, huaweiChannel ?: "huawei")
+        repository.store.database.deleteSku(this.sku, huaweiChannel ?: "huawei")
     }
 }

@@ -16,7 +16,7 @@ internal class PurchaseDataRepositoryCreateOrder1(
 ) : Lambda<Unit>(1), Function1<PaymentOrderModel, Unit> {
     override fun invoke(p1: PaymentOrderModel) {
         // The cast fails with ClassCastException unless the holder's database is an AppDatabase.
-        val localProvider = repository.store.localProvider
+        val localProvider = repository.store.database
         (localProvider.databaseHolder.database as AppDatabase).paymentOrderDao().insert(
             PaymentOrderEntity(
                 p1.sku,
@@ -32,6 +32,6 @@ internal class PurchaseDataRepositoryCreateOrder1(
                 orderType = orderType
             )
         )
-        repository.store.bookStore.putString("last_payment_order_id", skuId)
+        repository.store.cache.putString("last_payment_order_id", skuId)
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.data.cache.CacheProvider
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.PaymentChannelsModel
 import com.elritix.data.network.model.PaymentChannelsModelJsonAdapter
 import kotlin.jvm.internal.Lambda
@@ -15,7 +15,7 @@ internal class PurchaseDataRepositoryGetPaymentChannels11(
     private val emitter: la.f<PaymentChannelsModel>
 ) : Lambda<Unit>(1), Function1<PaymentChannelsModel, Unit> {
     override fun invoke(p1: PaymentChannelsModel) {
-        val bookStore = repository.store.bookStore
+        val bookStore = repository.store.cache
         val currentTimeMillis = System.currentTimeMillis()
         // The user id is part of both keys, so cached channels never cross users. For example,
         // user 42 with mark "m" writes "payment_channel_time_42_m" and "payment_channel_42_m".
@@ -26,7 +26,7 @@ internal class PurchaseDataRepositoryGetPaymentChannels11(
             "payment_channel_time_${userId}_$mark"
         )
         // Cache the channels as JSON per user and mark
-        val json = PaymentChannelsModelJsonAdapter((bookStore.cache as CacheProvider).moshi()).toJson(p1)
+        val json = PaymentChannelsModelJsonAdapter((bookStore.delegate as CacheClient).moshi()).toJson(p1)
         bookStore.putString("payment_channel_${userId}_$mark", json)
         // The emit happens only after both keys are written, so a subscriber that reads the cache
         // sees this result.

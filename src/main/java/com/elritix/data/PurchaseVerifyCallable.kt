@@ -18,7 +18,7 @@ class PurchaseVerifyCallable(
      */
     override fun call(): Any? {
         val section = repository.store.cache.getSection()
-        return repository.store.remote.completeHuaWeiOrder(
+        return repository.store.api.completeHuaWeiOrder(
             section,
             packageName,
             sku,

@@ -8,7 +8,7 @@ import la.w_2
 import java.util.concurrent.TimeUnit
 
 class RankDataRepository(
-    val store: DataStore,
+    val store: Store,
 ) {
 
     /**
@@ -18,7 +18,7 @@ class RankDataRepository(
 
     fun listRankingType(sex: Int?) =
         (sex ?: store.cache.getSex()).let {
-            val models: w_2<List<RankNameModel>> = store.remote.client.api.value.listRankingType(it)
+            val models: w_2<List<RankNameModel>> = store.api.client.apiService.listRankingType(it)
             e_2(
                 BookDetailHelper.applyTransform(models, models) as w_2<*>,
                 FunctionWrapper(6, `RankDataRepository$listRankingType$1`.INSTANCE),
@@ -27,7 +27,7 @@ class RankDataRepository(
         }
 
     fun listRankingList(type: String, page: Int?) =
-        store.remote.client.api.value.listRankingList(type, page!!).let { models: w_2<List<RankBookModel>> ->
+        store.api.client.apiService.listRankingList(type, page!!).let { models: w_2<List<RankBookModel>> ->
             e_2(
                 BookDetailHelper.applyTransform(models, models) as w_2<*>,
                 FunctionWrapper(7, `RankDataRepository$listRankingList$1`.INSTANCE),

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.data.network.model.RankingTabListModelJsonAdapter
 
@@ -14,7 +14,7 @@ class RankingTabCacheWriter(
         val lang = cache.getString("system:lang")
         // The key is scoped by language and sect, so lang "en" and sect 2 give "en:rank_tab:2".
         val key = lang + ":rank_tab:" + sect
-        cache.putString(key, RankingTabListModelJsonAdapter((cache.source as KeyValueCache).moshi()).toJson(model))
+        cache.putString(key, RankingTabListModelJsonAdapter((cache.delegate as CacheClient).moshi()).toJson(model))
         // The time key repeats the language in front of the tab key
         cache.putLong(System.currentTimeMillis(), "$lang:$key:time")
 

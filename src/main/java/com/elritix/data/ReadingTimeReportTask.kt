@@ -13,7 +13,7 @@ class ReadingTimeReportTask(
 ) : Callable<Single<Unit>> {
 
     override fun call(): Single<Unit> {
-        val appDatabase = repository.store.database.holder.database as AppDatabase
+        val appDatabase = repository.store.database.db.database as AppDatabase
 
         val readingStatisticDao = appDatabase.readingStatisticDao()
 
@@ -36,7 +36,7 @@ class ReadingTimeReportTask(
         // A zero total fails with an error instead of calling the server, unless forceReport is
         // set.
         return if (finalDuration > 0 || forceReport) {
-            repository.store.remote.client.api.value.reportReading(finalDuration)
+            repository.store.api.client.apiService.reportReading(finalDuration)
         } else {
             Single.error(RuntimeException("reportReadingTime 0"))
         }

@@ -7,7 +7,7 @@ import com.elritix.data.network.model.PaginationModel
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.SearchBookModel
 import com.elritix.data.network.model.StoreRecommendModel
-import com.elritix.data.transform.ExceptionTransformer
+import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.transform.RequestCache
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -17,14 +17,14 @@ import io.reactivex.Single
 /**
  * 推荐
  */
-class RecommendDataRepository(private val store: DataStore) {
+class RecommendDataRepository(private val store: Store) {
 
     /**
      * Requests the "lottery" page for the user's preferred gender.
      */
     fun getRecommend() =
         store.api.getRecommend("lottery", store.cache.preferredGender())
-            .compose(ExceptionTransformer())
+            .compose(ErrorResolverTransformer())
             .map { it }
 
     /**
@@ -60,7 +60,7 @@ class RecommendDataRepository(private val store: DataStore) {
     ): Single<PaginationModel<SearchBookModel>> {
         // Page size is fixed at 15. A null gender falls back to the preferred gender, while null
         // prices and status are passed through as null.
-        return store.api.client.apiService.value.searchBooks(
+        return store.api.client.apiService.searchBooks(
             classType,
             targetClassId,
             inPage,
@@ -68,15 +68,15 @@ class RecommendDataRepository(private val store: DataStore) {
             gender ?: store.cache.preferredGender(),
             prices,
             status
-        ).compose(ExceptionTransformer()).map {
+        ).compose(ErrorResolverTransformer()).map {
             it
         }
     }
 
 
     fun getBookTopicList(gender: Int): Single<BookTopicListModel> {
-        return store.api.client.apiService.value.getTopicList(gender)
-            .compose(ExceptionTransformer())
+        return store.api.client.apiService.getTopicList(gender)
+            .compose(ErrorResolverTransformer())
             .map { it }
             .map {
                 // Each topic is reduced to its id, title and the first book's cover. A topic with
@@ -98,12 +98,12 @@ class RecommendDataRepository(private val store: DataStore) {
         topicId: Int?
     ): Single<BookTopicModel> {
         // Only the first topic of the response is returned.
-        return store.api.client.apiService.value.getTopicBooks(
+        return store.api.client.apiService.getTopicBooks(
             3,
             topicId,
             gender,
             15
-        ).compose(ExceptionTransformer()).map { it[0] }
+        ).compose(ErrorResolverTransformer()).map { it[0] }
     }
 
     fun getBookDetailBookTopic(
@@ -111,22 +111,22 @@ class RecommendDataRepository(private val store: DataStore) {
         topicId: Int?
     ): Single<BookTopicModel> {
         // topicId must be non-null here, or this throws NullPointerException.
-        return store.api.client.apiService.value.getBookDetailTopicBooks(
+        return store.api.client.apiService.getBookDetailTopicBooks(
             topicId!!,
             gender
-        ).compose(ExceptionTransformer()).map { it[0] }
+        ).compose(ErrorResolverTransformer()).map { it[0] }
     }
 
     fun getBookHotList(gender: Int): Single<RecommendModel> {
-        return store.api.client.apiService.value.getHotBooks(gender)
-            .compose(ExceptionTransformer())
+        return store.api.client.apiService.getHotBooks(gender)
+            .compose(ErrorResolverTransformer())
             .map { it }
     }
 
     fun getBookStoreMore(id: String): Single<StoreRecommendModel> {
         val gender = store.cache.preferredGender()
-        return store.api.client.apiService.value.getMoreRecommendations(id, gender)
-            .compose(ExceptionTransformer())
+        return store.api.client.apiService.getMoreRecommendations(id, gender)
+            .compose(ErrorResolverTransformer())
             .map { it }
     }
 
@@ -137,15 +137,15 @@ class RecommendDataRepository(private val store: DataStore) {
     fun getNewGenreSX(inGender: Int?): Flowable<Any> {
         val gender = inGender ?: store.cache.preferredGender()
         return Flowable.create({ emitter ->
-            emitter.onNext(store.api.getGenreTag2(gender))
-            emitter.onNext(store.api.getGenreTag(gender))
+            emitter.onNext(store.api.client.apiService.getGenreTag2(gender))
+            emitter.onNext(store.api.client.apiService.getGenreTag(gender))
         }, BackpressureStrategy.LATEST).map { it }
     }
 
     fun getEndPageBooks(sex: Int, bookId: Int): Single<EndPageBookModel> {
-        return store.api.client.apiService.value.getEndPageBooks("book_end", sex, bookId)
+        return store.api.client.apiService.getEndPageBooks("book_end", sex, bookId)
             .map { it }
-            .compose(ExceptionTransformer())
+            .compose(ErrorResolverTransformer())
             .map { it }
     }
 
@@ -154,7 +154,7 @@ class RecommendDataRepository(private val store: DataStore) {
      * splash itself.
      */
     fun fetchSplashRecommend() =
-        store.api.client.apiService.value.getSplash(1).doOnSuccess { info ->
+        store.api.client.apiService.getSplash(1).doOnSuccess { info ->
             store.database.saveSplash(info)
         }.ignoreElement()
 

@@ -8,7 +8,7 @@ package com.elritix.data
 class RxConsumerAdapter(
     val kind: Int,
     val function: Function1<*, *>
-) : qa.h_2<Any?, Any?>, qa.g_2<Any?> {
+) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
 
     /**
      * Both methods cast to Function1<Any?, Any?>, so an argument of the wrong type fails only when

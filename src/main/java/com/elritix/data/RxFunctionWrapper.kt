@@ -1,17 +1,17 @@
 package com.elritix.data
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a Kotlin function as a consumer, mapper or predicate; [opcode] tells the call sites apart.
  */
 @Suppress("UNCHECKED_CAST")
 class RxFunctionWrapper(val opcode: Int, val function: Function1<*, *>) :
-    JsonConsumer<Any?>,
-    ValueMapper<Any, Any?>,
-    ResultPredicate<Any> {
+    Consumer<Any?>,
+    Function<Any, Any?>,
+    Predicate<Any> {
     /**
      * The function's return value is dropped. Every branch, else included, makes the same call, so
      * the opcode only labels the call site.

@@ -39,7 +39,7 @@ class SearchDataRepository(
         // The section is only sent when a category is requested.
         val section = if (hasCategory) orderBy else null
         // The cast throws if the held service value is not an ApiService.
-        val books = (remote.client.service.value as ApiService).searchBook(
+        val books = (remote.client.apiService).searchBook(
             SearchModel(
                 page = page,
                 keyword = keyword,
@@ -50,7 +50,7 @@ class SearchDataRepository(
                 sectionFilter = sectionFilter
             )
         )
-        val exceptionTransform = ExceptionTransform.instance
+        val exceptionTransform = ExceptionTransform
         val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
         val mapper = RxMapperWrapper(27, SearchBookMapper)
         return e_2(single, mapper, 2)
@@ -64,7 +64,7 @@ class SearchDataRepository(
         // example, sex = null with a cached section of 2 sends section 2 and filter [2].
         val section = sex ?: store.cache.getSection()
         val sectionFilter = intArrayOf(section)
-        val books = (store.api.client.service.value as ApiService).searchBook(
+        val books = store.api.client.apiService.searchBook(
             SearchModel(
                 page = page,
                 section = section,
@@ -72,7 +72,7 @@ class SearchDataRepository(
                 sectionFilter = sectionFilter
             )
         )
-        val exceptionTransform = ExceptionTransform.instance
+        val exceptionTransform = ExceptionTransform
         val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
         // Opcode 0 is one of the cases in RxFunctionWrapper.apply.
         val mapper = RxFunctionWrapper(0, SearchFreeBook)
@@ -88,7 +88,7 @@ class SearchDataRepository(
         val section = sex ?: store.cache.getSection()
         // The filter always follows the cached section.
         val sectionFilter = intArrayOf(store.cache.getSection())
-        val books = (store.api.client.service.value as ApiService).searchBook(
+        val books = store.api.client.apiService.searchBook(
             SearchModel(
                 page = page,
                 section = section,
@@ -96,7 +96,7 @@ class SearchDataRepository(
                 sectionFilter = sectionFilter
             )
         )
-        val exceptionTransform = ExceptionTransform.instance
+        val exceptionTransform = ExceptionTransform
         val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
         // Opcode 1 is one of the cases in RxFunctionWrapper.apply.
         val mapper = RxFunctionWrapper(1, SearchHotBook)
@@ -111,7 +111,7 @@ class SearchDataRepository(
         // section.
         val section = sex ?: store.cache.getSection()
         val sectionFilter = intArrayOf(section)
-        val books = (store.api.client.service.value as ApiService).searchBook(
+        val books = store.api.client.apiService.searchBook(
             SearchModel(
                 page = page,
                 section = section,
@@ -119,7 +119,7 @@ class SearchDataRepository(
                 sectionFilter = sectionFilter
             )
         )
-        val exceptionTransform = ExceptionTransform.instance
+        val exceptionTransform = ExceptionTransform
         val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
         val mapper = RxMapperWrapper(29, SearchCompletingBookMapper)
         return e_2(single, mapper, 2)
@@ -129,7 +129,7 @@ class SearchDataRepository(
     fun searchHotWordNew(
         count: Int
     ): n0_2 {
-        val events = AdsConfigTransform.instance
+        val events = AdsConfigTransform
         // The count goes to SearchHotWordNew together with this repository, and events are
         // observed under the "hot_words" key.
         return AdsConfigTransform.observe("hot_words", SearchHotWordNew(this, count))
@@ -139,10 +139,10 @@ class SearchDataRepository(
         section: Int, tags: String, page: Int?
     ): e_2 {
         // A null page is passed through unchanged.
-        val books = (store.api.client.service.value as ApiService).searchByTags(
+        val books = store.api.client.apiService.searchByTags(
             TagsSearchModel(tags, page, section)
         )
-        val exceptionTransform = ExceptionTransform.instance
+        val exceptionTransform = ExceptionTransform
         val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
         val mapper = RxMapperWrapper(28, SearchByTagsNewMapper)
         return e_2(single, mapper, 2)
@@ -151,8 +151,8 @@ class SearchDataRepository(
     fun getAuthorOtherBook(
         bookid: Int
     ): e_2 {
-        val books = (store.api.client.service.value as ApiService).getAuthorOtherBook(bookid)
-        val exceptionTransform = ExceptionTransform.instance
+        val books = store.api.client.apiService.getAuthorOtherBook(bookid)
+        val exceptionTransform = ExceptionTransform
         val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
         val mapper = RxMapperWrapper(26, AuthorOtherBookMapper)
         return e_2(single, mapper, 2)

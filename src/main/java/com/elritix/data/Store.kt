@@ -1,25 +1,24 @@
 package com.elritix.data
 
 import android.content.pm.PackageManager
-import com.facebook.appevents.l_2
 import com.evbetor.app.ui.authorization.email.MultiTypeHandler
 import com.velverel.app.ui.EvbetorApp
 import com.velverel.app.ui.bookstore.BookStoreDelegate
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.database.LocalProvider
 import com.elritix.data.network.ApiClient
 import com.elritix.data.network.RemoteProvider
 import com.elritix.data.transform.AdsConfigTransform
 import com.elritix.data.transform.BalanceRefreshTransformer
 import com.elritix.data.transform.ExceptionTransform
-import io.reactivex.disposables.a_2
-import io.reactivex.internal.functions.c_2
-import io.reactivex.internal.operators.flowable.g0_2
-import io.reactivex.internal.operators.flowable.l0_2
-import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.internal.operators.flowable.y0_2
+import h9.AppConstants
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.flowable.FlowableDebounceTimed
+import io.reactivex.internal.operators.flowable.FlowableFilter
+import io.reactivex.schedulers.Schedulers
 import app.model.UserInfo
-import schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +27,7 @@ import java.util.concurrent.TimeUnit
  */
 class Store(context: EvbetorApp, config: StoreConfig) {
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     // Publishes the app version and device information shared by outgoing requests.
     init {
@@ -43,16 +42,16 @@ class Store(context: EvbetorApp, config: StoreConfig) {
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 128)
             // A null versionName is stored as an empty string.
-            l_2.c = packageInfo.versionName ?: ""
+            AppConstants.APP_VERSION = packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        l_2.a = ua
-        l_2.b = channel
-        l_2.d = deviceId
-        l_2.e = lang
-        l_2.h = timezone
-        l_2.i = operatorInfo
+        AppConstants.UA = ua
+        AppConstants.APP_FC = channel
+        AppConstants.DEVICE_ID = deviceId
+        AppConstants.LANG = lang
+        AppConstants.TIMEZONE = timezone
+        AppConstants.OPERATOR_INFO = operatorInfo
     }
 
     /**
@@ -62,7 +61,7 @@ class Store(context: EvbetorApp, config: StoreConfig) {
 
     val database = LocalProvider(MultiTypeHandler(context))
 
-    val cache = BookStoreDelegate(KeyValueCache(context))
+    val cache = BookStoreDelegate(CacheClient(context))
 
     val api = RemoteProvider(ApiClient())
 
@@ -77,33 +76,38 @@ class Store(context: EvbetorApp, config: StoreConfig) {
         val loginUser = database.getLoginUser()
         // Opcode 2 is handled in RxFunctionWrapper.accept, so the callback's return value is
         // dropped.
-        val tokenConsumer = RxFunctionWrapper(2, ListenUpTokenDisposable(this))
-        val emptyAction = c_2.d
-        val userUpdates = p_2(loginUser, tokenConsumer, emptyAction)
-        val tokenDisposable = g0_2(userUpdates).g()
-        val exceptionTransform = ExceptionTransform.instance
+        val tokenConsumer = RxFunctionWrapper(2, TokenDisposableCallback(this))
+        val emptyAction = Functions.EMPTY_ACTION
+        val userUpdates = loginUser.doOnEach(tokenConsumer, Functions.emptyConsumer(), emptyAction, emptyAction)
+        val tokenDisposable = userUpdates.subscribe()
+        val exceptionTransform = ExceptionTransform
         // Both the expiry registration and the login-user subscription are kept in disposables.
-        disposables.d(ExceptionTransform.registerExpiredCallback(ListenUpTokenExpired(this)), tokenDisposable)
+        disposables.addAll(ExceptionTransform.registerExpiredCallback(TokenExpiredCallback(this)), tokenDisposable)
 
         // Balance refresh requests are filtered, timed on a scheduler and handed to the transformer.
-        val events = AdsConfigTransform.instance
-        val balanceEvents = AdsConfigTransform.observe("refresh_balance", ListenUpBalanceRefreshSubscribe(this))
+        val events = AdsConfigTransform
+        val balanceEvents = AdsConfigTransform.observe("refresh_balance", BalanceRefreshSubscriber(this))
         // Opcode 3 appears in neither when list of RxFunctionWrapper, and test does not read the
         // opcode.
         val balanceFilter = RxFunctionWrapper(3, ListenUpBalanceRefreshFilter)
-        val filteredEvents = l0_2(balanceEvents, balanceFilter, 2)
+        val filteredEvents = FlowableFilter(balanceEvents, balanceFilter)
         val unit = TimeUnit.SECONDS
-        val scheduler = SchedulerProvider.timerScheduler
-        c_2.b(unit, "unit is null")
-        c_2.b(scheduler, "scheduler is null")
-        val timedEvents = y0_2(filteredEvents, unit, scheduler)
-        disposables.b(BalanceRefreshTransformer(this).transform(timedEvents).d())
+        val scheduler = Schedulers.computation()
+        ObjectHelper.requireNonNull(unit, "unit is null")
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
+        val timedEvents = FlowableDebounceTimed(filteredEvents, 1L, unit, scheduler)
+        disposables.add(BalanceRefreshTransformer<Any>(this).refreshFlowable(timedEvents).subscribe())
     }
+
+    /**
+     * The logged-in user's id, or 0 while nobody is logged in.
+     */
+    fun userId(): Int = balanceInfo?.id ?: 0
 
     fun clearBalanceRefresh() {
         // Without balance info this does nothing, and the "refresh_balance" key is left as it is.
         if (balanceInfo != null) {
-            AdsConfigTransform.clear("refresh_balance")
+            AdsConfigTransform.markUpdated("refresh_balance")
         }
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class StoreDataRepository(val store: DataStore) {
+class StoreDataRepository(val store: Store) {
 
     /**
      * Five minutes, that is 300,000 ms.
@@ -66,12 +66,12 @@ class StoreDataRepository(val store: DataStore) {
         sexId: Int?,
         size: Int?
     ): Single<List<StoreMoreRecommend>> {
-        val remote = store.remote
+        val remote = store.api
         val nSex = sexId ?: store.cache.userId
         // Default page size is 12 when none is given.
         val nsize = size ?: 12
         val books: Single<List<BookModel>> =
-            remote.client.api.value.getGuessYouLikeBooks(nSex, index, nsize, channelId)
+            remote.client.apiService.getGuessYouLikeBooks(nSex, index, nsize, channelId)
         return BookDetailHelper.transform(books, books)
             .map(StoreMoreRecommendMapper)
     }
@@ -102,22 +102,22 @@ class StoreDataRepository(val store: DataStore) {
         sexId: Int?,
         size: Int?
     ): Single<List<ChannelMoreRecommend>> {
-        val remote = store.remote
+        val remote = store.api
         val nSex = sexId ?: store.cache.userId
         // Default page size is 12 when none is given.
         val nsize = size ?: 12
         val books: Single<UpdateBookListModel> =
-            remote.client.api.value.getUpdateBookList(nSex, index, nsize, channelId)
+            remote.client.apiService.getUpdateBookList(nSex, index, nsize, channelId)
         return BookDetailHelper.transform(books, books)
             .map(ChannelMoreRecommendMapper)
     }
 
 
     fun getChannelRecommend(sexId: Int?): Single<List<ChannelRecommend>> {
-        val remote = store.remote
+        val remote = store.api
         val nSex = sexId ?: store.cache.userId
         val recommend: Single<SubRecommendModel> =
-            remote.client.api.value.getChannelIndex("7", nSex)
+            remote.client.apiService.getChannelIndex("7", nSex)
         return BookDetailHelper.transform(recommend, recommend)
             .map(ChannelRecommendMapper)
     }
@@ -126,11 +126,11 @@ class StoreDataRepository(val store: DataStore) {
         index: Int,
         sexId: Int?
     ): Single<List<StoreMoreRecommend>> {
-        val remote = store.remote
+        val remote = store.api
         val nSex = sexId ?: store.cache.userId
         // stationType : 7 会员页
         val books: Single<List<BookModel>> =
-            remote.client.api.value.getGuessYouLikeBooks(nSex, index, 6, "7")
+            remote.client.apiService.getGuessYouLikeBooks(nSex, index, 6, "7")
         return BookDetailHelper.transform(books, books)
             .map(MeldaRaMoreRecommendMapper)
     }

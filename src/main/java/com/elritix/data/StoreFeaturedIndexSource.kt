@@ -24,7 +24,7 @@ class StoreFeaturedIndexSource(
         val pair: Pair<Long, HomeStoreFeaturedModel?> = if (cached.isBlank()) {
             Pair(0L, null)
         } else {
-            val model = HomeStoreFeaturedModelJsonAdapter((cache.client as CacheClient).moshi()).b(cached)
+            val model = HomeStoreFeaturedModelJsonAdapter((cache.delegate as CacheClient).moshi()).b(cached)
             Pair(cache.getLong("store_featured_index_new_type_time" + type + "_" + userId), model)
         }
         val (cacheTime, content) = pair
@@ -40,7 +40,7 @@ class StoreFeaturedIndexSource(
             emitter.onComplete()
         } else {
             val request: la.w_2<HomeStoreFeaturedModel> =
-                (repository.store.remote.client.api.value as ApiService).getStoreFeaturedIndex(type, 0, 10)
+                repository.store.api.client.apiService.getStoreFeaturedIndex(type, 0, 10)
             val transformer = ResponseTransforms.transformer
             val transformed = ResponseHelper.resolve(request, request) as la.w_2<HomeStoreFeaturedModel>
             // The saveFeatured step stores the response before emitResult sees it, so the cache is

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import android.text.format.DateUtils
 import com.squareup.moshi.Types
-import com.elritix.data.cache.CacheProvider
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.StoreNavigationModel
 import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.data.transform.ExceptionTransform
@@ -65,12 +65,12 @@ class StoreRecommendSource : FlowableOnSubscribe<List<Any>> {
             when (mode) {
                 0 -> {
                     val type = value as Int
-                    val userId = store.getAuth().toString()
+                    val userId = store.userId().toString()
                     val json = store.cache.getString("store_recommend_new_type${type}_$userId")
                     val (time, data) = if (json.isBlank()) {
                         Pair(0L, null)
                     } else {
-                        val moshi = (store.cache.provider as CacheProvider).moshi()
+                        val moshi = (store.cache.delegate as CacheClient).moshi()
                         val list = moshi.adapter<List<StoreRecommendModel>>(
                             Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java)
                         ).fromJson(json)
@@ -90,10 +90,10 @@ class StoreRecommendSource : FlowableOnSubscribe<List<Any>> {
                     } else {
                         // The section is sent to the server but is not part of the cache key read
                         // above.
-                        store.api.client.service.value.storeRecommend(type, section)
+                        store.api.client.apiService.storeRecommend(type, section)
                             .compose(ExceptionTransform.single())
                             .doOnSuccess {
-                                store.cache.saveNewTypeStoreRecommend(store.getAuth().toString(), type, it)
+                                store.cache.saveNewTypeStoreRecommend(store.userId().toString(), type, it)
                                 emitter.onNext(it)
                                 emitter.onComplete()
                             }
@@ -112,7 +112,7 @@ class StoreRecommendSource : FlowableOnSubscribe<List<Any>> {
                 }
                 else -> {
                     val tag = value as String?
-                    val userId = store.getAuth().toString()
+                    val userId = store.userId().toString()
                     // A null tag drops the _tag part. For example, section 3, tag "a" and user 7
                     // give store_navigation3_a_7, while a null tag gives store_navigation3_7.
                     val json = store.cache.getString(
@@ -121,7 +121,7 @@ class StoreRecommendSource : FlowableOnSubscribe<List<Any>> {
                     val (time, data) = if (json.isBlank()) {
                         Pair(0L, null)
                     } else {
-                        val moshi = (store.cache.provider as CacheProvider).moshi()
+                        val moshi = (store.cache.delegate as CacheClient).moshi()
                         val list = moshi.adapter<List<StoreNavigationModel>>(
                             Types.newParameterizedType(List::class.java, StoreNavigationModel::class.java)
                         ).fromJson(json)
@@ -144,10 +144,10 @@ class StoreRecommendSource : FlowableOnSubscribe<List<Any>> {
                         }
                         emitter.onComplete()
                     } else {
-                        store.api.client.service.value.requestSelectNavigation(section)
+                        store.api.client.apiService.requestSelectNavigation(section)
                             .compose(ExceptionTransform.single())
                             .doOnSuccess {
-                                store.cache.saveStoreNavigation(store.getAuth().toString(), section, tag, it)
+                                store.cache.saveStoreNavigation(store.userId().toString(), section, tag, it)
                                 emitter.onNext(it)
                                 emitter.onComplete()
                             }

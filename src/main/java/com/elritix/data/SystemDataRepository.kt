@@ -6,10 +6,10 @@ import com.evbetor.app.ui.bookdetail.BookDetailHelper
 import io.reactivex.Single
 import w9.SystemDataSource
 
-class SystemDataRepository(val store: DataStore) : SystemDataSource {
+class SystemDataRepository(val store: Store) : SystemDataSource {
 
     fun checkUpdateNew(): Single<AppVersionNew> {
-        val versions: Single<AppVersionNewModel> = store.remote.client.api.value.getAppUpdateTips()
+        val versions: Single<AppVersionNewModel> = store.api.client.apiService.getAppUpdateTips()
         return BookDetailHelper.transform(versions, versions)
             .map(CheckUpdateNewMapper)
     }
@@ -19,9 +19,9 @@ class SystemDataRepository(val store: DataStore) : SystemDataSource {
         distinctId: String,
         appsFlyerId: String?
     ): Single<Message> {
-        val remote = store.remote
+        val remote = store.api
         val message: Single<MessageModel> =
-            remote.client.api.value.bindApp(uid ?: "", "", distinctId, appsFlyerId)
+            remote.client.apiService.bindApp(uid ?: "", "", distinctId, appsFlyerId)
         return BookDetailHelper.transform(message, message)
             .map(BindAppIdMapper)
     }

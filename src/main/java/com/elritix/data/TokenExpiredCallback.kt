@@ -13,6 +13,6 @@ class TokenExpiredCallback internal constructor(private val store: Store) :
         store.balanceInfo = null
         store.token = null
         store.api.setToken("")
-        (store.localSource.provider.database as AppDatabase).balanceDao().clear()
+        (store.database.db.database as AppDatabase).balanceDao().clear()
     }
 }

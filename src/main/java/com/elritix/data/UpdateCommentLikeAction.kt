@@ -12,7 +12,7 @@ internal class UpdateCommentLikeAction(
     private val liked: Boolean
 ) : (Disposable) -> Unit {
     override fun invoke(disposable: Disposable) {
-        val localProvider = repository.store.localProvider
+        val localProvider = repository.store.database
         // Throws ClassCastException if the holder's database is not an AppDatabase.
         val dao: CommentLikeDao = (localProvider.databaseHolder.database as AppDatabase).commentLikeDao()
         val entity = CommentLikeEntity(id, liked)

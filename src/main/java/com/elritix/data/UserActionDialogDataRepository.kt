@@ -10,11 +10,11 @@ import com.elritix.data.transform.toDomain
 import app.data.util.QueryCallable
 
 class UserActionDialogDataRepository(
-    val store: DataStore
+    val store: Store
 ) {
 
     fun getUserActionDialogData(): io.reactivex.internal.operators.single.e_2 {
-        val source: la.w_2<UserActionDialogDataModel> = store.remote.client.api.value.getPopupDialogData()
+        val source: la.w_2<UserActionDialogDataModel> = store.api.client.apiService.getPopupDialogData()
         val transform = ExceptionTransform.parser
         val single = BookDetailHelper.transformSingle(source, source) as la.w_2<*>
         val mapper = { model: UserActionDialogDataModel -> model.toDomain() }
@@ -22,9 +22,9 @@ class UserActionDialogDataRepository(
     }
 
     fun getUserActionDialogPageData(popPosition: String): io.reactivex.internal.operators.single.e_2 {
-        val remote = store.remote
+        val remote = store.api
         val source: la.w_2<Map<String, UserActionPopActionDetailModel>> =
-            remote.client.api.value.getPopupReport(popPosition)
+            remote.client.apiService.getPopupReport(popPosition)
         val transform = ExceptionTransform.parser
         val single = BookDetailHelper.transformSingle(source, source) as la.w_2<*>
         // Keys are kept as they are; only each value is converted to its domain form.
@@ -33,7 +33,7 @@ class UserActionDialogDataRepository(
     }
 
     fun getUserActionDialogPageShowTime(id: Int): io.reactivex.internal.operators.flowable.s_2 {
-        val dao = (store.local.provider.database as AppDatabase).userActionStore()
+        val dao = (store.database.db.database as AppDatabase).userActionStore()
         val query = androidx.room.y_2.a(1, "select * from user_action_show_time where id=?")
         // Binds id to the first placeholder; binding indexes start at 1.
         query.y(1, id.toLong())
@@ -53,7 +53,7 @@ class UserActionDialogDataRepository(
      * Deletes every record, or only those older than 30 days when [isAllDelete] is false.
      */
     fun deleteUserActionRecords(isAllDelete: Boolean) {
-        val database = store.local.provider.database as AppDatabase
+        val database = store.database.db.database as AppDatabase
         if (isAllDelete) {
             val dao = database.userActionStore()
             val db: androidx.room.u_2 = dao.db

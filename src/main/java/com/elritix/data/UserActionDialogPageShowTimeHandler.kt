@@ -9,6 +9,6 @@ internal class UserActionDialogPageShowTimeHandler(
 
     override fun invoke(event: ShowTimeEvent) {
         // The event's content is not read; the stored show time for id is always set to 0.
-        repository.store.local.updateShowTime(id, 0)
+        repository.store.database.updateShowTime(id, 0)
     }
 }

@@ -18,7 +18,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 /**
  * User data fetched from the server and kept in the local database and cache.
  */
-class UserDataRepository(val store: DataStore) {
+class UserDataRepository(val store: Store) {
 
     /**
      * 30 minutes, which is 1,800,000 ms.
@@ -53,7 +53,7 @@ class UserDataRepository(val store: DataStore) {
      * The server profile replaces the stored user, but the locally stored bindPhone is kept. A
      * blank stored phone, or no stored user, is saved as null.
      */
-    fun getUserInfo(): Single<User> = store.api.getUserInfo()
+    fun getUserInfo(): Single<User> = store.api.client.apiService.getUserInfo()
         .flatMap { userModel ->
             store.database.getUser()
                 .map { user ->
@@ -92,7 +92,7 @@ class UserDataRepository(val store: DataStore) {
     /**
      * Server errors reach the caller as emitted by the api, without ErrorResolverTransformer.
      */
-    fun getUserBadge(): Single<UserBadge> = store.api.getUserBadge().map {
+    fun getUserBadge(): Single<UserBadge> = store.api.client.apiService.getUserBadge().map {
         UserBadge(
             likeCount = it.likeCount,
             likeMaxCount = it.maxLikeCount,
@@ -102,12 +102,12 @@ class UserDataRepository(val store: DataStore) {
     }
 
     fun refreshUserDiscountInfo(): Single<DiscountInfo> {
-        // The cache key ends with the value of store.getBalance() at call time. Refreshes under a
+        // The cache key ends with the value of store.userId() at call time. Refreshes under a
         // different value write to different entries.
-        val key = "discount_info:user:" + store.getBalance()
+        val key = "discount_info:user:" + store.userId()
         // The model is emitted only after the cache insert completes, so a failed insert fails the
         // whole Single.
-        return store.api.getDiscountInfo()
+        return store.api.client.apiService.getDiscountInfo()
             .compose(ErrorResolverTransformer())
             .flatMap { model ->
                 store.cache.insertCacheCompletable(
@@ -142,7 +142,7 @@ class UserDataRepository(val store: DataStore) {
     }
 
     fun getUserDiscountReduction(): Single<DiscountReductionInfo> {
-        return store.api.getCostReduction()
+        return store.api.client.apiService.getCostReduction()
             .map {
                 DiscountReductionInfo(
                     costAmount = it.costAmount,
@@ -157,7 +157,7 @@ class UserDataRepository(val store: DataStore) {
      * resolved as well.
      */
     fun getUserDiscountDetailInfo(channel: String): Single<DiscountDetailInfo> {
-        return store.api.getDiscountDetail(store.cache.getUserId(), channel)
+        return store.api.client.apiService.getDiscountDetail(store.cache.getUserId(), channel)
             .map {
                 DiscountDetailInfo(
                     packageRemainingCount = it.packageRemainingCount,
@@ -175,7 +175,7 @@ class UserDataRepository(val store: DataStore) {
      * successful upload, the returned avatarUrl is written to the local user.
      */
     fun uploadAvatar(file: File): Completable {
-        return store.api.uploadAvatar(
+        return store.api.client.apiService.uploadAvatar(
             MultipartBody.Part.createFormData(
                 "avatar",
                 file.name,
@@ -189,16 +189,16 @@ class UserDataRepository(val store: DataStore) {
     /**
      * The response body is dropped, and errors are not passed through ErrorResolverTransformer.
      */
-    fun updateHuaweiPushId(pushId: String): Completable = store.api.uploadHuaweiPushId(pushId).ignoreElement()
+    fun updateHuaweiPushId(pushId: String): Completable = store.api.client.apiService.uploadHuaweiPushId(pushId).ignoreElement()
 
-    fun updateFirebasePushId(pushId: String): Completable = store.api.uploadFirebasePushId(pushId).ignoreElement()
+    fun updateFirebasePushId(pushId: String): Completable = store.api.client.apiService.uploadFirebasePushId(pushId).ignoreElement()
 
     /**
      * The balance refresh runs on the resolved response. The level is saved locally before
      * mapping, and a failed update fails the Single.
      */
     fun welfareCheckIn2(): Single<DialogRecommend> {
-        return store.api.getDialogRecommend(store.cache.getUserId())
+        return store.api.client.apiService.getDialogRecommend(store.cache.getUserId())
             .compose(ErrorResolverTransformer())
             .compose(BalanceRefreshTransformer(store))
             .flatMap {
@@ -218,7 +218,7 @@ class UserDataRepository(val store: DataStore) {
     /**
      * The page size is fixed at 10. offset is passed through unchanged.
      */
-    fun messageList(offset: Int): Single<List<MessageList>> = store.api
+    fun messageList(offset: Int): Single<List<MessageList>> = store.api.client.apiService
         .getMessageList(offset, 10, 1)
         .compose(ErrorResolverTransformer())
         .map { items ->
@@ -249,7 +249,7 @@ class UserDataRepository(val store: DataStore) {
      * Blank bound fields from the stored user become null, so callers only need to test for null.
      */
     fun bindAccount(): Single<BindAccount> =
-        store.api.getSnsDetail().compose(ErrorResolverTransformer()).flatMap { model ->
+        store.api.client.apiService.getSnsDetail().compose(ErrorResolverTransformer()).flatMap { model ->
                 store.database.getUser().map { user -> model to user }
             }
             .map { pair ->

@@ -7,7 +7,7 @@ import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-class VipDataRepository(val coreStore: DataStore) {
+class VipDataRepository(val coreStore: Store) {
 
     /**
      * Reads the entry named "user_vip_info" through AdsConfigTransform and parses its JSON with
@@ -21,11 +21,11 @@ class VipDataRepository(val coreStore: DataStore) {
     }
 
     fun refreshUserVIPInfo(): Single<UserVIPInfo> {
-        // The cache key ends with the value of coreStore.getBalance() at call time.
-        val key = "vip_info:user:" + coreStore.getBalance()
+        // The cache key ends with the value of coreStore.userId() at call time.
+        val key = "vip_info:user:" + coreStore.userId()
         // The model is emitted only after the cache insert completes, so a failed insert fails the
         // Single.
-        return coreStore.api.getVipSimpleInfo()
+        return coreStore.api.client.apiService.getVipSimpleInfo()
             .compose(ErrorResolverTransformer())
             .flatMap { model ->
                 coreStore.cache.insertCacheCompletable(
@@ -51,7 +51,7 @@ class VipDataRepository(val coreStore: DataStore) {
      * ErrorResolverTransformer follows map, so mapping errors are resolved too.
      */
     fun getUserVipOwner(): Single<VipOwner> {
-        return coreStore.api.getVipDetail()
+        return coreStore.api.client.apiService.getVipDetail()
             .map { VipOwner(reason = it.remark, operator = it.operator) }
             .compose(ErrorResolverTransformer())
     }
@@ -61,7 +61,7 @@ class VipDataRepository(val coreStore: DataStore) {
      * one, keeping their order.
      */
     fun getUserVipProductsAll(channel: String): Single<UserVIPInfoDetail> {
-        return coreStore.api.getVipProducts(channel, "1")
+        return coreStore.api.client.apiService.getVipProducts(channel, "1")
             .map {
                 UserVIPInfoDetail(
                     vipAreaTitleName = it.vipAreaTitleName,

@@ -18,7 +18,7 @@ class WalletRunTask(
     override fun run() {
         when (mode) {
             0 -> {
-                val database = (owner as AccountDataRepository).store.local.database.instance as AppDatabase
+                val database = (owner as AccountDataRepository).store.database.db.database as AppDatabase
                 val deleteRecordCoin = database.recordCoinDao()
                 // Only id is set; the record acts as the key for the adapter call.
                 val record = RecordCoin()
@@ -39,7 +39,7 @@ class WalletRunTask(
             else -> {
                 val store = (owner as BookDataRepository).store
                 // Scopes the update to the current user.
-                store.local.updateBook(store.userId(), id)
+                store.database.updateBook(store.userId(), id)
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.elritix.data
 
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.SelectedRecommendModel
 import com.elritix.data.transform.AdsConfigTransform
-import json.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 
 internal class YlBoutiqueCacheWriter(
     private val repository: BoutiqueDataRepository, private val section: String
@@ -11,12 +11,12 @@ internal class YlBoutiqueCacheWriter(
     override fun invoke(list: List<SelectedRecommendModel>) {
         // An empty response leaves the previous cached section and timestamp untouched.
         if (list.isNotEmpty()) {
-            val bookStore = repository.store.bookStore
+            val bookStore = repository.store.cache
             val currentTime = System.currentTimeMillis()
-            val moshi = (bookStore.storage as KeyValueCache).moshi()
-            val type = com.bumptech.glide.d_2.t(List::class.java, SelectedRecommendModel::class.java)
+            val moshi = (bookStore.delegate as CacheClient).moshi()
+            val type = Types.newParameterizedType(List::class.java, SelectedRecommendModel::class.java)
             val json = moshi.adapter<List<SelectedRecommendModel>>(
-                    type, JsonAdapterUtil.NO_ANNOTATIONS, null
+                    type, Util.NO_ANNOTATIONS, null
             ).toJson(list)
             // YlBoutiqueLoader reads this per-section time to judge staleness.
             bookStore.putLong(

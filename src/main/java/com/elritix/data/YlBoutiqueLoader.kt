@@ -2,9 +2,9 @@ package com.elritix.data
 
 import android.text.format.DateUtils
 import app.model.BoutiqueGroup
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.SelectedRecommendModel
-import json.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 
 internal class YlBoutiqueLoader(
     private val section: String, private val repository: BoutiqueDataRepository,
@@ -12,17 +12,17 @@ internal class YlBoutiqueLoader(
 ) : () -> List<BoutiqueGroup>? {
     override fun invoke(): List<BoutiqueGroup>? {
         val pair: Pair<Long, List<SelectedRecommendModel>?> = run {
-            val bookStore = repository.store.bookStore
+            val bookStore = repository.store.cache
 
             val s = bookStore.getString("store_select" + section)
             // With no cached text, the null cache alone forces a refresh.
             return@run if (s.isBlank()) {
                 Pair(0L, null)
             } else {
-                val moshi = (bookStore.storage as KeyValueCache).moshi()
-                val type = com.bumptech.glide.d_2.t(List::class.java, SelectedRecommendModel::class.java)
+                val moshi = (bookStore.delegate as CacheClient).moshi()
+                val type = Types.newParameterizedType(List::class.java, SelectedRecommendModel::class.java)
                 val cached = moshi.adapter<List<SelectedRecommendModel>>(
-                        type, JsonAdapterUtil.NO_ANNOTATIONS, null
+                        type, Util.NO_ANNOTATIONS, null
                 ).fromJson(s)
                 Pair(
                         bookStore.getLong("store_select_time" + section),
@@ -38,7 +38,7 @@ internal class YlBoutiqueLoader(
         // 10-minute timeout, data stored 11 minutes ago refreshes.
         if (!DateUtils.isToday(select) || select + timeout < System.currentTimeMillis() || cache == null) {
             // Refresh the cached section in the background; the writer stores the result.
-            val request = repository.store.remote.client.api.getYoulang(section, offset, 10)
+            val request = repository.store.api.client.apiService.getYoulang(section, offset, 10)
             val writer = YlBoutiqueCacheWriter(
                     repository, section
             )

@@ -16,6 +16,7 @@ class CacheClient(context: Context) {
 
     init {
         MMKV.initialize(context)
+        instance = this
     }
 
     private val adapter = lazy { CloudBookModelJsonAdapter() }
@@ -33,7 +34,51 @@ class CacheClient(context: Context) {
 
     val serializerSafely: Moshi get() = serializer.value
 
+    fun moshi(): Moshi = serializerSafely
+
+    // The app-wide values live in MMKV's default store.
+    private val storage: MMKV get() = MMKV.defaultMMKV()
+
+    /**
+     * A missing key reads as null.
+     */
+    fun readString(key: String): String? = storage.decodeString(key)
+
+    fun readInt(defaultValue: Int, key: String): Int = storage.decodeInt(key, defaultValue)
+
+    fun readLong(key: String): Long = storage.decodeLong(key, 0L)
+
+    fun readBoolean(key: String, defaultValue: Boolean): Boolean = storage.decodeBool(key, defaultValue)
+
+    fun writeString(key: String, value: String) {
+        storage.encode(key, value)
+    }
+
+    fun writeInt(value: Int, key: String) {
+        storage.encode(key, value)
+    }
+
+    fun writeLong(value: Long, key: String) {
+        storage.encode(key, value)
+    }
+
+    fun writeBoolean(key: String, value: Boolean) {
+        storage.encode(key, value)
+    }
+
+    fun remove(key: String) {
+        storage.removeValueForKey(key)
+    }
+
     companion object {
+
+        private var instance: CacheClient? = null
+
+        /**
+         * The client the app made at start; reading it before then throws.
+         */
+        @JvmStatic
+        fun getInstance(): CacheClient = instance ?: throw IllegalStateException("CacheClient is not created yet")
 
         /**
          * Each book gets its own MMKV store, keyed "book:<bookId>:chapter".

@@ -1,39 +1,62 @@
 package com.elritix.data.transform
 
-import com.elritix.data.DataStore
-import io.reactivex.internal.operators.flowable.y0_2
-import io.reactivex.internal.operators.flowable.z_2
-import la.w_2
+import com.elritix.data.Store
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.CompletableTransformer
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
+import io.reactivex.internal.operators.flowable.FlowableFlatMapSingle
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleFlatMap
 
-class BalanceRefreshTransformer(val store: DataStore) {
+/**
+ * As a transformer, each value (or the completion) also refreshes the stored balance.
+ */
+@Suppress("UNCHECKED_CAST")
+class BalanceRefreshTransformer<T : Any>(val store: Store) : SingleTransformer<T, T>, FlowableTransformer<T, T>,
+    CompletableTransformer {
+
+    override fun apply(upstream: Single<T>): SingleSource<T> = refreshSingle(upstream as Single<Any>) as SingleSource<T>
+
+    override fun apply(upstream: Flowable<T>): Flowable<T> = refreshFlowable(upstream) as Flowable<T>
+
+    override fun apply(upstream: Completable): CompletableSource = refreshCompletable(upstream)
+
 
     /**
      * Each upstream item goes through FlowableBalanceRefresher, which starts a separate balance
      * request.
      */
-    fun refreshFlowable(upstream: y0_2): z_2 {
-        io.reactivex.internal.functions.c_2.c(Int.MAX_VALUE, "maxConcurrency")
-        return z_2(upstream, LambdaAdapter(6, FlowableBalanceRefresher(store)), 1)
+    fun <U : Any> refreshFlowable(upstream: Flowable<U>): Flowable<Any> {
+        ObjectHelper.verifyPositive(Int.MAX_VALUE, "maxConcurrency")
+        return FlowableFlatMapSingle(upstream, LambdaAdapter(6, FlowableBalanceRefresher(store)) as Function<U, SingleSource<Any>>, false, Int.MAX_VALUE)
     }
 
     /**
      * store.api.getBalance() runs once, when this method is called, not once per upstream event.
      */
-    fun refreshCompletable(upstream: la.a_2): la.c_2 {
-        return io.reactivex.internal.operators.completable.a_2(
+    fun refreshCompletable(upstream: Completable): CompletableSource {
+        return CompletableAndThenCompletable(
             upstream,
-            io.reactivex.internal.operators.completable.d_2(
-                io.reactivex.internal.operators.completable.d_2(
-                    io.reactivex.internal.operators.single.d_2(
+            CompletableOnErrorComplete(
+                CompletableFromSingle(
+                    SingleDoOnSuccess(
                         store.api.getBalance(),
-                        LambdaAdapter(8, CompletableBalanceStorer(store)),
-                        1
-                    ),
-                    2
+                        LambdaAdapter(8, CompletableBalanceStorer(store))
+                    )
                 ),
-                3
-            ),
-            0
+                Functions.alwaysTrue()
+            )
         )
     }
 
@@ -41,7 +64,7 @@ class BalanceRefreshTransformer(val store: DataStore) {
      * Each upstream value goes through SingleBalanceRefresher, which starts its own balance
      * request.
      */
-    fun refreshSingle(upstream: w_2): la.z_2 {
-        return io.reactivex.internal.operators.single.e_2(upstream, LambdaAdapter(7, SingleBalanceRefresher(store)), 0)
+    fun refreshSingle(upstream: Single<Any>): SingleSource<Any> {
+        return SingleFlatMap(upstream, LambdaAdapter(7, SingleBalanceRefresher(store)) as Function<Any, SingleSource<Any>>)
     }
 }

@@ -1,8 +1,8 @@
 package com.elritix.data.transform
 
-import la.f
+import io.reactivex.FlowableEmitter
 
-internal class DisposableEmitterCallback(private val emitter: f) : (String) -> Unit {
+internal class DisposableEmitterCallback(private val emitter: FlowableEmitter<Any>) : (String) -> Unit {
     override fun invoke(msg: String) {
         // The message text is ignored, and every event emits the same shared signal.
         emitter.onNext(AdsConfigTransform.signal)

@@ -1,23 +1,22 @@
 package com.elritix.data.transform
 
-import androidx.work.impl.s_2
 import com.squareup.moshi.Moshi
 import com.elritix.data.exception.ErrorModelJsonAdapter
 import com.elritix.data.network.model.MessageModel
 import com.elritix.domain.exception.ResolvedErrorException
+import io.reactivex.Observable
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.internal.operators.observable.f0_2
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.subjects.PublishSubject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import retrofit2.HttpException
 
 object ExceptionTransform {
 
-    val serializerLazy: Lazy<Moshi> = lazy(ExceptionTransformSerializer)
+    val serializerLazy: Lazy<Moshi> = lazy { Moshi.Builder().build() }
 
     // Receives the server messages for error codes 5003..5999
-    val expiredSubject: io.reactivex.subjects.f = s_2.n("create(...)")
+    val expiredSubject: PublishSubject<MessageModel> = PublishSubject.create()
 
     /**
      * Never throws. A body that can't be parsed gives -2, IOException gives -1, and a
@@ -75,12 +74,10 @@ object ExceptionTransform {
      * receiving messages.
      */
     fun registerExpiredCallback(action: (String) -> Unit): LambdaObserver<*> {
-        val throttled: f0_2 = io.reactivex.internal.operators.observable.i_2(expiredSubject, 2)
-            .j(5L, TimeUnit.SECONDS)
-        return k_2(
-            throttled,
-            LambdaAdapter(9, ExpiredCallbackAction(action)),
-            io.reactivex.internal.functions.c_2.d
-        ).e() as LambdaObserver<*>
+        val throttled: Observable<MessageModel> = expiredSubject.hide()
+            .throttleFirst(5L, TimeUnit.SECONDS)
+        return throttled.subscribe(
+            LambdaAdapter(9, ExpiredCallbackAction(action))
+        ) as LambdaObserver<*>
     }
 }

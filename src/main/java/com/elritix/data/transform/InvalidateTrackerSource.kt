@@ -1,41 +1,40 @@
 package com.elritix.data.transform
 
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.disposables.Disposables
+import io.reactivex.functions.Function
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.n0_2
+import io.reactivex.internal.operators.observable.ObservableFilter
 import java.io.Serializable
-import la.f
 
 /**
  * The String constructor serves b() and the function constructor serves apply(). Calling the other
  * member throws ClassCastException.
  */
-class InvalidateTrackerSource private constructor(private val data: Serializable) : la.g_2,
-    qa.h_2 {
+class InvalidateTrackerSource private constructor(private val data: Any) : FlowableOnSubscribe<Any>,
+    Function<Any, Any> {
 
     constructor(payload: String) : this(payload as Serializable)
 
-    constructor(computation: () -> Any?) : this(computation as Serializable)
+    constructor(computation: () -> Any?) : this(computation as Any)
 
-    override fun b(emitter: f) {
+    override fun subscribe(emitter: FlowableEmitter<Any>) {
         val msgKey = data as String
         if (!emitter.isCancelled) {
-            val observer = k_2(
-                n0_2(
-                    io.reactivex.internal.operators.observable.i_2(AdsConfigTransform.invalidationSubject, 2),
+            val observer = ObservableFilter(
+                    AdsConfigTransform.invalidationSubject.hide(),
                     LambdaAdapter(15, InvalidateTrackerAction(msgKey)),
-                    1
-                ),
+            ).subscribe(
                 LambdaAdapter(
                     14,
                     DisposableEmitterCallback(
                         emitter
                     )
                 ),
-                io.reactivex.internal.functions.c_2.d
-            ).e() as LambdaObserver<*>
+            ) as LambdaObserver<*>
             // Disposing the emitter also disposes its subscription to invalidationSubject.
-            emitter.setDisposable(io.reactivex.disposables.c_2.a { observer.dispose() })
+            emitter.setDisposable(Disposables.fromAction { observer.dispose() })
         }
         // Emits one signal at once, so subscribers get an initial value before any invalidation.
         if (!emitter.isCancelled) {

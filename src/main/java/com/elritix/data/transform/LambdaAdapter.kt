@@ -1,14 +1,14 @@
 package com.elritix.data.transform
 
-import app.callback.g_2
-import app.callback.h_2
-import app.callback.i_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * Exposes a Kotlin function as a consumer, mapper or predicate.
  * [kind] marks the call site; every kind invokes the wrapped function the same way.
  */
-class LambdaAdapter(val kind: Int, function: Function1<*, *>) : g_2, h_2, i_2 {
+class LambdaAdapter(val kind: Int, function: Function1<*, *>) : Consumer<Any>, Function<Any, Any>, Predicate<Any> {
     /**
      * The cast is unchecked, so a wrapped function given an argument of the wrong type fails only
      * when invoked.

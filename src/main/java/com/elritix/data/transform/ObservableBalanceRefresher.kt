@@ -1,27 +1,29 @@
 package com.elritix.data.transform
 
-import com.elritix.data.DataStore
+import com.elritix.data.Store
+import io.reactivex.SingleSource
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
 
 /**
  * Each call issues a new balance request. It differs from the Flowable variant only in the adapter
  * kinds (2, 3) and the ErrorFallback kind (1).
  */
-internal class ObservableBalanceRefresher(private val store: DataStore) : (Any) -> la.z_2 {
-    override fun invoke(it: Any): la.z_2 {
-        return io.reactivex.internal.operators.single.h_2(
-            io.reactivex.internal.operators.single.e_2(
-                io.reactivex.internal.operators.single.d_2(
+internal class ObservableBalanceRefresher(private val store: Store) : (Any) -> SingleSource<Any> {
+    override fun invoke(it: Any): SingleSource<Any> {
+        return SingleOnErrorReturn(
+            SingleMap(
+                SingleDoOnSuccess(
                     store.api.getBalance(),
                     LambdaAdapter(
                         2,
                         ObservableBalanceStorer(
                             store
                         )
-                    ),
-                    1
+                    )
                 ),
-                LambdaAdapter(3, ObservableRefreshErrorFallback(it)),
-                2
+                LambdaAdapter(3, ErrorFallback(it, 1))
             ),
             ErrorFallback(it, 1),
             null

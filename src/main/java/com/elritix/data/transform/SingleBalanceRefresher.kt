@@ -1,32 +1,34 @@
 package com.elritix.data.transform
 
-import com.elritix.data.DataStore
+import com.elritix.data.Store
+import io.reactivex.SingleSource
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
 
 /**
  * A new balance request is built on every call. The incoming value goes to
  * SingleRefreshErrorFallback and to ErrorFallback with kind 2.
  */
-internal class SingleBalanceRefresher(private val store: DataStore) : (Any) -> la.z_2 {
-    override fun invoke(it: Any): la.z_2 {
-        return io.reactivex.internal.operators.single.h_2(
-            io.reactivex.internal.operators.single.e_2(
-                io.reactivex.internal.operators.single.d_2(
+internal class SingleBalanceRefresher(private val store: Store) : (Any) -> SingleSource<Any> {
+    override fun invoke(it: Any): SingleSource<Any> {
+        return SingleOnErrorReturn(
+            SingleMap(
+                SingleDoOnSuccess(
                     store.api.getBalance(),
                     LambdaAdapter(
                         4,
                         SingleBalanceStorer(
                             store
                         )
-                    ),
-                    1
+                    )
                 ),
                 LambdaAdapter(
                     5,
-                    SingleRefreshErrorFallback(
-                        it
+                    ErrorFallback(
+                        it, 0
                     )
-                ),
-                2
+                )
             ),
             ErrorFallback(it, 2),
             null

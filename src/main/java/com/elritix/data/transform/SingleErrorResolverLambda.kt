@@ -3,12 +3,12 @@ package com.elritix.data.transform
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
-private object SingleErrorResolverLambda : (Throwable) -> SingleSource<out Any> {
+internal object SingleErrorResolverLambda : (Throwable) -> SingleSource<out Any> {
     /**
      * Converts any upstream error to the resolved form and re-emits it as a Single error.
      */
     override fun invoke(ex: Throwable): SingleSource<out Any> {
-        val resolvedError = ExceptionTransform.toResolvedError(ex)
+        val resolvedError = ExceptionTransform.resolveError(ex)
         return Single.error<Any>(resolvedError)
     }
 }

@@ -21,7 +21,7 @@ internal class GoogleDnsModelJsonAdapter(moshi: Moshi) : JsonAdapter<GoogleDnsMo
      * A single list adapter serves both the Question and Answer arrays.
      */
     private val listOfAnswerModelAdapter: JsonAdapter<List<AnswerModel>> = moshi.adapter(
-        com.bumptech.glide.d_2.t(List::class.java, AnswerModel::class.java),
+        Types.newParameterizedType(List::class.java, AnswerModel::class.java),
         emptySet(),
         "question",
     )

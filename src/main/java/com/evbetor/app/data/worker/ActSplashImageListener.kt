@@ -10,7 +10,7 @@ import com.elritix.data.cache.KeyValueCache
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.ActOperationModelJsonAdapter
 import app.model.ActResponse
-import repository.ActRepository
+import com.elritix.data.ActRepository
 
 class ActSplashImageListener(
     val actRepository: ActRepository,

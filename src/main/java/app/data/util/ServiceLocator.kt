@@ -22,7 +22,7 @@ import com.elritix.data.SystemDataRepository
 import com.elritix.data.UserDataRepository
 import com.elritix.data.VipDataRepository
 import com.velverel.app.ui.EvbetorApp
-import h9.AppConstants
+import com.facebook.appevents.l_2
 import java.util.Locale
 import java.util.TimeZone
 
@@ -91,8 +91,8 @@ object ServiceLocator {
     @JvmStatic fun currentAccount(): UserInfo? = store.balanceInfo
 
     // The language the app sends with its requests.
-    @JvmStatic fun language(): String = AppConstants.LANG
-    @JvmStatic fun getLanguage(): String = AppConstants.LANG
+    @JvmStatic fun language(): String = l_2.e
+    @JvmStatic fun getLanguage(): String = l_2.e
 
     @JvmStatic fun getPreferredSection(): Int = store.cache.readSection()
 

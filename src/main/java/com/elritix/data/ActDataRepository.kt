@@ -27,7 +27,7 @@ class ActDataRepository(private val store: Store) :
                     if (data.isEmpty()) {
                         return@run
                     }
-                    val value = (store.database.db.database as AppDatabase).popupActDao()
+                    val value = (store.database.db.target as AppDatabase).popupActDao()
                     // The rows are inserted inside doOnSuccess, so subscribers get the model only
                     // after the write.
                     model.data.data.map {
@@ -52,7 +52,7 @@ class ActDataRepository(private val store: Store) :
      * re-emits whenever the DAO flow emits.
      */
     fun rxPopupActs(position: Int): Flowable<List<PopupActModel>> =
-        (store.database.db.database as AppDatabase).popupActDao().getByPosition(position)
+        (store.database.db.target as AppDatabase).popupActDao().getByPosition(position)
             .map { list ->
                 list.map {
                     PopupActModel(

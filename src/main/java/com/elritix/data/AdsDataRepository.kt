@@ -21,7 +21,7 @@ class AdsDataRepository(private val store: Store) {
             if (isLogin) store.api.client.apiService.getAdsList() else store.api.client.apiService.getUnloginAds()
         return source.map { it }
             .doOnSuccess { model ->
-                val db = store.database.db.database as AppDatabase
+                val db = store.database.db.target as AppDatabase
                 val value = db.adsConfigDao()
                 // The deletes and the insert run in one Room transaction. A failed insert rolls
                 // back, and observers never see the table between delete and insert.
@@ -59,7 +59,7 @@ class AdsDataRepository(private val store: Store) {
                 }
             }
             .doOnError {
-                (store.database.db.database as AppDatabase).adsConfigDao()
+                (store.database.db.target as AppDatabase).adsConfigDao()
                     .deleteByUserId(store.userId())
             }
     }
@@ -68,7 +68,7 @@ class AdsDataRepository(private val store: Store) {
         // The user id is read once at call time. The flow keeps querying that id even if the user
         // later changes.
         val userId = store.userId()
-        return (store.database.db.database as AppDatabase).adsConfigDao().getAllConfigFlow(userId)
+        return (store.database.db.target as AppDatabase).adsConfigDao().getAllConfigFlow(userId)
             .map { it }
     }
 
@@ -80,7 +80,7 @@ class AdsDataRepository(private val store: Store) {
                 // The md5 is stored under a per-user key, so getH5ConfigMd5 returns the value
                 // saved for the same user.
                 store.cache.putString("h5_config_md5:$userId", model.md5)
-                val value = (store.database.db.database as AppDatabase).h5ConfigDao()
+                val value = (store.database.db.target as AppDatabase).h5ConfigDao()
                 // This delete and insert are separate calls, not one transaction.
                 value.deleteByUserId(userId)
                 value.insert(model.h5Configs.map {
@@ -99,7 +99,7 @@ class AdsDataRepository(private val store: Store) {
 
     fun getH5PageConfigFlow(): Flowable<List<H5PageEntity>> {
         val userId = store.userId()
-        return (store.database.db.database as AppDatabase).h5ConfigDao()
+        return (store.database.db.target as AppDatabase).h5ConfigDao()
             .getAllFlow(userId)
             .map { it }
     }

@@ -1,10 +1,13 @@
 package com.elritix.data
 
-import com.evbetor.app.ui.bookdetail.ResponseHelper
 import com.elritix.data.network.ApiService
 import com.elritix.data.network.model.SimpleBookCatalogModel
 import com.elritix.data.network.model.SimpleChapterModel
-import com.elritix.data.transform.ResponseTransforms
+import com.elritix.data.transform.ErrorResolverTransformer
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import java.util.concurrent.Callable
 
 class BookCatalogCallable(
@@ -16,26 +19,26 @@ class BookCatalogCallable(
     @Suppress("UNCHECKED_CAST")
     override fun call(): Any {
         val cache = repository.store.cache
-        val cached: List<SimpleChapterModel> = cache.getBookCatalog(bookId) ?: emptyList()
-        val result: la.w_2<*>
+        val cached: List<SimpleChapterModel> = cache.readBookCatalog(bookId) as List<SimpleChapterModel>? ?: emptyList()
+        val result: Single<*>
         // An empty cached catalog counts as a cache miss, so a forced refresh and an empty cache
         // both go to the network.
         if (!forceRefresh && cached.isNotEmpty()) {
             // Each cached entry is converted together with bookId, the same way as in the fallback
             // list below.
-            result = la.w_2.e(cached.map { androidx.work.g0_2.D(it, bookId) })
+            result = Single.just(cached.map { androidx.work.g0_2.D(it, bookId) })
         } else {
-            val request: la.w_2<SimpleBookCatalogModel> = repository.store.api.client.apiService
+            val request: Single<SimpleBookCatalogModel> = repository.store.api.client.apiService
                 .getBookCatalog(bookId, 0, 0, 0, null, null)
-            val transformer = ResponseTransforms.transformer
-            val transformed = ResponseHelper.resolve(request, request) as la.w_2<SimpleBookCatalogModel>
-            val saveCatalog = `BookDataRepository$getBookCatalog$1$1`(repository, bookId)
+            val transformer = ErrorResolverTransformer<SimpleBookCatalogModel>()
+            val transformed = request.compose(transformer)
+            val saveCatalog = BookCatalogSaveLambda(repository, bookId)
             // The network catalog is saved first and then mapped to chapters.
-            val saved = io.reactivex.internal.operators.single.d_2(transformed, RxConsumerAdapter(19, saveCatalog), 1)
-            val toChapters = `BookDataRepository$getBookCatalog$1$2`(bookId)
-            val chapters = io.reactivex.internal.operators.single.e_2(saved, RxConsumerAdapter(20, toChapters), 2)
+            val saved = SingleDoOnSuccess(transformed, RxConsumerAdapter(19, saveCatalog))
+            val toChapters = BookCatalogChaptersLambda(bookId)
+            val chapters = SingleMap(saved, RxConsumerAdapter(20, toChapters))
             // On failure the cached chapters are returned instead
-            result = io.reactivex.internal.operators.single.h_2(
+            result = SingleOnErrorReturn(
                 chapters,
                 null,
                 cached.map { androidx.work.g0_2.D(it, bookId) }

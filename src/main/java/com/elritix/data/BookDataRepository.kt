@@ -38,7 +38,7 @@ class BookDataRepository(
         // Binding order must match the placeholders of updateAutoSubscribeStatement: flag, then
         // bookId, then uid. Booleans are stored as 1 or 0.
         val uid = store.userId()
-        val dao = (store.database.db.database as AppDatabase).libraryDao()
+        val dao = (store.database.db.target as AppDatabase).libraryDao()
         val entity = dao.find(uid, bookId)
         if (entity != null) {
             // The existing row is saved with the new flag and then also updated by the statement
@@ -78,7 +78,7 @@ class BookDataRepository(
 
     override fun clearHistoryOps() {
         val uid = store.userId()
-        val dao = (store.database.db.database as AppDatabase).historyOpDao()
+        val dao = (store.database.db.target as AppDatabase).historyOpDao()
         val db = dao.db
         db.assertNotSuspendingTransaction()
         val statement = dao.clearStatement
@@ -106,7 +106,7 @@ class BookDataRepository(
         val uid = store.userId()
         // Record the removal so it can be synced to the cloud shelf later
         store.database.addShelfOp(uid, bookId, 1)
-        val dao = (store.database.db.database as AppDatabase).libraryDao()
+        val dao = (store.database.db.target as AppDatabase).libraryDao()
         val db = dao.db
         db.assertNotSuspendingTransaction()
         val statement = dao.removeStatement
@@ -129,7 +129,7 @@ class BookDataRepository(
 
     override fun deleteShelfOp(bookId: Int) {
         val uid = store.userId()
-        val dao = (store.database.db.database as AppDatabase).shelfOpDao()
+        val dao = (store.database.db.target as AppDatabase).shelfOpDao()
         val db = dao.db
         db.assertNotSuspendingTransaction()
         val statement = dao.deleteStatement
@@ -176,7 +176,7 @@ class BookDataRepository(
     override fun getBookExtension(bookId: Int) =
         run {
             val uid = store.userId()
-            val dao = (store.database.db.database as AppDatabase).libraryDao()
+            val dao = (store.database.db.target as AppDatabase).libraryDao()
             val query = RoomSQLiteQuery.acquire("select * from library where bookId=? and uid=?", 2)
             query.bindLong(1, bookId.toLong())
             query.bindLong(2, uid.toLong())
@@ -189,7 +189,7 @@ class BookDataRepository(
     override fun getBookHistorys() =
         run {
             val uid = store.userId()
-            val dao = (store.database.db.database as AppDatabase).extendBookDao()
+            val dao = (store.database.db.target as AppDatabase).extendBookDao()
             val query = RoomSQLiteQuery.acquire(
                 "select * from extend_book where chapterId > 0 and uid=? order by readTime desc limit ?", 2
             )
@@ -205,7 +205,7 @@ class BookDataRepository(
     override fun getBookLibrary() =
         run {
             val uid = store.userId()
-            val dao = (store.database.db.database as AppDatabase).extendBookDao()
+            val dao = (store.database.db.target as AppDatabase).extendBookDao()
             val query = RoomSQLiteQuery.acquire(
                 "select * from extend_book where favorite = 1 and uid=? order by readTime desc, favTime desc", 1
             )
@@ -220,7 +220,7 @@ class BookDataRepository(
 
     override fun getShelfOps(): ArrayList<ShelfOp> {
         val uid = store.userId()
-        val dao = (store.database.db.database as AppDatabase).shelfOpDao()
+        val dao = (store.database.db.target as AppDatabase).shelfOpDao()
         // Rows come newest first (id desc), and distinctBy keeps the first row per book, so this
         // order is what makes the kept op the newest. Ops id 7 (book 3) and id 5 (book 3) keep
         // only id 7.
@@ -260,7 +260,7 @@ class BookDataRepository(
 
     override fun getHistoryOps(): ArrayList<HistoryOp> {
         val uid = store.userId()
-        val dao = (store.database.db.database as AppDatabase).historyOpDao()
+        val dao = (store.database.db.target as AppDatabase).historyOpDao()
         // Same newest-first order as the shelf ops, for the same reason.
         val query = RoomSQLiteQuery.acquire("select * from `history_op` where uid=? order by id desc", 1)
         query.bindLong(1, uid.toLong())

@@ -1,14 +1,21 @@
 package com.elritix.data
 
 import android.database.Cursor
-import com.evbetor.app.ui.bookdetail.ResponseHelper
 import com.tencent.mmkv.MMKV
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.database.AppDatabase
-import com.elritix.data.database.AppDatabase_Impl
 import com.elritix.data.network.ApiService
 import com.elritix.data.network.model.BookModel
-import com.elritix.data.transform.ResponseTransforms
+import com.elritix.data.transform.ErrorResolverTransformer
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RxRoom
+import androidx.room.util.query as dbQuery
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleResumeNext
 import dao.SubscribeQueryCallable
 import java.util.concurrent.Callable
 
@@ -24,15 +31,15 @@ class BookQueryCallable(
         // yields the stored ids.
         when (caseIndex) {
             0 -> {
-                val book = (repository.store.database.db.database as AppDatabase).bookDao().getBook(bookId)
+                val book = (repository.store.database.db.target as AppDatabase).bookDao().getBook(bookId)
                 val store = repository.store
-                val whiteListDao = (store.database.db.database as AppDatabase).bookWhiteListDao()
+                val whiteListDao = (store.database.db.target as AppDatabase).bookWhiteListDao()
                 // SQL bind indexes are 1-based, so the single placeholder is index 1.
-                val query = androidx.room.y_2.a(1, "select * from book_white_list where id=?")
-                query.y(1, bookId.toLong())
-                val db: androidx.room.u_2 = whiteListDao.database as AppDatabase_Impl
-                db.b()
-                val cursor: Cursor = z7.b_2.n(db, query, false)
+                val query = RoomSQLiteQuery.acquire("select * from book_white_list where id=?", 1)
+                query.bindLong(1, bookId.toLong())
+                val db: RoomDatabase = whiteListDao.database
+                db.assertNotSuspendingTransaction()
+                val cursor: Cursor = dbQuery(db, query, false, null)
                 // The cursor and query are released in finally, even if reading throws. No row
                 // counts as 0.
                 val count = try {
@@ -43,29 +50,27 @@ class BookQueryCallable(
                 }
                 // A book with a white-list row is requested with true. Otherwise null is passed.
                 val inWhiteList = count > 0
-                val result: io.reactivex.internal.operators.single.e_2
+                val result: Single<*>
                 // A cached book is reused for 30 minutes before it is fetched again
                 if (book != null && System.currentTimeMillis() - book.cacheTime * 1000L <= 1800000L) {
-                    val just = la.w_2.e(book)
-                    result = io.reactivex.internal.operators.single.e_2(
+                    val just = Single.just(book)
+                    result = SingleMap(
                         just,
-                        RxConsumerAdapter(18, `BookDataRepository$getBook$1$4`.INSTANCE),
-                        2
+                        RxConsumerAdapter(18, BookEntityToInfoLambda)
                     )
                 } else {
-                    val request: la.w_2<BookModel> = store.api.client.apiService
+                    val request: Single<BookModel> = store.api.client.apiService
                         .getBook(bookId, if (inWhiteList) true else null)
-                    val transformer = ResponseTransforms.transformer
-                    val transformed = ResponseHelper.resolve(request, request) as la.w_2<BookModel>
-                    val saveBook = `BookDataRepository$getBook$1$1`(repository)
-                    val saved = io.reactivex.internal.operators.single.e_2(transformed, RxConsumerAdapter(14, saveBook), 2)
+                    val transformer = ErrorResolverTransformer<BookModel>()
+                    val transformed = request.compose(transformer)
+                    val saveBook = BookFromModelLambda(repository)
+                    val saved = SingleMap(transformed, RxConsumerAdapter(14, saveBook))
                     // The fallback receives the local book, which may be null or stale.
-                    val fallback = `BookDataRepository$getBook$1$2`(book)
-                    val resumed = io.reactivex.internal.operators.single.e_2(saved, RxConsumerAdapter(15, fallback), 1)
-                    result = io.reactivex.internal.operators.single.e_2(
+                    val fallback = BookFallbackLambda(book)
+                    val resumed = SingleResumeNext(saved, RxConsumerAdapter(15, fallback) as io.reactivex.functions.Function<Throwable, Single<Any?>>)
+                    result = SingleMap(
                         resumed,
-                        RxConsumerAdapter(17, `BookDataRepository$getBook$1$3`.INSTANCE),
-                        2
+                        RxConsumerAdapter(17, BookEntityToInfoLambda2)
                     )
                 }
                 return result
@@ -74,16 +79,16 @@ class BookQueryCallable(
                 val store = repository.store
                 val local = store.database
                 val userId = store.userId()
-                val subscribeDao = (local.provider.database as AppDatabase).subscribeDao()
+                val subscribeDao = (local.db.target as AppDatabase).subscribeDao()
                 // Only the first matching row is read. No row, or an entire value of 0, means the
                 // whole book is not subscribed.
-                val query = androidx.room.y_2.a(2, "select entire from subscribe where userId=? and bookId=? limit 1")
-                query.y(1, userId.toLong())
+                val query = RoomSQLiteQuery.acquire("select entire from subscribe where userId=? and bookId=? limit 1", 2)
+                query.bindLong(1, userId.toLong())
                 val id = bookId.toLong()
-                query.y(2, id)
-                val db: androidx.room.u_2 = subscribeDao.database as AppDatabase_Impl
-                db.b()
-                val cursor: Cursor = z7.b_2.n(db, query, false)
+                query.bindLong(2, id)
+                val db: RoomDatabase = subscribeDao.database
+                db.assertNotSuspendingTransaction()
+                val cursor: Cursor = dbQuery(db, query, false, null)
                 // The cursor and query are closed in finally, whatever moveToFirst or getInt does.
                 val entire = try {
                     cursor.moveToFirst() && cursor.getInt(0) != 0
@@ -92,54 +97,52 @@ class BookQueryCallable(
                     query.release()
                 }
                 val currentStore = repository.store
-                val result: io.reactivex.internal.operators.flowable.n0_2
+                val result: Flowable<*>
                 // When the whole book is subscribed, the entire column is queried. Otherwise the
                 // chapterId column for the same user and book is queried.
                 if (entire) {
-                    val currentLocal = currentStore.local
+                    val currentLocal = currentStore.database
                     val currentUserId = currentStore.userId()
-                    val dao = (currentLocal.provider.database as AppDatabase).subscribeDao()
-                    val idsQuery = androidx.room.y_2.a(2, "select entire from subscribe where userId=? and bookId=?")
-                    idsQuery.y(1, currentUserId.toLong())
+                    val dao = (currentLocal.db.target as AppDatabase).subscribeDao()
+                    val idsQuery = RoomSQLiteQuery.acquire("select entire from subscribe where userId=? and bookId=?", 2)
+                    idsQuery.bindLong(1, currentUserId.toLong())
                     // The bookId value bound here was already converted to Long for the earlier
                     // query.
-                    idsQuery.y(2, id)
+                    idsQuery.bindLong(2, id)
                     val tables = arrayOf("subscribe")
                     val callable = SubscribeQueryCallable(dao, idsQuery, 1)
-                    val flowable = androidx.room.f.b(dao.database as AppDatabase_Impl, tables, callable)
-                    result = io.reactivex.internal.operators.flowable.n0_2(
+                    val flowable = RxRoom.createFlowable(dao.database, tables, callable)
+                    result = FlowableMap(
                         flowable,
-                        RxConsumerAdapter(22, `BookDataRepository$rxSubscribeIds$1$1`.INSTANCE),
-                        1
+                        RxConsumerAdapter(22) { rows: List<Int> -> SubscribeIdsMapper((rows.firstOrNull() ?: 0) != 0) }
                     )
                 } else {
-                    val currentLocal = currentStore.local
+                    val currentLocal = currentStore.database
                     val currentUserId = currentStore.userId()
-                    val dao = (currentLocal.provider.database as AppDatabase).subscribeDao()
-                    val idsQuery = androidx.room.y_2.a(2, "select chapterId from subscribe where userId=? and bookId=?")
-                    idsQuery.y(1, currentUserId.toLong())
-                    idsQuery.y(2, id)
+                    val dao = (currentLocal.db.target as AppDatabase).subscribeDao()
+                    val idsQuery = RoomSQLiteQuery.acquire("select chapterId from subscribe where userId=? and bookId=?", 2)
+                    idsQuery.bindLong(1, currentUserId.toLong())
+                    idsQuery.bindLong(2, id)
                     val tables = arrayOf("subscribe")
                     val callable = SubscribeQueryCallable(dao, idsQuery, 0)
-                    val flowable = androidx.room.f.b(dao.database as AppDatabase_Impl, tables, callable)
-                    result = io.reactivex.internal.operators.flowable.n0_2(
+                    val flowable = RxRoom.createFlowable(dao.database, tables, callable)
+                    result = FlowableMap(
                         flowable,
-                        RxConsumerAdapter(23, `BookDataRepository$rxSubscribeIds$1$2`.INSTANCE),
-                        1
+                        RxConsumerAdapter(23) { ids: List<Int> -> IdsSubscriptionMapper(ids.toIntArray()) }
                     )
                 }
                 return result
             }
             else -> {
-                val client = repository.store.cache.client
+                val client = repository.store.cache.delegate
                 val mmkv: MMKV = CacheClient.openChapterCache(bookId)
                 // When nothing is stored, the result is a one-element array holding "0".
                 var ids = arrayOf("0")
-                if (mmkv.a() != null) {
-                    val stored = mmkv.a()
+                if (mmkv.allKeys() != null) {
+                    val stored = mmkv.allKeys()
                     ids = stored ?: arrayOf()
                 }
-                return la.w_2.e(ids)
+                return Single.just(ids)
             }
         }
     }

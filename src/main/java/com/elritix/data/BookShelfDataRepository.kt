@@ -16,7 +16,7 @@ class BookShelfDataRepository(val coreStore: Store) {
      * no row. An empty group adds nothing.
      */
     fun getShelfGradeBook(): Single<List<ShelfRecommend>> {
-        return coreStore.api.client.apiService.getShelfGradeBooks(coreStore.cache.getUserId())
+        return coreStore.api.client.apiService.getShelfGradeBooks(coreStore.cache.readSection())
             .compose(ErrorResolverTransformer())
             .map {
                 var offset = -1
@@ -75,5 +75,5 @@ class BookShelfDataRepository(val coreStore: Store) {
         id: Int,
         userId: Int?
     ): Single<Boolean> =
-        coreStore.api.client.apiService.dislikeShelfGrade(id, userId ?: coreStore.cache.getUserId()).map { true }
+        coreStore.api.client.apiService.dislikeShelfGrade(id, userId ?: coreStore.cache.readSection()).map { true }
 }

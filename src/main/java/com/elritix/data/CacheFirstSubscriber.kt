@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.FlowableEmitter
 import android.text.format.DateUtils
 import com.squareup.moshi.Types
 import com.elritix.data.cache.CacheClient
@@ -17,13 +19,13 @@ class CacheFirstSubscriber(
     private val kind: Int,
     private val second: Any,
     private val forceRefresh: Boolean
-) : la.g_2<Any> {
+) : FlowableOnSubscribe<Any> {
 
     /**
      * Emits any cached value first. If it is still fresh the stream completes; otherwise the
      * network value is fetched, cached and emitted.
      */
-    override fun b(emitter: la.f<Any>) {
+    override fun subscribe(emitter: FlowableEmitter<Any>) {
         when (kind) {
             0 -> {
                 val repository = first as PurchaseDataRepository

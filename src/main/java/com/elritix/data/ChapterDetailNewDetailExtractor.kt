@@ -4,11 +4,11 @@ import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailNewModel
 
 /**
- * Returns the d field as is, without checking a or b first.
+ * Returns the chapter detail as is, without checking the code first.
  */
 internal object ChapterDetailNewDetailExtractor : Function1<ChapterDetailNewModel, ChapterDetailModel> {
     @Override
     override fun invoke(model: ChapterDetailNewModel): ChapterDetailModel {
-        return model.d;
+        return model.chapterDetail;
     }
 }

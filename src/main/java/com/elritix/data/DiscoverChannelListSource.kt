@@ -1,21 +1,28 @@
 package com.elritix.data
 
+import com.elritix.data.transform.ErrorResolverTransformer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.FlowableEmitter
+import io.reactivex.Single
 import android.text.format.DateUtils
-import com.evbetor.app.ui.bookdetail.ResponseHelper
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.ApiService
 import com.elritix.data.network.model.DiscoverChannelListModel
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
-import com.elritix.data.transform.ResponseTransforms
 
 class DiscoverChannelListSource(
     val repository: StoreDataRepository,
     val forceRefresh: Boolean
-) : la.g_2<DiscoverChannelListModel> {
+) : FlowableOnSubscribe<DiscoverChannelListModel> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun b(emitter: la.f<DiscoverChannelListModel>) {
-        val sectionId = repository.store.cache.sectionId()
+    override fun subscribe(emitter: FlowableEmitter<DiscoverChannelListModel>) {
+        val sectionId = repository.store.cache.readSection()
         val language = com.facebook.appevents.l_2.e
         val store = repository.store
         val cache = store.cache
@@ -27,7 +34,7 @@ class DiscoverChannelListSource(
         val pair: Pair<Long, DiscoverChannelListModel?> = if (cached.isBlank()) {
             Pair(0L, null)
         } else {
-            val model = DiscoverChannelListModelJsonAdapter((cache.delegate as CacheClient).moshi()).b(cached)
+            val model = DiscoverChannelListModelJsonAdapter((cache.delegate as CacheClient).moshi()).fromJson(cached)
             Pair(cache.getLong("discover_channel_time_" + sectionId + "_" + language), model)
         }
         val (cacheTime, content) = pair
@@ -42,18 +49,18 @@ class DiscoverChannelListSource(
         if (DateUtils.isToday(cacheTime) && cacheTime + cacheTimeThreshold >= System.currentTimeMillis() && content != null) {
             emitter.onComplete()
         } else {
-            val request: la.w_2<DiscoverChannelListModel> =
+            val request: Single<DiscoverChannelListModel> =
                 store.api.client.apiService.getDiscoverChannelList(sectionId)
-            val transformer = ResponseTransforms.transformer
-            val transformed = ResponseHelper.resolve(request, request) as la.w_2<DiscoverChannelListModel>
+            val transformer = ErrorResolverTransformer<Any>()
+            val transformed = request.compose(transformer) as Single<DiscoverChannelListModel>
             // The saveChannels step runs before emitResult, so the stored copy is updated before
             // the result is emitted.
-            val saveChannels = `StoreDataRepository$getChannelList$1$1`(repository, sectionId, language, emitter)
-            val saved = io.reactivex.internal.operators.single.d_2(transformed, StoreConsumerAdapter(12, saveChannels), 1)
-            val emitResult = `StoreDataRepository$getChannelList$1$2`(content, forceRefresh, emitter)
-            val emitted = io.reactivex.internal.operators.single.d_2(saved, StoreConsumerAdapter(14, emitResult), 0)
-            val completable = io.reactivex.internal.operators.completable.d_2(emitted, 2)
-            io.reactivex.internal.operators.completable.d_2(completable, 3).g()
+            val saveChannels = ChannelListSaver(repository, sectionId, language, emitter)
+            val saved = SingleDoOnSuccess(transformed, RxConsumerAdapter(12, saveChannels))
+            val emitResult = ChannelListErrorHandler(content, forceRefresh, emitter)
+            val emitted = SingleDoOnError(saved, RxConsumerAdapter(14, emitResult))
+            val completable = CompletableFromSingle(emitted)
+            CompletableOnErrorComplete(completable, Functions.alwaysTrue()).subscribe()
         }
     }
 }

@@ -10,7 +10,7 @@ object ExclusiveRecommendMapper : (List<StoreRecommendModel>) -> List<RecommendD
         return recommend.fold(ArrayList(recommend.size)) { acc: ArrayList<RecommendData>, model ->
             acc.apply {
                 // "tj" sections show their books in random order
-                val rec = if (model.type == "tj") {
+                val rec = if (model.showType == "tj") {
                     // copy builds a new model, so the input list and its books keep their order.
                     model.copy(books = model.books.shuffled())
                 } else {

@@ -16,7 +16,7 @@ class ExclusiveRecommendSource(
     override fun subscribe(emitter: FlowableEmitter<List<StoreRecommendModel>>) {
         val requestedType = type
         with(repository) {
-            val recommendType = requestedType ?: store.cache.getSection()
+            val recommendType = requestedType ?: store.cache.readSection()
             val userId = store.userId().toString()
             val language = store.cache.getString("system:lang")
             val json = store.cache.getString("$language:exclusive_recommend_${recommendType}_${channelId}_$userId")
@@ -46,7 +46,7 @@ class ExclusiveRecommendSource(
             } else {
                 // Errors are already handed to the emitter in doOnError. onErrorComplete stops
                 // this detached subscription from raising them again.
-                store.api.client.apiService.requestExclusiveRecommend(channelId, requestedType ?: store.cache.getSection())
+                store.api.client.apiService.requestExclusiveRecommend(channelId, requestedType ?: store.cache.readSection())
                         .compose(ExceptionTransform.single())
                         .doOnSuccess {
                             store.cache.saveExclusiveRecommend(store.userId().toString(), recommendType, channelId, it.data)

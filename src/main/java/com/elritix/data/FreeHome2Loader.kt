@@ -1,6 +1,7 @@
 package com.elritix.data
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.elritix.data.transform.ErrorResolverTransformer
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import com.elritix.data.transform.ExceptionTransform
 import app.model.Recommend2
 
@@ -20,12 +21,12 @@ class FreeHome2Loader(
             val single = repository.store.api.client.apiService
                 .getRecommendByNum("limited_free", section.toInt(), num)
             val transformer = ExceptionTransform.transformer
-            val transformed = BookDetailHelper.transformSingle(single, single)
+            val transformed = single.compose(ErrorResolverTransformer())
             val saver = FreeHome2Saver(
                 repository,
                 section
             )
-            io.reactivex.internal.operators.single.d_2(transformed, { saver.invoke(it) }, 1).f()
+            SingleDoOnSuccess(transformed, { saver.invoke(it) }).f()
         }
         // Returns the cached, possibly stale, value even when a refresh was started.
         return androidx.work.g0_2.W(recommend)

@@ -1,6 +1,7 @@
 package com.elritix.data
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.elritix.data.transform.ErrorResolverTransformer
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import com.elritix.data.transform.ExceptionTransform
 import app.model.Recommend2
 
@@ -18,13 +19,13 @@ class FreeHomeLoader(private val repository: StoreDataRepository, private val se
             val single = repository.store.api.client.apiService
                 .getRecommendByNum("limited_free", section.toInt(), 6)
             val transformer = ExceptionTransform.transformer
-            val transformed = BookDetailHelper.transformSingle(single, single)
+            val transformed = single.compose(ErrorResolverTransformer())
             val saver = FreeHomeSaver(
                 repository,
                 section
             )
             // The refresh result is not returned here; it only reaches the cache for later loads.
-            io.reactivex.internal.operators.single.d_2(transformed, { saver.invoke(it) }, 1).f()
+            SingleDoOnSuccess(transformed, { saver.invoke(it) }).f()
         }
         return androidx.work.g0_2.W(recommend)
     }

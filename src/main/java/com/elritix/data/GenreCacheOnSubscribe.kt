@@ -1,28 +1,30 @@
 package com.elritix.data
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.elritix.data.transform.ErrorResolverTransformer
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.FlowableEmitter
+import io.reactivex.Single
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.GenreModel
-import io.reactivex.internal.operators.single.d_2
-import json.JsonLists
-import la.f
-import la.g_2
-import la.w_2
+import com.squareup.moshi.Types
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import java.util.concurrent.TimeUnit
 
 class GenreCacheOnSubscribe(
     val owner: RecommendDataRepository,
     val genreId: Int,
-) : g_2<Any?> {
+) : FlowableOnSubscribe<Any?> {
 
     // Emits the cached genres first and refreshes them from the network when the cache is older than a day or empty.
-    override fun b(emitter: f<Any?>) {
+    override fun subscribe(emitter: FlowableEmitter<Any?>) {
         val repository = owner
         val id = genreId
         val bookStore = repository.store.cache
         // The list is stored under "genre:<id>" and its save time under "genre:<id>:time". For
         // example, genre 3 uses "genre:3" and "genre:3:time".
         val key = "genre:$id"
+        val listType = Types.newParameterizedType(List::class.java, GenreModel::class.java)
         val json = bookStore.getString(key)
         val pair = if (json.isBlank()) {
             // Nothing cached gives a time of 0, which is always older than a day and so forces a
@@ -30,11 +32,9 @@ class GenreCacheOnSubscribe(
             0L to emptyList()
         } else {
             (
-                JsonLists.parseList(
-                    (bookStore.delegate as CacheClient).moshi(),
-                    GenreModel::class.java,
-                    json,
-                ) ?: emptyList()
+                (bookStore.delegate as CacheClient).moshi().adapter<List<GenreModel>>(
+                    listType
+                ).fromJson(json) ?: emptyList()
             ).let {
                 val savedAt = bookStore.getLong("$key:time")
                 savedAt to it
@@ -50,17 +50,22 @@ class GenreCacheOnSubscribe(
         // For example, data saved 25 hours ago gives savedAt + 86,400,000 < now, so it is fetched
         // again.
         if (longValue + TimeUnit.DAYS.toMillis(1) < System.currentTimeMillis() || list.isEmpty()) {
-            val models: w_2<List<GenreModel>> = repository.store.api.client.apiService.getNewGenre(id)
-            val saved = d_2(
-                BookDetailHelper.applyTransform(models, models) as w_2<*>,
-                FunctionWrapper(16, `RecommendDataRepository$getNewGenreSX$1$1`(repository, id, emitter)),
-                1,
+            val models: Single<List<GenreModel>> = repository.store.api.client.apiService.getNewGenre(id)
+            val saved = SingleDoOnSuccess(
+                models.compose(ErrorResolverTransformer()),
+                RxConsumerAdapter(16) { genres: List<GenreModel> ->
+                    // The fetched genres are saved with their time before they are emitted.
+                    bookStore.putString(key, (bookStore.delegate as CacheClient).moshi().adapter<List<GenreModel>>(listType).toJson(genres))
+                    bookStore.putLong(System.currentTimeMillis(), "$key:time")
+                    emitter.onNext(genres)
+                    emitter.onComplete()
+                },
             )
-            d_2(
+            SingleDoOnError(
                 saved,
-                FunctionWrapper(17, `RecommendDataRepository$getNewGenreSX$1$2`(list, emitter)),
-                0,
-            ).f()
+                // A failed fetch fails the stream only when nothing was cached.
+                RxConsumerAdapter(17) { e: Throwable -> if (list.isEmpty()) emitter.onError(e) else emitter.onComplete() },
+            ).ignoreElement().onErrorComplete().subscribe()
         } else {
             if (list.isEmpty()) {
                 emitter.onNext(list)

@@ -10,7 +10,7 @@ internal object GetBatchSubscribeInfoLambda :
         // nothing is recalculated here.
         return BatchSubscribeInfo(
             price = it.price,
-            autoSubscribe = it.autoSubscribe,
+            autoSubscribe = it.autoSubscribe == 1,
             subChapterStart = it.subChapterStart,
             totalChapter = it.totalChapter,
             discount = it.discount,

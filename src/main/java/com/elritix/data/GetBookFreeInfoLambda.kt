@@ -9,7 +9,7 @@ import com.elritix.data.network.model.BookFreeInfoModel
 internal object GetBookFreeInfoLambda : (BookFreeInfoModel) -> BookFreeInfo {
     override fun invoke(it: BookFreeInfoModel): BookFreeInfo {
         return BookFreeInfo(
-            nonMember = it.nonMember
+            nonMember = it.nonMember == 1
         )
     }
 

@@ -8,6 +8,6 @@ internal object GetProductListWithBannerMapper :
     (PurchaseWithBannerModel) -> PurchaseWithBanner {
     override fun invoke(it: PurchaseWithBannerModel): PurchaseWithBanner {
         // Products are always mapped; a null banner stays null.
-        return PurchaseWithBanner(it.products.map { g0_2.T(it) }, it.banner?.let { g0_2.M(it) })
+        return PurchaseWithBanner(it.data.map { g0_2.T(it.attributes) }, it.banner?.let { g0_2.M(it) })
     }
 }

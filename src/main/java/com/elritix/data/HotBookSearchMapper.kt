@@ -6,9 +6,9 @@ import com.elritix.data.network.model.HotBookSearchModel
 
 object HotBookSearchMapper : (HotBookSearchModel) -> HotBookSearch {
     override fun invoke(hotBook: HotBookSearchModel): HotBookSearch {
-        // The keyword passes through unchanged; books are converted one by one in input order.
+        // The model carries no keyword, so it is left empty; books are converted one by one in input order.
         return HotBookSearch(
-            hotBook.keyword,
+            "",
             hotBook.books.fold(ArrayList(hotBook.books.size)) { acc: ArrayList<Book>, model ->
                 acc.apply { add(androidx.work.g0_2.y(model)) }
             })

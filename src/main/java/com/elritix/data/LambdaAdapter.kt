@@ -4,7 +4,7 @@ package com.elritix.data
 class LambdaAdapter(
     val kind: Int,
     val function: Function1<*, *>,
-) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(item: Any?) {
@@ -32,7 +32,7 @@ class LambdaAdapter(
      * Kinds 2 to 4 go to bookshelf helpers. Every other kind, including 11 to 17 from
      * AccountDataRepository and the else branch, makes the same s_2.o call.
      */
-    override fun apply(param: Any?): Any? {
+    override fun apply(param: Any): Any? {
         return when (kind) {
             2 -> (function as (Any?) -> Any?).invoke(param)
             3 -> (function as (Any?) -> Any?).invoke(param)

@@ -15,7 +15,7 @@ class PurchaseCallable(
      * The section is read at call time. It goes fifth here, but first in the verify call.
      */
     override fun call(): Any? {
-        val section = repository.store.cache.getSection()
+        val section = repository.store.cache.readSection()
         return repository.store.api.completeGooglePlayOrder(
             packageName,
             sku,

@@ -1,6 +1,5 @@
 package com.elritix.data
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
 import com.elritix.data.network.model.DiscountProductModel
 import com.elritix.data.network.model.PaymentChannelsPayListModel
 import com.elritix.data.network.model.PaymentOrderModel
@@ -49,7 +48,7 @@ class PurchaseDataRepository(val store: Store) {
         // The channel and currency are fixed, so only Google Play prices in USD are requested.
         val discountProduct = store.api.client.apiService.getDiscountProduct("googleplay", "USD")
         // associate keeps the last sku when two items share a currency.
-        return (BookDetailHelper.transformWith(discountProduct, discountProduct) as Single<DiscountProductModel>)
+        return (discountProduct.compose(ErrorResolverTransformer()) as Single<DiscountProductModel>)
             .map { it.items.associate { item -> item.currency to item.channelSkuId } }
     }
 
@@ -60,7 +59,7 @@ class PurchaseDataRepository(val store: Store) {
         // The server reads the sku and channel from these form keys.
         val map = mapOf("product_id" to skuId, "channel_code" to channel)
         val productInfo = store.api.client.apiService.getProductInfo(map)
-        return (BookDetailHelper.transformWith(productInfo, productInfo) as Single<PurchaseProductModel>)
+        return (productInfo.compose(ErrorResolverTransformer()) as Single<PurchaseProductModel>)
             .map {
                 ProductPrice(
                     it.channel,
@@ -106,7 +105,7 @@ class PurchaseDataRepository(val store: Store) {
         val payList = store.api.client.apiService.getChannelPayList(
             mapOf("not_in_channel" to notInChannel.toString(), "source" to "dialog")
         )
-        return (BookDetailHelper.transformWith(payList, payList) as Single<PaymentChannelsPayListModel>)
+        return (payList.compose(ErrorResolverTransformer()) as Single<PaymentChannelsPayListModel>)
             .map { list ->
                 list.banners.map {
                     PaymentChannelBanner(
@@ -137,7 +136,7 @@ class PurchaseDataRepository(val store: Store) {
     ): Single<app.model.PaymentOrder> {
         return store.api.client.apiService.createOrder(
             skuId, channel, totalPrice, receiptData,
-            store.cache.getUserId(), paymentType, countryCode, coupon_id
+            store.cache.readSection(), paymentType, countryCode, coupon_id
         ).doOnSuccess {
             // This runs before ErrorResolverTransformer and saves the new order id as the token
             // for this sku and channel, so the order shows in getPaymentOrders until a later
@@ -209,7 +208,7 @@ class PurchaseDataRepository(val store: Store) {
         purchaseData: String?
     ): Single<app.model.PaymentOrder> {
         return store.api.completeGooglePlaySubscription(
-            store.cache.getUserId(), packageName, sku, purchaseToken,
+            store.cache.readSection(), packageName, sku, purchaseToken,
             purchaseData
         ).doOnSuccess { upsertPaymentOrder(sku, "", "googleplay") }.compose(ErrorResolverTransformer()).map {
             with(it) {
@@ -290,7 +289,7 @@ class PurchaseDataRepository(val store: Store) {
     ) : Callable<Single<PaymentOrderModel>> {
         override fun call(): Single<PaymentOrderModel> {
             return repository.store.api.client.apiService.completeGooglePlay(
-                repository.store.cache.getUserId(), packageName, skuId, orderId,
+                repository.store.cache.readSection(), packageName, skuId, orderId,
                 purchaseData, signType
             )
         }
@@ -310,7 +309,7 @@ class PurchaseDataRepository(val store: Store) {
          */
         override fun call(): Single<PaymentOrderModel> {
             return repository.store.api.client.apiService.completeHuaWei(
-                repository.store.cache.getUserId(),
+                repository.store.cache.readSection(),
                 applicationId,
                 productId,
                 orderId,

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.FlowableEmitter
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.PaymentChannelsModel
 import com.elritix.data.network.model.PaymentChannelsModelJsonAdapter
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Lambda
 internal class PurchaseDataRepositoryGetPaymentChannels11(
     private val repository: PurchaseDataRepository,
     private val mark: String,
-    private val emitter: la.f<PaymentChannelsModel>
+    private val emitter: FlowableEmitter<PaymentChannelsModel>
 ) : Lambda<Unit>(1), Function1<PaymentChannelsModel, Unit> {
     override fun invoke(p1: PaymentChannelsModel) {
         val bookStore = repository.store.cache

@@ -1,12 +1,13 @@
 package com.elritix.data
 
+import io.reactivex.FlowableEmitter
 import com.elritix.data.network.model.PaymentChannelsModel
 import kotlin.jvm.internal.Lambda
 
 internal class PurchaseDataRepositoryGetPaymentChannels12(
     private val model: PaymentChannelsModel?,
     private val refresh: Boolean,
-    private val emitter: la.f<PaymentChannelsModel>
+    private val emitter: FlowableEmitter<PaymentChannelsModel>
 ) : Lambda<Unit>(1), Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
         // Only a refresh without cached channels reports the error

@@ -13,8 +13,8 @@ internal object PurchaseDataRepositoryGetPaymentChannelsPayList1 : Lambda<Paymen
         return PaymentChannelsPayList(
             p1.data.map { f -> g0_2.Q(f) },
             p1.products.map { f -> g0_2.T(f) },
-            p1.otherPayChannelsSplit,
-            p1.forbidChannel
+            p1.otherPayChannelsSplit == 1,
+            p1.forbidChannel == "1"
         )
     }
 }

@@ -9,7 +9,7 @@ internal object PurchaseDataRepositoryGetProductListWithBanner1 : Lambda<Purchas
     Function1<PurchaseWithBannerModel, PurchaseWithBanner> {
     override fun invoke(p1: PurchaseWithBannerModel): PurchaseWithBanner {
         return PurchaseWithBanner(
-            p1.list.map { t -> g0_2.T(t) },
+            p1.data.map { t -> g0_2.T(t.attributes) },
             p1.banner?.let { g0_2.M(it) }
         )
     }

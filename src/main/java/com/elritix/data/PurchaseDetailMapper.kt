@@ -13,8 +13,8 @@ internal object PurchaseDetailMapper : (List<PurchaseDetailModel>) -> List<Purch
             PurchaseDetail(
                 productName = it.productName,
                 description = it.description,
-                price = it.price,
-                date = it.date,
+                price = it.price.toFloatOrNull() ?: 0f,
+                date = it.date.toLongOrNull() ?: 0L,
                 type = it.type,
                 status = it.status,
                 rule = it.rule

@@ -17,7 +17,7 @@ class PurchaseVerifyCallable(
      * section current at that time.
      */
     override fun call(): Any? {
-        val section = repository.store.cache.getSection()
+        val section = repository.store.cache.readSection()
         return repository.store.api.completeHuaWeiOrder(
             section,
             packageName,

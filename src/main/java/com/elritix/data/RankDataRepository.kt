@@ -1,10 +1,10 @@
 package com.elritix.data
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.elritix.data.transform.ErrorResolverTransformer
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.Single
 import com.elritix.data.network.model.RankBookModel
 import com.elritix.data.network.model.RankNameModel
-import io.reactivex.internal.operators.single.e_2
-import la.w_2
 import java.util.concurrent.TimeUnit
 
 class RankDataRepository(
@@ -17,21 +17,19 @@ class RankDataRepository(
     private val cacheExpiry: Long = TimeUnit.HOURS.toMillis(6)
 
     fun listRankingType(sex: Int?) =
-        (sex ?: store.cache.getSex()).let {
-            val models: w_2<List<RankNameModel>> = store.api.client.apiService.listRankingType(it)
-            e_2(
-                BookDetailHelper.applyTransform(models, models) as w_2<*>,
-                FunctionWrapper(6, `RankDataRepository$listRankingType$1`.INSTANCE),
-                2
+        (sex ?: store.cache.readSection()).let {
+            val models: Single<List<RankNameModel>> = store.api.client.apiService.listRankingType(it)
+            SingleMap(
+                models.compose(ErrorResolverTransformer()),
+                RankNameListMapper
             )
         }
 
     fun listRankingList(type: String, page: Int?) =
-        store.api.client.apiService.listRankingList(type, page!!).let { models: w_2<List<RankBookModel>> ->
-            e_2(
-                BookDetailHelper.applyTransform(models, models) as w_2<*>,
-                FunctionWrapper(7, `RankDataRepository$listRankingList$1`.INSTANCE),
-                2
+        store.api.client.apiService.listRankingList(type, page!!).let { models: Single<List<RankBookModel>> ->
+            SingleMap(
+                models.compose(ErrorResolverTransformer()),
+                RankBookListMapper
             )
         }
 }

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.FlowableEmitter
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.data.network.model.RankingTabListModelJsonAdapter
@@ -7,7 +8,7 @@ import com.elritix.data.network.model.RankingTabListModelJsonAdapter
 class RankingTabCacheWriter(
     private val repository: RankDataRepository,
     private val sect: Int,
-    private val emitter: la.f<RankingTabListModel>
+    private val emitter: FlowableEmitter<RankingTabListModel>
 ) : (RankingTabListModel) -> Unit {
     override fun invoke(model: RankingTabListModel) {
         val cache = repository.store.cache

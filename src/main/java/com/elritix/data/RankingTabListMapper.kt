@@ -13,9 +13,9 @@ object RankingTabListMapper : Function1<RankingTabListModel, RankingTabList> {
             tabs = it.tabs.map { el -> el.let { tab ->
                 RankingTab(
                     tab.name,
-                    tab.id,
+                    tab.id.toIntOrNull() ?: 0,
                     tab.selects.map { ell -> ell.let { select ->
-                        RankingSelect(select.id, select.name, select.value)
+                        RankingSelect(select.id.toIntOrNull() ?: 0, select.name, select.value)
                     } },
                     tab.type,
                     tab.sort

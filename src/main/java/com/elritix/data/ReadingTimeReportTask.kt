@@ -13,7 +13,7 @@ class ReadingTimeReportTask(
 ) : Callable<Single<Unit>> {
 
     override fun call(): Single<Unit> {
-        val appDatabase = repository.store.database.db.database as AppDatabase
+        val appDatabase = repository.store.database.db.target as AppDatabase
 
         val readingStatisticDao = appDatabase.readingStatisticDao()
 

@@ -23,7 +23,7 @@ class RecommendDataRepository(private val store: Store) {
      * Requests the "lottery" page for the user's preferred gender.
      */
     fun getRecommend() =
-        store.api.getRecommend("lottery", store.cache.preferredGender())
+        store.api.getRecommend("lottery", store.cache.readSection())
             .compose(ErrorResolverTransformer())
             .map { it }
 
@@ -42,7 +42,7 @@ class RecommendDataRepository(private val store: Store) {
      * the saved books, not the raw response, are added to the bookshelf.
      */
     fun initBookshelf(): Completable {
-        return store.api.getRecommend("init_bookshelf", store.cache.preferredGender())
+        return store.api.getRecommend("init_bookshelf", store.cache.readSection())
             .filter { it.books.isNotEmpty() }
             .map { it.books }
             .flatMapSingle { books -> store.database.saveBooks(books) }
@@ -65,7 +65,7 @@ class RecommendDataRepository(private val store: Store) {
             targetClassId,
             inPage,
             15,
-            gender ?: store.cache.preferredGender(),
+            gender ?: store.cache.readSection(),
             prices,
             status
         ).compose(ErrorResolverTransformer()).map {
@@ -124,7 +124,7 @@ class RecommendDataRepository(private val store: Store) {
     }
 
     fun getBookStoreMore(id: String): Single<StoreRecommendModel> {
-        val gender = store.cache.preferredGender()
+        val gender = store.cache.readSection()
         return store.api.client.apiService.getMoreRecommendations(id, gender)
             .compose(ErrorResolverTransformer())
             .map { it }
@@ -135,7 +135,7 @@ class RecommendDataRepository(private val store: Store) {
      * sees only the newest of them.
      */
     fun getNewGenreSX(inGender: Int?): Flowable<Any> {
-        val gender = inGender ?: store.cache.preferredGender()
+        val gender = inGender ?: store.cache.readSection()
         return Flowable.create({ emitter ->
             emitter.onNext(store.api.client.apiService.getGenreTag2(gender))
             emitter.onNext(store.api.client.apiService.getGenreTag(gender))

@@ -8,7 +8,7 @@ package com.elritix.data
 class RxConsumerAdapter(
     val kind: Int,
     val function: Function1<*, *>
-) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
+) : io.reactivex.functions.Function<Any, Any?>, io.reactivex.functions.Consumer<Any?> {
 
     /**
      * Both methods cast to Function1<Any?, Any?>, so an argument of the wrong type fails only when
@@ -18,7 +18,7 @@ class RxConsumerAdapter(
         (function as Function1<Any?, Any?>).invoke(t)
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return (function as Function1<Any?, Any?>).invoke(t)
     }
 }

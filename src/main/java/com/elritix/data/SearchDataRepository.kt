@@ -1,14 +1,15 @@
 package com.elritix.data
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
-import com.elritix.data.network.ApiService
+import com.elritix.data.transform.ErrorResolverTransformer
+import io.reactivex.Flowable
+import io.reactivex.Single
+import app.model.BookSummary
+import app.model.GenreBookPage
 import com.elritix.data.network.model.TagsSearchModel
 import com.elritix.data.network.request.SearchModel
 import com.elritix.data.transform.AdsConfigTransform
 import com.elritix.data.transform.ExceptionTransform
-import io.reactivex.internal.operators.flowable.n0_2
-import io.reactivex.internal.operators.single.e_2
-import reactive.SingleStream
+import com.elritix.data.transform.ValueHolder
 import java.util.concurrent.TimeUnit
 
 /**
@@ -34,7 +35,7 @@ class SearchDataRepository(
         minWords: Int?,
         maxWords: Int?,
         sectionFilter: IntArray
-    ): e_2 {
+    ): Single<GenreBookPage> {
         val remote = store.api
         // The section is only sent when a category is requested.
         val section = if (hasCategory) orderBy else null
@@ -51,18 +52,18 @@ class SearchDataRepository(
             )
         )
         val exceptionTransform = ExceptionTransform
-        val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
-        val mapper = RxMapperWrapper(27, SearchBookMapper)
-        return e_2(single, mapper, 2)
+        val single = books.compose(ErrorResolverTransformer())
+        val mapper = SearchBookMapper
+        return single.map(mapper)
     }
 
     fun searchFreeBook(
         page: Int,
         sex: Int?
-    ): e_2 {
+    ): Single<GenreBookPage> {
         // A null sex falls back to the cached section, and the filter holds that same value. For
         // example, sex = null with a cached section of 2 sends section 2 and filter [2].
-        val section = sex ?: store.cache.getSection()
+        val section = sex ?: store.cache.readSection()
         val sectionFilter = intArrayOf(section)
         val books = store.api.client.apiService.searchBook(
             SearchModel(
@@ -73,21 +74,20 @@ class SearchDataRepository(
             )
         )
         val exceptionTransform = ExceptionTransform
-        val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
-        // Opcode 0 is one of the cases in RxFunctionWrapper.apply.
-        val mapper = RxFunctionWrapper(0, SearchFreeBook)
-        return e_2(single, mapper, 2)
+        val single = books.compose(ErrorResolverTransformer())
+        val mapper = SearchBookMapper
+        return single.map(mapper)
     }
 
     fun searchHotBook(
         page: Int,
         sex: Int?
-    ): e_2 {
+    ): Single<GenreBookPage> {
         // A given sex changes only the section. With sex = 1 and a cached section of 2, the
         // request carries section 1 and filter [2].
-        val section = sex ?: store.cache.getSection()
+        val section = sex ?: store.cache.readSection()
         // The filter always follows the cached section.
-        val sectionFilter = intArrayOf(store.cache.getSection())
+        val sectionFilter = intArrayOf(store.cache.readSection())
         val books = store.api.client.apiService.searchBook(
             SearchModel(
                 page = page,
@@ -97,19 +97,18 @@ class SearchDataRepository(
             )
         )
         val exceptionTransform = ExceptionTransform
-        val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
-        // Opcode 1 is one of the cases in RxFunctionWrapper.apply.
-        val mapper = RxFunctionWrapper(1, SearchHotBook)
-        return e_2(single, mapper, 2)
+        val single = books.compose(ErrorResolverTransformer())
+        val mapper = SearchBookMapper
+        return single.map(mapper)
     }
 
     fun searchCompletingBook(
         page: Int,
         sex: Int?
-    ): e_2 {
+    ): Single<GenreBookPage> {
         // This uses the same fallback as searchFreeBook, and the filter mirrors the chosen
         // section.
-        val section = sex ?: store.cache.getSection()
+        val section = sex ?: store.cache.readSection()
         val sectionFilter = intArrayOf(section)
         val books = store.api.client.apiService.searchBook(
             SearchModel(
@@ -120,15 +119,15 @@ class SearchDataRepository(
             )
         )
         val exceptionTransform = ExceptionTransform
-        val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
-        val mapper = RxMapperWrapper(29, SearchCompletingBookMapper)
-        return e_2(single, mapper, 2)
+        val single = books.compose(ErrorResolverTransformer())
+        val mapper = SearchBookMapper
+        return single.map(mapper)
     }
 
 
     fun searchHotWordNew(
         count: Int
-    ): n0_2 {
+    ): Flowable<ValueHolder> {
         val events = AdsConfigTransform
         // The count goes to SearchHotWordNew together with this repository, and events are
         // observed under the "hot_words" key.
@@ -137,24 +136,24 @@ class SearchDataRepository(
 
     fun searchByTagsNew(
         section: Int, tags: String, page: Int?
-    ): e_2 {
+    ): Single<GenreBookPage> {
         // A null page is passed through unchanged.
         val books = store.api.client.apiService.searchByTags(
             TagsSearchModel(tags, page, section)
         )
         val exceptionTransform = ExceptionTransform
-        val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
-        val mapper = RxMapperWrapper(28, SearchByTagsNewMapper)
-        return e_2(single, mapper, 2)
+        val single = books.compose(ErrorResolverTransformer())
+        val mapper = SearchBookMapper
+        return single.map(mapper)
     }
 
     fun getAuthorOtherBook(
         bookid: Int
-    ): e_2 {
+    ): Single<List<BookSummary>> {
         val books = store.api.client.apiService.getAuthorOtherBook(bookid)
         val exceptionTransform = ExceptionTransform
-        val single = BookDetailHelper.composeSingle(books, books) as SingleStream<*>
-        val mapper = RxMapperWrapper(26, AuthorOtherBookMapper)
-        return e_2(single, mapper, 2)
+        val single = books.compose(ErrorResolverTransformer())
+        val mapper = AuthorOtherBookMapper
+        return single.map(mapper)
     }
 }

@@ -3,7 +3,7 @@ package com.elritix.data
 import android.content.pm.PackageManager
 import com.evbetor.app.ui.authorization.email.MultiTypeHandler
 import com.velverel.app.ui.EvbetorApp
-import com.velverel.app.ui.bookstore.BookStoreDelegate
+import com.elritix.data.cache.CacheStore
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.database.LocalProvider
 import com.elritix.data.network.ApiClient
@@ -11,7 +11,7 @@ import com.elritix.data.network.RemoteProvider
 import com.elritix.data.transform.AdsConfigTransform
 import com.elritix.data.transform.BalanceRefreshTransformer
 import com.elritix.data.transform.ExceptionTransform
-import h9.AppConstants
+import com.facebook.appevents.l_2
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.functions.ObjectHelper
@@ -42,16 +42,16 @@ class Store(context: EvbetorApp, config: StoreConfig) {
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 128)
             // A null versionName is stored as an empty string.
-            AppConstants.APP_VERSION = packageInfo.versionName ?: ""
+            l_2.c = packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        AppConstants.UA = ua
-        AppConstants.APP_FC = channel
-        AppConstants.DEVICE_ID = deviceId
-        AppConstants.LANG = lang
-        AppConstants.TIMEZONE = timezone
-        AppConstants.OPERATOR_INFO = operatorInfo
+        l_2.a = ua
+        l_2.b = channel
+        l_2.d = deviceId
+        l_2.e = lang
+        l_2.h = timezone
+        l_2.i = operatorInfo
     }
 
     /**
@@ -61,7 +61,7 @@ class Store(context: EvbetorApp, config: StoreConfig) {
 
     val database = LocalProvider(MultiTypeHandler(context))
 
-    val cache = BookStoreDelegate(CacheClient(context))
+    val cache = CacheStore(CacheClient(context))
 
     val api = RemoteProvider(ApiClient())
 
@@ -78,7 +78,7 @@ class Store(context: EvbetorApp, config: StoreConfig) {
         // dropped.
         val tokenConsumer = RxFunctionWrapper(2, TokenDisposableCallback(this))
         val emptyAction = Functions.EMPTY_ACTION
-        val userUpdates = loginUser.doOnEach(tokenConsumer, Functions.emptyConsumer(), emptyAction, emptyAction)
+        val userUpdates = loginUser.doOnNext(tokenConsumer).doOnComplete(emptyAction)
         val tokenDisposable = userUpdates.subscribe()
         val exceptionTransform = ExceptionTransform
         // Both the expiry registration and the login-user subscription are kept in disposables.

@@ -15,7 +15,7 @@ class StoreCleanupAction(
                 "report_ad_convert",
                 false,
             )
-            1 -> ((target as AuthDataRepository).store.database.db.database as AppDatabase).dao().clear()
+            1 -> ((target as AuthDataRepository).store.database.db.target as AppDatabase).dao().clear()
             else -> (target as BookDataRepository).store.clearHistoryOps()
         }
     }

@@ -50,7 +50,7 @@ class StoreDataRepository(val store: Store) {
         forceRefresh: Boolean
     ): Flowable<StoreNavigation> {
         // The same resolved id goes to both the source and the mapper, so they always agree.
-        val nSexId = sexId ?: store.cache.userId
+        val nSexId = sexId ?: store.cache.readSection()
         // LATEST keeps only the newest navigation if the consumer lags. The BUFFER sources keep
         // every emission.
         return Flowable.create<NavigationModel>(
@@ -67,7 +67,7 @@ class StoreDataRepository(val store: Store) {
         size: Int?
     ): Single<List<StoreMoreRecommend>> {
         val remote = store.api
-        val nSex = sexId ?: store.cache.userId
+        val nSex = sexId ?: store.cache.readSection()
         // Default page size is 12 when none is given.
         val nsize = size ?: 12
         val books: Single<List<BookModel>> =
@@ -103,7 +103,7 @@ class StoreDataRepository(val store: Store) {
         size: Int?
     ): Single<List<ChannelMoreRecommend>> {
         val remote = store.api
-        val nSex = sexId ?: store.cache.userId
+        val nSex = sexId ?: store.cache.readSection()
         // Default page size is 12 when none is given.
         val nsize = size ?: 12
         val books: Single<UpdateBookListModel> =
@@ -115,7 +115,7 @@ class StoreDataRepository(val store: Store) {
 
     fun getChannelRecommend(sexId: Int?): Single<List<ChannelRecommend>> {
         val remote = store.api
-        val nSex = sexId ?: store.cache.userId
+        val nSex = sexId ?: store.cache.readSection()
         val recommend: Single<SubRecommendModel> =
             remote.client.apiService.getChannelIndex("7", nSex)
         return BookDetailHelper.transform(recommend, recommend)
@@ -127,7 +127,7 @@ class StoreDataRepository(val store: Store) {
         sexId: Int?
     ): Single<List<StoreMoreRecommend>> {
         val remote = store.api
-        val nSex = sexId ?: store.cache.userId
+        val nSex = sexId ?: store.cache.readSection()
         // stationType : 7 会员页
         val books: Single<List<BookModel>> =
             remote.client.apiService.getGuessYouLikeBooks(nSex, index, 6, "7")

@@ -1,21 +1,28 @@
 package com.elritix.data
 
+import com.elritix.data.transform.ErrorResolverTransformer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.FlowableEmitter
+import io.reactivex.Single
 import android.text.format.DateUtils
-import com.evbetor.app.ui.bookdetail.ResponseHelper
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.ApiService
 import com.elritix.data.network.model.HomeStoreFeaturedModel
 import com.elritix.data.network.model.HomeStoreFeaturedModelJsonAdapter
-import com.elritix.data.transform.ResponseTransforms
 
 class StoreFeaturedIndexSource(
     val repository: StoreDataRepository,
     val type: Int,
     val useLongCache: Boolean
-) : la.g_2<HomeStoreFeaturedModel> {
+) : FlowableOnSubscribe<HomeStoreFeaturedModel> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun b(emitter: la.f<HomeStoreFeaturedModel>) {
+    override fun subscribe(emitter: FlowableEmitter<HomeStoreFeaturedModel>) {
         val store = repository.store
         val cache = store.cache
         val userId = store.userId().toString()
@@ -24,7 +31,7 @@ class StoreFeaturedIndexSource(
         val pair: Pair<Long, HomeStoreFeaturedModel?> = if (cached.isBlank()) {
             Pair(0L, null)
         } else {
-            val model = HomeStoreFeaturedModelJsonAdapter((cache.delegate as CacheClient).moshi()).b(cached)
+            val model = HomeStoreFeaturedModelJsonAdapter((cache.delegate as CacheClient).moshi()).fromJson(cached)
             Pair(cache.getLong("store_featured_index_new_type_time" + type + "_" + userId), model)
         }
         val (cacheTime, content) = pair
@@ -39,18 +46,18 @@ class StoreFeaturedIndexSource(
         if (DateUtils.isToday(cacheTime) && cacheTime + cacheTimeThreshold >= System.currentTimeMillis() && content != null) {
             emitter.onComplete()
         } else {
-            val request: la.w_2<HomeStoreFeaturedModel> =
+            val request: Single<HomeStoreFeaturedModel> =
                 repository.store.api.client.apiService.getStoreFeaturedIndex(type, 0, 10)
-            val transformer = ResponseTransforms.transformer
-            val transformed = ResponseHelper.resolve(request, request) as la.w_2<HomeStoreFeaturedModel>
+            val transformer = ErrorResolverTransformer<Any>()
+            val transformed = request.compose(transformer) as Single<HomeStoreFeaturedModel>
             // The saveFeatured step stores the response before emitResult sees it, so the cache is
             // already updated when the result is emitted.
-            val saveFeatured = `StoreDataRepository$getFeaturedIndex$1$1`(repository, type, emitter)
-            val saved = io.reactivex.internal.operators.single.d_2(transformed, StoreConsumerAdapter(16, saveFeatured), 1)
-            val emitResult = `StoreDataRepository$getFeaturedIndex$1$2`(content, useLongCache, emitter)
-            val emitted = io.reactivex.internal.operators.single.d_2(saved, StoreConsumerAdapter(17, emitResult), 0)
-            val completable = io.reactivex.internal.operators.completable.d_2(emitted, 2)
-            io.reactivex.internal.operators.completable.d_2(completable, 3).g()
+            val saveFeatured = FeaturedIndexSaver(repository, type, emitter)
+            val saved = SingleDoOnSuccess(transformed, RxConsumerAdapter(16, saveFeatured))
+            val emitResult = FeaturedIndexErrorHandler(content, useLongCache, emitter)
+            val emitted = SingleDoOnError(saved, RxConsumerAdapter(17, emitResult))
+            val completable = CompletableFromSingle(emitted)
+            CompletableOnErrorComplete(completable, Functions.alwaysTrue()).subscribe()
         }
     }
 }

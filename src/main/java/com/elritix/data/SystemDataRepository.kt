@@ -1,8 +1,8 @@
 package com.elritix.data
 
+import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.network.model.AppVersionNewModel
 import com.elritix.data.network.model.MessageModel
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
 import io.reactivex.Single
 import w9.SystemDataSource
 
@@ -10,7 +10,7 @@ class SystemDataRepository(val store: Store) : SystemDataSource {
 
     fun checkUpdateNew(): Single<AppVersionNew> {
         val versions: Single<AppVersionNewModel> = store.api.client.apiService.getAppUpdateTips()
-        return BookDetailHelper.transform(versions, versions)
+        return versions.compose(ErrorResolverTransformer())
             .map(CheckUpdateNewMapper)
     }
 
@@ -22,7 +22,7 @@ class SystemDataRepository(val store: Store) : SystemDataSource {
         val remote = store.api
         val message: Single<MessageModel> =
             remote.client.apiService.bindApp(uid ?: "", "", distinctId, appsFlyerId)
-        return BookDetailHelper.transform(message, message)
+        return message.compose(ErrorResolverTransformer())
             .map(BindAppIdMapper)
     }
 

@@ -1,6 +1,9 @@
 package com.elritix.data
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.elritix.data.transform.ErrorResolverTransformer
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.Single
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.model.UserActionShowTimeEntity
 import com.elritix.data.network.model.UserActionDialogDataModel
@@ -14,26 +17,26 @@ class UserActionDialogDataRepository(
 ) {
 
     fun getUserActionDialogData(): io.reactivex.internal.operators.single.e_2 {
-        val source: la.w_2<UserActionDialogDataModel> = store.api.client.apiService.getPopupDialogData()
+        val source: Single<UserActionDialogDataModel> = store.api.client.apiService.getPopupDialogData()
         val transform = ExceptionTransform.parser
-        val single = BookDetailHelper.transformSingle(source, source) as la.w_2<*>
+        val single = source.compose(ErrorResolverTransformer()) as Single<*>
         val mapper = { model: UserActionDialogDataModel -> model.toDomain() }
-        return io.reactivex.internal.operators.single.e_2(single, FunctionAdapter(0, mapper), 2)
+        return SingleMap(single, FunctionAdapter(0, mapper))
     }
 
     fun getUserActionDialogPageData(popPosition: String): io.reactivex.internal.operators.single.e_2 {
         val remote = store.api
-        val source: la.w_2<Map<String, UserActionPopActionDetailModel>> =
+        val source: Single<Map<String, UserActionPopActionDetailModel>> =
             remote.client.apiService.getPopupReport(popPosition)
         val transform = ExceptionTransform.parser
-        val single = BookDetailHelper.transformSingle(source, source) as la.w_2<*>
+        val single = source.compose(ErrorResolverTransformer()) as Single<*>
         // Keys are kept as they are; only each value is converted to its domain form.
         val mapper = { data: Map<String, UserActionPopActionDetailModel> -> data.mapValues { it.value.toDomain() } }
-        return io.reactivex.internal.operators.single.e_2(single, FunctionAdapter(1, mapper), 2)
+        return SingleMap(single, FunctionAdapter(1, mapper))
     }
 
     fun getUserActionDialogPageShowTime(id: Int): io.reactivex.internal.operators.flowable.s_2 {
-        val dao = (store.database.db.database as AppDatabase).userActionStore()
+        val dao = (store.database.db.target as AppDatabase).userActionStore()
         val query = androidx.room.y_2.a(1, "select * from user_action_show_time where id=?")
         // Binds id to the first placeholder; binding indexes start at 1.
         query.y(1, id.toLong())
@@ -44,7 +47,7 @@ class UserActionDialogDataRepository(
         val mapped = io.reactivex.internal.operators.flowable.r_2(rows, CallbackAdapter(28, mapper))
         // Empty lists are dropped, so nothing is emitted until a row with this id exists.
         val filter = { items: List<*> -> items.isNotEmpty() }
-        return io.reactivex.internal.operators.flowable.n0_2(mapped, CallbackAdapter(29, filter), 1)
+        return FlowableMap(mapped, CallbackAdapter(29, filter))
             .h(ua.e_2.c)
     }
 
@@ -53,7 +56,7 @@ class UserActionDialogDataRepository(
      * Deletes every record, or only those older than 30 days when [isAllDelete] is false.
      */
     fun deleteUserActionRecords(isAllDelete: Boolean) {
-        val database = store.database.db.database as AppDatabase
+        val database = store.database.db.target as AppDatabase
         if (isAllDelete) {
             val dao = database.userActionStore()
             val db: androidx.room.u_2 = dao.db

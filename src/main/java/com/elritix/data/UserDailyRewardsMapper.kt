@@ -7,5 +7,5 @@ internal object UserDailyRewardsMapper {
     /**
      * Passes both model fields through positionally, with no conversion or checks.
      */
-    operator fun invoke(it: DailyRewardsModel) = DailyRewards(it.a, it.b)
+    operator fun invoke(it: DailyRewardsModel) = DailyRewards(it.premium, it.days)
 }

@@ -157,7 +157,7 @@ class UserDataRepository(val store: Store) {
      * resolved as well.
      */
     fun getUserDiscountDetailInfo(channel: String): Single<DiscountDetailInfo> {
-        return store.api.client.apiService.getDiscountDetail(store.cache.getUserId(), channel)
+        return store.api.client.apiService.getDiscountDetail(store.cache.readSection(), channel)
             .map {
                 DiscountDetailInfo(
                     packageRemainingCount = it.packageRemainingCount,
@@ -198,7 +198,7 @@ class UserDataRepository(val store: Store) {
      * mapping, and a failed update fails the Single.
      */
     fun welfareCheckIn2(): Single<DialogRecommend> {
-        return store.api.client.apiService.getDialogRecommend(store.cache.getUserId())
+        return store.api.client.apiService.getDialogRecommend(store.cache.readSection())
             .compose(ErrorResolverTransformer())
             .compose(BalanceRefreshTransformer(store))
             .flatMap {

@@ -18,7 +18,7 @@ class WalletRunTask(
     override fun run() {
         when (mode) {
             0 -> {
-                val database = (owner as AccountDataRepository).store.database.db.database as AppDatabase
+                val database = (owner as AccountDataRepository).store.database.db.target as AppDatabase
                 val deleteRecordCoin = database.recordCoinDao()
                 // Only id is set; the record acts as the key for the adapter call.
                 val record = RecordCoin()

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import android.text.format.DateUtils
 import app.model.BoutiqueGroup
 import com.elritix.data.cache.CacheClient
@@ -42,7 +43,7 @@ internal class YlBoutiqueLoader(
             val writer = YlBoutiqueCacheWriter(
                     repository, section
             )
-            io.reactivex.internal.operators.single.d_2(request, IndexedConsumer(5, writer), 1).f()
+            SingleDoOnSuccess(request, IndexedConsumer(5, writer)).f()
         }
         // Returns cached data even when a refresh was started; null when nothing usable was
         // cached.

@@ -1,8 +1,8 @@
 package com.elritix.data.cache
 
 import android.content.Context
-import bookshelf.RequestBookShelfListModel
-import cloudbook.CloudBookModel
+import bookshelf.BookShelfSyncModel
+import cloudshelf.CloudBookModel
 import com.squareup.moshi.Moshi
 import com.tencent.mmkv.MMKV
 import com.elritix.data.network.adapter.CloudBookModelJsonAdapter
@@ -19,16 +19,16 @@ class CacheClient(context: Context) {
         instance = this
     }
 
-    private val adapter = lazy { CloudBookModelJsonAdapter() }
+    private val adapter = lazy { CloudBookModelJsonAdapter(Moshi.Builder().build()) }
 
-    private val adapterRequest = lazy { RequestBookShelfListModelJsonAdapter() }
+    private val adapterRequest = lazy { RequestBookShelfListModelJsonAdapter(Moshi.Builder().build()) }
     /**
      * Registers both generated adapters, so this Moshi serializes those two models with them.
      */
     private val serializer = lazy {
         Moshi.Builder().apply {
             add(CloudBookModel::class.java, adapter.value)
-            add(RequestBookShelfListModel::class.java, adapterRequest.value)
+            add(BookShelfSyncModel::class.java, adapterRequest.value)
         }.build()
     }
 

@@ -7,11 +7,11 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
- * Reads an error body such as {"code": 5003, "desc": "login expired"}. Both fields are required.
+ * Reads an error body such as {"code": 5003, "message": "login expired"}. Both fields are required.
  */
 class ErrorModelJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorModel>() {
 
-    private val options: JsonReader.Options = JsonReader.Options.of("code", "desc")
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "message")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
 
@@ -28,13 +28,13 @@ class ErrorModelJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorModel>() {
                     reader.skipValue()
                 }
                 0 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
-                1 -> message = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("message", "desc", reader)
+                1 -> message = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("message", "message", reader)
             }
         }
         reader.endObject()
         return ErrorModel(
             code ?: throw Util.missingProperty("code", "code", reader),
-            message ?: throw Util.missingProperty("message", "desc", reader)
+            message ?: throw Util.missingProperty("message", "message", reader)
         )
     }
 
@@ -43,7 +43,7 @@ class ErrorModelJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorModel>() {
         writer.beginObject()
         writer.name("code")
         intAdapter.toJson(writer, value_.code)
-        writer.name("desc")
+        writer.name("message")
         stringAdapter.toJson(writer, value_.message)
         writer.endObject()
     }

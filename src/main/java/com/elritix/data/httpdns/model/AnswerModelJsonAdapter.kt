@@ -4,7 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil.unexpectedNull
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 internal class AnswerModelJsonAdapter(moshi: Moshi) : JsonAdapter<AnswerModel>() {
 

@@ -1,6 +1,6 @@
 package com.elritix.compontent.jsbridge.offline.net
 
-import h9.AppConstants
+import com.facebook.appevents.l_2
 import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,13 +25,13 @@ class HttpClient {
         val request = Request.Builder().apply {
             url(url)
             addHeader("Accept", "application/vnd.api.v1.0+json; charset: utf-8")
-            addHeader("User-Agent", AppConstants.UA)
-            addHeader("X-App-Version", AppConstants.APP_VERSION)
-            addHeader("X-App-Fc", AppConstants.APP_FC)
-            addHeader("Device-Uuid", AppConstants.DEVICE_ID)
-            addHeader("Accept-Language", AppConstants.LANG)
-            addHeader("X-TIMEZONE", AppConstants.TIMEZONE)
-            addHeader("X-OPERATOR", AppConstants.OPERATOR_INFO)
+            addHeader("User-Agent", l_2.a)
+            addHeader("X-App-Version", l_2.c)
+            addHeader("X-App-Fc", l_2.b)
+            addHeader("Device-Uuid", l_2.d)
+            addHeader("Accept-Language", l_2.e)
+            addHeader("X-TIMEZONE", l_2.h)
+            addHeader("X-OPERATOR", l_2.i)
         }.build()
 
         (client as Lazy<OkHttpClient>).value.newCall(request).enqueue(callback)

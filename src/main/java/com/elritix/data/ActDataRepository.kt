@@ -5,6 +5,7 @@ import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.PopupActListModel
 import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.transform.RequestCache
+import entity.PopupActEntity
 import io.reactivex.Flowable
 import io.reactivex.Single
 
@@ -16,7 +17,7 @@ class ActDataRepository(private val store: Store) :
      */
     override fun requestActOperation(publisher: Int): Flowable<ActOperationListModel> =
         RequestCache.request("act_operation:$publisher") {
-            store.api.client.apiService.getPopupAds(publisher)
+            store.api.client.apiService.requestActOperation(publisher)
         }
 
     override fun fetchPopupActs(): Single<PopupActListModel> =
@@ -69,7 +70,7 @@ class ActDataRepository(private val store: Store) :
 
     override fun requestSplashActOperation(): Single<ActOperationListModel> {
         // Uses publisher 17 directly, without the RequestCache that requestActOperation applies.
-        return store.api.client.apiService.getPopupAds(17)
+        return store.api.client.apiService.requestActOperation(17)
             .compose(ErrorResolverTransformer())
             .map { it }
     }

@@ -5,6 +5,8 @@ import com.elritix.data.network.model.AdsConfigsModel
 import com.elritix.data.network.model.H5ConfigsModel
 import com.elritix.data.transform.BalanceRefreshTransformer
 import com.elritix.data.transform.ErrorResolverTransformer
+import entity.AdsConfigEntity
+import entity.H5PageEntity
 import io.reactivex.Flowable
 import io.reactivex.Single
 

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.SimpleBookCatalogModel
-import ae.Chapter
+import app.model.Chapter
 import vd.toChapter
 
 /**

@@ -26,8 +26,8 @@ internal class BookCatalogSaveLambda(
         // Only an already stored book is updated. A missing book is not created, but its update
         // flag is still cleared below.
         val newData = bookLocal?.copy(
-            updateCheck = System.currentTimeMillis() / 1000,
-            chapterNum = chapterCount,
+            bookUpdateTime = System.currentTimeMillis() / 1000,
+            chapterCount = chapterCount,
             lastChapterTitle = lastChapterTitle,
             lastChapterId = lastChapterId
 

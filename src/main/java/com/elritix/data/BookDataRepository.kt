@@ -44,7 +44,7 @@ class BookDataRepository(
             // The existing row is saved with the new flag and then also updated by the statement
             // below, both keyed by uid and bookId.
             dao.save(entity.copy(autoSubscribe = autoSubscribe))
-            val db = dao.db
+            val db = dao.database
             db.assertNotSuspendingTransaction()
             val statement = dao.updateAutoSubscribeStatement
             val stmt = statement.acquire()
@@ -79,7 +79,7 @@ class BookDataRepository(
     override fun clearHistoryOps() {
         val uid = store.userId()
         val dao = (store.database.db.target as AppDatabase).historyOpDao()
-        val db = dao.db
+        val db = dao.database
         db.assertNotSuspendingTransaction()
         val statement = dao.clearStatement
         val stmt = statement.acquire()
@@ -107,7 +107,7 @@ class BookDataRepository(
         // Record the removal so it can be synced to the cloud shelf later
         store.database.addShelfOp(uid, bookId, 1)
         val dao = (store.database.db.target as AppDatabase).libraryDao()
-        val db = dao.db
+        val db = dao.database
         db.assertNotSuspendingTransaction()
         val statement = dao.removeStatement
         val stmt = statement.acquire()
@@ -130,7 +130,7 @@ class BookDataRepository(
     override fun deleteShelfOp(bookId: Int) {
         val uid = store.userId()
         val dao = (store.database.db.target as AppDatabase).shelfOpDao()
-        val db = dao.db
+        val db = dao.database
         db.assertNotSuspendingTransaction()
         val statement = dao.deleteStatement
         val stmt = statement.acquire()
@@ -181,7 +181,7 @@ class BookDataRepository(
             query.bindLong(1, bookId.toLong())
             query.bindLong(2, uid.toLong())
             // Room re-runs the query and emits again whenever the library table changes.
-            RxRoom.createFlowable(dao.db, arrayOf("library"), LibraryQueryCallable(dao, query, 0))
+            RxRoom.createFlowable(dao.database, arrayOf("library"), LibraryQueryCallable(dao, query, 0))
                 .map { it.toDomain() }
                 .defaultIfEmpty(BookExtension(bookId, 0, 0, 0, "", 0L, false, false, store.userId(), false, "", ""))
         }
@@ -198,7 +198,7 @@ class BookDataRepository(
             // 0 or below are left out.
             query.bindLong(2, 50)
             // Emits again on every change to extend_book.
-            RxRoom.createFlowable(dao.db, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, 0))
+            RxRoom.createFlowable(dao.database, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, 0))
                 .map { it.toDomain() }
         }
 
@@ -210,7 +210,7 @@ class BookDataRepository(
                 "select * from extend_book where favorite = 1 and uid=? order by readTime desc, favTime desc", 1
             )
             query.bindLong(1, uid.toLong())
-            RxRoom.createFlowable(dao.db, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, 1))
+            RxRoom.createFlowable(dao.database, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, 1))
                 .map { it.toDomain() }
         }
 
@@ -226,7 +226,7 @@ class BookDataRepository(
         // only id 7.
         val query = RoomSQLiteQuery.acquire("select * from `shelf_op` where uid=? order by id desc", 1)
         query.bindLong(1, uid.toLong())
-        val db = dao.db
+        val db = dao.database
         db.assertNotSuspendingTransaction()
         // The cursor is closed and the query released in the finally block, even if a column
         // lookup throws.
@@ -264,7 +264,7 @@ class BookDataRepository(
         // Same newest-first order as the shelf ops, for the same reason.
         val query = RoomSQLiteQuery.acquire("select * from `history_op` where uid=? order by id desc", 1)
         query.bindLong(1, uid.toLong())
-        val db = dao.db
+        val db = dao.database
         db.assertNotSuspendingTransaction()
         val cursor = DBUtil.query(db, query, false)
         val ops: ArrayList<HistoryOpEntity>

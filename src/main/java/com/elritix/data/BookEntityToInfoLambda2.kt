@@ -1,14 +1,14 @@
 package com.elritix.data
 
-import ae.BookInfo
-import sd.BookEntity
+import model.BookInfo
+import entity.Book
 import vd.toBookInfo
 
 /**
  * Converts a stored book to a BookInfo through toBookInfo.
  */
-internal object BookEntityToInfoLambda2 : (BookEntity) -> BookInfo {
-    override fun invoke(it: BookEntity): BookInfo {
+internal object BookEntityToInfoLambda2 : (Book) -> BookInfo {
+    override fun invoke(it: Book): BookInfo {
         return it.toBookInfo()
     }
 

@@ -52,7 +52,7 @@ class BookQueryCallable(
                 val inWhiteList = count > 0
                 val result: Single<*>
                 // A cached book is reused for 30 minutes before it is fetched again
-                if (book != null && System.currentTimeMillis() - book.cacheTime * 1000L <= 1800000L) {
+                if (book != null && System.currentTimeMillis() - book.bookUpdateTime * 1000L <= 1800000L) {
                     val just = Single.just(book)
                     result = SingleMap(
                         just,

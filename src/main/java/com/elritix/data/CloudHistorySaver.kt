@@ -3,8 +3,8 @@ package com.elritix.data
 import com.elritix.data.database.ReadLogSyncTask
 import com.elritix.data.network.model.PaginationModel
 import com.elritix.data.network.model.ReadLogItemModel
-import sd.ImageEntity
-import sd.ReadLogEntity
+import entity.ImageEntity
+import entity.ReadLogEntity
 
 /**
  * Maps one page of cloud read-log items to entities and syncs them for the current user in one

@@ -2,8 +2,8 @@ package com.elritix.data
 
 import com.elritix.data.database.CloudShelfSyncTask
 import com.elritix.data.network.model.CloudShelfModel
-import sd.CloudShelfEntity
-import sd.ImageEntity
+import entity.CloudShelfEntity
+import entity.ImageEntity
 
 /**
  * Maps cloud shelf models to entities and runs CloudShelfSyncTask in one transaction. It returns

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.PaymentResult
+import app.model.PaymentResult
 import com.elritix.data.network.model.PaymentResultModel
 
 /**

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.CostDetailModel
-import app.model.CostDetail
+import model.CostDetail
 
 /**
  * Maps one-to-one in order. isFree is true only when free is exactly 1; any other value counts as

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.DiscountProduct
+import app.model.DiscountProduct
 import com.elritix.data.network.model.DiscountProductModel
 
 /**

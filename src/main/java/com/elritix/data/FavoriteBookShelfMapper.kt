@@ -1,15 +1,15 @@
 package com.elritix.data
 
-import domain.BookExtension
-import entity.BookExtensionEntity
+import app.model.BookExtension
+import entity.LibraryEntity
 import mapper.ModelMapper
 
 /**
  * Hands each entity straight to ModelMapper.toBookExtension.
  */
-internal object FavoriteBookShelfMapper : Function1<BookExtensionEntity, BookExtension> {
+internal object FavoriteBookShelfMapper : Function1<LibraryEntity, BookExtension> {
     @Override
-    override fun invoke(entity: BookExtensionEntity): BookExtension {
+    override fun invoke(entity: LibraryEntity): BookExtension {
         return ModelMapper.toBookExtension(entity)
     }
 }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import ae.BookCatalog
-import ae.BookInfo
+import model.BookCatalog
+import model.BookInfo
 import vd.toBookExtension
 
 internal class GetBookAndExtensionLambda(

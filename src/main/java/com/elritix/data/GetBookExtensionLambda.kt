@@ -1,14 +1,14 @@
 package com.elritix.data
 
-import ae.BookExtension
-import sd.BookExtensionEntity
+import app.model.BookExtension
+import entity.LibraryEntity
 import vd.toBookExtension
 
 /**
  * Converts a stored extension to a BookExtension through toBookExtension.
  */
-internal object GetBookExtensionLambda : (BookExtensionEntity) -> BookExtension {
-    override fun invoke(it: BookExtensionEntity): BookExtension {
+internal object GetBookExtensionLambda : (LibraryEntity) -> BookExtension {
+    override fun invoke(it: LibraryEntity): BookExtension {
         return it.toBookExtension()
     }
 

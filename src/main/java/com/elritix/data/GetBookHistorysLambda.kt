@@ -1,16 +1,16 @@
 package com.elritix.data
 
-import ae.BookCatalog
-import ae.BookExtension
-import sd.BookHistoryEntity
+import model.BookCatalog
+import app.model.BookExtension
+import entity.ExtendBook
 import vd.toBookInfo
 
 /**
- * favorite becomes true only when it equals exactly 1; any other value gives false. The extension
+ * favorite is the stored flag. The extension
  * id is the book's id.
  */
-internal object GetBookHistorysLambda : (List<BookHistoryEntity>) -> List<BookCatalog> {
-    override fun invoke(entity: List<BookHistoryEntity>): List<BookCatalog> {
+internal object GetBookHistorysLambda : (List<ExtendBook>) -> List<BookCatalog> {
+    override fun invoke(entity: List<ExtendBook>): List<BookCatalog> {
         return entity.map { m ->
             BookCatalog(
                 m.book.toBookInfo(),
@@ -24,7 +24,7 @@ internal object GetBookHistorysLambda : (List<BookHistoryEntity>) -> List<BookCa
                     m.favTime,
                     m.autoSubscribe,
                     m.progress,
-                    m.favorite == 1
+                    m.favorite
                 )
             )
         }

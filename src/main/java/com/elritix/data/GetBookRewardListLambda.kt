@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import ae.BookReward
+import app.model.BookReward
 import com.elritix.data.network.model.BookRewardModel
 import vd.toBookReward
 

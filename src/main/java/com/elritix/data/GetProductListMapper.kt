@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import androidx.work.g0_2
-import model.PurchaseProduct
+import com.elritix.domain.model.PurchaseProduct
 import com.elritix.data.network.model.PurchaseProductModel
 
 /**

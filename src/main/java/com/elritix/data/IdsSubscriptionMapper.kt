@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import ae.BookSubscription
+import model.BookSubscription
 
 internal object IdsSubscriptionMapper : (IntArray) -> BookSubscription {
     override fun invoke(ids: IntArray): BookSubscription {

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import domain.NewBatchSubscribeInfo
+import ae.NewBatchSubscribeInfo
 import com.elritix.data.network.model.NewBatchSubscribeInfoModel
 
 internal object NewBatchSubscribeInfoMapper : Function1<NewBatchSubscribeInfoModel, NewBatchSubscribeInfo> {

@@ -9,7 +9,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import k9.PaymentOrderEntity
+import entity.PaymentOrderEntity
 import app.model.PaymentOrder
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import androidx.work.g0_2
 import com.elritix.data.network.model.PurchaseProductModel
-import app.model.PurchaseProduct
+import com.elritix.domain.model.PurchaseProduct
 import kotlin.jvm.internal.Lambda
 
 /**

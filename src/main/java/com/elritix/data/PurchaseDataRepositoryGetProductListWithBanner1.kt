@@ -2,7 +2,7 @@ package com.elritix.data
 
 import androidx.work.g0_2
 import com.elritix.data.network.model.PurchaseWithBannerModel
-import app.model.PurchaseWithBanner
+import model.PurchaseWithBanner
 import kotlin.jvm.internal.Lambda
 
 internal object PurchaseDataRepositoryGetProductListWithBanner1 : Lambda<PurchaseWithBanner>(1),

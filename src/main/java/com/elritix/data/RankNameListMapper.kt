@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.RankName
+import app.model.RankName
 import com.elritix.data.network.model.RankNameModel
 
 object RankNameListMapper : Function1<List<RankNameModel>, List<RankName>> {

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import domain.ReadLog
+import app.model.ReadLog
 import com.elritix.data.network.model.ReadLogModel
 
 internal object ReadLogMapper : Function1<ReadLogModel, ReadLog> {

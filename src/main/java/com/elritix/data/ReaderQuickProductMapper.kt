@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.PurchaseProduct
+import com.elritix.domain.model.PurchaseProduct
 import com.elritix.data.network.model.PurchaseProductModel
 
 /**

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.database.AppDatabase
 import io.reactivex.Single
 import java.util.concurrent.Callable
-import k9.ReadingStatistic
+import entity.ReadingStatistic
 
 class ReadingTimeReportTask(
     val repository: BookDataRepository,
@@ -19,7 +19,7 @@ class ReadingTimeReportTask(
 
         // The row stored under bookId 0 is added to this book's row. A missing row counts as 0.
         val duration =
-            readingStatisticDao.findStatistic(0, chapterId)?.duration ?: 0
+            readingStatisticDao.findStatistic(0, chapterId)?.pendingTimeSeconds ?: 0
 
         val durationInserted =
             readingStatisticDao.findStatistic(bookId, chapterId) ?: ReadingStatistic(
@@ -31,7 +31,7 @@ class ReadingTimeReportTask(
 
         // For example, 30 from the bookId-0 row plus 45 from the book row gives 75.
         val finalDuration =
-            durationInserted.copy(duration = durationInserted.duration + duration).duration
+            durationInserted.copy(pendingTimeSeconds = durationInserted.pendingTimeSeconds + duration).pendingTimeSeconds
 
         // A zero total fails with an error instead of calling the server, unless forceReport is
         // set.

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.ReadingReportModel
-import rd.ReadingTimeDao
+import app.data.util.ReadingStatisticDao
 
 internal class ReadingTimeSaver(
     private val repository: BookDataRepository,
@@ -15,9 +15,9 @@ internal class ReadingTimeSaver(
      */
     override fun invoke(model: ReadingReportModel) {
         val balanceDao = repository.dataSource.balanceDao
-        val readingTimeDao: ReadingTimeDao = balanceDao.databaseHolder.database.readingTimeDao()
+        val readingTimeDao: ReadingStatisticDao = balanceDao.databaseHolder.database.readingStatisticDao()
         // The same date is reset twice, first under user id 0 and then under userId.
-        readingTimeDao.resetReadingTime(0, date)
-        readingTimeDao.resetReadingTime(userId, date)
+        readingTimeDao.updateStatistic(0, date)
+        readingTimeDao.updateStatistic(userId, date)
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import domain.RewardItem
+import app.model.RewardItem
 import com.elritix.data.network.model.RewardItemModel
 
 internal object RewardListMapper : Function1<List<RewardItemModel>, List<RewardItem>> {

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RewardDetailModel
-import app.model.RewardDetail
+import com.elritix.domain.model.RewardDetail
 
 /**
  * Field-by-field copy, one RewardDetail per model, keeping the order; an empty list gives an empty

@@ -117,7 +117,7 @@ class StoreDataRepository(val store: Store) {
         val remote = store.api
         val nSex = sexId ?: store.cache.readSection()
         val recommend: Single<SubRecommendModel> =
-            remote.client.apiService.getChannelIndex("7", nSex)
+            remote.client.apiService.requestExclusiveRecommend("7", nSex)
         return BookDetailHelper.transform(recommend, recommend)
             .map(ChannelRecommendMapper)
     }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import ae.BookSubscription
+import model.BookSubscription
 
 internal object SubscribeIdsMapper : (Boolean) -> BookSubscription {
     override fun invoke(isEnable: Boolean): BookSubscription {

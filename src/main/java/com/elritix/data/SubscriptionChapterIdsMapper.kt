@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import domain.BookSubscription
+import model.BookSubscription
 import com.elritix.data.network.model.BookSubscriptionModel
 
 internal object SubscriptionChapterIdsMapper : Function1<BookSubscriptionModel, BookSubscription> {

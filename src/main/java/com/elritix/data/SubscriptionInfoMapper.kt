@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import domain.BookBuyInfo
+import ae.BookBuyInfo
 import com.elritix.data.network.model.ChapterSubscribeInfoModel
 
 internal object SubscriptionInfoMapper : Function1<ChapterSubscribeInfoModel, BookBuyInfo> {

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.AppDatabase_Impl
 import app.data.util.CommentLikeDao
-import entity.CommentLikeEntity
+import entity.CommentLike
 import io.reactivex.disposables.Disposable
 
 internal class UpdateCommentLikeAction(
@@ -15,15 +15,15 @@ internal class UpdateCommentLikeAction(
         val localProvider = repository.store.database
         // Throws ClassCastException if the holder's database is not an AppDatabase.
         val dao: CommentLikeDao = (localProvider.databaseHolder.database as AppDatabase).commentLikeDao()
-        val entity = CommentLikeEntity(id, liked)
-        val database: androidx.room.u_2 = dao.db as AppDatabase_Impl
+        val entity = CommentLike(id, liked)
+        val database: androidx.room.u_2 = dao.database as AppDatabase_Impl
         // Stores the like state inside a database transaction
         database.b()
         database.c()
         // k() runs in finally even if the insert throws, while p() is reached only after a
         // successful insert.
         try {
-            dao.insertionAdapter.g(entity)
+            dao.insertAdapter.insert(entity)
             database.p()
         } finally {
             database.k()

@@ -5,7 +5,7 @@ import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.Single
 import com.elritix.data.database.AppDatabase
-import com.elritix.data.database.model.UserActionShowTimeEntity
+import entity.UserActionShowTime
 import com.elritix.data.network.model.UserActionDialogDataModel
 import com.elritix.data.network.model.UserActionPopActionDetailModel
 import com.elritix.data.transform.ExceptionTransform
@@ -36,14 +36,14 @@ class UserActionDialogDataRepository(
     }
 
     fun getUserActionDialogPageShowTime(id: Int): io.reactivex.internal.operators.flowable.s_2 {
-        val dao = (store.database.db.target as AppDatabase).userActionStore()
+        val dao = (store.database.db.target as AppDatabase).userActionDao()
         val query = androidx.room.y_2.a(1, "select * from user_action_show_time where id=?")
         // Binds id to the first placeholder; binding indexes start at 1.
         query.y(1, id.toLong())
         val tables = arrayOf("user_action_show_time")
-        val callable = QueryCallable(dao, query, 4)
-        val rows = androidx.room.f.b(dao.db, tables, callable)
-        val mapper = { entities: List<UserActionShowTimeEntity> -> entities.map { it.toDomain() } }
+        val callable = QueryCallable<List<UserActionShowTime>>(dao, query, 4)
+        val rows = androidx.room.RxRoom.createFlowable(dao.database, tables, callable)
+        val mapper = { entities: List<UserActionShowTime> -> entities.map { it.toDomain() } }
         val mapped = io.reactivex.internal.operators.flowable.r_2(rows, CallbackAdapter(28, mapper))
         // Empty lists are dropped, so nothing is emitted until a row with this id exists.
         val filter = { items: List<*> -> items.isNotEmpty() }
@@ -58,8 +58,8 @@ class UserActionDialogDataRepository(
     fun deleteUserActionRecords(isAllDelete: Boolean) {
         val database = store.database.db.target as AppDatabase
         if (isAllDelete) {
-            val dao = database.userActionStore()
-            val db: androidx.room.u_2 = dao.db
+            val dao = database.userActionDao()
+            val db: androidx.room.u_2 = dao.database
             db.b()
             val statement: androidx.room.e0_2 = dao.deleteAllStatement
             val compiled: n1.g_2 = statement.a()
@@ -77,7 +77,7 @@ class UserActionDialogDataRepository(
                 statement.d(compiled)
             }
         } else {
-            val dao = database.userActionStore()
+            val dao = database.userActionDao()
             val millisPerSecond = 1000
             // Integer division, so the cutoff is in whole seconds, not milliseconds.
             val nowSeconds = System.currentTimeMillis() / millisPerSecond
@@ -85,7 +85,7 @@ class UserActionDialogDataRepository(
             val loc = 60 * 60 * 24 * 30
             // For nowSeconds 1,700,000,000 the cutoff is 1,697,408,000.
             val time: Int = (nowSeconds - loc).toInt()
-            val db: androidx.room.u_2 = dao.db
+            val db: androidx.room.u_2 = dao.database
             db.b()
             val statement: androidx.room.e0_2 = dao.deleteBeforeStatement
             val compiled: n1.g_2 = statement.a()

@@ -1,11 +1,11 @@
 package com.elritix.data
 
-import k9.ShowTimeModel
+import entity.UserActionShowTime
 import app.model.UserActionDialogTime
 
-internal object UserActionDialogTimeMapper : (ShowTimeModel) -> UserActionDialogTime {
+internal object UserActionDialogTimeMapper : (UserActionShowTime) -> UserActionDialogTime {
 
-    override fun invoke(model: ShowTimeModel): UserActionDialogTime {
+    override fun invoke(model: UserActionShowTime): UserActionDialogTime {
         // UserActionDialogTime takes no constructor arguments, so its fields are assigned after
         // construction.
         return UserActionDialogTime().apply {

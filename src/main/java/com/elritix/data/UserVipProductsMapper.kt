@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import ae.VipProduct
+import model.VipProduct
 import com.elritix.data.network.model.UserVIPInfoDetailModel
 import vd.toVipProduct
 

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import ae.CoinInfo
+import model.CoinInfo
 import com.elritix.data.network.model.StoreRecommendModel
 import vd.toCoinInfo
 

@@ -19,16 +19,16 @@ class WalletRunTask(
         when (mode) {
             0 -> {
                 val database = (owner as AccountDataRepository).store.database.db.target as AppDatabase
-                val deleteRecordCoin = database.recordCoinDao()
+                val deleteRecordCoin = database.userRecordDao()
                 // Only id is set; the record acts as the key for the adapter call.
                 val record = RecordCoin()
                 record.id = id
-                val db: RoomDatabase = deleteRecordCoin.db as AppDatabase_Impl
+                val db: RoomDatabase = deleteRecordCoin.database as AppDatabase_Impl
                 // Room throws here if called within a suspending transaction.
                 db.assertNotSuspendingTransaction()
                 db.beginTransaction()
                 try {
-                    (deleteRecordCoin.adapter as androidx.work.impl.model.b_2).g(record)
+                    deleteRecordCoin.deleteAdapter.handle(record)
                     db.setTransactionSuccessful()
                 } finally {
                     // In finally so a throwing adapter call still ends the transaction, discarding

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import model.RankBook
+import app.model.RankBook
 import com.elritix.data.network.model.RankBookModel
 
 object YlRankBookListMapper : Function1<List<RankBookModel>, List<RankBook>> {

@@ -4,7 +4,6 @@ import app.model.ActionDetail
 import app.model.Book
 import app.model.Book2
 import app.model.BoutiqueGroup
-import app.model.Chapter
 import app.model.ChapterItem
 import app.model.CommentItem
 import app.model.ComplaintResult
@@ -32,7 +31,6 @@ import com.elritix.data.network.model.RankBookModel
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.SelectedModel
 import com.elritix.data.network.model.SelectedRecommendModel
-import com.elritix.data.network.model.SimpleChapterModel
 import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.data.network.model.UserActionPopActionDetailModel
 import com.elritix.domain.model.PurchaseProduct
@@ -132,11 +130,6 @@ object g0_2 {
     @JvmStatic
     fun U(model: RankBookModel): RankBook =
         RankBook(model.id, model.name, model.desc, model.category, model.status, model.vipTag, model.cover?.let { L(it) })
-
-    /** A catalog entry of [bookId]. */
-    @JvmStatic
-    fun D(model: SimpleChapterModel, bookId: Int): Chapter =
-        Chapter(id = model.id, bookId = bookId, title = model.title, vip = model.vip)
 
     /** A comment with its replies; the chapter it was written on, when there is one. */
     @JvmStatic

@@ -9,7 +9,7 @@ import entity.PopupActEntity
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-class ActDataRepository(private val store: Store) :
+class ActDataRepository(val store: Store) :
     ActRepository {
 
     /**

@@ -13,7 +13,7 @@ import io.reactivex.Single
 /**
  * 广告
  */
-class AdsDataRepository(private val store: Store) {
+class AdsDataRepository(val store: Store) {
 
     fun fetchAdsConfig(): Single<AdsConfigsModel> {
         // A user counts as logged in only when the id is above zero. This picks which ads endpoint

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import vd.toChapter
 import com.elritix.data.network.ApiService
 import com.elritix.data.network.model.SimpleBookCatalogModel
 import com.elritix.data.network.model.SimpleChapterModel
@@ -26,7 +27,7 @@ class BookCatalogCallable(
         if (!forceRefresh && cached.isNotEmpty()) {
             // Each cached entry is converted together with bookId, the same way as in the fallback
             // list below.
-            result = Single.just(cached.map { androidx.work.g0_2.D(it, bookId) })
+            result = Single.just(cached.map { it.toChapter(bookId) })
         } else {
             val request: Single<SimpleBookCatalogModel> = repository.store.api.client.apiService
                 .getBookCatalog(bookId, 0, 0, 0, null, null)
@@ -41,7 +42,7 @@ class BookCatalogCallable(
             result = SingleOnErrorReturn(
                 chapters,
                 null,
-                cached.map { androidx.work.g0_2.D(it, bookId) }
+                cached.map { it.toChapter(bookId) }
             )
         }
         return result

@@ -65,7 +65,7 @@ internal class BookCatalogSaveLambda(
                 val prevChap = if (i > 0) cachedChapters[i - 1] else null
                 val nextChap = if (i < cachedChapters.size - 1) cachedChapters[i + 1] else null
                 // Skips the write when both neighbour ids already match.
-                if (old.prevChapter?.id == prevChap?.id && old.nextChapter?.id == nextChap?.id) continue
+                if (old.prevChapter?.chapterId == prevChap?.id && old.nextChapter?.chapterId == nextChap?.id) continue
                 mmkv.encode(
                     chapter.id.toString(),
                     adapter.toJson(

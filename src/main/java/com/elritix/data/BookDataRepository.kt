@@ -1,9 +1,11 @@
 package com.elritix.data
 
+import model.BookInfo
+import entity.SubscribeEntity
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookSubscriptionModel
 import com.elritix.data.network.request.HistoryCloudDelete
@@ -11,7 +13,6 @@ import com.elritix.data.network.request.HistoryCloudSave
 import com.elritix.data.network.request.NewChapterBatchModel
 import com.elritix.data.network.request.ShelfSyncModel
 import com.elritix.data.transform.ErrorResolverTransformer
-import com.elritix.data.transform.toDomain
 import dao.ExtendBookQueryCallable
 import dao.LibraryQueryCallable
 import entity.HistoryOpEntity
@@ -23,7 +24,6 @@ import app.model.BookExtension
 import model.BookSubscription
 import app.model.HistoryOp
 import app.model.ShelfOp
-import repository.BookRepository
 
 class BookDataRepository(
     val store: Store
@@ -100,12 +100,12 @@ class BookDataRepository(
 
     override fun deleteCloudHistory(books: List<String>) =
         store.api.client.apiService.deleteCloudHistory(HistoryCloudDelete(books.toTypedArray()))
-            .map { it.toDomain() }
+            .map(DeleteCloudHistoryLambda)
 
     override fun removeFromShelf(bookId: Int) {
         val uid = store.userId()
         // Record the removal so it can be synced to the cloud shelf later
-        store.database.addShelfOp(uid, bookId, 1)
+        (store.database.db.target as AppDatabase).shelfOpDao().insert(ShelfOpEntity(null, bookId, uid, 1))
         val dao = (store.database.db.target as AppDatabase).libraryDao()
         val db = dao.database
         db.assertNotSuspendingTransaction()
@@ -151,12 +151,12 @@ class BookDataRepository(
     }
 
     override fun getAutoSubscribe() =
-        store.database.getAutoSubscribe(store.userId())
-            .map { it.toDomain() }
+        store.database.getAutoSubscribeBooks(store.userId())
+            .map(GetAutoSubscribeLambda)
             .defaultIfEmpty(emptyList())
 
     override fun getBook(bookId: Int) =
-        Single.fromCallable { store.database.getBook(bookId, store.userId()) }
+        Single.defer { BookQueryCallable(this, bookId, 0).call() as Single<BookInfo> }
             .subscribeOn(Schedulers.io())
 
     override fun getBookAndExtension(bookId: Int) =
@@ -165,13 +165,12 @@ class BookDataRepository(
 
     override fun getBookBatchShelf(bookIds: IntArray, favorite: Boolean) =
         store.api.getBookBatchShelf(bookIds)
-            .flatMap { books -> Single.fromCallable { store.database.saveBooks(books, store.userId(), favorite); books } }
-            .map { it.toDomain() }
+            .doOnSuccess(GetBookBatchLambda(this, favorite))
+            .map { books -> books.map { androidx.work.g0_2.y(it) } }
             .compose(ErrorResolverTransformer())
 
     override fun fetchBook(bookId: Int, refresh: Boolean) =
-        Single.fromCallable { store.fetchBook(bookId, refresh) }
-            .subscribeOn(Schedulers.io())
+        getBook(bookId)
 
     override fun getBookExtension(bookId: Int) =
         run {
@@ -182,7 +181,7 @@ class BookDataRepository(
             query.bindLong(2, uid.toLong())
             // Room re-runs the query and emits again whenever the library table changes.
             RxRoom.createFlowable(dao.database, arrayOf("library"), LibraryQueryCallable(dao, query, 0))
-                .map { it.toDomain() }
+                .map(GetBookExtensionLambda)
                 .defaultIfEmpty(BookExtension(bookId, 0, 0, 0, "", 0L, false, false, store.userId(), false, "", ""))
         }
 
@@ -199,7 +198,7 @@ class BookDataRepository(
             query.bindLong(2, 50)
             // Emits again on every change to extend_book.
             RxRoom.createFlowable(dao.database, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, 0))
-                .map { it.toDomain() }
+                .map(GetBookHistorysLambda)
         }
 
     override fun getBookLibrary() =
@@ -211,12 +210,12 @@ class BookDataRepository(
             )
             query.bindLong(1, uid.toLong())
             RxRoom.createFlowable(dao.database, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, 1))
-                .map { it.toDomain() }
+                .map(GetBookLibraryLambda)
         }
 
     override fun getBookRewardRanking(bookId: Int) =
         store.api.client.apiService.getBookRewardRanking(bookId, 20)
-            .map { it.toDomain() }
+            .map(GetBookRewardRankingLambda)
 
     override fun getShelfOps(): ArrayList<ShelfOp> {
         val uid = store.userId()
@@ -230,13 +229,13 @@ class BookDataRepository(
         db.assertNotSuspendingTransaction()
         // The cursor is closed and the query released in the finally block, even if a column
         // lookup throws.
-        val cursor = DBUtil.query(db, query, false)
+        val cursor = dbQuery(db, query, false, null)
         val ops: ArrayList<ShelfOpEntity>
         try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val bookIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookId")
-            val uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid")
-            val opIndex = CursorUtil.getColumnIndexOrThrow(cursor, "op")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val bookIdIndex = getColumnIndexOrThrow(cursor, "bookId")
+            val uidIndex = getColumnIndexOrThrow(cursor, "uid")
+            val opIndex = getColumnIndexOrThrow(cursor, "op")
             ops = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 val id = if (cursor.isNull(idIndex)) null else cursor.getLong(idIndex)
@@ -266,14 +265,14 @@ class BookDataRepository(
         query.bindLong(1, uid.toLong())
         val db = dao.database
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false)
+        val cursor = dbQuery(db, query, false, null)
         val ops: ArrayList<HistoryOpEntity>
         try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid")
-            val bookIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookId")
-            val chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId")
-            val readTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readTime")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val uidIndex = getColumnIndexOrThrow(cursor, "uid")
+            val bookIdIndex = getColumnIndexOrThrow(cursor, "bookId")
+            val chapterIdIndex = getColumnIndexOrThrow(cursor, "chapterId")
+            val readTimeIndex = getColumnIndexOrThrow(cursor, "readTime")
             ops = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 val id = if (cursor.isNull(idIndex)) null else cursor.getLong(idIndex)
@@ -307,61 +306,60 @@ class BookDataRepository(
         store.api.client.apiService.getNewBatchSubscribeInfo(
             NewChapterBatchModel(bookId, subscribeCount, chapterIds, 1, subscribeType, null)
         )
-            .map { it.toDomain() }
+            .map(NewBatchSubscribeInfoMapper)
             .compose(ErrorResolverTransformer())
 
     override fun getReadLog(bookId: Int) =
         store.api.client.apiService.getReadLog(bookId)
             .compose(ErrorResolverTransformer())
-            .map { it.toDomain() }
+            .map(ReadLogMapper)
 
     override fun getSubscriptionChapterIds(bookId: Int): Single<BookSubscription> {
         // Without a positive user id no request is made and nothing is saved; a default
         // BookSubscriptionModel is returned.
         if (store.userId() <= 0) {
             val model = BookSubscriptionModel()
-            return Single.just(BookSubscription(model.chapterIds, model.timestamp, model.subscribed))
+            return Single.just(BookSubscription(model.chapterIds.toIntArray(), model.timestamp, model.subscribed))
         }
         return store.api.client.apiService.getSubscriptionChapterIds(bookId, true)
             .compose(ErrorResolverTransformer())
             .flatMap { model ->
-                Single.fromCallable { store.database.saveSubscribedChapters(bookId, model.chapterIds, store.userId()); model }
+                Single.fromCallable { (store.database.db.target as AppDatabase).subscribeDao().insert(model.chapterIds.map { SubscribeEntity(store.userId(), bookId, it, false) }); model }
             }
-            .map { it.toDomain() }
+            .map(SubscriptionChapterIdsMapper)
     }
 
     override fun getSubscriptionInfo(bookId: Int, chapterId: Int) =
         store.api.client.apiService.getSubscriptionInfo(bookId, chapterId, true)
             .compose(ErrorResolverTransformer())
-            .map { it.toDomain() }
+            .map(SubscriptionInfoMapper)
 
     override fun getUserReadLog(nextId: String) =
         store.api.client.apiService.getUserReadLog(nextId, 15)
             .compose(ErrorResolverTransformer())
-            .map { it.toDomain() }
+            .map(UserReadLogMapper)
 
     override fun pullCloudHistory() =
         store.api.client.apiService.getUserReadLog("0", 15)
             .compose(ErrorResolverTransformer())
-            .map { page -> store.database.saveCloudHistory(page, store.userId()) }
+            .map(CloudHistorySaver(this))
 
     override fun pullCloudShelf(save: IntArray, del: IntArray) =
         store.api.client.apiService.pullCloudShelf(ShelfSyncModel(save, del))
             .compose(ErrorResolverTransformer())
-            .map { shelves -> store.database.saveCloudShelf(shelves, store.userId()) }
+            .map(CloudShelfSaver(this))
 
     override fun syncCloudShelf(save: IntArray, del: IntArray) =
         store.api.client.apiService.syncCloudShelf(ShelfSyncModel(save, del, 1))
             .ignoreElement()
 
     override fun reportReadingTime(bookId: Int, duration: Int, force: Boolean) =
-        Single.fromCallable { store.database.getReadingTime(bookId, duration, force) }
+        Single.defer(ReadingTimeReportTask(this, bookId, duration, force))
             .subscribeOn(Schedulers.io())
             .compose(ErrorResolverTransformer())
-            .flatMap { time -> store.api.client.apiService.reportReadingTime(bookId, duration, time) }
-            .map { it.toDomain() }
+            .map(ReadingReportMapper)
 
     override fun rewardTopThree(bookId: Int) =
         store.api.client.apiService.rewardTopThree(bookId)
-            .map { it.toDomain() }
+            .map(RewardTopThreeMapper)
 }

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookModel
 import entity.Book
 
@@ -7,9 +8,9 @@ internal class BookFromModelLambda(
     private val repository: BookDataRepository
 ) : (BookModel) -> Book {
     override fun invoke(it: BookModel): Book {
-        val balanceDao = repository.dataSource.balanceDao
+        val balanceDao = repository.store.database
         val vv = androidx.savedstate.e_2.F(it)
-        val appDatabase = balanceDao.dataSource.appDatabase
+        val appDatabase = balanceDao.db.target as AppDatabase
         val mm = appDatabase.bookDao().getBook(vv.id)
         // A book not yet stored is saved with bookUpdateTime in seconds, e.g. 1_700_000_000_123 ms
         // becomes 1_700_000_000.

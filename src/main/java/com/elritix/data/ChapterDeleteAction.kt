@@ -8,11 +8,11 @@ class ChapterDeleteAction(
     val chapterIds: IntArray
 ) : Action {
     /**
-     * Deletes only the listed chapterIds of bookId, passing the store's balance along.
+     * Deletes only the listed chapterIds of bookId from the chapter cache.
      */
     override fun run() {
         repository.store.run {
-            database.deleteChapters(balance, bookId, chapterIds)
+            cache.deleteChapters(bookId, chapterIds)
         }
     }
 }

@@ -1,41 +1,41 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.ChapterDetailNewModel
-import com.elritix.data.transform.BookTransformer
+import com.elritix.data.transform.AdsConfigTransform
 import com.elritix.domain.exception.ResolvedErrorException
 
 internal class ChapterDetailNewHandleSuccess(val shield: Boolean, val repository: BookDataRepository, val bookId: Int): Function1<ChapterDetailNewModel, Any> {
     @Override
     override fun invoke(model: ChapterDetailNewModel): Any {
-        val detail = model.d
-        val balance = model.e
-        // Any a other than 1 fails. The balance below is written even if this then throws.
-        if (model.a != 1) {
+        val detail = model.chapterDetail
+        val balance = model.balance
+        // Any code other than 1 fails. The balance below is written even if this then throws.
+        if (model.code != 1) {
             if (balance != null) {
-                val balanceDao = this.repository.dataSource.balanceDao;
-                val coins = balance.b;
-                balanceDao.updateBalance(balance.a, coins, balance.c);
+                val balanceDao = this.repository.store.database;
+                val coins = balance.bonus;
+                balanceDao.saveBalance(balance.coin, coins, balance.voucher);
             }
             // When shielded, these error codes still deliver chapter content that gets stored
             if (this.shield) {
-                if (model.b == 9008 || model.b == 9006) {
-                    this.repository.dataSource.chapterDao.saveChapter(this.bookId, detail);
-                    BookTransformer.invalidateCache(this.repository.cacheKey);
+                if (model.errorCode == 9008 || model.errorCode == 9006) {
+                    this.repository.store.cache.saveChapterDetail(this.bookId, detail);
+                    AdsConfigTransform.markUpdated(this.repository.cacheKey);
                     // Returns the model, unlike the Unit of the normal path.
                     return model;
                 }
             }
-            throw ResolvedErrorException(model.b, model.c);
+            throw ResolvedErrorException(model.errorCode, model.message);
         }
-        // On success the balance changes only when detail.c is 1.
-        if (detail.c == 1 && balance != null) {
-            val balanceDao = this.repository.dataSource.balanceDao;
-            val coins = balance.b;
-            balanceDao.updateBalance(balance.a, coins, balance.c);
+        // On success the balance changes only for a VIP chapter (vip is 1).
+        if (detail.vip == 1 && balance != null) {
+            val balanceDao = this.repository.store.database;
+            val coins = balance.bonus;
+            balanceDao.saveBalance(balance.coin, coins, balance.voucher);
         }
-        this.repository.dataSource.chapterDao.saveChapter(this.bookId, detail)
+        this.repository.store.cache.saveChapterDetail(this.bookId, detail)
         // The cache is dropped only after the chapter is stored.
-        BookTransformer.invalidateCache(this.repository.cacheKey);
+        AdsConfigTransform.markUpdated(this.repository.cacheKey);
         return Unit;
     }
 }

@@ -21,7 +21,7 @@ class ChapterSaveAction(
             // A missing paragraph is stored as 0.
             val paragraphIndex = paragraph ?: 0
             val userId = store.userId()
-            val dao = (database.provider.db as AppDatabase).readProgressDao()
+            val dao = (database.db.target as AppDatabase).readProgressDao()
             // There is one progress row per user and chapter. An existing row is copied, so fields
             // not set here keep their values.
             val progress = dao.getProgress(userId, chapterId)

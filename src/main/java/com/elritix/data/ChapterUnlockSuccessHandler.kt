@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.ChapterDetailNewModel
-import com.elritix.data.transform.BookTransformer
+import com.elritix.data.transform.AdsConfigTransform
 
 internal class ChapterUnlockSuccessHandler(
     private val repository: BookDataRepository,
@@ -14,10 +14,10 @@ internal class ChapterUnlockSuccessHandler(
         if (model.code == 1) {
             // A null balance skips only the balance update; the chapter is still saved.
             model.balance?.let {
-                repository.dataSource.balanceDao.updateBalance(it.coin, it.premium, it.vouchers)
+                repository.store.database.saveBalance(it.coin, it.bonus, it.voucher)
             }
-            repository.dataSource.chapterCache.saveChapter(bookId, model.chapterId)
-            BookTransformer.clearCache(repository.cacheKey)
+            repository.store.cache.saveChapterDetail(bookId, model.chapterDetail)
+            AdsConfigTransform.markUpdated(repository.cacheKey)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.ReadLogSyncTask
 import com.elritix.data.network.model.PaginationModel
 import com.elritix.data.network.model.ReadLogItemModel
@@ -15,7 +16,7 @@ internal class CloudHistorySaver(private val repository: BookDataRepository) :
 
     override fun invoke(list: PaginationModel<ReadLogItemModel>): Set<Int> {
 
-        val balanceDao = repository.dataSource.balanceDao
+        val balanceDao = repository.store.database
         // An empty page still runs the sync task, with an empty entity list.
         val entities = list.items.map {
             ReadLogEntity(
@@ -26,14 +27,14 @@ internal class CloudHistorySaver(private val repository: BookDataRepository) :
                 bookName = it.bookName,
                 authorName = it.authorName,
                 chapterTitle = it.chapterTitle,
-                cover = it.cover?.let { imageModel -> ImageEntity(imageModel.url) }
+                cover = it.cover?.let { imageModel -> ImageEntity(imageModel.vert) }
             )
         }
-        val userId = repository.dataSource.currentUserId()
+        val userId = repository.store.userId()
         // LinkedHashSet keeps the Ints in the order the task adds them.
         val result = LinkedHashSet<Int>()
         // The sync task fills the result set while running inside a database transaction.
-        balanceDao.databaseHolder.database.runInTransaction(
+        (balanceDao.db.target as AppDatabase).runInTransaction(
             ReadLogSyncTask(balanceDao, entities, userId, result)
         )
         return result

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.CloudShelfSyncTask
 import com.elritix.data.network.model.CloudShelfModel
 import entity.CloudShelfEntity
@@ -13,7 +14,7 @@ internal class CloudShelfSaver(private val repository: BookDataRepository) :
     (List<CloudShelfModel>) -> Set<Int> {
 
     override fun invoke(list: List<CloudShelfModel>): Set<Int> {
-        val balanceDao = repository.dataSource.balanceDao
+        val balanceDao = repository.store.database
         val entities = list.map {
             CloudShelfEntity(
                 bookId = it.bookId,
@@ -22,15 +23,15 @@ internal class CloudShelfSaver(private val repository: BookDataRepository) :
                 bookName = it.bookName,
                 authorName = it.authorName,
                 chapterId = it.chapterId,
-                cover = it.cover?.let { imageModel -> ImageEntity(imageModel.url) },
+                cover = it.cover?.let { imageModel -> ImageEntity(imageModel.vert) },
                 desc = it.desc
             )
         }
         // The user id is read once, before the transaction starts.
-        val userId = repository.dataSource.currentUserId()
+        val userId = repository.store.userId()
         val result = LinkedHashSet<Int>()
         // The sync task fills the result set while running inside a database transaction.
-        balanceDao.databaseHolder.database.runInTransaction(
+        (balanceDao.db.target as AppDatabase).runInTransaction(
             CloudShelfSyncTask(balanceDao, entities, userId, result)
         )
         return result

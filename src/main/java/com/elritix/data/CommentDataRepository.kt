@@ -5,7 +5,7 @@ import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-class CommentDataRepository(private val store: Store) {
+class CommentDataRepository(val store: Store) {
 
     /**
      * The cached detail is marked liked only after the vote succeeds. A comment that is not cached

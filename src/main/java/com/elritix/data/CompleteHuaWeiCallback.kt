@@ -6,7 +6,7 @@ import com.elritix.data.network.model.PaymentResultModel
  * Only code in this module can construct it, because the constructor is internal.
  */
 class CompleteHuaWeiCallback internal constructor(
-    private val repository: PurchaseDataRepository2,
+    private val repository: PurchaseDataRepository,
     private val sku: String,
     private val huaweiChannel: String
 ) : (PaymentResultModel) -> Unit {

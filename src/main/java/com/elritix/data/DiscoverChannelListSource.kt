@@ -43,8 +43,8 @@ class DiscoverChannelListSource(
         if (content != null && !forceRefresh) {
             emitter.onNext(content)
         }
-        // A forced refresh checks against extendedCacheDuration rather than cacheDuration.
-        val cacheTimeThreshold = if (forceRefresh) repository.extendedCacheDuration else repository.cacheDuration
+        // A forced refresh checks against cacheTimeoutMillis rather than minIntervalMillis.
+        val cacheTimeThreshold = if (forceRefresh) repository.cacheTimeoutMillis else repository.minIntervalMillis
         // Cached content stays valid until the threshold passes or the day changes
         if (DateUtils.isToday(cacheTime) && cacheTime + cacheTimeThreshold >= System.currentTimeMillis() && content != null) {
             emitter.onComplete()

@@ -2,14 +2,14 @@ package com.elritix.data
 
 import app.model.BookExtension
 import entity.LibraryEntity
-import mapper.ModelMapper
+import vd.toBookExtension
 
 /**
- * Hands each entity straight to ModelMapper.toBookExtension.
+ * Hands each entity straight to toBookExtension.
  */
 internal object FavoriteBookShelfMapper : Function1<LibraryEntity, BookExtension> {
     @Override
     override fun invoke(entity: LibraryEntity): BookExtension {
-        return ModelMapper.toBookExtension(entity)
+        return entity.toBookExtension()
     }
 }

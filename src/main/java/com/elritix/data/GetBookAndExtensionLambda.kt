@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import entity.LibraryEntity
+import com.elritix.data.database.AppDatabase
 import model.BookCatalog
 import model.BookInfo
 import vd.toBookExtension
@@ -13,10 +15,10 @@ internal class GetBookAndExtensionLambda(
      * incoming book's id.
      */
     override fun invoke(it: BookInfo): BookCatalog {
-        val dataSources = repository.dataSource
+        val dataSources = repository.store
         return BookCatalog(
             book = it,
-            bookExtension = dataSources.balanceDao.getBookExtension(dataSources.userId(), bookId)
+            bookExtension = ((dataSources.database.db.target as AppDatabase).libraryDao().find(dataSources.userId(), bookId) ?: LibraryEntity(bookId))
                 .toBookExtension()
         )
     }

@@ -11,8 +11,8 @@ internal class GetBookBatchLambda(
      * unchanged.
      */
     override fun invoke(it: List<BookModel>) {
-        val balanceDao = repository.dataSource.balanceDao
+        val balanceDao = repository.store.database
         balanceDao
-            .saveBooks(it.map { m -> androidx.savedstate.e_2.F(m) }, updateCheck)
+            .saveBooks(ArrayList(it.map { m -> androidx.savedstate.e_2.F(m) }), updateCheck)
     }
 }

@@ -21,9 +21,9 @@ internal object GetBookHistorysLambda : (List<ExtendBook>) -> List<BookCatalog> 
                     m.indexPosition,
                     m.chapterTitle,
                     m.readTime,
-                    m.favTime,
+                    m.favorite,
                     m.autoSubscribe,
-                    m.progress,
+                    m.uid,
                     m.favorite
                 )
             )

@@ -10,9 +10,9 @@ import vd.toBookReward
 internal object GetBookRewardRankingLambda : (FanRanksListModel) -> BookRewardList {
     override fun invoke(it: FanRanksListModel): BookRewardList {
         return BookRewardList(
-            data = it.data.map { m -> m.toBookReward() },
-            amount = it.amount,
-            userRanking = it.userRanking
+            data = it.list.map { m -> m.toBookReward() },
+            amount = it.rewardNum,
+            userRanking = 0
         )
     }
 

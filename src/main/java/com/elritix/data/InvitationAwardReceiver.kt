@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.InvitationAwardModel
 
-class InvitationAwardReceiver(private val repository: WalletDataRepository) : (InvitationAwardModel) -> Unit {
+class InvitationAwardReceiver(private val repository: AccountDataRepository) : (InvitationAwardModel) -> Unit {
     override fun invoke(it: InvitationAwardModel) {
         throw NullPointerException()
     }

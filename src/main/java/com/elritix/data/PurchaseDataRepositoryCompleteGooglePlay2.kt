@@ -12,7 +12,7 @@ internal class PurchaseDataRepositoryCompleteGooglePlay2(
     private val sku: String
 ) : Lambda<Unit>(1), Function1<PaymentResultModel, Unit> {
     override fun invoke(p1: PaymentResultModel) {
-        repository.store.clearCache()
+        repository.store.clearBalanceRefresh()
         repository.store.database.deleteSku(this.sku, "googleplay")
     }
 }

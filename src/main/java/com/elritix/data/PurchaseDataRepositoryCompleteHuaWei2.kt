@@ -13,7 +13,7 @@ internal class PurchaseDataRepositoryCompleteHuaWei2(
     private val huaweiChannel: String?
 ) : Lambda<Unit>(1), Function1<PaymentResultModel, Unit> {
     override fun invoke(p1: PaymentResultModel) {
-        repository.store.clearCache()
+        repository.store.clearBalanceRefresh()
         repository.store.database.deleteSku(this.sku, huaweiChannel ?: "huawei")
     }
 }

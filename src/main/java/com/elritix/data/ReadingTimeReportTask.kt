@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.data.network.model.ReadingReportModel
 import com.elritix.data.database.AppDatabase
 import io.reactivex.Single
 import java.util.concurrent.Callable
@@ -10,9 +11,9 @@ class ReadingTimeReportTask(
     val bookId: Int,
     val chapterId: Int,
     val forceReport: Boolean
-) : Callable<Single<Unit>> {
+) : Callable<Single<ReadingReportModel>> {
 
-    override fun call(): Single<Unit> {
+    override fun call(): Single<ReadingReportModel> {
         val appDatabase = repository.store.database.db.target as AppDatabase
 
         val readingStatisticDao = appDatabase.readingStatisticDao()

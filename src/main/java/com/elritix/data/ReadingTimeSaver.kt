@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.ReadingReportModel
 import app.data.util.ReadingStatisticDao
 
@@ -14,8 +15,8 @@ internal class ReadingTimeSaver(
      * The report model is not read; only date and userId matter.
      */
     override fun invoke(model: ReadingReportModel) {
-        val balanceDao = repository.dataSource.balanceDao
-        val readingTimeDao: ReadingStatisticDao = balanceDao.databaseHolder.database.readingStatisticDao()
+        val balanceDao = repository.store.database
+        val readingTimeDao: ReadingStatisticDao = (balanceDao.db.target as AppDatabase).readingStatisticDao()
         // The same date is reset twice, first under user id 0 and then under userId.
         readingTimeDao.updateStatistic(0, date)
         readingTimeDao.updateStatistic(userId, date)

@@ -17,7 +17,7 @@ import io.reactivex.Single
 /**
  * 推荐
  */
-class RecommendDataRepository(private val store: Store) {
+class RecommendDataRepository(val store: Store) {
 
     /**
      * Requests the "lottery" page for the user's preferred gender.

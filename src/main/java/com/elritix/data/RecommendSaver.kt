@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.squareup.moshi.Types
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.StoreRecommendModel
 import com.squareup.moshi.internal.Util

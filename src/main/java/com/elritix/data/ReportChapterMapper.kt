@@ -8,7 +8,7 @@ import com.elritix.data.network.model.ComplaintChapterModel
  *
  */
 internal class ReportChapterMapper(
-    private val owner: BookReportDataRepository,
+    private val owner: BookDataRepository,
     private val bookId: Int, private val chapterId: Int
 ) : (ComplaintChapterModel) -> ComplaintResult {
     override fun invoke(it: ComplaintChapterModel): ComplaintResult {

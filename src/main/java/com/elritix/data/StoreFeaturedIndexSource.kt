@@ -40,8 +40,8 @@ class StoreFeaturedIndexSource(
         if (content != null) {
             emitter.onNext(content)
         }
-        // The useLongCache flag checks against extendedCacheDuration rather than cacheDuration.
-        val cacheTimeThreshold = if (useLongCache) repository.extendedCacheDuration else repository.cacheDuration
+        // The useLongCache flag checks against cacheTimeoutMillis rather than minIntervalMillis.
+        val cacheTimeThreshold = if (useLongCache) repository.cacheTimeoutMillis else repository.minIntervalMillis
         // Cached content stays valid until the threshold passes or the day changes
         if (DateUtils.isToday(cacheTime) && cacheTime + cacheTimeThreshold >= System.currentTimeMillis() && content != null) {
             emitter.onComplete()

@@ -9,6 +9,6 @@ internal object UserVipProductsMapper {
      * Converts each product in order. An empty list gives an empty result.
      */
     operator fun invoke(it: UserVIPInfoDetailModel): List<VipProduct> {
-        return it.a.map { m -> m.toVipProduct() }
+        return it.rechargeList.map { m -> m.toVipProduct() }
     }
 }

@@ -35,6 +35,14 @@ class CacheStore(@JvmField val delegate: Any) {
         mmkv.encode(model.chapterId.toString(), json)
     }
 
+    /**
+     * Drops the cached text of the given chapters of one book, so they are fetched again.
+     */
+    fun deleteChapters(bookId: Int, chapterIds: IntArray) {
+        val mmkv = CacheClient.openChapterCache(bookId)
+        chapterIds.forEach { mmkv.removeValueForKey(it.toString()) }
+    }
+
     fun saveLimitedFreeRecommend(time: Long, section: String, commend: RecommendModel) {
         // `section` is appended with no separator. Section "2" gives "limited_free_time2" and
         // "limited_free2".

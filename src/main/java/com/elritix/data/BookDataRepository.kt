@@ -29,6 +29,11 @@ class BookDataRepository(
     val store: Store
 ) : BookRepository {
 
+    /**
+     * Marked updated after a chapter is bought, so the balance is fetched again.
+     */
+    val cacheKey: String = "refresh_balance"
+
     override fun saveCloudHistory(books: ArrayList<String>) =
         store.api.client.apiService.saveCloudHistory(HistoryCloudSave(books.toTypedArray()))
             .flatMap { Single.just(books) }

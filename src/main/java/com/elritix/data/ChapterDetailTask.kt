@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import domain.ChapterContentPair
 import com.tencent.mmkv.MMKV
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ChapterDetailModel
@@ -17,9 +18,9 @@ class ChapterDetailTask(
     val forceRefresh: Boolean,
     val preloadNext: Boolean,
     val isTrial: Boolean
-): Callable<Single<ChapterDetail>> {
+): Callable<Single<ChapterContentPair>> {
 
-    override fun call(): Single<ChapterDetail> {
+    override fun call(): Single<ChapterContentPair> {
 
         val keyValueCache = repository.store.cache.delegate as CacheClient
         // Each book has its own MMKV store, and entries are keyed by chapterId as a string.
@@ -29,34 +30,36 @@ class ChapterDetailTask(
             null
         } else {
             // Moshi returns null for a JSON null, which is then handled as a cache miss.
-            ChapterDetailModelJsonAdapter(keyValueCache.moshi).fromJson(cacheString)
+            ChapterDetailModelJsonAdapter(keyValueCache.moshi()).fromJson(cacheString)
         }
 
-        val handleSuccess = BookDataRepository.ChapterDetailHandleSuccess(isTrial, repository, bookId)
+        val handleSuccess = ChapterDetailNewSuccessHandler(ChapterDetailNewHandleSuccess(isTrial, repository, bookId))
 
         // forceRefresh only bypasses the cache when the cached chapter has expired == 1.
         // Non-expired entries are still served.
         return if (chapter != null && (!forceRefresh || chapter.expired != 1)) {
 
-            if (chapter.content == null) {
+            if (chapter.content.isEmpty()) {
                 // cached chapter has no content, fetch it again
                 repository.store.api.getChapterNew(
                     bookId,
                     chapterId,
                     preloadNext
                 )
-                    .flatMap(handleSuccess)
-                    .map(ChapterContentMapper)
+                    .doOnSuccess(handleSuccess)
+                    .map(ChapterDetailNewDetailExtractor)
+                    .map(ChapterDetailToContentPairMapper)
             } else {
                 // A cached chapter with content never touches the network.
                 Single.just(chapter)
-                    .map(CacheMapper)
+                    .map(ChapterDetailToContentPairMapper2)
             }
 
         } else {
             repository.store.api.getChapterNew(bookId, chapterId, preloadNext)
-                .flatMap(handleSuccess)
-                .map(ChapterFetchMapper)
+                .doOnSuccess(handleSuccess)
+                .map(ChapterDetailNewDetailSelector)
+                .map(ChapterDetailToContentPairMapper3)
         }
     }
 }

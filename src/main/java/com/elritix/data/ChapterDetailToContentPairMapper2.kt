@@ -6,11 +6,11 @@ import mapper.ModelMapper
 import converter.ChapterDetailConverter
 
 /**
- * Pairs ModelMapper's chapter detail with the formatter's output for f, detail first.
+ * Pairs ModelMapper's chapter detail with the formatted content, detail first.
  */
 internal object ChapterDetailToContentPairMapper2 : Function1<ChapterDetailModel, ChapterContentPair> {
     @Override
     override fun invoke(model: ChapterDetailModel): ChapterContentPair {
-        return ChapterContentPair.of(ModelMapper.toChapterDetail(model), ChapterDetailConverter.ChapterDetailFormatter.format(model.f))
+        return ChapterContentPair.of(ModelMapper.toChapterDetail(model), ChapterDetailConverter.ChapterDetailFormatter.format(model.content))
     }
 }

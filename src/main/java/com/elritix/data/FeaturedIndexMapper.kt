@@ -18,8 +18,8 @@ object FeaturedIndexMapper : (HomeStoreFeaturedModel) -> StoreFeatured {
         // Arguments follow StoreFeatured's constructor order: sections, mapped selected entries,
         // then page, title, total and size.
         return StoreFeatured(
-            recommend.sections.fold(
-                ArrayList(recommend.sections.size)
+            recommend.recommend.fold(
+                ArrayList(recommend.recommend.size)
             ) { acc: ArrayList<Recommend>, model: StoreFeaturedModel ->
                 acc.apply {
                     // Each section copies name, subtitle, index, id and type, converts its books
@@ -49,8 +49,8 @@ object FeaturedIndexMapper : (HomeStoreFeaturedModel) -> StoreFeatured {
                     )
                 }
             },
-            recommend.selected.map { androidx.work.g0_2.Y(it) },
-            recommend.page, recommend.title, recommend.total, recommend.size
+            recommend.books.map { androidx.work.g0_2.Y(it) },
+            recommend.offset, recommend.section, recommend.books.size, recommend.limit
         )
     }
 }

@@ -8,6 +8,6 @@ internal object NewBatchSubscribeInfoMapper : Function1<NewBatchSubscribeInfoMod
     override fun invoke(model: NewBatchSubscribeInfoModel): NewBatchSubscribeInfo {
         // Twelve fields are copied by position, so reordering either class's parameters swaps
         // values of the same type.
-        return NewBatchSubscribeInfo(model.a, model.b, model.c, model.d, model.e, model.f, model.g, model.h, model.i, model.j, model.k, model.l)
+        return NewBatchSubscribeInfo(model.startChapterTitle, model.endChapterTitle, model.count, model.originPrice, model.realPrice, model.ifDiscountPrice, model.discount, model.discountRelief, model.coin, model.premium, model.dedicatedPremium, model.buyVipTips)
     }
 }

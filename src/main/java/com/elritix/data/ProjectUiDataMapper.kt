@@ -9,15 +9,15 @@ import mapper.ModelMapper
 internal object ProjectUiDataMapper : Function1<YlTopicDataModel, YlTopicData> {
     @Override
     override fun invoke(model: YlTopicDataModel): YlTopicData {
-        // A null a throws NullPointerException and fails the whole mapping.
-        val headModel = model.a!!;
-        val headInfo = YlTopicHeadInfo(headModel.a, headModel.b, headModel.c, headModel.d, headModel.e, headModel.f, headModel.g, headModel.h, headModel.i);
-        val bookModels = model.b;
+        // A missing head throws NullPointerException and fails the whole mapping.
+        val headModel = model.head!!;
+        val headInfo = YlTopicHeadInfo(headModel.id, headModel.title, headModel.label, headModel.desc, headModel.cover, headModel.link, headModel.bookCount, headModel.readCount, headModel.updated);
+        val bookModels = model.books;
         val books = ArrayList<YlTopicBookInfo>(bookModels.size);
         for (book in bookModels) {
-            val image = book.j;
-            // A null j maps to a null image. The other book fields pass through by position.
-            val bookInfo = YlTopicBookInfo(book.a, book.b, book.c, book.d, book.e, book.f, book.g, book.h, book.i, if (image != null) ModelMapper.toImage(image) else null, book.k, book.l);
+            val image = book.cover;
+            // A missing cover maps to a null image. The other book fields pass through by name.
+            val bookInfo = YlTopicBookInfo(book.bookId, book.bookName, book.authorName, book.intro, book.category, book.wordCount, book.status, 0, book.readNum, if (image != null) ModelMapper.toImage(image) else null, book.tag, book.label);
             books.add(bookInfo);
         };
         return YlTopicData(headInfo, books);

@@ -17,19 +17,15 @@ internal class PurchaseDataRepositoryCreateOrder1(
     override fun invoke(p1: PaymentOrderModel) {
         // The cast fails with ClassCastException unless the holder's database is an AppDatabase.
         val localProvider = repository.store.database
-        (localProvider.databaseHolder.database as AppDatabase).paymentOrderDao().insert(
+        (localProvider.db.target as AppDatabase).paymentOrderDao().insert(
             PaymentOrderEntity(
-                p1.sku,
-                p1.orderId,
-                p1.id,
-                p1.count,
-                p1.price,
-                p1.status,
-                p1.channel,
-                p1.createdAt,
-                p1.payTime,
-                p1.currency,
-                orderType = orderType
+                skuId = p1.sku,
+                channel = p1.channel,
+                id = p1.id,
+                price = p1.price,
+                status = p1.status,
+                statusDesc = orderType.toString(),
+                createTime = p1.createdAt
             )
         )
         repository.store.cache.putString("last_payment_order_id", skuId)

@@ -7,22 +7,21 @@ import kotlin.jvm.internal.Lambda
 internal object PurchaseDataRepositoryCreateOrder2 : Lambda<PaymentOrder>(1),
     Function1<PaymentOrderModel, PaymentOrder> {
     /**
-     * The arguments are positional and must follow the PaymentOrder constructor order, which
-     * starts with id rather than sku.
+     * The price is read in cents; the order's sku becomes the product id.
      */
     override fun invoke(p1: PaymentOrderModel): PaymentOrder {
         return PaymentOrder(
-            p1.id,
-            p1.count,
-            p1.price,
-            p1.status,
-            p1.orderId,
-            p1.channel,
-            p1.sku,
-            p1.payTime,
-            p1.createdAt,
-            p1.currency,
-            p1.receipt
+            channelCode = p1.channel,
+            channelId = 0,
+            id = p1.id,
+            payUrlXml = "",
+            price = ((p1.price.toFloatOrNull() ?: 0f) * 100).toInt(),
+            productId = p1.sku,
+            status = p1.status,
+            statusDesc = "",
+            totalPrice = ((p1.price.toFloatOrNull() ?: 0f) * 100).toInt(),
+            payType = p1.currency,
+            googlePurchaseToken = p1.receipt
         )
     }
 }

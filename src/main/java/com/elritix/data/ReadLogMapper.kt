@@ -6,7 +6,7 @@ import com.elritix.data.network.model.ReadLogModel
 internal object ReadLogMapper : Function1<ReadLogModel, ReadLog> {
     @Override
     override fun invoke(model: ReadLogModel): ReadLog {
-        // Copies a through e by position into ReadLog without conversion.
-        return ReadLog(model.a, model.b, model.c, model.d, model.e);
+        // The position is where reading stopped; the chapter title keys the chapter.
+        return ReadLog(model.bookId, model.chapterId, model.position, 0, model.chapterTitle);
     }
 }

@@ -8,9 +8,8 @@ internal object RewardListMapper : Function1<List<RewardItemModel>, List<RewardI
     override fun invoke(list: List<RewardItemModel>): List<RewardItem> {
         val items = ArrayList<RewardItem>(list.size);
         for (model in list) {
-            // parseInt throws NumberFormatException for a non-numeric e, so one bad item fails the
-            // whole list.
-            items.add(RewardItem(model.b, model.a, model.c, model.d, Integer.parseInt(model.e)));
+            // Gifts carry no local image; their picture comes from img.
+            items.add(RewardItem(model.prize_id, model.value, 0, model.desc, model.coin_name));
         };
         return items;
     }

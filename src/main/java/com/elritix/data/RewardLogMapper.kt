@@ -11,13 +11,16 @@ internal object RewardLogMapper : (List<RewardDetailModel>) -> List<RewardDetail
     override fun invoke(list: List<RewardDetailModel>): List<RewardDetail> {
         return list.map {
             RewardDetail(
-                typeName = it.typeName,
-                name = it.name,
-                time = it.time,
-                status = it.status,
-                type = it.type,
-                num = it.num,
-                rule = it.rule
+                typeName = it.prizeDesc,
+                name = it.bookName,
+                time = it.costTime.toLong(),
+                status = 0,
+                type = 0,
+                num = it.costCoin + it.costPremium,
+                rule = it.prizeDesc,
+                bookName = it.bookName,
+                coin = it.costCoin,
+                premium = it.costPremium
             )
         }
     }

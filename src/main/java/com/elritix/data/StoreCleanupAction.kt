@@ -5,7 +5,7 @@ import com.elritix.data.database.AppDatabase
 class StoreCleanupAction(
     val target: Any,
     val kind: Int,
-) : qa.a_2 {
+) : io.reactivex.functions.Action {
 
     override fun run() {
         // Kind decides what target is cast to, so a target of any other type throws
@@ -15,8 +15,8 @@ class StoreCleanupAction(
                 "report_ad_convert",
                 false,
             )
-            1 -> ((target as AuthDataRepository).store.database.db.target as AppDatabase).dao().clear()
-            else -> (target as BookDataRepository).store.clearHistoryOps()
+            1 -> ((target as AuthDataRepository).store.database.db.target as AppDatabase).userDao().clearLoginState()
+            else -> (target as BookDataRepository).clearHistoryOps()
         }
     }
 }

@@ -9,12 +9,12 @@ import mapper.ModelMapper
 internal object UserReadLogMapper : Function1<PaginationModel<ReadLogItemModel>, Pagination<ReadLogItem>> {
     @Override
     override fun invoke(page: PaginationModel<ReadLogItemModel>): Pagination<ReadLogItem> {
-        // Items keep their order, and an empty page gives an empty list. The page's b, c and d are
-        // copied unchanged.
-        val items = ArrayList<ReadLogItem>(page.a.size);
-        for (item in page.a) {
+        // Items keep their order, and an empty page gives an empty list. The next page is the
+        // server's next id while it has more, else 0.
+        val items = ArrayList<ReadLogItem>(page.items.size);
+        for (item in page.items) {
             items.add(ModelMapper.toReadLogItem(item));
         };
-        return Pagination(items, page.b, page.c, page.d);
+        return Pagination(items, page.nextId.toIntOrNull() ?: 0, page.total, if (page.hasMore) page.nextId.toIntOrNull() ?: 0 else 0);
     }
 }

@@ -5,12 +5,12 @@ import com.elritix.data.network.model.VipDailyRewardsModel
 
 internal object VipDailyRewardsMapper {
     /**
-     * Copies the four model fields positionally into VipDailyRewards, without conversion.
+     * The reward is counted in premium only, so the coin is 0.
      */
     operator fun invoke(it: VipDailyRewardsModel) = VipDailyRewards(
-        it.a,
-        it.b,
-        it.c,
-        it.d
+        0,
+        it.premium,
+        it.days,
+        it.status
     )
 }

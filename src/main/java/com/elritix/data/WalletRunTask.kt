@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import androidx.room.RoomDatabase
-import app.callback.ActionRunnable
+import io.reactivex.functions.Action
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.AppDatabase_Impl
 import entity.RecordCoin
@@ -14,7 +14,7 @@ class WalletRunTask(
     val id: Int,
     val mode: Int,
     val owner: Any,
-) : ActionRunnable {
+) : Action {
     override fun run() {
         when (mode) {
             0 -> {
@@ -38,8 +38,8 @@ class WalletRunTask(
             }
             else -> {
                 val store = (owner as BookDataRepository).store
-                // Scopes the update to the current user.
-                store.database.updateBook(store.userId(), id)
+                // Scopes the update to the current user; the book counts as read now.
+                (store.database.db.target as AppDatabase).libraryDao().updateDataTime(store.userId(), id, System.currentTimeMillis() / 1000)
             }
         }
     }

@@ -9,14 +9,14 @@ object WithdrawListDetailTransform : (ExchangeCashLogDetailModel) -> ExchangeCas
      */
     override fun invoke(it: ExchangeCashLogDetailModel): ExchangeCashLogDetail = ExchangeCashLogDetail(
         it.id,
-        it.coin,
-        it.money,
-        it.fee,
+        it.cash,
+        it.cash,
+        0,
         it.status,
-        it.type,
-        it.time,
-        it.title,
-        it.account,
-        it.remark
+        it.channel,
+        it.timeline.toLong(),
+        it.typeText,
+        it.channelText,
+        it.statusText
     )
 }

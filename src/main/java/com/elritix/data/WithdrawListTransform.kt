@@ -11,15 +11,15 @@ object WithdrawListTransform : (List<ExchangeCashLogModel>) -> List<ExchangeCash
     override fun invoke(it: List<ExchangeCashLogModel>): List<ExchangeCashLog> = it.map {
         ExchangeCashLog(
             it.id,
-            it.coin,
-            it.money,
-            it.fee,
+            it.cash,
+            it.cash,
+            0,
             it.status,
-            it.type,
-            it.time,
-            it.title,
-            it.account,
-            it.remark
+            it.channel,
+            it.timeline.toLong(),
+            it.typeText,
+            it.channelText,
+            it.statusText
         )
     }
 }

@@ -44,7 +44,7 @@ internal class AdsConfigFetcher(
         }
 
         // adId is trimmed, and display is true only when the value is exactly 1.
-        val items = config.items.map {
+        val items = config.list.map {
             AdConfigItem(
                 id = it.id,
                 refreshTime = it.refreshTime,

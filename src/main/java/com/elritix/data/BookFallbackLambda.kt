@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import oe.PurchaseSingle
-import oe.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import entity.Book
 
 /**
@@ -10,7 +10,7 @@ import entity.Book
 internal class BookFallbackLambda(private val book: Book?) :
     (Throwable) -> SingleSource<out Book> {
     override fun invoke(it: Throwable): SingleSource<out Book> {
-        return if (book != null) PurchaseSingle.just(book) else PurchaseSingle.error(it)
+        return if (book != null) Single.just(book) else Single.error(it)
     }
 
 }

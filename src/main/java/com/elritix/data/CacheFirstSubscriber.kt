@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.Emitter
 import io.reactivex.FlowableOnSubscribe
 import io.reactivex.FlowableEmitter
 import android.text.format.DateUtils
@@ -14,6 +15,7 @@ import com.elritix.data.transform.ErrorResolverTransformer
  * Emits the cached value first and refreshes it from the network when the cache is stale.
  * Kind 0 loads payment channels, any other kind loads store banners.
  */
+@Suppress("UNCHECKED_CAST")
 class CacheFirstSubscriber(
     private val first: Any,
     private val kind: Int,
@@ -48,7 +50,7 @@ class CacheFirstSubscriber(
                 }
 
                 // An empty channel list is not emitted, yet the model still counts as cached.
-                if (model != null && !model.channels.isNullOrEmpty()) {
+                if (model != null && !model.data.isNullOrEmpty()) {
                     emitter.onNext(model)
                 }
 
@@ -62,9 +64,8 @@ class CacheFirstSubscriber(
                     store.api.client.apiService.getPaymentChannels()
                         .compose(ErrorResolverTransformer())
                         .doOnSuccess { channels ->
-                            repository.cachePaymentChannels(mark, channels)
-                            emitter.onNext(channels)
-                            emitter.onComplete()
+                            // The saver writes both cache keys, then emits and completes.
+                            PurchaseDataRepositoryGetPaymentChannels11(repository, mark, emitter as FlowableEmitter<PaymentChannelsModel>)(channels)
                         }
                         .doOnError {
                             // The error reaches the subscriber only when nothing was cached or a
@@ -121,9 +122,7 @@ class CacheFirstSubscriber(
                     store.api.client.apiService.getBannersV2(bannerType)
                         .compose(ErrorResolverTransformer())
                         .doOnSuccess { result ->
-                            repository.cacheStoreBanner(bannerType, result)
-                            emitter.onNext(result)
-                            emitter.onComplete()
+                            BannerSaver(repository, bannerType, emitter as Emitter<List<BannerModel>>)(result)
                         }
                         .doOnError {
                             if (banners == null || forceRefresh) {

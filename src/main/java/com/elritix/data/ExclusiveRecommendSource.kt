@@ -4,7 +4,7 @@ import android.text.format.DateUtils
 import com.squareup.moshi.Types
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.StoreRecommendModel
-import com.elritix.data.transform.ExceptionTransform
+import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 
@@ -47,12 +47,9 @@ class ExclusiveRecommendSource(
                 // Errors are already handed to the emitter in doOnError. onErrorComplete stops
                 // this detached subscription from raising them again.
                 store.api.client.apiService.requestExclusiveRecommend(channelId, requestedType ?: store.cache.readSection())
-                        .compose(ExceptionTransform.single())
-                        .doOnSuccess {
-                            store.cache.saveExclusiveRecommend(store.userId().toString(), recommendType, channelId, it.data)
-                            emitter.onNext(it.data)
-                            emitter.onComplete()
-                        }
+                        .compose(ErrorResolverTransformer())
+                        // The saver caches the recommends, then emits them and completes.
+                        .doOnSuccess(ExclusiveRecommendSaver(repository, recommendType, channelId, emitter))
                         .doOnError {
                             // 已有缓存且非强制刷新时忽略错误
                             if (data.isNullOrEmpty() || forceRefresh) {

@@ -15,18 +15,17 @@ class FreeHome2Loader(
 ) : () -> Recommend2 {
 
     override fun invoke(): Recommend2 {
-        val (time, recommend) = repository.store.cache.loadLimitedFree(section)
+        val (time, recommend) = repository.store.cache.readLimitedFreeRecommend(section)
         // Returns the cached data and refreshes it in the background once it has expired
         if (time + repository.cacheTimeoutMillis < System.currentTimeMillis()) {
             val single = repository.store.api.client.apiService
                 .getRecommendByNum("limited_free", section.toInt(), num)
-            val transformer = ExceptionTransform.transformer
             val transformed = single.compose(ErrorResolverTransformer())
             val saver = FreeHome2Saver(
                 repository,
                 section
             )
-            SingleDoOnSuccess(transformed, { saver.invoke(it) }).f()
+            SingleDoOnSuccess(transformed, { saver.invoke(it) }).subscribe({ }, { })
         }
         // Returns the cached, possibly stale, value even when a refresh was started.
         return androidx.work.g0_2.W(recommend)

@@ -7,7 +7,7 @@ package com.elritix.data
 class HomeStoreViewModel(
     val kind: Int,
     val function: Function1<Any?, Any>
-) : qa.g_2<Any?>, qa.h_2<Any, Any>, qa.i_2<Any> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Predicate<Any> {
 
     override fun accept(t: Any?) {
         // Every kind, listed or not, runs the same function, so kind never changes what accept

@@ -1,15 +1,15 @@
 package com.elritix.data
 
-import app.callback.JsonConsumer
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Wraps a Kotlin function as a mapper or consumer; [opcode] tells the call sites apart.
  */
 @Suppress("UNCHECKED_CAST")
 class RxTransformWrapper(val opcode: Int, val function: Function1<*, *>) :
-    ValueMapper<Any, Any?>,
-    JsonConsumer<Any?> {
+    Function<Any, Any?>,
+    Consumer<Any?> {
     /**
      * The function's result is discarded. The opcodes listed here and in apply do not overlap and
      * together cover 0 through 27, yet every branch makes the same call.

@@ -47,7 +47,7 @@ class SearchDataRepository(
                 section = section,
                 status = minWords,
                 sort = maxWords,
-                updateTag = updateTag,
+                updateTag = updateTag?.toIntOrNull(),
                 sectionFilter = sectionFilter
             )
         )

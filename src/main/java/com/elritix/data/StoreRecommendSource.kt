@@ -1,17 +1,19 @@
 package com.elritix.data
 
+import io.reactivex.Emitter
 import android.text.format.DateUtils
 import com.squareup.moshi.Types
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.StoreNavigationModel
 import com.elritix.data.network.model.StoreRecommendModel
-import com.elritix.data.transform.ExceptionTransform
+import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 
 /**
  * 读取书城推荐或导航缓存，缓存过期时请求网络
  */
+@Suppress("UNCHECKED_CAST")
 class StoreRecommendSource : FlowableOnSubscribe<List<Any>> {
 
     /**
@@ -91,12 +93,9 @@ class StoreRecommendSource : FlowableOnSubscribe<List<Any>> {
                         // The section is sent to the server but is not part of the cache key read
                         // above.
                         store.api.client.apiService.storeRecommend(type, section)
-                            .compose(ExceptionTransform.single())
-                            .doOnSuccess {
-                                store.cache.saveNewTypeStoreRecommend(store.userId().toString(), type, it)
-                                emitter.onNext(it)
-                                emitter.onComplete()
-                            }
+                            .compose(ErrorResolverTransformer())
+                            // The saver caches the list, then emits it and completes.
+                            .doOnSuccess(NewTypeRecommendSaver(repository, type, emitter as Emitter<List<StoreRecommendModel>>))
                             .doOnError {
                                 // 已有缓存且非强制刷新时忽略错误
                                 if (data.isNullOrEmpty() || refresh) {
@@ -145,12 +144,8 @@ class StoreRecommendSource : FlowableOnSubscribe<List<Any>> {
                         emitter.onComplete()
                     } else {
                         store.api.client.apiService.requestSelectNavigation(section)
-                            .compose(ExceptionTransform.single())
-                            .doOnSuccess {
-                                store.cache.saveStoreNavigation(store.userId().toString(), section, tag, it)
-                                emitter.onNext(it)
-                                emitter.onComplete()
-                            }
+                            .compose(ErrorResolverTransformer())
+                            .doOnSuccess(NavigationSaver(repository, section, tag, emitter as Emitter<List<StoreNavigationModel>>))
                             .doOnError {
                                 // 已有缓存且非强制刷新时忽略错误
                                 if (data.isNullOrEmpty() || refresh) {

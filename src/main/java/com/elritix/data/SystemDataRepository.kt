@@ -4,11 +4,12 @@ import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.network.model.AppVersionNewModel
 import com.elritix.data.network.model.MessageModel
 import io.reactivex.Single
-import w9.SystemDataSource
+import app.model.AppVersionInfo
+import app.model.DataModel
 
-class SystemDataRepository(val store: Store) : SystemDataSource {
+class SystemDataRepository(val store: Store) {
 
-    fun checkUpdateNew(): Single<AppVersionNew> {
+    fun checkUpdateNew(): Single<AppVersionInfo> {
         val versions: Single<AppVersionNewModel> = store.api.client.apiService.getAppUpdateTips()
         return versions.compose(ErrorResolverTransformer())
             .map(CheckUpdateNewMapper)
@@ -18,12 +19,12 @@ class SystemDataRepository(val store: Store) : SystemDataSource {
         uid: String?,
         distinctId: String,
         appsFlyerId: String?
-    ): Single<Message> {
+    ): Single<DataModel> {
         val remote = store.api
         val message: Single<MessageModel> =
-            remote.client.apiService.bindApp(uid ?: "", "", distinctId, appsFlyerId)
+            remote.client.apiService.bindApp(uid ?: "", "", distinctId, appsFlyerId ?: "")
         return message.compose(ErrorResolverTransformer())
-            .map(BindAppIdMapper)
+            .map(MessageToDataModelMapper)
     }
 
     fun saveChannel(channel: String) {

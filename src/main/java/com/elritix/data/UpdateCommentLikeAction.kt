@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.database.AppDatabase
-import com.elritix.data.database.AppDatabase_Impl
+import androidx.room.RoomDatabase
 import app.data.util.CommentLikeDao
 import entity.CommentLike
 import io.reactivex.disposables.Disposable
@@ -14,19 +14,19 @@ internal class UpdateCommentLikeAction(
     override fun invoke(disposable: Disposable) {
         val localProvider = repository.store.database
         // Throws ClassCastException if the holder's database is not an AppDatabase.
-        val dao: CommentLikeDao = (localProvider.databaseHolder.database as AppDatabase).commentLikeDao()
+        val dao: CommentLikeDao = (localProvider.db.target as AppDatabase).commentLikeDao()
         val entity = CommentLike(id, liked)
-        val database: androidx.room.u_2 = dao.database as AppDatabase_Impl
+        val database: RoomDatabase = dao.database
         // Stores the like state inside a database transaction
-        database.b()
-        database.c()
-        // k() runs in finally even if the insert throws, while p() is reached only after a
-        // successful insert.
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        // endTransaction runs in finally even if the insert throws, while the transaction is marked
+        // successful only after a successful insert.
         try {
             dao.insertAdapter.insert(entity)
-            database.p()
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.squareup.moshi.Types
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import android.text.format.DateUtils
 import app.model.BoutiqueGroup
@@ -39,11 +40,11 @@ internal class YlBoutiqueLoader(
         // 10-minute timeout, data stored 11 minutes ago refreshes.
         if (!DateUtils.isToday(select) || select + timeout < System.currentTimeMillis() || cache == null) {
             // Refresh the cached section in the background; the writer stores the result.
-            val request = repository.store.api.client.apiService.getYoulang(section, offset, 10)
+            val request = repository.store.api.client.apiService.getYoulang(section.toInt(), offset, 10)
             val writer = YlBoutiqueCacheWriter(
                     repository, section
             )
-            SingleDoOnSuccess(request, IndexedConsumer(5, writer)).f()
+            SingleDoOnSuccess(request, RxConsumerAdapter(5, writer)).subscribe({ }, { })
         }
         // Returns cached data even when a refresh was started; null when nothing usable was
         // cached.

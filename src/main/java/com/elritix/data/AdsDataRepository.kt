@@ -86,14 +86,19 @@ class AdsDataRepository(val store: Store) {
                 // This delete and insert are separate calls, not one transaction.
                 value.deleteByUserId(userId)
                 value.insert(model.h5Configs.map {
+                    // The reply names a page by its position and url; its show limits start at 0.
                     H5PageEntity(
+                        id = it.position,
                         userId = userId,
-                        position = it.position,
-                        channelCode = it.channelCode,
-                        h5Url = it.h5Url,
-                        version = it.version,
-                        path = it.path,
-                        authSendCookie = it.authSendCookie
+                        link = it.h5Url,
+                        showNum = 0,
+                        displayNum = 0,
+                        showTime = 0,
+                        showTimeMax = 0,
+                        clickPro = 0,
+                        resumePro = 0,
+                        rules = null,
+                        lastShowTime = 0
                     )
                 })
             }

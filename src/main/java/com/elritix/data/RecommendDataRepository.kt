@@ -43,10 +43,10 @@ class RecommendDataRepository(val store: Store) {
      */
     fun initBookshelf(): Completable {
         return store.api.getRecommend("init_bookshelf", store.cache.readSection())
-            .filter { it.books.isNotEmpty() }
-            .map { it.books }
-            .flatMapSingle { books -> store.database.saveBooks(books) }
-            .doOnSuccess { store.database.addToBookshelf(it) }
+            .filter { it.data.isNotEmpty() }
+            .map { it.data }
+            .map { books -> ArrayList(books.map { androidx.savedstate.e_2.F(it) }).also { store.database.saveBooks(it, true) } }
+            .doOnSuccess { books -> books.forEach { store.database.addToBookShelf(it, store.userId(), "") } }
             .ignoreElement()
     }
 
@@ -79,14 +79,14 @@ class RecommendDataRepository(val store: Store) {
             .compose(ErrorResolverTransformer())
             .map { it }
             .map {
-                // Each topic is reduced to its id, title and the first book's cover. A topic with
-                // no books gets an empty cover string.
+                // Each topic is reduced to its id, title and first book. A topic with no books
+                // keeps an empty book list.
                 BookTopicListModel(
                     it.topicList.map { topic ->
-                        BookTopicSimple(
+                        BookTopicModel(
                             topic.id,
                             topic.title,
-                            topic.books.firstOrNull()?.coverImgUrl.orEmpty()
+                            topic.books.take(1)
                         )
                     }
                 )
@@ -131,15 +131,12 @@ class RecommendDataRepository(val store: Store) {
     }
 
     /**
-     * Emits the getGenreTag2 result before the getGenreTag result. With LATEST, a slow subscriber
-     * sees only the newest of them.
+     * Emits the cached genres, then the fetched ones when the cache is a day old. With LATEST, a
+     * slow subscriber sees only the newest of them.
      */
     fun getNewGenreSX(inGender: Int?): Flowable<Any> {
         val gender = inGender ?: store.cache.readSection()
-        return Flowable.create({ emitter ->
-            emitter.onNext(store.api.client.apiService.getGenreTag2(gender))
-            emitter.onNext(store.api.client.apiService.getGenreTag(gender))
-        }, BackpressureStrategy.LATEST).map { it }
+        return Flowable.create(GenreCacheOnSubscribe(this, gender), BackpressureStrategy.LATEST).map { it }
     }
 
     fun getEndPageBooks(sex: Int, bookId: Int): Single<EndPageBookModel> {

@@ -1,6 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.transform.ErrorResolverTransformer
+import app.model.BoutiqueGroup
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -22,33 +23,15 @@ class BoutiqueDataRepository(val store: Store) {
      * id!! runs when this method is called, so a null id throws NullPointerException right away
      * instead of failing the Observable.
      */
-    fun getRecommendMore(categoryId: Int, id: Int?): Observable<Pair<List<Book90>, Boolean>> {
-        return store.api.client.apiService.getFeaturedRecommendations(
-            id!!,
+    fun getRecommendMore(categoryId: Int, id: Int?): Observable<Pair<List<BoutiqueGroup>, Boolean>> {
+        return store.api.client.apiService.getYoulang(
             categoryId,
+            id!!,
             limit = 10
         )
             .compose(ErrorResolverTransformer())
             .map { items ->
-                val model = items.map {
-                    Book90(
-                        id = it.id,
-                        bookName = it.name,
-                        author = it.author,
-                        cover = it.image,
-                        finished = it.isFinish,
-                        categories = it.categories,
-                        tags = it.tags,
-                        classify = it.classify,
-                        intro = it.intro,
-                        firstChapterId = it.setting,
-                        contentType = it.contentType,
-                        allowFree = it.allowFree,
-                        balance = it.bookBalance,
-                        authorId = it.authorId,
-                        hotHits = it.hotHits
-                    )
-                } to (items.size == 10)
+                val model = RecommendMoreMapper(items) to (items.size == 10)
                 // The flag is true only when a full page of 10 items came back. Fewer than 10
                 // gives false.
                 model

@@ -1,54 +1,63 @@
 package com.elritix.data
 
 import com.elritix.data.transform.ErrorResolverTransformer
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RxRoom
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
+import app.model.ActionDetail
+import app.model.ChapterMap
+import app.model.UserActionDialogTime
+import io.reactivex.Flowable
+import io.reactivex.internal.operators.flowable.FlowableFilter
 import io.reactivex.internal.operators.flowable.FlowableMap
-import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import com.elritix.data.database.AppDatabase
 import entity.UserActionShowTime
 import com.elritix.data.network.model.UserActionDialogDataModel
 import com.elritix.data.network.model.UserActionPopActionDetailModel
 import com.elritix.data.transform.ExceptionTransform
-import com.elritix.data.transform.toDomain
 import app.data.util.QueryCallable
 
 class UserActionDialogDataRepository(
     val store: Store
 ) {
 
-    fun getUserActionDialogData(): io.reactivex.internal.operators.single.e_2 {
+    fun getUserActionDialogData(): Single<ChapterMap> {
         val source: Single<UserActionDialogDataModel> = store.api.client.apiService.getPopupDialogData()
-        val transform = ExceptionTransform.parser
-        val single = source.compose(ErrorResolverTransformer()) as Single<*>
-        val mapper = { model: UserActionDialogDataModel -> model.toDomain() }
-        return SingleMap(single, FunctionAdapter(0, mapper))
+        val transform = ExceptionTransform
+        val single = source.compose(ErrorResolverTransformer())
+        val mapper = UserActionDialogDataMapper
+        return single.map(mapper)
     }
 
-    fun getUserActionDialogPageData(popPosition: String): io.reactivex.internal.operators.single.e_2 {
+    fun getUserActionDialogPageData(popPosition: String): Single<Map<String, ActionDetail>> {
         val remote = store.api
         val source: Single<Map<String, UserActionPopActionDetailModel>> =
             remote.client.apiService.getPopupReport(popPosition)
-        val transform = ExceptionTransform.parser
-        val single = source.compose(ErrorResolverTransformer()) as Single<*>
+        val transform = ExceptionTransform
+        val single = source.compose(ErrorResolverTransformer())
         // Keys are kept as they are; only each value is converted to its domain form.
-        val mapper = { data: Map<String, UserActionPopActionDetailModel> -> data.mapValues { it.value.toDomain() } }
-        return SingleMap(single, FunctionAdapter(1, mapper))
+        val mapper = UserActionDialogPageDataMapper
+        return single.map(mapper)
     }
 
-    fun getUserActionDialogPageShowTime(id: Int): io.reactivex.internal.operators.flowable.s_2 {
+    fun getUserActionDialogPageShowTime(id: Int): Flowable<List<UserActionDialogTime>> {
         val dao = (store.database.db.target as AppDatabase).userActionDao()
-        val query = androidx.room.y_2.a(1, "select * from user_action_show_time where id=?")
+        val query = RoomSQLiteQuery.acquire("select * from user_action_show_time where id=?", 1)
         // Binds id to the first placeholder; binding indexes start at 1.
-        query.y(1, id.toLong())
+        query.bindLong(1, id.toLong())
         val tables = arrayOf("user_action_show_time")
         val callable = QueryCallable<List<UserActionShowTime>>(dao, query, 4)
-        val rows = androidx.room.RxRoom.createFlowable(dao.database, tables, callable)
-        val mapper = { entities: List<UserActionShowTime> -> entities.map { it.toDomain() } }
-        val mapped = io.reactivex.internal.operators.flowable.r_2(rows, CallbackAdapter(28, mapper))
+        val rows = RxRoom.createFlowable(dao.database, tables, callable)
+        val mapper = { entities: List<UserActionShowTime> -> entities.map(UserActionDialogTimeMapper) }
+        val mapped = FlowableMap(rows, mapper)
         // Empty lists are dropped, so nothing is emitted until a row with this id exists.
         val filter = { items: List<*> -> items.isNotEmpty() }
-        return FlowableMap(mapped, CallbackAdapter(29, filter))
-            .h(ua.e_2.c)
+        return FlowableFilter(mapped, filter)
+            .subscribeOn(Schedulers.io())
     }
 
 
@@ -59,22 +68,22 @@ class UserActionDialogDataRepository(
         val database = store.database.db.target as AppDatabase
         if (isAllDelete) {
             val dao = database.userActionDao()
-            val db: androidx.room.u_2 = dao.database
-            db.b()
-            val statement: androidx.room.e0_2 = dao.deleteAllStatement
-            val compiled: n1.g_2 = statement.a()
-            // The nested finally blocks make k run even if n or p throws, and d always gets
-            // compiled back, however the inner block ends.
+            val db: RoomDatabase = dao.database
+            db.assertNotSuspendingTransaction()
+            val statement: SharedSQLiteStatement = dao.deleteAllStatement
+            val compiled: SupportSQLiteStatement = statement.acquire()
+            // The nested finally blocks end the transaction even if the delete throws, and the
+            // statement is always released, however the inner block ends.
             try {
-                db.c()
+                db.beginTransaction()
                 try {
-                    compiled.n()
-                    db.p()
+                    compiled.executeUpdateDelete()
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.k()
+                    db.endTransaction()
                 }
             } finally {
-                statement.d(compiled)
+                statement.release(compiled)
             }
         } else {
             val dao = database.userActionDao()
@@ -85,22 +94,22 @@ class UserActionDialogDataRepository(
             val loc = 60 * 60 * 24 * 30
             // For nowSeconds 1,700,000,000 the cutoff is 1,697,408,000.
             val time: Int = (nowSeconds - loc).toInt()
-            val db: androidx.room.u_2 = dao.database
-            db.b()
-            val statement: androidx.room.e0_2 = dao.deleteBeforeStatement
-            val compiled: n1.g_2 = statement.a()
+            val db: RoomDatabase = dao.database
+            db.assertNotSuspendingTransaction()
+            val statement: SharedSQLiteStatement = dao.deleteBeforeStatement
+            val compiled: SupportSQLiteStatement = statement.acquire()
             // The cutoff fills the statement's only placeholder and must be bound before it runs.
-            compiled.y(1, time.toLong())
+            compiled.bindLong(1, time.toLong())
             try {
-                db.c()
+                db.beginTransaction()
                 try {
-                    compiled.n()
-                    db.p()
+                    compiled.executeUpdateDelete()
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.k()
+                    db.endTransaction()
                 }
             } finally {
-                statement.d(compiled)
+                statement.release(compiled)
             }
         }
     }

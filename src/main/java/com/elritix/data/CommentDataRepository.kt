@@ -2,22 +2,19 @@ package com.elritix.data
 
 import com.elritix.data.network.request.CommentPostModel
 import com.elritix.data.transform.ErrorResolverTransformer
+import app.model.ActionPopModel
+import app.model.CommentItem
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 class CommentDataRepository(val store: Store) {
 
     /**
-     * The cached detail is marked liked only after the vote succeeds. A comment that is not cached
-     * is left untouched.
+     * The comment is stored as liked when the vote is sent, so lists read later show it liked.
      */
     fun updateCommentLike(commentId: Int): Single<Boolean> {
         return store.api.client.apiService.voteComment(commentId)
-            .doOnSuccess {
-                BookDetailCacheStore.getCommentDetail(commentId)?.let {
-                    BookDetailCacheStore.putCommentDetail(commentId, it.copy(like_status = 1))
-                }
-            }
+            .doOnSubscribe(UpdateCommentLikeAction(this, commentId, true))
             .subscribeOn(Schedulers.io())
             .compose(ErrorResolverTransformer())
             .map {
@@ -38,32 +35,13 @@ class CommentDataRepository(val store: Store) {
     }
 
     /**
-     * Each entry is tagged hot or normal so both kinds can share one list. A null list from the
-     * server adds nothing.
+     * The hot comments and the others, each marked liked when the user liked it here.
      */
-    fun bookDetailComments(id: Int): Single<BookDetailComments> {
+    fun bookDetailComments(id: Int): Single<ActionPopModel> {
         return store.api.client.apiService.getCommentDetailList(id)
             .compose(ErrorResolverTransformer())
-            .map {
-                val hot = mutableListOf<BookDetailComment>()
-                val normal = mutableListOf<BookDetailComment>()
-
-                it.hot?.forEach {
-                    hot.add(it.transform().copy(type = BookDetailComment.TYPE_HOT))
-                }
-                it.list?.forEach {
-                    normal.add(it.transform().copy(type = BookDetailComment.TYPE_NORMAL))
-                }
-
-                BookDetailComments(hot, normal)
-            }
-            .map {
-                // Keep the comment details available for later lookups
-                (it.hot + it.normal).forEach { comment ->
-                    BookDetailCacheStore.putCommentDetail(comment.id, comment)
-                }
-                it
-            }
+            .map(BookDetailCommentsMapper)
+            .map(BookDetailCommentsLikeMapper(this))
             .subscribeOn(Schedulers.io())
     }
 
@@ -72,35 +50,13 @@ class CommentDataRepository(val store: Store) {
         commentId: Int?,
         sort: Int,
         page: Int
-    ): Single<List<AllComment>> {
+    ): Single<List<CommentItem>> {
         // Pages hold a fixed 15 items. commentId may be null.
         return store.api.client.apiService.getCommentList(bookId, sort, page, 15, commentId)
             .compose(ErrorResolverTransformer())
-            .map {
-                it.map {
-                    AllComment(
-                        id = it.id,
-                        user = it.user?.transform(),
-                        number = it.number ?: 0,
-                        created_at = it.created_at ?: 0,
-                        content = it.content ?: "",
-                        reply_content = it.reply_content ?: "",
-                        like = it.like ?: 0,
-                        like_status = it.like_status ?: 0
-                    )
-                }
-            }
-            .map { comments ->
-                // Sync the like state of already cached comment details
-                comments.forEach { comment ->
-                    BookDetailCacheStore.getCommentDetail(comment.id)?.let {
-                        // Only comments already cached are updated, so listing never adds new
-                        // entries to the detail cache.
-                        BookDetailCacheStore.putCommentDetail(comment.id, it.copy(like_status = comment.like_status))
-                    }
-                }
-                comments
-            }
+            .map(ListAllCommentsMapper)
+            // The like state of each comment comes from local storage
+            .map(ListAllCommentsLikeMapper(this))
             .subscribeOn(Schedulers.io())
     }
 }

@@ -1,79 +1,81 @@
 package com.elritix.data
 
 import com.elritix.data.network.request.WelfareReceiveModel
-import com.elritix.data.transform.ExceptionTransform
-import com.elritix.data.transform.FlowableCache
-import com.elritix.data.transform.StoreTransformer
+import app.model.DataModel
+import com.elritix.data.network.model.ActAllListModel
+import com.elritix.data.network.model.ActOperationListModel
+import com.elritix.data.network.model.BenefitsCardListModel
+import com.elritix.data.network.model.BenefitsCardModel
+import com.elritix.data.network.model.BenefitsModel
+import com.elritix.data.network.model.CouponPopupModel
+import com.elritix.data.network.model.WelfareSignModel
+import com.elritix.data.transform.BalanceRefreshTransformer
+import com.elritix.data.transform.ErrorResolverTransformer
+import com.elritix.data.transform.RequestCache
 import io.reactivex.Flowable
 import io.reactivex.Single
 
 class BenefitsDataRepository(val store: Store) {
-  fun listBenefitsNew(): Single<BenefitsDomain> = store.api.client.apiService.listBenefits()
-      .compose(ExceptionTransform.single())
-      .map { it.toDomain() }//福利列表
+  fun listBenefitsNew(): Single<BenefitsModel> = store.api.client.apiService.listBenefits()
+      .compose(ErrorResolverTransformer())//福利列表
 
     /**
      * The mutable list is copied to a read-only list for the request body.
      */
-    fun requestBenefits(ids: ArrayList<String>): Single<Message> {
+    fun requestBenefits(ids: ArrayList<String>): Single<DataModel> {
         // User info is refreshed on each successful response, before the error transform and the
         // mapping run.
         return store.api.client.apiService.receiveBenefits(WelfareReceiveModel(ids.toList()))
-            .doOnSuccess { store.refreshUserInfo() }
-            .compose(ExceptionTransform.single())
-            .map { it.toDomain() }//领取福利（批量）
+            .doOnSuccess { store.clearBalanceRefresh() }
+            .compose(ErrorResolverTransformer())
+            .map(MessageToDataModelMapper)//领取福利（批量）
     }
 
-    fun listSign(): Single<MissionDomain> {
+    fun listSign(): Single<WelfareSignModel> {
         return store.api.client.apiService.listSign()
-            .compose(ExceptionTransform.single())
-            .map { it.toDomain() }//获取签到列表
+            .compose(ErrorResolverTransformer())//获取签到列表
     }
 
-    fun finishBenefitsNew(): Single<Message> {
+    fun finishBenefitsNew(): Single<DataModel> {
         return store.api.client.apiService.finishBenefits(17)
-            .map { it.toDomain() }
-            .compose(ExceptionTransform.single())//完成福利
+            .map(MessageToDataModelMapper)
+            .compose(ErrorResolverTransformer())//完成福利
     }
 /**
  * 权益卡相关接口
  */
-    fun requestBenefitsCardList(page: Int, pageSize: Int?, type: Int?): Single<List<CardsDomain>> {//分页获取权益卡列表
+    fun requestBenefitsCardList(page: Int, pageSize: Int?, type: Int?): Single<BenefitsCardListModel<BenefitsCardModel>> {//分页获取权益卡列表
         return store.api.client.apiService.requestBenefitsCardList(page, pageSize, type)
-            .compose(ExceptionTransform.single())
-            .map { it.toDomain() }
+            .compose(ErrorResolverTransformer())
     }
 
-    fun useCoupon(couponId: Int): Single<UseCouponDomain> {//使用优惠券
+    fun useCoupon(couponId: Int): Single<CouponPopupModel> {//使用优惠券
         return store.api.client.apiService.useCoupon(couponId)
-            .doOnSuccess { store.refreshUserInfo() }
-            .compose(ExceptionTransform.single())
-            .map { it.toDomain() }
+            .doOnSuccess { store.clearBalanceRefresh() }
+            .compose(ErrorResolverTransformer())
     }
 
-    fun requestBenefits(benefitId: Int): Single<BenefitsDetailDomain> {//获取福利信息
-        // Unlike the other calls here, this response also passes through StoreTransformer with the
-        // store.
-        return store.api.client.apiService.requestBenefits(benefitId)
-            .compose(StoreTransformer(store))
-            .compose(ExceptionTransform.single())
-            .map { it.toDomain() }
+    fun requestBenefits(benefitId: Int): Single<DataModel> {//获取福利信息
+        // Unlike the other calls here, this response also refreshes the stored balance.
+        return store.api.client.apiService.claimRechargeGift(benefitId)
+            .compose(BalanceRefreshTransformer(store))
+            .compose(ErrorResolverTransformer())
+            .map(MessageToDataModelMapper)
     }
 
-    fun requestActOperation(): Flowable<List<ActivityEntity>> {//获取运营活动（带缓存）
+    fun requestActOperation(): Flowable<ActOperationListModel> {//获取运营活动（带缓存）
         val type = 23
         // The cache key embeds the same 23 as type. Change both together, or results cached for
         // one type will be served for another.
-        return FlowableCache.create("act_operation:23") {
+        return RequestCache.request("act_operation:23") {
             store.api.client.apiService.requestActOperation(type)
         }
     }
 
-    fun requestActOperationAll(nextId: String): Single<ActivityAllDomain> {//分页获取全部运营活动
+    fun requestActOperationAll(nextId: String): Single<ActAllListModel> {//分页获取全部运营活动
         // The page size is fixed at 10, and nextId selects the page.
         return store.api.client.apiService.requestActOperationAll(nextId, 10)
-            .compose(ExceptionTransform.single())
-            .map { it.toDomain() }
+            .compose(ErrorResolverTransformer())
     }
 
 }

@@ -1,7 +1,10 @@
 package com.elritix.data
 
 import com.google.gson.Gson
+import ae.VipInfo2
+import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.VIPInfoModel
+import model.VipProduct
 import com.elritix.data.transform.AdsConfigTransform
 import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.Flowable
@@ -10,17 +13,17 @@ import io.reactivex.Single
 class VipDataRepository(val coreStore: Store) {
 
     /**
-     * Reads the entry named "user_vip_info" through AdsConfigTransform and parses its JSON with
-     * Gson into VIPInfoModel.
+     * Reads the entry that refreshUserVIPInfo saves for the current user through
+     * AdsConfigTransform and parses its JSON with Gson into VIPInfoModel.
      */
-    fun getUserVIPInfo(): Flowable<UserVIPInfo> {
-        return AdsConfigTransform.transform("user_vip_info") {
+    fun getUserVIPInfo(): Flowable<VipInfo2> {
+        return AdsConfigTransform.transform("vip_info:user:" + coreStore.userId()) {
             val model = Gson().fromJson(it, VIPInfoModel::class.java)
-            UserVIPInfo(model.userId, model.vipLevelId, model.vipLevelName, model.totalAmount, model.amountToNextLevel, model.validEndTime)
+            VipInfo2(model.isOpen, model.expiryTime.toLong(), 0)
         }
     }
 
-    fun refreshUserVIPInfo(): Single<UserVIPInfo> {
+    fun refreshUserVIPInfo(): Single<VipInfo2> {
         // The cache key ends with the value of coreStore.userId() at call time.
         val key = "vip_info:user:" + coreStore.userId()
         // The model is emitted only after the cache insert completes, so a failed insert fails the
@@ -38,58 +41,26 @@ class VipDataRepository(val coreStore: Store) {
                 ).andThen(Single.just(model))
             }
             .map {
-                UserVIPInfo(userId =  it.userId,
-                    vipLevelId =  it.vipLevelId,
-                    vipLevelName =  it.vipLevelName,
-                    rechargeAmount = it.totalAmount,
-                    amountToNextLevel = it.amountToNextLevel,
-                    vipEffectiveTime = it.validEndTime)
+                VipInfo2(isVip = it.isOpen,
+                    expiryTime = it.expiryTime.toLong(),
+                    level = 0)
             }
     }
 
     /**
      * ErrorResolverTransformer follows map, so mapping errors are resolved too.
      */
-    fun getUserVipOwner(): Single<VipOwner> {
+    fun getUserVipOwner(): Single<UserVipOwnerModel> {
         return coreStore.api.client.apiService.getVipDetail()
-            .map { VipOwner(reason = it.remark, operator = it.operator) }
             .compose(ErrorResolverTransformer())
     }
 
     /**
-     * The level comes from the single vipChargeRows object. Its userBenefits are mapped one to
-     * one, keeping their order.
+     * The VIP products on sale, in the server's order.
      */
-    fun getUserVipProductsAll(channel: String): Single<UserVIPInfoDetail> {
+    fun getUserVipProductsAll(channel: String): Single<List<VipProduct>> {
         return coreStore.api.client.apiService.getVipProducts(channel, "1")
-            .map {
-                UserVIPInfoDetail(
-                    vipAreaTitleName = it.vipAreaTitleName,
-                    userLevel = UserVIPInfoDetail.UserLevel(
-                        id = it.vipChargeRows.id,
-                        level = it.vipChargeRows.level,
-                        levelName = it.vipChargeRows.levelName,
-                        image = it.vipChargeRows.image,
-                        icon = it.vipChargeRows.icon
-                    ),
-                    userBenefits = it.vipChargeRows.userBenefits.map { item ->
-                        UserVIPInfoDetail.UserBenefits(
-                            id = item.id,
-                            image = item.image,
-                            title = item.title,
-                            body = item.body,
-                            currency = item.currency,
-                            originPrice = item.originPrice,
-                            price = item.price,
-                            payChannelId = item.payChannelId,
-                            productId = item.productId,
-                            product = item.product,
-                            chargeType = item.chargeType
-                        )
-                    },
-                    ruleUrl = it.ruleUrl
-                )
-            }
+            .map { UserVipProductsMapper(it) }
             .compose(ErrorResolverTransformer())
     }
 }

@@ -1,5 +1,8 @@
 package com.elritix.data.cache
 
+import io.reactivex.Completable
+import com.elritix.data.transform.AdsConfigTransform
+import com.elritix.data.Cache
 import com.squareup.moshi.JsonAdapter
 import com.tencent.mmkv.MMKV
 import com.elritix.data.network.model.ActOperationListModel
@@ -41,6 +44,16 @@ class CacheStore(@JvmField val delegate: Any) {
     fun deleteChapters(bookId: Int, chapterIds: IntArray) {
         val mmkv = CacheClient.openChapterCache(bookId)
         chapterIds.forEach { mmkv.removeValueForKey(it.toString()) }
+    }
+
+    /**
+     * Saves a reply under its key, with its save time under "<key>:time", then tells the
+     * readers of that key.
+     */
+    fun insertCacheCompletable(cache: Cache): Completable = Completable.fromAction {
+        putString(cache.key, cache.value)
+        putLong(cache.time, cache.key + ":time")
+        AdsConfigTransform.markUpdated(cache.key)
     }
 
     fun saveLimitedFreeRecommend(time: Long, section: String, commend: RecommendModel) {

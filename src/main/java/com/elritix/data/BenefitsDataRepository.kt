@@ -15,14 +15,14 @@ import com.elritix.data.transform.RequestCache
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-class BenefitsDataRepository(val store: Store) {
+class BenefitsDataRepository(override val store: Store) : BenefitsRepository {
   fun listBenefitsNew(): Single<BenefitsModel> = store.api.client.apiService.listBenefits()
       .compose(ErrorResolverTransformer())//福利列表
 
     /**
      * The mutable list is copied to a read-only list for the request body.
      */
-    fun requestBenefits(ids: ArrayList<String>): Single<DataModel> {
+    override fun requestBenefits(ids: ArrayList<String>): Single<DataModel> {
         // User info is refreshed on each successful response, before the error transform and the
         // mapping run.
         return store.api.client.apiService.receiveBenefits(WelfareReceiveModel(ids.toList()))
@@ -31,12 +31,12 @@ class BenefitsDataRepository(val store: Store) {
             .map(MessageToDataModelMapper)//领取福利（批量）
     }
 
-    fun listSign(): Single<WelfareSignModel> {
+    override fun listSign(): Single<WelfareSignModel> {
         return store.api.client.apiService.listSign()
             .compose(ErrorResolverTransformer())//获取签到列表
     }
 
-    fun finishBenefitsNew(): Single<DataModel> {
+    override fun finishBenefitsNew(): Single<DataModel> {
         return store.api.client.apiService.finishBenefits(17)
             .map(MessageToDataModelMapper)
             .compose(ErrorResolverTransformer())//完成福利
@@ -44,18 +44,18 @@ class BenefitsDataRepository(val store: Store) {
 /**
  * 权益卡相关接口
  */
-    fun requestBenefitsCardList(page: Int, pageSize: Int?, type: Int?): Single<BenefitsCardListModel<BenefitsCardModel>> {//分页获取权益卡列表
+    override fun requestBenefitsCardList(page: Int, pageSize: Int?, type: Int?): Single<BenefitsCardListModel<BenefitsCardModel>> {//分页获取权益卡列表
         return store.api.client.apiService.requestBenefitsCardList(page, pageSize, type)
             .compose(ErrorResolverTransformer())
     }
 
-    fun useCoupon(couponId: Int): Single<CouponPopupModel> {//使用优惠券
+    override fun useCoupon(couponId: Int): Single<CouponPopupModel> {//使用优惠券
         return store.api.client.apiService.useCoupon(couponId)
             .doOnSuccess { store.clearBalanceRefresh() }
             .compose(ErrorResolverTransformer())
     }
 
-    fun requestBenefits(benefitId: Int): Single<DataModel> {//获取福利信息
+    override fun requestBenefits(benefitId: Int): Single<DataModel> {//获取福利信息
         // Unlike the other calls here, this response also refreshes the stored balance.
         return store.api.client.apiService.claimRechargeGift(benefitId)
             .compose(BalanceRefreshTransformer(store))
@@ -63,7 +63,7 @@ class BenefitsDataRepository(val store: Store) {
             .map(MessageToDataModelMapper)
     }
 
-    fun requestActOperation(): Flowable<ActOperationListModel> {//获取运营活动（带缓存）
+    override fun requestActOperation(): Flowable<ActOperationListModel> {//获取运营活动（带缓存）
         val type = 23
         // The cache key embeds the same 23 as type. Change both together, or results cached for
         // one type will be served for another.
@@ -72,7 +72,7 @@ class BenefitsDataRepository(val store: Store) {
         }
     }
 
-    fun requestActOperationAll(nextId: String): Single<ActAllListModel> {//分页获取全部运营活动
+    override fun requestActOperationAll(nextId: String): Single<ActAllListModel> {//分页获取全部运营活动
         // The page size is fixed at 10, and nextId selects the page.
         return store.api.client.apiService.requestActOperationAll(nextId, 10)
             .compose(ErrorResolverTransformer())

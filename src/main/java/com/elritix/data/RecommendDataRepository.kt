@@ -17,12 +17,12 @@ import io.reactivex.Single
 /**
  * 推荐
  */
-class RecommendDataRepository(val store: Store) {
+class RecommendDataRepository(override val store: Store) : RecommendRepository {
 
     /**
      * Requests the "lottery" page for the user's preferred gender.
      */
-    fun getRecommend() =
+    override fun getRecommend() =
         store.api.getRecommend("lottery", store.cache.readSection())
             .compose(ErrorResolverTransformer())
             .map { it }
@@ -30,7 +30,7 @@ class RecommendDataRepository(val store: Store) {
     /**
      * The cache key includes appPage, so each page keeps its own cached response.
      */
-    fun getRecommendWithCache(
+    override fun getRecommendWithCache(
         published: Int,
         appPage: String
     ) = RequestCache.request("recommend:$appPage") {
@@ -41,7 +41,7 @@ class RecommendDataRepository(val store: Store) {
      * An empty book list completes without saving anything or touching the bookshelf. Otherwise
      * the saved books, not the raw response, are added to the bookshelf.
      */
-    fun initBookshelf(): Completable {
+    override fun initBookshelf(): Completable {
         return store.api.getRecommend("init_bookshelf", store.cache.readSection())
             .filter { it.data.isNotEmpty() }
             .map { it.data }
@@ -50,7 +50,7 @@ class RecommendDataRepository(val store: Store) {
             .ignoreElement()
     }
 
-    fun getGenreList(
+    override fun getGenreList(
         classType: String,
         targetClassId: String,
         inPage: Int,
@@ -74,7 +74,7 @@ class RecommendDataRepository(val store: Store) {
     }
 
 
-    fun getBookTopicList(gender: Int): Single<BookTopicListModel> {
+    override fun getBookTopicList(gender: Int): Single<BookTopicListModel> {
         return store.api.client.apiService.getTopicList(gender)
             .compose(ErrorResolverTransformer())
             .map { it }
@@ -93,7 +93,7 @@ class RecommendDataRepository(val store: Store) {
             }
     }
 
-    fun getBookTopic(
+    override fun getBookTopic(
         gender: Int,
         topicId: Int?
     ): Single<BookTopicModel> {
@@ -106,7 +106,7 @@ class RecommendDataRepository(val store: Store) {
         ).compose(ErrorResolverTransformer()).map { it[0] }
     }
 
-    fun getBookDetailBookTopic(
+    override fun getBookDetailBookTopic(
         gender: Int,
         topicId: Int?
     ): Single<BookTopicModel> {
@@ -117,13 +117,13 @@ class RecommendDataRepository(val store: Store) {
         ).compose(ErrorResolverTransformer()).map { it[0] }
     }
 
-    fun getBookHotList(gender: Int): Single<RecommendModel> {
+    override fun getBookHotList(gender: Int): Single<RecommendModel> {
         return store.api.client.apiService.getHotBooks(gender)
             .compose(ErrorResolverTransformer())
             .map { it }
     }
 
-    fun getBookStoreMore(id: String): Single<StoreRecommendModel> {
+    override fun getBookStoreMore(id: String): Single<StoreRecommendModel> {
         val gender = store.cache.readSection()
         return store.api.client.apiService.getMoreRecommendations(id, gender)
             .compose(ErrorResolverTransformer())
@@ -134,12 +134,12 @@ class RecommendDataRepository(val store: Store) {
      * Emits the cached genres, then the fetched ones when the cache is a day old. With LATEST, a
      * slow subscriber sees only the newest of them.
      */
-    fun getNewGenreSX(inGender: Int?): Flowable<Any> {
+    override fun getNewGenreSX(inGender: Int?): Flowable<Any> {
         val gender = inGender ?: store.cache.readSection()
         return Flowable.create(GenreCacheOnSubscribe(this, gender), BackpressureStrategy.LATEST).map { it }
     }
 
-    fun getEndPageBooks(sex: Int, bookId: Int): Single<EndPageBookModel> {
+    override fun getEndPageBooks(sex: Int, bookId: Int): Single<EndPageBookModel> {
         return store.api.client.apiService.getEndPageBooks("book_end", sex, bookId)
             .map { it }
             .compose(ErrorResolverTransformer())
@@ -150,7 +150,7 @@ class RecommendDataRepository(val store: Store) {
      * The splash is saved before completion. The caller gets only completion or error, not the
      * splash itself.
      */
-    fun fetchSplashRecommend() =
+    override fun fetchSplashRecommend() =
         store.api.client.apiService.getSplash(1).doOnSuccess { info ->
             store.database.saveSplash(info)
         }.ignoreElement()

@@ -16,9 +16,7 @@ import java.util.concurrent.TimeUnit
  * Every search below reaches ApiService through store.api and returns the response together with a
  * mapper tagged by a number.
  */
-class SearchDataRepository(
-    val store: Store
-) {
+class SearchDataRepository(override val store: Store) : SearchRepository {
     // One day in milliseconds.
     val cacheDurationMillis = TimeUnit.MILLISECONDS.convert(1L, TimeUnit.DAYS)
 
@@ -26,7 +24,7 @@ class SearchDataRepository(
      * orderBy reaches the request only as the section, and only when hasCategory is true;
      * otherwise the section is null.
      */
-    fun searchBook(
+    override fun searchBook(
         orderBy: Int,
         keyword: String,
         page: Int,
@@ -57,7 +55,7 @@ class SearchDataRepository(
         return single.map(mapper)
     }
 
-    fun searchFreeBook(
+    override fun searchFreeBook(
         page: Int,
         sex: Int?
     ): Single<GenreBookPage> {
@@ -79,7 +77,7 @@ class SearchDataRepository(
         return single.map(mapper)
     }
 
-    fun searchHotBook(
+    override fun searchHotBook(
         page: Int,
         sex: Int?
     ): Single<GenreBookPage> {
@@ -102,7 +100,7 @@ class SearchDataRepository(
         return single.map(mapper)
     }
 
-    fun searchCompletingBook(
+    override fun searchCompletingBook(
         page: Int,
         sex: Int?
     ): Single<GenreBookPage> {
@@ -125,7 +123,7 @@ class SearchDataRepository(
     }
 
 
-    fun searchHotWordNew(
+    override fun searchHotWordNew(
         count: Int
     ): Flowable<ValueHolder> {
         val events = AdsConfigTransform
@@ -134,7 +132,7 @@ class SearchDataRepository(
         return AdsConfigTransform.observe("hot_words", SearchHotWordNew(this, count))
     }
 
-    fun searchByTagsNew(
+    override fun searchByTagsNew(
         section: Int, tags: String, page: Int?
     ): Single<GenreBookPage> {
         // A null page is passed through unchanged.
@@ -147,7 +145,7 @@ class SearchDataRepository(
         return single.map(mapper)
     }
 
-    fun getAuthorOtherBook(
+    override fun getAuthorOtherBook(
         bookid: Int
     ): Single<List<BookSummary>> {
         val books = store.api.client.apiService.getAuthorOtherBook(bookid)

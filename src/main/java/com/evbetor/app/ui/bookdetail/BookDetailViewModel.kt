@@ -9,7 +9,7 @@ import ae.RecommendBook
 import ae.RewardTopThree
 import ae.UserInfo
 import be.BookInfoRepository
-import be.BookRepository
+import com.elritix.data.BookRepository
 import be.ExtraRepository
 import be.OtherBookRepository
 import be.UserRepository

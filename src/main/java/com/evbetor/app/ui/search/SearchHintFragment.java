@@ -49,8 +49,8 @@ import java.util.List;
 
 import listener.IndexedItemClickListener;
 
-import repository.RecommendRepository;
-import repository.SearchRepository;
+import com.elritix.data.RecommendRepository;
+import com.elritix.data.SearchRepository;
 
 import elritix.io.component.widget.FlowLayout;
 

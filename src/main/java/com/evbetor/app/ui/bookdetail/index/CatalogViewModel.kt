@@ -20,7 +20,7 @@ import models.BookInfo
 import models.BookSubscription
 import models.Chapter
 import models.UserInfo
-import repository.BookRepository
+import com.elritix.data.BookRepository
 import repository.UserRepository
 import resource.ResultWrapper
 

@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.bookshelf.shelf
 
 import com.evbetor.app.ui.BaseViewModel
-import com.elritix.domain.repository.BookRepository
+import com.elritix.data.BookRepository
 import com.elritix.domain.repository.UserRepository
 import com.elritix.domain.model.ShelfBook2
 import com.elritix.domain.model.UserInfo

@@ -1,0 +1,59 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.BookTopicListModel
+import com.elritix.data.network.model.BookTopicModel
+import com.elritix.data.network.model.EndPageBookModel
+import com.elritix.data.network.model.PaginationModel
+import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.SearchBookModel
+import com.elritix.data.network.model.StoreRecommendModel
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+
+/**
+ * Recommendations: store pages, genres, topics, the end page and the splash.
+ */
+interface RecommendRepository {
+    val store: Store
+
+    fun getRecommend(): Single<RecommendModel>
+
+    fun getRecommendWithCache(
+        published: Int,
+        appPage: String
+    ): Flowable<RecommendModel>
+
+    fun initBookshelf(): Completable
+
+    fun getGenreList(
+        classType: String,
+        targetClassId: String,
+        inPage: Int,
+        gender: Int?,
+        prices: Int?,
+        status: Int?
+    ): Single<PaginationModel<SearchBookModel>>
+
+    fun getBookTopicList(gender: Int): Single<BookTopicListModel>
+
+    fun getBookTopic(
+        gender: Int,
+        topicId: Int?
+    ): Single<BookTopicModel>
+
+    fun getBookDetailBookTopic(
+        gender: Int,
+        topicId: Int?
+    ): Single<BookTopicModel>
+
+    fun getBookHotList(gender: Int): Single<RecommendModel>
+
+    fun getBookStoreMore(id: String): Single<StoreRecommendModel>
+
+    fun getNewGenreSX(inGender: Int?): Flowable<Any>
+
+    fun getEndPageBooks(sex: Int, bookId: Int): Single<EndPageBookModel>
+
+    fun fetchSplashRecommend(): Completable
+}

@@ -1,5 +1,6 @@
 package com.velverel.app.ui.bookshelf.readlog;
 
+import net.lorrefen.sxyd.app.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -33,7 +34,7 @@ import io.reactivex.internal.operators.observable.t_2;
 import l4.n_2;
 
 import model.BookCatalog;
-import model.BookExtension;
+import app.model.BookExtension;
 
 import viewevents.ViewClicks;
 

@@ -21,7 +21,6 @@ import com.elritix.data.StoreDataRepository
 import com.elritix.data.SystemDataRepository
 import com.elritix.data.UserDataRepository
 import com.elritix.data.VipDataRepository
-import com.velverel.app.ui.EvbetorApp
 import com.facebook.appevents.l_2
 import java.util.Locale
 import java.util.TimeZone
@@ -45,7 +44,7 @@ object ServiceLocator {
      */
     @JvmStatic
     @JvmOverloads
-    fun init(app: EvbetorApp, config: StoreConfig = defaultConfig(app)) {
+    fun init(app: Context, config: StoreConfig = defaultConfig(app)) {
         if (::store.isInitialized) return
         appContext = app.applicationContext ?: app
         store = Store(app, config)

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import app.model.UserInfo
 import com.elritix.data.network.model.AuthEmailModel
 import com.elritix.data.network.model.EmailPasswordModel
 import com.elritix.data.transform.ErrorResolverTransformer
@@ -16,7 +17,7 @@ class AuthDataRepository(
      * same value is sent under. The Single fails with NoSuchElementException if the response data
      * list is empty.
      */
-    fun loginWithGoogle(code: String, isToken: Boolean): Single<GoogleUserModel> {
+    fun loginWithGoogle(code: String, isToken: Boolean): Single<UserInfo> {
         return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "google", (if (isToken) "id_token" else "code") to code))
             .doOnSuccess {
@@ -50,7 +51,7 @@ class AuthDataRepository(
     /**
      * This is the same flow as loginWithGoogle, with the weixin platform and a code parameter.
      */
-    fun loginWithWechat(code: String): Single<WechatUserModel> {
+    fun loginWithWechat(code: String): Single<UserInfo> {
         return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "weixin", "code" to code))
             .doOnSuccess {
@@ -74,7 +75,7 @@ class AuthDataRepository(
     /**
      * Facebook and LINE send the value as access_token instead of code.
      */
-    fun loginWithFacebook(code: String): Single<FacebookUserModel> {
+    fun loginWithFacebook(code: String): Single<UserInfo> {
         return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "facebook", "access_token" to code))
             .doOnSuccess {
@@ -95,7 +96,7 @@ class AuthDataRepository(
             .map { it.data.first().toUser() }
     }
 
-    fun loginWithLine(code: String): Single<LineUserModel> {
+    fun loginWithLine(code: String): Single<UserInfo> {
         return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "line", "access_token" to code))
             .doOnSuccess {
@@ -116,7 +117,7 @@ class AuthDataRepository(
             .map { it.data.first().toUser() }
     }
 
-    fun registerEmail(email: String, pass: String, nick: String): Single<AuthEmailUserModel> {
+    fun registerEmail(email: String, pass: String, nick: String): Single<UserInfo> {
         return store.api.client.apiService
             .registerByEmail(EmailPasswordModel(email, pass, nick))
             .doOnSuccess {
@@ -138,7 +139,7 @@ class AuthDataRepository(
             .map { it.data.first().toUser() }
     }
 
-    fun emailLogin(email: String, pass: String): Single<AuthEmailUserModel> {
+    fun emailLogin(email: String, pass: String): Single<UserInfo> {
         return store.api.client.apiService
             .loginByEmail(AuthEmailModel(email, null, pass))
             .doOnSuccess {

@@ -1,12 +1,17 @@
 package com.elritix.data
 
-import com.elritix.data.network.model.DiscountProductModel
-import com.elritix.data.network.model.PaymentChannelsPayListModel
-import com.elritix.data.network.model.PaymentOrderModel
-import com.elritix.data.network.model.PurchaseProductModel
+import app.model.DiscountProduct
+import app.model.PaymentChannels
+import app.model.PaymentChannelsPayList
+import app.model.PaymentResult
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.model.PaymentChannelsModel
+import com.elritix.data.network.model.PaymentResultModel
+import com.elritix.domain.model.PurchaseProduct
 import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.FlowableOnSubscribe
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import entity.PaymentOrderEntity
@@ -26,129 +31,92 @@ class PurchaseDataRepository(val store: Store) {
      */
     private val timeoutMillis = TimeUnit.SECONDS.toMillis(10)
 
+    /**
+     * The products sold through [channel]. Only "alipay" and "weixin" are priced in CNY; every
+     * other channel, including an empty one, uses USD.
+     */
     fun getProductList(
         channel: String,
         source: String,
-    ): Single<List<app.model.Product>> {
-        return store.api.getProductList(channel, source)
+    ): Single<List<PurchaseProduct>> {
+        val currency = if (channel == "alipay" || channel == "weixin") "CNY" else "USD"
+        return store.api.client.apiService.getPurchaseList(
+            mapOf("channel_code" to channel, "currency" to currency, "source" to source)
+        )
             .compose(ErrorResolverTransformer())
-            .map { items ->
-                items.map {
-                    with(it) {
-                        app.model.Product(id, channel, bundleId, notifyUrl, name)
-                    }
-                }
-            }
+            .map { it.data.map { item -> item.attributes } }
+            .map { PurchaseDataRepositoryGetProductList1(it) }
     }
 
     /**
-     * currency -> Channel Sku Id
+     * The discount card product, with its store sku per currency.
      */
-    fun getDiscountProduct(): Single<Map<String, String>> {
+    fun getDiscountProduct(): Single<DiscountProduct> {
         // The channel and currency are fixed, so only Google Play prices in USD are requested.
         val discountProduct = store.api.client.apiService.getDiscountProduct("googleplay", "USD")
-        // associate keeps the last sku when two items share a currency.
-        return (discountProduct.compose(ErrorResolverTransformer()) as Single<DiscountProductModel>)
-            .map { it.items.associate { item -> item.currency to item.channelSkuId } }
+        return discountProduct.compose(ErrorResolverTransformer())
+            .map { PurchaseDataRepositoryGetDiscountProduct1(it) }
     }
 
     fun getProductInfo(
         skuId: String,
         channel: String,
-    ): Single<ProductPrice> {
+    ): Single<PurchaseProduct> {
         // The server reads the sku and channel from these form keys.
         val map = mapOf("product_id" to skuId, "channel_code" to channel)
         val productInfo = store.api.client.apiService.getProductInfo(map)
-        return (productInfo.compose(ErrorResolverTransformer()) as Single<PurchaseProductModel>)
-            .map {
-                ProductPrice(
-                    it.channel,
-                    it.channelCode,
-                    it.code,
-                    it.name,
-                    it.originPrice,
-                    it.price,
-                    it.productId,
-                    it.subtitle,
-                    it.total,
-                )
-            }
+        return productInfo.compose(ErrorResolverTransformer())
+            .map { PurchaseDataRepositoryGetProductInfo1(it) }
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun getPaymentChannels(
         mark: String,
         forceNetwork: Boolean,
-    ): Flowable<List<PaymentChannel>> {
+    ): Flowable<PaymentChannels> {
         // LATEST keeps only the newest list when the consumer is slow, so an earlier emission can
         // be dropped in favour of a fresher one.
         return Flowable
             .create(
-                CacheFirstSubscriber(this, mark, forceNetwork),
+                CacheFirstSubscriber(this, 0, mark, forceNetwork) as FlowableOnSubscribe<PaymentChannelsModel>,
                 BackpressureStrategy.LATEST
             )
             .subscribeOn(Schedulers.io())
-            .map { paymentChannelsModelList ->
-                paymentChannelsModelList.map {
-                    PaymentChannel(
-                        it.platform, it.status, it.defaultChannel, it.payType,
-                        it.channelCode, it.discountTitle, it.id
-                    )
-                }
-            }
+            .map { PurchaseDataRepositoryGetPaymentChannels2(it) }
     }
 
     fun getPaymentChannelsPayList(
         notInChannel: Int,
-    ): Single<Pair<List<PaymentChannelBanner>, List<PaymentChannel>>> {
+    ): Single<PaymentChannelsPayList> {
         // The excluded channel is sent as its decimal string, and "dialog" is always sent as the
         // source.
         val payList = store.api.client.apiService.getChannelPayList(
             mapOf("not_in_channel" to notInChannel.toString(), "source" to "dialog")
         )
-        return (payList.compose(ErrorResolverTransformer()) as Single<PaymentChannelsPayListModel>)
-            .map { list ->
-                list.banners.map {
-                    PaymentChannelBanner(
-                        it.desc,
-                        it.h5Url,
-                        it.name,
-                        it.saleDesc,
-                        it.url,
-                        it.urlGb
-                    )
-                } to list.list.map {
-                    PaymentChannel(
-                        it.platform, it.status, it.defaultChannel, it.payType,
-                        it.channelCode, it.discountTitle, it.id
-                    )
-                }
-            }
+        return payList.compose(ErrorResolverTransformer())
+            .map { PurchaseDataRepositoryGetPaymentChannelsPayList1(it) }
     }
 
+    /**
+     * Creates the order on the server before anything is bought; the order is saved locally
+     * before ErrorResolverTransformer runs. orderType 1 buys coins, 2 a VIP month, 3 a VIP year.
+     */
     fun createOrder(
         skuId: String,
         channel: String,
-        totalPrice: Int,
-        receiptData: String?,
-        paymentType: String,
-        countryCode: String,
-        coupon_id: Int?
+        orderType: Int,
+        bookId: String? = null,
+        paymentType: String = "",
+        countryCode: String = "",
+        couponId: Int? = null
     ): Single<app.model.PaymentOrder> {
         return store.api.client.apiService.createOrder(
-            skuId, channel, totalPrice, receiptData,
-            store.cache.readSection(), paymentType, countryCode, coupon_id
+            skuId, channel, orderType, bookId,
+            store.cache.readSection(), paymentType, countryCode, couponId
         ).doOnSuccess {
-            // This runs before ErrorResolverTransformer and saves the new order id as the token
-            // for this sku and channel, so the order shows in getPaymentOrders until a later
-            // complete call clears it.
-            upsertPaymentOrder(skuId, it.id, channel)
+            PurchaseDataRepositoryCreateOrder1(this, orderType, skuId)(it)
         }.compose(ErrorResolverTransformer()).map {
-            with(it) {
-                app.model.PaymentOrder(
-                    channelCode, channelId, id, payUrlXml, price, productId,
-                    status, statusDesc, totalPrice, payType, googlePurchaseToken
-                )
-            }.toLargeGold(cards)
+            PurchaseDataRepositoryCreateOrder2(it)
         }
     }
 
@@ -162,13 +130,14 @@ class PurchaseDataRepository(val store: Store) {
     ) {
         // Orders are keyed by sku and channel, so each pair holds at most one row and a new token
         // replaces the old one.
-        val paymentOrder = store.database.db.paymentOrderDao().selectBySkuId(skuId, channel)
+        val paymentOrderDao = (store.database.db.target as AppDatabase).paymentOrderDao()
+        val paymentOrder = paymentOrderDao.selectBySkuId(skuId, channel)
         if (paymentOrder == null) {
-            store.database.db.paymentOrderDao().insert(
+            paymentOrderDao.insert(
                 PaymentOrderEntity(skuId = skuId, channel = channel, purchaseToken = purchaseToken)
             )
         } else {
-            store.database.db.paymentOrderDao().updatePurchaseToken(
+            paymentOrderDao.updatePurchaseToken(
                 purchaseToken = purchaseToken,
                 skuId = skuId,
                 channel = channel
@@ -176,26 +145,25 @@ class PurchaseDataRepository(val store: Store) {
         }
     }
 
+    /**
+     * The server checks the Google Play purchase and credits it; only then is the locally kept
+     * order dropped and the balance refreshed. The caller consumes the purchase after success.
+     */
     fun completeGooglePlay(
         packageName: String,
         sku: String,
         purchaseToken: String,
-        purchaseData: String?,
-        signType: String?,
-    ): Single<app.model.PaymentOrder> {
-        // defer reads the user id and builds the request only when subscribed, on the io
+        orderId: String?,
+        bookId: String?,
+    ): Single<PaymentResult> {
+        // defer reads the section and builds the request only when subscribed, on the io
         // scheduler, and again for each new subscription.
         return Single.defer(
-            PurchaseCallable(this, packageName, sku, purchaseToken, purchaseData, signType)
-        ).doOnSuccess { upsertPaymentOrder(sku, "", "googleplay") }
+            PurchaseCallable(this, packageName, sku, purchaseToken, orderId, bookId)
+        ).doOnSuccess { PurchaseDataRepositoryCompleteGooglePlay2(this, sku)(it) }
             .compose(ErrorResolverTransformer())
             .map {
-                with(it) {
-                    app.model.PaymentOrder(
-                        channelCode, channelId, id, payUrlXml, price, productId,
-                        status, statusDesc, totalPrice, payType, googleClearPurchaseToken
-                    )
-                }.toLargeGold(cards)
+                PurchaseDataRepositoryCompleteGooglePlay3(it)
             }.subscribeOn(
                 Schedulers.io()
             )
@@ -205,18 +173,13 @@ class PurchaseDataRepository(val store: Store) {
         packageName: String,
         sku: String,
         purchaseToken: String,
-        purchaseData: String?
-    ): Single<app.model.PaymentOrder> {
+        orderId: String?
+    ): Single<PaymentResult> {
         return store.api.completeGooglePlaySubscription(
             store.cache.readSection(), packageName, sku, purchaseToken,
-            purchaseData
-        ).doOnSuccess { upsertPaymentOrder(sku, "", "googleplay") }.compose(ErrorResolverTransformer()).map {
-            with(it) {
-                app.model.PaymentOrder(
-                    channelCode, channelId, id, payUrlXml, price, productId,
-                    status, statusDesc, totalPrice, payType, googleClearPurchaseToken
-                )
-            }.toLargeGold(cards)
+            orderId
+        ).doOnSuccess { PurchaseDataRepositoryCompleteGooglePlaySubscription1(this, sku)(it) }.compose(ErrorResolverTransformer()).map {
+            PurchaseDataRepositoryCompleteGooglePlaySubscription2(it)
         }
     }
 
@@ -224,10 +187,10 @@ class PurchaseDataRepository(val store: Store) {
         packageName: String,
         sku: String,
         purchaseToken: String,
-        purchaseData: String?,
-        signType: String?,
-        signData: String?
-    ): Single<app.model.PaymentOrder> {
+        orderId: String?,
+        bookId: String?,
+        channelCode: String?
+    ): Single<PaymentResult> {
         return Single
             .defer(
                 PurchaseVerifyCallable(
@@ -235,24 +198,19 @@ class PurchaseDataRepository(val store: Store) {
                     packageName,
                     sku,
                     purchaseToken,
-                    purchaseData,
-                    signType,
-                    signData
+                    orderId,
+                    bookId,
+                    channelCode
                 )
             )
             .doOnSuccess {
-                // The Huawei flow clears the token under the "googleplay" channel, so only a row
-                // saved with that channel is cleared here.
-                upsertPaymentOrder(sku, "", "googleplay")
+                // The kept order is dropped under the order's channel ("huawei" when none is
+                // named), and the balance refreshed.
+                PurchaseDataRepositoryCompleteHuaWei2(this, sku, channelCode)(it)
             }
             .compose(ErrorResolverTransformer())
             .map {
-                with(it) {
-                    app.model.PaymentOrder(
-                        channelCode, channelId, id, payUrlXml, price, productId,
-                        status, statusDesc, totalPrice, payType, googleClearPurchaseToken
-                    )
-                }.toLargeGold(cards)
+                PurchaseDataRepositoryCompleteHuaWei3(it)
             }
     }
 
@@ -263,34 +221,39 @@ class PurchaseDataRepository(val store: Store) {
         // This queries the database on the calling thread, so callers must keep it off the main
         // thread.
         return ArrayList(
-            store.database.db.paymentOrderDao().getAllNonClearTokens().map {
+            (store.database.db.target as AppDatabase).paymentOrderDao().getAllNonClearTokens().map {
+                // The price is kept as the server's decimal string and read in cents.
+                val cents = ((it.price.toFloatOrNull() ?: 0f) * 100).toInt()
                 PaymentOrder(
-                    it.coin, it.premium, it.price, it.createTime, it.id, it.status,
-                    it.skuId, it.expiryTime, it.statusDesc, it.channel, ""
+                    it.channel, 0, it.id, "", cents, it.skuId, it.status, it.statusDesc, cents, "", ""
                 ).apply {
                     // The stored token goes into googleClearPurchaseToken, not the constructor's
                     // last argument, which stays empty.
                     googleClearPurchaseToken = it.purchaseToken
+                    coin = it.coin
+                    premium = it.premium
+                    createTime = it.createTime
+                    expiryTime = it.expiryTime
                 }
             }
         )
     }
 
     /**
-     * orderId receives the purchase token passed to completeGooglePlay.
+     * purchaseToken receives the purchase token passed to completeGooglePlay.
      */
     internal class PurchaseCallable(
         private val repository: PurchaseDataRepository,
         internal val packageName: String,
         internal val skuId: String,
-        internal val orderId: String,
-        internal val purchaseData: String?,
-        internal val signType: String?
-    ) : Callable<Single<PaymentOrderModel>> {
-        override fun call(): Single<PaymentOrderModel> {
-            return repository.store.api.client.apiService.completeGooglePlay(
-                repository.store.cache.readSection(), packageName, skuId, orderId,
-                purchaseData, signType
+        internal val purchaseToken: String,
+        internal val orderId: String?,
+        internal val bookId: String?
+    ) : Callable<Single<PaymentResultModel>> {
+        override fun call(): Single<PaymentResultModel> {
+            return repository.store.api.completeGooglePlayOrder(
+                packageName, skuId, purchaseToken, orderId,
+                repository.store.cache.readSection(), bookId
             )
         }
     }
@@ -299,23 +262,23 @@ class PurchaseDataRepository(val store: Store) {
         private val repository: PurchaseDataRepository,
         internal val applicationId: String,
         internal val productId: String,
-        internal val orderId: String,
-        internal val purchaseData: String?,
-        internal val signType: String?,
-        internal val signData: String?
-    ) : Callable<Single<PaymentOrderModel>> {
+        internal val purchaseToken: String,
+        internal val orderId: String?,
+        internal val bookId: String?,
+        internal val channelCode: String?
+    ) : Callable<Single<PaymentResultModel>> {
         /**
-         * Each call builds a new request with the user id current at that moment.
+         * Each call builds a new request with the section current at that moment.
          */
-        override fun call(): Single<PaymentOrderModel> {
-            return repository.store.api.client.apiService.completeHuaWei(
+        override fun call(): Single<PaymentResultModel> {
+            return repository.store.api.completeHuaWeiOrder(
                 repository.store.cache.readSection(),
                 applicationId,
                 productId,
+                purchaseToken,
                 orderId,
-                purchaseData,
-                signType,
-                signData
+                bookId,
+                channelCode
             )
         }
     }

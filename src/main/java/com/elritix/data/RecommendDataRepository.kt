@@ -152,7 +152,7 @@ class RecommendDataRepository(override val store: Store) : RecommendRepository {
      */
     override fun fetchSplashRecommend() =
         store.api.client.apiService.getSplash(1).doOnSuccess { info ->
-            store.database.saveSplash(info)
+            store.cache.saveSplash(info)
         }.ignoreElement()
 
 }

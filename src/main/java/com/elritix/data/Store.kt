@@ -1,8 +1,7 @@
 package com.elritix.data
 
 import android.content.pm.PackageManager
-import com.evbetor.app.ui.authorization.email.MultiTypeHandler
-import com.velverel.app.ui.EvbetorApp
+import android.content.Context
 import com.elritix.data.cache.CacheStore
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.database.LocalProvider
@@ -25,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * Property initializers and init blocks run in source order. The second init block can therefore
  * read database, cache and api, while the first runs before they exist.
  */
-class Store(context: EvbetorApp, config: StoreConfig) {
+class Store(context: Context, config: StoreConfig) {
 
     val disposables = CompositeDisposable()
 
@@ -59,11 +58,17 @@ class Store(context: EvbetorApp, config: StoreConfig) {
      */
     val balance: Int get() = balanceInfo?.balance ?: 0
 
-    val database = LocalProvider(MultiTypeHandler(context))
+    val database = LocalProvider(DatabaseHolder(context))
 
     val cache = CacheStore(CacheClient(context))
 
     val api = RemoteProvider(ApiClient())
+
+    /** The signed-in account's login row, profile and flags. */
+    val user = LoginStore(this)
+
+    /** The QQ group and e-mail address the server sent at login. */
+    val mail = ContactStore(cache)
 
     var tokenState: Int = 0
 

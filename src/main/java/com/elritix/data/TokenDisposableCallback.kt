@@ -1,6 +1,13 @@
 package com.elritix.data
 
-import account.User
+import entity.User
+
+// The user row (room's entity.User) keeps no state, type or expiry columns: the login flow only
+// emits a row holding a token, so such a row counts as logged in (state 1), of the ordinary type 0,
+// without an expiry time.
+private val User.state: Int get() = if (token.isNullOrEmpty()) 0 else 1
+private val User.type: Int get() = 0
+private val User.expireTime: Long get() = 0L
 
 class TokenDisposableCallback internal constructor(private val store: Store) :
     (User) -> Unit {

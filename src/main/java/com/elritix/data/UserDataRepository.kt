@@ -1,14 +1,24 @@
 package com.elritix.data
 
+import app.model.UserInfo
+import app.model.UserNotification
 import com.google.gson.Gson
+import com.elritix.data.network.model.BadgeItemModel
+import com.elritix.data.network.model.DialogRecommendModel
+import com.elritix.data.network.model.DiscountDetailInfoModel
 import com.elritix.data.network.model.DiscountInfoModel
-import com.elritix.data.network.model.UserModel
+import com.elritix.data.network.model.DiscountReductionInfoModel
+import com.elritix.data.transform.ValueHolder
+import com.elritix.domain.model.MessageList
+import model.BindInfo
+import model.DiscountInfo
 import com.elritix.data.transform.AdsConfigTransform
 import com.elritix.data.transform.BalanceRefreshTransformer
 import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -18,7 +28,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 /**
  * User data fetched from the server and kept in the local database and cache.
  */
-class UserDataRepository(val store: Store) {
+class UserDataRepository(override val store: Store) : UserRepository {
 
     /**
      * 30 minutes, which is 1,800,000 ms.
@@ -30,78 +40,66 @@ class UserDataRepository(val store: Store) {
     private val SHORT_CACHE_TIMEOUT = TimeUnit.SECONDS.toMillis(30)
 
     /**
-     * Only the balance from the server is written, through UserBalance(...).toUserDataModel().
+     * Only the balance from the server is written, to the user's balance row in Room.
      * Errors are resolved before the database write, and the Completable carries no value.
      */
-    fun updateUserBalance(): Completable = store.api.getBalance()
+    override fun updateUserBalance(): Completable = store.api.getBalance()
         .compose(ErrorResolverTransformer())
-        .flatMap {
-            store.database.insertUserCompletable(
-                UserBalance(it.balance).toUserDataModel()
-            )
+        .flatMapCompletable {
+            Completable.fromAction {
+                store.database.saveBalance(it.coin, it.bonus, it.voucher)
+            }
         }
-        .ignoreElement()
 
 
-    fun rxUser(): Flowable<User> = store.database
-        .observeUsers()
-        .map {
-            it.transformToUser()
+    /**
+     * The logged-in account, again whenever its login row, kept profile or balance changes.
+     */
+    override fun rxUser(): Flowable<UserInfo> = store.database
+        .getLoginUser()
+        .switchMap { user ->
+            Flowable.combineLatest(
+                AdsConfigTransform.observe(LoginStore.profileKey(user.uid)) { store.user.readProfile(user.uid) },
+                store.user.observeBalance(user.uid),
+                BiFunction { profile: ValueHolder, balance: List<IntArray> ->
+                    user.toUserInfo(profile.value as com.elritix.data.network.model.UserModel?, balance.firstOrNull())
+                }
+            )
         }
 
     /**
-     * The server profile replaces the stored user, but the locally stored bindPhone is kept. A
-     * blank stored phone, or no stored user, is saved as null.
+     * The server profile replaces the kept one, and the login row takes its nickname; the row's
+     * token stays.
      */
-    fun getUserInfo(): Single<User> = store.api.client.apiService.getUserInfo()
+    override fun getUserInfo(): Single<UserInfo> = store.api.client.apiService.getUserInfo()
         .flatMap { userModel ->
-            store.database.getUser()
-                .map { user ->
-                    userModel to user?.bindPhone?.ifBlank { null }
-                }
-                .flatMap { pair ->
-                    store.database.insertUserCompletable(
-                        UserModel(
-                            userId = pair.first.userId,
-                            bindPhone = pair.second,
-                            aliasName = pair.first.aliasName,
-                            imageUrl = pair.first.imageUrl,
-                            balance = pair.first.balance,
-                            currency = pair.first.currency?.name,
-                            regionId = pair.first.regionId,
-                            recentReadBookId = pair.first.recentReadBookId,
-                            recentReadChapterId = pair.first.recentReadChapterId,
-                            createdTime = pair.first.createdTime,
-                            lastLoginTime = pair.first.lastLoginTime,
-                            isCertified = pair.first.isCertified,
-                            status = pair.first.status?.name,
-                            sex = pair.first.sex.name,
-                            userLevelId = pair.first.userLevelId,
-                            viplevelid = pair.first.vipLevelId,
-                            rechargeAmount = pair.first.rechargeAmount
-                        ).toUserDataModel()
-                    )
-                }
+            Completable.fromAction {
+                store.user.saveProfile(userModel.id, userModel)
+                store.user.updateNickname(userModel.id, userModel.nick)
+            }.andThen(Single.just(userModel))
         }.compose(ErrorResolverTransformer())
         .map {
-            // ErrorResolverTransformer sits after the database write, so it covers both the api
-            // call and the insert.
-            it.transformToUser()
+            // ErrorResolverTransformer sits after the local writes, so it covers both the api
+            // call and the writes.
+            it.toUser()
         }
 
     /**
      * Server errors reach the caller as emitted by the api, without ErrorResolverTransformer.
      */
-    fun getUserBadge(): Single<UserBadge> = store.api.client.apiService.getUserBadge().map {
-        UserBadge(
-            likeCount = it.likeCount,
-            likeMaxCount = it.maxLikeCount,
-            giftCount = it.giftCount,
-            giftMaxCount = it.maxGiftCount
+    override fun getUserBadge(): Single<UserNotification> = store.api.client.apiService.getUserBadge().map {
+        UserNotification(
+            multipartyPayment = it.pay?.let { pay -> UserNotification.Switch(pay.num > 0) },
+            feedback = it.feedback?.toHint(),
+            activity = it.eventCenter?.toHint(),
+            message = it.messageCenter?.toHint()
         )
     }
 
-    fun refreshUserDiscountInfo(): Single<DiscountInfo> {
+    /** A badge shows while its count is above 0, with the count as its text. */
+    private fun BadgeItemModel.toHint() = UserNotification.Hint(num > 0, if (num > 0) num.toString() else "")
+
+    override fun refreshUserDiscountInfo(): Single<DiscountInfo> {
         // The cache key ends with the value of store.userId() at call time. Refreshes under a
         // different value write to different entries.
         val key = "discount_info:user:" + store.userId()
@@ -119,106 +117,90 @@ class UserDataRepository(val store: Store) {
                     )
                 ).andThen(Single.just(model))
             }
-            .map {
-                DiscountInfo(
-                    isDiscounted = it.isDiscounted,
-                    maxDiscountValue = it.maxDiscountValue,
-                    rate = it.rate
-                )
-            }
+            .map { it.toDiscountInfo() }
     }
 
-    fun getUserDiscountInfo(): Flowable<DiscountInfo?> {
-        // Reads the entry named "user_discount_info" through AdsConfigTransform and parses its
-        // JSON with Gson into DiscountInfoModel.
-        return AdsConfigTransform.transform("user_discount_info") {
+    override fun getUserDiscountInfo(): Flowable<DiscountInfo> {
+        // Reads the entry refreshUserDiscountInfo writes, through AdsConfigTransform, and parses
+        // its JSON with Gson into DiscountInfoModel.
+        return AdsConfigTransform.transform("discount_info:user:" + store.userId()) {
             val model = Gson().fromJson(it, DiscountInfoModel::class.java)
-            DiscountInfo(
-                isDiscounted = model.isDiscounted,
-                maxDiscountValue = model.maxDiscountValue,
-                rate = model.rate
-            )
+            model.toDiscountInfo()
         }
     }
 
-    fun getUserDiscountReduction(): Single<DiscountReductionInfo> {
+    /**
+     * The discount card as the screens read it: bought and not expired counts as discounted, the
+     * discount is the percentage off (rate = what is left to pay).
+     */
+    private fun DiscountInfoModel.toDiscountInfo() = DiscountInfo(
+        isDiscounted = bought == 1 && expiry == 0,
+        maxDiscountValue = discount,
+        rate = (100 - discount) / 100f,
+        time = expiryTime.toLong()
+    )
+
+    override fun getUserDiscountReduction(): Single<DiscountReductionInfoModel> {
         return store.api.client.apiService.getCostReduction()
-            .map {
-                DiscountReductionInfo(
-                    costAmount = it.costAmount,
-                    effectiveTime = it.effectiveTime,
-                    hasCostReduction = it.hasCostReduction
-                )
-            }
     }
 
     /**
      * ErrorResolverTransformer is applied after the mapping, so errors thrown while mapping are
      * resolved as well.
      */
-    fun getUserDiscountDetailInfo(channel: String): Single<DiscountDetailInfo> {
+    override fun getUserDiscountDetailInfo(channel: String): Single<DiscountDetailInfoModel> {
         return store.api.client.apiService.getDiscountDetail(store.cache.readSection(), channel)
-            .map {
-                DiscountDetailInfo(
-                    packageRemainingCount = it.packageRemainingCount,
-                    packageActualPrice = it.packageActualPrice,
-                    packageValidEndTime = it.packageValidEndTime,
-                    currentPrice = it.currentPrice,
-                    pkgPayLoadOnly = it.pkgPayPayLoad
-                )
-            }
+            .map { it }
             .compose(ErrorResolverTransformer())
     }
 
     /**
      * The upload is a multipart part named "avatar" carrying the file's own name. After a
-     * successful upload, the returned avatarUrl is written to the local user.
+     * successful upload, the returned avatarUrl is written to the kept profile.
      */
-    fun uploadAvatar(file: File): Completable {
+    override fun uploadAvatar(file: File): Completable {
         return store.api.client.apiService.uploadAvatar(
             MultipartBody.Part.createFormData(
                 "avatar",
                 file.name,
                 file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             )
-        ).flatMap {
-            store.database.updateUserImageUrlCompletable(it.avatarUrl)
+        ).flatMap { upload ->
+            Completable.fromAction {
+                val uid = store.userId()
+                store.user.readProfile(uid)?.let { store.user.saveProfile(uid, it.copy(avatar = upload.avatarUrl)) }
+            }.andThen(Single.just(upload))
         }.compose(ErrorResolverTransformer()).ignoreElement()
     }
 
     /**
      * The response body is dropped, and errors are not passed through ErrorResolverTransformer.
      */
-    fun updateHuaweiPushId(pushId: String): Completable = store.api.client.apiService.uploadHuaweiPushId(pushId).ignoreElement()
+    override fun updateHuaweiPushId(pushId: String): Completable = store.api.client.apiService.uploadHuaweiPushId(pushId).ignoreElement()
 
-    fun updateFirebasePushId(pushId: String): Completable = store.api.client.apiService.uploadFirebasePushId(pushId).ignoreElement()
+    override fun updateFirebasePushId(pushId: String): Completable = store.api.client.apiService.uploadFirebasePushId(pushId).ignoreElement()
 
     /**
-     * The balance refresh runs on the resolved response. The level is saved locally before
-     * mapping, and a failed update fails the Single.
+     * The balance refresh runs on the resolved response. The level is saved in the kept profile
+     * before mapping, and a failed update fails the Single.
      */
-    fun welfareCheckIn2(): Single<DialogRecommend> {
+    override fun welfareCheckIn2(): Single<DialogRecommendModel> {
         return store.api.client.apiService.getDialogRecommend(store.cache.readSection())
             .compose(ErrorResolverTransformer())
             .compose(BalanceRefreshTransformer(store))
             .flatMap {
-                store.database.updateUserLevelCompletable(it.levelId).andThen(Single.just(it))
+                Completable.fromAction {
+                    val uid = store.userId()
+                    store.user.readProfile(uid)?.let { profile -> store.user.saveProfile(uid, profile.copy(vipLevel = it.levelId)) }
+                }.andThen(Single.just(it))
             }
-            .map {
-                DialogRecommend(
-                    activity = it.activity,
-                    todayCheckIn = it.todayCheckIn,
-                    totalCheckInDays = it.totalCheckInDays,
-                    books = it.books,
-                    chapterPrice = it.chapterPrice,
-                    levelId = it.levelId)
-            }
+            .map { it }
     }
 
     /**
      * The page size is fixed at 10. offset is passed through unchanged.
      */
-    fun messageList(offset: Int): Single<List<MessageList>> = store.api.client.apiService
+    override fun messageList(offset: Int): Single<List<MessageList>> = store.api.client.apiService
         .getMessageList(offset, 10, 1)
         .compose(ErrorResolverTransformer())
         .map { items ->
@@ -231,35 +213,27 @@ class UserDataRepository(val store: Store) {
             }
         }
 
-    fun listUserHistory(): Flowable<List<UserHistory>> {
-        return store.database
-            .listUserHistory()
+    /**
+     * The accounts that logged in on this device, the latest first, with their kept profiles.
+     */
+    override fun listUserHistory(): Flowable<List<UserInfo>> {
+        return store.user
+            .observeUsers()
             .map { items ->
                 items
                     .map {
-                        UserHistory(
-                            userId = it.userId,
-                            alias = it.aliasName,
-                            avatar = it.imageUrl)
+                        it.toUserInfo(store.user.readProfile(it.uid), null)
                     }
             }
     }
 
     /**
-     * Blank bound fields from the stored user become null, so callers only need to test for null.
+     * The bound sign-in accounts: each platform with the account name shown for it.
      */
-    fun bindAccount(): Single<BindAccount> =
-        store.api.client.apiService.getSnsDetail().compose(ErrorResolverTransformer()).flatMap { model ->
-                store.database.getUser().map { user -> model to user }
-            }
-            .map { pair ->
-                BindAccount(
-                    model = pair.first,
-                    email = pair.second.bindEmail?.ifBlank { null },
-                    mobile = pair.second.bindPhone?.ifBlank { null },
-                    googleId = pair.second.googleId?.ifBlank { null },
-                    appleId = pair.second.appleId?.ifBlank { null }
-                )
+    override fun bindAccount(): Single<BindInfo> =
+        store.api.client.apiService.getSnsDetail().compose(ErrorResolverTransformer())
+            .map { model ->
+                BindInfo(model.accounts.map { BindInfo.Item(it.platform, it.nickname) })
             }
 
 }

@@ -1,5 +1,6 @@
 package com.elritix.data.cache
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import android.content.Context
 import bookshelf.BookShelfSyncModel
 import cloudshelf.CloudBookModel
@@ -29,6 +30,8 @@ class CacheClient(context: Context) {
         Moshi.Builder().apply {
             add(CloudBookModel::class.java, adapter.value)
             add(BookShelfSyncModel::class.java, adapterRequest.value)
+            // Models without a generated adapter are read by their Kotlin properties.
+            add(KotlinJsonAdapterFactory())
         }.build()
     }
 

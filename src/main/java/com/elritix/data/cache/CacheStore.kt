@@ -1,5 +1,6 @@
 package com.elritix.data.cache
 
+import com.elritix.data.network.model.SplashModel
 import io.reactivex.Completable
 import com.elritix.data.transform.AdsConfigTransform
 import com.elritix.data.Cache
@@ -62,6 +63,15 @@ class CacheStore(@JvmField val delegate: Any) {
         putLong(time, "limited_free_time$section")
         val str = RecommendModelJsonAdapter((delegate as CacheClient).moshi()).toJson(commend)
         putString("limited_free$section", str)
+    }
+
+    /**
+     * The splash recommend of the last fetch, as JSON under "splash_recommend" with its save time
+     * under "splash_recommend:time".
+     */
+    fun saveSplash(model: SplashModel) {
+        putString("splash_recommend", (delegate as CacheClient).moshi().adapter(SplashModel::class.java).toJson(model))
+        putLong(System.currentTimeMillis(), "splash_recommend:time")
     }
 
     fun readActOperationList(gender: Int, uid: Int): Pair<Long, ActOperationListModel> {

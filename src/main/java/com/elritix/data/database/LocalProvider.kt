@@ -14,7 +14,7 @@ import app.data.util.BookDaoImpl
 import app.data.util.LibraryCallable
 import app.data.util.UserCallable
 
-import com.evbetor.app.ui.authorization.email.MultiTypeHandler
+import com.elritix.data.DatabaseHolder
 
 import entity.Book
 import entity.BookShelf
@@ -35,7 +35,7 @@ import entity.UserActionShowTime
 /**
  * Every method casts db.target to AppDatabase. Any other type fails with ClassCastException.
  */
-class LocalProvider(@JvmField val db: MultiTypeHandler) {
+class LocalProvider(@JvmField val db: DatabaseHolder) {
 
     fun saveReadProgress(userId: Int, bookId: Int, chapterId: Int, chapterPosition: Int) {
         val readProgressDao = (db.target as AppDatabase).readProgressDao()

@@ -10,9 +10,9 @@ class ApiClientHttpClient : () -> OkHttpClient {
 
     override fun invoke(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        builder.a(UserAgentInterceptor(AnalysisConfig.mUA))
+        builder.addInterceptor(UserAgentInterceptor(AnalysisConfig.mUA))
         // Level NONE keeps the interceptor in the chain but logs nothing.
-        builder.a(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+        builder.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
         return builder.build()
     }
 

@@ -2,6 +2,7 @@ package com.elritix.data
 
 import app.model.UserInfo
 import com.elritix.data.network.model.AuthEmailModel
+import com.elritix.data.network.model.EmailCheckModel
 import com.elritix.data.network.model.EmailPasswordModel
 import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.Completable
@@ -192,9 +193,8 @@ class AuthDataRepository(
             .compose(ErrorResolverTransformer())
     }
 
-    fun checkEmail(email: String): Single<String> {
+    fun checkEmail(email: String): Single<EmailCheckModel> {
         return store.api.client.apiService.checkEmail(email)
-            .map { it.message }
             .compose(ErrorResolverTransformer())
     }
 

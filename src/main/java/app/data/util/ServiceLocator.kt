@@ -78,6 +78,7 @@ object ServiceLocator {
 
     @JvmStatic fun context(): Context = appContext
     @JvmStatic fun appContext(): Context = appContext
+    @JvmStatic fun eventSource(): Context = appContext
 
     // The logged-in user, or 0 / null while nobody is logged in.
     @JvmStatic fun currentUserId(): Int = store.userId()
@@ -107,6 +108,7 @@ object ServiceLocator {
     @JvmStatic fun provideBookDataRepository(): BookDataRepository = bookRepo
     @JvmStatic fun bookDataRepository(): BookDataRepository = bookRepo
     @JvmStatic fun bookshelfRepository(): BookDataRepository = bookRepo
+    @JvmStatic fun getRewardRepository(): BookDataRepository = bookRepo
     @JvmStatic fun shelfRepository(): BookDataRepository = bookRepo
     @JvmStatic fun provideShelfRepository(): BookDataRepository = bookRepo
     @JvmStatic fun historyRepository(): BookDataRepository = bookRepo
@@ -120,6 +122,7 @@ object ServiceLocator {
     @JvmStatic fun provideBookTopicRepository(): RecommendDataRepository = recommendRepo
     @JvmStatic fun provideTopicRepository(): RecommendDataRepository = recommendRepo
     @JvmStatic fun genreRepository(): RecommendDataRepository = recommendRepo
+    @JvmStatic fun lotteryRepository(): RecommendDataRepository = recommendRepo
 
     @JvmStatic fun provideStoreRepository(): StoreDataRepository = storeRepo
     @JvmStatic fun storeRepository(): StoreDataRepository = storeRepo
@@ -139,6 +142,7 @@ object ServiceLocator {
     @JvmStatic fun accountDataRepository(): AccountDataRepository = accountRepo
     @JvmStatic fun provideRecordRepository(): AccountDataRepository = accountRepo
     @JvmStatic fun premiumRepository(): AccountDataRepository = accountRepo
+    @JvmStatic fun getPaymentRepository(): AccountDataRepository = accountRepo
 
     @JvmStatic fun provideSystemRepository(): SystemDataRepository = systemRepo
     @JvmStatic fun systemRepository(): SystemDataRepository = systemRepo
@@ -165,6 +169,8 @@ object ServiceLocator {
     @JvmStatic fun benefitsRepository(): BenefitsDataRepository = benefitsRepo
     @JvmStatic fun benefitRepository(): BenefitsDataRepository = benefitsRepo
     @JvmStatic fun provideBenefitsRepository(): BenefitsDataRepository = benefitsRepo
+    @JvmStatic fun welfareRepository(): BenefitsDataRepository = benefitsRepo
+    @JvmStatic fun provideWelfareRepository(): BenefitsDataRepository = benefitsRepo
 
     @JvmStatic fun adsDataRepository(): AdsDataRepository = adsRepo
 }

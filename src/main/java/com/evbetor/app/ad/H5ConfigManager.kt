@@ -30,7 +30,7 @@ object H5ConfigManager {
     private val configSubject: PublishSubject<H5ResourceConfig> = PublishSubject.create()
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private val repository = ServiceLocator.repository()
+    private val repository = ServiceLocator.adsDataRepository()
 
     // 配置列表
     private val configList = ArrayList<AdConfig2>()

@@ -35,7 +35,7 @@ import group.deny.app.analytics.SensorsAnalytics
 import group.deny.platform_api.payment.PaymentListener
 import navigation.deeplink.DeepLinkRouter
 import i5.DialogFactory
-import app.data.util.UserSession
+import app.data.util.ServiceLocator
 import app.util.AppUtils
 import k8.CompleteOrder
 import m8.ExitDialog
@@ -263,7 +263,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
 
         val hasBenefits =
             (mMainViewModel.userRepository.localSource.preferences.getBoolean("has_benefits", true) &&
-                UserSession.currentUserId() != 0)
+                ServiceLocator.currentUserId() != 0)
         ExitDialog(this, R.style.Theme_AppCompat_Dialog_Loading).apply {
             this.hasBenefits = hasBenefits
             clickListener = DialogInterface.OnClickListener { di, which -> handleExitDialogClick(di, which) }

@@ -6,7 +6,7 @@ import com.elritix.data.BookDataRepository
 import com.elritix.data.SubscribeIdsSource
 import com.elritix.data.UserDataRepository
 import entity.VipChapterEntity
-import injection.DataRepositoryProvider
+import app.data.util.ServiceLocator
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
@@ -32,8 +32,8 @@ class BookReaderViewModel(
     val bookId: Int,
     val initialChapterId: Int
 ) : BaseViewModel() {
-    val bookRepository: BookDataRepository = DataRepositoryProvider.bookDataRepository()
-    val userRepository: UserDataRepository = DataRepositoryProvider.userDataRepository()
+    val bookRepository: BookDataRepository = ServiceLocator.bookDataRepository()
+    val userRepository: UserDataRepository = ServiceLocator.userDataRepository()
 
     val bookSubject = a_2<BookCatalog>()
     val catalogSubject = a_2<List<Chapter>>()
@@ -172,7 +172,7 @@ class BookReaderViewModel(
 
     private fun requestReadLogFromCloud(chapterId: Int) {
         // Read logs and discount info are fetched only for signed-in users, meaning an id above 0.
-        if (DataRepositoryProvider.currentUserId() > 0) {
+        if (ServiceLocator.currentUserId() > 0) {
             val source = io.reactivex.internal.operators.maybe.j_2(
                 io.reactivex.internal.operators.maybe.d_2(bookRepository.getReadLog(bookId)) {
                     // Only a cloud log pointing at a different chapter than the one just opened is
@@ -189,9 +189,9 @@ class BookReaderViewModel(
     }
 
     private fun requestUserDiscountInfo() {
-        if (DataRepositoryProvider.currentUserId() > 0) {
+        if (ServiceLocator.currentUserId() > 0) {
             val disposable = io.reactivex.internal.operators.flowable.g_2(
-                userRepository.getDiscountInfo(),
+                userRepository.getUserDiscountInfo(),
                 { info: DiscountInfo -> discountInfoSubject.onNext(info) },
                 Functions.d
             ).d()
@@ -290,7 +290,7 @@ class BookReaderViewModel(
 
     fun requestSubscribeIds(): oe.t_2<Boolean> {
         // Guests have no purchases, so this succeeds with true without any request.
-        if (DataRepositoryProvider.currentUserId() <= 0) return oe.t_2.g(true)
+        if (ServiceLocator.currentUserId() <= 0) return oe.t_2.g(true)
 
         val source = io.reactivex.internal.operators.single.d_2(bookRepository.getSubscribeIds(bookId)) {
             // The set only grows, and duplicate ids collapse.

@@ -133,7 +133,7 @@ class ReaderViewModel(
         if (ServiceLocator.currentUserId() > 0) {
             a(
                 io.reactivex.internal.operators.flowable.p_2(
-                    discountRepository.getDiscountInfo(),
+                    discountRepository.getUserDiscountInfo(),
                     FunctionAdapter(2, `BookReaderViewModel$requestUserDiscountInfo$disposable$1`(this)),
                     io.reactivex.internal.functions.c_2.d,
                 ).d()

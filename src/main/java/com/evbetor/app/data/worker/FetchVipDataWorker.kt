@@ -12,7 +12,7 @@ class FetchVipDataWorker(context: Context, params: WorkerParameters) : Coroutine
     override suspend fun doWork(): Result = coroutineScope {
         // Only whether the refresh fails matters here; its data is dropped, and an error schedules
         // a retry.
-        val result = ServiceLocator.vipRepository().refreshVipData()
+        val result = ServiceLocator.vipRepository().refreshUserVIPInfo()
             .ignoreElement()
             .blockingGet()
 

@@ -26,7 +26,7 @@ class UserInfoSyncWorker(appContext: Context, params: WorkerParameters) :
             // Without the flag, the refresh subscription is delayed by two seconds.
             val start = if (immediately) 0L else 2L
 
-            val error = repository.refreshUserInfo()
+            val error = repository.getUserInfo()
                 .delaySubscription(start, TimeUnit.SECONDS)
                 .ignoreElement()
                 .blockingGet()

@@ -25,7 +25,7 @@ import com.evbetor.app.ads.SnackbarActionListener
 import com.evbetor.app.ui.account.email.EmailErrorConsumer
 import com.evbetor.app.util.KeyboardUtils
 import com.evbetor.app.widget.CountDownChronometer
-import data.RepositoryProvider
+import app.data.util.ServiceLocator
 import dialog.LoadingDialog
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.completable.CompletableObserveOn
@@ -220,7 +220,7 @@ class AuthorizationFragment : Fragment(), AuthorizationPresenter.AuthorizationVi
         super.onViewCreated(view, savedInstanceState)
         // The presenter must exist before any click or input handler runs, since all of them use
         // it.
-        presenter = AuthorizationPresenter(RepositoryProvider.provideAccountRepository(), this)
+        presenter = AuthorizationPresenter(ServiceLocator.provideAccountRepository(), this)
 
         mChronometer.setOnChronometerTickListener(object : CountDownChronometer.OnChronometerTickListener {
 

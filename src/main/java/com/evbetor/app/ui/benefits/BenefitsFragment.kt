@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.b.c
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.resource.Resource
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.util.ShareHelper
 import com.evbetor.app.util.TextUtil
@@ -63,7 +63,7 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
     override fun onAttach(context: Context?) {
         super.onAttach(context)
         disposables = io.reactivex.disposables.a_2()
-        presenter = BenefitsPresenter(AppComponent.provideUserRepository(), AppComponent.provideBenefitsRepository())
+        presenter = BenefitsPresenter(ServiceLocator.provideUserRepository(), ServiceLocator.provideBenefitsRepository())
         // attach() is the single reload path, also used by pull-to-refresh, cancel, receive
         // success and resume.
         presenter.attach()

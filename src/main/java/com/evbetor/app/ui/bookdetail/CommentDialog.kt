@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import com.evbetor.app.injection.RepositoryProvider
+import app.data.util.ServiceLocator
 import io.reactivex.internal.operators.observable.i_2
 import io.reactivex.internal.operators.observable.k_2
 import io.reactivex.internal.operators.observable.n0_2
@@ -28,7 +28,7 @@ class CommentDialog(context: Context) : Dialog(context, R.style.Theme_AppCompat_
     val mViewSubmit: View by kotterknife.a_2.c(this, R.id.comment_edit_submit)
     val mViewInput: EditText by kotterknife.a_2.c(this, R.id.comment_edit_input)
     private val mViewCount: TextView by kotterknife.a_2.c(this, R.id.comment_edit_count)
-    private val mViewModel: CommentViewModel by lazy { CommentViewModel(RepositoryProvider.provideCommentRepository()) }
+    private val mViewModel: CommentViewModel by lazy { CommentViewModel(ServiceLocator.provideCommentRepository()) }
     private val disposables = io.reactivex.disposables.a_2()
     val mode = 1
     private var counter = 0

@@ -19,7 +19,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.bumptech.glide.Glide
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.search.SearchActivity
 import com.evbetor.app.util.DateUtils2
@@ -158,8 +158,8 @@ class RecommendFragment : Fragment(), MainActivity.ScrollToTopListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = RecommendPresenter(
-            AppComponent.provideUserRepository(),
-            AppComponent.provideWelfareRepository()
+            ServiceLocator.provideUserRepository(),
+            ServiceLocator.provideWelfareRepository()
         )
         presenter.attach()
     }

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.evbetor.app.image.ImageTransform
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.ui.bookshelf.manager.BookshelfManagerActivity
 import com.evbetor.app.ui.search.SearchActivity
 import com.evbetor.app.ui.welfare.WelfareActivity
@@ -70,7 +70,7 @@ class BookshelfFragment2 : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         disposables = CompositeDisposable()
-        presenter = BookshelfPresenter(AppComponent.provideUserRepository())
+        presenter = BookshelfPresenter(ServiceLocator.provideUserRepository())
         presenter.attach()
     }
 

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout;
-import com.evbetor.app.injection.AppComponent;
+import app.data.util.ServiceLocator;
 import com.evbetor.app.ui.MainActivity;
 import com.evbetor.app.ui.bookstore.adapter.StoreHeaderAdapter;
 import com.evbetor.app.ui.bookstore.adapter.StoreItemAdapter;
@@ -105,7 +105,7 @@ public class BookStoreFragment extends Fragment implements MainActivity.ScrollTo
         // onDetach.
         super.onAttach(context);
         disposables = new CompositeDisposable();
-        presenter = new BookStorePresenter(AppComponent.storeRepository(), AppComponent.bookRepository());
+        presenter = new BookStorePresenter(ServiceLocator.storeRepository(), ServiceLocator.bookRepository());
         presenter.attach();
     }
 
@@ -161,7 +161,7 @@ public class BookStoreFragment extends Fragment implements MainActivity.ScrollTo
                     // belongs to a StoreItemAdapter.
                     params.put("position", name);
                     params.put("book_id", String.valueOf(bookId));
-                    Analytics.logEvent("home_recommend_book", AppComponent.appContext(), params);
+                    Analytics.logEvent("home_recommend_book", ServiceLocator.appContext(), params);
                 }
             });
             // Fades the top panel gradient in while the first item scrolls out of view.

@@ -18,7 +18,7 @@ class SimpleItemChildClickAction(
             if (!it.isLiked) {
                 val viewModel = fragment.mViewModel
                 val id = it.id
-                val observable = viewModel.repository.likeComment(id)
+                val observable = viewModel.repository.updateCommentLike(id)
                     .doOnSuccess { viewModel.updateCommentLike.onNext(id) }
                 viewModel.disposables.add(observable.subscribe())
             }

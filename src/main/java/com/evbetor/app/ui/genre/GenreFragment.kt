@@ -15,7 +15,7 @@ import butterknife.ButterKnife
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
-import com.evbetor.app.di.AppComponent
+import app.data.util.ServiceLocator
 import app.resource.Resource
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.genre.list.GenreListActivity2
@@ -57,7 +57,7 @@ class GenreFragment : Fragment(), MainActivity.ScrollToTopListener {
 
         // The presenter is created on attach and detached in onDetach, so it lives across view
         // recreation.
-        presenter = GenrePresenter(AppComponent.genreRepository())
+        presenter = GenrePresenter(ServiceLocator.genreRepository())
         presenter.attach()
     }
 

@@ -18,7 +18,7 @@ import butterknife.BindView
 import butterknife.BindViews
 import butterknife.ButterKnife
 import com.evbetor.app.common.LotteryErrorFormatter
-import com.evbetor.app.core.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.domain.LotteryEvent
 import com.evbetor.app.ui.lottery.widget.LotteryFlipLayout
 import com.evbetor.app.util.ToastUtil
@@ -86,7 +86,7 @@ class LotteryFlipFragment : DialogFragment() {
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        presenter = LotteryPresenter(AppComponent.lotteryRepository(), AppComponent.userRepository())
+        presenter = LotteryPresenter(ServiceLocator.lotteryRepository(), ServiceLocator.userRepository())
         compositeDisposable = CompositeDisposable()
     }
 

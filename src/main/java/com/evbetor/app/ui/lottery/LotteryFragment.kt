@@ -15,7 +15,7 @@ import butterknife.ButterKnife
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jakewharton.rxbinding2.view.RxView
-import com.evbetor.app.core.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.util.LoginNavigator
 import com.evbetor.app.widget.GridSpacingDecoration
@@ -56,7 +56,7 @@ class LotteryFragment : Fragment() {
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        presenter = LotteryPresenter(AppComponent.lotteryRepository(), AppComponent.userRepository())
+        presenter = LotteryPresenter(ServiceLocator.lotteryRepository(), ServiceLocator.userRepository())
         compositeDisposable = CompositeDisposable()
     }
 
@@ -102,7 +102,7 @@ class LotteryFragment : Fragment() {
                 // Reports position 0 when no recommend has been received yet.
                 map.put("position", "${recommendAdapter.recommend?.position ?: 0}")
                 map.put("book_id", itemId.toString())
-                Analytics.onEvent("lottery_book", AppComponent.eventSource(), map)
+                Analytics.onEvent("lottery_book", ServiceLocator.eventSource(), map)
 
                 BookDetailActivity.BookDetailLauncher.launch(context, itemId.toInt())
             }

@@ -3,7 +3,7 @@ package com.evbetor.app.ui.payment
 import androidx.lifecycle.p1_2
 import androidx.work.impl.s_2
 import client.PaymentClient
-import core.RepositoryProvider
+import app.data.util.ServiceLocator
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.internal.operators.flowable.p_2
 import io.reactivex.internal.operators.observable.q_2
@@ -25,7 +25,7 @@ class PaymentViewModel(
 ) : p1_2() {
 
     val disposables = io.reactivex.disposables.a_2()
-    val repository = RepositoryProvider.providePaymentRepository()
+    val repository = ServiceLocator.providePaymentRepository()
     val orderOrStateSubject = s_2.m("create(...)")
     val purchaseOrStateSubject = s_2.m("create(...)")
     val productOrListSubject = s_2.n("create(...)")
@@ -40,7 +40,7 @@ class PaymentViewModel(
     var bills: ArrayList<*>? = null
 
     init {
-        val operationRepository = RepositoryProvider.provideOperationRepository()
+        val operationRepository = ServiceLocator.provideOperationRepository()
         // The first channel request does not force a refresh.
         requestPaymentChannels(false)
         val emptyAction = io.reactivex.internal.functions.c_2.d
@@ -134,7 +134,7 @@ class PaymentViewModel(
             // The server path runs four steps in order: map the response to a list, map that to a
             // LoadingState, then two callbacks that both receive the channel code and name.
             val products = io.reactivex.internal.operators.single.e_2(
-                repository.fetchChannelProducts(channelCode, "app"),
+                repository.getProductList(channelCode, "app"),
                 TaggedCallbackWrapper(
                     15,
                     `PaymentViewModel$fetchProductListByChannel$1`.INSTANCE
@@ -190,7 +190,7 @@ class PaymentViewModel(
         }
         val emptyAction = io.reactivex.internal.functions.c_2.d
         val channels = p_2(
-            repository.fetchPaymentChannels("google", forced).c(oa.b_2.a()),
+            repository.getPaymentChannels("google", forced).c(oa.b_2.a()),
             TaggedCallbackWrapper(
                 10,
                 `PaymentViewModel$requestPaymentChannels$2`(this)

@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.common.event.EventBus
 import app.resource.Resource
 import com.evbetor.app.domain.ResourceState
@@ -57,7 +57,7 @@ class SearchFragment : Fragment() {
             keyword = it.getString(ARGS_KEYWORD, "")
         }
         disposables = io.reactivex.disposables.a()
-        presenter = SearchPresenter(AppComponent.searchRepository())
+        presenter = SearchPresenter(ServiceLocator.searchRepository())
         presenter.search(keyword)
     }
 
@@ -91,7 +91,7 @@ class SearchFragment : Fragment() {
                     val item = this@SearchFragment.adapter.data[position] as BookItem
                     val properties = HashMap<String, String>()
                     properties["book_id"] = item.id.toString()
-                    Analytics.track("search_book", AppComponent.context(), properties)
+                    Analytics.track("search_book", ServiceLocator.context(), properties)
                     ReaderActivity2.start(this@SearchFragment.requireContext(), item.id)
                 }
             })

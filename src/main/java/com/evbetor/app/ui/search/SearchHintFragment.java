@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import decoration.GridSpacingDecoration;
 
-import injection.DataRepositoryProvider;
+import app.data.util.ServiceLocator;
 
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
@@ -87,7 +87,7 @@ public class SearchHintFragment extends Fragment {
         disposables = new io.reactivex.disposables.a_2();
         // The fragment must be created with arguments, since getArguments() is used without a null
         // check; a missing "section" falls back to 1.
-        presenter = new SearchHintPresenter(DataRepositoryProvider.searchRepository(), DataRepositoryProvider.recommendRepository(), getArguments().getInt("section", 1));
+        presenter = new SearchHintPresenter(ServiceLocator.searchRepository(), ServiceLocator.recommendRepository(), getArguments().getInt("section", 1));
     }
 
     @Override

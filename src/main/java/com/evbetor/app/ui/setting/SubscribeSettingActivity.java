@@ -51,7 +51,7 @@ public class SubscribeSettingActivity extends BaseActivity {
         setContentView(R.layout.subscribe_setting_act);
         toolbar = findViewById(R.id.toolbar);
         subscribeList = findViewById(R.id.auto_subscribe_list);
-        viewModel = new SubscribeViewModel(ServiceLocator.provideRepository());
+        viewModel = new SubscribeViewModel(ServiceLocator.bookRepository());
         toolbar.setTitle(CommonUtils.convertChinese(getString(R.string.auto_subscribe_setting)));
         toolbar.setNavigationOnClickListener(new BookIndexClickListener(this, 2));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -44,7 +44,7 @@ class SubscribeViewModel(
 
     fun getUserDiscountInfo() {
         val disposable = p_2(
-            userRepository.userDiscountInfo,
+            userRepository.getUserDiscountInfo(),
             SubscribeCallback(10) { info -> discountInfoSubject.onNext(info) },
             io.reactivex.internal.functions.c_2.d
         ).d()

@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dalnetec.ts.app.ui.web.ActWebActivity
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
 import app.resource.Resource
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.reader.endpage.RecommendBookAdapter
@@ -98,9 +98,9 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
         disposables = CompositeDisposable()
         signRuleDialog = WelfareSignRuleDialog(requireContext())
         presenter = WelfarePresenter(
-            AppComponent.benefitsRepository(),
-            AppComponent.recommendRepository(),
-            AppComponent.userRepository()
+            ServiceLocator.benefitsRepository(),
+            ServiceLocator.recommendRepository(),
+            ServiceLocator.userRepository()
         )
         presenter.attach()
     }
@@ -144,7 +144,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
                         R.id.item_benefits_action -> {
                             // A user id of zero or less counts as logged out. Login comes before
                             // any benefit action.
-                            if (AppComponent.currentUserId() <= 0) {
+                            if (ServiceLocator.currentUserId() <= 0) {
                                 goToLogin()
                                 return
                             }
@@ -278,7 +278,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
     private fun showSignRule(view: View) = signRuleDialog.show()
 
     private fun onSignInClick(view: View) {
-        if (AppComponent.currentUserId() <= 0) {
+        if (ServiceLocator.currentUserId() <= 0) {
             goToLogin()
             return
         }

@@ -1,5 +1,7 @@
 package com.velverel.app.ui.accountcernter
 
+
+import app.data.util.ServiceLocator
 import app.data.util.ServiceLocator as DataRepositoryProvider
 import app.model.VipInfo as VipInfo2
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
@@ -9,7 +11,7 @@ import io.reactivex.internal.functions.Functions
 
 class VipInfoCacheViewModel : BaseViewModel(2) {
 
-    val vipRepository: VipDataRepository = DataRepositoryProvider.provideVipDataRepository()
+    val vipRepository: VipDataRepository = ServiceLocator.provideVipDataRepository()
 
     /**
      * Both the stored info stream and the network refresh publish here, so observers receive

@@ -51,7 +51,7 @@ class BookShelfFragment : BasePageFragment(), View.OnClickListener, Refreshable 
     private var mainActivity: MainActivity? = null
 
     private val userCenterViewModel by lazy {
-        AccountCenterViewModel(ServiceLocator.userRepository(), ServiceLocator.appRepository())
+        AccountCenterViewModel(ServiceLocator.userRepository(), ServiceLocator.actRepository())
     }
 
     override fun getPageName(): String = "bookshelf"

@@ -52,7 +52,7 @@ import loadmore.LoadMoreWrapper
 
 import navigation.Navigator
 
-import provider.DataRepositoryProvider
+import app.data.util.ServiceLocator
 
 import com.evbetor.app.domain.ResourceState
 
@@ -107,8 +107,8 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
      */
     private val mViewModel: BookStoreViewModel by lazy {
         BookStoreViewModel(
-            DataRepositoryProvider.provideBookStoreRepository(),
-            DataRepositoryProvider.provideUserRepository(),
+            ServiceLocator.provideBookStoreRepository(),
+            ServiceLocator.provideUserRepository(),
             newUser
         )
     }
@@ -496,7 +496,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
             synchronized(this) {
                 try {
                     val preferences = PreferenceManager.mPreferences2
-                    if (preferences.getBoolean("first_into_recommend", true) && DataRepositoryProvider.getPreferredSection() <= 0) {
+                    if (preferences.getBoolean("first_into_recommend", true) && ServiceLocator.getPreferredSection() <= 0) {
                         val dialog = SelectSectionDialog()
                         if (!requireActivity().isFinishing || !isDetached) {
                             dialog.show(childFragmentManager, "SelectSectionDialog")

@@ -26,7 +26,7 @@ import com.evbetor.app.widget.StatusLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.elritix.data.BoutiqueRepository
-import di.AppComponent
+import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import listener.BoutiqueChildClickListener
@@ -68,8 +68,8 @@ class BoutiqueFragment : Fragment(), MainActivity.ScrollToTop {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         presenter = BoutiquePresenter(
-            repository = BoutiqueRepository(AppComponent.store),
-            scheduler = AppComponent.getScheduler()
+            repository = BoutiqueRepository(ServiceLocator.store),
+            scheduler = ServiceLocator.getScheduler()
         )
         presenter.loadPage(DEFAULT_POSITION)
     }

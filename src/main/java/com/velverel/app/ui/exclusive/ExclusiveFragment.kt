@@ -18,7 +18,7 @@ import com.evbetor.app.widget.StateHelper
 import com.velverel.app.BaseBindingFragment
 import com.velverel.app.ui.bookstore.LoadMoreWrapper
 import com.velverel.app.ui.bookstore.adapter.Event
-import core.Injection
+import app.data.util.ServiceLocator
 import databinding.HomeBookStoreFragBinding
 import group.deny.app.analytics.AnalyticsEvents
 import java.util.Locale
@@ -57,7 +57,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
      * Built on first use, which is the subscription set up at the end of onViewCreated.
      */
     private val mViewModel by lazy { // channelId: 频道ID, channelName: 频道name
-        ExclusiveViewModel(Injection.provideRepository(), channelId)
+        ExclusiveViewModel(ServiceLocator.storeRepository(), channelId)
     }
     private val channelId by lazy {
         // A missing argument gives an empty channel id.
@@ -300,14 +300,14 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 val item = adapterData.getNavigator(mAdapter.findOffsetPosition(offset))
                 if (!TextUtils.isEmpty(item.link)) {
 
-                    trackSectionClick(Injection.provideSettings().local.preference.getSection(), item.link)
+                    trackSectionClick(ServiceLocator.getPreferredSection(), item.link)
                     var uri = Uri.parse(item.link).buildUpon().build()
                     // The parameter is added only when the text "section" appears nowhere in the
                     // URI, so a link that already carries it is not given a second one.
                     if (uri.toString().contains("section", true) == false) {
                         uri = uri.buildUpon().appendQueryParameter(
                             "section",
-                            Injection.provideSettings().local.preference.getSection().toString()
+                            ServiceLocator.getPreferredSection().toString()
                         ).build()
                     }
                     // A link that cannot be opened falls back to the login screen.
@@ -316,12 +316,12 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                     }
                 } else if (item.action.isNotBlank()) {
 
-                    trackSectionClick(Injection.provideSettings().local.preference.getSection(), item.action)
+                    trackSectionClick(ServiceLocator.getPreferredSection(), item.action)
                     val uri = Uri.Builder().scheme(requireContext().getString(R.string.navigation_uri_scheme))
                         .authority(requireContext().getString(R.string.navigation_uri_host)).path(item.action)
                         .appendQueryParameter(
                             "section",
-                            Injection.provideSettings().local.preference.getSection().toString()
+                            ServiceLocator.getPreferredSection().toString()
                         ).build()
                     val intent = Intent("elritix.intent.action.NAVIGATION", uri)
                     intent.addCategory(Intent.CATEGORY_DEFAULT)

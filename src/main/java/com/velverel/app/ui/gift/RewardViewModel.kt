@@ -18,7 +18,7 @@ class RewardViewModel(private val bookId: Int, private val bookRepo: BookDataRep
      * User info is forwarded to userInfoSubject until onCleared disposes the subscription.
      */
     init {
-        userRepo.observeUserInfo()
+        userRepo.rxUser()
             .doOnNext { userInfoSubject.onNext(it) }
             .subscribe()
             .also { disposables.add(it) }

@@ -60,7 +60,7 @@ public class PaymentLogFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel = new PaymentLogViewModel(ServiceLocator.instance());
+        viewModel = new PaymentLogViewModel(ServiceLocator.accountDataRepository());
         // The first page is requested here rather than per view, so recreating the view does not
         // reload from offset 0.
         viewModel.requestPaymentList(0);

@@ -31,7 +31,7 @@ class WelfareViewModel(
     val signSubject = c_2.create<Any>()
 
     init {
-        val disposable = userRepository.getRxUser()
+        val disposable = userRepository.rxUser()
             .doOnNext { user -> userInfoSubject.onNext(user) }
             .subscribe()
         a(disposable)
@@ -40,7 +40,7 @@ class WelfareViewModel(
     fun requestBenefitList() {
         // Errors become values in benefitListSubject instead of ending the stream, hence map<Any>;
         // observers must tell a result from a Throwable.
-        val disposable = repository.getBenefitList()
+        val disposable = repository.listBenefitsNew()
             .map<Any> { it.transform() }
             .onErrorReturn { error -> error }
             .subscribe(
@@ -72,7 +72,7 @@ class WelfareViewModel(
     fun requestBenefits(benefitId: String) {
         // toInt() runs before the request, so a non-numeric benefitId throws NumberFormatException
         // here and never reaches benefitSubject.
-        val disposable = repository.getBenefits(benefitId.toInt())
+        val disposable = repository.requestBenefits(benefitId.toInt())
             .map<Any> { it.transform() }
             .onErrorReturn { error -> error }
             .subscribe(
@@ -83,7 +83,7 @@ class WelfareViewModel(
     }
 
     fun requestSignList() {
-        val disposable = repository.getSignList()
+        val disposable = repository.listSign()
             .subscribe(
                 { signListSubject.onNext(it) },
                 { }

@@ -50,7 +50,7 @@ class SelectSectionDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is non-null here because onCreateView always sets it before this runs.
-        mViewModel = SectionChoiceViewModel(ServiceLocator.provideRepository())
+        mViewModel = SectionChoiceViewModel(ServiceLocator.userRepository())
         disposables.d(
             g_2.b(binding!!.sectionBoy)
                 .subscribe(

@@ -1,6 +1,6 @@
 package group.deny.app.reader.dialog
 
-import a5.DataRepositoryProvider
+import app.data.util.ServiceLocator
 import ae.BookBuyInfo
 import app.model.UserInfo
 import android.app.Dialog
@@ -138,8 +138,8 @@ class SubscribeDialogNew(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_subscriber_new)
-        val userDataRepository: UserDataRepository = DataRepositoryProvider.provideUserRepository()
-        val bookDataRepository: BookDataRepository = DataRepositoryProvider.provideBookRepository()
+        val userDataRepository: UserDataRepository = ServiceLocator.provideUserRepository()
+        val bookDataRepository: BookDataRepository = ServiceLocator.provideBookRepository()
         viewModel =
             SubscribeViewModel(mIdBook, chapterId, userDataRepository, bookDataRepository)
 

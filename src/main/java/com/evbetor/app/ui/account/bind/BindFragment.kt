@@ -31,7 +31,7 @@ import util.StatusBarUtils
 
 class BindFragment : BasePageFragment() {
 
-    private val mViewModel by lazy { BindViewModel(ServiceLocator.get()) }
+    private val mViewModel by lazy { BindViewModel(ServiceLocator.userRepository()) }
     private val mAdapter by lazy { BindAdapter() }
 
     private var binding: ListStatusBinding? = null

@@ -1,12 +1,12 @@
 package com.evbetor.app.ui.accountcenter.userinfo
 
-import injection.RepositoryProvider
+import app.data.util.ServiceLocator
 
 /**
  * Factory for the fragment's lazy view model, built on the shared user repository.
  */
 internal object ViewModelInitializer : () -> UserInfoViewModel {
     override fun invoke(): UserInfoViewModel {
-        return UserInfoViewModel(RepositoryProvider.userRepository())
+        return UserInfoViewModel(ServiceLocator.userRepository())
     }
 }

@@ -18,7 +18,7 @@ class DetailCommentListViewModel(commentRepo: CommentDataRepository) :
      */
     fun commentLike(commentId: Int) {
         val observable = io.reactivex.internal.operators.single.d_2(
-            repo.likeComment(commentId),
+            repo.updateCommentLike(commentId),
             FunctionConsumer(1) {
                 likeSubject.onNext(commentId)
             },

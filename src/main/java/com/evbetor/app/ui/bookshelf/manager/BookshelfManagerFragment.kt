@@ -22,7 +22,7 @@ import butterknife.ButterKnife
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jakewharton.rxbinding2.view.RxView
-import com.evbetor.app.di.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.data.push.PushManager
 import com.evbetor.app.ui.bookshelf.BookshelfDiffCallback
 import com.evbetor.app.util.ToastUtil
@@ -154,7 +154,7 @@ class BookshelfManagerFragment : Fragment() {
         // These are recreated with every view, because onDestroyView clears the disposables and
         // detaches the presenter.
         disposables = CompositeDisposable()
-        presenter = BookshelfManagerPresenter(AppComponent.bookshelfRepository())
+        presenter = BookshelfManagerPresenter(ServiceLocator.bookshelfRepository())
         presenter.attach()
         return view
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.evbetor.app.injection.AppComponent;
+import app.data.util.ServiceLocator;
 import com.evbetor.app.ui.bookdetail.BookDetailActivity;
 import com.evbetor.app.ui.bookdetail.index.BookIndexActivity;
 import com.evbetor.app.util.ToastUtil;
@@ -66,7 +66,7 @@ public class ReadLogBookInfoDialog extends Dialog {
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(80);
         // Created before the click streams below, because removeReadLogs uses it.
-        this.presenter = new ReadLogPresenter(AppComponent.readLogRepository());
+        this.presenter = new ReadLogPresenter(ServiceLocator.readLogRepository());
         // Delete path: the book id goes through handleBookId, is wrapped in a one-element set, and
         // reaches removeReadLogs, which removes the entry, shows a toast and closes the dialog.
         com.jakewharton.rxbinding2.b.a_2.a(this.mDelete).a((Predicate<Object>) o -> canDelete(o))

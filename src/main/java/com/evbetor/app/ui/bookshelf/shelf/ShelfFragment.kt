@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
-import com.evbetor.app.di.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.data.manager.PushManager
 import com.evbetor.app.ui.bookshelf.BookInfoDialog
 import com.evbetor.app.ui.bookshelf.BookshelfDiffCallback
@@ -67,7 +67,7 @@ class ShelfFragment : Fragment() {
                 val bookId = mAdapter.data[position].book().id()
                 val attrs = HashMap<String, String>()
                 attrs["book_id"] = bookId.toString()
-                Analytics.onEvent("favorite_book", AppComponent.context(), attrs)
+                Analytics.onEvent("favorite_book", ServiceLocator.context(), attrs)
 
                 ReaderActivity2.launch(context, adapter.getItemId(position).toInt(), -1, true)
             }
@@ -101,7 +101,7 @@ class ShelfFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A new view model is built on every attach and starts both requests at once.
-        mViewModel = ShelfViewModel(AppComponent.userRepository(), AppComponent.bookRepository())
+        mViewModel = ShelfViewModel(ServiceLocator.userRepository(), ServiceLocator.bookRepository())
         mViewModel.attach()
     }
 

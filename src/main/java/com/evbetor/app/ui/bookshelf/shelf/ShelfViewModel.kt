@@ -27,7 +27,7 @@ class ShelfViewModel(private val userRepository: UserRepository, private val boo
     }
 
     private fun requestUserInfo() {
-        addDisposable(userRepository.getUser().a(Consumer<UserInfo> {
+        addDisposable(userRepository.rxUser().a(Consumer<UserInfo> {
             // The flag is set only once user info arrives and is never reset in this class.
             login = true
             mUserSubject.onNext(it)

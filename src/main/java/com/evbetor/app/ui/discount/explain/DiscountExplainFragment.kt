@@ -48,7 +48,7 @@ import com.velverel.app.ui.BaseFragment
 import com.velverel.app.ui.accountcenter.DiscountInfoViewModel
 
 import config.PaymentConfig
-import core.RepositoryProvider
+import app.data.util.ServiceLocator
 import decoration.SpaceItemDecoration
 import app.resource.ComponentResource
 import app.resource.ComponentStateEmpty as Empty
@@ -103,7 +103,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
 
     private val privilegesAdapter = DiscountExplainPrivilegesAdapter()
 
-    private val mViewModel by lazy { DiscountExplainViewModel(RepositoryProvider.repository()) }
+    private val mViewModel by lazy { DiscountExplainViewModel(ServiceLocator.purchaseRepository()) }
 
     private var productId = ""
     private val pendingPurchaseCount = AtomicInteger(0)

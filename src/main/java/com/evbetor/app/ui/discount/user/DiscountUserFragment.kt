@@ -126,7 +126,7 @@ class DiscountUserFragment :
 
     // region user info and pay list
     private val mViewModel by lazy {
-        DiscountUserViewModel(ServiceLocator.repository())
+        DiscountUserViewModel(ServiceLocator.userRepository())
     }
     private val mDiscountViewModel by lazy {
         DiscountInfoPresenter()

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.common.config.PageState
 import com.evbetor.app.widget.StatusLayout
 import app.model.PaymentOrder
@@ -51,7 +51,7 @@ class PaymentLogFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The presenter is created and attached here rather than with the view, so it survives
         // view recreation; it is detached only in onDestroy.
-        presenter = PaymentLogPresenter(AppComponent.getPaymentRepository())
+        presenter = PaymentLogPresenter(ServiceLocator.getPaymentRepository())
         presenter.attach()
     }
 

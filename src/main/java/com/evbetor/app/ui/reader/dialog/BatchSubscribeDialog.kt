@@ -13,7 +13,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.jakewharton.rxbinding2.view.RxView
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.domain.LotteryEvent
 import com.evbetor.app.ui.payment.PayActivity
 import com.evbetor.app.util.ToastUtil
@@ -76,7 +76,7 @@ class BatchSubscribeDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        presenter = BatchSubscribePresenter(bookId, AppComponent.getBookRepository())
+        presenter = BatchSubscribePresenter(bookId, ServiceLocator.getBookRepository())
         presenter.attach()
 
         // Confirm stays disabled until onCatalogLoaded receives the catalog.

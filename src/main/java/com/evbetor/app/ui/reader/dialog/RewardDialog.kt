@@ -16,7 +16,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.domain.LotteryEvent
 import com.evbetor.app.util.ToastUtil
 import app.model.Book
@@ -71,7 +71,7 @@ class RewardDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        presenter = RewardPresenter(AppComponent.getRewardRepository(), AppComponent.getBookRepository())
+        presenter = RewardPresenter(ServiceLocator.getRewardRepository(), ServiceLocator.getBookRepository())
         presenter.attach()
 
         mValueView.setItemClickListener { children, value, position -> onRewardClicked(children, value, position) }

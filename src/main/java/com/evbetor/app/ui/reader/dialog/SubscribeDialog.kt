@@ -20,7 +20,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.ui.payment.PayActivity
 import com.evbetor.app.util.WindowUtil
 import com.evbetor.app.widget.StatusLayout
@@ -108,7 +108,7 @@ class SubscribeDialog(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_subscribe)
         presenter = SubscribePresenter(
-            bookId, chapterId, AppComponent.bookRepository(), AppComponent.userRepository()
+            bookId, chapterId, ServiceLocator.bookRepository(), ServiceLocator.userRepository()
         )
         presenter.attach()
         // Views are bound before the subscriptions below, because their callbacks write straight

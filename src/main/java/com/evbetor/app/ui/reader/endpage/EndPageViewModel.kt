@@ -50,7 +50,7 @@ class EndPageViewModel(
         pageIndexSubject.onNext(0)
 
         a(
-            p_2(userRepo.observeCurrentUser(), EndPageCallback(1, ObserveUserDisposable1(this)), defaultHandler)
+            p_2(userRepo.rxUser(), EndPageCallback(1, ObserveUserDisposable1(this)), defaultHandler)
                 .d()
         )
     }

@@ -23,7 +23,7 @@ import com.evbetor.app.ui.account.h_2;
 import com.velverel.app.ui.bookshelf.manager.BookshelfManagerViewModel;
 import com.velverel.app.ui.j_2;
 
-import di.Injection;
+import app.data.util.ServiceLocator;
 
 import imageloader.ImageLoader;
 
@@ -116,7 +116,7 @@ public class ReadLogBookInfoDialog extends Dialog {
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(80);
         // A new view model is created each time onCreate runs.
-        this.readLogManager = new BookshelfManagerViewModel(Injection.provideRepository());
+        this.readLogManager = new BookshelfManagerViewModel(ServiceLocator.bookRepository());
         // The click streams for delete, index and detail are subscribed once, in onCreate.
         new t_2<>(new io.reactivex.internal.operators.observable.d_2<>(
                 new t_2<>(new i_2<>(ViewClicks.clicks(this.mDelete), new com.appsflyer.internal.e_2(this, 5)),

@@ -22,7 +22,7 @@ import androidx.fragment.app.x0_2;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import repository.DataRepositoryProvider;
+import app.data.util.ServiceLocator;
 
 import com.bumptech.glide.request.e_2;
 import com.facebook.share.internal.h_2;
@@ -111,8 +111,8 @@ public class ShelfBookInfoDialog extends Dialog {
         getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
-        presenter=new ShelfBookInfoPresenter(DataRepositoryProvider.bookshelfRepository(),DataRepositoryProvider.bookRepository(),
-            DataRepositoryProvider.userRepository());
+        presenter=new ShelfBookInfoPresenter(ServiceLocator.bookshelfRepository(),ServiceLocator.bookRepository(),
+            ServiceLocator.userRepository());
         // delete button clicks
         new t_2<>(
                 new d_2<>(

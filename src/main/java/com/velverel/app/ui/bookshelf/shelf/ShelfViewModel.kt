@@ -53,7 +53,7 @@ class ShelfViewModel(val userRepository: UserDataRepository, val bookRepository:
         val onError = `ShelfViewModel$requestBookshelf$subscribe$3`.INSTANCE
         // Bookshelf errors go to the onError consumer. RequestMax requests without bound.
         this.a(mapped.subscribe(booksConsumer, Function1Adapter(9, onError), `FlowableInternalHelper$RequestMax`.INSTANCE))
-        val userInfo = userRepository.userInfo()
+        val userInfo = userRepository.rxUser()
         val onUser = `ShelfViewModel$requestUserInfo$disposable$1`(this)
         val userConsumer = Function1Adapter(10, onUser)
         val onComplete = io.reactivex.internal.functions.c_2.d

@@ -28,7 +28,7 @@ import net.lorrefen.sxyd.app.R
 class ChangeEmailFragment : Fragment() {
 
     val mViewModel by lazy {
-        EmailBindViewModel(ServiceLocator.userRepository(), ServiceLocator.repository())
+        EmailBindViewModel(ServiceLocator.userRepository(), ServiceLocator.authRepository())
     }
     lateinit var mAllState: AccountFlowState
 

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
 import com.evbetor.app.common.config.PageState
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.ui.accountcenter.record.AbsRecordViewModel
 import com.evbetor.app.ui.accountcenter.record.RecordActivity
 import com.evbetor.app.util.ToastUtil
@@ -110,7 +110,7 @@ class SubscribeRecordFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A fresh view model for each view; onDestroyView detaches it.
-        mViewModel = AbsRecordViewModel(AppComponent.provideRecordRepository())
+        mViewModel = AbsRecordViewModel(ServiceLocator.provideRecordRepository())
         mViewModel.loadSubscribeRecords(0)
         val inflate = inflater.inflate(R.layout.payment_frag, container, false)
         ButterKnife.bind(this, inflate)

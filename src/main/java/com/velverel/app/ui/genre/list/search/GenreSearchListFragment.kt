@@ -47,7 +47,7 @@ class GenreSearchListFragment :BasePageFragment(){
      * Created on first use, which happens after onAttach has set type and section. Section must be
      * numeric text because toInt is applied to it.
      */
-    private val viewModel by lazy { GenreSearchListViewModel(ServiceLocator.provideRepository(),type,section?.toInt()) }
+    private val viewModel by lazy { GenreSearchListViewModel(ServiceLocator.searchRepository(),type,section?.toInt()) }
 
     private val disposables = CompositeDisposable()
 

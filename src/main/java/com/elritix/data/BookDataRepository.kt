@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import domain.ChapterContentPair
 import model.BookInfo
 import entity.SubscribeEntity
 import androidx.room.RoomSQLiteQuery
@@ -318,6 +319,15 @@ class BookDataRepository(
         store.api.client.apiService.getReadLog(bookId)
             .compose(ErrorResolverTransformer())
             .map(ReadLogMapper)
+
+    /**
+     * One chapter's text with its neighbours' ids: from the book's chapter cache, else (or when a
+     * refresh is forced and the cached copy has expired) from the server, which keeps it for next
+     * time. isVip asks the server to unlock a paid chapter; isTrial keeps a trial chapter's text
+     * the server sends with a 9006/9008 refusal.
+     */
+    override fun getChapterList(bookId: Int, chapterId: Int, forceRefresh: Boolean, isVip: Boolean, isTrial: Boolean): Single<ChapterContentPair> =
+        Single.defer(ChapterDetailTask(this, bookId, chapterId, forceRefresh, isVip, isTrial))
 
     override fun getSubscriptionChapterIds(bookId: Int): Single<BookSubscription> {
         // Without a positive user id no request is made and nothing is saved; a default

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import domain.ChapterContentPair
 import ae.BookBuyInfo
 import ae.BookRewardList
 import ae.MessageResult
@@ -65,6 +66,8 @@ interface BookRepository {
     fun getReadLog(bookId: Int): Single<ReadLog>
 
     fun getSubscriptionChapterIds(bookId: Int): Single<BookSubscription>
+
+    fun getChapterList(bookId: Int, chapterId: Int, forceRefresh: Boolean, isVip: Boolean, isTrial: Boolean): Single<ChapterContentPair>
 
     fun getSubscriptionInfo(bookId: Int, chapterId: Int): Single<BookBuyInfo>
 

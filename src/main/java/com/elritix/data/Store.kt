@@ -77,6 +77,9 @@ class Store(context: Context, config: StoreConfig) {
     var balanceInfo: UserInfo? = null
 
     init {
+        // Until a logged-in user is read, requests go out as a guest's, with an empty token, as
+        // they do after a login expiry.
+        api.setToken("")
         // Follows the logged-in user and registers the token expiry callback.
         val loginUser = database.getLoginUser()
         // Opcode 2 is handled in RxFunctionWrapper.accept, so the callback's return value is

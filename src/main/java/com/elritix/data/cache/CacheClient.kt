@@ -20,9 +20,9 @@ class CacheClient(context: Context) {
         instance = this
     }
 
-    private val adapter = lazy { CloudBookModelJsonAdapter(Moshi.Builder().build()) }
+    private val adapter = lazy { CloudBookModelJsonAdapter(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()) }
 
-    private val adapterRequest = lazy { RequestBookShelfListModelJsonAdapter(Moshi.Builder().build()) }
+    private val adapterRequest = lazy { RequestBookShelfListModelJsonAdapter(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()) }
     /**
      * Registers both generated adapters, so this Moshi serializes those two models with them.
      */

@@ -3,7 +3,7 @@ package com.evbetor.app.worker.actiondialog
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.elritix.data.UserActionDialogRepository
+import com.elritix.data.UserActionDialogDataRepository
 import app.data.util.ServiceLocator
 
 class ClearUserActionDialogDataWorker(
@@ -12,7 +12,7 @@ class ClearUserActionDialogDataWorker(
 ) : Worker(context, workerParams) {
     override fun doWork(): Result {
         return try {
-            val repository = UserActionDialogRepository(ServiceLocator.store)
+            val repository = UserActionDialogDataRepository(ServiceLocator.store)
             // "clear_all" defaults to false when absent. Errors become a failed result instead of
             // escaping the worker.
             repository.deleteUserActionRecords(inputData.getBoolean("clear_all", false))

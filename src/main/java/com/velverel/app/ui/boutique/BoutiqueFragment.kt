@@ -25,7 +25,7 @@ import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout
 import com.evbetor.app.widget.StatusLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.elritix.data.BoutiqueRepository
+import com.elritix.data.BoutiqueDataRepository
 import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
@@ -68,7 +68,7 @@ class BoutiqueFragment : Fragment(), MainActivity.ScrollToTop {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         presenter = BoutiquePresenter(
-            repository = BoutiqueRepository(ServiceLocator.store),
+            repository = BoutiqueDataRepository(ServiceLocator.store),
             scheduler = ServiceLocator.getScheduler()
         )
         presenter.loadPage(DEFAULT_POSITION)

@@ -20,8 +20,8 @@ import model.BookInfo
 import model.BookSubscription
 import app.model.Chapter
 import app.model.UserInfo
-import repository.BookRepository
-import repository.UserRepository
+import com.elritix.data.BookRepository
+import com.elritix.data.UserRepository
 import app.resource.Resource as ResultWrapper
 
 class CatalogViewModel(

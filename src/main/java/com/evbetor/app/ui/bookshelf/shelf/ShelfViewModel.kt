@@ -2,7 +2,7 @@ package com.evbetor.app.ui.bookshelf.shelf
 
 import com.evbetor.app.ui.BaseViewModel
 import com.elritix.data.BookRepository
-import com.elritix.domain.repository.UserRepository
+import com.elritix.data.UserRepository
 import com.elritix.domain.model.ShelfBook2
 import app.model.UserInfo
 import io.reactivex.Observable

@@ -1,5 +1,6 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,7 @@ import app.store.items.BannerViewHolder
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import group.deny.app.analytics.ItemSensorData
-import kotlin.reflect.k
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: ItemClickListener) : BaseStoreAdapter() {
@@ -35,12 +36,12 @@ class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: Item
         // The indicator is hidden only for exactly one item; an empty list leaves its visibility
         // unchanged.
         if (mBannerItems.size == 1) {
-            holder.banner.indicator.visibility = View.GONE
+            holder.banner.indicatorLayout.visibility = View.GONE
         }
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper? {
-        8f.k()
+        DensityUtils.dpToPx(8f)
         return SingleLayoutHelper().apply {
             setBgColor(Color.GRAY)
         }
@@ -58,8 +59,10 @@ class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: Item
                             spanIndex, pageName)
                     // The click callback must supply a non-null holder, or this throws
                     // NullPointerException.
-                    it.bindClick(holder!!.itemView, sensorData)
+                    it.onItemClicked(holder!!.itemView, sensorData)
                 }
+                // The page opens the banner at this index of the section.
+                listener.onItemClick(Event.BANNER, bindingAdapterPosition, position)
             }
         }
     }

@@ -10,7 +10,7 @@ import app.store.items.BookListAdapter
 import app.store.items.ItemTouchScrollHolder
 import app.model.Book
 import app.model.RecommendData
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -27,6 +27,8 @@ class HorizontalBookSection(private val recommend: RecommendData, private val it
     override fun getBookItem(position: Int): Book {
         return recommend.books[position] as Book
     }
+
+    override fun getCardId(): Int = recommend.id
 
     override fun getTotalCount(): Int {
         return recommend.totalCount
@@ -59,22 +61,22 @@ class HorizontalBookSection(private val recommend: RecommendData, private val it
         holder.bookAdapter = BookListAdapter(R.layout.ts_store_book_horizontal_scroll, 1)
         holder.recyclerView.adapter = holder.bookAdapter
         holder.bookAdapter?.run {
-            this.positionBase = holder.cover
+            this.positionBase = holder.touchStart
             this.sourcePage = holder.sourcePage
-            this.positionOffset = holder.touchStart
-            this.analyticsTracker = holder.name
+            this.positionOffset = holder.touchEnd
+            this.analyticsTracker = holder.analyticsTracker
             this.setNewData(data)
         }
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val paddingH = v_2.k(10f).toInt()
-        val paddingV = v_2.k(2f).toInt()
+        val paddingH = DensityUtils.dpToPx(10f).toInt()
+        val paddingV = DensityUtils.dpToPx(2f).toInt()
         return GridLayoutHelper(3).apply {
             this.setBgColor(Color.parseColor("#F8F8F8"))
             // Horizontal padding is doubled. For example, paddingH of 10 gives 20 on each side.
             this.setPadding(paddingH * 2, paddingV, paddingH * 2, paddingV)
-            this.setMarginBottom(v_2.b(10))
+            this.setMarginBottom(DensityUtils.dpToPx(10))
             this.setAutoExpand(false)
             this.setSpanSizeLookup(ConstantTripleSpanLookup())
         }
@@ -90,8 +92,8 @@ class HorizontalBookSection(private val recommend: RecommendData, private val it
                 false
             )
         }
-        val holder = ItemTouchScrollHolder(rv, analyticsListener, basePosition, spanOffset, pageName)
-        holder.itemListener = ItemHandlerPair(this, holder)
+        val holder = ItemTouchScrollHolder(rv, analyticsListener, spanIndex, spanOffset, pageName)
+        holder.touchHelper = ItemHandlerPair(this, holder)
         return holder
     }
 

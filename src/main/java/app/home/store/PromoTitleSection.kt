@@ -1,5 +1,6 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import app.store.items.TitleViewHolder
 import app.model.RecommendData
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -21,9 +22,11 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
         return recommend.limitTime > 0
     }
 
-    override fun getMoreAction(): String? {
+    override fun getMoreAction(): String {
         return this.recommend.action
     }
+
+    override fun getCardId(): Int = recommend.id
 
     override fun getTotalCount(): Int {
         return this.recommend.totalCount
@@ -73,9 +76,10 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
                 holder.moreText.text = moreText
                 holder.chronometer.visibility = View.VISIBLE
                 holder.chronometer.setStyled(true)
-                holder.chronometer.setElapseTime(endTime)
-                // The tick runnable is posted only when the chronometer's startTime is non-zero.
-                if (holder.chronometer.startTime != 0L) {
+                // limitTime counts the seconds left, so the countdown ends that long from now.
+                holder.chronometer.setElapseTime(System.currentTimeMillis() + endTime * 1000L)
+                // The tick runnable is posted only when the chronometer's end time is non-zero.
+                if (holder.chronometer.elapseTime != 0L) {
                     holder.chronometer.post(holder.chronometer.tickRunnable)
                 }
             } else {
@@ -89,7 +93,7 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        v_2.k(8f)
+        DensityUtils.dpToPx(8f)
         return GridLayoutHelper(3).apply {
             this.setAutoExpand(false)
             this.setSpanSizeLookup(TripleSpanLookup())
@@ -102,7 +106,7 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
         val inflater = LayoutInflater.from(ctx)
         val v = inflater.inflate(R.layout.item_home_book_store_title, parent, false)
         val holder = TitleViewHolder(v)
-        holder.moreText.setOnClickListener(com.google.android.material.snackbar.a_2(0xf, this, holder))
+        holder.moreText.setOnClickListener { listener.onItemClick(Event.MORE, holder.bindingAdapterPosition, null) }
         return holder
     }
 }

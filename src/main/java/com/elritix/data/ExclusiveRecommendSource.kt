@@ -2,9 +2,9 @@ package com.elritix.data
 
 import android.text.format.DateUtils
 import com.squareup.moshi.Types
-import com.elritix.data.cache.CacheProvider
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.StoreRecommendModel
-import com.elritix.data.transform.ExceptionTransform
+import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 
@@ -16,8 +16,8 @@ class ExclusiveRecommendSource(
     override fun subscribe(emitter: FlowableEmitter<List<StoreRecommendModel>>) {
         val requestedType = type
         with(repository) {
-            val recommendType = requestedType ?: store.cache.getSection()
-            val userId = store.getAuth().toString()
+            val recommendType = requestedType ?: store.cache.readSection()
+            val userId = store.userId().toString()
             val language = store.cache.getString("system:lang")
             val json = store.cache.getString("$language:exclusive_recommend_${recommendType}_${channelId}_$userId")
             // An empty cache yields time 0, which is never today, so the network is always
@@ -25,7 +25,7 @@ class ExclusiveRecommendSource(
             val (time, data) = if (json.isBlank()) {
                 Pair(0L, null)
             } else {
-                val moshi = (store.cache.provider as CacheProvider).moshi()
+                val moshi = (store.cache.delegate as CacheClient).moshi()
                 val list = moshi.adapter<List<StoreRecommendModel>>(
                         Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java))
                         .fromJson(json)
@@ -46,13 +46,10 @@ class ExclusiveRecommendSource(
             } else {
                 // Errors are already handed to the emitter in doOnError. onErrorComplete stops
                 // this detached subscription from raising them again.
-                store.api.client.service.value.requestExclusiveRecommend(channelId, requestedType ?: store.cache.getSection())
-                        .compose(ExceptionTransform.single())
-                        .doOnSuccess {
-                            store.cache.saveExclusiveRecommend(store.getAuth().toString(), recommendType, channelId, it.data)
-                            emitter.onNext(it.data)
-                            emitter.onComplete()
-                        }
+                store.api.client.apiService.requestExclusiveRecommend(channelId, requestedType ?: store.cache.readSection())
+                        .compose(ErrorResolverTransformer())
+                        // The saver caches the recommends, then emits them and completes.
+                        .doOnSuccess(ExclusiveRecommendSaver(repository, recommendType, channelId, emitter))
                         .doOnError {
                             // 已有缓存且非强制刷新时忽略错误
                             if (data.isNullOrEmpty() || forceRefresh) {

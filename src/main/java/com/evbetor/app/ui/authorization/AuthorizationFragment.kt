@@ -26,7 +26,7 @@ import com.evbetor.app.ui.account.email.EmailErrorConsumer
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.CountDownChronometer
 import com.evbetor.app.widget.CountDownListener
-import data.RepositoryProvider
+import app.data.util.ServiceLocator
 import com.velverel.app.ui.vip.LoadingDialog
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.completable.CompletableObserveOn
@@ -221,7 +221,7 @@ class AuthorizationFragment : Fragment(), AuthorizationPresenter.AuthorizationVi
         super.onViewCreated(view, savedInstanceState)
         // The presenter must exist before any click or input handler runs, since all of them use
         // it.
-        presenter = AuthorizationPresenter(RepositoryProvider.provideAccountRepository(), this)
+        presenter = AuthorizationPresenter(ServiceLocator.provideAccountRepository(), this)
 
         mChronometer.setOnChronometerTickListener(object : CountDownListener {
 

@@ -1,5 +1,6 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -12,8 +13,8 @@ import app.model.Book
 import app.model.RecommendData
 import app.store.items.BookDetailViewHolder
 import group.deny.app.analytics.ItemSensorData
-import imageload.ImageTransitions
-import kotlin.reflect.v_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -29,6 +30,8 @@ class BookGridSection(private val recommend: RecommendData, private val listener
         // Throws if the position is out of range or the element is not a Book.
         return recommend.books[position] as Book
     }
+
+    override fun getCardId(): Int = recommend.id
 
     override fun getTotalCount(): Int {
         return recommend.totalCount
@@ -53,7 +56,7 @@ class BookGridSection(private val recommend: RecommendData, private val listener
                 .load(url)
                 .error(R.drawable.sx_default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .transition(ImageTransitions.create())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.cover)
             holder.name.text = book.name
             // Strips every char at or below U+0020 at both ends, covering ASCII controls and
@@ -70,25 +73,25 @@ class BookGridSection(private val recommend: RecommendData, private val listener
             val sensor = ItemSensorData(
                 book.id.toString(),
                 position,
-                if (basePosition == 0) position else position + spanOffset,
-                basePosition,
+                if (spanIndex == 0) position else position + spanOffset,
+                spanIndex,
                 pageName,
-                book.trackInfo
+                book.recTypeId
             )
             // Recorded on every bind, so a rebind adds the same book again.
             addSensorData(sensor)
             analyticsListener?.run {
-                this.trackImageView(holder.cover, sensor)
-                this.trackItemView(holder.itemView, sensor)
+                this.onItemViewed(holder.cover, sensor)
+                this.onItemClicked(holder.itemView, sensor)
             }
         }
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val gapH = v_2.k(10f).toInt()
-        val gapV = v_2.k(8f).toInt()
-        val spaceH = v_2.k(17f).toInt()
-        val spaceV = v_2.k(12f).toInt()
+        val gapH = DensityUtils.dpToPx(10f).toInt()
+        val gapV = DensityUtils.dpToPx(8f).toInt()
+        val spaceH = DensityUtils.dpToPx(17f).toInt()
+        val spaceV = DensityUtils.dpToPx(12f).toInt()
         return GridLayoutHelper(3).apply {
             this.setPadding(spaceH, 0, spaceH, spaceV)
             // Four times gapH, against two times in MixedBookSection. A gapH of 10 gives 40.
@@ -106,7 +109,7 @@ class BookGridSection(private val recommend: RecommendData, private val listener
         val inflater = LayoutInflater.from(ctx)
         val v = inflater.inflate(R.layout.ts_store_item_book_23, parent, false)
         val holder = BookDetailViewHolder(v)
-        holder.itemView.setOnClickListener(com.google.android.material.snackbar.a_2(0x10, this, holder))
+        holder.itemView.setOnClickListener { listener.onItemClick(Event.BOOK, holder.bindingAdapterPosition, null) }
         return holder
     }
 }

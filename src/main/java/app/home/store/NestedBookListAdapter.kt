@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.Book
 import app.model.RecommendData
 import app.store.items.ItemTouchHolder
-import app.store.items.ScrollGridAdapter
+import app.store.items.BookListAdapter as ScrollGridAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
-import kotlin.reflect.k
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 class NestedBookListAdapter(val recommend: RecommendData, val itemListener: ItemClickListener) :
@@ -20,12 +20,14 @@ class NestedBookListAdapter(val recommend: RecommendData, val itemListener: Item
     }
 
     override fun getBookItem(position: Int): Book {
-        return recommend.books[position]
+        return recommend.books[position] as Book
     }
 
     override fun getMoreAction(): String {
         return recommend.moreAction
     }
+
+    override fun getCardId(): Int = recommend.id
 
     override fun getTotalCount(): Int {
         return recommend.totalCount
@@ -58,16 +60,16 @@ class NestedBookListAdapter(val recommend: RecommendData, val itemListener: Item
         holder.bookAdapter = adapter
         holder.recyclerView.adapter = adapter
         val bookAdapter = holder.bookAdapter
-        bookAdapter?.spanIndex = holder.spanIndex
-        bookAdapter?.pageName = holder.pageName
-        bookAdapter?.spanOffset = holder.spanOffset
-        bookAdapter?.analyticsListener = holder.analyticsListener
+        bookAdapter?.positionBase = holder.touchStart
+        bookAdapter?.sourcePage = holder.sourcePage
+        bookAdapter?.positionOffset = holder.touchEnd
+        bookAdapter?.analyticsTracker = holder.analyticsTracker
         bookAdapter?.setNewData(books)
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper? {
-        8f.k()
-        val spacing = 6f.k().toInt()
+        DensityUtils.dpToPx(8f)
+        val spacing = DensityUtils.dpToPx(6f).toInt()
         return LinearLayoutHelper().apply {
             setBgColor(Color.WHITE)
             setPadding(0, spacing, 0, spacing * 3)
@@ -86,7 +88,7 @@ class NestedBookListAdapter(val recommend: RecommendData, val itemListener: Item
         // The holder captures analyticsListener, spanIndex, spanOffset and pageName at creation,
         // so later changes to these fields on this adapter don't reach existing holders.
         val holder = ItemTouchHolder(recyclerView, analyticsListener, spanIndex, spanOffset, pageName)
-        holder.itemListener = ScrollItemListener(this, holder)
+        holder.touchHelper = EventHandlerPair(this, holder)
         return holder
     }
 

@@ -7,7 +7,7 @@ import com.elritix.data.network.model.PaginationModel
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.SearchBookModel
 import com.elritix.data.network.model.StoreRecommendModel
-import com.elritix.data.transform.ExceptionTransformer
+import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.transform.RequestCache
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -17,20 +17,20 @@ import io.reactivex.Single
 /**
  * 推荐
  */
-class RecommendDataRepository(private val store: DataStore) {
+class RecommendDataRepository(override val store: Store) : RecommendRepository {
 
     /**
      * Requests the "lottery" page for the user's preferred gender.
      */
-    fun getRecommend() =
-        store.api.getRecommend("lottery", store.cache.preferredGender())
-            .compose(ExceptionTransformer())
+    override fun getRecommend() =
+        store.api.getRecommend("lottery", store.cache.readSection())
+            .compose(ErrorResolverTransformer())
             .map { it }
 
     /**
      * The cache key includes appPage, so each page keeps its own cached response.
      */
-    fun getRecommendWithCache(
+    override fun getRecommendWithCache(
         published: Int,
         appPage: String
     ) = RequestCache.request("recommend:$appPage") {
@@ -41,16 +41,16 @@ class RecommendDataRepository(private val store: DataStore) {
      * An empty book list completes without saving anything or touching the bookshelf. Otherwise
      * the saved books, not the raw response, are added to the bookshelf.
      */
-    fun initBookshelf(): Completable {
-        return store.api.getRecommend("init_bookshelf", store.cache.preferredGender())
-            .filter { it.books.isNotEmpty() }
-            .map { it.books }
-            .flatMapSingle { books -> store.database.saveBooks(books) }
-            .doOnSuccess { store.database.addToBookshelf(it) }
+    override fun initBookshelf(): Completable {
+        return store.api.getRecommend("init_bookshelf", store.cache.readSection())
+            .filter { it.data.isNotEmpty() }
+            .map { it.data }
+            .map { books -> ArrayList(books.map { androidx.savedstate.e_2.F(it) }).also { store.database.saveBooks(it, true) } }
+            .doOnSuccess { books -> books.forEach { store.database.addToBookShelf(it, store.userId(), "") } }
             .ignoreElement()
     }
 
-    fun getGenreList(
+    override fun getGenreList(
         classType: String,
         targetClassId: String,
         inPage: Int,
@@ -60,92 +60,89 @@ class RecommendDataRepository(private val store: DataStore) {
     ): Single<PaginationModel<SearchBookModel>> {
         // Page size is fixed at 15. A null gender falls back to the preferred gender, while null
         // prices and status are passed through as null.
-        return store.api.client.apiService.value.searchBooks(
+        return store.api.client.apiService.searchBooks(
             classType,
             targetClassId,
             inPage,
             15,
-            gender ?: store.cache.preferredGender(),
+            gender ?: store.cache.readSection(),
             prices,
             status
-        ).compose(ExceptionTransformer()).map {
+        ).compose(ErrorResolverTransformer()).map {
             it
         }
     }
 
 
-    fun getBookTopicList(gender: Int): Single<BookTopicListModel> {
-        return store.api.client.apiService.value.getTopicList(gender)
-            .compose(ExceptionTransformer())
+    override fun getBookTopicList(gender: Int): Single<BookTopicListModel> {
+        return store.api.client.apiService.getTopicList(gender)
+            .compose(ErrorResolverTransformer())
             .map { it }
             .map {
-                // Each topic is reduced to its id, title and the first book's cover. A topic with
-                // no books gets an empty cover string.
+                // Each topic is reduced to its id, title and first book. A topic with no books
+                // keeps an empty book list.
                 BookTopicListModel(
                     it.topicList.map { topic ->
-                        BookTopicSimple(
+                        BookTopicModel(
                             topic.id,
                             topic.title,
-                            topic.books.firstOrNull()?.coverImgUrl.orEmpty()
+                            topic.books.take(1)
                         )
                     }
                 )
             }
     }
 
-    fun getBookTopic(
+    override fun getBookTopic(
         gender: Int,
         topicId: Int?
     ): Single<BookTopicModel> {
         // Only the first topic of the response is returned.
-        return store.api.client.apiService.value.getTopicBooks(
+        return store.api.client.apiService.getTopicBooks(
             3,
             topicId,
             gender,
             15
-        ).compose(ExceptionTransformer()).map { it[0] }
+        ).compose(ErrorResolverTransformer()).map { it[0] }
     }
 
-    fun getBookDetailBookTopic(
+    override fun getBookDetailBookTopic(
         gender: Int,
         topicId: Int?
     ): Single<BookTopicModel> {
         // topicId must be non-null here, or this throws NullPointerException.
-        return store.api.client.apiService.value.getBookDetailTopicBooks(
+        return store.api.client.apiService.getBookDetailTopicBooks(
             topicId!!,
             gender
-        ).compose(ExceptionTransformer()).map { it[0] }
+        ).compose(ErrorResolverTransformer()).map { it[0] }
     }
 
-    fun getBookHotList(gender: Int): Single<RecommendModel> {
-        return store.api.client.apiService.value.getHotBooks(gender)
-            .compose(ExceptionTransformer())
+    override fun getBookHotList(gender: Int): Single<RecommendModel> {
+        return store.api.client.apiService.getHotBooks(gender)
+            .compose(ErrorResolverTransformer())
             .map { it }
     }
 
-    fun getBookStoreMore(id: String): Single<StoreRecommendModel> {
-        val gender = store.cache.preferredGender()
-        return store.api.client.apiService.value.getMoreRecommendations(id, gender)
-            .compose(ExceptionTransformer())
+    override fun getBookStoreMore(id: String): Single<StoreRecommendModel> {
+        val gender = store.cache.readSection()
+        return store.api.client.apiService.getMoreRecommendations(id, gender)
+            .compose(ErrorResolverTransformer())
             .map { it }
     }
 
     /**
-     * Emits the getGenreTag2 result before the getGenreTag result. With LATEST, a slow subscriber
-     * sees only the newest of them.
+     * Emits the cached genres, then the fetched ones when the cache is a day old. With LATEST, a
+     * slow subscriber sees only the newest of them.
      */
-    fun getNewGenreSX(inGender: Int?): Flowable<Any> {
-        val gender = inGender ?: store.cache.preferredGender()
-        return Flowable.create({ emitter ->
-            emitter.onNext(store.api.getGenreTag2(gender))
-            emitter.onNext(store.api.getGenreTag(gender))
-        }, BackpressureStrategy.LATEST).map { it }
+    override fun getNewGenreSX(inGender: Int?): Flowable<Any> {
+        val gender = inGender ?: store.cache.readSection()
+        return Flowable.create(GenreCacheOnSubscribe(this, gender), BackpressureStrategy.LATEST).map { it }
     }
 
-    fun getEndPageBooks(sex: Int, bookId: Int): Single<EndPageBookModel> {
-        return store.api.client.apiService.value.getEndPageBooks("book_end", sex, bookId)
+    override fun getEndPageBooks(sex: Int, bookId: Int): Single<EndPageBookModel> {
+        return store.api.client.apiService.getEndPageBooks("book_end", sex, bookId)
             .map { it }
-            .compose(ExceptionTransformer())
+            .compose(ErrorResolverTransformer())
             .map { it }
     }
 
@@ -153,9 +150,9 @@ class RecommendDataRepository(private val store: DataStore) {
      * The splash is saved before completion. The caller gets only completion or error, not the
      * splash itself.
      */
-    fun fetchSplashRecommend() =
-        store.api.client.apiService.value.getSplash(1).doOnSuccess { info ->
-            store.database.saveSplash(info)
+    override fun fetchSplashRecommend() =
+        store.api.client.apiService.getSplash(1).doOnSuccess { info ->
+            store.cache.saveSplash(info)
         }.ignoreElement()
 
 }

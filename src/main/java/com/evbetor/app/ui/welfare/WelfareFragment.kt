@@ -30,11 +30,11 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dalnetec.ts.app.ui.web.ActWebActivity
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
 import app.resource.Resource
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.reader.endpage.RecommendBookAdapter
-import com.evbetor.app.util.MonthUtils
+import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ShareHelper
 import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.StatusLayout
@@ -49,7 +49,7 @@ import group.deny.app.sdk.SdkInitializer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.GlideRequests
+import com.bumptech.glide.RequestManager
 import elritix.io.component.widget.AspectRatioLayout
 import elritix.io.component.widget.GridFlowLayout
 
@@ -98,9 +98,9 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
         disposables = CompositeDisposable()
         signRuleDialog = WelfareSignRuleDialog(requireContext())
         presenter = WelfarePresenter(
-            AppComponent.benefitsRepository(),
-            AppComponent.recommendRepository(),
-            AppComponent.userRepository()
+            ServiceLocator.benefitsRepository(),
+            ServiceLocator.recommendRepository(),
+            ServiceLocator.userRepository()
         )
         presenter.attach()
     }
@@ -144,7 +144,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
                         R.id.item_benefits_action -> {
                             // A user id of zero or less counts as logged out. Login comes before
                             // any benefit action.
-                            if (AppComponent.currentUserId() <= 0) {
+                            if (ServiceLocator.currentUserId() <= 0) {
                                 goToLogin()
                                 return
                             }
@@ -177,7 +177,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
                                     // Set before leaving the screen so onResume reloads the
                                     // benefits when the user returns.
                                     pendingReload = true
-                                    if (MonthUtils.isEqual("share", benefit.action)) {
+                                    if (CommonUtils.equal("share", benefit.action)) {
                                         ShareHelper.share(
                                             requireContext(), getString(R.string.share), getString(R.string.share_app_message)
                                         )
@@ -188,7 +188,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
                                         intent.addCategory(Intent.CATEGORY_DEFAULT)
                                         // The home action clears activities above it and asks for
                                         // the "bookshelf" tab.
-                                        if (MonthUtils.isEqual(benefit.action, "open.page.HOME")) {
+                                        if (CommonUtils.equal(benefit.action, "open.page.HOME")) {
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                             intent.putExtra("tab", "bookshelf")
                                         }
@@ -278,7 +278,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
     private fun showSignRule(view: View) = signRuleDialog.show()
 
     private fun onSignInClick(view: View) {
-        if (AppComponent.currentUserId() <= 0) {
+        if (ServiceLocator.currentUserId() <= 0) {
             goToLogin()
             return
         }
@@ -298,9 +298,9 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
         // Falls back to the bundled background when the server value is null or empty.
         val signBackground = headerLayout.findViewById<AppCompatImageView>(R.id.item_benefits_sign_bg)
         (if (!signList.background.isNullOrEmpty()) {
-            (Glide.with(requireContext()) as GlideRequests).load(signList.background)
+            (Glide.with(requireContext()) as RequestManager).load(signList.background)
         } else {
-            (Glide.with(requireContext()) as GlideRequests).load(R.drawable.bg_welfare_sign_active)
+            (Glide.with(requireContext()) as RequestManager).load(R.drawable.bg_welfare_sign_active)
         })
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(signBackground)
@@ -369,7 +369,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
             val name = itemView.findViewById<TextView>(R.id.store_item_book_name)
             name.text = book.name
             val cover = itemView.findViewById<ImageView>(R.id.store_item_book_cover)
-            (Glide.with(recommendAdapter.context) as GlideRequests)
+            (Glide.with(recommendAdapter.context) as RequestManager)
                 .load(book.cover?.url)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(cover)
@@ -464,7 +464,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
                         mHeaderLayout.setAspectRatio(width, height)
 
                         val headerImage = headerLayout.findViewById<ImageView>(R.id.item_benefits_header_image)
-                        (Glide.with(requireContext()) as GlideRequests)
+                        (Glide.with(requireContext()) as RequestManager)
                             .load(banner.image)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(headerImage)

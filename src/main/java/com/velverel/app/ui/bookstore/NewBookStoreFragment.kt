@@ -1,6 +1,6 @@
 package com.velverel.app.ui.bookstore
 
-import analytics.Analytics
+import app.analytics.AnalyticsHelper
 
 import android.content.Context
 import android.content.Intent
@@ -20,27 +20,27 @@ import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.common.ActWebActivity
-import com.evbetor.app.util.AppVersionUtil
+import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.DefaultStateHelper
-import com.velverel.app.BaseFragment
+import com.velverel.app.BaseBindingFragment
 import com.velverel.app.ui.bookstore.adapter.Event
 import com.velverel.app.ui.widget.SelectSectionDialog
 
-import databinding.FragmentBookStoreBinding
+import app.binding.BookStoreRecommendBinding as FragmentBookStoreBinding
 
-import delegate.AudioBooksAdapter
-import delegate.BannerAdapter
-import delegate.CardHeaderAdapter
-import delegate.CommonBooksAdapter
-import delegate.EndingBooksAdapter
-import delegate.GuessHeaderAdapter
-import delegate.MoreRecommendAdapter
-import delegate.NavigationAdapter
-import delegate.NewBooksAdapter
-import delegate.OnStoreEventListener
-import delegate.ScheduleBooksAdapter
-import delegate.ScheduleHeaderAdapter
-import delegate.StoreDelegateAdapter
+import app.home.store.HorizontalBookSection as AudioBooksAdapter
+import app.home.store.BannerAdapter
+import app.home.store.PromoTitleSection as CardHeaderAdapter
+import app.home.store.RecommendBookAdapter as CommonBooksAdapter
+import app.home.store.NestedBookListAdapter as EndingBooksAdapter
+import app.home.store.TitleSection as GuessHeaderAdapter
+import app.home.store.BookListAdapter as MoreRecommendAdapter
+import app.home.store.NavigationAdapter
+import app.home.store.MixedBookSection as NewBooksAdapter
+import app.home.store.ItemClickListener as OnStoreEventListener
+import app.home.store.BookGridSection as ScheduleBooksAdapter
+import app.home.store.PromoTitleSection as ScheduleHeaderAdapter
+import app.home.store.StoreDelegateAdapter
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -50,15 +50,16 @@ import java.util.Locale
 import loadmore.LoadMoreAdapter
 import loadmore.LoadMoreWrapper
 
-import navigation.Navigator
+import androidx.credentials.y_2
+import navigation.deeplink.DeepLinkRouter
 
-import provider.DataRepositoryProvider
+import app.data.util.ServiceLocator as DataRepositoryProvider
 
 import com.evbetor.app.domain.ResourceState
 
-import scheduler.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEventListener,
+class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), OnStoreEventListener,
     MainActivity.ScrollableTab {
 
     private val pageSize = 12
@@ -81,7 +82,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
 
     // 1 while within the install day and the six days after it, else 0
     private val newUser: Int by lazy {
-        val installStartST = AppVersionUtil.getFirstInstallTime(requireContext())
+        val installStartST = CommonUtils.getFirstInstallTime(requireContext())
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         // Formatting the time one day later and parsing it back drops the time of day, giving
         // local midnight at the start of the next day.
@@ -105,9 +106,9 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
      * newUser needs requireContext(), so the first access must come after attach; onAttach reads
      * it only after super.onAttach.
      */
-    private val mViewModel: BookStoreViewModel by lazy {
+    val mViewModel: BookStoreViewModel by lazy {
         BookStoreViewModel(
-            DataRepositoryProvider.provideBookStoreRepository(),
+            DataRepositoryProvider.provideStoreRepository(),
             DataRepositoryProvider.provideUserRepository(),
             newUser
         )
@@ -115,9 +116,12 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
 
     var presenter: BookStorePresenter? = null
 
+    /** The store home holding this page, which reloads its channels once a section is chosen. */
+    var homeDelegate: BookStoreDelegate? = null
+
     private var pageNumber = 1
 
-    private var hasMore = true
+    var hasMore = true
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -134,29 +138,29 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
      */
     private fun reportAnalytics(section: Int, link: String) {
         when {
-            link.contains("genre") -> Analytics.mAnalytics.genreClick(section)
-            link.contains("ranking") -> Analytics.mAnalytics.rankingClick(section)
-            link.contains("done") -> Analytics.mAnalytics.finishedClick(section)
-            link.contains("free") -> Analytics.mAnalytics.freeClick(section)
-            link.contains("new_book") -> Analytics.mAnalytics.newBookClick(section)
+            link.contains("genre") -> AnalyticsHelper.mAnalytics.genreClick(section)
+            link.contains("ranking") -> AnalyticsHelper.mAnalytics.rankingClick(section)
+            link.contains("done") -> AnalyticsHelper.mAnalytics.finishedClick(section)
+            link.contains("free") -> AnalyticsHelper.mAnalytics.freeClick(section)
+            link.contains("new_book") -> AnalyticsHelper.mAnalytics.newBookClick(section)
         }
     }
 
     override fun scrollToTop() {
         if (isVisible) {
-            binding!!.recyclerView.r0(0)
+            binding!!.bookStoreRecommends.smoothScrollToPosition(0)
         }
     }
 
-    override fun onEventClick(type: Event, pos: Int, component: Int?) {
+    override fun onItemClick(type: Event, pos: Int, component: Int?) {
         when (type) {
             Event.MORE -> {
                 Analytics.clickMore()
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
                 // An empty more link falls back to an in-app route: the free list for free
                 // sections, otherwise "/more" plus the card id.
-                if (sectionAdapter.getMoreLink().isEmpty()) {
-                    if (sectionAdapter.isFree()) {
+                if (sectionAdapter.getMoreAction().isEmpty()) {
+                    if (sectionAdapter.isAvailable()) {
                         val context = requireContext()
                         val uri = Uri.Builder()
                             .scheme(context.getString(2131886870))
@@ -180,13 +184,13 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                         val uri = Uri.Builder()
                             .scheme(getString(2131886870))
                             .authority(getString(2131886869))
-                            .path("/more" + h)
+                            .path("/more/" + h)
                             .build()
 
                         // The built uri is opened only if it matches the elritix scheme; otherwise
                         // the tap does nothing.
-                        if (Navigator.matchElritixScheme(uri.toString())) {
-                            Navigator().openUri(
+                        if (y_2.i(uri.toString())) {
+                            DeepLinkRouter.openUri(
                                 requireContext(),
                                 uri,
                                 ""
@@ -194,45 +198,45 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                         }
                     }
                 } else {
-                    val url = sectionAdapter.getMoreLink()
-                    Navigator().openUrl(requireContext(), url, "")
+                    val url = sectionAdapter.getMoreAction()
+                    DeepLinkRouter.openUriString(requireContext(), url, "")
                 }
             }
             Event.BOOK -> {
                 Analytics.clickBook()
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
                 // findOffsetPosition turns the list-wide position into an index inside this
                 // section's adapter.
-                val item = sectionAdapter.getBook(mAdapter.findOffsetPosition(pos))
+                val item = sectionAdapter.getBookItem(mAdapter.findOffsetPosition(pos))
                 val id = item.id
                 val type = sectionAdapter.getCardId()
-                BookDetailActivity.start(requireContext(), id)
+                BookDetailActivity.start(id, requireContext())
             }
             Event.BOOK_COLLECTION -> {
                 Analytics.clickBook()
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
                 component?.let {
                     // For collections, component is already the book index inside the section, so
                     // no offset is computed.
-                    val item = sectionAdapter.getBook(it)
+                    val item = sectionAdapter.getBookItem(it)
                     val id = item.id
                     val type = sectionAdapter.getCardId()
-                    BookDetailActivity.start(requireContext(), id)
+                    BookDetailActivity.start(id, requireContext())
                 }
             }
             Event.BOOK_GUESS -> {
                 Analytics.clickGuessBook()
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
-                val item = sectionAdapter.getBook(mAdapter.findOffsetPosition(pos))
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
+                val item = sectionAdapter.getBookItem(mAdapter.findOffsetPosition(pos))
                 val id = item.id
                 val type = sectionAdapter.getCardId()
-                BookDetailActivity.start(requireContext(), id)
+                BookDetailActivity.start(id, requireContext())
             }
             Event.BANNER -> {
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
                 mAdapter.findOffsetPosition(pos)
                 component?.let { index ->
-                    Analytics.clickBanner()
+                    AnalyticsHelper.clickBanner()
                     // BANNER events are only expected from a BannerAdapter section; any other
                     // adapter type fails this cast. component is the banner index.
                     val k = sectionAdapter as BannerAdapter
@@ -241,18 +245,18 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                     // a link: opened only if it matches the elritix scheme, with login shown when
                     // openUrl returns false.
                     when (t.banner.type.toUpperCase()) {
-                        "BOOK" -> BookDetailActivity.start(requireContext(), t.banner.bookId)
+                        "BOOK" -> BookDetailActivity.start(t.banner.bookId, requireContext())
                         "LINK" -> {
                             val url = t.banner.link
-                            if (Navigator.matchElritixScheme(url)) {
-                                if (!Navigator().openUrl(requireContext(), url, ""))
+                            if (y_2.i(url)) {
+                                if (!DeepLinkRouter.openUriString(requireContext(), url, ""))
                                     LoginActivity.start(context)
                             }
                         }
                         else -> {
                             val url = t.banner.link
-                            if (Navigator.matchElritixScheme(url)) {
-                                if (!Navigator().openUrl(requireContext(), url, ""))
+                            if (y_2.i(url)) {
+                                if (!DeepLinkRouter.openUriString(requireContext(), url, ""))
                                     LoginActivity.start(context)
                             }
                         }
@@ -262,7 +266,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
             }
             Event.NAVIGATOR -> {
                 Analytics.clickNavigator()
-                val sectionAdapter = mAdapter.getSectionAdapter(pos)
+                val sectionAdapter = mAdapter.getAdapterAt(pos)
                 val item = sectionAdapter.getNavigationItem(mAdapter.findOffsetPosition(pos))
                 if (!TextUtils.isEmpty(item.link)) {
                     reportAnalytics(section, item.link)
@@ -275,7 +279,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                             .appendQueryParameter("section", section.toString())
                             .build()
                     }
-                    if (!Navigator().openUri(requireContext(), uri, "")) {
+                    if (!DeepLinkRouter.openUri(requireContext(), uri, "")) {
                         LoginActivity.start(context)
                     }
 
@@ -354,12 +358,12 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
         super.onViewCreated(view, bundle)
 
         if (requireActivity() is MainActivity) {
-            (requireActivity() as MainActivity).onBookStoreShown()
+            (requireActivity() as MainActivity).showNavigationBar()
         }
 
         mLayoutManager = VirtualLayoutManager(requireContext())
         mMoreAdapter = MoreRecommendAdapter(ArrayList(), this)
-        mAdapter = StoreDelegateAdapter(mLayoutManager)
+        mAdapter = StoreDelegateAdapter(mLayoutManager, true)
         val loadMoreAdapter = LoadMoreAdapter(mAdapter)
         val loadMoreWrapper = LoadMoreWrapper(loadMoreAdapter)
         loadMoreAdapter.loadingLayoutId = 2131492950
@@ -370,41 +374,41 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
         loadMoreAdapter.showNoMoreEnabled = true
         mLoadMoreAdapter = loadMoreWrapper
 
-        binding!!.recyclerView.layoutManager = mLayoutManager
-        binding!!.recyclerView.adapter = mAdapter
+        binding!!.bookStoreRecommends.layoutManager = mLayoutManager
+        binding!!.bookStoreRecommends.adapter = mAdapter
         // the list shows the load-more wrapper around the store adapter
-        val recyclerView = binding!!.recyclerView
+        val recyclerView = binding!!.bookStoreRecommends
         val wrappedAdapter = mLoadMoreAdapter.adapter
         // RecyclerView throws if stable ids change while observers are registered, so this is set
         // before the wrapper becomes the list's adapter. The wrapper replaces the adapter set
         // above.
         wrappedAdapter.setHasStableIds(wrappedAdapter.innerAdapter.hasStableIds())
         recyclerView.adapter = wrappedAdapter
-        binding!!.refreshLayout.setScollUpChild(binding!!.recyclerView)
+        binding!!.bookStoreRefresh.setScollUpChild(binding!!.bookStoreRecommends)
 
-        val helper = DefaultStateHelper(binding!!.stateView)
-        helper.setEmptyState(2131231348, getString(2131887219))
-        helper.setErrorState(getString(2131887221), View.OnClickListener {
+        val helper = DefaultStateHelper(binding!!.homeListStatus)
+        helper.setEmptyContent(2131231348, getString(2131887219))
+        helper.setErrorContent(getString(2131887221), View.OnClickListener {
             mViewModel.requestHomeData(false)
         })
         mStateHelper = helper
 
-        binding!!.refreshLayout.setOnRefreshListener(StoreRefreshListener(this))
+        binding!!.bookStoreRefresh.setOnRefreshListener(BookStoreRefreshListener(this))
         mLoadMoreAdapter.adapter.loadMoreListener = {
             if (hasMore) {
                 // Paging is by offset: the count of books already held by mMoreAdapter.
                 mViewModel.requestMoreRecommends(mMoreAdapter.books.size)
             }
         }
-        binding!!.recyclerView.k(StoreScrollListener(this))
+        binding!!.bookStoreRecommends.k(StoreScrollListener(this))
 
-        val homePage = mViewModel.homePage.hide()
-            .observeOn(UiSchedulers.main())
+        val homePage = mViewModel.homeDataSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
-                when (resource.status) {
+                when (resource.state) {
                     ResourceState.Success -> {
                         mStateHelper.showContent()
-                        binding!!.refreshLayout.isRefreshing = false
+                        binding!!.bookStoreRefresh.isRefreshing = false
                         resource.data?.let { homeBook ->
                             mAdapter.clear()
 
@@ -455,17 +459,17 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                         mStateHelper.showLoading()
                     }
                     is ResourceState.Error -> {
-                        binding!!.refreshLayout.isRefreshing = false
+                        binding!!.bookStoreRefresh.isRefreshing = false
                         mStateHelper.showError()
                     }
                 }
             }
             .subscribe()
 
-        val moreRecommends = mViewModel.moreRecommends.hide()
-            .observeOn(UiSchedulers.main())
+        val moreRecommends = mViewModel.recommendSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                binding!!.refreshLayout.isRefreshing = false
+                binding!!.bookStoreRefresh.isRefreshing = false
             }
             .doOnNext { l ->
                 mMoreAdapter.books.addAll(l)
@@ -501,7 +505,7 @@ class NewBookStoreFragment : BaseFragment<FragmentBookStoreBinding>(), OnStoreEv
                         if (!requireActivity().isFinishing || !isDetached) {
                             dialog.show(childFragmentManager, "SelectSectionDialog")
                         }
-                        dialog.sectionSelectListener = SectionSelectListener(this)
+                        dialog.bookStoreNavigator = BookStoreAnalyticsListener(this)
                     }
                 } catch (ex: Exception) {
                 }

@@ -7,20 +7,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.credentials.y_2
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.z_2
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.evbetor.app.ui.Refreshable
-import com.evbetor.app.ui.UserInfoViewModel
+import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.authorization.email.MultiTypeHandler
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.util.CommonUtils
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.bookstore.adapter.Event
 import com.elritix.data.BoutiqueDataRepository
 import app.analytics.AnalyticsHelper
 import app.binding.HomeListBinding
 import app.data.util.ServiceLocator
 import app.home.store.ItemClickListener
+import app.model.Book2
+import domain.StoreFeatured
 import app.home.store.RecommendBookAdapter2
 import app.home.store.RecommendListAdapter
 import app.home.store.RecommendTitleAdapter
@@ -34,29 +35,29 @@ import io.reactivex.disposables.CompositeDisposable
 import loadmore.LoadMoreAdapter
 import navigation.deeplink.DeepLinkRouter
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
-    private lateinit var mMainModel: UserInfoViewModel
-    private var binding: HomeListBinding? = null
+    private lateinit var mMainModel: MainViewModel
+    var binding: HomeListBinding? = null
 
     private lateinit var mRecommendAdapter: StoreDelegateAdapter
-    private lateinit var mLoadMoreAdapter: BookStoreDelegate
-    private lateinit var mMoreAdapter: RecommendBookAdapter2
-    private lateinit var mStateHelper: StatusLayoutHelper
+    lateinit var mLoadMoreAdapter: BookStoreDelegate
+    lateinit var mMoreAdapter: RecommendBookAdapter2
+    lateinit var mStateHelper: DefaultStateHelper
 
     private var itemCount = 0 // book in home, exclude more
-    private var recommendLoaded = false
+    var recommendLoaded = false
     private var pendingDelegate: BookStoreDelegate? = null
 
     private val pageSize = 10
-    private var moreCount = 3
+    var moreCount = 3
     private var morePage = 1
-    private var loadMoreEnabled = true
+    var loadMoreEnabled = true
     private var page = 1
 
     // 1 while the current time is before the end of the sixth day after the day following the first install, else 0
@@ -84,7 +85,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
         if (System.currentTimeMillis() < (activationTime + firstDate)) 1 else 0
     }
 
-    private val mViewModel by lazy {
+    val mViewModel by lazy {
         val boutiqueRepository =
             BoutiqueDataRepository(ServiceLocator.store)
         val storeRepository = ServiceLocator.storeRepository()
@@ -116,7 +117,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                 val listAdapter = mRecommendAdapter.getAdapterAt(position)
                 val bookId =
                     listAdapter.getBookItem(mRecommendAdapter.findOffsetPosition(position)).id
-                val sectionTotal = listAdapter.totalCount
+                val sectionTotal = listAdapter.getTotalCount()
 
                 BookDetailActivity.start(bookId, requireContext())
 
@@ -124,23 +125,24 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                 // trace ids.
                 val findItemById = mRecommendAdapter.findItemById(position, bookId)
 
-                SensorsAnalytics.trackItemBook(
-                    position = findItemById?.indexInGroup ?: 0,
-                    itemBookId = "${bookId}",
-                    pageName = "store",
-                    bookListPositionId = findItemById?.indexInPage ?: 0,
-                    bookListId = findItemById?.recommendId,
+                SensorsAnalytics.trackItemClick(
+                    indexInGroup = findItemById?.indexInGroup ?: 0,
+                    bookId = "${bookId}",
+                    page = "store",
+                    indexInPage = findItemById?.indexInPage ?: 0,
+                    recommendId = findItemById?.recommendId,
+                    rankingType = null,
                     traceId = findItemById?.traceId
                 )
             }
             Event.MORE -> {
                 AnalyticsHelper.logHomeRecommendMore()
                 val adapter = mRecommendAdapter.getAdapterAt(position)
-                if (adapter.moreAction.isNotEmpty()) {
+                if (adapter.getMoreAction().isNotEmpty()) {
 
-                    val moreAction = adapter.moreAction
+                    val moreAction = adapter.getMoreAction()
                     val section =
-                        "section= ${mViewModel.userRepository.store.cache.getSection()}"
+                        "section= ${mViewModel.userRepository.store.cache.readSection()}"
                     // The "section=1,2" placeholder in the link is replaced with the cached
                     // section before opening it. Other links open unchanged.
                     if (moreAction.contains("section=1,2")) {
@@ -155,17 +157,18 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
             Event.BOOK_GUESS -> {
                 AnalyticsHelper.logHomeGuessClick()
                 val listAdapter = mRecommendAdapter.getAdapterAt(position)
-                val bookId = listAdapter.getSelectedItem(mRecommendAdapter.findOffsetPosition(position)).bookId
+                val bookId = listAdapter.getSelectedItem(mRecommendAdapter.findOffsetPosition(position)).id
                 BookDetailActivity.start(bookId, requireContext())
 
                 val findItemById = mRecommendAdapter.findItemById(position, bookId)
 
-                SensorsAnalytics.trackItemBook(
-                    position = findItemById?.indexInGroup ?: 0,
-                    itemBookId = "${bookId}",
-                    pageName = "store",
-                    bookListPositionId = findItemById?.indexInPage ?: 0,
-                    bookListId = findItemById?.recommendId,
+                SensorsAnalytics.trackItemClick(
+                    indexInGroup = findItemById?.indexInGroup ?: 0,
+                    bookId = "${bookId}",
+                    page = "store",
+                    indexInPage = findItemById?.indexInPage ?: 0,
+                    recommendId = findItemById?.recommendId,
+                    rankingType = null,
                     traceId = findItemById?.traceId
                 )
             }
@@ -176,13 +179,13 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
 
     private fun navHeader(action: String) {
         if (y_2.i(action))
-            DeepLinkRouter().openUriStringDefault(requireContext(), action)
+            DeepLinkRouter.openUriStringDefault(requireContext(), action)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Copied into mViewModel.page by loadData.
-        page = mViewModel.userRepository.store.cache.getSection()
+        page = mViewModel.userRepository.store.cache.readSection()
     }
 
     override fun onCreateView(
@@ -190,7 +193,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        mMainModel = ViewModelProvider(requireActivity())[UserInfoViewModel::class.java]
+        mMainModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         binding = HomeListBinding.bind(
             inflater.inflate(
                 R.layout.home_recommend_store_frag,
@@ -202,7 +205,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
         // The view and its binding are not kept past onDestroyView. The view model lives until
         // onDetach.
@@ -212,7 +215,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
 
     override fun onDetach() {
         super.onDetach()
-        mViewModel.release()
+        mViewModel.b()
     }
 
     override fun onResume() {
@@ -228,38 +231,39 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
 
         val layoutManager = VirtualLayoutManager(requireContext())
 
-        mMoreAdapter = RecommendBookAdapter2(mutableListOf(), this)
+        mMoreAdapter = RecommendBookAdapter2(arrayListOf(), this)
         mRecommendAdapter = StoreDelegateAdapter(layoutManager, true)
         mLoadMoreAdapter = BookStoreDelegate.wrapAdapter(mRecommendAdapter).also {
-            it.delegate.footerLayout = R.layout.comm_page_load_base_footer
-            it.delegate.noMoreLayout = R.layout.comm_page_load_base_no_more
-            it.delegate.failLayout = R.layout.comm_page_load_base_load_failed
+            val loadMore = it.delegate as LoadMoreAdapter
+            loadMore.loadingLayoutId = R.layout.comm_page_load_base_footer
+            loadMore.noMoreLayoutId = R.layout.comm_page_load_base_no_more
+            loadMore.failedLayoutId = R.layout.comm_page_load_base_load_failed
             it.setLoadingState(false)
-            it.delegate.loadMoreEnabled = true
-            it.delegate.onLoadMoreListener = RecommendRefreshListener(this)
+            loadMore.setLoadMoreEnabled(true)
+            loadMore.loadMoreListener = { RecommendRefreshListener(this).onLoadMoreRequested() }
         }
         binding!!.bookStoreRecommends.layoutManager = layoutManager
         binding!!.bookStoreRecommends.adapter = mRecommendAdapter
         // The wrapper mirrors the inner adapter's stable-id setting. RecyclerView rejects
         // setHasStableIds once an adapter has observers, so this must happen before the wrapper is
         // attached on the next line.
-        mLoadMoreAdapter.delegate.setHasStableIds(mLoadMoreAdapter.delegate.innerAdapter.hasStableIds())
+        val loadMore = mLoadMoreAdapter.delegate as LoadMoreAdapter
+        loadMore.setHasStableIds(loadMore.innerAdapter.hasStableIds())
         // Replaces the adapter set two lines up. The list shows the load-more wrapper, which wraps
         // mRecommendAdapter.
-        binding!!.bookStoreRecommends.adapter = mLoadMoreAdapter.delegate
-        binding!!.bookStoreRefresh.scollUpChild = binding!!.bookStoreRecommends
-        mStateHelper = StatusLayoutHelper(binding!!.homeListStatus).apply {
-            showEmpty(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
-            showErrorWithRetry(
+        binding!!.bookStoreRecommends.adapter = loadMore
+        binding!!.bookStoreRefresh.setScollUpChild(binding!!.bookStoreRecommends)
+        mStateHelper = DefaultStateHelper(binding!!.homeListStatus).apply {
+            setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+            setErrorContent(
                 getString(
                     R.string.state_error
                 ), RetryClickListener(this@RecommendFragment, 2)
             )
         }
         binding!!.bookStoreRefresh.setOnRefreshListener(RecommendRefreshListener(this))
-        binding!!.bookStoreRecommends.addOnScrollListener(z_2(this, 4))
 
-        val homePage = mViewModel.moreSubject.hide().observeOn(SchedulerProvider.mainThread())
+        val homePage = mViewModel.homeSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { res ->
                 if (res.state == CommentStatus) {
                     mStateHelper.showContent()
@@ -270,9 +274,9 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                     mMoreAdapter.books?.clear()?.also { mMoreAdapter.notifyDataSetChanged() }
                         ?.also { mLoadMoreAdapter.setLoadingState(true) }
 
-                    res.data?.let {
+                    (res.data as StoreFeatured?)?.let {
                         itemCount = 0
-                        val recommends = it.recommends
+                        val recommends = it.sections
                         recommends.forEachIndexed { index, recommend ->
                             mRecommendAdapter.addAdapter(
                                 RecommendTitleAdapter(
@@ -282,35 +286,23 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                                 )
                             )
                             val recommendListAdapter = RecommendListAdapter(recommend, this)
-                            recommendListAdapter.setAnalyticsListener(BookStoreDelegate(this@RecommendFragment, 2))
-                            recommendListAdapter.setSpanIndex(index)
-                            // The total number of books in all earlier sections, counting
-                            // fallbackBooks when books is empty. This gives the global index of
-                            // this section's first book. With sections of 4 books, 0 books plus 3
-                            // fallbacks, and 6 books, the offsets are 0, 4 and 7.
+                            recommendListAdapter.analyticsListener = BookStoreDelegate(this@RecommendFragment, 2)
+                            recommendListAdapter.spanIndex = index
+                            // The total number of books in all earlier sections: the global index of
+                            // this section's first book. With sections of 4, 3 and 6 books, the
+                            // offsets are 0, 4 and 7.
                             val spanCount =
                                 recommends.subList(0, index).map { recommendItem ->
-                                    if (recommendItem.books.isNotEmpty()) {
-                                        recommendItem.books.size
-                                    } else {
-                                        recommendItem.fallbackBooks.takeIf { it.isNotEmpty() }?.size
-                                            ?: 0
-                                    }
+                                    recommendItem.books.size
                                 }.sum()
-                            recommendListAdapter.setSpanOffset(spanCount)
+                            recommendListAdapter.spanOffset = spanCount
                             recommendListAdapter.pageName = recommend.id.toString()
                             mRecommendAdapter.addAdapter(recommendListAdapter)
 
                             // This must count books by the same rule as spanCount above, so that
                             // itemCount (13 in that example) is the offset of the first "more"
                             // book.
-                            if (recommend.books.isNotEmpty()) {
-                                itemCount += recommend.books.size
-                            } else {
-                                recommend.fallbackBooks.takeIf { it.isNotEmpty() }?.let {
-                                    itemCount += it.size
-                                }
-                            }
+                            itemCount += recommend.books.size
                         }
 
                         val titleAdapter = TitleAdapter(
@@ -320,16 +312,16 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                         mRecommendAdapter.addAdapter(titleAdapter)
                         recommendLoaded = true
 
-                        val moreBooksData = it.moreBooks
+                        val moreBooksData = it.selected
                         moreCount = moreBooksData.size
                         mMoreAdapter.books.addAll(moreBooksData)
                         mMoreAdapter.notifyDataSetChanged()
 
-                        mMoreAdapter.setAnalyticsListener(MultiTypeHandler(this, 4))
+                        mMoreAdapter.analyticsListener = MultiTypeHandler(this, 4)
                         // The index after the last section. The "more" list comes after all
                         // recommend sections.
-                        mMoreAdapter.setSpanIndex(if (recommends.isEmpty()) 0 else recommends.size)
-                        mMoreAdapter.setSpanOffset(itemCount)
+                        mMoreAdapter.spanIndex = if (recommends.isEmpty()) 0 else recommends.size
+                        mMoreAdapter.spanOffset = itemCount
                         mMoreAdapter.pageName = "10000"
                         mRecommendAdapter.addAdapter(mMoreAdapter)
 
@@ -343,9 +335,9 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                 }
             }.subscribe()
 
-        val moreRecommends = mViewModel.homeSubject.hide().observeOn(SchedulerProvider.mainThread()).doOnNext {
+        val moreRecommends = mViewModel.moreSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             if (it.state == CommentStatus) {
-                it.data?.let { data ->
+                (it.data as List<*>?)?.filterIsInstance<Book2>()?.let { data ->
                     mMoreAdapter.books.addAll(data)
                     val size = data.size
                     // Paging rule with pageSize 10: a short first page (for example 7 books) stops
@@ -364,15 +356,11 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                 mLoadMoreAdapter.setLoadingState(loadMoreEnabled)
                 mMoreAdapter.notifyDataSetChanged()
             } else {
-                val state = mLoadMoreAdapter.delegate.state
+                val loadMore = mLoadMoreAdapter.delegate as LoadMoreAdapter
                 // Marks the failure only once, so repeated errors don't keep re-notifying the
-                // footer. Loading stays disabled while failed is set.
-                if (!state.failed) {
-                    state.failed = true
-                    val delegateAdapter = state.wrapper.delegate
-                    delegateAdapter.loadFailed = true
-                    LoadMoreAdapter.notifyFooterChanged(delegateAdapter)
-                    state.setEnabled(!state.failed)
+                // footer. Loading waits while failed is set; tapping the footer asks again.
+                if (!loadMore.loadFailed) {
+                    loadMore.setLoadFailed(true)
                 }
             }
         }.subscribe()

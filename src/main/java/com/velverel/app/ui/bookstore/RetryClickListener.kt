@@ -17,17 +17,17 @@ class RetryClickListener(val fragment: Fragment, val kind: Int)
                 mStateHelper.showLoading()
                 mViewModel.b()
                 // Only the home store retries with refresh true; the others pass false.
-                mViewModel.requestData(true)
+                mViewModel.fetchDiscoverChannel(true)
             }
             1 -> (fragment as NewBookStoreFragment).run {
                 mStateHelper.showLoading()
-                viewModel.b()
-                viewModel.loadHomeData(false)
+                mViewModel.b()
+                mViewModel.requestHomeData(false)
             }
             else -> (fragment as RecommendFragment).run {
                 mStateHelper.showLoading()
-                viewModel.b()
-                viewModel.loadHomeData(false)
+                mViewModel.b()
+                mViewModel.requestHomeData(false)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.evbetor.app.ui.discount.DiscountViewModelFactory
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.BasePageFragment
 import app.binding.UserVipBinding
 import g1.b_2
@@ -40,7 +40,7 @@ import app.resource.ComponentStateLoading
 import resource.ComponentStateSuccess
 import app.resource.ErrorState
 import scheduler.SchedulerProvider
-import utils.StatusBarUtils
+import util.StatusBarUtils
 import app.vip.DiamondAdapter
 import app.vip.PrivilegeAdapter
 import app.vip.UserHelpAdapter
@@ -69,7 +69,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
         DiscountViewModelFactory(paymentClients, platforms, 1)
     }
 
-    private lateinit var stateHelper: StatusLayoutHelper
+    private lateinit var stateHelper: DefaultStateHelper
 
     private val disposables = CompositeDisposable()
     private var isSubscription = false
@@ -163,7 +163,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
             setScollUpChild(binding!!.userVipView)
             setOnRefreshListener(VipPurchaseListener(this@UserVIPFragment))
         }
-        stateHelper = StatusLayoutHelper(binding!!.userVipStatus)
+        stateHelper = DefaultStateHelper(binding!!.userVipStatus)
         binding!!.userVipView.addOnScrollListener(z_2(this, 10))
 
         recommendAdapter.apply {
@@ -249,7 +249,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                         loadingDialog.dismiss()
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                     }
                 }
@@ -282,7 +282,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                         loadingDialog.dismiss()
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                     }
                 }
@@ -299,7 +299,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                     is ErrorState -> {
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                         stateHelper.showError()
                     }
@@ -324,7 +324,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                         binding!!.userVipRefresh.isRefreshing = false
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                     }
 

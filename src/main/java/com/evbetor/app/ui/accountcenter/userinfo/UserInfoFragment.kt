@@ -29,7 +29,7 @@ import com.evbetor.app.util.FileUtils
 import com.velverel.app.ui.accountcenter.userinfo.ImageUCopActivity
 import com.yalantis.ucrop.UCrop
 
-import common.ToastUtils
+import com.evbetor.app.util.ToastUtil
 
 import dialog.SwitchAccountDialog
 
@@ -46,7 +46,7 @@ import model.User
 
 import net.lorrefen.sxyd.app.R
 
-import text.TextConverter
+import com.evbetor.app.util.CommonUtils
 
 class UserInfoFragment : Fragment() {
 
@@ -227,7 +227,7 @@ class UserInfoFragment : Fragment() {
                                 cropImage(coverPath)
                             }
                         } catch (e: Exception) {
-                            ToastUtils.show(context, getString(R.string.choose_failed))
+                            ToastUtil.show(context, getString(R.string.choose_failed))
                         }
 
                     }
@@ -247,7 +247,7 @@ class UserInfoFragment : Fragment() {
                         }
                     }
                 }
-            UCrop.RESULT_ERROR -> ToastUtils.show(context, getString(R.string.choose_failed))
+            UCrop.RESULT_ERROR -> ToastUtil.show(context, getString(R.string.choose_failed))
         }
     }
 
@@ -276,7 +276,7 @@ class UserInfoFragment : Fragment() {
 
         }
         if (tempDir == null || tempDir.isEmpty()) {
-            ToastUtils.show(getContext(), getString(R.string.no_access))
+            ToastUtil.show(getContext(), getString(R.string.no_access))
             return
         }
         val fileBuilder = Uri.Builder().scheme("file").appendPath(tempDir)
@@ -376,22 +376,22 @@ class UserInfoFragment : Fragment() {
 
         // Each label's current text is converted once, right after inflation; text set later is
         // not converted.
-        mBaseInfo.setText(TextConverter.convert(mBaseInfo.text.toString()))
-        mBaseInfoHeader.setText(TextConverter.convert(mBaseInfoHeader.text.toString()))
-        mBaseInfoId.setText(TextConverter.convert(mBaseInfoId.text.toString()))
-        mBaseInfoNick.setText(TextConverter.convert(mBaseInfoNick.text.toString()))
-        mBaseInfoVip.setText(TextConverter.convert(mBaseInfoVip.text.toString()))
-        mBaseInfoSecureAccount.setText(TextConverter.convert(mBaseInfoSecureAccount.text.toString()))
-        mUserEmail.setText(TextConverter.convert(mUserEmail.text.toString()))
-        mResetPass.setText(TextConverter.convert(mResetPass.text.toString()))
-        mChangeUser.setText(TextConverter.convert(mChangeUser.text.toString()))
+        mBaseInfo.setText(CommonUtils.convertChinese(mBaseInfo.text.toString()))
+        mBaseInfoHeader.setText(CommonUtils.convertChinese(mBaseInfoHeader.text.toString()))
+        mBaseInfoId.setText(CommonUtils.convertChinese(mBaseInfoId.text.toString()))
+        mBaseInfoNick.setText(CommonUtils.convertChinese(mBaseInfoNick.text.toString()))
+        mBaseInfoVip.setText(CommonUtils.convertChinese(mBaseInfoVip.text.toString()))
+        mBaseInfoSecureAccount.setText(CommonUtils.convertChinese(mBaseInfoSecureAccount.text.toString()))
+        mUserEmail.setText(CommonUtils.convertChinese(mUserEmail.text.toString()))
+        mResetPass.setText(CommonUtils.convertChinese(mResetPass.text.toString()))
+        mChangeUser.setText(CommonUtils.convertChinese(mChangeUser.text.toString()))
 
         // Both this and the message stream dismiss the progress dialog, so success and failure
         // each close it.
         val avatarUpdated = mViewModel.avatarUpdated()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { progressDialog?.dismiss() }
-                .subscribe { ToastUtils.show(context, getString(R.string.user_info_page_upload_success)) }
+                .subscribe { ToastUtil.show(context, getString(R.string.user_info_page_upload_success)) }
 
         val user = mViewModel.user()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -410,7 +410,7 @@ class UserInfoFragment : Fragment() {
                 mViewModel.message()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { progressDialog?.dismiss() }
-                        .subscribe { ToastUtils.show(context, it) }
+                        .subscribe { ToastUtil.show(context, it) }
         )
         // All released in onDestroyView.
         disposables.add(avatarUpdated)

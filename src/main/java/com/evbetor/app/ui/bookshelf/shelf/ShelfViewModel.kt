@@ -1,8 +1,8 @@
 package com.evbetor.app.ui.bookshelf.shelf
 
-import com.evbetor.app.ui.BaseViewModel
-import com.elritix.domain.repository.BookRepository
-import com.elritix.domain.repository.UserRepository
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
+import com.elritix.data.BookRepository
+import com.elritix.data.UserRepository
 import com.elritix.domain.model.ShelfBook2
 import app.model.UserInfo
 import io.reactivex.Observable
@@ -27,7 +27,7 @@ class ShelfViewModel(private val userRepository: UserRepository, private val boo
     }
 
     private fun requestUserInfo() {
-        addDisposable(userRepository.getUser().a(Consumer<UserInfo> {
+        addDisposable(userRepository.rxUser().a(Consumer<UserInfo> {
             // The flag is set only once user info arrives and is never reset in this class.
             login = true
             mUserSubject.onNext(it)

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.discount.explain
 
-import analytics.EventTracker
+import app.analytics.AnalyticsHelper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -33,7 +33,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z2_2
 import androidx.work.impl.model.f
 
 import com.facebook.internal.e_2
@@ -48,8 +47,8 @@ import com.velverel.app.ui.BaseFragment
 import com.velverel.app.ui.accountcenter.DiscountInfoViewModel
 
 import config.PaymentConfig
-import core.RepositoryProvider
-import decoration.SpaceItemDecoration
+import app.data.util.ServiceLocator
+import decoration.GridSpacingDecoration
 import app.resource.ComponentResource
 import app.resource.ComponentStateEmpty as Empty
 import app.resource.ErrorState as Failure
@@ -84,7 +83,7 @@ import paymentmodel.Purchase
 import paymentmodel.PurchaseResult
 import paymentmodel.SkuDetail
 
-import progress.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 
 import androidx.credentials.AppUtils
 
@@ -103,7 +102,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
 
     private val privilegesAdapter = DiscountExplainPrivilegesAdapter()
 
-    private val mViewModel by lazy { DiscountExplainViewModel(RepositoryProvider.repository()) }
+    private val mViewModel by lazy { DiscountExplainViewModel(ServiceLocator.purchaseRepository()) }
 
     private var productId = ""
     private val pendingPurchaseCount = AtomicInteger(0)
@@ -209,9 +208,9 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
 
         mViewPrivilegesList.setNestedScrollingEnabled(false)
         mViewPrivilegesList.setLayoutManager(LinearLayoutManager(requireContext()))
-        val divider = z2_2()
-        divider.a = 16
-        mViewPrivilegesList.addItemDecoration(SpaceItemDecoration(divider))
+        val divider = GridSpacingDecoration.DecorationBuilder()
+        divider.edgeSpacing = 16
+        mViewPrivilegesList.addItemDecoration(GridSpacingDecoration(divider))
         mViewPrivilegesList.setAdapter(privilegesAdapter)
 
         mNestView.setOnScrollChangeListener(
@@ -365,7 +364,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
         } else if (status == Success) {
             val order = resource.data
             if (order != null) {
-                EventTracker.mFbLogger.logEvent(
+                AnalyticsHelper.mFbLogger.logEvent(
                         bundleOf("fb_content_type" to "product", "fb_content_id" to "0", "fb_currency" to "USD"),
                         "fb_mobile_add_to_cart")
                 loading.dismiss()
@@ -480,7 +479,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
                 val currency = it.currency
                 // priceMicros is millionths of the currency unit, e.g. 4990000 gives 4.99.
                 val value = it.priceMicros / 1000000.0f
-                EventTracker.logPurchase(value, currency, "0")
+                AnalyticsHelper.logPurchase(value, currency, "0")
             }
         }
     }

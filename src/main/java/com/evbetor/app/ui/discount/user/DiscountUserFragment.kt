@@ -44,7 +44,7 @@ import com.evbetor.app.widget.StatusLayout
 import com.velverel.app.ui.accountcenter.DiscountInfoPresenter
 import app.model.PaymentOrder
 import app.model.PaymentResult
-import dialog.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.platform_google.payment.GooglePlayPayment
@@ -126,7 +126,7 @@ class DiscountUserFragment :
 
     // region user info and pay list
     private val mViewModel by lazy {
-        DiscountUserViewModel(ServiceLocator.repository())
+        DiscountUserViewModel(ServiceLocator.userRepository())
     }
     private val mDiscountViewModel by lazy {
         DiscountInfoPresenter()
@@ -391,7 +391,7 @@ class DiscountUserFragment :
                         mViewStatus.setStatus(2)
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), it.code, it.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), it.code, it.message)
                         )
                     }
                 }
@@ -492,7 +492,7 @@ class DiscountUserFragment :
                         loading.dismiss()
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                     }
                 }
@@ -546,7 +546,7 @@ class DiscountUserFragment :
                     is ErrorState -> {
                         y_2.m(
                             requireContext(),
-                            StatusBarUtils.errorMessage(requireContext(), state.code, state.message)
+                            StatusBarUtils.getErrorMessage(requireContext(), state.code, state.message)
                         )
                     }
                 }

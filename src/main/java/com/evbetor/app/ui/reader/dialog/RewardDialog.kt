@@ -16,14 +16,14 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.domain.LotteryEvent
 import com.evbetor.app.util.ToastUtil
 import app.model.Book
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.GlideRequests
+import com.bumptech.glide.RequestManager
 import elritix.io.component.widget.GridFlowLayout
 
 /**
@@ -71,12 +71,12 @@ class RewardDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        presenter = RewardPresenter(AppComponent.getRewardRepository(), AppComponent.getBookRepository())
+        presenter = RewardPresenter(ServiceLocator.getRewardRepository(), ServiceLocator.getBookRepository())
         presenter.attach()
 
         mValueView.setItemClickListener { children, value, position -> onRewardClicked(children, value, position) }
 
-        (Glide.with(requireContext()) as GlideRequests).load(rewardTarget!!.cover.url)
+        (Glide.with(requireContext()) as RequestManager).load(rewardTarget!!.cover.url)
                 .apply(RequestOptions().placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                 .into(mCover)
 

@@ -23,9 +23,9 @@ import com.evbetor.app.ui.account.h_2;
 import com.velverel.app.ui.bookshelf.manager.BookshelfManagerViewModel;
 import com.velverel.app.ui.j_2;
 
-import di.Injection;
+import app.data.util.ServiceLocator;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.i_2;
@@ -92,7 +92,7 @@ public class ReadLogBookInfoDialog extends Dialog {
         this.mIntro.setText(bookCatalog.book.intro);
         // 1 is LAYER_TYPE_SOFTWARE.
         this.mCover.setLayerType(1, null);
-        ImageLoader.with(getContext()).m(bookCatalog.book.cover.url)
+        Glide.with(getContext()).m(bookCatalog.book.cover.url)
                 .a(((com.bumptech.glide.request.e_2) u_2.b(R.drawable.defaul_cover)).h(R.drawable.place_holder_cover_log_book))
                 .K(this.mCover);
         // The VIP tag is shown only when vip equals 1. 0 is VISIBLE and 8 is GONE.
@@ -116,7 +116,7 @@ public class ReadLogBookInfoDialog extends Dialog {
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(80);
         // A new view model is created each time onCreate runs.
-        this.readLogManager = new BookshelfManagerViewModel(Injection.provideRepository());
+        this.readLogManager = new BookshelfManagerViewModel(ServiceLocator.bookRepository());
         // The click streams for delete, index and detail are subscribed once, in onCreate.
         new t_2<>(new io.reactivex.internal.operators.observable.d_2<>(
                 new t_2<>(new i_2<>(ViewClicks.clicks(this.mDelete), new com.appsflyer.internal.e_2(this, 5)),

@@ -3,7 +3,7 @@ package com.velverel.app.ui.meldara.adapter.holder
 import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.t_2
+import elritix.io.component.utils.DensityUtils
 import androidx.activity.u_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import net.lorrefen.sxyd.app.R
 import databinding.VipGridBinding
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import imageoptions.ImageOptions
 import model.BookInfo
 import model.CoinInfo
@@ -37,7 +37,7 @@ class VipGridHolder(val binding: VipGridBinding) : RecyclerView.ViewHolder(bindi
             // The corner rounding is applied after the placeholder options, so it shapes the
             // loaded cover.
             val options = RequestOptions.bitmapTransform(RoundedCorners(6))
-            ImageLoader.with(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .load(book.cover?.url)
                 .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
                 .apply(options)
@@ -57,8 +57,8 @@ class VipGridHolder(val binding: VipGridBinding) : RecyclerView.ViewHolder(bindi
                 if (this is GridLayoutManager) {
                     val spanCount = this.spanCount
                     val column = parent.getChildAdapterPosition(view) % spanCount
-                    val spacingPx = t_2.z(18f)
-                    val edgeMarginPx = t_2.z(11f)
+                    val spacingPx = DensityUtils.dpToPx(18f)
+                    val edgeMarginPx = DensityUtils.dpToPx(11f)
                     // Share the gaps and both edge margins evenly across the columns
                     val totalSpacing = (spanCount - 1) * spacingPx + edgeMarginPx * 2
                     // Example with 3 columns, spacingPx 18 and edgeMarginPx 11. The total is 58

@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.t_2
+import elritix.io.component.utils.DensityUtils
 import androidx.activity.u_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import net.lorrefen.sxyd.app.R
 import databinding.VipRankingBinding
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import imageoptions.ImageOptions
 import model.BookInfo
 import model.CoinInfo
@@ -41,7 +41,7 @@ class VipRankingHolder(val binding: VipRankingBinding) : RecyclerView.ViewHolder
             val book = item as BookInfo
             val radius = 4
             val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
-            ImageLoader.with(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .load(book.cover?.url)
                 .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
                 .apply(options)
@@ -73,8 +73,8 @@ class VipRankingHolder(val binding: VipRankingBinding) : RecyclerView.ViewHolder
                 if (this is GridLayoutManager) {
                     val spanCount = this.spanCount
                     val column = parent.getChildAdapterPosition(view) % spanCount
-                    val spacingPx = t_2.z(20f)
-                    val edgeMarginPx = t_2.z(17f)
+                    val spacingPx = DensityUtils.dpToPx(20f)
+                    val edgeMarginPx = DensityUtils.dpToPx(17f)
                     // Share the gaps and both edge margins evenly across the columns
                     val totalSpacing = (spanCount - 1) * spacingPx + edgeMarginPx * 2
                     // Example with 3 columns, spacingPx 20 and edgeMarginPx 17. The total is 74

@@ -227,7 +227,13 @@ object g0_2 {
         dialogType = model.showType,
         areaType = model.isLoop,
         areaPoints = model.confirmRectF,
-        items = model.books.map { y(it) }
+        items = model.books.map { y(it) },
+        action = model.action,
+        startTime = model.startTime.toLong(),
+        endTime = model.endTime.toLong(),
+        // isLoop 1 shows the pop-up again after loop_time seconds; otherwise only once.
+        showType = if (model.isLoop == 1) 2 else 1,
+        showInterval = model.loopTime.toLong(),
     )
 
     /** The logged-in user as stored; coins and profile come later from the server. */

@@ -10,7 +10,6 @@ import app.model.ActionDetail
 import app.model.ChapterMap
 import app.model.UserActionDialogTime
 import io.reactivex.Flowable
-import io.reactivex.internal.operators.flowable.FlowableFilter
 import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
@@ -54,9 +53,9 @@ class UserActionDialogDataRepository(
         val rows = RxRoom.createFlowable(dao.database, tables, callable)
         val mapper = { entities: List<UserActionShowTime> -> entities.map(UserActionDialogTimeMapper) }
         val mapped = FlowableMap(rows, mapper)
-        // Empty lists are dropped, so nothing is emitted until a row with this id exists.
-        val filter = { items: List<*> -> items.isNotEmpty() }
-        return FlowableFilter(mapped, filter)
+        // An empty list (the pop-up was never shown) is emitted too: BaseActivity waits for the
+        // first emission.
+        return mapped
             .subscribeOn(Schedulers.io())
     }
 

@@ -1,6 +1,6 @@
 package com.evbetor.app.service
 
-import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -18,7 +18,8 @@ import app.data.util.ServiceLocator
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import net.lorrefen.sxyd.app.R
-import x.d0
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationCompat.Builder as d0
 
 // Download status codes, also sent to the handler as message codes.
 const val DOWNLOAD_SYNC = 1
@@ -57,9 +58,8 @@ class BookDownloadService : Service() {
                 applicationContext.getString(R.string.notification_channel_name)
             val channel = notificationManager.getNotificationChannel(channelID)
             if (channel == null) {
-                com.google.android.material.search.l_2.j()
                 notificationManager.createNotificationChannel(
-                    com.google.android.material.search.l_2.g(channelID, channelName)
+                    NotificationChannel(channelID, channelName, NotificationManager.IMPORTANCE_LOW)
                         .apply { description = channelName }
                 )
             }
@@ -69,7 +69,7 @@ class BookDownloadService : Service() {
                 applicationContext,
                 applicationContext.getString(R.string.notification_channel_id)
             ).apply {
-                c(Notification.FLAG_ONLY_ALERT_ONCE, true)
+                setOnlyAlertOnce(true)
             }
         }
         val maxProgress = totalCount - 1
@@ -77,15 +77,15 @@ class BookDownloadService : Service() {
 
         notificationBuilder?.apply {
             if (progress != maxProgress) {
-                e =
-                    d0.b("$name${applicationContext.getString(R.string.downloading)}")
-                f =
-                    d0.b("${applicationContext.getString(R.string.download_progress)}${currentProgress}%")
+                setContentTitle(
+                    "$name${applicationContext.getString(R.string.downloading)}")
+                setContentText(
+                    "${applicationContext.getString(R.string.download_progress)}${currentProgress}%")
             } else {
-                f =
-                    d0.b("${applicationContext.getString(R.string.download_progress)}100%")
-                e =
-                    d0.b("$name${applicationContext.getString(R.string.download_complete)}")
+                setContentText(
+                    "${applicationContext.getString(R.string.download_progress)}100%")
+                setContentTitle(
+                    "$name${applicationContext.getString(R.string.download_complete)}")
             }
             val intent = Intent()
             intent.action = "open.page.NOVEL_DETAIL"
@@ -108,14 +108,13 @@ class BookDownloadService : Service() {
                     flags
                 )
             PushAutoTrackHelper.hookPendingIntentGetActivity(contentIntent, applicationContext, requestCode, intent, flags)
-            g = contentIntent
+            setContentIntent(contentIntent)
 
-            u.icon = R.mipmap.ic_launcher
-            c(Notification.FLAG_AUTO_CANCEL, true)
-            m = maxProgress
-            n = progress
-            r = 1
-            val notify = a()
+            setSmallIcon(R.mipmap.ic_launcher)
+            setAutoCancel(true)
+            setProgress(maxProgress, progress, false)
+            priority = NotificationCompat.PRIORITY_HIGH
+            val notify = build()
             notificationManager.notify(notificationId, notify)
             PushAutoTrackHelper.onNotify(notificationManager, notificationId, notify)
         }

@@ -1,7 +1,8 @@
 package com.evbetor.app.service
 
+import app.model.Chapter
+import com.elritix.data.BookCatalogCallable
 import com.elritix.data.BookQueryCallable
-import common.ViewBindings
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
@@ -23,23 +24,25 @@ class DownloadTask(
                 service.bookId = bookId
                 service.bookName = bookName
                 handler.sendEmptyMessage(DOWNLOAD_SYNC)
-                val local = repository.getBookShelfStatus(
-                    bookId,
-                    false
-                ).blockingGet()
+                @Suppress("UNCHECKED_CAST")
+                val local = (BookCatalogCallable(
+                    false, repository,
+                    bookId
+                ).call() as Single<List<Chapter>>).blockingGet()
                 val subsUnlock = repository.getSubscriptionChapterIds(bookId).blockingGet()
 
                 val needDownload = mutableListOf<Int>()
 
-                if (subsUnlock.subscribeAll) {
+                if (subsUnlock.subscribed) {
                     needDownload.addAll(local.map { it.id })
                 } else {
-                    val chapters = local.filter { it.status == 0 }.map { it.id }
+                    val chapters = local.filter { it.vip == 0 }.map { it.id }
                     needDownload.addAll(chapters)
                     needDownload.addAll(subsUnlock.chapterIds.toList())
                 }
 
-                val downloadedChapterIds = Single.fromCallable(BookQueryCallable(repository, bookId, 2))
+                @Suppress("UNCHECKED_CAST")
+                val downloadedChapterIds = Single.defer { BookQueryCallable(repository, bookId, 2).call() as Single<Array<String>> }
                     .subscribeOn(Schedulers.io())
                     .blockingGet()
                 val preLoadedChapterIds = downloadedChapterIds.map { it.toInt() }.toHashSet()
@@ -50,7 +53,7 @@ class DownloadTask(
 
                 needDownload.forEach { chapterId ->
                     service.status = DOWNLOAD_SYNC
-                    ViewBindings.loadChapter(repository, bookId, chapterId, false, preloadEnabled)
+                    repository.getChapterList(bookId, chapterId, false, preloadEnabled, false)
                         .doOnSuccess { }
                         .blockingGet()
                     service.currentIndex = needDownload.indexOf(chapterId)

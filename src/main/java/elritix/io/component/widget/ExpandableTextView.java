@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * A text shown in {@link #COLLAPSED_LINES} lines that a tap opens in full, and a second tap
- * folds again.
+ * A text shown in {@link #COLLAPSED_LINES} lines that the screen opens in full and folds again:
+ * the screen's click handler sets the line cap and flips {@code expanded}.
  */
 public class ExpandableTextView extends AppCompatTextView {
 
@@ -20,11 +20,15 @@ public class ExpandableTextView extends AppCompatTextView {
         setMaxLines(COLLAPSED_LINES);
     }
 
-    @Override
-    public boolean performClick() {
-        // Toggled here, so the screen's own click listener still gets the click.
-        expanded = !expanded;
-        setMaxLines(expanded ? Integer.MAX_VALUE : COLLAPSED_LINES);
-        return super.performClick();
+    public boolean getExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public int getCollapsedLines() {
+        return COLLAPSED_LINES;
     }
 }

@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.bookdetail
 
 import android.content.DialogInterface
-import androidx.credentials.AppUtils
+import com.evbetor.app.util.ToastUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.model.Book
 import net.lorrefen.sxyd.app.R
@@ -19,12 +19,12 @@ class BookBuyDialogListener(
       0 -> {
         // The toast and the tracking happen even when downloadBinder is null and nothing is
         // downloaded.
-        AppUtils.showToast(activity, activity.getString(R.string.hint_dialog_background))
+        ToastUtil.show(activity, activity.getString(R.string.hint_dialog_background))
         activity.downloadBinder?.startDownload(activity.bookId, book.title, false)
         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
       }
       else -> {
-        AppUtils.showToast(activity, activity.getString(R.string.hint_dialog_background))
+        ToastUtil.show(activity, activity.getString(R.string.hint_dialog_background))
         activity.downloadBinder?.startDownload(activity.bookId, book.title, true)
         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
       }

@@ -31,7 +31,6 @@ import com.velverel.app.ui.accountcernter.VipInfoCacheViewModel
 import com.velverel.app.ui.gift.GiftIndexListener
 import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import java.util.regex.Pattern
 import net.lorrefen.sxyd.app.R
 import net.lorrefen.sxyd.app.R.drawable
@@ -39,7 +38,6 @@ import net.lorrefen.sxyd.app.R.id
 import net.lorrefen.sxyd.app.R.layout
 import net.lorrefen.sxyd.app.R.string
 import app.analytics.AnalyticsHelper
-import app.vip.DispatchingClickListener
 import app.model.Book
 import app.model.BookSummary
 import app.data.util.ServiceLocator
@@ -156,7 +154,6 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
 
     var tags: List<String>? = null
 
-    private val disposables = CompositeDisposable()
 
     private lateinit var layoutManager: GridLayoutManager
 
@@ -256,7 +253,7 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
         if (requestCode == 1006) {
             viewModel.observerBookExtension()
             viewModel.observerBook()
-            vipViewModel.refreshVIPInfoNet()
+            vipViewModel.refreshVipInfo()
         }
     }
 
@@ -312,16 +309,16 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
         }
         // The view event is logged with whatever bookId was resolved, so an unrecognised link is
         // logged as "-1".
-        AnalyticsHelper.mFbLogger.logEvent(bundleOf(
+        AnalyticsHelper.mFbLogger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, bundleOf(
             AppEventsConstants.EVENT_PARAM_CONTENT_TYPE to "product",
             AppEventsConstants.EVENT_PARAM_CONTENT_ID to bookId.toString(),
             AppEventsConstants.EVENT_PARAM_CURRENCY to "USD"
-        ), AppEventsConstants.EVENT_NAME_VIEWED_CONTENT)
+        ))
 
         toolbarTitle.text = getString(R.string.book_detail)
         toolbar.inflateMenu(R.menu.cqsc_bookdetail)
         toolbar.setNavigationIcon(drawable.ic_arrow_back_24dp)
-        toolbar.setNavigationOnClickListener(DispatchingClickListener(this, 10))
+        toolbar.setNavigationOnClickListener { supportFinishAfterTransition() }
         toolbar.setOnMenuItemClickListener(BookDetailToolbarListener(this))
         bookDetailDisclaimer.text = getString(string.disclaimers_context)
         bookDetailDisclaimer2.text = getString(string.disclaimers_context2)
@@ -343,6 +340,7 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
         // The same listener type handles both menu clicks and scroll changes of the container.
         detailContainer.setOnScrollChangeListener(BookDetailToolbarListener(this))
         bookTag.addOnItemTouchListener(BookDetailItemClickListener(this, 1))
+        requireViewById<View>(id.book_detail_add_tag).setOnClickListener { BookTagDialog.newInstance(bookId).show(supportFragmentManager, "book_tag") }
         ensureSubscribes()
     }
 

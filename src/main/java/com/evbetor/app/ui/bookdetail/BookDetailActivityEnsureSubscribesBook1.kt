@@ -2,7 +2,7 @@ package com.evbetor.app.ui.bookdetail
 
 import android.view.View
 import com.bumptech.glide.Glide
-import com.evbetor.app.util.formatCount
+import com.evbetor.app.util.CommonUtils
 import app.model.Book
 import group.deny.app.analytics.SensorsAnalytics as AnalyticsReporter
 import net.lorrefen.sxyd.app.R
@@ -89,7 +89,7 @@ internal class BookDetailActivityEnsureSubscribesBook1(private val `this`: BookD
         val bid = p1.bookInfo
         // Removes all whitespace, newlines included, e.g. "a b\nc" becomes "abc".
         `this`.bookDetailDesc.text = if (bid.isEmpty()) `this`.getString(R.string.detail_no_intro) else bid.replace("\\s*".toRegex(), "")
-        `this`.tvTextNum.text = String.format(`this`.getString(R.string.detail_status_word_count), p1.wordCount.formatCount())
+        `this`.tvTextNum.text = String.format(`this`.getString(R.string.detail_status_word_count), CommonUtils.formatCount(p1.wordCount))
 
         `this`.tvAuthor.text = String.format(`this`.getString(R.string.detail_book_author), p1.authorName)
 

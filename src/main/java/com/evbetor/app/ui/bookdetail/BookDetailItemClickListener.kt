@@ -49,7 +49,7 @@ class BookDetailItemClickListener(private val activity: BookDetailActivity, priv
                         // The router runs only when y_2.i returns true for the URI string. If
                         // openUri returns false, the login screen opens instead.
                         if (y_2.i(uri.toString())) {
-                            if (DeepLinkRouter().openUri(this, uri, "").not()) {
+                            if (DeepLinkRouter.openUri(this, uri, "").not()) {
                                 LoginActivity.start(this)
                             }
                         }

@@ -6,7 +6,7 @@ import app.model.BookSummary
 import app.model.Recommend2 as RecommendBook
 import ae.RewardTopThree
 import app.model.TopicItem as BookTopic
-import model.User as UserInfo
+import app.model.UserInfo
 import com.elritix.data.BookRepository
 import com.elritix.data.RecommendDataRepository as BookInfoRepository
 import com.elritix.data.VipDataRepository as ExtraRepository

@@ -2,6 +2,6 @@ package com.evbetor.app.ui.bookdetail
 
 internal class BookTagOnViewCreated1(private val dialog: BookTagDialog) : (Unit) -> String {
     override fun invoke(it: Unit): String {
-        throw NullPointerException()
+        return dialog.input.text.toString().trim()
     }
 }

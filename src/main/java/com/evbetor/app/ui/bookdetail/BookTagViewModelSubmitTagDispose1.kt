@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.bookdetail
 
-import android.support.v4.media.session.ErrorParser
+import com.elritix.data.transform.ExceptionTransform as ErrorParser
 import com.evbetor.app.domain.ResourceState
 import app.resource.Resource
 
@@ -10,6 +10,6 @@ import app.resource.Resource
  */
 internal class BookTagViewModelSubmitTagDispose1(private val store: BookTagViewModel) : (Throwable) -> Unit {
   override fun invoke(throwable: Throwable) {
-    store.subject.onNext(Resource(ResourceState.ERROR, ErrorParser.parse(throwable).desc))
+    store.subject.onNext(Resource<Any>(ResourceState.ERROR, ErrorParser.resolveError(throwable).desc))
   }
 }

@@ -9,6 +9,6 @@ import app.resource.Resource
  */
 internal class BookTagViewModelSubmitTagDispose2(private val store: BookTagViewModel) : (DataModel) -> Unit {
   override fun invoke(dataModel: DataModel) {
-    store.subject.onNext(Resource(ResourceState.SUCCESS, dataModel.data))
+    store.subject.onNext(Resource<Any>(ResourceState.SUCCESS, dataModel.data))
   }
 }

@@ -3,8 +3,8 @@ package com.velverel.app.ui.gift;
 public interface GiftIndexListener {
 
     /**
-     * Called with the new index after it changes.
+     * Called by the reward dialog once a gift went through, with the gift's image resource.
      */
-    public void onIndexChanged(int index);
+    public void onRewardSent(int imageRes);
 
 }

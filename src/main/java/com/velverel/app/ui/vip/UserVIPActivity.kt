@@ -1,5 +1,7 @@
 package com.velverel.app.ui.vip
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commit
 import com.velverel.app.ui.BaseActivity
@@ -7,6 +9,10 @@ import com.velverel.app.ui.BaseActivity
 class UserVIPActivity : BaseActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** The VIP page, as the detail's VIP card and the account centre open it. */
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, UserVIPActivity::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

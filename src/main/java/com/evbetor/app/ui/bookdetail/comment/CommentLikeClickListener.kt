@@ -3,12 +3,12 @@ package com.evbetor.app.ui.bookdetail.comment
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
-import androidx.credentials.y_2
+import com.evbetor.app.util.ToastUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.data.util.ServiceLocator
 import app.model.CommentItem
-import navigation.CouponNavigator
+import com.evbetor.app.ui.authorization.LoginActivity
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -44,10 +44,10 @@ class CommentLikeClickListener constructor(private val fragment: DetailCommentLi
                     // requireContext throws when the fragment is detached, so login opens only
                     // while it is attached.
                     fragment.requireContext()
-                    CouponNavigator.openLogin(fragment.fragmentManager, null)
+                    LoginActivity.start(fragment.requireContext())
                 }
             } else {
-                y_2.m(fragment.requireContext(), fragment.getString(R.string.no_network))
+                ToastUtil.show(fragment.requireContext(), fragment.getString(R.string.no_network))
             }
         }
     }

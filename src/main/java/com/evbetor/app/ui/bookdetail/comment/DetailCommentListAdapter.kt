@@ -13,7 +13,9 @@ import kotlin.math.max
 import app.model.ChapterItem
 import app.model.CommentItem
 import net.lorrefen.sxyd.app.R
-import util.AppUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import elritix.io.component.widget.IconTextView
 
 /**
@@ -27,7 +29,7 @@ class DetailCommentListAdapter :
         val commentAvator = helper.getView<CircleImageView>(R.id.comment_item_avatar)
 
         Glide.with(commentAvator.getContext()).load(comment.avatar)
-            .apply(BookDetailHelper.createRequestOptions(R.drawable.img_sign_user).g(R.drawable.img_sign_user))
+            .apply(BookDetailHelper.createRequestOptions(R.drawable.img_sign_user).error(R.drawable.img_sign_user))
             .into(commentAvator)
         val ce: ChapterItem? = comment.chapter
         // time is in seconds. For example, 1700000000 becomes 1700000000000 ms. Multiplying by
@@ -35,7 +37,7 @@ class DetailCommentListAdapter :
         helper.setText(R.id.comment_item_name, comment.userNick)
             .setText(
                 R.id.comment_item_time,
-                AppUtils.formatDate(comment.time * 1000L, "yyyy-MM-dd")
+                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(comment.time * 1000L))
             )
             .setText(R.id.comment_item_chapter_name, "(${ce?.title})")
             .setGone(R.id.comment_item_good_tag, comment.good == 1)

@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.data.util.ServiceLocator
-import io.reactivex.internal.operators.observable.k_2
+import app.model.CommentItem
+import com.evbetor.app.ui.bookdetail.BookDetailActivity
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import kotterknife.bindView
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
 
 /**
  * Lists a book's comments inside the detail page. Likes go through CommentLikeClickListener and
@@ -21,7 +22,8 @@ import schedulers.SchedulerProvider
  */
 class DetailCommentListFragment : Fragment() {
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private lateinit var mCommentList: List<CommentItem>
     /**
      * Lazy, so the repository is looked up only on first use. It is internal because
      * CommentLikeClickListener calls it.
@@ -57,14 +59,23 @@ class DetailCommentListFragment : Fragment() {
         // Load more is off, so the adapter never asks for further pages.
         adapter.setEnableLoadMore(false)
         val likeSubject = mViewModel.likeSubject
-        val updateCommentLike: (Any?) -> Unit = {
-            // mCommentList is never assigned, so every like update ends here
-            throw UninitializedPropertyAccessException("lateinit property mCommentList has not been initialized")
+        val updateCommentLike: (Any?) -> Unit = { id ->
+            // the liked row shows the like at once: one more like, and the button disabled
+            mCommentList.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { position ->
+                mCommentList[position].isLiked = true
+                mCommentList[position].likeNum += 1
+                adapter.notifyItemChanged(position)
+            }
         }
         // Like ids are delivered on the main thread, and the subscription is added to disposables.
-        androidx.work.impl.s_2.k(likeSubject, likeSubject, "hide(...)").c(SchedulerProvider.mainThread())
-            .let { k_2(it, FunctionConsumer(0, updateCommentLike), io.reactivex.internal.functions.c_2.d).e() }
-            .let { disposables.b(it) }
+        likeSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .let { it.subscribe(FunctionConsumer(0, updateCommentLike)) }
+            .let { disposables.add(it) }
+        mViewModel.commentsSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .subscribe { comments ->
+                mCommentList = comments
+                adapter.setNewData(comments)
+            }.let { disposables.add(it) }
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 
@@ -72,6 +83,11 @@ class DetailCommentListFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         FragmentTrackHelper.trackOnHiddenChanged(this, hidden)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onPause() {
@@ -82,6 +98,8 @@ class DetailCommentListFragment : Fragment() {
     @SensorsDataInstrumented
     override fun onResume() {
         super.onResume()
+        // again on each return, so a comment written meanwhile shows
+        (activity as? BookDetailActivity)?.let { mViewModel.requestComments(it.bookId) }
         FragmentTrackHelper.trackFragmentResume(this)
     }
 

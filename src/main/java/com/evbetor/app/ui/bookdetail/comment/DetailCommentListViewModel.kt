@@ -10,20 +10,28 @@ class DetailCommentListViewModel(commentRepo: CommentDataRepository) :
     private val repo = commentRepo
 
     // emits the id of each comment whose like went through
-    val likeSubject = androidx.work.impl.s_2.m("create(...)")
+    val likeSubject = io.reactivex.subjects.PublishSubject.create<Int>()
+
+    // the hot comments, then the others, as comment.book_detail_list gives them
+    val commentsSubject = io.reactivex.subjects.BehaviorSubject.create<List<app.model.CommentItem>>()
+
+    /** Loads the comments shown on the detail page of [bookId]. */
+    fun requestComments(bookId: Int) {
+        a(repo.bookDetailComments(bookId).subscribe({ comments ->
+            commentsSubject.onNext(comments.hotComments.orEmpty() + comments.comments.orEmpty())
+        }, {}))
+    }
 
     /**
      * Listeners receive only the comment id, not the server response, so they must find the row by
      * id.
      */
     fun commentLike(commentId: Int) {
-        val observable = io.reactivex.internal.operators.single.d_2(
-            repo.updateCommentLike(commentId),
+        val observable = repo.updateCommentLike(commentId).doOnSuccess(
             FunctionConsumer(1) {
                 likeSubject.onNext(commentId)
-            },
-            1
+            }
         )
-        a(observable.f())
+        a(observable.subscribe({}, {}))
     }
 }

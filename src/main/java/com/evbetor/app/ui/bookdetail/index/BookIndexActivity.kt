@@ -11,7 +11,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.jakewharton.rxbinding2.view.clicks
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.billingclient.api.e0_2
 import com.facebook.appevents.l_2
 import com.evbetor.app.service.BookDownloadService
@@ -22,7 +21,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.velverel.app.ui.BaseActivity
 import com.velverel.app.ui.vip.LoadingDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import butterknife.ButterKnife
 import app.data.util.ServiceLocator
@@ -65,7 +63,6 @@ class BookIndexActivity : BaseActivity() {
 
     lateinit var adapter: CatalogAdapter
     lateinit var viewModel: BookIndexViewModel
-    val disposables = CompositeDisposable()
 
     /**
      * Null until assigned. onDestroy uses a safe call, but refreshDownloadButton requires it to be
@@ -117,7 +114,6 @@ class BookIndexActivity : BaseActivity() {
         downloadClicks.doOnNext(BookIndexConsumer(this, 6)).subscribe()
 
         adapter = CatalogAdapter(this, ArrayList())
-        LinearLayoutManager().orientation = LinearLayoutManager.VERTICAL
         bookListView.adapter = adapter
 
         val userRepo = ServiceLocator.provideUserRepository()

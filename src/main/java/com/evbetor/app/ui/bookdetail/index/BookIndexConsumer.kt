@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.bookdetail.index
 
 import androidx.appcompat.app.AlertDialog
-import androidx.credentials.y_2
+import com.evbetor.app.util.ToastUtil
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import com.evbetor.app.ui.authorization.LoginActivity
@@ -29,7 +29,7 @@ class BookIndexConsumer(private val activity: BookIndexActivity, val type: Int) 
             if (context.loadingDialog.isShowing) {
                 context.loadingDialog.dismiss()
             }
-            y_2.m(context, message)
+            ToastUtil.show(context, message)
             LoginActivity.start(context)
         }
         return context.viewModel.loggedIn

@@ -2,7 +2,7 @@ package com.evbetor.app.ui.bookdetail.index;
 
 import android.content.DialogInterface;
 
-import androidx.credentials.y_2;
+import com.evbetor.app.util.ToastUtil;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -30,13 +30,13 @@ public final class BookIndexDialogListener implements DialogInterface.OnClickLis
                 int i = BookIndexActivity.EMPTY_ARG;
                 // The hint is shown before the download starts; catalogInfo must already be loaded
                 // or reading chapters throws.
-                y_2.m(bookIndexActivity, bookIndexActivity.getString(R.string.hint_dialog_background));
+                ToastUtil.show(bookIndexActivity, bookIndexActivity.getString(R.string.hint_dialog_background));
                 bookIndexActivity.downloadBinder.startDownload(bookIndexActivity.bookId, bookIndexActivity.bookName, false);
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 return;
             default:
                 int i2 = BookIndexActivity.EMPTY_ARG;
-                y_2.m(bookIndexActivity, bookIndexActivity.getString(R.string.hint_dialog_background));
+                ToastUtil.show(bookIndexActivity, bookIndexActivity.getString(R.string.hint_dialog_background));
                 bookIndexActivity.downloadBinder.startDownload(bookIndexActivity.bookId, bookIndexActivity.bookName, true);
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         }

@@ -273,7 +273,7 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
     /**
      * giftIndex is passed straight to setImageResource, so it is used as a drawable resource id.
      */
-    override fun onIndexChanged(giftIndex: Int) {
+    override fun onRewardSent(giftIndex: Int) {
         binding.giftSuccessFrame.visibility = View.VISIBLE
         binding.giftSuccessImage.run {
             setImageResource(giftIndex)

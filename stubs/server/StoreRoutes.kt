@@ -69,7 +69,7 @@ private fun commentJson(st: ServerState, c: Comment, viewer: User?): Map<String,
     "comment_id" to c.id, "comment_type" to if (c.parentId == 0) 1 else 2, "comment_target" to c.bookId,
     "comment_top" to 0, "comment_good" to 0, "parent_id" to c.parentId, "user_id" to c.userId, "comment_title" to "",
     "comment_content" to c.text, "comment_timeseconds" to c.time.toInt(), "comment_time" to java.time.Instant.ofEpochSecond(c.time).toString(),
-    "comment_sender" to c.nick, "vote_num" to c.voters.size, "user_nick" to c.nick, "user_avatar" to (st.users[c.userId]?.avatar ?: ""),
+    "comment_sender" to c.userId, "vote_num" to c.voters.size, "user_nick" to c.nick, "user_avatar" to (st.users[c.userId]?.avatar ?: ""),
     "is_vip" to (st.users[c.userId]?.isVip == true), "is_author" to false, "discount_vip" to false,
     "is_vote" to (viewer != null && viewer.id in c.voters),
     "reply" to st.comments.filter { it.parentId == c.id }.map { commentJson(st, it, viewer) },
@@ -273,7 +273,12 @@ fun storeRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val all = st.comments.filter { it.bookId == bookId && it.parentId == 0 }
             .let { if (c.int("order") == 1) it.sortedByDescending { x -> x.voters.size } else it.sortedByDescending { x -> x.time } }
         val items = all.page(c.int("offset"), c.int("limit", 20)).map { commentJson(st, it, c.user) }
-        if (c.path == "comment.list") items else mapOf("list" to items, "data" to items, "total" to all.size)
+        if (c.path == "comment.list") items else {
+            // the detail page's list: up to three most-liked comments, then the others, newest first
+            val hot = all.filter { it.voters.isNotEmpty() }.sortedByDescending { it.voters.size }.take(3)
+            mapOf("hot_comments" to hot.map { commentJson(st, it, c.user) },
+                "comments" to (all - hot.toSet()).sortedByDescending { it.time }.map { commentJson(st, it, c.user) })
+        }
     }
     r.on("comment.post") { c ->
         val u = c.login()

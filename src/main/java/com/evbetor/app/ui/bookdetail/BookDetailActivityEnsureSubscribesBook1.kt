@@ -95,9 +95,9 @@ internal class BookDetailActivityEnsureSubscribesBook1(private val `this`: BookD
 
         if (p1.tags.isNotEmpty()) {
             // Splits on ASCII comma, full-width comma or whitespace, e.g. "a，b c" gives a, b, c;
-            // adjacent separators give empty entries.
-            `this`.tags = p1.tags.split("[,，\\s]".toRegex())
-            val tags = `this`.tags!!.filterNot { it.isEmpty() }
+            // the empty entries of adjacent separators are dropped, so a tap's position is the tag's.
+            val tags = p1.tags.split("[,，\\s]".toRegex()).filterNot { it.isEmpty() }
+            `this`.tags = tags
             if (!`this`.tags.isNullOrEmpty()) {
                 `this`.bookTag.visibility = View.VISIBLE
                 `this`.tagsAdapter.setNewData(tags)

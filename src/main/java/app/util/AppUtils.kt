@@ -16,17 +16,15 @@ import android.widget.EdgeEffect
 import android.widget.EditText
 import android.widget.OverScroller
 
-import androidx.appcompat.widget.e2_2
-import androidx.core.widget.e_2
+import androidx.appcompat.widget.ResourceManagerInternal
+import androidx.core.widget.EdgeEffectCompat
 import androidx.work.ExistingWorkPolicy
-import androidx.work.f
-import androidx.work.g_2
-import androidx.work.j0_2
-import androidx.work.v_2
-import androidx.work.w_2
-import androidx.work.impl.u_2
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.WorkRequest
 
-import com.facebook.login.b_2
+import com.facebook.login.CustomTabPrefetchHelper
 import com.evbetor.app.data.work.BookExposeWorker
 import com.evbetor.app.data.worker.ActFetcherWorker
 import com.evbetor.app.data.worker.AdCovertWorker
@@ -47,9 +45,13 @@ import com.evbetor.app.data.worker.SplashActDataWorker
 import com.evbetor.app.data.worker.UserInfoSyncWorker
 import com.evbetor.app.ui.account.email.EmailTextWatcher
 
-import ec.k_2
-
-import ed.c_2
+import org.spongycastle.asn1.ASN1ObjectIdentifier
+import org.spongycastle.asn1.DERNull
+import org.spongycastle.asn1.x9.X962Parameters
+import org.spongycastle.asn1.x9.X9ECParameters
+import org.spongycastle.jcajce.provider.asymmetric.util.EC5Util
+import org.spongycastle.jcajce.provider.asymmetric.util.ECUtil
+import org.spongycastle.jce.spec.ECNamedCurveSpec
 
 import java.math.BigInteger
 import java.security.spec.ECParameterSpec
@@ -59,7 +61,6 @@ import java.util.Date
 import java.util.Formatter
 import java.util.Locale
 
-import tc.i_2
 
 class AppUtils(context: Context) {
     val scroller = OverScroller(context)
@@ -68,13 +69,13 @@ class AppUtils(context: Context) {
 
         // This must be assigned before any schedule method runs. Reading it earlier throws
         // UninitializedPropertyAccessException.
-        lateinit var workManager: u_2
+        lateinit var workManager: WorkManager
 
         @JvmStatic
         fun getEdgeEffectDistance(edgeEffect: EdgeEffect): Float {
             // Below API 31, this always reports a distance of 0.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                e_2.b(edgeEffect)
+                EdgeEffectCompat.getDistance(edgeEffect)
             } else {
                 0f
             }
@@ -84,10 +85,10 @@ class AppUtils(context: Context) {
         fun onEdgePull(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             // From API 31 on, the amount returned by the call is passed back.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                e_2.c(edgeEffect, deltaDistance, displacement)
+                EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement)
             } else {
                 // Below API 31, the full deltaDistance is always reported back as consumed.
-                androidx.core.widget.d_2.a(edgeEffect, deltaDistance, displacement)
+                edgeEffect.onPull(deltaDistance, displacement)
                 deltaDistance
             }
         }
@@ -174,22 +175,14 @@ class AppUtils(context: Context) {
             selection: String?,
             selectionArgs: Array<String?>?,
             sortOrder: String?,
-            cancellationSignal: androidx.core.os.d_2?
+            cancellationSignal: androidx.core.os.CancellationSignal?
         ): Cursor? {
             // Lazily creates the framework signal, cancelling it if the compat signal already was
             val ks = if (cancellationSignal != null) {
-                // The check and the assignment run under the same lock, so at most one framework
-                // signal is ever stored. If `a` was set before the signal existed, the new signal
-                // is cancelled here, so the query stops at once instead of running.
+                // The compat signal creates the framework one once, under its own lock, and cancels
+                // it at once if it was cancelled before, so the query then stops instead of running.
                 synchronized(cancellationSignal) {
-                    if (cancellationSignal.c == null) {
-                        val signal = CancellationSignal()
-                        cancellationSignal.c = signal
-                        if (cancellationSignal.a) {
-                            signal.cancel()
-                        }
-                    }
-                    cancellationSignal.c
+                    cancellationSignal.cancellationSignalObject as CancellationSignal?
                 }
             } else null
 
@@ -210,234 +203,234 @@ class AppUtils(context: Context) {
         fun scheduleReadingReport() {
             // With REPLACE, any work already queued under this name gives way to the new request.
             // Repeated calls therefore leave only the latest one.
-            workManager.b(
+            workManager.beginUniqueWork(
                 "ReadingReportWorker",
                 ExistingWorkPolicy.REPLACE,
-                createWorkRequest("ReadingReportWorker", null) as w_2
-            ).R()
+                createWorkRequest("ReadingReportWorker", null) as OneTimeWorkRequest
+            ).enqueue()
         }
 
         @JvmStatic
         fun scheduleBookHistoryPush() {
-            workManager.b(
+            workManager.beginUniqueWork(
                 "BookHistoryPushWorker",
                 ExistingWorkPolicy.REPLACE,
-                createWorkRequest("BookHistoryPushWorker", null) as w_2
-            ).R()
+                createWorkRequest("BookHistoryPushWorker", null) as OneTimeWorkRequest
+            ).enqueue()
         }
 
         @JvmStatic
         fun schedulePushRegister() {
-            workManager.b(
+            workManager.beginUniqueWork(
                 "PushRegisterWorker",
                 ExistingWorkPolicy.REPLACE,
-                createWorkRequest("PushRegisterWorker", null) as w_2
-            ).R()
+                createWorkRequest("PushRegisterWorker", null) as OneTimeWorkRequest
+            ).enqueue()
         }
 
         @JvmStatic
         fun scheduleBindAppIdWorker() {
-            workManager.b(
+            workManager.beginUniqueWork(
                 "BindAppIdWorker",
                 ExistingWorkPolicy.REPLACE,
-                createWorkRequest("BindAppIdWorker", null) as w_2
-            ).R()
+                createWorkRequest("BindAppIdWorker", null) as OneTimeWorkRequest
+            ).enqueue()
         }
 
         @JvmStatic
         fun scheduleUserInfoSync(force: Boolean) {
             // The force flag travels to the worker under the key "IMMEDIATELY".
-            val data = f(0).apply {
-                b("IMMEDIATELY", force)
-            }.a()
-            workManager.b(
+            val data = Data.Builder().apply {
+                put("IMMEDIATELY", force)
+            }.build()
+            workManager.beginUniqueWork(
                 "UserInfoSyncWorker",
                 ExistingWorkPolicy.REPLACE,
-                createWorkRequest("UserInfoSyncWorker", data) as w_2
-            ).R()
+                createWorkRequest("UserInfoSyncWorker", data) as OneTimeWorkRequest
+            ).enqueue()
         }
 
         @JvmStatic
         fun scheduleAdCovert(params: Map<String, Any?>) {
-            val data = f(0).apply {
+            val data = Data.Builder().apply {
                 // Every map entry becomes one input key, and the key names are kept as given.
                 params.forEach {
-                    b(it.key, it.value)
+                    put(it.key, it.value)
                 }
-            }.a()
-            workManager.b(
+            }.build()
+            workManager.beginUniqueWork(
                 "AdCovertWorker",
                 ExistingWorkPolicy.REPLACE,
-                createWorkRequest("AdCovertWorker", data) as w_2
-            ).R()
+                createWorkRequest("AdCovertWorker", data) as OneTimeWorkRequest
+            ).enqueue()
         }
 
         @JvmStatic
         fun scheduleBookshelfPush() {
-            workManager.b(
+            workManager.beginUniqueWork(
                 "BookshelfPushWorker",
                 ExistingWorkPolicy.REPLACE,
-                createWorkRequest("BookshelfPushWorker", null) as w_2
-            ).R()
+                createWorkRequest("BookshelfPushWorker", null) as OneTimeWorkRequest
+            ).enqueue()
         }
 
         @JvmStatic
         fun scheduleAdsConfigSync(ignoreCache: Boolean) {
-            val data = f(0).apply {
+            val data = Data.Builder().apply {
                 // The ignoreCache flag is passed under the key "EXTRA_IGNORE_CACHE".
-                b("EXTRA_IGNORE_CACHE", ignoreCache)
-            }.a()
-            workManager.b(
+                put("EXTRA_IGNORE_CACHE", ignoreCache)
+            }.build()
+            workManager.beginUniqueWork(
                 "AdsConfigSyncWorker",
                 ExistingWorkPolicy.REPLACE,
-                createWorkRequest("AdsConfigSyncWorker", data) as w_2
-            ).R()
+                createWorkRequest("AdsConfigSyncWorker", data) as OneTimeWorkRequest
+            ).enqueue()
         }
 
         @JvmStatic
         fun scheduleActFetcherWorker() {
-            workManager.b(
+            workManager.beginUniqueWork(
                 "ActFetcherWorker",
                 ExistingWorkPolicy.REPLACE,
-                createWorkRequest("ActFetcherWorker", null) as w_2
-            ).R()
+                createWorkRequest("ActFetcherWorker", null) as OneTimeWorkRequest
+            ).enqueue()
         }
 
         // Builds the domain parameters from a named curve, no spec, or an explicit curve
         @JvmStatic
-        fun toEcDomainParams(ecParam: ECParameterSpec?, global: Boolean): tc.g_2 {
+        fun toEcDomainParams(ecParam: ECParameterSpec?, global: Boolean): X962Parameters {
             return when (ecParam) {
-                is c_2 -> {
+                is ECNamedCurveSpec -> {
                     // This uses the curve found from the name. If that lookup gives null, it falls
                     // back to building the id directly from the name.
-                    val curveId = kotlin.reflect.v_2.q(ecParam.a) ?: k_2(ecParam.a)
-                    tc.g_2(curveId)
+                    val curveId = ECUtil.getNamedCurveOid(ecParam.name) ?: ASN1ObjectIdentifier(ecParam.name)
+                    X962Parameters(curveId)
                 }
                 // With no spec, the no-argument form is used.
-                null -> tc.g_2()
+                null -> X962Parameters(DERNull.INSTANCE)
                 else -> {
-                    val ecCurve = org.spongycastle.jcajce.provider.asymmetric.util.c_2.a(ecParam.getCurve())
-                    val curve = i_2(
+                    val ecCurve = EC5Util.convertCurve(ecParam.getCurve())
+                    val curve = X9ECParameters(
                         ecCurve,
-                        org.spongycastle.jcajce.provider.asymmetric.util.c_2.c(
+                        EC5Util.convertPoint(
                             ecCurve,
-                            ecParam.getGenerator()
+                            ecParam.getGenerator(), false
                         ),
                         ecParam.getOrder(),
                         BigInteger.valueOf(ecParam.getCofactor().toLong()),
                         ecParam.getCurve().seed
                     )
-                    tc.g_2(curve)
+                    X962Parameters(curve)
                 }
             }
         }
 
         @JvmStatic
         fun getDrawableCompat(context: Context, resId: Int): Drawable? {
-            return e2_2.b().c(context, resId)
+            return ResourceManagerInternal.get().getDrawable(context, resId)
         }
 
         // Builds the one-time request for the worker named by the tag; some need input data
         @JvmStatic
-        fun createWorkRequest(requestTag: String, data: g_2?): j0_2 {
+        fun createWorkRequest(requestTag: String, data: Data?): WorkRequest {
             // The tag doubles as the unique work name in the callers. Tags that attach input data
             // use `data!!`, so passing null for them throws a NullPointerException. An unknown tag
             // throws IllegalArgumentException.
             return when (requestTag) {
                 "BindAppIdWorker" -> {
-                    v_2(BindAppIdWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(BindAppIdWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "PushRegisterWorker" -> {
-                    v_2(PushRegisterWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(PushRegisterWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "BookHistoryPullWorker" -> {
-                    v_2(BookHistoryPullWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(BookHistoryPullWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "BookHistoryPushWorker" -> {
-                    v_2(BookHistoryPushWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(BookHistoryPushWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "BookshelfPullWorker" -> {
-                    v_2(BookshelfPullWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(BookshelfPullWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "BookshelfPushWorker" -> {
-                    v_2(BookshelfPushWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(BookshelfPushWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "UserInfoSyncWorker" -> {
-                    v_2(UserInfoSyncWorker::class.java)
-                        .f(data!!)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(UserInfoSyncWorker::class.java)
+                        .setInputData(data!!)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "AdCovertWorker" -> {
-                    v_2(AdCovertWorker::class.java)
-                        .f(data!!)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(AdCovertWorker::class.java)
+                        .setInputData(data!!)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "AdsConfigSyncWorker" -> {
-                    v_2(AdsConfigSyncWorker::class.java)
-                        .f(data!!)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(AdsConfigSyncWorker::class.java)
+                        .setInputData(data!!)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "InitBookshelfWorker" -> {
-                    v_2(InitBookshelfWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(InitBookshelfWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "BookExposeWorker" -> {
-                    v_2(BookExposeWorker::class.java)
-                        .f(data!!)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(BookExposeWorker::class.java)
+                        .setInputData(data!!)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "FetchVipDataWorker" -> {
-                    v_2(FetchVipDataWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(FetchVipDataWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "HuaWeiPushRegisterWorker" -> {
-                    v_2(HuaWeiPushRegisterWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(HuaWeiPushRegisterWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "SplashActDataWorker" -> {
-                    v_2(SplashActDataWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(SplashActDataWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "ReadingReportWorker" -> {
-                    v_2(ReadingReportWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(ReadingReportWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "FinishBenefitsWorker" -> {
-                    v_2(FinishBenefitsWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(FinishBenefitsWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "ActFetcherWorker" -> {
-                    v_2(ActFetcherWorker::class.java)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(ActFetcherWorker::class.java)
+                        .addTag(requestTag)
+                        .build()
                 }
                 "BookClickWorker" -> {
-                    v_2(BookClickWorker::class.java)
-                        .f(data!!)
-                        .a(requestTag)
-                        .b()
+                    OneTimeWorkRequest.Builder(BookClickWorker::class.java)
+                        .setInputData(data!!)
+                        .addTag(requestTag)
+                        .build()
                 }
                 else -> {
                     throw IllegalArgumentException("no such TAG to create workRequest")
@@ -448,33 +441,7 @@ class AppUtils(context: Context) {
         // Opens a custom tabs session if none exists yet, then hints the URL to it
         @JvmStatic
         fun mayLaunchUrl(url: Uri) {
-            // The session is created only when none exists and a client is present. This check and
-            // the assignment happen while the lock is held.
-            val lock = b_2.c
-            lock.lock()
-            if (b_2.b == null) {
-                val client = b_2.a
-                if (client != null) {
-                    b_2.b = client.b()
-                }
-            }
-            lock.unlock()
-            lock.lock()
-            // The session is read again under the lock, so a null here means no client was
-            // available.
-            val session = b_2.b
-            if (session != null) {
-                val intentExtras = Bundle()
-
-                // A RemoteException is ignored, so a failed hint leaves the caller unaffected.
-                try {
-                    (session.a as b.b_2).b(session.b, url, intentExtras)
-                } catch (e: RemoteException) {
-                }
-
-            }
-
-            b_2.c.unlock()
+            CustomTabPrefetchHelper.mayLaunchUrl(url)
         }
     }
 }

@@ -1,0 +1,112 @@
+package support
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.ReaderServer
+import java.time.Duration
+
+/**
+ * Drives the app under Robolectric the way a user would: starts it from the manifest's launcher
+ * with the backend stand-in running, follows the activities it opens, reads what is on screen and
+ * taps or types by visible text.
+ */
+class Screen {
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+
+    val activity: Activity get() = controllers.last().get()
+
+    /** Starts the launcher activity, as the home screen would. */
+    fun launch(): Screen {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+        return open(main.setClassName(app, info.name))
+    }
+
+    /** Starts the activity that [intent] resolves to in this app, as startActivity would. */
+    fun open(intent: Intent): Screen {
+        val app = RuntimeEnvironment.getApplication()
+        if (intent.component == null) {
+            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+                ?: error("No activity of this app takes $intent")
+            intent.setClassName(app, info.name)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        controllers.add(Robolectric.buildActivity(type, intent).setup())
+        return settle()
+    }
+
+    /** Lets time pass on the main looper and the background work finish, then follows new activities. */
+    fun settle(seconds: Long = 2): Screen {
+        repeat((seconds * 10).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            ?: controllers.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+        if (next != null) return open(next)
+        return this
+    }
+
+    /** Every view of every window on screen (the activity, dialogs, pop-ups), shown ones only. */
+    fun views(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        val out = ArrayList<View>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            out.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots.filterIsInstance<View>().forEach(::walk)
+        return out
+    }
+
+    fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
+
+    fun describe(): String = "[${activity.javaClass.name}]\n" + texts().joinToString("\n") { "  $it" }
+
+    private fun find(text: String): View = views().filterIsInstance<TextView>().lastOrNull { it.text.toString().trim() == text }
+        ?: views().filterIsInstance<TextView>().lastOrNull { it.text.toString().contains(text) }
+        ?: error("Nothing on screen reads \"$text\":\n${describe()}")
+
+    /** Taps the view that shows [text] (or the nearest clickable view around it). */
+    fun tap(text: String): Screen {
+        var v: View? = find(text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: find(text)).performClick()
+        return settle()
+    }
+
+    /** Types [value] into the input whose hint or text is [field]. */
+    fun type(field: String, value: String): Screen {
+        val input = views().filterIsInstance<EditText>().firstOrNull { it.hint?.toString()?.contains(field) == true || it.text.toString() == field }
+            ?: error("No input \"$field\" on screen:\n${describe()}")
+        input.setText(value)
+        return settle(0)
+    }
+
+    fun back(): Screen {
+        activity.onBackPressed()
+        return settle()
+    }
+
+    companion object {
+        private var server: ReaderServer? = null
+
+        /** Starts the backend stand-in once and points the app's settings at it. */
+        @JvmStatic
+        fun standIn(): ReaderServer = server ?: ReaderServer().also { it.start(); it.pointAppHere(); server = it }
+    }
+}

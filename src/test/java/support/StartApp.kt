@@ -1,0 +1,36 @@
+package support
+
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The README's start: runs the app under Robolectric from the manifest's launcher with the backend
+ * stand-in, then applies the steps given in -Dsteps (separated by ";": "tap:<text>",
+ * "type:<hint>=<value>", "back", "wait:<seconds>"), printing the screen after each.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { Screen.standIn() }
+    }
+
+    @Test
+    fun start() {
+        val screen = Screen().launch()
+        println(screen.describe())
+        for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("> $step")
+            val arg = step.substringAfter(':', "")
+            when (step.substringBefore(':')) {
+                "tap" -> screen.tap(arg)
+                "type" -> screen.type(arg.substringBefore('='), arg.substringAfter('='))
+                "back" -> screen.back()
+                "wait" -> screen.settle(arg.toLong())
+                else -> error("Unknown step: $step")
+            }
+            println(screen.describe())
+        }
+    }
+}

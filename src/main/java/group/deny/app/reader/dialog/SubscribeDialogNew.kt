@@ -2,7 +2,7 @@ package group.deny.app.reader.dialog
 
 import a5.DataRepositoryProvider
 import ae.BookBuyInfo
-import ae.UserInfo
+import app.model.UserInfo
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +22,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.evbetor.app.R
+import net.lorrefen.sxyd.app.R
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.ui.payment.PayActivity
 import com.evbetor.app.ui.reader.dialog.SubscribeViewModel

@@ -12,14 +12,14 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.bumptech.glide.request.RequestOptions
-import com.velverel.app.R
+import net.lorrefen.sxyd.app.R
 import de.hdodenhof.circleimageview.CircleImageView
 import image.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import model.UserInfo
-import model.VipInfo
+import app.model.UserInfo
+import app.model.VipInfo
 
 /**
  * Single header row for the VIP page, showing the avatar, nickname and membership card. Both

@@ -1,0 +1,8 @@
+package app.model
+
+
+
+data class ActionPopModel(
+    @JvmField val hotComments: List<CommentItem>?,
+    @JvmField val comments: List<CommentItem>?,
+)

@@ -1,0 +1,7 @@
+package model
+
+import app.model.ActivityItem
+
+data class ActivityList(
+    @JvmField val items: List<ActivityItem>,
+)

@@ -1,5 +1,6 @@
 package app.home.store
 
+import com.velverel.app.ui.bookstore.adapter.Event
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -13,8 +14,8 @@ import app.model.RecommendData
 import app.store.items.BookDetailViewHolder
 import app.store.items.BookItemViewHolder
 import group.deny.app.analytics.ItemSensorData
-import imageload.ImageTransitions
-import kotlin.reflect.v_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -31,6 +32,8 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
         // Throws if the position is out of range or the element is not a Book.
         return recommend.books[position] as Book
     }
+
+    override fun getCardId(): Int = recommend.id
 
     override fun getTotalCount(): Int {
         return recommend.totalCount
@@ -57,10 +60,10 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
         val sensor = ItemSensorData(
             book.id.toString(),
             position,
-            if (basePosition == 0) position else position + spanOffset,
-            basePosition,
+            if (spanIndex == 0) position else position + spanOffset,
+            spanIndex,
             pageName,
-            book.trackInfo
+            book.recTypeId
         )
         addSensorData(sensor)
         val cover = book.cover
@@ -71,13 +74,13 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
                 .load(url)
                 .error(R.drawable.sx_default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .transition(ImageTransitions.create())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.cover)
             holder.name.text = book.name
             holder.vipTag.visibility = if (book.vipFlag == 1) View.VISIBLE else View.GONE
             analyticsListener?.run {
-                this.trackImageView(holder.cover, sensor)
-                this.trackItemView(holder.itemView, sensor)
+                this.onItemViewed(holder.cover, sensor)
+                this.onItemClicked(holder.itemView, sensor)
             }
         } else if (holder is BookDetailViewHolder) {
             val url = cover?.url ?: ""
@@ -85,7 +88,7 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
                 .load(url)
                 .error(R.drawable.sx_default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .transition(ImageTransitions.create())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.cover)
             holder.name.text = book.name
             // Strips chars at or below U+0020 at both ends, not other Unicode whitespace.
@@ -98,17 +101,17 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
             }
             holder.vipTag.visibility = if (book.vipFlag == 1) View.VISIBLE else View.GONE
             analyticsListener?.run {
-                this.trackImageView(holder.cover, sensor)
-                this.trackItemView(holder.itemView, sensor)
+                this.onItemViewed(holder.cover, sensor)
+                this.onItemClicked(holder.itemView, sensor)
             }
         }
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val gapH = v_2.k(10f).toInt()
-        val gapV = v_2.k(8f).toInt()
-        val spaceH = v_2.k(17f).toInt()
-        val spaceV = v_2.k(12f).toInt()
+        val gapH = DensityUtils.dpToPx(10f).toInt()
+        val gapV = DensityUtils.dpToPx(8f).toInt()
+        val spaceH = DensityUtils.dpToPx(17f).toInt()
+        val spaceV = DensityUtils.dpToPx(12f).toInt()
         return GridLayoutHelper(3).apply {
             this.setPadding(spaceH, 0, spaceH, spaceV)
             // Twice gapH, half the gap of BookGridSection. A gapH of 10 gives 20.
@@ -130,12 +133,12 @@ class MixedBookSection(private val recommend: RecommendData, private val listene
             val v1 = inflater.inflate(R.layout.ts_store_item_book_1, parent, false)
             return BookItemViewHolder(v1).apply {
                 // this@MixedBookSection is needed because inside apply, this is the holder.
-                this.itemView.setOnClickListener(com.google.android.material.snackbar.a_2(0x11, this@MixedBookSection, this))
+                this.itemView.setOnClickListener { listener.onItemClick(Event.BOOK, bindingAdapterPosition, null) }
             }
         }
         val v2 = inflater.inflate(R.layout.ts_store_item_book_23, parent, false)
         return BookDetailViewHolder(v2).apply {
-            this.itemView.setOnClickListener(com.google.android.material.snackbar.a_2(0x12, this@MixedBookSection, this))
+            this.itemView.setOnClickListener { listener.onItemClick(Event.BOOK, bindingAdapterPosition, null) }
         }
     }
 }

@@ -11,30 +11,29 @@ import android.view.View
 import android.view.WindowManager
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.g_2
+import com.jakewharton.rxbinding2.view.RxView
 import androidx.work.ExistingWorkPolicy
 import androidx.work.g0_2
-import androidx.work.w_2
+import androidx.work.OneTimeWorkRequest
 import app.binding.SplashBinding
 import app.data.util.ServiceLocator
-import app.payment.PaymentIntentFactory
-import app.statusbar.StatusBarUtils
+import payment.PaymentIntentFactory
+import util.StatusBarUtils
 import app.util.AppUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.c_2
 import com.facebook.appevents.l_2
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.util.CommonUtils
 import com.velverel.app.ui.widget.SelectLanguageDialog
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ActOperationModelJsonAdapter
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 
@@ -66,13 +65,14 @@ class SplashActivity : AppCompatActivity() {
     @Synchronized
     fun scheduleLaunch() {
         PaymentIntentFactory.prepare(this)
-        // Posted on the main looper, so home opens one second after this call.
-        handler.postDelayed({ goToHome() }, 1000L)
+        // Posted on the main looper, so the next step (the language dialog on a first run, else
+        // main) comes one second after this call.
+        handler.postDelayed({ navigateToMain("") }, 1000L)
     }
 
     @Synchronized
     fun goToHome() {
-        disposables.e()
+        disposables.dispose()
         val intent = Intent("open.page.HOME")
         // The package is set so that only this app can receive the home intent.
         intent.setPackage(packageName)
@@ -82,7 +82,7 @@ class SplashActivity : AppCompatActivity() {
 
     @Synchronized
     fun navigateToMain(splashAct: String) {
-        disposables.e()
+        disposables.dispose()
 
         val language = PreferenceManager.getLanguage("")
         val introShown =
@@ -163,28 +163,28 @@ class SplashActivity : AppCompatActivity() {
         mBinding = SplashBinding.bind(layoutInflater.inflate(R.layout.splash_act, null, false))
         setContentView(mBinding.root)
 
-        StatusBarUtils.applyStyle(window)
+        StatusBarUtils.makeStatusBarTranslucent(window)
         CommonUtils.setImmersiveMode(window.decorView)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            c_2.t(window.attributes)
+            window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
         // The act fetch is scheduled at most once per 5 minutes. A stored 0 (never fetched) always
         // passes.
-        val lastTime = PreferenceManager.mPreferences.getLong("last_fetch_acts_time", 0L)
+        val lastTime = PreferenceManager.mPreferences.getLong("LastFetchActsTime", 0L)
         if (System.currentTimeMillis() - lastTime >= 5 * 60 * 1000) {
             mViewModel.scheduleActFetcher()
         }
 
         disposables.addAll(
-            g_2.b(mBinding.splashCountdown).subscribe({
+            RxView.clicks(mBinding.splashCountdown).subscribe({
                 // Cancelled first, so the timer's own finish cannot navigate a second time.
                 countDownTimer.cancel()
                 countDownTimer.onFinish()
-            }, Functions.e, Functions.d),
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION),
 
-            g_2.b(mBinding.splashActive).subscribe(
+            RxView.clicks(mBinding.splashActive).subscribe(
                 {
                     // Nothing happens unless an active act link was loaded.
                     if (splashAct.isNotEmpty()) {
@@ -192,8 +192,8 @@ class SplashActivity : AppCompatActivity() {
                         navigateToMain(splashAct)
                     }
                 },
-                Functions.e,
-                Functions.d
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             )
         )
 
@@ -215,7 +215,7 @@ class SplashActivity : AppCompatActivity() {
                 // refresh worker.
                 Pair(0L, null)
             } else {
-                val model = ActOperationModelJsonAdapter((cache.storage as KeyValueCache).moshi())
+                val model = ActOperationModelJsonAdapter((cache.delegate as CacheClient).moshi())
                     .fromJson(json)
                 Pair(cache.getLong(key + ":time"), model)
             }
@@ -236,11 +236,11 @@ class SplashActivity : AppCompatActivity() {
                 var spareHeight = point.y - (point.x * 16 / 9)
                 // The logo text and the image each appear only if the spare height passes their
                 // own threshold.
-                val showTv = spareHeight > v_2.k(46.0f)
-                val showIv = spareHeight > v_2.k(118.0f)
+                val showTv = spareHeight > DensityUtils.dpToPx(46.0f)
+                val showIv = spareHeight > DensityUtils.dpToPx(118.0f)
 
                 Glide.with(mBinding.splashActive)
-                    .l(thirdAct.image)
+                    .load(thirdAct.image)
                     .into(mBinding.splashActive)
                 // The act views and the countdown appear 400 ms later. The bottom text stays
                 // hidden while the act shows.
@@ -256,20 +256,20 @@ class SplashActivity : AppCompatActivity() {
         // actCacheTime stays 0 when there is no cached act or the intro counter is below 2, so the
         // refresh runs in those cases too. REPLACE swaps any pending worker of this name.
         if ((System.currentTimeMillis() - actCacheTime) > cacheTimeout) {
-            AppUtils.workManager.b(
+            AppUtils.workManager.beginUniqueWork(
                 "SplashActDataWorker", ExistingWorkPolicy.REPLACE,
                 AppUtils.createWorkRequest(
                     "SplashActDataWorker",
                     null
-                ) as w_2
+                ) as OneTimeWorkRequest
             )
-                .R()
+                .enqueue()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
 
         mViewModel.b()
     }

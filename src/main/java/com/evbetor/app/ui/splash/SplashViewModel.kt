@@ -22,9 +22,9 @@ class SplashViewModel(
         AppUtils.scheduleAdsConfigSync(firstOpen)
     }
 
-    val advertisingSubject = io.reactivex.subjects.c_2<AdvertisingBook>()
+    val advertisingSubject = io.reactivex.subjects.PublishSubject.create<AdvertisingBook>()
 
     fun scheduleActFetcher() {
-        AppUtils.scheduleActFetcher()
+        AppUtils.scheduleActFetcherWorker()
     }
 }

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.VipGridBinding
 import app.model.RecommendData
-import meldara.GridSpacingDecoration
+import meldara.VipGridSpacingDecoration
 import meldara.ItemClickDispatcher
 import meldara.VipGridHolder
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -47,7 +47,7 @@ class RecommendSectionDelegate(
                         vipGridList.isNestedScrollingEnabled = false
                         vipGridList.layoutManager = gridLayoutManager
                         vipGridList.adapter = holder.adapter
-                        vipGridList.addItemDecoration(GridSpacingDecoration())
+                        vipGridList.addItemDecoration(VipGridSpacingDecoration())
                         vipGridList.addOnItemTouchListener(ItemClickDispatcher(holder, 0))
                         // Code 1 tells the listener that this section's "more" link was tapped.
                         vipGridMore.setOnClickListener { listener.onClick(this@RecommendSectionDelegate, 1) }
@@ -73,7 +73,7 @@ class RecommendSectionDelegate(
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     )
                     with(params) {
-                        setMargins(v_2.b(15), 0, v_2.b(35), 0)
+                        setMargins(DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(35), 0)
                     }
                     vipGridCard.layoutParams = params
                 } else {
@@ -84,7 +84,7 @@ class RecommendSectionDelegate(
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     )
                     with(params) {
-                        setMargins(v_2.b(15), v_2.b(35), v_2.b(15), 0)
+                        setMargins(DensityUtils.dpToPx(15), DensityUtils.dpToPx(35), DensityUtils.dpToPx(15), 0)
                     }
                     vipGridCard.layoutParams = params
                 }

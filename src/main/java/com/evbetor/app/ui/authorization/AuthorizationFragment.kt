@@ -23,10 +23,11 @@ import com.evbetor.app.ads.HostConsumer
 import com.evbetor.app.ads.PhoneInputConsumer
 import com.evbetor.app.ads.SnackbarActionListener
 import com.evbetor.app.ui.account.email.EmailErrorConsumer
-import com.evbetor.app.util.KeyboardUtils
+import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.CountDownChronometer
+import com.evbetor.app.widget.CountDownListener
 import app.data.util.ServiceLocator
-import dialog.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.completable.CompletableObserveOn
 import io.reactivex.internal.operators.observable.c0_2
@@ -96,7 +97,7 @@ class AuthorizationFragment : Fragment(), AuthorizationPresenter.AuthorizationVi
     override fun showMessage(message: String) {
         // The keyboard is hidden first so it does not cover the snackbar anchored to the phone
         // field.
-        KeyboardUtils.setSoftInputVisible(view, false)
+        CommonUtils.toggleSoftInput(view, false)
 
         // Indefinite length keeps the message until it is dismissed or replaced.
         val snackBar = Snackbar.make(mPhone, message, Snackbar.LENGTH_INDEFINITE)
@@ -222,7 +223,7 @@ class AuthorizationFragment : Fragment(), AuthorizationPresenter.AuthorizationVi
         // it.
         presenter = AuthorizationPresenter(ServiceLocator.provideAccountRepository(), this)
 
-        mChronometer.setOnChronometerTickListener(object : CountDownChronometer.OnChronometerTickListener {
+        mChronometer.setOnChronometerTickListener(object : CountDownListener {
 
             override fun onChronometerTick(chronometer: CountDownChronometer) {
                 // Both a tick at time 0 and the finish callback restore the button, so it is

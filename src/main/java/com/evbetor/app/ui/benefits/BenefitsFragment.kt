@@ -22,7 +22,7 @@ import app.resource.Resource
 import app.data.util.ServiceLocator
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.util.ShareHelper
-import com.evbetor.app.util.TextUtil
+import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout
 import com.evbetor.app.widget.StatusLayout
@@ -31,7 +31,7 @@ import com.elritix.domain.model.BenefitsData
 import com.elritix.domain.model.ReceiveResult
 import group.deny.app.event.EventReporter
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.GlideRequests
+import com.bumptech.glide.RequestManager
 import elritix.io.component.widget.AspectRatioLayout
 import java.util.ArrayList
 
@@ -92,7 +92,7 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
                         val benefitItem = adapter.data[i] as BenefitItem
                    when(benefitItem.status){
                           "cancel" ->{
-                              ToastUtil.makeText(requireContext(), getString(R.string.benefit_cancel))
+                              ToastUtil.show(requireContext(), getString(R.string.benefit_cancel))
                               presenter.attach()
                           }
                         "receive" ->{
@@ -111,7 +111,7 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
                            shouldReattach = true
                            // The "share" link opens the share sheet instead of launching an
                            // intent, and reports the share first.
-                           if (TextUtil.isEqual("share", benefitItem.deepLink)) {
+                           if (CommonUtils.equal("share", benefitItem.deepLink)) {
                                val shareContext = requireContext()
                                val shareTitle = getString(R.string.share)
                                val shareMessage = getString(R.string.share_app_message)
@@ -126,7 +126,7 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
                            intent.addCategory(Intent.CATEGORY_DEFAULT)
                            // The home link clears activities above the existing home screen and
                            // asks it to open the bookshelf tab.
-                           if (TextUtil.isEqual(benefitItem.deepLink, "open.page.HOME")) {
+                           if (CommonUtils.equal(benefitItem.deepLink, "open.page.HOME")) {
                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                intent.putExtra("tab", "bookshelf")
                            }
@@ -222,7 +222,7 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
                             val width = uri.getQueryParameter("w")?.toFloat() ?: 750f
                             val height = uri.getQueryParameter("h")?.toFloat() ?: 240f
                             container.setAspectRatio(width, height)
-                            (e_2.c(requireContext()) as GlideRequests)
+                            (e_2.c(requireContext()) as RequestManager)
                                     .load(it.image)
                                     .transition(c.b())
                                     .a(iv)
@@ -243,7 +243,7 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
             }
             Resource.Status.ERROR -> {
                 val message = benefitsDataResource.message
-                ToastUtil.makeText(context, message)
+                ToastUtil.show(context, message)
                 // The failed state is shown only when nothing is listed; otherwise the existing
                 // items stay and only the message appears.
                 if (adapter.data.size == 0) {
@@ -267,13 +267,13 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
             Resource.Status.SUCCESS -> {
                 // Reloading after a successful receive refreshes each item's status.
                 if (benefitsDataResource.data() != null) {
-                    ToastUtil.makeText(requireContext(), getString(R.string.benefits_success))
+                    ToastUtil.show(requireContext(), getString(R.string.benefits_success))
                     presenter.attach()
                 }
 
             }
             Resource.Status.ERROR -> {
-                ToastUtil.makeText(context, benefitsDataResource.message)
+                ToastUtil.show(context, benefitsDataResource.message)
             }
             else -> {
             }

@@ -163,7 +163,7 @@ class SplashActivity : AppCompatActivity() {
         mBinding = SplashBinding.bind(layoutInflater.inflate(R.layout.splash_act, null, false))
         setContentView(mBinding.root)
 
-        StatusBarUtils.makeStatusBarTranslucent(window)
+        StatusBarUtils.setLightStatusBar(window, true)
         CommonUtils.setImmersiveMode(window.decorView)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -44,7 +44,7 @@ import app.home.store.StoreDelegateAdapter
 import app.model.RecommendData
 import app.home.store.BaseStoreAdapter as StoreSectionAdapter
 import com.evbetor.app.ui.authorization.email.MultiTypeHandler
-import tracking.StoreTracker
+import app.analytics.AnalyticsHelper
 
 class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable, ItemSensorPage {
     private lateinit var mStateHelper: DefaultStateHelper
@@ -75,16 +75,16 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
     companion object {
 
         /**
-         * Case-insensitive and first match wins, so "genre_ranking" only fires genreClick; a
+         * Case-insensitive and first match wins, so "genre_ranking" only fires logPageGenre; a
          * section matching none of these fires nothing.
          */
         private fun trackSectionClick(type: Int, section: String) {
             when {
-                section.contains("genre", true) -> StoreTracker.genreClick(type)
-                section.contains("ranking", true) -> StoreTracker.rankingClick(type)
-                section.contains("done", true) -> StoreTracker.doneClick(type)
-                section.contains("free", true) -> StoreTracker.freeClick(type)
-                section.contains("new_book", true) -> StoreTracker.newBookClick(type)
+                section.contains("genre", true) -> AnalyticsHelper.logPageGenre(type)
+                section.contains("ranking", true) -> AnalyticsHelper.logPageRank(type)
+                section.contains("done", true) -> AnalyticsHelper.logPageFinish(type)
+                section.contains("free", true) -> AnalyticsHelper.logPageFree(type)
+                section.contains("new_book", true) -> AnalyticsHelper.logPageNewBook(type)
             }
         }
     }
@@ -216,7 +216,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
     override fun onItemClick(type: Event, offset: Int, position: Int?) {
         when (type) {
             Event.BOOK -> {
-                StoreTracker.bookClick()
+                AnalyticsHelper.logHomeRecommendClick()
                 val adapterData = mAdapter.getAdapterAt(offset)
                 val item = adapterData.getBookItem(mAdapter.findOffsetPosition(offset))
 
@@ -234,7 +234,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 )
             }
             Event.MORE -> {
-                StoreTracker.moreClick()
+                AnalyticsHelper.logHomeRecommendMore()
                 val adapterData = mAdapter.getAdapterAt(offset)
                 val more = adapterData.getMoreAction()
                 if (more.isEmpty()) {
@@ -268,7 +268,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 }
             }
             Event.BOOK_COLLECTION -> {
-                StoreTracker.bookClick()
+                AnalyticsHelper.logHomeRecommendClick()
                 val adapterData = mAdapter.getAdapterAt(offset)
                 // Collection clicks use the position passed in; a null position opens nothing,
                 // though the click is still tracked.
@@ -279,7 +279,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 }
             }
             Event.BOOK_GUESS -> {
-                StoreTracker.guessBookClick()
+                AnalyticsHelper.logHomeGuessClick()
                 val adapterData = mAdapter.getAdapterAt(offset)
                 val item = adapterData.getBookItem(mAdapter.findOffsetPosition(offset))
 
@@ -297,8 +297,8 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 )
             }
             Event.NAVIGATOR -> {
-                StoreTracker.mFbLogger.logEvent("home_nav_click")
-                StoreTracker.mAnalytics.logEvent("home_nav_click")
+                AnalyticsHelper.mFbLogger.logEvent("home_nav_click")
+                AnalyticsHelper.mAnalytics.logEvent("home_nav_click")
                 val adapterData = mAdapter.getAdapterAt(offset)
                 val item = adapterData.getNavigationItem(mAdapter.findOffsetPosition(offset))
                 if (!TextUtils.isEmpty(item.link)) {
@@ -334,15 +334,15 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                         startActivity(intent)
                     }
                 } else {
-                    StoreTracker.openWeb(requireContext(), item.url)
+                    AnalyticsHelper.openNavigation(requireContext(), item.url)
                 }
             }
             Event.BANNER -> {
                 val adapterData = mAdapter.getAdapterAt(offset)
                 mAdapter.findOffsetPosition(offset)
                 if (position != null) {
-                    StoreTracker.mFbLogger.logEvent("home_banner")
-                    StoreTracker.mAnalytics.logEvent("home_banner")
+                    AnalyticsHelper.mFbLogger.logEvent("home_banner")
+                    AnalyticsHelper.mAnalytics.logEvent("home_banner")
                     // The cast assumes banner events only come from a BannerSectionAdapter.
                     val onBoard = (adapterData as BannerSectionAdapter).banners[position]
                     val banner = onBoard.banner

@@ -28,7 +28,7 @@ import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.reader.endpage.EndPageImageLoader
 import com.evbetor.app.widget.banner.ElritixBannerView
 import com.velverel.app.BaseBindingFragment
-import com.velverel.app.ui.widget.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import common.BookItemHolder
 import app.data.util.ServiceLocator
 import app.binding.BenefitsListBinding
@@ -293,7 +293,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                     // is always attached whatever the error view holds.
                     r.state is ErrorState -> {
                         val message = (r.state as ErrorState)
-                        val error = StatusBarUtils.errorText(
+                        val error = StatusBarUtils.getErrorMessage(
                             requireContext(),
                             message.code,
                             message.message
@@ -370,7 +370,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                                     null,
                                     book.sensorData
                                 )
-                                AnalyticsHelper.bindItemExposure(
+                                AnalyticsHelper.trackBookExposure(
                                     holder.coverView as View,
                                     "lottery",
                                     sensorData
@@ -411,7 +411,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                     }
                     r.state is ErrorState -> {
                         val message = (r.state as ErrorState)
-                        val error = StatusBarUtils.errorText(
+                        val error = StatusBarUtils.getErrorMessage(
                             requireContext(),
                             message.code,
                             message.message
@@ -465,7 +465,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                     }
                     r.state is ErrorState -> {
                         val message = r.state as ErrorState
-                        val error = StatusBarUtils.errorText(
+                        val error = StatusBarUtils.getErrorMessage(
                             requireContext(),
                             message.code,
                             message.message
@@ -499,7 +499,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                     }
                     r.state is ErrorState -> {
                         val message = r.state as ErrorState
-                        val error = StatusBarUtils.errorText(
+                        val error = StatusBarUtils.getErrorMessage(
                             requireContext(),
                             message.code,
                             message.message

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.elritix.domain.model.BookItem
 import java.text.DecimalFormat
 import net.lorrefen.sxyd.app.R
-import elritix.io.component.graphic.ImageLoader
+import com.bumptech.glide.Glide
 import elritix.io.component.utils.DensityUtils
 
 class GenreListAdapter : BaseQuickAdapter<BookItem, BaseViewHolder>(R.layout.item_genre_book) {
@@ -63,7 +63,7 @@ class GenreListAdapter : BaseQuickAdapter<BookItem, BaseViewHolder>(R.layout.ite
         )
 
         (helper.getView<TextView>(R.id.genre_item_book_words).background as GradientDrawable).setStroke(
-            DensityUtils.dp(1), ContextCompat.getColor(
+            DensityUtils.dpToPx(1), ContextCompat.getColor(
                 mContext,
                 R.color.colorAccent_color
             )
@@ -77,17 +77,17 @@ class GenreListAdapter : BaseQuickAdapter<BookItem, BaseViewHolder>(R.layout.ite
         if (item.status == 1) {
             helper.getView<TextView>(R.id.genre_item_book_status)
                 .text = mContext.getString(R.string.book_publishing_briefness)
-            r.setStroke(DensityUtils.dp(1), Color.parseColor("#999999"))
+            r.setStroke(DensityUtils.dpToPx(1), Color.parseColor("#999999"))
             color = "#999999"
         } else {
             helper.getView<TextView>(R.id.genre_item_book_status)
                 .text = mContext.getString(R.string.book_finished_briefness)
-            r.setStroke(DensityUtils.dp(1), Color.parseColor("#FF6D7E"))
+            r.setStroke(DensityUtils.dpToPx(1), Color.parseColor("#FF6D7E"))
             color = "#FF6D7E"
         }
         helper.getView<TextView>(R.id.genre_item_book_status).setTextColor(Color.parseColor(color))
 
-        ImageLoader.with(helper.getView<ImageView>(R.id.genre_item_book_cover).context)
+        Glide.with(helper.getView<ImageView>(R.id.genre_item_book_cover).context)
             .load(item.cover?.url)
             .apply(RequestOptions().a(R.drawable.place_holder_cover).b(R.drawable.default_cover))
             .transition(c.b())

@@ -1,14 +1,14 @@
 package com.velverel.app.ui.bookshelf.shelf
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 import app.model.ShelfBook
 import com.evbetor.app.ui.bookdetail.index.BookIndexActivity
 import com.evbetor.app.ui.reader.endpage.EndPageRunnable
 import com.velverel.app.ui.bookshelf.manager.ShelfManagerAction
 import com.velverel.app.ui.bookshelf.readlog.Function1Adapter
-import group.deny.app.analytics.AppAnalytics
+import group.deny.app.analytics.SensorsAnalytics
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 import scheduler.SchedulerProvider
@@ -20,7 +20,7 @@ import scheduler.SchedulerProvider
 class ShelfActionHandler(
     val dialog: ShelfInfoDialog,
     val kind: Int
-): ResultPredicate, ValueMapper, JsonConsumer {
+): Predicate<Any?>, Function<Any?, Any>, Consumer<Any?> {
 
     /**
      * Every kind lets the event through only while the dialog holds a book. A non-Unit input makes
@@ -114,7 +114,7 @@ class ShelfActionHandler(
                         val jsonObject = JSONObject()
                         jsonObject.put("book_id", bookId1)
                         jsonObject.put("group_id", interestingRecommendationTag)
-                        AppAnalytics.trackEvent("in_library_recommend_dislike", jsonObject)
+                        SensorsAnalytics.trackEvent("in_library_recommend_dislike", jsonObject)
                         // The view model list is updated before the adapter, because the item is
                         // looked up in the adapter at this position.
                         bookShelfFragment.presenter.books.remove(bookShelfFragment.adapter.data[callback.position])

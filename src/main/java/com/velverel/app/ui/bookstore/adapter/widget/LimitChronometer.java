@@ -1,6 +1,8 @@
 package com.velverel.app.ui.bookstore.adapter.widget;
 
 import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;

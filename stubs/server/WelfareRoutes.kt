@@ -27,7 +27,12 @@ fun welfareRoutes(r: Routes, cat: Catalog, st: ServerState) {
     r.on("popup.list") { c ->
         // On a first open every running act shows; later only those of the home position.
         val items = acts(cat, if (c.int("first_open") == 1) 0 else 17).map { act(cat, it) }
-        mapOf("list" to items, "data" to items, "total" to items.size)
+        // Without first_open the app reads the pop-ups as data.data (PopupActListModel).
+        val popups = items.map {
+            mapOf("popup_id" to it["id"], "pop_jump_type" to it["type"], "pop_position" to it["pop_position"],
+                "pop_detour_url" to it["url"], "pop_detour_type" to it["type"], "pop_image_url" to it["image"], "act_name" to it["title"])
+        }
+        mapOf("list" to items, "data" to mapOf("data" to popups), "total" to items.size)
     }
     r.on("ads.list_new", "ads.unlogin_list_new") { c ->
         val user = if (c.path == "ads.list_new") c.login() else c.user

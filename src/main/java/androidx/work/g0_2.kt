@@ -1,5 +1,6 @@
 package androidx.work
 
+import app.model.ActItem
 import app.model.ActionDetail
 import app.model.Book
 import app.model.Book2
@@ -16,6 +17,7 @@ import app.model.RankBook
 import app.model.Recommend2
 import app.model.RecommendData
 import app.model.UserInfo
+import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.CommentModel
 import com.elritix.data.network.model.ComplaintChapterModel
@@ -233,4 +235,19 @@ object g0_2 {
     /** The logged-in user as stored; coins and profile come later from the server. */
     @JvmStatic
     fun b0(user: User): UserInfo = UserInfo(id = user.uid, nickname = user.nickname, avatar = "")
+
+    /** An operation act (the splash act, a popup); its link is the act's url. */
+    @JvmStatic
+    fun r(model: ActOperationModel): ActItem = ActItem(
+        id = model.id,
+        type = model.type,
+        title = model.title,
+        desc = model.desc,
+        url = model.url,
+        startTime = model.startTime,
+        endTime = model.endTime,
+        position = model.popPosition,
+        eventId = model.eventId,
+        image = model.image
+    )
 }

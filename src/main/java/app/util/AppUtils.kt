@@ -43,7 +43,7 @@ import com.evbetor.app.data.worker.PushRegisterWorker
 import com.evbetor.app.data.worker.ReadingReportWorker
 import com.evbetor.app.data.worker.SplashActDataWorker
 import com.evbetor.app.data.worker.UserInfoSyncWorker
-import com.evbetor.app.ui.account.email.EmailTextWatcher
+import androidx.core.widget.doAfterTextChanged
 
 import org.spongycastle.asn1.ASN1ObjectIdentifier
 import org.spongycastle.asn1.DERNull
@@ -164,7 +164,7 @@ class AppUtils(context: Context) {
 
         @JvmStatic
         fun EditText.onTextChanged(textChangedAction: (text: CharSequence?) -> Unit) {
-            addTextChangedListener(EmailTextWatcher(textChangedAction, 4))
+            doAfterTextChanged { textChangedAction(it?.toString() ?: "") }
         }
 
         @JvmStatic

@@ -39,15 +39,16 @@ object ServiceLocator {
         private set
 
     /**
-     * Creates the Store once; later calls keep the first one. The default config describes this
-     * device and app to the server.
+     * Creates the Store and a new set of repositories over it. The app calls it once per process;
+     * each new Application (a test's) gets its own Store instead of one over an earlier files dir.
+     * The default config describes this device and app to the server.
      */
     @JvmStatic
     @JvmOverloads
     fun init(app: Context, config: StoreConfig = defaultConfig(app)) {
-        if (::store.isInitialized) return
         appContext = app.applicationContext ?: app
         store = Store(app, config)
+        repositories = Repositories(store)
     }
 
     @SuppressLint("HardwareIds")
@@ -61,20 +62,40 @@ object ServiceLocator {
             ?.networkOperatorName ?: ""
     )
 
-    private val userRepo by lazy { UserDataRepository(store) }
-    private val bookRepo by lazy { BookDataRepository(store) }
-    private val recommendRepo by lazy { RecommendDataRepository(store) }
-    private val storeRepo by lazy { StoreDataRepository(store) }
-    private val actRepo by lazy { ActDataRepository(store) }
-    private val authRepo by lazy { AuthDataRepository(store) }
-    private val accountRepo by lazy { AccountDataRepository(store) }
-    private val systemRepo by lazy { SystemDataRepository(store) }
-    private val vipRepo by lazy { VipDataRepository(store) }
-    private val purchaseRepo by lazy { PurchaseDataRepository(store) }
-    private val searchRepo by lazy { SearchDataRepository(store) }
-    private val commentRepo by lazy { CommentDataRepository(store) }
-    private val benefitsRepo by lazy { BenefitsDataRepository(store) }
-    private val adsRepo by lazy { AdsDataRepository(store) }
+    /** One repository of each kind over [store], each made when first asked for. */
+    private class Repositories(store: Store) {
+        val userRepo by lazy { UserDataRepository(store) }
+        val bookRepo by lazy { BookDataRepository(store) }
+        val recommendRepo by lazy { RecommendDataRepository(store) }
+        val storeRepo by lazy { StoreDataRepository(store) }
+        val actRepo by lazy { ActDataRepository(store) }
+        val authRepo by lazy { AuthDataRepository(store) }
+        val accountRepo by lazy { AccountDataRepository(store) }
+        val systemRepo by lazy { SystemDataRepository(store) }
+        val vipRepo by lazy { VipDataRepository(store) }
+        val purchaseRepo by lazy { PurchaseDataRepository(store) }
+        val searchRepo by lazy { SearchDataRepository(store) }
+        val commentRepo by lazy { CommentDataRepository(store) }
+        val benefitsRepo by lazy { BenefitsDataRepository(store) }
+        val adsRepo by lazy { AdsDataRepository(store) }
+    }
+
+    private lateinit var repositories: Repositories
+
+    private val userRepo get() = repositories.userRepo
+    private val bookRepo get() = repositories.bookRepo
+    private val recommendRepo get() = repositories.recommendRepo
+    private val storeRepo get() = repositories.storeRepo
+    private val actRepo get() = repositories.actRepo
+    private val authRepo get() = repositories.authRepo
+    private val accountRepo get() = repositories.accountRepo
+    private val systemRepo get() = repositories.systemRepo
+    private val vipRepo get() = repositories.vipRepo
+    private val purchaseRepo get() = repositories.purchaseRepo
+    private val searchRepo get() = repositories.searchRepo
+    private val commentRepo get() = repositories.commentRepo
+    private val benefitsRepo get() = repositories.benefitsRepo
+    private val adsRepo get() = repositories.adsRepo
 
     @JvmStatic fun context(): Context = appContext
     @JvmStatic fun appContext(): Context = appContext

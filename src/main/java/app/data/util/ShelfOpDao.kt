@@ -9,8 +9,8 @@ class ShelfOpDao(val database: RoomDatabase) {
         arrayOf(it.id, it.bookId, it.uid, it.op)
     }
 
-    /** Binds bookId, uid. */
-    val deleteStatement = statement(database, "delete from shelf_op where bookId = ? and uid = ?")
+    /** Binds the newest synced op id, uid. */
+    val deleteStatement = statement(database, "delete from shelf_op where id <= ? and uid = ?")
 
     fun insert(op: ShelfOpEntity) = database.inTransaction { insertAdapter.insert(op) }
 

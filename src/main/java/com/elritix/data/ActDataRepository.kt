@@ -6,6 +6,7 @@ import com.elritix.data.network.model.PopupActListModel
 import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.transform.RequestCache
 import entity.PopupActEntity
+import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 
@@ -74,4 +75,9 @@ class ActDataRepository(val store: Store) :
             .compose(ErrorResolverTransformer())
             .map { it }
     }
+
+    /** Reports the ad conversion once: a report the server took clears "report_ad_convert". */
+    fun reportAdConvert(fields: Map<String, String>): Completable =
+        store.api.client.apiService.reportAFEvent(fields)
+            .doOnComplete(StoreCleanupAction(this, 0))
 }

@@ -19,6 +19,7 @@ import dao.LibraryQueryCallable
 import entity.HistoryOpEntity
 import entity.LibraryEntity
 import entity.ShelfOpEntity
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import app.model.BookExtension
@@ -133,6 +134,10 @@ class BookDataRepository(
         }
     }
 
+    /**
+     * Drops the user's shelf ops up to [bookId], the id of the newest op that was synced (callers
+     * pass ops.first().id: the ops come newest first), so ops queued since then stay.
+     */
     override fun deleteShelfOp(bookId: Int) {
         val uid = store.userId()
         val dao = (store.database.db.target as AppDatabase).shelfOpDao()
@@ -140,7 +145,7 @@ class BookDataRepository(
         db.assertNotSuspendingTransaction()
         val statement = dao.deleteStatement
         val stmt = statement.acquire()
-        // Bound as bookId then uid, matching deleteStatement.
+        // Bound as the op id then uid, matching deleteStatement.
         stmt.bindLong(1, bookId.toLong())
         stmt.bindLong(2, uid.toLong())
         try {
@@ -377,4 +382,35 @@ class BookDataRepository(
     override fun rewardTopThree(bookId: Int) =
         store.api.client.apiService.rewardTopThree(bookId)
             .map(RewardTopThreeMapper)
+
+    /**
+     * The shelf sync of MultiTaskJob(0): the queued ops go up with the pull, the books of the
+     * cloud shelf are fetched, and the ops sent are dropped.
+     */
+    fun syncBookshelf(): Completable {
+        val ops = getShelfOps()
+        val save = ops.filter { it.op == 0 }.map { it.bookId }.toIntArray()
+        val del = ops.filter { it.op == 1 }.map { it.bookId }.toIntArray()
+        return pullCloudShelf(save, del)
+            .filter { it.isNotEmpty() }
+            .flatMapSingle { getBookBatchShelf(it.toIntArray(), true) }
+            .doOnSuccess { if (ops.isNotEmpty()) deleteShelfOp(ops.first().id.toInt()) }
+            .ignoreElement()
+    }
+
+    /** Sends the books of the queued reading-history ops to the cloud history, then clears them. */
+    fun pushHistory(): Completable {
+        val ops = getHistoryOps()
+        if (ops.isEmpty()) return Completable.complete()
+        return saveCloudHistory(ArrayList(ops.map { it.bookId.toString() }))
+            .ignoreElement()
+            .doOnComplete(StoreCleanupAction(this, 2))
+    }
+
+    /** Pulls the cloud history into the local one and fetches the books it names. */
+    fun pullHistory(): Completable =
+        pullCloudHistory()
+            .filter { it.isNotEmpty() }
+            .flatMapSingle { getBookBatchShelf(it.toIntArray(), false) }
+            .ignoreElement()
 }

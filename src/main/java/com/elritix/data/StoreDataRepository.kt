@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.Completable
 import io.reactivex.FlowableOnSubscribe
 import com.elritix.data.network.model.DiscoverChannelListModel
 import domain.ChannelList
@@ -164,4 +165,8 @@ class StoreDataRepository(val store: Store) {
         ).subscribeOn(Schedulers.io())
             .map(BannerMapper)
     }
+
+    /** Reports one book click of a list (cr/report/bookClick), signed by BookClickWorker. */
+    fun reportBookView(params: Map<String, String>): Completable =
+        store.api.client.apiService.reportBookClick(params)
 }

@@ -7,13 +7,13 @@ import com.appsflyer.deeplink.DeepLinkResult
 import java.net.URLDecoder
 
 class DeepLinkHandler(val app: EvbetorApp) : DeepLinkListener,
-    com.facebook.applinks.a_2 {
+    com.facebook.applinks.AppLinkData.CompletionHandler {
 
     /**
      * A null argument or null URL ends handling before anything is tracked.
      */
-    override fun a(b: com.facebook.applinks.b_2?) {
-        val url = b?.a as Uri? ?: return
+    override fun onDeferredAppLinkDataFetched(b: com.facebook.applinks.AppLinkData?) {
+        val url = b?.targetUri ?: return
         val parsedAlUri = url
         val sourceStr = parsedAlUri.getQueryParameter("refer")
         // A missing or blank refer falls back to ddl_fb. Example: ?refer=home gives

@@ -4,20 +4,21 @@ import android.app.Application
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
+import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.data.util.ServiceLocator
 import app.util.AppUtils
 import com.evbetor.app.data.PreferenceManager
 import com.facebook.appevents.l_2
-import navigation.deeplink.DeepLinkRouter
 
 /**
  * The application. It opens the preferences and the data [com.elritix.data.Store] behind
  * [ServiceLocator] before any screen runs, and collects the deep links that arrive before the main
  * screen exists (Facebook app links, AppsFlyer OneLink, Firebase) in [deferredDeeplink], which
- * MainActivity routes by their ddl_type.
+ * MainActivity routes by their ddl_type. WorkManager starts through the manifest's startup provider,
+ * or on demand from [getWorkManagerConfiguration] where no provider runs (Robolectric).
  */
-class EvbetorApp : Application() {
+class EvbetorApp : Application(), Configuration.Provider {
 
     /** A deferred link waiting for MainActivity; it clears the value once routed. */
     val deferredDeeplink = MutableLiveData<Uri?>()
@@ -35,6 +36,8 @@ class EvbetorApp : Application() {
         }
     }
 
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -43,7 +46,6 @@ class EvbetorApp : Application() {
         l_2.e = PreferenceManager.getLanguage("zh-TW")
         ServiceLocator.init(this)
         AppUtils.workManager = WorkManager.getInstance(this)
-        registerActivityLifecycleCallbacks(AppResumeCallbacks())
         PreferenceManager.mPreferences.registerOnSharedPreferenceChangeListener(deepLinkPrefsListener)
     }
 
@@ -55,11 +57,7 @@ class EvbetorApp : Application() {
      */
     fun handleDeepLink(link: String, mediaSource: String, isDeferred: Boolean) {
         val uri = Uri.parse(link)
-        if (isDeferred) {
-            deferredDeeplink.postValue(uri.buildUpon().appendQueryParameter("ddl_type", "ddl_type_onelink").build())
-        } else {
-            openDeepLink(uri, mediaSource)
-        }
+        deferredDeeplink.postValue(uri.buildUpon().appendQueryParameter("ddl_type", "ddl_type_onelink").build())
     }
 
     /** A OneLink deep_link_value, tagged so that MainActivity routes it as "ddl_onelink". */
@@ -80,10 +78,5 @@ class EvbetorApp : Application() {
 
     companion object {
         lateinit var instance: EvbetorApp
-
-        @JvmStatic
-        fun openDeepLink(uri: Uri, mediaSource: String) {
-            DeepLinkRouter.openUri(instance, uri, mediaSource)
-        }
     }
 }

@@ -7,8 +7,8 @@ import androidx.work.workDataOf
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import app.data.util.ServiceLocator
-import worker.createWorkRequest
-import worker.workManager
+import androidx.work.OneTimeWorkRequest
+import app.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -180,7 +180,7 @@ object SensorsAnalytics {
                         *mapOf(
                             "book_id" to bookId,
                             "page" to page,
-                            "section" to ServiceLocator.store.cache.getSection().toString(),
+                            "section" to ServiceLocator.store.cache.readSection().toString(),
                             "trace_id" to it,
                             "recommend_id" to (recommendId ?: "")
                         ).toList().toTypedArray()
@@ -188,10 +188,10 @@ object SensorsAnalytics {
                     // APPEND_OR_REPLACE queues each click behind the earlier ones under one unique
                     // name. If the earlier work failed or was cancelled, a new chain is started
                     // instead.
-                    workManager.beginUniqueWork(
-                        "BookClickWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, "BookClickWorker".createWorkRequest(
-                            bookClickWorkerInput
-                        )
+                    AppUtils.workManager.beginUniqueWork(
+                        "BookClickWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, AppUtils.createWorkRequest(
+                            "BookClickWorker", bookClickWorkerInput
+                        ) as OneTimeWorkRequest
                     ).enqueue()
                 }
             }
@@ -274,4 +274,11 @@ object SensorsAnalytics {
         }
         pendingEvents.clear()
     }
+}
+
+/** Adds whether the user allows notifications to the properties of every later event. */
+fun Context.putPushEnableAndAllowTrack() {
+    SensorsAnalytics.sensorsApi?.registerSuperProperties(
+        JSONObject().put("is_push_enable", NotificationManagerCompat.from(this).areNotificationsEnabled())
+    )
 }

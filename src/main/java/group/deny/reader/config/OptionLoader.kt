@@ -8,7 +8,7 @@ import androidx.core.content.edit
 import group.deny.app.reader.ReaderActivity
 import java.util.Locale
 
-private var instance: OptionConfig? = null
+var instance: OptionConfig? = null
 
 fun createOption(theme: ReaderTheme): OptionConfig {
   val option = OptionConfig(theme)

@@ -4,21 +4,21 @@ import com.evernote.android.job.Job.Result
 import com.evbetor.app.ads.KotlinFunctionAdapter
 import com.evbetor.app.data.PreferenceManager
 import app.data.util.ServiceLocator
-import jobs.BaseJob
-import jobs.JobParams
+import com.evernote.android.job.Job as BaseJob
+import com.evernote.android.job.Job.Params as JobParams
 
 class ActFetcherJob : BaseJob() {
 
     override fun onRunJob(params: JobParams): Result {
-        val result = ServiceLocator.actRepository().fetchActs()
+        val result = ServiceLocator.actRepository().fetchPopupActs()
         // Emitted values are discarded; only completion or failure matters.
         val consumer = KotlinFunctionAdapter(9, { _: Any? -> })
         // Blocks until the fetch completes; a non-null value is the error it failed with.
-        io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.single.d_2(result, consumer, 1), 2
-        ).blockingGet()?.let {
+        result.doOnSuccess(consumer::accept)
+            .ignoreElement()
+            .blockingGet()?.let {
                 // The first three failures reschedule the job, and later ones give up.
-                return if (params.request.failureCount < 3) Result.RESCHEDULE
+                return if (params.failureCount < 3) Result.RESCHEDULE
                 else Result.FAILURE
             }
 

@@ -3,8 +3,8 @@ package com.evbetor.app.data.job
 import com.evernote.android.job.Job.Result
 import com.evbetor.app.data.PreferenceManager
 import app.data.util.ServiceLocator
-import jobs.BaseJob
-import jobs.JobParams
+import com.evernote.android.job.Job as BaseJob
+import com.evernote.android.job.Job.Params as JobParams
 
 class MultiTaskJob(private val taskType: Int) : BaseJob() {
 
@@ -15,8 +15,8 @@ class MultiTaskJob(private val taskType: Int) : BaseJob() {
                 // With no signed-in user there is nothing to sync, so this counts as success.
                 if (ServiceLocator.userId() == 0) return Result.SUCCESS
                 val result = ServiceLocator.bookshelfRepository().syncBookshelf()
-                io.reactivex.internal.operators.completable.d_2(result, 2).blockingGet()?.let {
-                    if (params.request.failureCount < 3) Result.RESCHEDULE
+                result.blockingGet()?.let {
+                    if (params.failureCount < 3) Result.RESCHEDULE
                     else Result.FAILURE
                 } ?: Result.SUCCESS
             }
@@ -25,11 +25,11 @@ class MultiTaskJob(private val taskType: Int) : BaseJob() {
                     // A missing token is sent as an empty string.
                     val heToken = PreferenceManager.mPreferences.getString("hw_push_token", "") ?: ""
                     ServiceLocator.userRepository()
-                        .unsubscribePushId(heToken).blockingGet()
+                        .updateHuaweiPushId(heToken).blockingGet()
                         ?.let {
                             // Push-id changes retry until six failures, twice the limit of the
                             // other tasks.
-                            return if (params.request.failureCount < 6) Result.RESCHEDULE
+                            return if (params.failureCount < 6) Result.RESCHEDULE
                             else Result.FAILURE
                         }
                 }
@@ -39,9 +39,9 @@ class MultiTaskJob(private val taskType: Int) : BaseJob() {
                 if (ServiceLocator.userId() > 0) {
                     val fcmToken = PreferenceManager.mPreferences.getString("fcm_token", "") ?: ""
                     ServiceLocator.userRepository()
-                        .subscribePushId(fcmToken).blockingGet()
+                        .updateFirebasePushId(fcmToken).blockingGet()
                         ?.let {
-                            return if (params.request.failureCount < 6) Result.RESCHEDULE
+                            return if (params.failureCount < 6) Result.RESCHEDULE
                             else Result.FAILURE
                         }
                 }
@@ -49,7 +49,7 @@ class MultiTaskJob(private val taskType: Int) : BaseJob() {
             }
             // A non-null result is the push error; three failures are allowed before giving up.
             2 -> ServiceLocator.historyRepository().pushHistory().blockingGet()?.let {
-                if (params.request.failureCount < 3) Result.RESCHEDULE
+                if (params.failureCount < 3) Result.RESCHEDULE
                 else Result.FAILURE
             } ?: Result.SUCCESS
             else -> ServiceLocator.historyRepository().pullHistory().blockingGet()?.let {

@@ -6,15 +6,15 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.elritix.data.ActDataRepository
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.ActOperationModelJsonAdapter
-import app.model.ActResponse
+import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.ActRepository
 
 class ActSplashImageListener(
     val actRepository: ActRepository,
-    val actResult: ActResponse
+    val actResult: ActOperationListModel
 ) : RequestListener<Drawable> {
 
     override fun onLoadFailed(
@@ -43,28 +43,28 @@ class ActSplashImageListener(
         val store = (actRepository as ActDataRepository).store
 
         val json = ActOperationModel(
-            act.id,
-            act.type,
-            act.title,
-            act.desc,
-            act.url,
-            act.startTime,
-            act.endTime,
-            act.showTime,
-            act.position,
-            act.icon,
-            act.eventId,
-            act.image,
-            act.cancelable,
-            act.style,
-            act.extra
+            id = act.id,
+            type = act.type,
+            title = act.title,
+            desc = act.desc,
+            url = act.url,
+            startTime = act.startTime,
+            endTime = act.endTime,
+            updateTime = act.updateTime,
+            popPosition = act.popPosition,
+            popType = act.popType,
+            eventId = act.eventId,
+            image = act.image,
+            groupId = act.groupId,
+            cancelRect = act.cancelRect,
+            confirmRect = act.confirmRect
         )
 
-        val userId = store.getBalance()
+        val userId = store.userId()
 
         val key = StringBuilder().append("act_splash:").append(userId)
 
-        val data = ActOperationModelJsonAdapter((store.cache.source as KeyValueCache).moshi())
+        val data = ActOperationModelJsonAdapter((store.cache.delegate as CacheClient).moshi())
             .toJson(json)
 
         store.cache.putString(key.toString(), data)

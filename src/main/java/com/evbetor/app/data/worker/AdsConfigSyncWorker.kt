@@ -24,9 +24,8 @@ class AdsConfigSyncWorker(context: Context, workerParams: WorkerParameters) :
         val ignoreCache = inputData.getBoolean(EXTRA_IGNORE_CACHE, false)
         val adsRepository = ServiceLocator.adsDataRepository()
         val cache = adsRepository.store.cache
-        // The cache key includes the current balance, so each balance value keeps its own
-        // last-update time.
-        val updateTime = cache.getLong("$KEY_CONFIG_UPDATE_TIME:${adsRepository.store.getBalance()}")
+        // The cache key includes the current user, so each user keeps its own last-update time.
+        val updateTime = cache.getLong("$KEY_CONFIG_UPDATE_TIME:${adsRepository.store.userId()}")
         val nowCal = Calendar.getInstance(Locale.CHINA)
         nowCal.timeInMillis = updateTime
         val year = nowCal.get(YEAR)

@@ -16,7 +16,7 @@ class BookshelfPullWorker(context: Context, params: WorkerParameters) : Coroutin
         if (userId <= 0) return@coroutineScope Result.success()
 
         val repo = ServiceLocator.bookRepository()
-        val ops = repo.listShelfOps()
+        val ops = repo.getShelfOps()
         // Op 0 is an add and op 1 a removal; any other value is sent in neither list.
         val addIds = ops.filter { it.op == 0 }.map { it.bookId }.toIntArray()
         val removeIds = ops.filter { it.op == 1 }.map { it.bookId }.toIntArray()
@@ -26,10 +26,10 @@ class BookshelfPullWorker(context: Context, params: WorkerParameters) : Coroutin
             .filter { it.isNotEmpty() }
             .flatMapSingle { repo.syncShelfBooks(it.toIntArray()) }
             .doOnSuccess { removedIds ->
-                removedIds.forEach { repo.removeShelfBook(it) }
+                removedIds.forEach { repo.removeFromShelf(it) }
                 // Runs only after a non-empty pull has synced; an empty cloud list leaves the ops
                 // queued.
-                if (ops.isNotEmpty()) repo.clearShelfOps(ops.first().id.toInt())
+                if (ops.isNotEmpty()) repo.deleteShelfOp(ops.first().id.toInt())
             }
             .ignoreElement()
             .blockingGet()

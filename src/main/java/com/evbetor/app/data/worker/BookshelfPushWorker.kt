@@ -14,7 +14,7 @@ class BookshelfPushWorker(context: Context, params: WorkerParameters) : Coroutin
         if (userId <= 0) return@coroutineScope Result.success()
 
         val repo = ServiceLocator.bookRepository()
-        val ops = repo.listShelfOps()
+        val ops = repo.getShelfOps()
         // With no queued ops there is nothing to push.
         if (ops.isEmpty()) return@coroutineScope Result.success()
 
@@ -23,8 +23,8 @@ class BookshelfPushWorker(context: Context, params: WorkerParameters) : Coroutin
 
         // Ops are cleared only when the push completes; on error they stay queued for the retry to
         // resend.
-        val result = repo.pushCloudShelf(addIds, removeIds)
-            .doOnComplete { repo.clearShelfOps(ops.first().id.toInt()) }
+        val result = repo.syncCloudShelf(addIds, removeIds)
+            .doOnComplete { repo.deleteShelfOp(ops.first().id.toInt()) }
             .blockingGet()
 
         if (result != null) Result.retry() else Result.success()

@@ -27,7 +27,7 @@ class ReadingReportWorker(context: Context, params: WorkerParameters) :
 
         // blockingGet on the Completable yields the error, or null on success.
         val error = ServiceLocator.readingRepository()
-            .uploadReadingLog(userId, today, false)
+            .reportReadingTime(userId, today, false)
             .ignoreElement()
             .blockingGet()
 

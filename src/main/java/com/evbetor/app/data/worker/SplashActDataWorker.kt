@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.bumptech.glide.Glide
-import com.elritix.data.cache.KeyValueCache
+import com.elritix.data.cache.CacheClient
 import app.data.util.ServiceLocator
 import kotlinx.coroutines.coroutineScope
 
@@ -19,7 +19,7 @@ class SplashActDataWorker(context: Context, parameters: WorkerParameters) :
         // image failure does not affect the result.
         val error =
             actRepository
-                .fetchSplashAct()
+                .requestSplashActOperation()
                 .doOnSuccess { actResponse ->
 
                     if (actResponse.list.isNotEmpty()) {
@@ -34,14 +34,14 @@ class SplashActDataWorker(context: Context, parameters: WorkerParameters) :
 
                         // Must build the same "act_splash:" key that ActSplashImageListener
                         // writes.
-                        val userId = actRepository.store.getBalance()
+                        val userId = actRepository.store.userId()
 
                         val key = StringBuilder().append("act_splash:").append(userId)
 
                         // With no act returned, any splash cached earlier for this key is dropped
                         // so it is not shown again.
                         if (actRepository.store.cache.getString(key.toString()).isNotBlank())
-                            KeyValueCache.getInstance().remove(key.toString())
+                            CacheClient.getInstance().remove(key.toString())
 
                         //clear old data
                     }

@@ -3,7 +3,7 @@ package com.evbetor.app.data.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.evbetor.app.data.UserSession
+import group.deny.app.analytics.SensorsAnalytics
 import app.data.util.ServiceLocator
 import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.TimeUnit
@@ -18,7 +18,7 @@ class UserInfoSyncWorker(appContext: Context, params: WorkerParameters) :
         if (ServiceLocator.userId() > 0) {
 
             // The session is updated with the current id before user info is refreshed.
-            UserSession.update(ServiceLocator.userId())
+            SensorsAnalytics.loginByUserId(ServiceLocator.userId())
 
             // A missing flag counts as immediate.
             val immediately = inputData.getBoolean("IMMEDIATELY", true)
@@ -31,7 +31,7 @@ class UserInfoSyncWorker(appContext: Context, params: WorkerParameters) :
                 .ignoreElement()
                 .blockingGet()
 
-            if (error != null) Result.retry() else Result.success()
+            return@coroutineScope if (error != null) Result.retry() else Result.success()
         }
 
         Result.success()

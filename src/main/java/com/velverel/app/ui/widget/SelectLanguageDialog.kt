@@ -7,14 +7,14 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import com.jakewharton.rxbinding2.view.RxView
 import app.binding.SelectLanguageDialogBinding
 import com.evbetor.app.widget.BaseDialogFragment
-import group.deny.reader.config.OptionLoader
+import group.deny.reader.config.createOption
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
-import settings.ReaderSettings
+import theme.ThemeMapper
 
 /**
  * Dialog for choosing simplified or traditional Chinese. The choice is applied only when the close
@@ -28,7 +28,7 @@ class SelectLanguageDialog : BaseDialogFragment() {
      * Built once per dialog. The listener publishes this same object as OptionLoader.instance, so
      * the font settings made in onViewCreated go with it.
      */
-    val readerOption = OptionLoader.createOption(ReaderSettings.load(""))
+    val readerOption = createOption(ThemeMapper.toTheme(""))
     var onLanguageSelected: (() -> Unit)? = null
     /**
      * Back presses and outside taps are both blocked, so only the close or confirm button can end
@@ -71,23 +71,23 @@ class SelectLanguageDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each language has three tappable views (label, background, hint) that make the same
         // selection. throttleFirst ignores further taps within 500 ms of the first.
-        g_2.b(binding.dialogSlCn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(4) { selectSimplified() })
-        g_2.b(binding.dialogSlCnBg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(5) { selectSimplified() })
-        g_2.b(binding.dialogSlCnHint).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(6) { selectSimplified() })
-        g_2.b(binding.dialogSlTraditional).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(7) { selectTraditional() })
-        g_2.b(binding.dialogSlTlBg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(8) { selectTraditional() })
-        g_2.b(binding.dialogSlTraditionalHint).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(9) { selectTraditional() })
+        RxView.clicks(binding.dialogSlCn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(4) { selectSimplified() })
+        RxView.clicks(binding.dialogSlCnBg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(5) { selectSimplified() })
+        RxView.clicks(binding.dialogSlCnHint).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(6) { selectSimplified() })
+        RxView.clicks(binding.dialogSlTraditional).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(7) { selectTraditional() })
+        RxView.clicks(binding.dialogSlTlBg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(8) { selectTraditional() })
+        RxView.clicks(binding.dialogSlTraditionalHint).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CallbackAdapter(9) { selectTraditional() })
         // Kind 0 is close and kind 1 is confirm. Both apply the current selection rather than
         // discarding it.
-        binding.closeButton.setOnClickListener(
+        binding.selectlgClose.setOnClickListener(
             LanguageClickListener(this, 0),
         )
-        binding.confirmButton.setOnClickListener(
+        binding.dialogSlBtn.setOnClickListener(
             LanguageClickListener(this, 1),
         )
-        val fontSize = v_2.l(20F).toInt()
-        readerOption.setPrimaryFontSize(fontSize)
-        readerOption.setLineSpaceExtra(v_2.b(6))
+        val fontSize = DensityUtils.spToPx(20F).toInt()
+        readerOption.primaryFontSize = fontSize
+        readerOption.lineSpaceExtra = DensityUtils.dpToPx(6)
     }
 
     /**

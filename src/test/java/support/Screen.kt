@@ -1,12 +1,14 @@
 package support
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.data.util.ServiceLocator
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +24,12 @@ import java.time.Duration
 class Screen {
     private val controllers = ArrayList<ActivityController<out Activity>>()
 
+    /** Every intent the app started, in order. */
+    val started = ArrayList<Intent>()
+
+    /** The started intents that no activity of the app (or of the build) takes. */
+    val unhandled = ArrayList<Intent>()
+
     val activity: Activity get() = controllers.last().get()
 
     /** Starts the launcher activity, as the home screen would. */
@@ -34,15 +42,17 @@ class Screen {
 
     /** Starts the activity that [intent] resolves to in this app, as startActivity would. */
     fun open(intent: Intent): Screen {
+        standIn()
         val app = RuntimeEnvironment.getApplication()
-        if (intent.component == null) {
-            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
-                ?: error("No activity of this app takes $intent")
-            intent.setClassName(app, info.name)
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        val type = name?.let { runCatching { Class.forName(it) }.getOrNull() }
+        if (type == null) {
+            unhandled.add(intent)
+            return this
         }
+        controllers.lastOrNull()?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        controllers.add(Robolectric.buildActivity(type, intent).setup())
+        controllers.add(Robolectric.buildActivity(type as Class<Activity>, intent.setClassName(app, name)).setup())
         return settle()
     }
 
@@ -52,13 +62,13 @@ class Screen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            ?: controllers.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
-        if (next != null) return open(next)
-        return this
+        controllers.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); controllers.remove(it) }
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return this
+        started.add(next)
+        return open(next)
     }
 
-    /** Every view of every window on screen (the activity, dialogs, pop-ups), shown ones only. */
+    /** Every shown view of the top activity's windows (the activity, its dialogs and pop-ups). */
     fun views(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
@@ -69,13 +79,26 @@ class Screen {
             out.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        roots.filterIsInstance<View>().forEach(::walk)
+        val top = controllers.lastOrNull()?.get()
+        roots.filterIsInstance<View>().filter { owner(it) == top }.forEach(::walk)
         return out
+    }
+
+    /** The activity a window belongs to: the first view in it whose context is (wraps) one. */
+    private fun owner(v: View): Activity? {
+        var c = v.context
+        while (c is ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
+        }
+        return if (v is ViewGroup && v.childCount > 0) owner(v.getChildAt(0)) else null
     }
 
     fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
-    fun describe(): String = "[${activity.javaClass.name}]\n" + texts().joinToString("\n") { "  $it" }
+    fun describe(): String = "[${controllers.lastOrNull()?.get()?.javaClass?.name ?: "no activity"}]\n" +
+        texts().joinToString("") { "  $it\n" } +
+        unhandled.joinToString("") { "  (sent ${it.action ?: it.component?.className}: no activity takes it)\n" }
 
     private fun find(text: String): View = views().filterIsInstance<TextView>().lastOrNull { it.text.toString().trim() == text }
         ?: views().filterIsInstance<TextView>().lastOrNull { it.text.toString().contains(text) }
@@ -105,8 +128,16 @@ class Screen {
     companion object {
         private var server: ReaderServer? = null
 
-        /** Starts the backend stand-in once and points the app's settings at it. */
+        /**
+         * Starts the backend stand-in once and points the app's settings at it; an app made before
+         * that gets a new Store on the stand-in.
+         */
         @JvmStatic
-        fun standIn(): ReaderServer = server ?: ReaderServer().also { it.start(); it.pointAppHere(); server = it }
+        fun standIn(): ReaderServer = server ?: ReaderServer().also {
+            it.start()
+            it.pointAppHere()
+            server = it
+            runCatching { RuntimeEnvironment.getApplication() }.getOrNull()?.let { app -> ServiceLocator.init(app) }
+        }
     }
 }

@@ -1,6 +1,5 @@
 package support
 
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,10 +11,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
-    companion object {
-        @BeforeClass @JvmStatic fun standIn() { Screen.standIn() }
-    }
-
     @Test
     fun start() {
         val screen = Screen().launch()

@@ -23,7 +23,6 @@ import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.facebook.appevents.l_2
 import com.evbetor.app.data.PreferenceManager
-import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.util.CommonUtils
 import com.velverel.app.ui.widget.SelectLanguageDialog
 import com.elritix.data.cache.CacheClient
@@ -105,7 +104,7 @@ class SplashActivity : AppCompatActivity() {
         SensorsAnalytics.sensorsApi?.profileSetOnce(properties)
 
         PreferenceManager.mPreferences.edit().putBoolean("first_into", false).apply()
-        val goMainPage = Intent(this, MainActivity::class.java)
+        val goMainPage = Intent().setClassName(this, "com.evbetor.app.ui.MainActivity")
         // The countdown path passes an empty link, so main then opens without this extra.
         if (splashAct.isNotEmpty()) {
             goMainPage.putExtra("splash_act", splashAct)

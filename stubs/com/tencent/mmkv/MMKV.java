@@ -1,8 +1,8 @@
 /*
  * Stands in for MMKV's key-value storage (com.tencent:mmkv is served, but its native library does
  * not load on a plain JVM). Written from the app's callers: stores opened by id after initialize(),
- * each keeping its values for the whole run, so every instance opened with the same id sees the
- * same values. Values live in memory only.
+ * each keeping its values for the whole run, so every instance opened with the same id under the
+ * same storage root (the app's files dir) sees the same values. Values live in memory only.
  */
 package com.tencent.mmkv;
 
@@ -38,10 +38,10 @@ public class MMKV {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
         synchronized (STORES) {
-            ConcurrentHashMap<String, Object> store = STORES.get(mmapID);
+            ConcurrentHashMap<String, Object> store = STORES.get(rootDir + "/" + mmapID);
             if (store == null) {
                 store = new ConcurrentHashMap<>();
-                STORES.put(mmapID, store);
+                STORES.put(rootDir + "/" + mmapID, store);
             }
             return new MMKV(store);
         }

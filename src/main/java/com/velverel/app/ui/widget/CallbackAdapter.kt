@@ -18,7 +18,7 @@ class CallbackAdapter(private val kind: Int, private val callback: (Any?) -> Any
         callback(value)
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when (kind) {
             // Any kind not listed, including 4 to 9 from the language dialog, falls to the
             // ChapterDetailNewModel cast.
@@ -36,7 +36,7 @@ class CallbackAdapter(private val kind: Int, private val callback: (Any?) -> Any
     /**
      * Throws if the callback returns null or anything other than a Boolean.
      */
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         return callback(value) as Boolean
     }
 }

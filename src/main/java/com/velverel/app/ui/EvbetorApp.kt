@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import app.analytics.AnalyticsHelper
 import app.data.util.ServiceLocator
 import app.util.AppUtils
 import com.evbetor.app.data.PreferenceManager
@@ -46,6 +47,7 @@ class EvbetorApp : Application(), Configuration.Provider {
         l_2.e = PreferenceManager.getLanguage("zh-TW")
         ServiceLocator.init(this)
         AppUtils.workManager = WorkManager.getInstance(this)
+        AnalyticsHelper.init(this)
         PreferenceManager.mPreferences.registerOnSharedPreferenceChangeListener(deepLinkPrefsListener)
     }
 

@@ -1,7 +1,6 @@
 package group.deny.app.reader
 
 import android.view.View
-import com.velverel.app.ui.bookstore.BookStoreDelegate
 
 /**
  * type chooses the action. Types 0 and 1 need a PageControllerView2 and any other type a
@@ -15,7 +14,7 @@ class AutoHideTask(
         when (type) {
             0 -> (view as PageControllerView2).lastClickId = 0
 
-            1 -> (((view as PageControllerView2).callback as BookStoreDelegate).activity as ReaderActivity)
+            1 -> ((view as PageControllerView2).callback!!.activity)
                 .apply {
                     // With an empty adapter, chapters are requested again, passing the VIP flag.
                     if (adapter.isEmpty) {

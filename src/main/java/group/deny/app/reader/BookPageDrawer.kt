@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import layout.PageLayout
 import app.model.Book
 import page.TextLine
@@ -42,7 +42,7 @@ class BookPageDrawer(private val book: Book, private val context: Context) {
     }
 
     private val decorationImage by lazy {
-        createDecorationImage(context)
+        ContextCompat.getDrawable(context, R.drawable.reader_cover_bg_default)!!
     }
 
     private val textLines = ArrayList<TextLine>()
@@ -87,16 +87,16 @@ class BookPageDrawer(private val book: Book, private val context: Context) {
         if (bottomBitmap != null) {
             canvas.drawBitmap(
                 bottomBitmap,
-                width / 4, (yOffset),
+                width / 4f, (yOffset),
                 null
             )
         }
         val layoutTitlePaint = layout.paints.titlePaint
         titlePaint.set(layoutTitlePaint)
         titlePaint.textAlign = Paint.Align.CENTER
-        titlePaint.textSize = v_2.l(24f)
+        titlePaint.textSize = DensityUtils.sp(24f)
         // The title starts below an area two thirds of the page width tall, below the cover image.
-        yOffset = v_2.k(42f) + width * 2f / 3 + yOffset
+        yOffset = DensityUtils.dp(42f) + width * 2f / 3 + yOffset
         val metrics = layoutTitlePaint.fontMetrics
         val lineHeight = kotlin.math.abs(metrics.ascent - metrics.descent)
         for (line in textLines) {
@@ -132,7 +132,7 @@ class BookPageDrawer(private val book: Book, private val context: Context) {
             val offset = 8f
             canvas.drawText(
                 ageWarning,
-                width / 2f + v_2.k(offset).toInt(),
+                width / 2f + DensityUtils.dp(offset).toInt(),
                 textHeight * 3 + yOffset,
                 titlePaint
             )
@@ -140,12 +140,12 @@ class BookPageDrawer(private val book: Book, private val context: Context) {
                 // The icon sits left of the centred warning, with both shifted right by the same
                 // offset.
                 val l =
-                    (width - it.intrinsicWidth) / 2f - titlePaint.measureText(ageWarning) / 2f - v_2.k(10f) +
-                            v_2.k(offset).toInt()
+                    (width - it.intrinsicWidth) / 2f - titlePaint.measureText(ageWarning) / 2f - DensityUtils.dp(10f) +
+                            DensityUtils.dp(offset).toInt()
                 it.setBounds(
                     l.toInt(),
                     (2.3 * textHeight + yOffset).toInt(),
-                    (v_2.k(16f) + l).toInt(),
+                    (DensityUtils.dp(16f) + l).toInt(),
                     (textHeight * 3.2 + yOffset).toInt()
                 )
                 it.draw(canvas)

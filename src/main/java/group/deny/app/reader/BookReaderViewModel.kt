@@ -1,6 +1,6 @@
 package group.deny.app.reader
 
-import com.evbetor.app.ui.BaseViewModel
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.evbetor.app.ui.account.ViewModelAction
 import com.elritix.data.BookDataRepository
 import com.elritix.data.SubscribeIdsSource
@@ -63,7 +63,7 @@ class BookReaderViewModel(
             io.reactivex.internal.operators.completable.c_2(ViewModelAction(this, 1)),
             BookReaderCompletable(this)
         ).h(we.a_2.c).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun observeSubscribeIds() {
@@ -118,7 +118,7 @@ class BookReaderViewModel(
             store.database.historyDao().deleteHistory(bookId, userId)
             io.reactivex.internal.operators.completable.a_2.a.h(we.a_2.c)
         }.f()
-        disposables.b(prepare)
+        disposables.add(prepare)
 
         // The returned request is not subscribed here.
         requestSubscribeIds()
@@ -136,7 +136,7 @@ class BookReaderViewModel(
             },
             Functions.d
         ).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun catalogAction() {
@@ -156,7 +156,7 @@ class BookReaderViewModel(
                 )
             )
         }.f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun getBook(): oe.t_2<BookCatalog> {
@@ -184,7 +184,7 @@ class BookReaderViewModel(
             }
             val observer = MaybeCallbackObserver<ReadLog>(Functions.d, Functions.e, Functions.c)
             source.a(observer)
-            disposables.b(observer)
+            disposables.add(observer)
         }
     }
 
@@ -195,7 +195,7 @@ class BookReaderViewModel(
                 { info: DiscountInfo -> discountInfoSubject.onNext(info) },
                 Functions.d
             ).d()
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -242,7 +242,7 @@ class BookReaderViewModel(
             0,
             subscribed
         ).i()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun hasActiveDiscount(): Boolean {
@@ -319,7 +319,7 @@ class BookReaderViewModel(
                 )
             )
         }.i()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     val chapterSubject = a_2<ChapterPage>()

@@ -3,8 +3,6 @@ package group.deny.app.reader
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import androidx.databinding.g_2
-import androidx.work.g0_2
 import com.luhuiguo.chinese.Converter
 import com.evbetor.app.util.CommonUtils
 import drawable.BatteryDrawable
@@ -33,13 +31,13 @@ class ChapterPages(
     private var text: String = ""
 
     // cache layout size for pagination
-    private var contentWidth = 0f
-    private var lineHeight = 0f
+    var contentWidth = 0f
+    var lineHeight = 0f
     /**
      * Index into pageItems. Drawing and adFlag read pageItems[pageIndex] directly, so it must stay
      * in range.
      */
-    private var pageIndex = 0
+    var pageIndex = 0
 
     // char offset from content beginning to the first char of current page
     private var charOffset = 0
@@ -58,7 +56,7 @@ class ChapterPages(
     private val canvas = Canvas()
     private val textLines = ArrayList<TextLine>()
     private val wrappedLines = ArrayList<TextLine>()
-    private val pageItems = ArrayList<Page>()
+    val pageItems = ArrayList<Page>()
     private val batteryDrawable = BatteryDrawable()
     private val highlightPaint = Paint().apply { color = 1714664933 }
     /**
@@ -71,6 +69,24 @@ class ChapterPages(
         }
 
     private var laidOut = false
+
+    /** Id of the chapter whose text these pages hold. */
+    var chapterId = 0
+
+    /** The book's first chapter opens with the cover page. */
+    val isFirstChapter: Boolean get() = type == 0
+
+    /** Where the current page stands, such as "3/12". */
+    val pages: String get() = "${pageIndex + 1}/${pageItems.size}"
+
+    /** Char offset of the current page, which is the reading position saved for the chapter. */
+    val position: Int get() = charOffset
+
+    /** Wraps the text for the layout's size and options. */
+    fun prepare(layout: PageLayout) = loadText(layout)
+
+    /** Cuts the wrapped text into pages and stays at the current position. */
+    fun attach(layout: PageLayout) = buildLayout(layout)
 
     /**
      * An out-of-range index is ignored; a valid one also moves charOffset to that page's start.
@@ -118,16 +134,16 @@ class ChapterPages(
         val paints = layout.paints
         val paint = paints.textPaint
         contentWidth =
-            layout.pageWidth - config.getMarginStart2() - config.getMarginEnd2()
+            (layout.pageWidth - config.getMarginStart2() - config.getMarginEnd2()).toFloat()
         val metrics = paint.fontMetrics
         // Ascent is negative, so ascent -28 and descent 7 give a height of 35.
-        val lh = kotlin.math.abs(metrics.ascent - metrics.descent)
+        val lh = layout.lineHeight()
         lineHeight = lh
         getCleanText(layout)
         val lineSpacing = layout.lineSpacing()
         val paragraphIndent = if (config.getIndent2()) layout.paragraphIndent else 0f
-        g0_2.l(textLines, paint)
-        val lines = g0_2.i(textLines, paragraphIndent, lineSpacing)
+        PageLayout.measure(textLines, text, paint)
+        val lines = PageLayout.indentLines(textLines, paragraphIndent, contentWidth)
         // The wrapped title lines are kept in wrappedLines and drawn on type 0 pages.
         val totalLines = layout.breakLines(title, null)
         wrappedLines.clear()
@@ -146,7 +162,7 @@ class ChapterPages(
         // Text area height is the page height minus a header text line, the header margins and the
         // footer. Page 1920, text height 40, top margin 30, extra 20, bottom margin 25 gives 1920
         // - 120 - 90 = 1710.
-        val pages = g0_2.h(
+        val pages = PageLayout.paginate(
             titleHeight,
             layout.pageHeight - (paints.textHeight() + headerHeight) - footerHeight,
             lines,
@@ -234,7 +250,7 @@ class ChapterPages(
 
         // draw header
         layout.drawText(
-            canvas, CommonUtils.toMsgUpdate(title),
+            canvas, CommonUtils.convertChinese(title),
             left, top,
         )
 
@@ -276,7 +292,7 @@ class ChapterPages(
             val lineSpacing = layout.lineSpacing()
             val indent = if (config.getIndent2()) layout.paragraphIndent else 0f
             val justify = config.getJustify2()
-            g_2.e(canvas, drawText, line, lineSpacing, indent, paints.textPaint, justify)
+            PageLayout.drawContentLine(canvas, drawText, line, lineSpacing, indent, paints.textPaint, justify)
         }
         canvas.restore()
 
@@ -308,7 +324,7 @@ class ChapterPages(
         batteryDrawable.invalidateSelf()
     }
 
-    private fun getCleanText(layout: PageLayout): String {
+    fun getCleanText(layout: PageLayout): String {
         // Blank content is replaced by a fixed notice. The character class removes ideographic
         // spaces, '|' and ASCII spaces. zh_CN gets simplified script and every other language gets
         // traditional.

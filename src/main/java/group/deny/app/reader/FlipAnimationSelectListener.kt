@@ -4,8 +4,8 @@ import android.view.KeyEvent
 import android.view.View
 import com.evbetor.app.common.config.FlipAnimation
 import com.evbetor.app.data.PreferenceManager
-import com.velverel.app.ui.bookstore.BookStoreDelegate
-import me.ReaderOptionListener
+import listener.ReaderOptionListener
+import elritix.io.component.widget.RadioGroupLayout.OnCheckedChangeListener
 import elritix.io.component.widget.RadioGroupLayout
 
 class FlipAnimationSelectListener(
@@ -16,11 +16,11 @@ class FlipAnimationSelectListener(
         val callback = controllerView.callback ?: return
         val button = group.findViewById<View>(checkedId)
         val index = group.indexOfChild(button)
-        val delegate = callback as BookStoreDelegate
+        val delegate = callback
         // The clicked button's position among the group's children picks the enum constant, so
         // button order must match FlipAnimation's declaration order.
         val animation = FlipAnimation.values()[index]
-        val activity = delegate.activity as ReaderActivity
+        val activity = delegate.activity
         // The view model has to be set up before the choice is stored
         activity.mViewModel
         PreferenceManager.setFlipAnimation(animation)

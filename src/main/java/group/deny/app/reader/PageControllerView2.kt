@@ -30,14 +30,13 @@ import com.evbetor.app.ui.reader.endpage.EndPageActivity
 import com.evbetor.app.util.CommonUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import com.velverel.app.ui.bookstore.BookStoreDelegate
 
 import group.deny.reader.config.OptionConfig
 import group.deny.reader.config.SettingBuilder
 
 import java.util.Objects
 
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 
 import listener.ReaderOptionListener
 
@@ -124,9 +123,8 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
             R.id.reader_controller_previous -> {
                 val readerCallback = callback
                 if (readerCallback != null) {
-                    // The callback must be a BookStoreDelegate whose host is a ReaderActivity;
-                    // anything else throws ClassCastException.
-                    val activity = (readerCallback as BookStoreDelegate).host as ReaderActivity
+                    // The callback holds the reader screen the menu acts on.
+                    val activity = readerCallback.activity
                     val previous = activity.mViewModel.currentChapterState().previous
                     if (previous == null) {
                         val string = activity.getString(R.string.read_chapter_start_hint)
@@ -145,7 +143,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
             R.id.reader_controller_next -> {
                 val readerCallback = callback
                 if (readerCallback != null) {
-                    val activity = (readerCallback as BookStoreDelegate).host as ReaderActivity
+                    val activity = readerCallback.activity
                     val next = activity.mViewModel.currentChapterState().next
                     // With no next chapter the end page opens. The message depends on whether the
                     // book status is 2.
@@ -219,29 +217,29 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                 // Each click adds one step while the size is below the upper bound. A step may
                 // pass the bound once, and the next click is then refused. Shrinking mirrors this
                 // at the lower bound.
-                if (primaryFontSize < v_2.b(36)) {
-                    settingBuilder!!.setPrimaryFontSize((v_2.l(2.0f) + primaryFontSize).toInt())
+                if (primaryFontSize < DensityUtils.dp(36)) {
+                    settingBuilder!!.setPrimaryFontSize((DensityUtils.sp(2.0f) + primaryFontSize).toInt())
                     settingBuilder!!.dispatchChanges()
                 }
             }
             R.id.format_menu_font_smaller -> {
                 val primaryFontSize = settingBuilder!!.getPrimaryFontSize2()
-                if (primaryFontSize > v_2.b(16)) {
-                    settingBuilder!!.setPrimaryFontSize((primaryFontSize - v_2.l(2.0f)).toInt())
+                if (primaryFontSize > DensityUtils.dp(16)) {
+                    settingBuilder!!.setPrimaryFontSize((primaryFontSize - DensityUtils.sp(2.0f)).toInt())
                     settingBuilder!!.dispatchChanges()
                 }
             }
             // The three spacing buttons set fixed values rather than stepping.
             R.id.format_menu_line_spacing_large -> {
-                settingBuilder!!.setLineSpaceExtra(v_2.b(12))
+                settingBuilder!!.setLineSpaceExtra(DensityUtils.dp(12))
                 settingBuilder!!.dispatchChanges()
             }
             R.id.format_menu_line_spacing_normal -> {
-                settingBuilder!!.setLineSpaceExtra(v_2.b(8))
+                settingBuilder!!.setLineSpaceExtra(DensityUtils.dp(8))
                 settingBuilder!!.dispatchChanges()
             }
             R.id.format_menu_line_spacing_smaller -> {
-                settingBuilder!!.setLineSpaceExtra(v_2.b(6))
+                settingBuilder!!.setLineSpaceExtra(DensityUtils.dp(6))
                 settingBuilder!!.dispatchChanges()
             }
             R.id.format_menu_font_SOrT -> {
@@ -465,7 +463,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
     fun updateDayLabel() {
         brightnessText!!.text = CommonUtils.convertChinese("日间")
         val drawable = resources.getDrawable(R.drawable.ic_light)
-        val size = v_2.b(24)
+        val size = DensityUtils.dp(24)
         // setCompoundDrawables uses the drawable's bounds, so they are set here. Without them the
         // icon would not be sized.
         drawable.setBounds(0, 0, size, size)
@@ -475,7 +473,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
     fun updateNightLabel() {
         brightnessText!!.text = CommonUtils.convertChinese("夜间")
         val drawable = resources.getDrawable(R.drawable.ic_night)
-        val size = v_2.b(24)
+        val size = DensityUtils.dp(24)
         drawable.setBounds(0, 0, size, size)
         brightnessText!!.setCompoundDrawables(null, drawable, null, null)
     }

@@ -3,10 +3,10 @@ package group.deny.app.reader
 import android.graphics.RectF
 import android.view.GestureDetector
 import android.view.MotionEvent
-import animation.CurlAnimation
-import com.evbetor.app.ui.authorization.email.TextSelectListener
-import model.TextLine
-import model.TextPage
+import animation.VerticalAnimation
+import page.TextLine
+import page.TextPage
+import page.length
 
 /**
  * Turns page-view gestures into page turns, drag tracking and line selection. The mode's 0x700
@@ -34,8 +34,8 @@ class PageGestureListener(private val pageView: BookPageView2) :
       // 1080-wide page.
       isFling = isFling || b2.posX < b2.pageWidth / 2f
       bg = isFling || b2.posX < b2.pageWidth.toFloat()
-      if (b2.pageAnimation is CurlAnimation) {
-        // Curl pages decide on vertical motion: an upward fling, or posY above two thirds of the
+      if (b2.pageAnimation is VerticalAnimation) {
+        // Vertical turns decide on vertical motion: an upward fling, or posY above two thirds of the
         // height.
         isFling = -velocityY > b2.flingThreshold || b2.posY < b2.pageHeight / 3f * 2
         bg = isFling || b2.posY < b2.pageHeight.toFloat()
@@ -57,8 +57,8 @@ class PageGestureListener(private val pageView: BookPageView2) :
       if (b2.isPrevBlocked()) return true
       isFling = isFling || b2.posX > b2.pageWidth / 2f
       // -e() is the lowest position onScroll allows for a previous-page drag.
-      bg = isFling || b2.posX > -b2.pageAnimation.e()
-      if (b2.pageAnimation is CurlAnimation) {
+      bg = isFling || b2.posX > -b2.pageAnimation.overscroll()
+      if (b2.pageAnimation is VerticalAnimation) {
         isFling = velocityY > b2.flingThreshold || b2.posY > b2.pageHeight / 3f
         bg = isFling || b2.posY > 0
       }
@@ -69,7 +69,7 @@ class PageGestureListener(private val pageView: BookPageView2) :
         b2.updateMode(0x100, 0x700)
         b2.updateMode(64, 0x70)
         // Ends at -e(), the same lower bound onScroll clamps to.
-        b2.scroller.startScroll(b2.scrollDx, b2.scrollDy, -b2.scrollDx - b2.pageAnimation.e(), -b2.scrollDy - b2.pageAnimation.e(), 400)
+        b2.scroller.startScroll(b2.scrollDx, b2.scrollDy, -b2.scrollDx - b2.pageAnimation.overscroll(), -b2.scrollDy - b2.pageAnimation.overscroll(), 400)
         b2.postInvalidate()
       }
     }
@@ -78,7 +78,6 @@ class PageGestureListener(private val pageView: BookPageView2) :
 
   override fun onDown(e: MotionEvent): Boolean {
     val b2 = this.pageView
-    b2.downloadCallback?.javaClass
     // A touch during settling freezes the page where it is rather than starting a new drag.
     if (b2.mode and 0x700 == 0x100) {
       b2.scroller.forceFinished(true)
@@ -95,10 +94,10 @@ class PageGestureListener(private val pageView: BookPageView2) :
   override fun onLongPress(e: MotionEvent) {
     val b2 = this.pageView
     val pageStyle = b2.currentPage
-    var x = e.x - b2.layout.content.leftInset()
+    var x = e.x - b2.layout.config.getMarginStart2()
     // Shifts the touch point into content coordinates: two line heights, the header and the top
     // inset sit above the first line.
-    var y = e.y - b2.layout.content.lineHeight() * 2 - b2.layout.header.height() - b2.layout.content.topInset()
+    var y = e.y - b2.layout.paints.textHeight() - b2.layout.config.getMarginTop2() * 2 - b2.layout.config.getMarginTopExtra2()
     val pageUnit = pageStyle.pageItems[pageStyle.pageIndex]
     var lineUnit: TextLine? = null
     if (pageUnit is TextPage) {
@@ -130,7 +129,6 @@ class PageGestureListener(private val pageView: BookPageView2) :
     }
     // If this press missed every line, an earlier selection that was never cleared is still used.
     if (pageStyle.selectedLine >= 0) {
-      val type = b2.downloadCallback
       val pageStyle = b2.currentPage
       val paintBundle = b2.layout
       var lineStart = 0
@@ -156,7 +154,6 @@ class PageGestureListener(private val pageView: BookPageView2) :
       val pageType = b2.currentPage.type
       x = e.x
       y = e.y
-      (type as TextSelectListener).javaClass
       b2.clearSelection()
       b2.invalidate()
     }
@@ -181,7 +178,7 @@ class PageGestureListener(private val pageView: BookPageView2) :
     if (b2.mode and 0x70 == 64) {
       // Decide the page direction from the first scroll movement
       var isOk = b2.scrollDx > 0
-      if (b2.pageAnimation is CurlAnimation) {
+      if (b2.pageAnimation is VerticalAnimation) {
         isOk = b2.scrollDy > 0
       }
       if (isOk) {
@@ -198,8 +195,8 @@ class PageGestureListener(private val pageView: BookPageView2) :
         return true
       }
       if (b2.isPrevBlocked()) return true
-      b2.posX = kotlin.math.max(b2.scrollDx, -b2.pageAnimation.e()).toFloat()
-      b2.posY = kotlin.math.max(b2.scrollDy, -b2.pageAnimation.e()).toFloat()
+      b2.posX = kotlin.math.max(b2.scrollDx, -b2.pageAnimation.overscroll()).toFloat()
+      b2.posY = kotlin.math.max(b2.scrollDy, -b2.pageAnimation.overscroll()).toFloat()
     }
     if (b2.mode and 0x70 == 32) {
       if (!pageStyle.hasNextPage() && b2.nextPage == null) {
@@ -232,7 +229,7 @@ class PageGestureListener(private val pageView: BookPageView2) :
       val listener = b2.listener
       if (listener != null) {
         val activity = (listener as ReaderPageCallback).owner as ReaderActivity
-        activity.controllerView.toggleMenu()
+        activity.mControllerView.toggleMenu()
       }
       return true
     }

@@ -7,7 +7,7 @@ import app.resource.FailedState
 import app.resource.LoadingState
 import app.resource.PageState2
 import com.evbetor.app.util.RunnableDialogClickListener
-import n5.StatusBarUtils
+import util.StatusBarUtils
 import net.lorrefen.sxyd.app.R
 
 class PageStateHandler(private val activity: ReaderActivity) : (PageState2) -> Unit {
@@ -52,7 +52,7 @@ class PageStateHandler(private val activity: ReaderActivity) : (PageState2) -> U
                         // Status 2 is set only when not reading; while reading, just the toast
                         // appears.
                         if (!activity.isReading) activity.statusLayout.setStatus(2)
-                        AppUtils.showToast(activity, StatusBarUtils.getFailedMessage(activity, state))
+                        AppUtils.showToast(activity, StatusBarUtils.getErrorMessage(activity, state.code, state.message))
                     }
                 }
             }

@@ -1,9 +1,7 @@
 package group.deny.app.reader
 
 import android.widget.SeekBar
-import com.evbetor.app.ui.authorization.email.MultiTypeHandler
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.velverel.app.ui.bookstore.BookStoreDelegate
 
 /**
  * One listener serves two roles: MODE_PAGE moves between the chapter's pages, and any other mode
@@ -28,7 +26,7 @@ class ReaderSeekBarListener(
                     return
                 }
                 val pendingValue = controllerView.pendingValue
-                val activity = (callback as BookStoreDelegate).activity as ReaderActivity
+                val activity = callback.activity
                 activity.mControllerView.setPageIndicator(
                     buildString {
                         // Positions are zero-based and the indicator is one-based, so progress 4
@@ -42,7 +40,7 @@ class ReaderSeekBarListener(
             else -> {
                 val callback = controllerView.callback
                 if (callback != null) {
-                    val activity = (callback as BookStoreDelegate).activity as ReaderActivity
+                    val activity = callback.activity
                     val maxBright = 255
                     val minBright = 0
                     // A negative brightness hands control back to the system setting
@@ -72,27 +70,24 @@ class ReaderSeekBarListener(
                 val callback = controllerView.callback
                 if (callback != null) {
                     val pendingState = controllerView.pendingState
-                    val activity = (callback as BookStoreDelegate).activity as ReaderActivity
+                    val activity = callback.activity
                     val pageView = activity.mPageView
                     val chapterPages = pageView.chapterPages
                     if (chapterPages != null) {
-                        chapterPages.moveToPage(pendingState)
-                        val pageOwner = pageView.pageOwner
-                        // Index and count are read before update() runs, so the owner gets the
-                        // values as they stand right after moveToPage.
+                        chapterPages.setPageIndex(pendingState)
+                        val pageOwner = pageView.listener
+                        // Index and count are read right after the move, so the owner gets the
+                        // page now shown.
                         val pageIndex = chapterPages.pageIndex
                         val count = chapterPages.pageItems.size
                         val type = chapterPages.type
-                        chapterPages.update()
-                        (pageOwner as MultiTypeHandler).onPageChanged(pageIndex, count)
-                        chapterPages.drawPages(pageView.pageCanvas, pageView.frontBitmap,
-                            pageView.backBitmap, pageView.pageConfig)
+                        pageOwner?.onPageChanged(chapterPages)
+                        pageView.redraw()
                         pageView.invalidate()
+                        // The page's own indicator replaces the provisional text written while
+                        // dragging.
+                        activity.mControllerView.setPageIndicator(chapterPages.pages)
                     }
-                    // The view model's state replaces the provisional indicator text written while
-                    // dragging.
-                    val pageState = activity.mViewModel.currentPageState()
-                    activity.mControllerView.setPageIndicator(pageState.pageIndicator)
                 }
                 // Tracking runs on every release, even when no callback is attached.
                 SensorsDataAutoTrackHelper.trackViewOnClick(bar)

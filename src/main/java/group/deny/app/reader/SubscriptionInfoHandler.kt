@@ -5,7 +5,7 @@ import androidx.credentials.AppUtils
 import androidx.work.impl.model.SubscribeDialogCallback
 import group.deny.app.reader.dialog.SubscribeDialog
 import io.reactivex.disposables.CompositeDisposable
-import n5.StatusBarUtils
+import util.StatusBarUtils
 import net.lorrefen.sxyd.app.R
 import app.analytics.AppTracker
 import z9.SubscriptionError

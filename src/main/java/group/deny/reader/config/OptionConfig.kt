@@ -1,7 +1,7 @@
 package group.deny.reader.config
 
 import android.graphics.Typeface
-import androidx.work.impl.model.c_2
+import group.deny.reader.config.ConfigProperty as c_2
 
 class OptionConfig(theme: ReaderTheme) {
 

@@ -7,6 +7,7 @@ import android.util.TypedValue
 import androidx.core.content.edit
 import group.deny.app.reader.ReaderActivity
 import java.util.Locale
+import theme.ThemeMapper
 
 private var instance: OptionConfig? = null
 
@@ -74,6 +75,28 @@ private fun dpToPx(dp: Float): Float {
   return TypedValue.applyDimension(
       TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics
   ) + 0.5f
+}
+
+/**
+ * Reads the options that save wrote, under the same keys; what was never saved keeps the default
+ * of createOption.
+ */
+fun load(context: ReaderActivity): OptionConfig {
+  val prefs = getPreferences(context)
+  val option = createOption(ThemeMapper.toTheme(prefs.getString("theme", null)))
+  option.marginTopExtra = prefs.getInt("marginTopExtra", option.marginTopExtra)
+  option.primaryFontSize = prefs.getInt("primaryFontSize", option.primaryFontSize)
+  option.secondaryFontSize = prefs.getInt("secondaryFontSize", option.secondaryFontSize)
+  option.marginTop = prefs.getInt("marginTop", option.marginTop)
+  option.marginStart = prefs.getInt("marginStart", option.marginStart)
+  option.marginEnd = prefs.getInt("marginEnd", option.marginEnd)
+  option.marginBottom = prefs.getInt("marginBottom", option.marginBottom)
+  option.lineSpaceExtra = prefs.getInt("lineSpaceExtra", option.lineSpaceExtra)
+  option.paragraphSpaceExtra = prefs.getInt("paragraphSpaceExtra", option.paragraphSpaceExtra)
+  option.indent = prefs.getBoolean("indent", option.indent)
+  option.justify = prefs.getBoolean("justify", option.justify)
+  option.dispatchChanges()
+  return option
 }
 
 fun save(context: ReaderActivity, option: OptionConfig) {

@@ -55,7 +55,7 @@ class ReportingViewModel(
             { report.onNext(it) },
             io.reactivex.internal.functions.c_2.d
         ).e()
-        (a as io.reactivex.disposables.a_2).d(disposable)
+        disposables.add(disposable)
     }
 
 }

@@ -40,7 +40,7 @@ import app.model.BookSummary
 import app.model.CostBook
 import model.CostDetail
 import app.model.ShelfBook
-import navigator.ReaderNavigator
+import navigation.ReaderNavigator
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 import scheduling.IoScheduler
@@ -200,7 +200,7 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
                 val fragment = target as BookHistoryFragment
                 val item = fragment.adapter.getItem(position)
                 if (item != null) {
-                    ReaderNavigator.open(fragment.requireContext(), item.bookId, item.bookItemId, "search_explore", null, 40)
+                    ReaderNavigator.open(fragment.requireContext(), item.bookId, item.bookItemId, "search_explore", null)
                 }
             }
             9 -> {
@@ -278,7 +278,7 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
                     readLogAdapter.toggleSelection(position)
                 } else {
                     fragment.adapter?.getItemId(position)
-                    ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), -1, "history", null, 40)
+                    ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), -1, "history", null)
                 }
             }
             13 -> {
@@ -300,7 +300,7 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
                         properties.put("group_id", groupIdText)
                         SensorsAnalytics.track("in_library_recommend_click", properties)
                     } else {
-                        ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), 0, "library", null, 40)
+                        ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), 0, "library", null)
                     }
                 }
             }

@@ -28,7 +28,7 @@ import app.model.H5ResourceConfig
  */
 object H5ConfigManager {
     private val configSubject: PublishSubject<H5ResourceConfig> = PublishSubject.create()
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     private val repository = ServiceLocator.repository()
 
@@ -40,7 +40,7 @@ object H5ConfigManager {
     var configIndex = 0
 
     // 当前应用配置
-    private var currentConfig: AdConfig2? = null
+    var currentConfig: AdConfig2? = null
 
     // h5广告 隐藏
     private var hideDelay = 0

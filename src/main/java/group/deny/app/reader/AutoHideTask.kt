@@ -29,7 +29,7 @@ class AutoHideTask(
                 }
 
             else -> (view as BookPageView2).apply {
-                controller.onTextClick(mX, mY, mWidth)
+                redraw()
             }
         }
     }

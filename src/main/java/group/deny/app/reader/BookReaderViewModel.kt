@@ -1,247 +1,274 @@
 package group.deny.app.reader
 
+import androidx.collection.LruCache
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
-import com.evbetor.app.ui.account.ViewModelAction
 import com.elritix.data.BookDataRepository
-import com.elritix.data.SubscribeIdsSource
 import com.elritix.data.UserDataRepository
 import entity.VipChapterEntity
-import injection.DataRepositoryProvider
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
-import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
-import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
-import io.reactivex.internal.operators.single.SingleFlatMap
-import io.reactivex.internal.operators.single.SingleFlatMapCompletable
-import io.reactivex.internal.subscribers.LambdaSubscriber
+import app.data.util.ServiceLocator
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
 import model.BookCatalog
-import model.BookExtension
+import app.model.BookExtension
 import model.BookSubscription
-import model.Chapter
-import model.ChapterContentPair
+import app.model.Chapter
+import app.model.ChapterItem
 import model.DiscountInfo
-import model.MessageResult
-import model.ReadLog
-import state.CatalogState
-import state.Event
-import subscription.SubscribeInfoState
+import app.model.ReadLog
+import app.resource.ComponentResource
+import app.resource.PageState2
+import app.resource.LoadingState
+import app.resource.FailedState
+import app.resource.EmptyState
+import z9.SubscriptionEvent
+import z9.SubscriptionError
+import z9.SubscriptionSuccess
 
+/**
+ * The reader's data: the book and its contents, the chapters the reader asks for (from the
+ * per-book cache or chapter2, through the repository), the chapters the user bought, the cloud
+ * read log, and where reading stands. ReaderViewModel is the same view model under the name some
+ * callers use.
+ */
 class BookReaderViewModel(
     val bookId: Int,
     val initialChapterId: Int
-) : BaseViewModel() {
-    val bookRepository: BookDataRepository = DataRepositoryProvider.bookDataRepository()
-    val userRepository: UserDataRepository = DataRepositoryProvider.userDataRepository()
+) : BaseViewModel(2) {
+    val bookRepository: BookDataRepository = ServiceLocator.provideBookRepository()
+    val userRepository: UserDataRepository = ServiceLocator.provideUserRepository()
 
-    val bookSubject = a_2<BookCatalog>()
-    val catalogSubject = a_2<List<Chapter>>()
-    val autoSubscribeChanges = PublishSubject<Boolean>()
-    val catalogRequests = PublishSubject<Boolean>()
-    val subscribeIdsUpdated = PublishSubject<Unit>()
+    val bookSubject = BehaviorSubject.create<BookCatalog>()
+    val catalogSubject = BehaviorSubject.create<List<ChapterItem>>()
+    val autoSubscribeChanges = PublishSubject.create<Boolean>()
+    val catalogRequests = PublishSubject.create<Boolean>()
+    /** The contents asked for again (true: refreshed from the server). */
+    val chapterActions: PublishSubject<Boolean> get() = catalogRequests
+    val catalogActions: PublishSubject<Boolean> get() = catalogRequests
+    val subscribeIdsUpdated = PublishSubject.create<Unit>()
     val subscribeIds = mutableSetOf<Int>()
-    var subscribeIdsDisposable: LambdaSubscriber<*>? = null
+    /** The chapters the user bought. */
+    val pendingChapterIds: MutableSet<Int> get() = subscribeIds
+    var subscribeIdsDisposable: Disposable? = null
     var wholeBookSubscribed = false
         private set
+    val isAllFree: Boolean get() = wholeBookSubscribed
     var discountEndTime = 0L
         private set
     var autoBuy = false
         private set
-    val chapterCache = o.g_2<Int, ChapterContentPair>(5)
-    private lateinit var mCurrentChapter: ChapterContentPair
-    val readLogSubject = a_2<ReadLog>()
+    /** Whether the user is a VIP member, passed when the contents are asked for again. */
+    var isVip = false
+    /** Chapter ids of reading missions whose award can be claimed. */
+    val chapterQueue = ArrayList<Int>()
+    /** The chapters asked for and not answered yet. */
+    private val requestedChapterIds = LinkedHashSet<Int>()
+    val chapterCache = LruCache<Int, Chapter>(5)
+    private lateinit var mCurrentChapter: Chapter
+    val readLogSubject = BehaviorSubject.create<ReadLog>()
 
-    val subscribeInfoSubject = a_2<SubscribeInfoState>()
+    val subscribeInfoSubject = PublishSubject.create<SubscriptionEvent>()
+    val subscribeActions = PublishSubject.create<ComponentResource>()
 
-    val catalogStateSubject = a_2<CatalogState>()
+    val catalogStateSubject = BehaviorSubject.create<PageState2>()
     var hasNewChapters = false
         private set
+    val isLoading: Boolean get() = catalogStateSubject.value is LoadingState
 
-    fun syncBookState() {
-        val disposable = CompletableAndThenCompletable(
-            io.reactivex.internal.operators.completable.c_2(ViewModelAction(this, 1)),
-            BookReaderCompletable(this)
-        ).h(we.a_2.c).f()
+    fun addDisposable(disposable: Disposable) = disposables.add(disposable)
+
+    /** Saves where reading stands in this book: the chapter, the char offset in it and its title. */
+    fun saveReadProgress(chapterId: Int, position: Int, title: String) {
+        if (chapterId <= 0) return
+        val disposable = Completable.fromAction {
+            bookRepository.saveReadProgress(bookId, chapterId, position, title)
+        }.subscribeOn(Schedulers.io()).subscribe({}, {})
         disposables.add(disposable)
     }
 
     fun observeSubscribeIds() {
         // Any earlier stream is disposed, so repeated calls keep only one live subscription.
         subscribeIdsDisposable?.dispose()
-        val source = io.reactivex.internal.operators.flowable.f_2(SubscribeIdsSource(bookRepository, bookId))
-            .i(we.a_2.c)
-        subscribeIdsDisposable = io.reactivex.internal.operators.flowable.g_2(
-            source,
-            { subscription: BookSubscription ->
-                subscribeIds.addAll(kotlin.collections.p_2.q(subscription.chapterIds))
+        subscribeIdsDisposable = bookRepository.observeSubscribeIds(bookId)
+            .subscribeOn(Schedulers.io())
+            .subscribe({ subscription: BookSubscription ->
+                subscribeIds.addAll(subscription.chapterIds.toList())
                 if (subscription.wholeSubscribed) wholeBookSubscribed = true
                 subscribeIdsUpdated.onNext(Unit)
-            },
-            Functions.d
-        ).d() as LambdaSubscriber<*>
+            }, {})
     }
+
+    fun loadBookData() = prepare()
 
     fun prepare() {
         // Loading goes out before any request starts, so it cannot arrive after a result.
-        catalogStateSubject.onNext(CatalogState.Loading)
+        catalogStateSubject.onNext(LoadingState)
         observeSubscribeIds()
         autoSubscribeAction()
         catalogAction()
 
-        val prepare = SingleFlatMapCompletable(
-            io.reactivex.internal.operators.single.d_2(
-                SingleFlatMap(
-                    oe.t_2.l(getBook(), requestSubscribeIds(), androidx.constraintlayout.core.parser.b_2())
-                ) { extension: BookExtension ->
-                    val chapterId = initialChapterId
-                    // With no initial chapter (zero or negative id), reading resumes at the saved
-                    // chapter and position. An explicit chapter always opens at position 0.
-                    requestChapter(
-                        if (chapterId <= 0) extension.chapterId else chapterId,
-                        if (chapterId <= 0) extension.position else 0,
-                        0,
-                        extension.autoSubscribe
-                    )
-                }
-            ) { page: ChapterPage ->
-                requestReadLogFromCloud(page.chapterId)
+        val prepare = Single.zip(getBook(), requestSubscribeIds(), BiFunction { catalog: BookCatalog, _: Boolean -> catalog.extension })
+            .flatMap { extension: BookExtension ->
+                val chapterId = initialChapterId
+                // With no initial chapter (zero or negative id), reading resumes at the saved
+                // chapter and position. An explicit chapter always opens at position 0.
+                requestChapter(
+                    if (chapterId <= 0) extension.chapterId else chapterId,
+                    if (chapterId <= 0) extension.position else 0,
+                    0,
+                    extension.autoSubscribe
+                )
             }
-        ) {
-            val sources = bookRepository.dataSources
-            val local = sources.local
-            val userId = sources.userId()
-            val store = local.databaseStore
-            // This runs only after the first chapter request has been set up. It marks the book
-            // opened and removes this user's history entry for it.
-            store.database.bookDao().markOpened(bookId)
-            store.database.historyDao().deleteHistory(bookId, userId)
-            io.reactivex.internal.operators.completable.a_2.a.h(we.a_2.c)
-        }.f()
+            .subscribe({ page: ContentItem -> requestReadLogFromCloud(page.chapterId) }, {})
         disposables.add(prepare)
 
-        // The returned request is not subscribed here.
-        requestSubscribeIds()
+        catalogRequests.onNext(false)
         requestUserDiscountInfo()
     }
 
+    /** Drops what was loaded, before prepare loads the book again. */
+    fun reset() {
+        disposables.clear()
+        chapterCache.evictAll()
+        requestedChapterIds.clear()
+    }
+
     private fun autoSubscribeAction() {
-        val disposable = io.reactivex.internal.operators.observable.d_2(
-            autoSubscribeChanges.d(we.a_2.c),
-            { enabled: Boolean ->
+        val disposable = autoSubscribeChanges.observeOn(Schedulers.io())
+            .subscribe({ enabled: Boolean ->
                 autoBuy = enabled
                 // The flag is set locally first, so later getChapter calls buy with the new
                 // setting.
                 bookRepository.setAutoSubscribe(bookId, enabled)
-            },
-            Functions.d
-        ).f()
+            }, {})
         disposables.add(disposable)
     }
 
     private fun catalogAction() {
-        val disposable = ObservableFlatMapCompletableCompletable(catalogRequests) { refresh: Boolean ->
-            io.reactivex.internal.operators.completable.f_2(
-                io.reactivex.internal.operators.completable.d_2(
-                    io.reactivex.internal.operators.single.b_2(
-                        io.reactivex.internal.operators.single.d_2(bookRepository.getCatalog(bookId, refresh)) {
-                            catalogSubject.onNext(it)
-                        }
-                    ) {
-                        val error = androidx.activity.v_2.o(it)
-                        // On failure the catalog subject gets nothing, and only the state reports
-                        // the code and description.
-                        catalogStateSubject.onNext(CatalogState.Failure(error.getCode(), error.getDesc()))
-                    }
-                )
-            )
-        }.f()
+        val disposable = catalogRequests.switchMapSingle { refresh: Boolean ->
+            bookRepository.getCatalog(bookId, refresh)
+                .doOnSuccess { catalogSubject.onNext(it) }
+                .doOnError {
+                    // On failure the catalog subject gets nothing; the error shows as a toast.
+                    catalogSubject.onNext(emptyList())
+                }
+                .onErrorReturnItem(emptyList())
+        }.subscribe({}, {})
         disposables.add(disposable)
     }
 
-    private fun getBook(): oe.t_2<BookCatalog> {
-        return io.reactivex.internal.operators.single.d_2(bookRepository.getBookCatalog(bookId)) {
+    private fun getBook(): Single<BookCatalog> {
+        return bookRepository.getBookCatalog(bookId).doOnSuccess {
             autoBuy = it.extension.autoSubscribe
             val book = it.book
-            // New chapters are flagged when the cached count lags the total or the book reports an
-            // update. For example, 120 against 118 gives true.
-            hasNewChapters = book.chapterCount != book.cachedChapterCount || book.updated
+            // New chapters are flagged when the book reports an update.
+            hasNewChapters = book.hasUpdate
             bookSubject.onNext(it)
+            bookExtensionSubject.onNext(it.extension)
+        }.doOnError {
+            catalogStateSubject.onNext(FailedState(ServiceLocator.errorCode(it), ServiceLocator.errorMessage(it)))
         }
     }
 
     private fun requestReadLogFromCloud(chapterId: Int) {
         // Read logs and discount info are fetched only for signed-in users, meaning an id above 0.
-        if (DataRepositoryProvider.currentUserId() > 0) {
-            val source = io.reactivex.internal.operators.maybe.j_2(
-                io.reactivex.internal.operators.maybe.d_2(bookRepository.getReadLog(bookId)) {
-                    // Only a cloud log pointing at a different chapter than the one just opened is
-                    // passed on. A matching log is dropped.
-                    it.chapterId != chapterId
-                }
-            ) {
-                readLogSubject.onNext(it)
-            }
-            val observer = MaybeCallbackObserver<ReadLog>(Functions.d, Functions.e, Functions.c)
-            source.a(observer)
-            disposables.add(observer)
-        }
-    }
-
-    private fun requestUserDiscountInfo() {
-        if (DataRepositoryProvider.currentUserId() > 0) {
-            val disposable = io.reactivex.internal.operators.flowable.g_2(
-                userRepository.getDiscountInfo(),
-                { info: DiscountInfo -> discountInfoSubject.onNext(info) },
-                Functions.d
-            ).d()
+        if (ServiceLocator.currentUserId() > 0) {
+            val disposable = bookRepository.getReadLog(bookId)
+                // Only a cloud log pointing at a different chapter than the one just opened is
+                // passed on. A matching log is dropped.
+                .filter { it.chapterId != chapterId }
+                .subscribe({ readLogSubject.onNext(it) }, {})
             disposables.add(disposable)
         }
     }
 
-    val discountInfoSubject = a_2<DiscountInfo>()
+    private fun requestUserDiscountInfo() {
+        if (ServiceLocator.currentUserId() > 0) {
+            val disposable = userRepository.getDiscountInfo()
+                .subscribe({ info: DiscountInfo -> discountInfoSubject.onNext(info) }, {})
+            disposables.add(disposable)
+        }
+    }
 
-    fun getCurrentChapter(): ChapterContentPair = this.mCurrentChapter
+    val discountInfoSubject = BehaviorSubject.create<DiscountInfo>()
+
+    fun getCurrentChapter(): Chapter = this.mCurrentChapter
+
+    /** Id of the chapter shown; 0 before the first one is. */
+    fun currentChapterId(): Int = if (::mCurrentChapter.isInitialized) mCurrentChapter.id else 0
+
+    /** Makes a loaded chapter the current one, after the reader turned into it. */
+    fun setCurrentChapter(chapterId: Int) {
+        chapterCache.get(chapterId)?.let { mCurrentChapter = it }
+    }
+
+    /** Records a chapter as read so far. */
+    fun markRead(chapterId: Int) {
+        setCurrentChapter(chapterId)
+    }
+
+    fun isPurchased(): Boolean = wholeBookSubscribed
+
+    /** Free time is a promotion window in seconds; while it lasts, batch unlock is not offered. */
+    fun isFreeTimeActive(): Boolean = discountEndTime > System.currentTimeMillis() / 1000
 
     fun getChapter(
         chapterId: Int,
         subscribed: Boolean
-    ): oe.t_2<ChapterContentPair> {
+    ): Single<Chapter> {
         // A cache hit returns at once, skipping the repository and the VIP bookkeeping below.
         val cached = chapterCache.get(chapterId)
         if (cached != null) {
-            return oe.t_2.g(cached)
+            return Single.just(cached)
         }
-        val source = bookRepository.getChapterList(
+        val source = bookRepository.getChapterContent(
             bookId,
             chapterId,
             subscribed || autoBuy,
             !(wholeBookSubscribed || chapterId in subscribeIds),
-            false
         )
-        return io.reactivex.internal.operators.single.d_2(source) {
+        return source.doOnSuccess {
             chapterCache.put(it.id, it)
             // The chapter is cached before this check, so a cache hit later skips the insert. Only
             // VIP chapters that are neither bought nor covered by a whole-book subscription or an
             // active discount are recorded.
             if (!wholeBookSubscribed && it.vip == 1) {
                 if (it.id !in subscribeIds && !hasActiveDiscount()) {
-                    val sources = bookRepository.dataSources
-                    val userId = sources.userId()
-                    sources.local.databaseStore.database.vipChapterDao()
-                        .insert(VipChapterEntity(bookId, it.id, userId, false))
+                    bookRepository.saveVipChapter(VipChapterEntity(bookId, it.id, ServiceLocator.currentUserId(), false))
                 }
             }
         }
     }
 
+    /** Opens a chapter at a char offset, or at its end when lastPosition is -1. */
     fun loadChapter(chapterId: Int, lastPosition: Long, subscribed: Boolean) {
         val disposable = requestChapter(
             chapterId,
             lastPosition.toInt(),
             0,
             subscribed
-        ).i()
+        ).subscribe({}, {})
+        disposables.add(disposable)
+    }
+
+    fun jumpToChapter(chapterId: Int, position: Int, subscribed: Boolean) = loadChapter(chapterId, position.toLong(), subscribed)
+
+    /** Opens a chapter from its start, as a jump from the contents does. */
+    fun preloadChapter(position: Long, chapterId: Int, forceRefresh: Boolean) {
+        if (forceRefresh) chapterCache.remove(chapterId)
+        loadChapter(chapterId, position, false)
+    }
+
+    /** Loads the chapter before (-1) or after (1) the one shown, to be turned into. */
+    fun preloadAdjacent(chapterId: Int, direction: Int) {
+        if (!requestedChapterIds.add(chapterId)) return
+        val disposable = requestChapter(chapterId, 0, direction, false)
+            .doFinally { requestedChapterIds.remove(chapterId) }
+            .subscribe({}, {})
         disposables.add(disposable)
     }
 
@@ -257,80 +284,91 @@ class BookReaderViewModel(
         position: Int,
         direction: Int,
         subscribed: Boolean
-    ): io.reactivex.internal.operators.single.b_2<ChapterPage> {
-        val chapter = io.reactivex.internal.operators.single.d_2(getChapter(chapterId, subscribed)) {
-            // This must succeed once before getCurrentChapter is called. Until then the lateinit
-            // property throws.
-            mCurrentChapter = it
+    ): Single<ContentItem> {
+        val chapter = getChapter(chapterId, subscribed).doOnSuccess {
+            // A chapter that is shown becomes the current one; neighbours loaded to be turned
+            // into become current when the reader turns into them.
+            if (direction == 0) mCurrentChapter = it
         }
-        val page = io.reactivex.internal.operators.single.i_2(chapter) {
-            ChapterPage(
+        val page = chapter.map {
+            ContentItem(
                 it.id,
                 position,
                 direction,
                 true,
-                ChapterContent(it.id, it.title, it.summary, it.content == null)
+                ChapterPages(if (it.previous == null) 0 else 1, it.title, it.content).also { pages -> pages.chapterId = it.id }
             )
         }
-        val shown = io.reactivex.internal.operators.single.d_2(page) {
+        val shown = page.doOnSuccess {
             chapterSubject.onNext(it)
             // Success follows the page emission, so observers see the chapter before the state
             // changes.
-            catalogStateSubject.onNext(CatalogState.Success)
+            if (direction == 0) catalogStateSubject.onNext(EmptyState)
         }
-        return io.reactivex.internal.operators.single.b_2(shown) {
-            catalogStateSubject.onNext(
-                CatalogState.Failure(
-                    androidx.activity.v_2.o(it).getCode(),
-                    androidx.activity.v_2.o(it).getDesc()
-                )
-            )
+        return shown.doOnError {
+            if (direction == 0) {
+                catalogStateSubject.onNext(FailedState(ServiceLocator.errorCode(it), ServiceLocator.errorMessage(it)))
+            }
         }
     }
 
-    fun requestSubscribeIds(): oe.t_2<Boolean> {
+    fun requestSubscribeIds(): Single<Boolean> {
         // Guests have no purchases, so this succeeds with true without any request.
-        if (DataRepositoryProvider.currentUserId() <= 0) return oe.t_2.g(true)
+        if (ServiceLocator.currentUserId() <= 0) return Single.just(true)
 
-        val source = io.reactivex.internal.operators.single.d_2(bookRepository.getSubscribeIds(bookId)) {
+        val source = bookRepository.getSubscriptionChapterIds(bookId).doOnSuccess {
             // The set only grows, and duplicate ids collapse.
-            subscribeIds.addAll(kotlin.collections.p_2.q(it.chapterIds))
+            subscribeIds.addAll(it.chapterIds.toList())
             subscribeIdsUpdated.onNext(Unit)
 
-            discountEndTime = it.discountEndTime
+            discountEndTime = it.timestamp
             // This overwrites the flag, so it can turn false. The stream handler in
             // observeSubscribeIds only ever sets it to true.
             wholeBookSubscribed = it.wholeSubscribed
         }
-        return io.reactivex.internal.operators.single.i_2(source) {
-            true
-        }.h(true)
+        return source.map { true }.onErrorReturnItem(true)
+    }
+
+    /** Asks for the bought chapters again and adds them. */
+    fun refreshSubscribeIds() {
+        disposables.add(requestSubscribeIds().subscribe({}, {}))
     }
 
     fun requestSubscribeInfo(pauseAuto: Int) {
-        val source = io.reactivex.internal.operators.single.d_2(bookRepository.getBuyInfo(bookId, pauseAuto)) {
-            subscribeInfoSubject.onNext(SubscribeInfoState.Loaded(it))
-        }
-        val disposable = io.reactivex.internal.operators.single.b_2(source) {
-            subscribeInfoSubject.onNext(
-                SubscribeInfoState.Failed(
-                    androidx.activity.v_2.o(it).getCode(),
-                    androidx.activity.v_2.o(it).getDesc()
-                )
-            )
-        }.i()
+        val disposable = bookRepository.getSubscriptionInfo(bookId, pauseAuto)
+            .subscribe({
+                subscribeInfoSubject.onNext(SubscriptionSuccess(it))
+            }, {
+                subscribeInfoSubject.onNext(SubscriptionError(ServiceLocator.errorCode(it), ServiceLocator.errorMessage(it)))
+            })
         disposables.add(disposable)
     }
 
-    val chapterSubject = a_2<ChapterPage>()
-    val pendingChapters = mutableListOf<ChapterPage>()
+    /** Puts the book in the user's library. */
+    fun addToLibrary() {
+        val disposable = Completable.fromAction(ReaderViewModelTask(this, 0))
+            .andThen(Completable.fromAction(ReaderUpdateListener(this)))
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, {})
+        disposables.add(disposable)
+    }
 
-    val bookExtensionSubject = a_2<BookExtension>()
-    val autoSubscribeSubject = PublishSubject<Event<Boolean>>()
-    val awardSubject = a_2<Event<MessageResult>>()
+    fun submitReadRecord() = addToLibrary()
 
-    override fun onCleared() {
-        super.onCleared()
+    /** Claims the award of the reading missions in chapterQueue. */
+    fun receiveAward() {
+        val ids = ArrayList(chapterQueue)
+        val disposable = ServiceLocator.provideUserRepository().receiveAward(ids)
+            .subscribe({ chapterQueue.removeAll(ids) }, {})
+        disposables.add(disposable)
+    }
+
+    val chapterSubject = PublishSubject.create<ContentItem>()
+
+    val bookExtensionSubject = BehaviorSubject.create<BookExtension>()
+
+    override fun b() {
+        super.b()
         // This subscription is held outside disposables, so it needs its own disposal here.
         subscribeIdsDisposable?.dispose()
     }

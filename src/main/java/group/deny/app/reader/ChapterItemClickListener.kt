@@ -6,7 +6,7 @@ import android.widget.AdapterView
 import androidx.drawerlayout.widget.DrawerLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.data.util.ServiceLocator
-import group.deny.app.reader.ContentItem
+import app.model.ChapterItem
 
 class ChapterItemClickListener(
     private val activity: ReaderActivity
@@ -17,8 +17,8 @@ class ChapterItemClickListener(
      * path still reports the click to the list tracker.
      */
     override fun onItemClick(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        val adapter: SimpleArrayAdapter = activity.adapter
-        val item: ContentItem = adapter.items[position]
+        val adapter: ChapterListAdapter = activity.adapter
+        val item: ChapterItem = adapter.items[position]
         val clickChapterId = item.chapterId
 
         // 如果当前章节与点中的章节一样，不需要重新加载
@@ -33,7 +33,7 @@ class ChapterItemClickListener(
         readerView.closeDrawer(Gravity.START, true)
 
         // type 为 1 的章节需要登录
-        if (item.type == 1 && ServiceLocator.currentUserId() <= 0) {
+        if (item.vip == 1 && ServiceLocator.currentUserId() <= 0) {
             activity.showDialog()
             SensorsDataAutoTrackHelper.trackListView(parent, view, position)
             return

@@ -26,7 +26,7 @@ object ChapterUnlockedTracker : (ChapterReady) -> Unit {
         properties.put("price", event.unlockPrice)
         // The backslash stops string templating, so the key is literally $is_first_time.
         properties.put("\$is_first_time", true)
-        SensorsAnalytics.track("unlock_content", properties)
+        SensorsAnalytics.trackEvent("unlock_content", properties)
     }
 
 }

@@ -1,7 +1,7 @@
 package group.deny.app.reader
 
 import android.content.DialogInterface
-import androidx.credentials.AppUtils
+import com.evbetor.app.util.ToastUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import net.lorrefen.sxyd.app.R
 
@@ -12,7 +12,7 @@ class DownloadDialogListener(val activity: ReaderActivity, val actionId: Int) : 
         // goes to the exit-dialog handling.
         when (actionId) {
             0 -> {
-                AppUtils.showToast(activity, activity.getString(R.string.hint_dialog_background))
+                ToastUtil.show(activity, activity.getString(R.string.hint_dialog_background))
                 with(activity) {
                     // downloadService must be set here; !! throws when it is null.
                     downloadService!!.startDownload(bookId, currentChapter.book.title, false)
@@ -23,7 +23,7 @@ class DownloadDialogListener(val activity: ReaderActivity, val actionId: Int) : 
                 ReaderActivity.onExitDialogClick(activity, di, which)
             }
             else -> {
-                AppUtils.showToast(activity, activity.getString(R.string.hint_dialog_background))
+                ToastUtil.show(activity, activity.getString(R.string.hint_dialog_background))
                 with(activity) {
                     downloadService!!.startDownload(bookId, currentChapter.book.title, true)
                 }

@@ -8,7 +8,8 @@ import com.evbetor.app.ui.share.CoverTarget
 import group.deny.app.analytics.SensorsAnalytics
 import app.model.ShelfBook
 import net.lorrefen.sxyd.app.R
-import tracking.EventLogger
+import app.analytics.AnalyticsHelper as EventLogger
+import com.bumptech.glide.Glide
 
 class EnsureSubscribeBook(private val activity: ReaderActivity) : (ShelfBook) -> Unit {
 
@@ -17,8 +18,8 @@ class EnsureSubscribeBook(private val activity: ReaderActivity) : (ShelfBook) ->
         val book = shelfBook.book
         // Category name is converted to simplified Chinese before being logged.
         val simplifiedType = Converter.SIMPLIFIED.convert(book.categoryName)
-        EventLogger.mAnalytics.analytics.a(null, simplifiedType)
-        EventLogger.mAnalytics.analytics.a(bundleOf("section" to "section-${book.section}"), "book_read")
+        EventLogger.mAnalytics.eventLogger.logEvent(null, simplifiedType)
+        EventLogger.mAnalytics.eventLogger.logEvent(bundleOf("section" to "section-${book.section}"), "book_read")
         // No exit dialog when the book is already in the library or is about to be added below.
         activity.noExitDialog = shelfBook.record.isInLibrary || activity.autoAddLibrary
         if (activity.autoAddLibrary) {
@@ -41,12 +42,12 @@ class EnsureSubscribeBook(private val activity: ReaderActivity) : (ShelfBook) ->
         activity.pendingChapterId = startChapterId
         val url = book.cover?.url ?: ""
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
-        val request = com.bumptech.glide.b_2.b(activity).e(activity).i().H(url).h().g(R.drawable.sx_default_cover)
+        val request = Glide.with(activity).asBitmap().load(url).centerCrop().placeholder(R.drawable.sx_default_cover)
         // Cover is half the screen width at 3:4, e.g. a 1080 px screen gives 540×720.
         val coverWidth = screenWidth / 2
-        request.F(CoverTarget(activity, coverWidth, (coverWidth * 4) / 3), request)
+        request.into(CoverTarget(activity, coverWidth, (coverWidth * 4) / 3))
         activity.startReportTimer(0L)
         activity.readStartTime = System.currentTimeMillis()
-        SensorsAnalytics.trackBookRead(activity.bookId.toString(), activity.sourcePage, activity.sourcePosition, activity.mViewModel.isLoading)
+        SensorsAnalytics.trackReadStart(activity.bookId.toString(), activity.sourcePage, activity.sourcePosition, activity.mViewModel.isLoading)
     }
 }

@@ -1,7 +1,8 @@
 package group.deny.app.reader
 
 import app.model.ChapterItem
-import navigation.Navigator
+import navigation.ReaderNavigator
+import com.evbetor.app.util.ToastUtil
 import net.lorrefen.sxyd.app.R
 
 class EnsureSubscribeCatalog(private val activity: ReaderActivity) : (List<ChapterItem>) -> Unit {
@@ -11,20 +12,20 @@ class EnsureSubscribeCatalog(private val activity: ReaderActivity) : (List<Chapt
         // first, so this happens once.
         if (activity.isFirstRead) {
             activity.isFirstRead = false
-            Navigator.openBook(activity, activity.bookId, 0, "reader", null, 44)
+            ReaderNavigator.openReader(activity, activity.bookId, 0, "reader", null)
             return
         }
         // An empty catalog shows the error hint but still clears and reloads the list.
         if (chapters.isEmpty()) {
-            androidx.credentials.y_2.m(activity, activity.getString(R.string.hint_directory_error))
+            ToastUtil.show(activity, activity.getString(R.string.hint_directory_error))
         }
         val adapter = activity.mAdapter
         val data = adapter.data
         data.clear()
         data.addAll(chapters)
         adapter.notifyDataSetChanged()
-        val index = activity.getChapterIndex(activity.mViewModel.currentChapter().id)
+        val index = activity.getChapterIndex(activity.mViewModel.currentChapterId())
         activity.mIndexView.setSelection(index)
-        activity.mViewCatalogModel.onCatalogLoaded()
+        activity.resetDownloadButton()
     }
 }

@@ -11,18 +11,18 @@ class EnsureSubscribeChapterReady2(private val activity: ReaderActivity) : (Cont
         val initialPosition = item.position
         activity.isReading = true
         val direction = item.direction
-        val refresh = item.refresh
-        // direction picks where the chapter goes: -1 to pendingPages, 0 shown as the current
-        // chapter, 1 to currentPages.
+        val refresh = item.autoFlip
+        // direction picks where the chapter goes: -1 to the previous chapter's pages, 0 shown as
+        // the current chapter, 1 to the next chapter's pages.
         when (direction) {
             -1 -> {
                 val pageView = activity.mPageView
-                pageView.pendingPages = chapterItem
-                chapterItem.setBatteryLevel(pageView.charOffset.toInt(), pageView.charging)
-                val pendingPages = pageView.pendingPages
+                pageView.prevPage = chapterItem
+                chapterItem.setBatteryLevel(pageView.batteryLevel, pageView.layout)
+                val pendingPages = chapterItem
                 // Only the first chapter gets a cover drawer.
                 if (pendingPages.isFirstChapter) {
-                    pendingPages.coverDrawer = PageCallback(pageView, 1)
+                    pendingPages.callback = PageCallback(pageView)
                 }
                 // Without refresh the pages are stored but the view is not reset or redrawn.
                 if (refresh) {
@@ -37,12 +37,12 @@ class EnsureSubscribeChapterReady2(private val activity: ReaderActivity) : (Cont
                 activity.trackReadChapter(chapterId)
                 // At the first chapter's start the guide is shown once via position -1; afterwards
                 // the saved position is used.
-                val atChapterStart = chapterItem.isFirstChapter && initialPosition == 0L
+                val atChapterStart = chapterItem.isFirstChapter && initialPosition == 0
                 if (atChapterStart && activity.showGuide) {
                     activity.showGuide = false
                     activity.mPageView.showPage(chapterItem, -1L)
                 } else {
-                    activity.mPageView.showPage(chapterItem, initialPosition)
+                    activity.mPageView.showPage(chapterItem, initialPosition.toLong())
                 }
                 activity.mControllerView.setPageIndicator(chapterItem.pages)
                 val adapter = activity.mAdapter
@@ -52,8 +52,8 @@ class EnsureSubscribeChapterReady2(private val activity: ReaderActivity) : (Cont
             }
             1 -> {
                 val pageView = activity.mPageView
-                pageView.currentPages = chapterItem
-                chapterItem.setBatteryLevel(pageView.charOffset.toInt(), pageView.charging)
+                pageView.nextPage = chapterItem
+                chapterItem.setBatteryLevel(pageView.batteryLevel, pageView.layout)
                 if (refresh) {
                     pageView.restoreState()
                     pageView.refreshLayout()

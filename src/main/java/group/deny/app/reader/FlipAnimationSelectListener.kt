@@ -23,7 +23,7 @@ class FlipAnimationSelectListener(
         val activity = delegate.activity
         // The view model has to be set up before the choice is stored
         activity.mViewModel
-        PreferenceManager.setFlipAnimation(animation)
+        PreferenceManager.saveReaderFlipMode(animation)
         // Only positions 0 to 2 change the renderer; a later position is stored but leaves the
         // current renderer in place.
         when (index) {

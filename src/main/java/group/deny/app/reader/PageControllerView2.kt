@@ -18,16 +18,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
-import androidx.concurrent.futures.n_2
 import androidx.constraintlayout.widget.Group
-import androidx.credentials.y_2
-
-import ads.AdsHost
 
 import com.evbetor.app.common.config.FlipAnimation
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.reader.endpage.EndPageActivity
 import com.evbetor.app.util.CommonUtils
+import com.evbetor.app.util.ToastUtil
+import app.data.util.ServiceLocator
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 
@@ -47,8 +45,6 @@ import theme.PaperTheme
 import theme.SepiaTheme
 import theme.ThemeMapper
 
-import user.UserManager
-
 import elritix.io.component.widget.RadioGroupLayout
 
 class PageControllerView2
@@ -63,7 +59,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
     val defaultTheme = ThemeMapper
 
     var lastClickId: Int = 0
-    val autoHideTask = DeferredAction(0, this)
+    val autoHideTask = AutoHideTask(0, this)
 
     var topPanel: View? = null
     var bottomBar: View? = null
@@ -117,7 +113,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                 hideFormatMenu()
                 if (callback != null) {
                     // The 300 ms delay matches the hide animation duration.
-                    postDelayed(DeferredAction(1, this), 300L)
+                    postDelayed(AutoHideTask(1, this), 300L)
                 }
             }
             R.id.reader_controller_previous -> {
@@ -125,18 +121,18 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                 if (readerCallback != null) {
                     // The callback holds the reader screen the menu acts on.
                     val activity = readerCallback.activity
-                    val previous = activity.mViewModel.currentChapterState().previous
+                    val previous = activity.mViewModel.getCurrentChapter().previous
                     if (previous == null) {
                         val string = activity.getString(R.string.read_chapter_start_hint)
-                        y_2.m(activity, string)
-                    } else if (previous.vip == 1 && UserManager.getUserId() == 0) {
+                        ToastUtil.show(activity, string)
+                    } else if (previous.vip == 1 && ServiceLocator.currentUserId() <= 0) {
                         LoginActivity.start(activity)
                     } else {
-                        activity.showLoading(true)
+                        activity.setLoadingVisible(true)
                         // A newly loaded chapter always opens at position 0.
-                        activity.mPosition = 0
-                        activity.mChapterId = previous.id
-                        activity.mViewModel.loadChapter(0L, previous.id, false)
+                        activity.loadMode = 0
+                        activity.pendingChapterId = previous.id
+                        activity.mViewModel.loadChapter(previous.id, 0L, false)
                     }
                 }
             }
@@ -144,28 +140,28 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                 val readerCallback = callback
                 if (readerCallback != null) {
                     val activity = readerCallback.activity
-                    val next = activity.mViewModel.currentChapterState().next
+                    val next = activity.mViewModel.getCurrentChapter().next
                     // With no next chapter the end page opens. The message depends on whether the
                     // book status is 2.
                     if (next == null) {
-                        val bookId = activity.mBookId
+                        val bookId = activity.bookId
                         val intent = Intent(activity, EndPageActivity::class.java)
                         intent.putExtra("book_id", bookId)
                         activity.startActivity(intent)
                         if (activity.mBook.book.status == 2) {
                             val string = activity.getString(R.string.message_finish_book_reading)
-                            y_2.m(activity, string)
+                            ToastUtil.show(activity, string)
                         } else {
                             val string = activity.getString(R.string.message_in_progress_book)
-                            y_2.m(activity, string)
+                            ToastUtil.show(activity, string)
                         }
-                    } else if (next.vip == 1 && UserManager.getUserId() == 0) {
+                    } else if (next.vip == 1 && ServiceLocator.currentUserId() <= 0) {
                         LoginActivity.start(activity)
                     } else {
-                        activity.showLoading(true)
-                        activity.mPosition = 0
-                        activity.mChapterId = next.id
-                        activity.mViewModel.loadChapter(0L, next.id, false)
+                        activity.setLoadingVisible(true)
+                        activity.loadMode = 0
+                        activity.pendingChapterId = next.id
+                        activity.mViewModel.loadChapter(next.id, 0L, false)
                     }
                 }
             }
@@ -192,7 +188,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                         "theme.4" -> settingBuilder!!.setTheme(SepiaTheme(1))
                         "theme.5" -> settingBuilder!!.setTheme(NightTheme(1))
                         "default.night" -> settingBuilder!!.setTheme(NightTheme(2))
-                        "theme.gray" -> settingBuilder!!.setTheme(AdsHost())
+                        "theme.gray" -> settingBuilder!!.setTheme(PaperTheme(2))
                         "theme.pink" -> settingBuilder!!.setTheme(PaperTheme(1))
                     }
                     updateNightLabel()
@@ -441,6 +437,18 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
         pageIndicatorView!!.text = indicator
     }
 
+    /** Puts the page bar on the page shown, index of count. */
+    fun setPageProgress(index: Int, count: Int) {
+        pendingValue = count - 1
+        progressSeekBar!!.max = Math.max(0, count - 1)
+        progressSeekBar!!.progress = index
+    }
+
+    /** A tap on the page shows the menu, or hides it when it is shown. */
+    fun toggleMenu() {
+        if (flags and 0x01 != 0 || flags and 0x02 != 0) hideFormatMenu() else showControls()
+    }
+
     // Call only after inflation, because the toggle, label and theme views are dereferenced here.
     fun setSettingBuilder(builder: SettingBuilder) {
         settingBuilder = builder
@@ -457,7 +465,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
         // sorted, so that is the entry with the lowest id, not the first one put in.
         val index = themeNames.indexOfValue(theme.themeKey())
         themeGroup!!.setChecked(themeNames.keyAt(Math.max(0, index)))
-        themeGroup!!.post(n_2(21, themeGroup!!, themeScrollView!!))
+        themeGroup!!.post { themeScrollView!!.smoothScrollTo(themeGroup!!.findViewById<View>(themeGroup!!.checkedRadioButtonId)?.left ?: 0, 0) }
     }
 
     fun updateDayLabel() {

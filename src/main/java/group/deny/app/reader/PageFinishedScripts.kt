@@ -2,9 +2,9 @@ package group.deny.app.reader
 
 import android.webkit.WebView
 import kotlinx.coroutines.delay
-import model.ReaderAd
+import app.model.AdConfig2
 
-class PageFinishedScripts(private val ad: ReaderAd, private val view: WebView?) {
+class PageFinishedScripts(private val ad: AdConfig2, private val view: WebView?) {
 
     /**
      * Waits half a second, then runs each ad script; nothing runs when view is null.

@@ -1,7 +1,7 @@
 package group.deny.app.reader
 
 import androidx.appcompat.app.AlertDialog
-import androidx.credentials.AppUtils
+import com.evbetor.app.util.ToastUtil
 import app.resource.EmptyState
 import app.resource.FailedState
 import app.resource.LoadingState
@@ -52,7 +52,7 @@ class PageStateHandler(private val activity: ReaderActivity) : (PageState2) -> U
                         // Status 2 is set only when not reading; while reading, just the toast
                         // appears.
                         if (!activity.isReading) activity.statusLayout.setStatus(2)
-                        AppUtils.showToast(activity, StatusBarUtils.getErrorMessage(activity, state.code, state.message))
+                        ToastUtil.show(activity, StatusBarUtils.getErrorMessage(activity, state.code, state.message))
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package group.deny.app.reader
 
-import a4.ChapterSelectListener
+import listener.ChapterSelectListener
 import android.os.Bundle
 import com.evbetor.app.ui.reader.dialog.ReaderProgressDialog
 import app.model.ReadLog

@@ -3,7 +3,7 @@ package group.deny.app.reader
 import android.content.Intent
 import app.resource.CommentStatus
 import app.resource.ComponentResource
-import g1.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.model.ActionDialogDataModel
 
 class ReadReportHandler(

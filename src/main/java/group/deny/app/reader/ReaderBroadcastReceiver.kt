@@ -21,7 +21,7 @@ class ReaderBroadcastReceiver(
                     val i = intent.getIntExtra("level", 0)
                     activity.pageView.setBattery(i)
                 } else if (Intent.ACTION_TIME_TICK == intent.action) {
-                    activity.pageView.refresh(false, false, false)
+                    activity.pageView.redraw()
                 }
             }
             else -> {

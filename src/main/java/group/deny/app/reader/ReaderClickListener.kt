@@ -5,15 +5,16 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.credentials.y_2
 import com.appsflyer.AppsFlyerLib
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.comment.CommentActivity
+import com.evbetor.app.ui.common.ActWebActivity
+import com.evbetor.app.util.ToastUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.ui.gift.RewardDialog
 import app.data.util.ServiceLocator
-import io.reactivex.internal.operators.single.d_2
+
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -28,21 +29,14 @@ class ReaderClickListener(
     val a = this.activity
     when (this.type) {
       0 -> {
-        a.getAnimatorEnd().removeAllListeners()
-        a.getAnimatorEnd().cancel()
+        a.animatorEnd.removeAllListeners()
+        a.animatorEnd.cancel()
         val i_ = a.viewModel
         val s = i_.chapterQueue
         // Award claims are sent only when chapters are queued; the disposable is held by the view
         // model.
         if (s.size != 0) {
-          val e_ = ServiceLocator.repository().receiveAward(s)
-          val value = `BookReaderViewModel$receiveAward$subscribe$1`(i_)
-          val h_ = RestoreBillViewModel(17, value)
-          val d_ = d_2(e_, h_, 1)
-          val value2 = `BookReaderViewModel$receiveAward$subscribe$2`(i_)
-          val h_2 = RestoreBillViewModel(18, value2)
-          val d_Z = d_2(d_, h_2, 0)
-          i_.addDisposable(d_Z.f())
+          i_.receiveAward()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
@@ -51,7 +45,7 @@ class ReaderClickListener(
         if (ServiceLocator.currentUserId() > 0) {
           val i_ = a.viewModel
           if (i_.isFreeTimeActive()) {
-            y_2.m(a, a.getString(R.string.read_book_free_limit_hint))
+            ToastUtil.show(a, a.getString(R.string.read_book_free_limit_hint))
           } else {
             try {
               val i_2 = a.viewModel
@@ -84,7 +78,7 @@ class ReaderClickListener(
                 false
               }
               if (i1 || i2) {
-                y_2.m(a, a.getString(R.string.read_book_batch_no_chapter_unlock))
+                ToastUtil.show(a, a.getString(R.string.read_book_batch_no_chapter_unlock))
               } else {
                 val i_5 = a.viewModel
                 val id = i_5.getCurrentChapter().id
@@ -123,23 +117,23 @@ class ReaderClickListener(
           val d_ = i_.getCurrentChapter()
           // Both ids are sent as decimal strings in the query.
           val a1 = Uri.parse("https://reader.example/v1/feedback/chapter-error-add").buildUpon().appendQueryParameter("chapter_id", d_.id.toString() + "").appendQueryParameter("book_id", a.bookId.toString() + "").build()
-          AnalyticsHelper.openWebPage(a, a1.toString())
+          a.startActivity(Intent(a, ActWebActivity::class.java).putExtra("url", a1.toString()))
         } else {
           a.showDialog()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
       4 -> {
-        a.popupView.g()
-        y_2.m(a, a.getString(R.string.read_has_joined_shelf))
+        a.popupView.dismiss()
+        ToastUtil.show(a, a.getString(R.string.read_has_joined_shelf))
         a.noExitDialog = true
         val i_ = a.viewModel
         i_.submitReadRecord()
         val str = a.bookId.toString()
         AnalyticsHelper.logAddToWishlist(str)
-        val c = AnalyticsHelper.analytics
-        c.tracker.logEvent(null, "add_to_wishlist")
-        val d = AnalyticsHelper.context
+        val c = AnalyticsHelper.mAnalytics
+        c.eventLogger.logEvent(null, "add_to_wishlist")
+        val d = AnalyticsHelper.mContext
         AppsFlyerLib.getInstance().logEvent(d, "af_add_to_wishlist", null)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
@@ -155,7 +149,7 @@ class ReaderClickListener(
         share.putExtra("android.intent.extra.TEXT", str)
         // The chooser lets the user pick any app that accepts plain-text SEND.
         a.startActivity(Intent.createChooser(share, a.getString(R.string.share)))
-        a.popupView.g()
+        a.popupView.dismiss()
         a.controllerView.hideFormatMenu()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
@@ -165,12 +159,12 @@ class ReaderClickListener(
         // Here book_id is passed as a String; the comment screen gets it unconverted.
         intent2.putExtra("book_id", i_.toString())
         a.startActivity(intent2)
-        a.popupView.g()
+        a.popupView.dismiss()
         a.controllerView.hideFormatMenu()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
       7 -> {
-        a.popupView.g()
+        a.popupView.dismiss()
         a.controllerView.hideFormatMenu()
         if (ServiceLocator.currentUserId() > 0) {
           val i_ = a.bookId

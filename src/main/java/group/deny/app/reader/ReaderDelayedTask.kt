@@ -19,7 +19,7 @@ class ReaderDelayedTask(val activity: ReaderActivity, val actionId: Int) : Runna
             else -> {
                 with(activity.viewModel) {
                     // Adds the latest requested subscribe ids.
-                    addSubscribeIds(requestSubscribeIds().latest())
+                    refreshSubscribeIds()
                 }
                 // Immersive mode is reapplied only while the menu is hidden.
                 if (activity.isMenuHidden()) {

@@ -1,20 +1,19 @@
 package group.deny.app.reader
 
 import app.data.util.ServiceLocator
-import la.b_2
-import la.c_2
+import io.reactivex.functions.Action
 
 class ReaderUpdateListener(
     private val viewModel: BookReaderViewModel
-) : c_2 {
-    override fun b(event: b_2) {
+) : Action {
+    override fun run() {
         // 没有登录直接返回
         if (ServiceLocator.currentUserId() <= 0) {
             return
         }
         viewModel.addDisposable(
             viewModel.bookRepository.updateBooks(intArrayOf(viewModel.bookId), intArrayOf())
-                .g()
+                .subscribe()
         )
     }
 }

@@ -1,13 +1,13 @@
 package group.deny.app.reader
 
-import app.callback.a_2
+import io.reactivex.functions.Action
 import app.resource.ComponentResource
 import app.resource.ReaderEventType
 
 class ReaderViewModelTask(
     private val viewModel: BookReaderViewModel,
     private val type: Int
-) : a_2 {
+) : Action {
 
     override fun run() {
         // Type 0 refreshes the book. Any other value re-observes subscriptions and emits an UPDATE

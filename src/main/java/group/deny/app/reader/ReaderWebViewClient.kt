@@ -34,7 +34,7 @@ class ReaderWebViewClient(
             return
         }
         val config = H5ConfigManager.currentConfig ?: return
-        activity.lifecycleScope.launch { buildNewWebViewOnPageFinished1(config, view) }
+        activity.lifecycleScope.launch { PageFinishedScripts(config, view).run() }
 
         // The probability is a percentage. With 30, nextInt(1..100) exceeds it 70 times in 100,
         // and only the second launch is skipped. At 100 it always runs. The first launch is never
@@ -42,7 +42,7 @@ class ReaderWebViewClient(
         if (config.probability != 100 && Random.nextInt(1..100) > config.probability) {
             return
         }
-        activity.lifecycleScope.launch { buildNewWebViewOnPageFinished2(activity) }
+        activity.lifecycleScope.launch { PageFinishedPauseResume(activity).run() }
     }
 
     override fun onRenderProcessGone(

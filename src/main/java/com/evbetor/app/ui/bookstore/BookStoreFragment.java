@@ -37,7 +37,7 @@ import com.elritix.domain.model.BookNavigatorItem;
 import com.elritix.domain.model.BookSection;
 import com.elritix.xm.analysis.Analytics;
 
-import group.deny.app.reader.ReaderActivity2;
+import group.deny.app.reader.ReaderActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -147,7 +147,7 @@ public class BookStoreFragment extends Fragment implements MainActivity.ScrollTo
                         bookId = ((DelegateAdapter.Adapter) itemPair.second).getItemId(delegateAdapter.a(position));
                     }
                     // The long id is cast to int, so ids beyond the int range are truncated.
-                    ReaderActivity2.start(getActivity(), (int) bookId, -1, true);
+                    ReaderActivity.start(getActivity(), (int) bookId, -1, true);
                     Pair pair = delegateAdapter.b(position);
                     String name = "";
                     if (pair != null) {

@@ -23,7 +23,7 @@ import com.elritix.domain.model.BookItem
 import com.elritix.domain.model.SearchResult
 import com.elritix.xm.analysis.Analytics
 
-import group.deny.app.reader.ReaderActivity2
+import group.deny.app.reader.ReaderActivity
 
 import io.reactivex.a.b.a
 import io.reactivex.c.g
@@ -92,7 +92,7 @@ class SearchFragment : Fragment() {
                     val properties = HashMap<String, String>()
                     properties["book_id"] = item.id.toString()
                     Analytics.track("search_book", AppComponent.context(), properties)
-                    ReaderActivity2.start(this@SearchFragment.requireContext(), item.id)
+                    ReaderActivity.start(this@SearchFragment.requireContext(), item.id)
                 }
             })
 

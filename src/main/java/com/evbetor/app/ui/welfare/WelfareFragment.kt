@@ -44,7 +44,7 @@ import com.elritix.domain.model.LotteryRecommend
 import com.elritix.domain.model.ReceiveResult
 import com.elritix.domain.model.SignList
 import com.elritix.domain.model.UserInfo
-import group.deny.app.reader.ReaderActivity2
+import group.deny.app.reader.ReaderActivity
 import group.deny.app.sdk.SdkInitializer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -381,7 +381,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
         // showRecommendBooks added the views. Nothing opens if no list has been emitted yet.
         val book = presenter.mRecommendBooks.value?.books?.get(i)
         if (book != null) {
-            ReaderActivity2.open(requireContext(), book.id, -1, true)
+            ReaderActivity.start(requireContext(), book.id, -1, true)
         }
     }
 

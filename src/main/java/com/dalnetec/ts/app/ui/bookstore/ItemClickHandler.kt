@@ -7,7 +7,7 @@ import com.evbetor.app.injection.AppComponent
 import com.evbetor.app.ui.bookstore.RecyclerItemClickListener
 import com.elritix.domain.model.LinkItem
 import com.elritix.xm.analysis.Analytics
-import group.deny.app.reader.ReaderActivity2
+import group.deny.app.reader.ReaderActivity
 import java.util.HashMap
 
 internal class ItemClickHandler(private val fragment: BookStoreFragment) :
@@ -53,7 +53,7 @@ internal class ItemClickHandler(private val fragment: BookStoreFragment) :
             }
 
             // The item id is a Long, but the reader takes an Int, so large ids are truncated.
-            ReaderActivity2.start(fragment.activity, bookId.toInt(), -1, true)
+            ReaderActivity.start(fragment.activity, bookId.toInt(), -1, true)
 
             val p = fragment.contentAdapter.c(position)
 

@@ -22,7 +22,7 @@ import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.StatusLayout
 import com.elritix.domain.model.BoutiqueItem
 import com.elritix.xm.analysis.AnalyticsSuper
-import group.deny.app.reader.ReaderActivity2
+import group.deny.app.reader.ReaderActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lorrefen.sxyd.app.R
 import elritix.io.component.utils.DensityUtils
@@ -97,7 +97,7 @@ class BoutiqueFragment : Fragment(), MainActivity.ScrollToTopListener {
     private fun openBook(bookId: String) {
         AnalyticsSuper.logEvent("boutique_book", AppComponent.provideUserId(), mapOf("book_id" to bookId.toString()))
         // toInt throws NumberFormatException if the id is not numeric.
-        ReaderActivity2.start(context, bookId.toInt(), -1, true)
+        ReaderActivity.start(context, bookId.toInt(), -1, true)
     }
 
     private fun loadBoutique(isRefresh: Boolean) {

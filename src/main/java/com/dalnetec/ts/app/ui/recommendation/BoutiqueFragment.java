@@ -30,7 +30,7 @@ import com.evbetor.app.widget.StatusLayout;
 import com.elritix.domain.model.BoutiqueItem;
 import com.elritix.xm.analysis.Analytics;
 
-import group.deny.app.reader.ReaderActivity2;
+import group.deny.app.reader.ReaderActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -105,7 +105,7 @@ public class BoutiqueFragment extends Fragment implements BoutiqueAdapter.OnBook
                     Analytics.logEvent("boutique_book", AppComponent.userId(), params);
                     // The tag must parse as an int, or Integer.valueOf throws
                     // NumberFormatException.
-                    ReaderActivity2.start(getContext(), Integer.valueOf(book).intValue(), -1, true);
+                    ReaderActivity.start(getContext(), Integer.valueOf(book).intValue(), -1, true);
                 }
             };
             adapter.setHasStableIds(true);

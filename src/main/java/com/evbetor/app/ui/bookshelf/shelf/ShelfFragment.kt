@@ -20,7 +20,7 @@ import com.evbetor.app.util.Preconditions
 import com.evbetor.app.widget.EmptyView
 import com.elritix.domain.model.ShelfBook2
 import com.elritix.xm.analysis.Analytics
-import group.deny.app.reader.ReaderActivity2
+import group.deny.app.reader.ReaderActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -69,7 +69,7 @@ class ShelfFragment : Fragment() {
                 attrs["book_id"] = bookId.toString()
                 Analytics.onEvent("favorite_book", AppComponent.context(), attrs)
 
-                ReaderActivity2.launch(context, adapter.getItemId(position).toInt(), -1, true)
+                ReaderActivity.start(context, adapter.getItemId(position).toInt(), -1, true)
             }
         })
         mRecyclerView.a(object : OnItemLongClickListener() {

@@ -70,7 +70,7 @@ class EndPageClickListener(val activity: EndPageActivity, val type: Int) : View.
                         ReaderNavigator.openReader(
                             this,
                             it.id,
-                            it.chapterId, "reader_end", null, 32
+                            it.chapterId, "reader_end", null
                         )
                     }
                 }

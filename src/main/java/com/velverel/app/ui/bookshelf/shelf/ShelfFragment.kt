@@ -39,7 +39,7 @@ import io.reactivex.disposables.CompositeDisposable
 import meldara.ItemClickDispatcher
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
-import reader.ReaderNavigator
+import navigation.ReaderNavigator
 import schedulers.SchedulerProvider
 
 class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {

@@ -19,7 +19,7 @@ import com.elritix.domain.model.Book;
 import com.elritix.xm.analysis.Analytics;
 import elritix.io.component.utils.DensityUtils;
 
-import group.deny.app.reader.ReaderActivity2;
+import group.deny.app.reader.ReaderActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -85,7 +85,7 @@ public final class TypeListSXBZBDAdapter extends DelegateAdapter.Adapter {
                 // list.
                 Book book = items.get(position);
                 // The reader opens before the click event is logged.
-                ReaderActivity2.start(context,book.id,-1,true);
+                ReaderActivity.start(context,book.id,-1,true);
                 Map<String, String> properties = new HashMap<>();
                 properties.put("position", String.valueOf(position));
                 properties.put("book_id", String.valueOf(book.id));

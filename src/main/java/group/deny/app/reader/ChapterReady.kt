@@ -2,7 +2,7 @@ package group.deny.app.reader
 
 import app.model.Chapter
 
-data class ChapterUnlockEvent(
+data class ChapterReady(
     val bookId: String,
     val chapterId: Int,
     val unlockPrice: Int,
@@ -10,7 +10,7 @@ data class ChapterUnlockEvent(
     val content: Chapter
 ) {
     /**
-     * The label printed is "ChapterReady", not the class name.
+     * Prints as ChapterReady(...).
      */
     override fun toString(): String =
         "ChapterReady(bookId=$bookId, chapterId=$chapterId, unlockPrice=$unlockPrice, " +

@@ -1,6 +1,6 @@
 package group.deny.app.reader
 
-data class ReaderItem(
+data class ContentItem(
     // 章节ID
     val chapterId: Int,
     val position: Int,
@@ -10,7 +10,7 @@ data class ReaderItem(
 
 ) {
     /**
-     * The label printed is "ContentItem", not the class name.
+     * Prints as ContentItem(...).
      */
     override fun toString(): String =
         "ContentItem(chapterId=$chapterId, position=$position, direction=$direction, " +

@@ -23,7 +23,11 @@ data class BookInfo(
     @JvmField val subclassName: String = "",
     @JvmField val recommendText: String = "",
     @JvmField val badge: String = "",
+    @JvmField val ageClass: String = "",
+    @JvmField val section: Int = 0,
 ) {
+    /** A book that is not VIP reads free. */
+    @JvmField val isFree: Boolean = vip == 0
     @JvmField val title: String = name
     @JvmField val coverUrl: String = cover?.url ?: ""
     @JvmField val vipFlag: Int = vip

@@ -4,4 +4,4 @@ package page
  * One page of a chapter as the reader lays it out: a text page or the cover page that opens the
  * first chapter.
  */
-sealed class Page
+abstract class Page

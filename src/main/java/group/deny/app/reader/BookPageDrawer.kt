@@ -10,11 +10,11 @@ import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import elritix.io.component.utils.DensityUtils
 import layout.PageLayout
-import app.model.Book
+import model.BookInfo
 import page.TextLine
 import net.lorrefen.sxyd.app.R
 
-class BookPageDrawer(private val book: Book, private val context: Context) {
+class BookPageDrawer(private val book: BookInfo, private val context: Context) {
 
     private val titlePaint = TextPaint()
     private val titleText = ""

@@ -154,7 +154,7 @@ class BookPageView2 @JvmOverloads constructor(
 
     fun setBattery(level: Int) {
         batteryLevel = level
-        if (::layout.isInitialized) {
+        if (settings != null) {
             for (pages in listOfNotNull(prevPage, chapterPages, nextPage)) pages.setBatteryLevel(level, layout)
         }
         redraw()

@@ -4,6 +4,7 @@ import androidx.collection.LruCache
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
+import com.elritix.data.transform.ExceptionTransform
 import entity.VipChapterEntity
 import app.data.util.ServiceLocator
 import io.reactivex.Completable
@@ -16,8 +17,9 @@ import io.reactivex.subjects.PublishSubject
 import model.BookCatalog
 import app.model.BookExtension
 import model.BookSubscription
-import app.model.Chapter
+import domain.ChapterContentPair
 import app.model.ChapterItem
+import app.model.ChapterPriceInfo
 import model.DiscountInfo
 import app.model.ReadLog
 import app.resource.ComponentResource
@@ -67,8 +69,8 @@ class BookReaderViewModel(
     val chapterQueue = ArrayList<Int>()
     /** The chapters asked for and not answered yet. */
     private val requestedChapterIds = LinkedHashSet<Int>()
-    val chapterCache = LruCache<Int, Chapter>(5)
-    private lateinit var mCurrentChapter: Chapter
+    val chapterCache = LruCache<Int, ChapterContentPair>(5)
+    private lateinit var mCurrentChapter: ChapterContentPair
     val readLogSubject = BehaviorSubject.create<ReadLog>()
 
     val subscribeInfoSubject = PublishSubject.create<SubscriptionEvent>()
@@ -80,6 +82,9 @@ class BookReaderViewModel(
     val isLoading: Boolean get() = catalogStateSubject.value is LoadingState
 
     fun addDisposable(disposable: Disposable) = disposables.add(disposable)
+
+    /** A failed request as the page state shows it: the resolved code and description. */
+    private fun failure(e: Throwable): FailedState = ExceptionTransform.resolveError(e).let { FailedState(it.code, it.desc) }
 
     /** Saves where reading stands in this book: the chapter, the char offset in it and its title. */
     fun saveReadProgress(chapterId: Int, position: Int, title: String) {
@@ -170,7 +175,7 @@ class BookReaderViewModel(
             bookSubject.onNext(it)
             bookExtensionSubject.onNext(it.extension)
         }.doOnError {
-            catalogStateSubject.onNext(FailedState(ServiceLocator.errorCode(it), ServiceLocator.errorMessage(it)))
+            catalogStateSubject.onNext(failure(it))
         }
     }
 
@@ -196,7 +201,17 @@ class BookReaderViewModel(
 
     val discountInfoSubject = BehaviorSubject.create<DiscountInfo>()
 
-    fun getCurrentChapter(): Chapter = this.mCurrentChapter
+    fun getCurrentChapter(): ChapterContentPair = this.mCurrentChapter
+
+    /** The chapters before and after the one shown, as the contents list them; null at the book's ends. */
+    class ChapterState(@JvmField val previous: ChapterItem?, @JvmField val next: ChapterItem?)
+
+    fun currentChapterState(): ChapterState {
+        val chapter = mCurrentChapter.chapter
+        val catalog = catalogSubject.value ?: emptyList()
+        fun item(id: Int): ChapterItem? = if (id <= 0) null else catalog.firstOrNull { it.chapterId == id } ?: ChapterItem(id, "")
+        return ChapterState(item(chapter.previous), item(chapter.next))
+    }
 
     /** Id of the chapter shown; 0 before the first one is. */
     fun currentChapterId(): Int = if (::mCurrentChapter.isInitialized) mCurrentChapter.id else 0
@@ -219,7 +234,7 @@ class BookReaderViewModel(
     fun getChapter(
         chapterId: Int,
         subscribed: Boolean
-    ): Single<Chapter> {
+    ): Single<ChapterContentPair> {
         // A cache hit returns at once, skipping the repository and the VIP bookkeeping below.
         val cached = chapterCache.get(chapterId)
         if (cached != null) {
@@ -236,7 +251,7 @@ class BookReaderViewModel(
             // The chapter is cached before this check, so a cache hit later skips the insert. Only
             // VIP chapters that are neither bought nor covered by a whole-book subscription or an
             // active discount are recorded.
-            if (!wholeBookSubscribed && it.vip == 1) {
+            if (!wholeBookSubscribed && it.chapter.vip == 1) {
                 if (it.id !in subscribeIds && !hasActiveDiscount()) {
                     bookRepository.saveVipChapter(VipChapterEntity(bookId, it.id, ServiceLocator.currentUserId(), false))
                 }
@@ -263,12 +278,17 @@ class BookReaderViewModel(
         loadChapter(chapterId, position, false)
     }
 
-    /** Loads the chapter before (-1) or after (1) the one shown, to be turned into. */
-    fun preloadAdjacent(chapterId: Int, direction: Int) {
+    /**
+     * Loads the chapter before (-1) or after (1) the one shown, to be turned into. A failure is
+     * reported only when the reader asked for the chapter (reportErrors), not for a preload.
+     */
+    fun preloadAdjacent(chapterId: Int, direction: Int, reportErrors: Boolean = false) {
         if (!requestedChapterIds.add(chapterId)) return
         val disposable = requestChapter(chapterId, 0, direction, false)
             .doFinally { requestedChapterIds.remove(chapterId) }
-            .subscribe({}, {})
+            .subscribe({}, {
+                if (reportErrors) catalogStateSubject.onNext(failure(it))
+            })
         disposables.add(disposable)
     }
 
@@ -296,7 +316,7 @@ class BookReaderViewModel(
                 position,
                 direction,
                 true,
-                ChapterPages(if (it.previous == null) 0 else 1, it.title, it.content).also { pages -> pages.chapterId = it.id }
+                ChapterPages(if (it.chapter.previous <= 0) 0 else 1, it.chapter.title, it.content).also { pages -> pages.chapterId = it.id }
             )
         }
         val shown = page.doOnSuccess {
@@ -307,7 +327,7 @@ class BookReaderViewModel(
         }
         return shown.doOnError {
             if (direction == 0) {
-                catalogStateSubject.onNext(FailedState(ServiceLocator.errorCode(it), ServiceLocator.errorMessage(it)))
+                catalogStateSubject.onNext(failure(it))
             }
         }
     }
@@ -337,9 +357,11 @@ class BookReaderViewModel(
     fun requestSubscribeInfo(pauseAuto: Int) {
         val disposable = bookRepository.getSubscriptionInfo(bookId, pauseAuto)
             .subscribe({
-                subscribeInfoSubject.onNext(SubscriptionSuccess(it))
+                subscribeInfoSubject.onNext(
+                    SubscriptionSuccess(ChapterPriceInfo(it.chapterId, it.title, it.description, it.price, it.originalPrice, it.premium, it.vip))
+                )
             }, {
-                subscribeInfoSubject.onNext(SubscriptionError(ServiceLocator.errorCode(it), ServiceLocator.errorMessage(it)))
+                subscribeInfoSubject.onNext(ExceptionTransform.resolveError(it).let { e -> SubscriptionError(e.code, e.desc) })
             })
         disposables.add(disposable)
     }

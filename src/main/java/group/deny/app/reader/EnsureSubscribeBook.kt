@@ -6,14 +6,14 @@ import androidx.core.os.bundleOf
 import com.luhuiguo.chinese.Converter
 import com.evbetor.app.ui.share.CoverTarget
 import group.deny.app.analytics.SensorsAnalytics
-import app.model.ShelfBook
+import model.BookCatalog
 import net.lorrefen.sxyd.app.R
 import app.analytics.AnalyticsHelper as EventLogger
 import com.bumptech.glide.Glide
 
-class EnsureSubscribeBook(private val activity: ReaderActivity) : (ShelfBook) -> Unit {
+class EnsureSubscribeBook(private val activity: ReaderActivity) : (BookCatalog) -> Unit {
 
-    override fun invoke(shelfBook: ShelfBook) {
+    override fun invoke(shelfBook: BookCatalog) {
         activity.mBook = shelfBook
         val book = shelfBook.book
         // Category name is converted to simplified Chinese before being logged.
@@ -21,7 +21,7 @@ class EnsureSubscribeBook(private val activity: ReaderActivity) : (ShelfBook) ->
         EventLogger.mAnalytics.eventLogger.logEvent(null, simplifiedType)
         EventLogger.mAnalytics.eventLogger.logEvent(bundleOf("section" to "section-${book.section}"), "book_read")
         // No exit dialog when the book is already in the library or is about to be added below.
-        activity.noExitDialog = shelfBook.record.isInLibrary || activity.autoAddLibrary
+        activity.noExitDialog = shelfBook.extension.isInLibrary || activity.autoAddLibrary
         if (activity.autoAddLibrary) {
             activity.mViewModel.addToLibrary()
             EventLogger.logAddToWishlist(activity.bookId.toString())
@@ -38,7 +38,7 @@ class EnsureSubscribeBook(private val activity: ReaderActivity) : (ShelfBook) ->
         pageView.postDelayed(AutoHideTask(2, pageView), 0L)
         val chapterId = activity.chapterId
         // A positive chapterId wins; zero or below resumes from the record's last chapter.
-        val startChapterId = if (chapterId > 0) chapterId else activity.mBook.record.lastChapterId
+        val startChapterId = if (chapterId > 0) chapterId else activity.mBook.extension.lastChapterId
         activity.pendingChapterId = startChapterId
         val url = book.cover?.url ?: ""
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels

@@ -121,7 +121,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                 if (readerCallback != null) {
                     // The callback holds the reader screen the menu acts on.
                     val activity = readerCallback.activity
-                    val previous = activity.mViewModel.getCurrentChapter().previous
+                    val previous = activity.mViewModel.currentChapterState().previous
                     if (previous == null) {
                         val string = activity.getString(R.string.read_chapter_start_hint)
                         ToastUtil.show(activity, string)
@@ -140,7 +140,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                 val readerCallback = callback
                 if (readerCallback != null) {
                     val activity = readerCallback.activity
-                    val next = activity.mViewModel.getCurrentChapter().next
+                    val next = activity.mViewModel.currentChapterState().next
                     // With no next chapter the end page opens. The message depends on whether the
                     // book status is 2.
                     if (next == null) {

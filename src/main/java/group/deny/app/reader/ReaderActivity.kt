@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +31,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.util.ServiceLocator
 import app.model.ChapterInfo
-import app.model.ShelfBook
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.service.BookDownloadService
 import com.evbetor.app.service.DownloadBinder
@@ -120,8 +120,9 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
     var autoAddLibrary = false
     var sourcePage = ""
     var sourcePosition: String? = null
-    lateinit var mBook: ShelfBook
-    lateinit var currentChapter: BookCatalog
+    lateinit var mBook: BookCatalog
+    /** The book being read; the same as mBook. */
+    val currentChapter: BookCatalog get() = mBook
     var isFirstRead = false
     var isReading = false
     var showGuide = false
@@ -140,6 +141,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
     override val owner: Any get() = this
 
     private val disposables = CompositeDisposable()
+    private var blockedAt = 0L
     private val handler = Handler(Looper.getMainLooper())
     private val reportTask = Runnable { reportReadingTime() }
     private val systemReceiver = ReaderBroadcastReceiver(this, 0)
@@ -232,10 +234,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
 
     private fun observeViewModel() {
         val main = AndroidSchedulers.mainThread()
-        disposables.add(mViewModel.bookSubject.observeOn(main).subscribe {
-            currentChapter = it
-            EnsureSubscribeBook(this).invoke(ShelfBook(it.book, it.extension))
-        })
+        disposables.add(mViewModel.bookSubject.observeOn(main).subscribe { EnsureSubscribeBook(this).invoke(it) })
         disposables.add(mViewModel.bookExtensionSubject.observeOn(main).subscribe { EnsureSubscribeBookExtension(this).invoke(it) })
         disposables.add(mViewModel.catalogSubject.observeOn(main).subscribe { EnsureSubscribeCatalog(this).invoke(it) })
         disposables.add(mViewModel.chapterSubject
@@ -329,15 +328,15 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
     /** Records the chapter now shown as where reading stands. */
     fun trackReadChapter(chapterId: Int) {
         mViewModel.markRead(chapterId)
-        mControllerView.setAutoSubscribeShow(mViewModel.getCurrentChapter().vip == 1)
+        mControllerView.setAutoSubscribeShow(mViewModel.getCurrentChapter().chapter.vip == 1)
         mControllerView.setAutoSubscribe(mViewModel.autoBuy)
     }
 
     /** Loads the chapters before and after the one shown, so turning into them needs no wait. */
     fun preloadNextChapter() {
-        val chapter = mViewModel.getCurrentChapter()
-        chapter.next?.let { if (mPageView.nextPage?.chapterId != it.id) mViewModel.preloadChapter(it.id, 1) }
-        chapter.previous?.let { if (mPageView.prevPage?.chapterId != it.id) mViewModel.preloadChapter(it.id, -1) }
+        val chapter = mViewModel.getCurrentChapter().chapter
+        if (chapter.next > 0 && mPageView.nextPage?.chapterId != chapter.next) mViewModel.preloadAdjacent(chapter.next, 1)
+        if (chapter.previous > 0 && mPageView.prevPage?.chapterId != chapter.previous) mViewModel.preloadAdjacent(chapter.previous, -1)
     }
 
     fun showBatchSubscribe(chapterId: Int, fromDialog: Boolean, autoSubscribe: Boolean) {
@@ -407,19 +406,24 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         preloadNextChapter()
     }
 
+    /**
+     * A turn past the chapter's end (or start) found the neighbouring chapter not loaded: it is
+     * loaded to be turned into; past the book's last chapter the end page opens. A drag reports
+     * this on every move, so it is acted on once a second at most.
+     */
     override fun onPageBlocked(direction: Int) {
-        if (pendingChapterId > 0 || !mPageView.hasPages) return
-        val chapter = mViewModel.getCurrentChapter()
-        val target = (if (direction > 0) chapter.next else chapter.previous)?.id ?: 0
+        val now = SystemClock.uptimeMillis()
+        if (!mPageView.hasPages || now - blockedAt < 1000L) return
+        blockedAt = now
+        val chapter = mViewModel.getCurrentChapter().chapter
+        val target = if (direction > 0) chapter.next else chapter.previous
         if (target <= 0) {
             if (direction > 0) mControllerView.findViewById<View>(R.id.reader_controller_next).performClick()
             else ToastUtil.show(this, getString(R.string.read_chapter_start_hint))
             return
         }
         setLoadingVisible(true)
-        loadMode = -1
-        pendingChapterId = target
-        mViewModel.loadChapter(target, if (direction > 0) 0L else -1L, false)
+        mViewModel.preloadAdjacent(target, direction, true)
     }
 
     override fun onConfigChanged(themeChanged: Boolean, layoutChanged: Boolean, langChanged: Boolean) {

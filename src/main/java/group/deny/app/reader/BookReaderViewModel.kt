@@ -6,6 +6,7 @@ import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
 import com.elritix.data.transform.ExceptionTransform
 import entity.VipChapterEntity
+import loader.ChapterLoader
 import app.data.util.ServiceLocator
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -155,7 +156,8 @@ class BookReaderViewModel(
 
     private fun catalogAction() {
         val disposable = catalogRequests.switchMapSingle { refresh: Boolean ->
-            bookRepository.getCatalog(bookId, refresh)
+            bookRepository.getBookCatalog(bookId, refresh)
+                .map { chapters -> chapters.map { ChapterItem(it.id, it.title, it.index, it.vip) } }
                 .doOnSuccess { catalogSubject.onNext(it) }
                 .doOnError {
                     // On failure the catalog subject gets nothing; the error shows as a toast.
@@ -167,11 +169,11 @@ class BookReaderViewModel(
     }
 
     private fun getBook(): Single<BookCatalog> {
-        return bookRepository.getBookCatalog(bookId).doOnSuccess {
+        return bookRepository.getBookAndExtension(bookId).map { BookCatalog(it.first, it.second) }.doOnSuccess {
             autoBuy = it.extension.autoSubscribe
             val book = it.book
-            // New chapters are flagged when the book reports an update.
-            hasNewChapters = book.hasUpdate
+            // New chapters are flagged when the book asks for its contents to be refreshed.
+            hasNewChapters = book.needsRefresh
             bookSubject.onNext(it)
             bookExtensionSubject.onNext(it.extension)
         }.doOnError {
@@ -240,11 +242,12 @@ class BookReaderViewModel(
         if (cached != null) {
             return Single.just(cached)
         }
-        val source = bookRepository.getChapterContent(
+        val source = ChapterLoader.load(
+            bookRepository,
             bookId,
             chapterId,
+            false,
             subscribed || autoBuy,
-            !(wholeBookSubscribed || chapterId in subscribeIds),
         )
         return source.doOnSuccess {
             chapterCache.put(it.id, it)

@@ -1,8 +1,8 @@
 package com.evbetor.app.ui.search
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
@@ -11,15 +11,15 @@ import com.google.android.gms.tasks.OnSuccessListener
 class ConsumerAdapter(
     val kind: Int,
     val callback: (Any?) -> Any?
-) : JsonConsumer, ValueMapper, ResultPredicate, OnSuccessListener<Any?> {
+) : Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?>, OnSuccessListener<Any?> {
     // kind only tells the call sites apart; every kind forwards to the callback
     override fun accept(inner: Any?) {
         callback(inner)
     }
-    override fun apply(inner: Any?): Any? {
+    override fun apply(inner: Any): Any? {
         return callback(inner)
     }
-    override fun test(inner: Any?): Boolean {
+    override fun test(inner: Any): Boolean {
         // The callback must return a non-null Boolean here; any other result makes the cast throw.
         return callback(inner) as Boolean
     }

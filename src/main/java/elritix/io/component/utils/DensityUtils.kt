@@ -1,25 +1,19 @@
 package elritix.io.component.utils
 
 import android.content.res.Resources
-import android.util.TypedValue
 
-/** Converts dp and sp sizes to pixels of this screen, rounded to the nearest pixel for ints. */
+/**
+ * dp and sp to pixels, by the display metrics of the system resources (no context needed).
+ */
 object DensityUtils {
 
+    /** [dp] in whole pixels, rounded. */
     @JvmStatic
-    fun dpToPx(dp: Int): Int = (dp(dp.toFloat()) + 0.5f).toInt()
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
     @JvmStatic
-    fun dp(dp: Int): Int = dpToPx(dp)
+    fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
 
     @JvmStatic
-    fun dp2px(dp: Int): Int = dpToPx(dp)
-
-    @JvmStatic
-    fun dp(dp: Float): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
-
-    @JvmStatic
-    fun sp(sp: Float): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().displayMetrics)
+    fun spToPx(sp: Float): Float = sp * Resources.getSystem().displayMetrics.scaledDensity
 }

@@ -94,9 +94,9 @@ class BookPageDrawer(private val book: BookInfo, private val context: Context) {
         val layoutTitlePaint = layout.paints.titlePaint
         titlePaint.set(layoutTitlePaint)
         titlePaint.textAlign = Paint.Align.CENTER
-        titlePaint.textSize = DensityUtils.sp(24f)
+        titlePaint.textSize = DensityUtils.spToPx(24f)
         // The title starts below an area two thirds of the page width tall, below the cover image.
-        yOffset = DensityUtils.dp(42f) + width * 2f / 3 + yOffset
+        yOffset = DensityUtils.dpToPx(42f) + width * 2f / 3 + yOffset
         val metrics = layoutTitlePaint.fontMetrics
         val lineHeight = kotlin.math.abs(metrics.ascent - metrics.descent)
         for (line in textLines) {
@@ -132,7 +132,7 @@ class BookPageDrawer(private val book: BookInfo, private val context: Context) {
             val offset = 8f
             canvas.drawText(
                 ageWarning,
-                width / 2f + DensityUtils.dp(offset).toInt(),
+                width / 2f + DensityUtils.dpToPx(offset).toInt(),
                 textHeight * 3 + yOffset,
                 titlePaint
             )
@@ -140,12 +140,12 @@ class BookPageDrawer(private val book: BookInfo, private val context: Context) {
                 // The icon sits left of the centred warning, with both shifted right by the same
                 // offset.
                 val l =
-                    (width - it.intrinsicWidth) / 2f - titlePaint.measureText(ageWarning) / 2f - DensityUtils.dp(10f) +
-                            DensityUtils.dp(offset).toInt()
+                    (width - it.intrinsicWidth) / 2f - titlePaint.measureText(ageWarning) / 2f - DensityUtils.dpToPx(10f) +
+                            DensityUtils.dpToPx(offset).toInt()
                 it.setBounds(
                     l.toInt(),
                     (2.3 * textHeight + yOffset).toInt(),
-                    (DensityUtils.dp(16f) + l).toInt(),
+                    (DensityUtils.dpToPx(16f) + l).toInt(),
                     (textHeight * 3.2 + yOffset).toInt()
                 )
                 it.draw(canvas)

@@ -24,10 +24,10 @@ import app.model.ChapterPriceInfo
 import model.DiscountInfo
 import app.model.ReadLog
 import app.resource.ComponentResource
-import app.resource.PageState2
-import app.resource.LoadingState
+import state.ResourceStatus as PageState2
+import app.resource.ComponentStateLoading as LoadingState
 import app.resource.FailedState
-import app.resource.EmptyState
+import app.resource.ComponentStateEmpty as EmptyState
 import z9.SubscriptionEvent
 import z9.SubscriptionError
 import z9.SubscriptionSuccess

@@ -34,7 +34,7 @@ class ChapterListAdapter : BaseAdapter() {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView ?: LayoutInflater.from(parent.context).inflate(R.layout.reader_chapter_item, parent, false).also {
-            it.tag = ChapterViewHolder(it.findViewById<TextView>(R.id.reader_chapter_name), it.findViewById<ImageView>(R.id.reader_chapter_lock))
+            it.tag = ChapterViewHolder(it.findViewById<TextView>(R.id.reader_chapter_name)!!, it.findViewById<ImageView>(R.id.reader_chapter_lock)!!)
         }
         val holder = view.tag as ChapterViewHolder
         val item = items[position]

@@ -213,29 +213,29 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                 // Each click adds one step while the size is below the upper bound. A step may
                 // pass the bound once, and the next click is then refused. Shrinking mirrors this
                 // at the lower bound.
-                if (primaryFontSize < DensityUtils.dp(36)) {
-                    settingBuilder!!.setPrimaryFontSize((DensityUtils.sp(2.0f) + primaryFontSize).toInt())
+                if (primaryFontSize < DensityUtils.dpToPx(36)) {
+                    settingBuilder!!.setPrimaryFontSize((DensityUtils.spToPx(2.0f) + primaryFontSize).toInt())
                     settingBuilder!!.dispatchChanges()
                 }
             }
             R.id.format_menu_font_smaller -> {
                 val primaryFontSize = settingBuilder!!.getPrimaryFontSize2()
-                if (primaryFontSize > DensityUtils.dp(16)) {
-                    settingBuilder!!.setPrimaryFontSize((primaryFontSize - DensityUtils.sp(2.0f)).toInt())
+                if (primaryFontSize > DensityUtils.dpToPx(16)) {
+                    settingBuilder!!.setPrimaryFontSize((primaryFontSize - DensityUtils.spToPx(2.0f)).toInt())
                     settingBuilder!!.dispatchChanges()
                 }
             }
             // The three spacing buttons set fixed values rather than stepping.
             R.id.format_menu_line_spacing_large -> {
-                settingBuilder!!.setLineSpaceExtra(DensityUtils.dp(12))
+                settingBuilder!!.setLineSpaceExtra(DensityUtils.dpToPx(12))
                 settingBuilder!!.dispatchChanges()
             }
             R.id.format_menu_line_spacing_normal -> {
-                settingBuilder!!.setLineSpaceExtra(DensityUtils.dp(8))
+                settingBuilder!!.setLineSpaceExtra(DensityUtils.dpToPx(8))
                 settingBuilder!!.dispatchChanges()
             }
             R.id.format_menu_line_spacing_smaller -> {
-                settingBuilder!!.setLineSpaceExtra(DensityUtils.dp(6))
+                settingBuilder!!.setLineSpaceExtra(DensityUtils.dpToPx(6))
                 settingBuilder!!.dispatchChanges()
             }
             R.id.format_menu_font_SOrT -> {
@@ -465,13 +465,13 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
         // sorted, so that is the entry with the lowest id, not the first one put in.
         val index = themeNames.indexOfValue(theme.themeKey())
         themeGroup!!.setChecked(themeNames.keyAt(Math.max(0, index)))
-        themeGroup!!.post { themeScrollView!!.smoothScrollTo(themeGroup!!.findViewById<View>(themeGroup!!.checkedRadioButtonId)?.left ?: 0, 0) }
+        themeGroup!!.post { themeScrollView!!.smoothScrollTo(themeGroup!!.findViewById<View>(themeGroup!!.checkedId)?.left ?: 0, 0) }
     }
 
     fun updateDayLabel() {
         brightnessText!!.text = CommonUtils.convertChinese("日间")
         val drawable = resources.getDrawable(R.drawable.ic_light)
-        val size = DensityUtils.dp(24)
+        val size = DensityUtils.dpToPx(24)
         // setCompoundDrawables uses the drawable's bounds, so they are set here. Without them the
         // icon would not be sized.
         drawable.setBounds(0, 0, size, size)
@@ -481,7 +481,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
     fun updateNightLabel() {
         brightnessText!!.text = CommonUtils.convertChinese("夜间")
         val drawable = resources.getDrawable(R.drawable.ic_night)
-        val size = DensityUtils.dp(24)
+        val size = DensityUtils.dpToPx(24)
         drawable.setBounds(0, 0, size, size)
         brightnessText!!.setCompoundDrawables(null, drawable, null, null)
     }

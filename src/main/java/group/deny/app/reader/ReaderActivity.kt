@@ -162,13 +162,13 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_reader)
         ReaderActivity_ViewBinding(this)
-        mChapterSzie = findViewById(R.id.reader_chapter_szie)
-        mType = findViewById(R.id.reader_type)
-        mImgSortView = findViewById(R.id.img_index_sort)
-        mTvSortView = findViewById(R.id.tv_index_sort)
-        mViewDownLoad = findViewById(R.id.book_index_download)
-        downProgress = findViewById(R.id.progressbar_download)
-        customTouchView = findViewById(R.id.reader_h5_container)
+        mChapterSzie = findViewById<TextView>(R.id.reader_chapter_szie)!!
+        mType = findViewById<TextView>(R.id.reader_type)!!
+        mImgSortView = findViewById<ImageView>(R.id.img_index_sort)!!
+        mTvSortView = findViewById<TextView>(R.id.tv_index_sort)!!
+        mViewDownLoad = findViewById<TextView>(R.id.book_index_download)!!
+        downProgress = findViewById<ProgressBar>(R.id.progressbar_download)!!
+        customTouchView = findViewById<TouchFrameLayout>(R.id.reader_h5_container)!!
         readIntent(intent)
 
         option = load(this)
@@ -185,7 +185,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
 
         mIndexView.adapter = mAdapter
         mIndexView.onItemClickListener = ChapterItemClickListener(this)
-        findViewById<View>(R.id.reader_index_sort).setOnClickListener { DownloadViewSortToggle(this).invoke(Unit) }
+        findViewById<View>(R.id.reader_index_sort)!!.setOnClickListener { DownloadViewSortToggle(this).invoke(Unit) }
         mViewDownLoad.setOnClickListener { if (DownloadViewCheck(this).invoke(Unit)) DownloadViewDialog(this).invoke(Unit) }
         mStatusLayout.setErrorListener(ReaderClickListener(this, 8))
         showGuide = PreferenceManager.isFirstOpenReader()
@@ -258,15 +258,15 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         mMissionToastView.setOnClickListener(ReaderClickListener(this, 0))
         mBuyView.setOnClickListener(ReaderClickListener(this, 1))
         mCommentView.setOnClickListener(ReaderClickListener(this, 2))
-        findViewById<View>(R.id.reader_menu_report).setOnClickListener(ReaderClickListener(this, 3))
+        findViewById<View>(R.id.reader_menu_report)!!.setOnClickListener(ReaderClickListener(this, 3))
         val menu = LayoutInflater.from(this).inflate(R.layout.reader_popup_menu, null)
-        menu.findViewById<View>(R.id.reader_menu_add_shelf).setOnClickListener(ReaderClickListener(this, 4))
-        menu.findViewById<View>(R.id.reader_menu_share).setOnClickListener(ReaderClickListener(this, 5))
-        menu.findViewById<View>(R.id.reader_menu_detail).setOnClickListener(ReaderClickListener(this, 6))
-        menu.findViewById<View>(R.id.reader_menu_gift).setOnClickListener(ReaderClickListener(this, 7))
+        menu.findViewById<View>(R.id.reader_menu_add_shelf)!!.setOnClickListener(ReaderClickListener(this, 4))
+        menu.findViewById<View>(R.id.reader_menu_share)!!.setOnClickListener(ReaderClickListener(this, 5))
+        menu.findViewById<View>(R.id.reader_menu_detail)!!.setOnClickListener(ReaderClickListener(this, 6))
+        menu.findViewById<View>(R.id.reader_menu_gift)!!.setOnClickListener(ReaderClickListener(this, 7))
         popupView = PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popupView.setOnDismissListener(ReaderDismissListener(this))
-        val more = findViewById<View>(R.id.reader_menu_more)
+        val more = findViewById<View>(R.id.reader_menu_more)!!
         more.setOnClickListener { popupView.showAsDropDown(more) }
     }
 
@@ -418,7 +418,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         val chapter = mViewModel.getCurrentChapter().chapter
         val target = if (direction > 0) chapter.next else chapter.previous
         if (target <= 0) {
-            if (direction > 0) mControllerView.findViewById<View>(R.id.reader_controller_next).performClick()
+            if (direction > 0) mControllerView.findViewById<View>(R.id.reader_controller_next)!!.performClick()
             else ToastUtil.show(this, getString(R.string.read_chapter_start_hint))
             return
         }

@@ -7,4 +7,6 @@ data class AdConfig2(
     @JvmField val hoursPm: Int,
     @JvmField val showCount: Int,
     @JvmField val count: Int,
+    @JvmField val probability: Int = 100,
+    @JvmField val scripts: List<String> = emptyList(),
 )

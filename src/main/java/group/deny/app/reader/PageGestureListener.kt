@@ -18,14 +18,14 @@ class PageGestureListener(private val pageView: BookPageView2) :
   /**
    * Decides at finger lift whether a dragged page completes its turn or slides back.
    */
-  override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+  override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
     val b2 = this.pageView
     // 0x100 is set only while the scroller settles the page, so a fling then is ignored.
     if (b2.mode and 0x700 == 0x100) {
       return true
     }
-    b2.scrollDx = (e2.x - e1.x).toInt()
-    b2.scrollDy = (e2.y - e1.y).toInt()
+    b2.scrollDx = (e2.x - (e1 ?: e2).x).toInt()
+    b2.scrollDy = (e2.y - (e1 ?: e2).y).toInt()
     if (b2.mode and 0x70 == 32) {
       var isFling = -velocityX > b2.flingThreshold
       var bg = false
@@ -159,7 +159,7 @@ class PageGestureListener(private val pageView: BookPageView2) :
     }
   }
 
-  override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+  override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
     val b2 = this.pageView
     val pageStyle = b2.currentPage
     // While a line is selected, a drag only clears it and turns no page.
@@ -172,8 +172,8 @@ class PageGestureListener(private val pageView: BookPageView2) :
     if (b2.mode and 0x700 == 0x100) {
       return true
     }
-    b2.scrollDx = (e2.x - e1.x).toInt()
-    b2.scrollDy = (e2.y - e1.y).toInt()
+    b2.scrollDx = (e2.x - (e1 ?: e2).x).toInt()
+    b2.scrollDy = (e2.y - (e1 ?: e2).y).toInt()
     // Direction is fixed once per gesture, on the first scroll after onDown reset it to 64.
     if (b2.mode and 0x70 == 64) {
       // Decide the page direction from the first scroll movement

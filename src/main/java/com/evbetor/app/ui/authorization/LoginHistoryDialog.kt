@@ -47,7 +47,7 @@ class LoginHistoryDialog : DialogFragment() {
             .subscribe()
         viewModel.addDisposable(disposable)
 
-        recyclerView = view.findViewById(R.id.login_history_list)
+        recyclerView = view.findViewById<RecyclerView>(R.id.login_history_list)!!
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         adapter = LoginHistoryAdapter(requireContext())
@@ -58,8 +58,8 @@ class LoginHistoryDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.clear()
-        disposables.e()
+        viewModel.b()
+        disposables.dispose()
     }
 
     override fun onStart() {
@@ -84,6 +84,6 @@ class LoginHistoryDialog : DialogFragment() {
                 adapter.setNewData(it)
             }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -4,9 +4,9 @@ import androidx.collection.LruCache
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
+import com.elritix.data.database.AppDatabase
 import com.elritix.data.transform.ExceptionTransform
 import entity.VipChapterEntity
-import loader.ChapterLoader
 import app.data.util.ServiceLocator
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -195,7 +195,7 @@ class BookReaderViewModel(
 
     private fun requestUserDiscountInfo() {
         if (ServiceLocator.currentUserId() > 0) {
-            val disposable = userRepository.getDiscountInfo()
+            val disposable = userRepository.getUserDiscountInfo()
                 .subscribe({ info: DiscountInfo -> discountInfoSubject.onNext(info) }, {})
             disposables.add(disposable)
         }
@@ -242,12 +242,12 @@ class BookReaderViewModel(
         if (cached != null) {
             return Single.just(cached)
         }
-        val source = ChapterLoader.load(
-            bookRepository,
+        val source = bookRepository.getChapterList(
             bookId,
             chapterId,
             false,
             subscribed || autoBuy,
+            false,
         )
         return source.doOnSuccess {
             chapterCache.put(it.id, it)
@@ -256,7 +256,8 @@ class BookReaderViewModel(
             // active discount are recorded.
             if (!wholeBookSubscribed && it.chapter.vip == 1) {
                 if (it.id !in subscribeIds && !hasActiveDiscount()) {
-                    bookRepository.saveVipChapter(VipChapterEntity(bookId, it.id, ServiceLocator.currentUserId(), false))
+                    (bookRepository.store.database.db.target as AppDatabase).vipChapterDao()
+                        .insert(VipChapterEntity(bookId, it.id, ServiceLocator.currentUserId(), false))
                 }
             }
         }
@@ -383,7 +384,7 @@ class BookReaderViewModel(
     /** Claims the award of the reading missions in chapterQueue. */
     fun receiveAward() {
         val ids = ArrayList(chapterQueue)
-        val disposable = ServiceLocator.provideUserRepository().receiveAward(ids)
+        val disposable = ServiceLocator.benefitsRepository().requestBenefits(ArrayList(ids.map { it.toString() }))
             .subscribe({ chapterQueue.removeAll(ids) }, {})
         disposables.add(disposable)
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.model.ActionDialogDataModel
+import ae.ReadingReport
 
 class ReadReportHandler(
     private val activity: ReaderActivity
@@ -13,20 +13,22 @@ class ReadReportHandler(
     override fun invoke(resource: ComponentResource) {
         // Only CommentStatus resources with non-null data do anything; all others are ignored.
         if (resource.state is CommentStatus) {
-            val data = resource.data as ActionDialogDataModel?
+            val data = resource.data as ReadingReport?
             if (data != null) {
                 with(activity) {
                     stopReportTimer()
-                    // nextTime is in seconds, e.g. 30 becomes 30000 ms for the timer, while the
-                    // broadcast carries the raw value.
-                    val nextTime = data.nextTime * 1000L
-                    startReportTimer(nextTime)
+                    // The next report is due when the reading task would be done: reward time
+                    // less today's time, in seconds (e.g. 600 - 570 gives 30 s, 30000 ms for the
+                    // timer); a done task (status 1) is not reported again.
+                    val next = if (data.status == 1) 0 else maxOf(0, data.rewardTime - data.todayTime)
+                    val nextTime = next * 1000L
+                    if (next > 0) startReportTimer(nextTime)
                     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("elritix.intent.action.READ_REPORT")
-                        .putExtra("next_time", data.nextTime)
-                        .putExtra("new_remind", data.newRemind)
-                        .putExtra("premium", data.premium)
+                        .putExtra("next_time", next)
+                        .putExtra("new_remind", data.status == 1)
+                        .putExtra("premium", 0)
                         .putExtra("message", data.message)
-                        .putIntegerArrayListExtra("ids", data.ids as ArrayList<Int>)
+                        .putIntegerArrayListExtra("ids", ArrayList<Int>())
                     )
                 }
             }

@@ -12,7 +12,7 @@ class ReaderUpdateListener(
             return
         }
         viewModel.addDisposable(
-            viewModel.bookRepository.updateBooks(intArrayOf(viewModel.bookId), intArrayOf())
+            viewModel.bookRepository.syncCloudShelf(intArrayOf(viewModel.bookId), intArrayOf())
                 .subscribe()
         )
     }

@@ -10,10 +10,10 @@ class ReaderViewModelTask(
 ) : Action {
 
     override fun run() {
-        // Type 0 refreshes the book. Any other value re-observes subscriptions and emits an UPDATE
+        // Type 0 puts the book on the shelf. Any other value re-observes subscriptions and emits an UPDATE
         // event with no payload.
         when (type) {
-            0 -> viewModel.bookRepository.refreshBook(viewModel.bookId)
+            0 -> viewModel.bookRepository.addToShelf(viewModel.bookId)
             else -> {
                 viewModel.observeSubscribeIds()
                 viewModel.subscribeActions.onNext(

@@ -6,7 +6,12 @@ import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.transform.ExceptionTransform
+import entity.ReadLogEntity
 import entity.VipChapterEntity
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.evbetor.app.worker.PostHistoryWorker
 import app.data.util.ServiceLocator
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -90,16 +95,29 @@ class BookReaderViewModel(
     /** Saves where reading stands in this book: the chapter, the char offset in it and its title. */
     fun saveReadProgress(chapterId: Int, position: Int, title: String) {
         if (chapterId <= 0) return
+        val userId = ServiceLocator.currentUserId()
         val disposable = Completable.fromAction {
-            bookRepository.saveReadProgress(bookId, chapterId, position, title)
-        }.subscribeOn(Schedulers.io()).subscribe({}, {})
+            val local = bookRepository.store.database
+            val now = System.currentTimeMillis() / 1000
+            // The book's record keeps where reading stands (and when), and the read log keeps it
+            // for the upload to the server's reading log.
+            local.updateReadProgress(userId, bookId, chapterId, position)
+            local.updateReadTime(bookId, now.toInt())
+            (local.db.target as AppDatabase).readLogDao()
+                .save(ReadLogEntity(bookId, chapterId, userId, now, chapterTitle = title, chapterPosition = position))
+        }.subscribeOn(Schedulers.io()).subscribe({
+            if (userId > 0) {
+                val upload = OneTimeWorkRequest.Builder(PostHistoryWorker::class.java).setInputData(workDataOf("id" to bookId)).build()
+                WorkManager.getInstance(ServiceLocator.context()).enqueue(upload)
+            }
+        }, {})
         disposables.add(disposable)
     }
 
     fun observeSubscribeIds() {
-        // Any earlier stream is disposed, so repeated calls keep only one live subscription.
+        // Asks for the bought chapters again; an earlier request still running is dropped.
         subscribeIdsDisposable?.dispose()
-        subscribeIdsDisposable = bookRepository.observeSubscribeIds(bookId)
+        subscribeIdsDisposable = bookRepository.getSubscriptionChapterIds(bookId)
             .subscribeOn(Schedulers.io())
             .subscribe({ subscription: BookSubscription ->
                 subscribeIds.addAll(subscription.chapterIds.toList())

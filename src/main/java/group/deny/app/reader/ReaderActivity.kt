@@ -246,7 +246,6 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         disposables.add(mViewModel.readLogSubject.filter { ReadLogFilter.invoke(it) }.observeOn(main)
             .subscribe { ReadLogDialogHandler(this).invoke(it) })
         disposables.add(mViewModel.subscribeIdsUpdated.observeOn(main).subscribe { SubscribeIdsHandler(this).invoke(Unit) })
-        disposables.add(mViewModel.subscribeInfoSubject.observeOn(main).subscribe { SubscriptionInfoHandler(this).invoke(it) })
         disposables.add(mViewModel.subscribeActions.observeOn(main).subscribe { SubscribeResultHandler(this).invoke(it) })
         disposables.add(reportingViewModel.report.observeOn(main).subscribe { ReadReportHandler(this).invoke(it) })
     }

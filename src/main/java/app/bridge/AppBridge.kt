@@ -68,11 +68,11 @@ class AppBridge(
         return y_2()
     }
 
-    override fun onItemShow(
+    override fun onItemViewed(
         rtcEventManagerImpl: View,
         item: ItemSensorData
     ) {
-        AnalyticsHelper.trackShow(rtcEventManagerImpl, "subscribe_vip", item)
+        AnalyticsHelper.trackBookExposure(rtcEventManagerImpl, "subscribe_vip", item)
     }
 
     override fun create(container: ComponentSource): Any {
@@ -95,11 +95,11 @@ class AppBridge(
         }
     }
 
-    override fun onItemClick(
+    override fun onItemClicked(
         rtcEventManagerImpl: View,
         item: ItemSensorData
     ) {
-        AnalyticsHelper.trackClick(rtcEventManagerImpl, "subscribe_vip", item)
+        AnalyticsHelper.trackBookClick(rtcEventManagerImpl, "subscribe_vip", item)
     }
 
     @Throws(IOException::class)

@@ -1,6 +1,7 @@
 package com.elritix.data
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import com.elritix.data.transform.ErrorResolverTransformer
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import com.elritix.data.transform.ExceptionTransform
 import app.model.Recommend2
 
@@ -14,18 +15,17 @@ class FreeHome2Loader(
 ) : () -> Recommend2 {
 
     override fun invoke(): Recommend2 {
-        val (time, recommend) = repository.store.bookStore.loadLimitedFree(section)
+        val (time, recommend) = repository.store.cache.readLimitedFreeRecommend(section)
         // Returns the cached data and refreshes it in the background once it has expired
         if (time + repository.cacheTimeoutMillis < System.currentTimeMillis()) {
-            val single = repository.store.remoteProvider.client.api.value
+            val single = repository.store.api.client.apiService
                 .getRecommendByNum("limited_free", section.toInt(), num)
-            val transformer = ExceptionTransform.transformer
-            val transformed = BookDetailHelper.transformSingle(single, single)
+            val transformed = single.compose(ErrorResolverTransformer())
             val saver = FreeHome2Saver(
                 repository,
                 section
             )
-            io.reactivex.internal.operators.single.d_2(transformed, { saver.invoke(it) }, 1).f()
+            SingleDoOnSuccess(transformed, { saver.invoke(it) }).subscribe({ }, { })
         }
         // Returns the cached, possibly stale, value even when a refresh was started.
         return androidx.work.g0_2.W(recommend)

@@ -1,7 +1,7 @@
 package com.evbetor.app.view;
 
 import net.lorrefen.sxyd.app.R;
-import analytics.EventTracker;
+import app.analytics.AnalyticsHelper;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import com.evbetor.app.widget.AreaClickView;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import model.Act;
 
@@ -127,7 +127,7 @@ public class WelfareDialog extends DialogFragment {
                     boolean opened = LinkRouter.open(welfareDialog.requireContext(), welfareDialog.welfare.link, "");
                     String link = welfareDialog.welfare.link;
                     if (opened) {
-                        EventTracker.trackActClick("main", "" + welfareDialog.welfare.id);
+                        AnalyticsHelper.logDialogClick("main", "" + welfareDialog.welfare.id);
                         welfareDialog.dismiss();
                         return;
                     }
@@ -141,7 +141,7 @@ public class WelfareDialog extends DialogFragment {
             };
             Act act = this.welfare;
             areaClickView.setOnAreaClickListener(listener, act.actionArea, act.closeArea);
-            ImageLoader.with(requireContext()).m(this.welfare.image).q(R.drawable.bg_welfare).K(this.mWelfareCover);
+            Glide.with(requireContext()).m(this.welfare.image).q(R.drawable.bg_welfare).K(this.mWelfareCover);
         }
         FragmentTrackHelper.onFragmentViewCreated(this, view, bundle);
     }

@@ -8,7 +8,7 @@ import com.evbetor.app.ui.share.CoverTarget
 import group.deny.app.analytics.SensorsAnalytics
 import model.BookCatalog
 import net.lorrefen.sxyd.app.R
-import app.analytics.AnalyticsHelper as EventLogger
+import app.analytics.AnalyticsHelper
 import com.bumptech.glide.Glide
 
 class EnsureSubscribeBook(private val activity: ReaderActivity) : (BookCatalog) -> Unit {
@@ -18,13 +18,13 @@ class EnsureSubscribeBook(private val activity: ReaderActivity) : (BookCatalog) 
         val book = shelfBook.book
         // Category name is converted to simplified Chinese before being logged.
         val simplifiedType = Converter.SIMPLIFIED.convert(book.categoryName)
-        EventLogger.mAnalytics.eventLogger.logEvent(null, simplifiedType)
-        EventLogger.mAnalytics.eventLogger.logEvent(bundleOf("section" to "section-${book.section}"), "book_read")
+        AnalyticsHelper.mAnalytics.eventLogger.logEvent(null, simplifiedType)
+        AnalyticsHelper.mAnalytics.eventLogger.logEvent(bundleOf("section" to "section-${book.section}"), "book_read")
         // No exit dialog when the book is already in the library or is about to be added below.
         activity.noExitDialog = shelfBook.extension.isInLibrary || activity.autoAddLibrary
         if (activity.autoAddLibrary) {
             activity.mViewModel.addToLibrary()
-            EventLogger.logAddToWishlist(activity.bookId.toString())
+            AnalyticsHelper.logAddToWishlist(activity.bookId.toString())
         }
         // The buy view is hidden when the book is purchased or free.
         val hasAccess = activity.mViewModel.isPurchased() || book.isFree

@@ -10,7 +10,7 @@ import elritix.io.component.widget.RadioGroupLayout
 
 class FlipAnimationSelectListener(
     @JvmField val view: KeyEvent.Callback
-) : ReaderOptionListener, OnCheckedChangeListener {
+) : RadioGroupLayout.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroupLayout, checkedId: Int) {
         val controllerView = view as PageControllerView2
         val callback = controllerView.callback ?: return

@@ -36,7 +36,6 @@ import java.util.Objects
 
 import elritix.io.component.utils.DensityUtils
 
-import listener.ReaderOptionListener
 
 import net.lorrefen.sxyd.app.R
 
@@ -50,7 +49,7 @@ import elritix.io.component.widget.RadioGroupLayout
 class PageControllerView2
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs),
-    View.OnClickListener, ReaderOptionListener {
+    View.OnClickListener, RadioGroupLayout.OnCheckedChangeListener {
 
     @JvmField
     var settingBuilder: SettingBuilder? = null
@@ -404,7 +403,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                 0x04.inv()
     }
 
-    override fun onThemeSelected(group: RadioGroupLayout, checkedId: Int) {
+    override fun onCheckedChanged(group: RadioGroupLayout, checkedId: Int) {
         settingBuilder!!.setTheme(defaultTheme.toTheme(themeNames[checkedId]))
         settingBuilder!!.dispatchChanges()
     }

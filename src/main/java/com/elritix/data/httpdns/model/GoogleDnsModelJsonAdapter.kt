@@ -4,7 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil.unexpectedNull
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 internal class GoogleDnsModelJsonAdapter(moshi: Moshi) : JsonAdapter<GoogleDnsModel>() {
 
@@ -21,7 +22,7 @@ internal class GoogleDnsModelJsonAdapter(moshi: Moshi) : JsonAdapter<GoogleDnsMo
      * A single list adapter serves both the Question and Answer arrays.
      */
     private val listOfAnswerModelAdapter: JsonAdapter<List<AnswerModel>> = moshi.adapter(
-        com.bumptech.glide.d_2.t(List::class.java, AnswerModel::class.java),
+        Types.newParameterizedType(List::class.java, AnswerModel::class.java),
         emptySet(),
         "question",
     )

@@ -28,7 +28,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.evbetor.app.ui.authorization.email.EmailLoginActivity
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ToastUtil
-import com.velverel.app.ui.widget.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.snsauth.AuthBuilder
 import group.deny.snsauth.AuthManager

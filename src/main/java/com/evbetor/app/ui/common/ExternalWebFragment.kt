@@ -20,17 +20,16 @@ import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.internal.w0_2
 import com.evbetor.app.util.CommonUtils
-import com.evbetor.app.util.LayoutFixer
+import com.evbetor.app.util.AndroidBug5497Workaround
 import com.evbetor.app.util.LayoutListener
-import com.evbetor.app.widget.StatusLayoutHelper
-import com.sensorsdata.analytics.android.sdk.util.AppInfoUtils
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.BaseBindingFragment
 import app.binding.WebBrowserBinding
 import app.data.util.ServiceLocator
 import app.jsbridge.CallbackDispatcher
 import app.jsbridge.WebBridge
 import java.io.FileOutputStream
-import statusbar.StatusBarUtils
+import util.StatusBarUtils
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 import config.UrlConstants
@@ -61,7 +60,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         }
     }
 
-    lateinit var statusLayoutHelper: StatusLayoutHelper
+    lateinit var statusLayoutHelper: DefaultStateHelper
 
     lateinit var delegate: CallbackDispatcher
 
@@ -81,7 +80,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
 
     var photoFilePath: String? = null
 
-    lateinit var layoutFixer: LayoutFixer
+    lateinit var layoutFixer: AndroidBug5497Workaround
 
     final override fun getPageName(): String {
         return ""
@@ -239,7 +238,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         activity?.onBackPressedDispatcher?.addCallback(
             this, WebBackCallback(this)
         )
-        appInfo = CommonUtils.toMsgUpdate(AppInfoUtils.getAppName(requireContext().applicationContext).toString())
+        appInfo = CommonUtils.convertChinese(CommonUtils.getAppName(requireContext().applicationContext).toString())
     }
 
     final override fun onDestroyView() {
@@ -300,7 +299,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         )
 
         // Created here because onResume, which runs after this, reads it.
-        layoutFixer = LayoutFixer(requireActivity())
+        layoutFixer = AndroidBug5497Workaround(requireActivity())
 
         val host = Uri.parse(url).host
         host?.let {
@@ -337,8 +336,8 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         }
 
         binding.statusLayout.let {
-            statusLayoutHelper = StatusLayoutHelper(it).apply {
-                setActionListener(object : View.OnClickListener {
+            statusLayoutHelper = DefaultStateHelper(it).apply {
+                setErrorClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         this@ExternalWebFragment.binding.webProgress.isVisible = true
                         this@ExternalWebFragment.binding.webView.visibility = View.GONE

@@ -2,14 +2,14 @@ package com.velverel.app.ui.bookstore
 
 import android.content.SharedPreferences
 import android.view.View
-import com.evbetor.app.data.AppPreferences
-import group.deny.app.analytics.AnalyticsItem
-import group.deny.app.analytics.ItemEventListener
-import app.analytics.EventTracker
+import com.evbetor.app.data.PreferenceManager
+import group.deny.app.analytics.AnalyticsInfo
+import group.deny.app.analytics.ItemSensorData
+import app.analytics.AnalyticsHelper
 
-class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : ItemEventListener {
+class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : AnalyticsInfo {
     fun markRecommendIntroSeen() {
-        val preferences: SharedPreferences = AppPreferences.mPreferences2
+        val preferences: SharedPreferences = PreferenceManager.mPreferences2
         // `commit` writes synchronously, so the flag is stored before the home store reloads.
         preferences.edit().putBoolean("first_into_recommend", false).commit()
         val homeDelegate = fragment.homeDelegate
@@ -17,15 +17,15 @@ class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : ItemEvent
         if (homeDelegate != null) {
             val homeFragment = homeDelegate.delegate as HomeStoreFragment
             homeFragment.mStateHelper.showLoading()
-            homeFragment.mViewModel.requestData(true)
+            homeFragment.mViewModel.fetchDiscoverChannel(true)
         }
     }
 
-    override fun onItemClick(v: View, item: AnalyticsItem) {
-        EventTracker.trackClick(v, "store", item)
+    override fun onItemClicked(v: View, item: ItemSensorData) {
+        AnalyticsHelper.trackBookClick(v, "store", item)
     }
 
-    override fun onItemExposure(v: View, item: AnalyticsItem) {
-        EventTracker.trackExposure(v, "store", item)
+    override fun onItemViewed(v: View, item: ItemSensorData) {
+        AnalyticsHelper.trackBookExposure(v, "store", item)
     }
 }

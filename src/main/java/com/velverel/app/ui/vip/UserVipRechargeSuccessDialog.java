@@ -8,8 +8,8 @@ import model.DiscountPopupData;
 import ae.MessageResult;
 import model.PrivilegeGroup;
 import model.RechargeBook;
-import com.evbetor.app.util.LinkTextHelper;
-import image.ImageLoader;
+import com.evbetor.app.util.RichTextParser;
+import com.bumptech.glide.Glide;
 import decoration.GridSpacingDecoration;
 import options.ImageOptions;
 
@@ -96,10 +96,10 @@ public class UserVipRechargeSuccessDialog extends Dialog {
                 desc = desc.replace("\\n", "\n");
             }
 
-            LinkTextHelper helper = new LinkTextHelper(desc);
-            helper.parse();
-            this.mDialogRechargeDesc.setText(helper.build(this.getContext()));
-            this.mDialogRechargeCoin.setText(helper.build(this.getContext()));
+            RichTextParser helper = new RichTextParser(desc);
+            helper.parseTags();
+            this.mDialogRechargeDesc.setText(helper.buildSpannable(this.getContext()));
+            this.mDialogRechargeCoin.setText(helper.buildSpannable(this.getContext()));
         }
 
         this.mDialogRechargeTitle.setText(this.title);
@@ -111,7 +111,7 @@ public class UserVipRechargeSuccessDialog extends Dialog {
             this.mDialogRechargeCoin.setVisibility(View.GONE);
             this.mRecommendDescGroup.setVisibility(View.VISIBLE);
             this.mRecommendTitle.setText(bannerInfo.title);
-            ImageLoader.with(this.getContext())
+            Glide.with(this.getContext())
                     .m(bannerInfo.image)
                     .U(ImageOptions.defaultTransition())
                     .K(this.mBannerImageView);
@@ -128,9 +128,9 @@ public class UserVipRechargeSuccessDialog extends Dialog {
                 this.mRecommendTitle.setText(coinInfo.title);
                 this.mBookListView.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
                 GridSpacingDecoration.DecorationBuilder builder = new GridSpacingDecoration.DecorationBuilder();
-                builder.verticalSpacing = 16;
-                builder.horizontalSpacing = 8;
-                builder.spacing = 16;
+                builder.horizontalSpacing = 16;
+                builder.verticalSpacing = 8;
+                builder.edgeSpacing = 16;
                 this.mBookListView.i(new GridSpacingDecoration(builder));
                 UserVipRechargeSuccessDialog.RecommendListAdapter recommendListAdapter = new UserVipRechargeSuccessDialog.RecommendListAdapter();
                 recommendListAdapter.setNewData(coinInfo.books);
@@ -219,7 +219,7 @@ public class UserVipRechargeSuccessDialog extends Dialog {
         public final void convert(BaseViewHolder helper, Object item) {
             RechargeBook recommendBook = (RechargeBook) item;
             String cover = recommendBook.cover;
-            ImageLoader.with(UserVipRechargeSuccessDialog.this.getContext())
+            Glide.with(UserVipRechargeSuccessDialog.this.getContext())
                     .m(cover)
                     .U(ImageOptions.defaultTransition())
                     .q(2131100699)
@@ -249,7 +249,7 @@ public class UserVipRechargeSuccessDialog extends Dialog {
             BookCover cover = bookInfo.cover;
             // A book with no cover loads an empty URL instead of dereferencing null.
             String coverUrl = cover == null ? "" : cover.url;
-            ImageLoader.with(UserVipRechargeSuccessDialog.this.getContext())
+            Glide.with(UserVipRechargeSuccessDialog.this.getContext())
                     .m(coverUrl)
                     .a(((com.bumptech.glide.request.e_2) u_2.b(2131231590)).h(2131231635))
                     .U(ImageOptions.defaultTransition())

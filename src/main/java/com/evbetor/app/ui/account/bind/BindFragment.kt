@@ -16,14 +16,14 @@ import com.google.android.gms.common.GoogleApiAvailability
 import app.resource.ComponentStateLoading
 import resource.ComponentStateSuccess
 import app.resource.ErrorState
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.BasePageFragment
 import app.data.util.ServiceLocator
 import group.deny.snsauth.AuthBuilder
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
 import io.reactivex.disposables.CompositeDisposable
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import model.BindInfo
 import net.lorrefen.sxyd.app.R
 import scheduler.SchedulerProvider
@@ -31,7 +31,7 @@ import util.StatusBarUtils
 
 class BindFragment : BasePageFragment() {
 
-    private val mViewModel by lazy { BindViewModel(ServiceLocator.get()) }
+    private val mViewModel by lazy { BindViewModel(ServiceLocator.userRepository()) }
     private val mAdapter by lazy { BindAdapter() }
 
     private var binding: ListStatusBinding? = null
@@ -52,7 +52,7 @@ class BindFragment : BasePageFragment() {
      * Reading this needs an attached context. The string array must have at least four entries.
      */
     private val mLoginType by lazy { requireContext().resources.getStringArray(R.array.bind_login_type_name) }
-    private lateinit var mStateHelper: StatusLayoutHelper
+    private lateinit var mStateHelper: DefaultStateHelper
     private val disposables = CompositeDisposable()
     /**
      * Insertion order here decides the row order in the list and the index used for the type-two
@@ -122,7 +122,7 @@ class BindFragment : BasePageFragment() {
         val headerView = View(requireContext())
         headerView.setBackgroundColor(Color.parseColor("#F8F8F8"))
         headerView.layoutParams =
-            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, v_2.b(8))
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(8))
         mAdapter.addHeaderView(headerView)
         val layoutManager = LinearLayoutManager(requireContext())
         binding!!.bindList.layoutManager = layoutManager
@@ -133,8 +133,8 @@ class BindFragment : BasePageFragment() {
             setCanceledOnTouchOutside(true)
         }
         binding!!.apply {
-            mStateHelper = StatusLayoutHelper(statusLayout).apply {
-                setErrorAction(getString(R.string.state_error)) { mViewModel.requestBindMessage() }
+            mStateHelper = DefaultStateHelper(statusLayout).apply {
+                setErrorContent(getString(R.string.state_error)) { mViewModel.requestBindMessage() }
             }
         }
         // Clicks are ignored unless logged in. Only type-one rows react.

@@ -27,14 +27,14 @@ import com.velverel.app.ui.EvbetorApp
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.AppMigration
 import group.deny.app.analytics.ItemSensorData
-import group.deny.app.analytics.ItemSensorListener
+import group.deny.app.analytics.AnalyticsInfo
 import group.deny.app.analytics.ItemSensorPage
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function3
 import io.reactivex.internal.functions.ObjectHelper
 import org.json.JSONException
 import org.json.JSONObject
-import sensor.SensorTracker
+import app.analytics.AnalyticsHelper
 import java.net.URLDecoder
 import java.util.ArrayDeque
 import java.util.Objects
@@ -51,7 +51,7 @@ import kotlin.coroutines.Continuation
  * that role casts to, so calling a method for another role throws ClassCastException.
  */
 class MultiTypeHandler(@JvmField var target: Any?, val type: Int) : EmailCodeInputListener, ListUpdateCallback,
-    AppsFlyerConversionListener, ItemSensorListener, ResourceTranscoder<Bitmap, BitmapDrawable>,
+    AppsFlyerConversionListener, AnalyticsInfo, ResourceTranscoder<Bitmap, BitmapDrawable>,
     OnCompleteListener<String>, Function<Any?, Any?>, BreadcrumbSource, AnalyticsEventReceiver {
 
     constructor(type: Int, flag: Boolean) : this(null, type)
@@ -337,10 +337,10 @@ class MultiTypeHandler(@JvmField var target: Any?, val type: Int) : EmailCodeInp
         val inputStr = type
         if (inputStr == 4) {
             val target2: Fragment = this.target as Fragment
-            SensorTracker.trackViewed(from, "store", binary)
+            AnalyticsHelper.trackBookExposure(from, "store", binary)
         } else {
             val target3: ItemSensorPage = this.target as ItemSensorPage
-            SensorTracker.trackViewed(from, target3.getPageName(), binary)
+            AnalyticsHelper.trackBookExposure(from, target3.getPageName(), binary)
             return
         }
         return
@@ -350,10 +350,10 @@ class MultiTypeHandler(@JvmField var target: Any?, val type: Int) : EmailCodeInp
         val inputStr = type
         if (inputStr == 4) {
             val target2: Fragment = this.target as Fragment
-            SensorTracker.trackClicked(from, "store", binary)
+            AnalyticsHelper.trackBookClick(from, "store", binary)
         } else {
             val target3: ItemSensorPage = this.target as ItemSensorPage
-            SensorTracker.trackClicked(from, target3.getPageName(), binary)
+            AnalyticsHelper.trackBookClick(from, target3.getPageName(), binary)
         }
     }
 

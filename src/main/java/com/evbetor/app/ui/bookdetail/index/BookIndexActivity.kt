@@ -20,7 +20,7 @@ import com.evbetor.app.ui.bookdetail.BookDetailProgressTask
 import com.evbetor.app.util.CommonUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.ui.BaseActivity
-import com.velverel.app.ui.widget.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.common.config.PageState
 import com.evbetor.app.widget.StatusLayout
 import app.model.PaymentOrder
@@ -51,7 +51,7 @@ class PaymentLogFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The presenter is created and attached here rather than with the view, so it survives
         // view recreation; it is detached only in onDestroy.
-        presenter = PaymentLogPresenter(AppComponent.getPaymentRepository())
+        presenter = PaymentLogPresenter(ServiceLocator.getPaymentRepository())
         presenter.attach()
     }
 
@@ -70,7 +70,7 @@ class PaymentLogFragment : Fragment() {
                     super.getItemOffsets(outRect, view, parent, state)
                     // Each row gets 16dp left and right and 8dp top and bottom; 8dp converted to
                     // pixels is doubled for the sides.
-                    val item = DensityUtils.dp2px(8)
+                    val item = DensityUtils.dpToPx(8)
                     outRect.set(item * 2, item, item * 2, item)
                 }
             })

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.model.Book
 import app.analytics.AnalyticsHelper
 import app.data.util.ServiceLocator
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -18,7 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.NewStatusLayout
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import group.deny.app.analytics.ItemSensorData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -28,8 +29,8 @@ import net.lorrefen.sxyd.app.R
 class StoreMoreFragment : Fragment() {
     private val mAdapter: StoreMoreAdapter by lazy { StoreMoreAdapter() }
     private val mDisposables by lazy { CompositeDisposable() }
-    private lateinit var mStateHelper: StatusLayoutHelper
-    private lateinit var mViewModel: StoreMoreViewModel
+    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mViewModel: StoreMoreViewModel
     private val mToolbar: Toolbar by bindView(R.id.toolbar)
     private val mRefresh: SwipeRefreshLayout by bindView(R.id.book_store_more_refresh)
     private val mListView: RecyclerView by bindView(R.id.book_store_more_list)
@@ -64,7 +65,7 @@ class StoreMoreFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mViewModel.b()
-        mDisposables.e()
+        mDisposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,7 +85,7 @@ class StoreMoreFragment : Fragment() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // getItem gives null for a position outside the data, so such a tap is ignored.
                 val item = mAdapter.getItem(position) ?: return
-                BookDetailActivity.show(requireContext(), item.id)
+                BookDetailActivity.start(item.id, requireContext())
             }
         })
         // Position fills both index fields because the list is one group; recommendIndex is always
@@ -104,9 +105,9 @@ class StoreMoreFragment : Fragment() {
             )
         }
         mListView.addItemDecoration(BookDetailItemDecoration(11))
-        mStateHelper = StatusLayoutHelper(mStatusView).apply {
-            setEmptyState(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
-            setRetryListener { mViewModel.searchSubject.onNext(0) }
+        mStateHelper = DefaultStateHelper(mStatusView).apply {
+            setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+            setErrorClickListener { mViewModel.searchSubject.onNext(0) }
         }
         mListView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // The to-top button shows once scrolling stops and hides while dragging; settling
@@ -147,9 +148,9 @@ class StoreMoreFragment : Fragment() {
                 // isLoading marks a load-more request, whose page is appended; any other result
                 // replaces the list and ends the pull-to-refresh spinner.
                 if (mAdapter.isLoading) {
-                    mAdapter.addData(option.item.books)
+                    mAdapter.addData(option.item.books.filterIsInstance<Book>())
                 } else {
-                    mAdapter.setNewData(option.item.books)
+                    mAdapter.setNewData(option.item.books.filterIsInstance<Book>())
                     mRefresh.isRefreshing = false
                 }
                 // An empty page means there are no further pages, so load-more ends.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import elritix.io.component.utils.DensityUtils;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +23,7 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import options.ImageOptions;
 
@@ -49,7 +49,7 @@ public final class PrivilegesAdapter extends DelegateAdapter.Adapter {
         Context context = holder1.itemView.getContext();
         VipPrivilege item = this.items.get(position);
         holder1.title.setText(item.title);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .m(item.icon)
                 .U(ImageOptions.defaultTransition())
                 .K(holder1.imageView);
@@ -71,8 +71,8 @@ public final class PrivilegesAdapter extends DelegateAdapter.Adapter {
         // first. Four privileges give four columns in one row; an empty list gives a span count of
         // 0.
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(this.items.size());
-        gridLayoutHelper.setMarginLeft((int) t_2.z(19.0F));
-        gridLayoutHelper.setHGap(t_2.b(1));
+        gridLayoutHelper.setMarginLeft((int) DensityUtils.dpToPx(19.0F));
+        gridLayoutHelper.setHGap(DensityUtils.dpToPx(1));
         gridLayoutHelper.setIgnoreExtra(true);
         gridLayoutHelper.setAutoExpand(false);
         return gridLayoutHelper;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
+import elritix.io.component.utils.DensityUtils;
 import androidx.activity.u_2;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -26,7 +26,7 @@ import com.bumptech.glide.request.e_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import options.ImageOptions;
 
@@ -71,7 +71,7 @@ public final class RecommendBookAdapter extends DelegateAdapter.Adapter {
     bookHolder.bookName.setText(book.name);
     cover = book.cover;
     // A null cover passes an empty string to the loader instead of being dereferenced.
-    ImageLoader.with(context).load((cover == null ? "" : cover.url)).apply(((e_2) u_2.b(2131231590)).h(2131231635)).transition(ImageOptions.defaultTransition()).into(bookHolder.imageView);
+    Glide.with(context).load((cover == null ? "" : cover.url)).apply(((e_2) u_2.b(2131231590)).h(2131231635)).transition(ImageOptions.defaultTransition()).into(bookHolder.imageView);
     // Only vip == 1 shows the tag and every other value hides it. The hide branch resets recycled
     // holders.
     if (book.vip == 1) {
@@ -86,9 +86,9 @@ public final class RecommendBookAdapter extends DelegateAdapter.Adapter {
   public final LayoutHelper onCreateLayoutHelper() {
     // Three columns per row.
     GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
-    gridLayoutHelper.setPaddingLeft(t_2.b(24));
-    gridLayoutHelper.setPaddingRight(t_2.b(24));
-    gridLayoutHelper.setHGap(t_2.b(20));
+    gridLayoutHelper.setPaddingLeft(DensityUtils.dpToPx(24));
+    gridLayoutHelper.setPaddingRight(DensityUtils.dpToPx(24));
+    gridLayoutHelper.setHGap(DensityUtils.dpToPx(20));
     gridLayoutHelper.setIgnoreExtra(true);
     // With auto-expand off, cells in a short final row keep one-third width instead of stretching.
     gridLayoutHelper.setAutoExpand(false);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.z_2
 import androidx.work.impl.s_2
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.BasePageFragment
 import com.velverel.app.ui.bookshelf.readlog.Function1Adapter
 import com.velverel.app.ui.genre.list.GenreListAdapter
@@ -27,7 +27,7 @@ import meldara.ItemClickDispatcher
 import app.model.GenreBookPage
 import net.lorrefen.sxyd.app.R
 import schedulers.SchedulerProvider
-import utils.StatusBarUtils
+import util.StatusBarUtils
 
 class GenreSearchListFragment :BasePageFragment(){
     // only the "free" and "done" lists report a page name
@@ -47,11 +47,11 @@ class GenreSearchListFragment :BasePageFragment(){
      * Created on first use, which happens after onAttach has set type and section. Section must be
      * numeric text because toInt is applied to it.
      */
-    private val viewModel by lazy { GenreSearchListViewModel(ServiceLocator.provideRepository(),type,section?.toInt()) }
+    private val viewModel by lazy { GenreSearchListViewModel(ServiceLocator.searchRepository(),type,section?.toInt()) }
 
     private val disposables = CompositeDisposable()
 
-    private lateinit var stateHelper: StatusLayoutHelper
+    private lateinit var stateHelper: DefaultStateHelper
 
     private var page=0
 
@@ -134,9 +134,9 @@ class GenreSearchListFragment :BasePageFragment(){
         // value.
         adapter.setOnLoadMoreListener({ viewModel.requestList(viewModel.page) }, binding.genreListView)
 
-        stateHelper = StatusLayoutHelper(binding.genreListStatus)
-        stateHelper.setEmptyView(R.drawable.ic_no_data_common, getString(R.string.free_empty_no_data_show))
-        stateHelper.setErrorView(
+        stateHelper = DefaultStateHelper(binding.genreListStatus)
+        stateHelper.setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.free_empty_no_data_show))
+        stateHelper.setErrorContent(
             getString(R.string.state_error), View.OnClickListener {
                 viewModel.requestList(0)
             }
@@ -172,7 +172,7 @@ class GenreSearchListFragment :BasePageFragment(){
                 val error = (resource.state as ErrorState)
                 y_2.m(
                     requireContext(),
-                    StatusBarUtils.errorMessage(
+                    StatusBarUtils.getErrorMessage(
                         requireContext(),
                         error.code,
                         error.message

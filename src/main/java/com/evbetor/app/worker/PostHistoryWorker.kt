@@ -21,20 +21,20 @@ class PostHistoryWorker(
             return Result.failure()
         }
         val repo = ServiceLocator.historyRepository()
-        val database = ServiceLocator.userRepository().store.local.cache.database as AppDatabase
+        val database = ServiceLocator.userRepository().store.database.db.target as AppDatabase
         val user = database.userDao().getCurrentUser()
         // Read logs are only uploaded for a signed-in user
         if (user?.let { g0_2.b0(it) } != null) {
             val store = repo.store
-            val readLog = store.local.getReadLog(store.currentUserId(), bookId)
+            val readLog = store.database.getReadLog(store.userId(), bookId)
             val chapterId = readLog.chapterId
             // A chapter id of zero or below means no chapter was recorded. Nothing is sent and the
             // work still succeeds.
             val completable: Completable = if (chapterId <= 0) {
                 Completable.complete()
             } else {
-                val remote = store.remote
-                remote.client.apiService.value
+                val remote = store.api
+                remote.client.apiService
                     .uploadReadLog(
                         ReadLogModel(
                             readLog.bookId,

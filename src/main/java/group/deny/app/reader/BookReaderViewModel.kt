@@ -2,6 +2,7 @@ package group.deny.app.reader
 
 import androidx.collection.LruCache
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
+import com.elritix.data.BookCatalogCallable
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
 import com.elritix.data.database.AppDatabase
@@ -24,6 +25,7 @@ import model.BookCatalog
 import app.model.BookExtension
 import model.BookSubscription
 import domain.ChapterContentPair
+import app.model.Chapter
 import app.model.ChapterItem
 import app.model.ChapterPriceInfo
 import model.DiscountInfo
@@ -174,7 +176,8 @@ class BookReaderViewModel(
 
     private fun catalogAction() {
         val disposable = catalogRequests.switchMapSingle { refresh: Boolean ->
-            bookRepository.getBookCatalog(bookId, refresh)
+            @Suppress("UNCHECKED_CAST")
+            Single.defer { BookCatalogCallable(refresh, bookRepository, bookId).call() as Single<List<Chapter>> }
                 .map { chapters -> chapters.map { ChapterItem(it.id, it.title, it.index, it.vip) } }
                 .doOnSuccess { catalogSubject.onNext(it) }
                 .doOnError {

@@ -1,6 +1,7 @@
 package com.evbetor.app.ad
 
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -61,6 +62,20 @@ object H5ConfigManager {
             .subscribe()
     }
 
+    /**
+     * Fetches the H5 pages (mn/getInfo) and makes them the pages to show, each once per period of
+     * validity; true when there is a page to show.
+     */
+    fun load(): Single<Boolean> = repository.getH5ResourceConfig()
+        .map { model ->
+            val configs = model.h5Configs.map { AdConfig2(it.position, it.h5Url, 0, 0, 1, 1) }
+            configSubject.onNext(H5ResourceConfig(configs, 24 * 3600))
+            configList.clear()
+            configList.addAll(configs)
+            configs.isNotEmpty()
+        }
+        .onErrorReturnItem(false)
+
     fun register() {
         registerSubject
             .doOnSubscribe { disposables.add(it) }
@@ -109,7 +124,7 @@ object H5ConfigManager {
             }
         }
         currentConfig = nextConfig
-        repository.localSource.preferences.putInt(configIndex, "h5_config_index")
+        repository.store.cache.putInt(configIndex, "h5_config_index")
         currentConfig.toString()
         // The hide delay is in seconds. It is hoursEm when hoursPm is 0, otherwise random in
         // [hoursEm, hoursPm), which needs hoursPm greater than hoursEm.
@@ -120,10 +135,10 @@ object H5ConfigManager {
 
 
     private fun isConfigValid(): Boolean {
-        val initTime = repository.localSource.preferences.getLong("h5_config_init_time")
+        val initTime = repository.store.cache.getLong("h5_config_init_time")
         // A stored time of 0 means first run: record now and treat as valid.
         initTime.takeIf { it == 0L }?.let {
-            repository.localSource.preferences.putLong(System.currentTimeMillis(), "h5_config_init_time")
+            repository.store.cache.putLong(System.currentTimeMillis(), "h5_config_init_time")
             // 首次初始化，视为有效
             return true
         }
@@ -137,8 +152,8 @@ object H5ConfigManager {
         // 配置已经失效
         if (isValid.not()) {
             configIndex = 0
-            repository.localSource.preferences.putInt(0, "h5_config_index")
-            repository.localSource.preferences.putLong(System.currentTimeMillis(), "h5_config_init_time")
+            repository.store.cache.putInt(0, "h5_config_index")
+            repository.store.cache.putLong(System.currentTimeMillis(), "h5_config_init_time")
             resetConfigShowNum()
         }
         return isValid
@@ -146,13 +161,13 @@ object H5ConfigManager {
 
     private fun resetConfigShowNum() {
         CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
-            repository.resetH5ConfigShowNum()
+            configList.replaceAll { it.copy(count = it.showCount) }
         }
     }
 
     private fun decrementConfigShowNum(id: Int) {
         CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
-            repository.decrementH5ConfigShowNum(id)
+            configList.replaceAll { if (it.id == id) it.copy(count = it.count - 1) else it }
         }
     }
 

@@ -3,6 +3,7 @@ package group.deny.app.reader
 import com.evbetor.app.ad.H5ConfigManager
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 class InitConfigHandler(private val activity: ReaderActivity) : (Boolean) -> Unit {
 

@@ -31,6 +31,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.util.ServiceLocator
 import app.model.ChapterInfo
+import com.evbetor.app.ad.H5ConfigManager
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.service.BookDownloadService
 import com.evbetor.app.service.DownloadBinder
@@ -248,6 +249,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         disposables.add(mViewModel.subscribeIdsUpdated.observeOn(main).subscribe { SubscribeIdsHandler(this).invoke(Unit) })
         disposables.add(mViewModel.subscribeActions.observeOn(main).subscribe { SubscribeResultHandler(this).invoke(it) })
         disposables.add(reportingViewModel.report.observeOn(main).subscribe { ReadReportHandler(this).invoke(it) })
+        disposables.add(H5ConfigManager.load().observeOn(main).subscribe({ InitConfigHandler(this).invoke(it) }, {}))
     }
 
     private fun setupMenu() {

@@ -51,7 +51,7 @@ class ReaderClickListener(
               val i_2 = a.viewModel
               val a1 = i_2.getCurrentChapter().id
               val d1 = a.currentChapter
-              val l = d1.info.lastChapterId
+              val l = a.mAdapter.items.lastOrNull()?.chapterId ?: 0
               val i_3 = a.viewModel
               val pair = Pair(i_3.pendingChapterIds, i_3.isAllFree)
               // Batch unlock is refused only on the book's last chapter, when that chapter is
@@ -83,14 +83,14 @@ class ReaderClickListener(
                 val i_5 = a.viewModel
                 val id = i_5.getCurrentChapter().id
                 val d1 = a.currentChapter
-                val z = d1.info.autoBuy == 1
+                val z = d1.extension.autoSubscribe
                 a.showBatchSubscribe(id, false, z)
               }
             } catch (e: Exception) {
               val i_2 = a.viewModel
               val d_2 = i_2.getCurrentChapter()
               val d1 = a.currentChapter
-              val z = d1.info.autoBuy == 1
+              val z = d1.extension.autoSubscribe
               a.showBatchSubscribe(d_2.id, false, z)
             }
           }

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
 import com.evbetor.app.ad.H5ConfigManager
 import kotlin.random.Random
+import kotlin.random.nextInt
 import kotlinx.coroutines.launch
 
 class ReaderWebViewClient(

@@ -287,10 +287,7 @@ class BookPageView2 @JvmOverloads constructor(
         val background = pageBackground ?: return
         if (index !in pages.pageItems.indices) return
         if (pages.callback == null) pages.callback = PageCallback(this)
-        val current = pages.pageIndex
-        pages.pageIndex = index
-        pages.drawPage(bookmarkDrawable, background, bitmap, layout)
-        pages.pageIndex = current
+        pages.drawPageAt(index, bookmarkDrawable, background, bitmap, layout)
     }
 
     override fun computeScroll() {

@@ -38,6 +38,7 @@ class ChapterPages(
      * in range.
      */
     var pageIndex = 0
+        private set
 
     // char offset from content beginning to the first char of current page
     private var charOffset = 0
@@ -81,6 +82,14 @@ class ChapterPages(
 
     /** Char offset of the current page, which is the reading position saved for the chapter. */
     val position: Int get() = charOffset
+
+    /** Draws the page at index without moving to it. */
+    fun drawPageAt(index: Int, bookmark: BookmarkDrawable, background: Bitmap, bitmap: Bitmap, layout: PageLayout) {
+        val current = pageIndex
+        pageIndex = index
+        drawPage(bookmark, background, bitmap, layout)
+        pageIndex = current
+    }
 
     /** Wraps the text for the layout's size and options. */
     fun prepare(layout: PageLayout) = loadText(layout)

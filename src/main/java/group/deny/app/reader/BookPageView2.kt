@@ -149,6 +149,8 @@ class BookPageView2 @JvmOverloads constructor(
     fun redraw() {
         val bitmap = currentBitmap
         if (bitmap != null && hasPages) drawPage(currentPage, currentPage.pageIndex, bitmap)
+        // The page is a picture; its text is what accessibility services read.
+        if (hasPages) contentDescription = currentPage.pageText()
         invalidate()
     }
 

@@ -83,6 +83,12 @@ class ChapterPages(
     /** Char offset of the current page, which is the reading position saved for the chapter. */
     val position: Int get() = charOffset
 
+    /** The text of the current page, as its lines show it; empty on the cover page. */
+    fun pageText(): String {
+        val page = pageItems.getOrNull(pageIndex) as? TextPage ?: return ""
+        return page.lines.joinToString("") { text.substring(it.start, it.end) + if (it.paragraphEnd) "\n" else "" }
+    }
+
     /** Draws the page at index without moving to it. */
     fun drawPageAt(index: Int, bookmark: BookmarkDrawable, background: Bitmap, bitmap: Bitmap, layout: PageLayout) {
         val current = pageIndex

@@ -9,7 +9,7 @@ import group.deny.app.reader.ReaderActivity
 import java.util.Locale
 import theme.ThemeMapper
 
-private var instance: OptionConfig? = null
+var instance: OptionConfig? = null
 
 fun createOption(theme: ReaderTheme): OptionConfig {
   val option = OptionConfig(theme)

@@ -437,6 +437,10 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         mControllerView.hideFormatMenu()
     }
 
+    override fun onRewardSent(imageRes: Int) {
+        mControllerView.hideFormatMenu()
+    }
+
     override fun onBackPressed() {
         if (!isMenuHidden()) {
             mControllerView.hideFormatMenu()

@@ -11,11 +11,16 @@ import net.lorrefen.sxyd.app.R
  */
 object PaymentIntentFactory {
     @JvmStatic
-    fun startPayment(context: Context, source: String?, autoBack: Boolean) {
+    fun createIntent(context: Context, source: String?, autoBack: Boolean): Intent {
         val intent = Intent("open.page.PAY").setPackage(context.packageName).putExtra("auto_back", autoBack)
         if (source != null) {
             intent.data = Uri.parse(context.getString(R.string.navigation_uri_scheme) + "://navigator/pay?source=" + Uri.encode(source))
         }
-        context.startActivity(intent)
+        return intent
+    }
+
+    @JvmStatic
+    fun startPayment(context: Context, source: String?, autoBack: Boolean) {
+        context.startActivity(createIntent(context, source, autoBack))
     }
 }

@@ -3,45 +3,18 @@ package androidx.lifecycle
 import android.content.SharedPreferences
 import android.text.TextUtils
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-
 import archive.ArchiveTask
-import catalog.SkuQuery
 
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.b_2
-import com.android.billingclient.api.j_2
 import com.android.billingclient.api.n_2
-import com.android.billingclient.api.o_2
 
 import extras.ViewModelExtras
-
-import group.deny.platform_api.payment.PaymentListener
-import group.deny.platform_api.payment.SkuType
-import group.deny.platform_api.payment.model.ActionStatus
-import group.deny.platform_google.payment.PaymentHandler
-import group.deny.platform_google.payment.PaymentTask
 
 import http.HttpMethods
 
 import okhttp3.HttpUrl
 import okhttp3.RequestBody
 
-import outcome.ConsumeResult
-import outcome.PurchaseInfo
-import outcome.PurchaseResult
-
-import query.ProductDetailsQuery
-
 import support.HttpRequest
-import support.ProductParamsBuilder
-import support.ProductQueryBuilder
 
 import web.UrlBuilder
 
@@ -60,7 +33,7 @@ import kotlin.reflect.KClass
  * on which constructor or factory filled them. Each method casts them to the type its own role
  * expects, so a method from another role fails with a ClassCastException or reads unrelated state.
  */
-class q1_2 : Lazy<ViewModel>, PaymentHandler, j_2 {
+class q1_2 : Lazy<ViewModel> {
     @JvmField
     var cache: Any? = null
 
@@ -107,12 +80,6 @@ class q1_2 : Lazy<ViewModel>, PaymentHandler, j_2 {
      */
     constructor(mode: Int)
 
-    private val billingClient: BillingClient
-        get() = target as BillingClient
-
-    private val paymentListener: PaymentListener?
-        get() = label as PaymentListener?
-
     override val value: ViewModel
         get() {
             // cache holds the resolved instance, so the producers run once per successful
@@ -136,299 +103,6 @@ class q1_2 : Lazy<ViewModel>, PaymentHandler, j_2 {
 
     override fun isInitialized(): Boolean {
         throw NullPointerException()
-    }
-
-    /**
-     * Type code 2 selects subscriptions; any other value is queried as consumable.
-     */
-    override fun querySkuDetails(i: Int, skuIds: List<String>): io.reactivex.internal.operators.observable.f {
-        val skuDetailsParamsList = skuIds.map { sku ->
-            SkuQuery(sku, if (i == 2) SkuType.SUBSCRIPTION else SkuType.CONSUMABLE)
-        }
-        return io.reactivex.internal.operators.observable.f(
-            PaymentTask(2, skuDetailsParamsList, this), 0
-        )
-    }
-
-    override fun setPaymentListener(listener: PaymentListener) {
-        label = listener
-    }
-
-    /**
-     * The token-to-sku entry lets the consume callback report which sku finished. A repeated token
-     * overwrites its entry.
-     */
-    override fun consumePurchase(purchaseToken: String, skuId: String) {
-        (cache as MutableMap<String, String>)[purchaseToken] = skuId
-        if (purchaseToken == null) {
-            throw IllegalArgumentException("Purchase token must be set")
-        }
-        val consumeParams = a_2()
-        consumeParams.a = purchaseToken
-        billingClient.b(consumeParams, this)
-    }
-
-    override fun d(result: BillingResult, purchases: List<Purchase>) {
-        purchases.toString()
-        when (result.a) {
-            // OK
-            0 -> {
-                if (purchases.isNotEmpty()) {
-                    // Only the first purchase is examined. Because optBoolean defaults to true, a
-                    // purchase JSON lacking "acknowledged" counts as acknowledged and is reported
-                    // as no pending purchase.
-                    val purchase1: Purchase = purchases[0]
-                    // purchased (state 1) but not yet acknowledged
-                    if (purchase1.b() == 1 && !purchase1.c.optBoolean("acknowledged", true)) {
-                        val productId = purchase1.d()[0]
-                        val purchaseToken = purchase1.c()
-                        val accountId = purchase1.a()?.a ?: ""
-                        val purchaseInfo = PurchaseInfo(productId, purchaseToken, accountId, true)
-                        paymentListener?.onPurchaseResult(
-                            PurchaseResult(
-                                ActionStatus.SUCCESS,
-                                purchase1.d()[0], purchaseInfo
-                            )
-                        )
-                    } else {
-                        purchase1.toString()
-                        paymentListener?.onNoPendingPurchase()
-                    }
-                } else {
-                    paymentListener?.onNoPendingPurchase()
-                }
-            }
-            // user canceled
-            1 -> {
-                // An empty purchase list still produces a result, with an empty sku string.
-                if (purchases.isNotEmpty()) {
-                    paymentListener?.onPurchaseResult(
-                        PurchaseResult(
-                            ActionStatus.USER_CANCEL,
-                            purchases[0].d()[0]
-                        )
-                    )
-                } else {
-                    paymentListener?.onPurchaseResult(
-                        PurchaseResult(
-                            ActionStatus.USER_CANCEL,
-                            ""
-                        )
-                    )
-                }
-            }
-            // item already owned
-            7 -> {
-                if (purchases.isNotEmpty()) {
-                    paymentListener?.onPurchaseResult(
-                        PurchaseResult(
-                            ActionStatus.PRODUCT_OWNED,
-                            purchases[0].d()[0]
-                        )
-                    )
-                } else {
-                    paymentListener?.onPurchaseResult(
-                        PurchaseResult(
-                            ActionStatus.PRODUCT_OWNED,
-                            ""
-                        )
-                    )
-                }
-            }
-            else -> {
-                // Codes without a dedicated branch become UNKNOWN_ERROR tagged "gp_" plus the
-                // code; code 3 gives "gp_3".
-                if (purchases.isNotEmpty()) {
-                    paymentListener?.onPurchaseResult(
-                        PurchaseResult(
-                            ActionStatus.UNKNOWN_ERROR,
-                            purchases[0].d()[0], message = null, other = "gp_${result.a}"
-                        )
-                    )
-                } else {
-                    paymentListener?.onPurchaseResult(
-                        PurchaseResult(
-                            ActionStatus.UNKNOWN_ERROR,
-                            "", message = null, other = "gp_${result.a}"
-                        )
-                    )
-                }
-            }
-        }
-    }
-
-    /**
-     * The acknowledge outcome is delivered to the PaymentTask, not to this object.
-     */
-    override fun acknowledgePurchase(purchaseToken: String) {
-        if (purchaseToken == null) {
-            throw IllegalArgumentException("Purchase token must be set")
-        }
-        val acknowledgePurchaseParams = b_2(0)
-        acknowledgePurchaseParams.b = purchaseToken
-        val of = PaymentTask(3, this, purchaseToken)
-        billingClient.a(acknowledgePurchaseParams, of)
-    }
-
-    override fun launchPurchase(fragment: Fragment, skuId: String, type: SkuType, orderId: String) {
-        // Here holder is a sku-to-ProductDetails map. On a miss the details are queried first, and
-        // the callback carries orderId, fragment and skuId to continue the purchase. On a hit the
-        // flow launches directly.
-        val productDetails = (holder as Map<String, ProductDetails>)[skuId]
-        val client = billingClient
-        if (productDetails == null) {
-            val productBuilder = androidx.work.impl.model.c_2(3)
-            productBuilder.b = skuId
-            // Only SUBSCRIPTION maps to "subs"; every other type is queried as "inapp".
-            productBuilder.c = when (type) {
-                SkuType.SUBSCRIPTION -> "subs"
-                else -> "inapp"
-            }
-            val product = productBuilder.f()
-            val queryBuilder = ProductQueryBuilder(10, false)
-            queryBuilder.setProductList(listOf(product))
-            if (queryBuilder.productList == null) {
-                throw IllegalArgumentException("Product list must be set to a non empty list.")
-            }
-            val queryParams = ProductDetailsQuery(queryBuilder)
-            client.f(queryParams, androidx.credentials.playservices.d_2(orderId, this, fragment, skuId))
-        } else {
-            val paramsBuilder = ProductParamsBuilder(2, false)
-            paramsBuilder.setProductDetails(productDetails)
-            val productDetailsParamsList = listOf(paramsBuilder.build())
-            val flowBuilder = BillingFlowParams.b()
-            flowBuilder.b = ArrayList(productDetailsParamsList)
-            flowBuilder.a = orderId
-            val billingFlowParams = flowBuilder.a()
-            client.e(fragment.requireActivity(), billingFlowParams)
-        }
-    }
-
-    override fun queryInAppPurchases(handleTransaction: Boolean) {
-        billingClient.p(
-            "inapp", com.google.firebase.messaging.h_2(
-                "inapp", 2, this, handleTransaction
-            )
-        )
-    }
-
-    override fun launchSubscription(
-        activity: FragmentActivity,
-        productSku: String?,
-        oldPurchaseToken: String?,
-        orderId: String,
-        skuId: String,
-        handleTransaction: Boolean
-    ) {
-        // A missing sku is reported as "gp_no_SKU". The early returns below (no offers, no offer
-        // chosen, empty token) return without notifying the listener.
-        val detailsBySku = holder as Map<String, ProductDetails>
-        if (detailsBySku[skuId] == null) {
-            paymentListener?.onPurchaseResult(
-                PurchaseResult(
-                    ActionStatus.UNKNOWN_ERROR,
-                    skuId,
-                    message = null,
-                    other = "gp_no_SKU"
-                )
-            )
-            return
-        }
-        val productDetails = detailsBySku[skuId] ?: return
-        val offers = productDetails.h ?: return
-        // With a single offer it is used even without an offer id. With several, the last one with
-        // a non-empty id wins, and the result is null if none has one. For offers [base (no id),
-        // trial (id)], trial is used.
-        val offer: o_2? = if (offers.size > 1) {
-            // the last offer that carries an offer id wins
-            var selected: o_2? = null
-            for (candidate in offers) {
-                val offerId = candidate.a
-                if (offerId != null && offerId.length > 0) {
-                    selected = candidate
-                }
-            }
-            selected
-        } else {
-            offers[0]
-        }
-        if (offer == null) {
-            return
-        }
-        val offerToken = offer.b
-        if (offerToken.length == 0) {
-            return
-        }
-        val paramsBuilder = ProductParamsBuilder(2, false)
-        paramsBuilder.setProductDetails(productDetails)
-        if (TextUtils.isEmpty(offerToken)) {
-            throw IllegalArgumentException("offerToken can not be empty")
-        }
-        paramsBuilder.offerToken = offerToken
-        val list = listOf(paramsBuilder.build())
-        val billingFlowParams: BillingFlowParams
-        // With an old token the flow replaces that subscription and orderId is not attached.
-        // Without one, orderId is attached.
-        if (oldPurchaseToken != null && oldPurchaseToken.length != 0) {
-            val updateParamsBuilder = com.android.billingclient.api.f()
-            updateParamsBuilder.b = 0
-            updateParamsBuilder.c = oldPurchaseToken
-            if (handleTransaction) {
-                updateParamsBuilder.b = 6
-            }
-            val billingFlowBuilder = BillingFlowParams.b()
-            billingFlowBuilder.b = ArrayList(list)
-            val updateParams = updateParamsBuilder.a()
-            // The built update params are copied into a fresh builder, and that copy is what the
-            // flow builder receives.
-            val updateParamsCopy = com.android.billingclient.api.f()
-            updateParamsCopy.c = updateParams.b
-            updateParamsCopy.b = updateParams.a
-            billingFlowBuilder.d = updateParamsCopy
-            billingFlowParams = billingFlowBuilder.a()
-        } else {
-            val billingFlowBuilder = BillingFlowParams.b()
-            billingFlowBuilder.b = ArrayList(list)
-            billingFlowBuilder.a = orderId
-            billingFlowParams = billingFlowBuilder.a()
-        }
-        billingClient.e(activity, billingFlowParams)
-    }
-
-    /**
-     * Results for tokens never recorded by consumePurchase produce no callback.
-     */
-    override fun i(result: BillingResult, purchaseToken: String) {
-        val queryPurchase = cache as Map<String, String>
-        if (result.a == 0) {
-            val skuId = queryPurchase[purchaseToken]
-            if (skuId != null) {
-                paymentListener?.onConsumeResult(
-                    ConsumeResult(
-                        ActionStatus.SUCCESS,
-                        skuId
-                    )
-                )
-            }
-        } else {
-            val skuId = queryPurchase[purchaseToken]
-            if (skuId != null) {
-                paymentListener?.onConsumeResult(
-                    ConsumeResult(
-                        ActionStatus.UNKNOWN_ERROR,
-                        skuId
-                    )
-                )
-            }
-        }
-    }
-
-    override fun querySubscriptions(handleTransaction: Boolean) {
-        billingClient.p(
-            "subs", com.google.firebase.messaging.h_2(
-                "subs", 2, this, handleTransaction
-            )
-        )
     }
 
     fun addHeader(name: String, value: String) {
@@ -458,8 +132,6 @@ class q1_2 : Lazy<ViewModel>, PaymentHandler, j_2 {
         headers.f(name)
         headers.b(name, value)
     }
-
-    override fun onDestroy() {}
 
     /**
      * A non-null pending overrides the answer. Otherwise the answer is read from target on every

@@ -11,12 +11,12 @@ internal class CompleteOrderFlow(private val viewModel: RestoreBillViewModel) : 
         if (order.channel.equals("huawei", ignoreCase = true)) {
             val repo = viewModel.repo
             val channel = order.channel
-            return repo.completeHuaweiOrder(order.packageName, order.sku, order.purchaseToken, order.orderId, null, channel)
+            return repo.completeHuaWei(order.packageName, order.sku, order.purchaseToken, order.orderId, null, channel)
                 .doOnSuccess(HuaweiOrderConsumer(order))
         }
         val repo = viewModel.repo
         val orderId = order.orderId
-        return repo.completeOrder(order.packageName, order.sku, order.purchaseToken, orderId, null)
+        return repo.completeGooglePlay(order.packageName, order.sku, order.purchaseToken, orderId, null)
             .doOnSuccess(GoogleOrderConsumer(order))
     }
 }

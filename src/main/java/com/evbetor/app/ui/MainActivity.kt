@@ -26,10 +26,11 @@ import com.velverel.app.ui.bookstore.HomeStoreFragment
 import com.velverel.app.ui.meldara.VipChannelFragment
 import com.velverel.app.ui.welfare.WelfareActivity
 import d4.BillingReporter
-import ea.ConsumeResult
-import ea.PurchaseResult
-import ea.RestoreSku
-import fa.PaymentClientFactory
+import outcome.ConsumeResult
+import outcome.PurchaseResult
+import outcome.PurchaseInfo as RestoreSku
+import outcome.AcknowledgeResult
+import payment.PaymentClientFactory
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.platform_api.payment.PaymentListener
 import navigation.deeplink.DeepLinkRouter
@@ -43,7 +44,7 @@ import net.lorrefen.sxyd.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.binding.MainHomeBinding
 import org.json.JSONObject
-import pb.PaymentPlatforms
+import payment.PaymentPlatforms
 import app.model.AppVersionInfo
 import app.analytics.AnalyticsHelper
 import java.util.Calendar
@@ -235,7 +236,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
     override fun onRestorePurchases(restoreSkus: List<RestoreSku>) {
         restoreSkus.forEach { sku ->
             mRestoreBillViewModel.subject.onNext(
-                PurchaseOrder(packageName, sku.productId, sku.purchaseToken, sku.orderId, sku.signature)
+                PurchaseOrder(packageName, sku.productId, sku.purchaseToken, sku.orderId, sku.channel)
             )
         }
     }
@@ -252,7 +253,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
 
     override fun onBillingSetupFinished() {}
 
-    override fun onAcknowledgeResult(acknowledgeResult: androidx.work.impl.model.f) {}
+    override fun onAcknowledgeResult(acknowledgeResult: AcknowledgeResult) {}
 
     override fun onBackPressed() {
         val adPlacements = com.facebook.appevents.l_2.j

@@ -1,6 +1,5 @@
 package group.deny.platform_google.payment
 
-import androidx.lifecycle.q1_2
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -17,9 +16,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import payment.ProductRequest
-import payment.ProductType
+import group.deny.platform_api.payment.SkuType as ProductType
 import product.Product
 import product.ProductOffer
+import outcome.AcknowledgeResult
 import java.util.Objects
 
 /**
@@ -75,7 +75,7 @@ class BillingCallback : ProductDetailsResponseListener, AcknowledgePurchaseRespo
             }
             else -> {
                 @Suppress("UNCHECKED_CAST") val skuIds = payload as ArrayList<ProductRequest>
-                val billingOwner = owner as q1_2
+                val billingOwner = owner as GoogleBillingManager
 
                 val products = skuIds.map { request ->
                     QueryProductDetailsParams.Product.newBuilder()
@@ -96,7 +96,7 @@ class BillingCallback : ProductDetailsResponseListener, AcknowledgePurchaseRespo
                 val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
                     .setProductList(products)
                     .build()
-                (billingOwner.a_4 as BillingClient)
+                billingOwner.billingClient
                     .queryProductDetailsAsync(
                         queryProductDetailsParams,
                         BillingCallback(4, emitter, billingOwner)
@@ -115,7 +115,7 @@ class BillingCallback : ProductDetailsResponseListener, AcknowledgePurchaseRespo
     ) {
         @Suppress("UNCHECKED_CAST")
         val emitter = payload as ObservableEmitter<List<Product>>
-        val billingOwner = owner as q1_2
+        val billingOwner = owner as GoogleBillingManager
         // A non-OK result emits an empty list. Either way the stream ends with exactly one list
         // and onComplete.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -186,8 +186,7 @@ class BillingCallback : ProductDetailsResponseListener, AcknowledgePurchaseRespo
             }
 
             emitter.onNext(extracted)
-            @Suppress("UNCHECKED_CAST")
-            val productCache = billingOwner.c as LinkedHashMap<String, ProductDetails>
+            val productCache = billingOwner.productDetails
             // The cache is rebuilt from this response alone, so it only holds the latest query. It
             // is keyed by productId, so a repeated id keeps the later entry.
             productCache.clear()
@@ -210,30 +209,29 @@ class BillingCallback : ProductDetailsResponseListener, AcknowledgePurchaseRespo
             1 -> {
                 val compat = owner as GooglePlayPaymentCompat
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    compat.purchaseResultSubject.onNext(
-                        androidx.work.impl.model.f(ActionStatus.SUCCESS)
+                    compat.acknowledgeSubject.onNext(
+                        AcknowledgeResult(ActionStatus.SUCCESS)
                     )
-                    compat.paymentListener?.onPurchaseAcknowledged(androidx.work.impl.model.f(29))
+                    compat.paymentListener?.onAcknowledgeResult(AcknowledgeResult(ActionStatus.SUCCESS))
                 } else {
-                    compat.purchaseResultSubject.onNext(
-                        androidx.work.impl.model.f(ActionStatus.UNKNOWN_ERROR)
+                    compat.acknowledgeSubject.onNext(
+                        AcknowledgeResult(ActionStatus.UNKNOWN_ERROR)
                     )
-                    compat.paymentListener?.onPurchaseAcknowledged(androidx.work.impl.model.f(29))
+                    compat.paymentListener?.onAcknowledgeResult(AcknowledgeResult(ActionStatus.UNKNOWN_ERROR))
                 }
             }
             else -> {
-                // For other kinds, the q1_2 instance travels in payload rather than owner.
-                val billingOwner = payload as q1_2
-                @Suppress("UNCHECKED_CAST")
-                val resultSubject = billingOwner.d as Observer<Any>
+                // For other kinds, the billing manager travels in payload rather than owner.
+                val billingOwner = payload as GoogleBillingManager
+                val resultSubject = billingOwner.acknowledgeSubject
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    resultSubject.onNext(androidx.work.impl.model.f(ActionStatus.SUCCESS))
-                    (billingOwner.b as PaymentListener?)
-                        ?.onPurchaseAcknowledged(androidx.work.impl.model.f(29))
+                    resultSubject.onNext(AcknowledgeResult(ActionStatus.SUCCESS))
+                    (billingOwner.paymentListener as PaymentListener?)
+                        ?.onAcknowledgeResult(AcknowledgeResult(ActionStatus.SUCCESS))
                 } else {
-                    resultSubject.onNext(androidx.work.impl.model.f(ActionStatus.UNKNOWN_ERROR))
-                    (billingOwner.b as PaymentListener?)
-                        ?.onPurchaseAcknowledged(androidx.work.impl.model.f(29))
+                    resultSubject.onNext(AcknowledgeResult(ActionStatus.UNKNOWN_ERROR))
+                    (billingOwner.paymentListener as PaymentListener?)
+                        ?.onAcknowledgeResult(AcknowledgeResult(ActionStatus.UNKNOWN_ERROR))
                 }
             }
         }

@@ -3,9 +3,8 @@ package group.deny.platform_google.payment
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.q1_2
-import androidx.work.impl.s_2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -13,6 +12,7 @@ import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import group.deny.platform_api.payment.PaymentListener
+import group.deny.platform_api.payment.SkuType
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -28,7 +28,7 @@ class GooglePlayPayment(
     private var listener: PaymentListener? = null
 
     private val billingClient: BillingClient
-    private val delegate: PaymentHandler
+    val delegate: PaymentHandler
 
     override val platform: String = "googleplay"
 
@@ -39,6 +39,8 @@ class GooglePlayPayment(
             .distinctUntilChanged()
             .filter { it }
     }
+
+    override fun observeConnection(): Observable<Boolean> = readySubject.hide()
 
     init {
         billingClient = BillingClient
@@ -56,12 +58,7 @@ class GooglePlayPayment(
         // Only an OK result for the PRODUCT_DETAILS feature picks the q1_2 delegate. Any other
         // response code falls back to GooglePlayPaymentCompat.
         delegate = if (productDetailsSupport.responseCode == BillingClient.BillingResponseCode.OK) {
-            q1_2(0).apply {
-                a_4 = billingClient
-                c = LinkedHashMap<String, Any>()
-                d = s_2.n("create(...)")
-                e = LinkedHashMap<String, Any>()
-            }
+            GoogleBillingManager(billingClient)
         } else {
             GooglePlayPaymentCompat(billingClient)
         }
@@ -101,6 +98,7 @@ class GooglePlayPayment(
             // Readiness is published before the queries start, so onStart during this callback
             // already sees true.
             readySubject.onNext(true)
+            listener?.onBillingSetupFinished()
             delegate.queryInAppPurchases(false)
             delegate.querySubscriptions(false)
         } else {
@@ -126,6 +124,12 @@ class GooglePlayPayment(
         delegate.setPaymentListener(paymentListener)
     }
 
-    override fun consume(purchaseToken: String, skuId: String) =
-        delegate.consume(purchaseToken, skuId)
+    override fun consumePurchase(sku: String, token: String) =
+        delegate.consume(token, sku)
+
+    override fun startPurchase(fragment: Fragment, skuId: String, orderId: String) =
+        delegate.launchPurchase(fragment, skuId, SkuType.CONSUMABLE, orderId)
+
+    // A restore asks for the paid purchases to be handed on for completion.
+    override fun browseInventory() = delegate.queryPurchases(true)
 }

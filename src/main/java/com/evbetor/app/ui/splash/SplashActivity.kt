@@ -17,7 +17,7 @@ import androidx.work.g0_2
 import androidx.work.w_2
 import app.binding.SplashBinding
 import app.data.util.ServiceLocator
-import app.payment.PaymentIntentFactory
+import payment.PaymentIntentFactory
 import app.statusbar.StatusBarUtils
 import app.util.AppUtils
 import com.bumptech.glide.Glide

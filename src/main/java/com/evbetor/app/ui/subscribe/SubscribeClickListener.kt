@@ -5,7 +5,7 @@ import androidx.credentials.y_2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.ui.widget.LoadingDialog
 import group.deny.app.reader.ReaderActivity
-import intents.PaymentIntentFactory
+import payment.PaymentIntentFactory
 
 /**
  * clickType picks the action: 0 closes, 1 buys the selected count, and any other value opens the

@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.model.AdsConfig
 import app.model.RewardItem
 import net.lorrefen.sxyd.app.R
-import pay.PaymentIntentFactory
+import payment.PaymentIntentFactory
 import schedulers.SchedulerProvider
 import app.resource.ErrorState
 import app.resource.ReaderEventType

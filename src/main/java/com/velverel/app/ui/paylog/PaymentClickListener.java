@@ -6,7 +6,7 @@ import com.evbetor.app.ui.payment.PayActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.velverel.app.ui.BaseActivity;
 
-import navigation.PaymentIntentFactory;
+import payment.PaymentIntentFactory;
 
 public final class PaymentClickListener implements View.OnClickListener {
     public final int action;

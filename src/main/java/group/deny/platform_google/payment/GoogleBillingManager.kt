@@ -194,7 +194,9 @@ open class GoogleBillingManager(@JvmField val billingClient: BillingClient) : Pa
             val launched = client.launchBillingFlow(fragment.requireActivity(), billingFlowParams)
             // A flow that could not open ends here, reported like a failed purchase.
             if (launched.responseCode != BillingClient.BillingResponseCode.OK) {
-                onPurchasesUpdated(launched, emptyList())
+                paymentListener?.onPurchasesUpdated(
+                    PurchaseResult(ActionStatus.UNKNOWN_ERROR, skuId, message = null, other = "gp_${launched.responseCode}")
+                )
             }
         }
     }

@@ -3,7 +3,7 @@ package com.evbetor.app.ui.payment
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 
 // 支付渠道之间的 Spacing Decoration
 class ChannelSpacingDecoration(private val channels: List<*>, val mode: Int) : RecyclerView.ItemDecoration() {
@@ -15,32 +15,32 @@ class ChannelSpacingDecoration(private val channels: List<*>, val mode: Int) : R
     state: RecyclerView.State
   ) {
     // Mode 0: left 16 for the first item and 20 for the rest, right 20 on the last. Other modes:
-    // left 20/14, right 20 on the last, bottom 8. Numbers are passed to v_2.k.
+    // left 20/14, right 20 on the last, bottom 8. Numbers are dp.
     if (mode == 0) {
       super.getItemOffsets(outRect, view, parent, state)
       val position = parent.getChildAdapterPosition(view)
       if (position == 0) {
-        outRect.left = v_2.k(16).toInt()
+        outRect.left = DensityUtils.dpToPx(16)
       } else {
-        outRect.left = v_2.k(20).toInt()
+        outRect.left = DensityUtils.dpToPx(20)
       }
       // channels must be the list the adapter shows, or the trailing offset lands on the wrong
       // item.
       if (position == channels.size - 1) {
-        outRect.right = v_2.k(20).toInt()
+        outRect.right = DensityUtils.dpToPx(20)
       }
     } else {
       super.getItemOffsets(outRect, view, parent, state)
       val position = parent.getChildAdapterPosition(view)
       if (position == 0) {
-        outRect.left = v_2.k(20).toInt()
+        outRect.left = DensityUtils.dpToPx(20)
       } else {
-        outRect.left = v_2.k(14).toInt()
+        outRect.left = DensityUtils.dpToPx(14)
       }
       if (position == channels.size - 1) {
-        outRect.right = v_2.k(20).toInt()
+        outRect.right = DensityUtils.dpToPx(20)
       }
-      outRect.bottom = v_2.k(8).toInt()
+      outRect.bottom = DensityUtils.dpToPx(8)
     }
   }
 }

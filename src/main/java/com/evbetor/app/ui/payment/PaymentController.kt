@@ -2,7 +2,6 @@ package com.evbetor.app.ui.payment
 
 import model.Sku
 import com.airbnb.epoxy.EpoxyController
-import com.airbnb.epoxy.k0_2
 import com.evbetor.app.ui.payment.epoxy_helpers.EpoxyOnItemClickListener
 import com.evbetor.app.ui.payment.epoxy_helpers.carouselNoSnapBuilder
 import com.evbetor.app.ui.payment.epoxy_models.PaymentBannerItem_
@@ -69,10 +68,7 @@ class PaymentController : EpoxyController() {
       .id("header channel title")
       .singleChannel(channelList.size <= 1)
       .addTo(this)
-    val carouselModel = k0_2()
-    carouselModel.f()
-    carouselModel.h()
-    carouselModel.carouselNoSnapBuilder {
+    carouselNoSnapBuilder {
       id("carouselNoSnap")
       paddingDp(0)
       // Mode 0 selects the carousel spacing branch of the decoration.
@@ -90,13 +86,12 @@ class PaymentController : EpoxyController() {
                 listener { }
               } else {
                 selected(this@PaymentController.currentSelectedChannel == it.code)
-                listener { onItemClicked(6, it.code) }
+                listener { onItemClicked(15, it.code) }
               }
             }
         )
       }
     }
-    add(carouselModel)
     PaymentSkuListTitleItem_().id("header sku title").addTo(this@PaymentController)
     skuList.forEachIndexed { i, sku ->
       PaymentSkuItem2()

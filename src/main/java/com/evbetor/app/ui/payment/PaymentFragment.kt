@@ -9,39 +9,38 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.credentials.y_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.impl.model.f
 import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentStateEmpty
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
-import clientfactory.PaymentClientFactory
+import payment.PaymentClientFactory
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
+import com.evbetor.app.util.ToastUtil
 import com.velverel.app.BasePageFragment
-import config.PaymentPlatforms
+import payment.PaymentPlatforms
 import app.binding.ProductListBinding
-import dialog.LoadingDialog
+import com.velverel.app.ui.vip.LoadingDialog
 import dialog.PaymentResultDialog
 import group.deny.platform_api.payment.PaymentListener
-import group.deny.platform_google.payment.GooglePaymentClient
-import helper.PurchaseHelper
+import d4.BillingReporter
 import io.reactivex.disposables.CompositeDisposable
 import app.model.PaymentChannel
 import com.elritix.domain.model.PurchaseProduct
 import net.lorrefen.sxyd.app.R
-import paymentclient.PaymentClient
-import paymentmodel.ConsumeResult
-import paymentmodel.Purchase
-import paymentmodel.PurchaseResult
-import purchase.CompleteOrder
+import payment.PaymentClient
+import outcome.AcknowledgeResult
+import outcome.ConsumeResult
+import outcome.PurchaseInfo as Purchase
+import outcome.PurchaseResult
+import model.PurchaseOrder as CompleteOrder
 import navigation.deeplink.DeepLinkRouter
-import rx.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.StatusBarUtils
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -62,16 +61,16 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
     }
 
     private lateinit var mBinding: ProductListBinding
-    private lateinit var mStateHelper: StatusLayoutHelper
+    private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var controller: PaymentController
 
     private var showRestoreError = false
 
-    private lateinit var currPlatform: String
+    lateinit var currPlatform: String
     private var restoreCounter = 0
 
-    private var selectedProduct: PaymentChannel? = null
-    private val productList = ArrayList<PaymentChannel>() //初始商品列表
+    var selectedProduct: PaymentChannel? = null
+    val productList = ArrayList<PaymentChannel>() //初始商品列表
 
     private val totalProductList by lazy { arrayListOf<PurchaseProduct>() }
 
@@ -89,7 +88,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
     private val autoBack by lazy {
         arguments?.getBoolean(AutoBack) ?: false
     }
-    private val source by lazy {
+    val source by lazy {
         arguments?.getString(Source) ?: "0"
     }
 
@@ -100,10 +99,10 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
     private val paymentClients: Map<String, PaymentClient> by lazy {
         // On first access each client is registered as a lifecycle observer. Touching viewModel
         // also triggers this, because its factory reads paymentClients.
-        PaymentClientFactory.create(requireContext(), this, platforms).onEach { lifecycle.addObserver(it.value) }
+        PaymentClientFactory.createClients(requireContext(), this, platforms).onEach { lifecycle.addObserver(it.value) }
     }
 
-    private val viewModel: PaymentViewModel by lazy {
+    val viewModel: PaymentViewModel by lazy {
         ViewModelProvider(
             this,
             PaymentViewModelFactory(paymentClients, platforms, source)
@@ -111,9 +110,9 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
     }
 
     // Dialog for purchase progress
-    private val loadingDialog by lazy { LoadingDialog(requireContext()) }
+    val loadingDialog by lazy { LoadingDialog(requireContext()) }
     private val pendingCount = AtomicInteger(0)
-    private val pendingOrders = mutableMapOf<String, Any>()
+    val pendingOrders = mutableMapOf<String, Any>()
 
     // list for restore purchase list
     private val restoreBuffer = mutableListOf<Purchase>()
@@ -159,10 +158,9 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
             addItemDecoration(BookDetailItemDecoration(1))
         }
 
-        mStateHelper = StatusLayoutHelper(mBinding.productPageState)
+        mStateHelper = DefaultStateHelper(mBinding.productPageState)
         mStateHelper.apply {
-            setErrorIcon(R.drawable.ic_error_common, getString(R.string.error_get_purchase_list))
-            setRetry(getString(R.string.error_get_purchase_list)) {
+            setErrorContent(getString(R.string.error_get_purchase_list)) {
                 viewModel.refresh()
             }
         }
@@ -190,7 +188,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
         // observers
         disposables.add(
             viewModel.restoreSubject.hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { resource ->
                     if (resource.state == ComponentStateLoading) {
                         paymentLoadingDialog.show()
@@ -202,7 +200,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
                             currPlatform = data.first
                             controller.updateCurrentChannel(data.second)
                             // Stays null when no loaded channel matches the restored one.
-                            selectedProduct = productList.firstOrNull { it.channel == data.second }
+                            selectedProduct = productList.firstOrNull { it.channelCode == data.second }
                             mBinding.purchaseActionRestore.setVisibility(
                                 if (currPlatform == "googleplay" || currPlatform == "huawei") {
                                     View.VISIBLE
@@ -218,7 +216,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
 
         disposables.add(
             viewModel.channelsSubject.hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { channels ->
                     mBinding.productListRefresh.isRefreshing = false
                     // An empty emission keeps the previous channel list and platform instead of
@@ -241,7 +239,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
 
         disposables.add(
             viewModel.productListSubject.hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { resource ->
                     mBinding.productListRefresh.isRefreshing = false
                     val state = resource.state
@@ -258,7 +256,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
                             } else mStateHelper.showEmpty()
                         }
                         is ErrorState -> {
-                            mStateHelper.setErrorMessage(
+                            mStateHelper.setErrorText(
                                 StatusBarUtils.getErrorMessage(
                                     requireContext(),
                                     state.code,
@@ -275,7 +273,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
 
         disposables.add(
             viewModel.paymentOrderSubject.hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { resource ->
                     val state = resource.state
                     if (state == ComponentStateLoading) {
@@ -290,14 +288,14 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
                                 "huawei", "googleplay" -> paymentClients[currPlatform]?.startPurchase(
                                     this, order.productId, order.orderId
                                 )
-                                else -> DeepLinkRouter().openUriString(
+                                else -> DeepLinkRouter.openUriString(
                                     requireContext(), order.payUrl, source
                                 )
                             }
                         }
                     } else if (state is ErrorState) {
                         loadingDialog.dismiss()
-                        y_2.m(
+                        ToastUtil.show(
                             requireContext(), StatusBarUtils.getErrorMessage(
                                 requireContext(), state.code, state.message
                             )
@@ -309,7 +307,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
 
         disposables.add(
             viewModel.paymentResultSubject.hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { resource ->
                     val state = resource.state
                     if (state == ComponentStateLoading) {
@@ -317,12 +315,12 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
                         loadingDialog.show()
                     } else if (state == CommentStatus) {
                         resource.data?.let { result ->
-                            paymentClients[result.platform]?.let { client ->
+                            paymentClients[result.channel]?.let { client ->
                                 if (result.code != 200) {
-                                    y_2.m(requireContext(), result.message)
+                                    ToastUtil.show(requireContext(), result.message)
                                 }
                                 requireActivity().setResult(Activity.RESULT_OK)
-                                client.consumePurchase(result.purchaseToken, result.productId)
+                                client.consumePurchase(result.sku, result.purchaseToken)
                                 // pendingCount holds one slot per bill sent for completion. Only
                                 // the last answer, success or error, closes the dialog, broadcasts
                                 // and shows the result. For example, 3 restored bills give 3
@@ -335,7 +333,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
                                     // callback does not read the lazy property later.
                                     val backAfterPay = autoBack
                                     PaymentResultDialog.create(requireContext()).apply {
-                                        setDescription(result.description)
+                                        setDescription(result.message)
                                         onConfirm = {
                                             if (backAfterPay) requireActivity().finish()
                                         }
@@ -345,7 +343,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
                                 if (result.code == 200) {
                                     // Prices are in hundredths, so 499 is logged as 4.99. Only a
                                     // code of 200 is logged.
-                                    totalProductList.firstOrNull { it.id == result.productId }?.let { product ->
+                                    totalProductList.firstOrNull { it.id == result.sku }?.let { product ->
                                         AnalyticsHelper.logPurchase(product.price / 100f, product.currency, source)
                                     }
                                 }
@@ -354,13 +352,13 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
                     } else if (state is ErrorState) {
                         // 9130 / 9131: purchase is still pending
                         if (state.code != 9130 && state.code != 9131) {
-                            y_2.m(
+                            ToastUtil.show(
                                 requireContext(), StatusBarUtils.getErrorMessage(
                                     requireContext(), state.code, state.message
                                 )
                             )
                         } else {
-                            y_2.m(requireContext(), getString(R.string.google_dialog_text_error_pending))
+                            ToastUtil.show(requireContext(), getString(R.string.google_dialog_text_error_pending))
                         }
                         // Errors release their slot too. Without this, a failed bill would keep
                         // the dialog open forever.
@@ -374,7 +372,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
 
         disposables.add(
             viewModel.purchaseCompleteSubject.hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     if (it.isNotEmpty()) {
                         loadingDialog.message = getString(R.string.dialog_text_finish_purchase)
@@ -386,7 +384,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
                             viewModel.completeOrderSubject.onNext(
                                 CompleteOrder(
                                     requireContext().packageName, bill.productId, bill.purchaseToken, bill.orderId,
-                                    bill.payload
+                                    bill.channel
                                 )
                             )
                         }
@@ -397,7 +395,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
 
         disposables.add(
             viewModel.actOperationSubject.hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { controller.setActBanner(it) }
         )
     }
@@ -405,12 +403,12 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
     /**
      * SkuDetail 购买回调
      */
-    override fun onPurchaseResult(purchaseResult: PurchaseResult) {
+    override fun onPurchasesUpdated(purchaseResult: PurchaseResult) {
         val status = purchaseResult.status
         val billData = purchaseResult.purchase
         val skuId = purchaseResult.skuId
         // Results for a sku the controller does not list are ignored entirely.
-        val wrapper = controller.skus?.firstOrNull { it.skuDetail?.productId == skuId }
+        val wrapper = controller.skus?.firstOrNull { it.skuDetail.id == skuId }
         wrapper?.also {
             // branches follow the declaration order of ActionStatus
             when (status.ordinal) {
@@ -427,7 +425,7 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
                     if (isAdded && skuId.length > 0)
                         viewModel.submitSkuChannel(
                             skuId,
-                            (paymentClients[currPlatform] as GooglePaymentClient?)?.channel ?: "googleplay"
+                            paymentClients[currPlatform]?.platform ?: "googleplay"
                         )
                 }
                 // Ordinal 1 is deliberately a no-op.
@@ -450,20 +448,19 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
     /**
      * 二次校驗回調
      */
-    override fun onConsumed(consumeResult: ConsumeResult) {
+    override fun onConsumeResult(consumeResult: ConsumeResult) {
         if (!isAdded) return
     }
 
     /**
      * 恢復購買
      */
-    @Suppress("UNCHECKED_CAST")
-    override fun onRestorePurchases(restoreSkus: List<*>) {
+    override fun onRestorePurchases(restoreSkus: List<Purchase>) {
         // Until the last platform answers, results are only buffered. Counting relies on each
         // platform calling back once per restore; an extra or missing call shifts every later
         // round.
         if (++restoreCounter == platforms.size) {
-            restoreBuffer.addAll(restoreSkus as List<Purchase>)
+            restoreBuffer.addAll(restoreSkus)
             // restoredPurchases is never cleared, so it accumulates across restore rounds.
             restoredPurchases.addAll(restoreBuffer)
             if (restoreBuffer.isEmpty()) {
@@ -487,22 +484,22 @@ class PaymentFragment : BasePageFragment(), PaymentListener {
             // callbacks.
             restoreCounter = 0
         } else {
-            restoreBuffer.addAll(restoreSkus as List<Purchase>)
+            restoreBuffer.addAll(restoreSkus)
         }
     }
 
-    override fun onInventoryLoaded(subClient: MutableList<*>?, iapEnable: Boolean) {
-        PurchaseHelper.handleInventory(this, subClient)
+    override fun onQuerySkuDetails(skuDetails: List<*>?, success: Boolean) {
+        BillingReporter.reportSkuDetails(requireContext(), skuDetails)
     }
 
-    override fun onAcknowledged(acknowledgeResult: f) {
+    override fun onAcknowledgeResult(acknowledgeResult: AcknowledgeResult) {
     }
 
-    override fun onPurchaseCanceled() {
+    fun onPurchaseCanceled() {
     }
 
-    override fun onPurchaseHistory(purchases: List<*>) {
-        PurchaseHelper.handlePurchaseHistory(purchases)
+    override fun onPendingPurchases(purchases: List<*>?) {
+        BillingReporter.reportPendingPurchases(purchases)
     }
 
     fun showError(skuId: String, message: String?) {

@@ -2,7 +2,9 @@ package com.evbetor.app.ui.payment
 
 import app.analytics.AnalyticsHelper
 import androidx.core.os.bundleOf
-import androidx.credentials.y_2
+import com.evbetor.app.util.ToastUtil
+import app.resource.Resource
+import resource.ComponentStateSuccess
 import model.Sku
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.payment.epoxy_helpers.EpoxyOnItemClickListener
@@ -20,22 +22,22 @@ class PaymentItemClickListener(private val fragment: PaymentFragment) : EpoxyOnI
         when (tag) {
             14 -> {
                 if (data is ActItem) {
-                    DeepLinkRouter().apply {
-                        // If the router cannot handle the link, the login screen opens instead.
-                        if (!route(fragment.requireContext(), data.link, "")) {
-                            LoginActivity.start(fragment.requireContext())
-                        }
+                    // If the router cannot handle the link, the login screen opens instead.
+                    if (!DeepLinkRouter.openUriString(fragment.requireContext(), data.link, "")) {
+                        LoginActivity.start(fragment.requireContext())
                     }
                 }
             }
             15 -> {
                 if (data is String) {
-                    // The channel is matched by display name. If no entry has that name, nothing
+                    // The channel is matched by its code. If no entry has that code, nothing
                     // is fetched and no loading state is posted.
-                    fragment.productList.find { it.channelName == data }?.let {
+                    fragment.productList.find { it.channelCode == data }?.let {
+                        // The chosen channel becomes the one purchases go through.
+                        fragment.viewModel.restoreSubject.onNext(Resource(ComponentStateSuccess, Pair(it.platform, it.channelCode)))
                         fragment.viewModel.fetchProductsByChannel(
                             it.channelCode,
-                            it.channelName,
+                            it.name,
                             true
                         )
                     }
@@ -44,18 +46,18 @@ class PaymentItemClickListener(private val fragment: PaymentFragment) : EpoxyOnI
             13 -> {
                 if (data is Sku) {
                     fragment.apply {
-                        val sku = data.detail
-                        val code = data.channel
-                        val productId = sku.state
+                        val sku = data.details
+                        val code = selectedProduct?.channelCode ?: currPlatform
+                        val productId: String? = sku.id.takeIf { it.isNotEmpty() }
                         val channel = currPlatform
                         // Without a product id no order can be created, so the user only gets a
                         // failure message and the loading dialog is never shown.
                         if (productId == null) {
-                            y_2.m(requireContext(), getString(R.string.text_create_order_failed))
+                            ToastUtil.show(requireContext(), getString(R.string.text_create_order_failed))
                             return
                         }
                         // "0" is logged as the content id when no source is set.
-                        val contentId = source.value ?: "0"
+                        val contentId = source ?: "0"
                         AnalyticsHelper.mFbLogger.logEvent(
                             bundleOf(
                                 "fb_content_type" to "product",
@@ -69,37 +71,12 @@ class PaymentItemClickListener(private val fragment: PaymentFragment) : EpoxyOnI
                         // Maps the product id to the channel it was ordered through. Ordering the
                         // same id again overwrites the earlier channel.
                         pendingOrders[productId] = code
-                        val model = viewModel
                         val selected = selectedProduct
-                        val paymentType = selected?.paymentType ?: ""
-                        val countryCode = selected?.countryCode ?: ""
-                        val order = io.reactivex.internal.operators.single.e_2(
-                            model.repository.createOrder(
-                                productId,
-                                channel,
-                                1,
-                                model.bookId,
-                                paymentType,
-                                countryCode
-                            ),
-                            TaggedCallbackWrapper(19, `PaymentViewModel$createOrder$disposable$1`.INSTANCE),
-                            2
-                        )
-                        // A failed request is turned into a fallback value instead of an error
-                        val orderOrFallback = io.reactivex.internal.operators.single.h_2(
-                            order,
-                            TaggedFallbackFunction(2),
-                            null
-                        )
-                        // Added to the view model's disposables, so d() disposes it with the other
-                        // subscriptions.
-                        model.disposables.b(
-                            io.reactivex.internal.operators.single.d_2(
-                                orderOrFallback,
-                                TaggedCallbackWrapper(21, `PaymentViewModel$createOrder$disposable$3`(model)),
-                                1
-                            ).f()
-                        )
+                        val paymentType = selected?.payType?.toString() ?: ""
+                        val countryCode = ""
+                        // The view model shows the progress and hands the order back through
+                        // paymentOrderSubject.
+                        viewModel.createOrder(productId, channel, paymentType, countryCode)
                     }
 
                 }

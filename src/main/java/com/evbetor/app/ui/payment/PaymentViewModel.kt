@@ -1,106 +1,112 @@
 package com.evbetor.app.ui.payment
 
-import androidx.lifecycle.p1_2
-import androidx.work.impl.s_2
-import client.PaymentClient
-import core.RepositoryProvider
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.internal.operators.observable.q_2
-import io.reactivex.internal.subscribers.LambdaSubscriber
+import androidx.lifecycle.ViewModel
+import app.data.util.ServiceLocator
+import app.model.ActResponse
 import app.model.PaymentChannel
-import state.ResourceStatus as ComponentState
-import app.resource.ComponentResource as LoadingState
-import java.util.ArrayList
-import java.util.concurrent.atomic.AtomicReference
+import app.model.PaymentOrder
+import app.model.PaymentResult
+import app.resource.ComponentStateEmpty
+import app.resource.ComponentStateLoading
+import app.resource.ErrorState
+import app.resource.Resource
+import com.elritix.data.transform.ExceptionTransform
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import model.PurchaseOrder
+import model.Sku
+import outcome.PurchaseInfo
+import payment.PaymentClient
+import resource.ComponentStateSuccess
 
 /**
  * Holds the payment state subjects and subscriptions. Construction already requests payment
- * channels, wires the purchase and order-completion streams and fetches act operations.
+ * channels and wires the purchase and order-completion streams.
+ *
+ * The flow: channels (channel.list) -> products of the chosen channel (charge.list) -> an order on
+ * the server (order.create, see PaymentItemClickListener) -> the store's purchase flow -> the
+ * purchase is kept locally, then completed on the server (charge.google / charge.huawei) -> the
+ * screen consumes it and announces PAY_RESULT.
  */
 class PaymentViewModel(
     val paymentClients: Map<String, PaymentClient>,
-    val platforms: List<PaymentChannel>,
+    val platforms: List<String>,
     val bookId: String?
-) : p1_2() {
+) : ViewModel() {
 
-    val disposables = io.reactivex.disposables.a_2()
-    val repository = RepositoryProvider.providePaymentRepository()
-    val orderOrStateSubject = s_2.m("create(...)")
-    val purchaseOrStateSubject = s_2.m("create(...)")
-    val productOrListSubject = s_2.n("create(...)")
-    val completeOrderOrSubject = s_2.n("create(...)")
-    val actOrStateSubject = s_2.m("create(...)")
-    val actOrSubject = s_2.n("create(...)")
-    val billOrSubject = s_2.m("create(...)")
-    val channelOrSubject = s_2.n("create(...)")
-    val orderOrSubject = s_2.n("create(...)")
-    var channelSubscription: AtomicReference<*>? = null
-    var channelsSubscription: LambdaSubscriber<*>? = null
-    var bills: ArrayList<*>? = null
+    val disposables = CompositeDisposable()
+    val repository = ServiceLocator.providePaymentRepository()
+
+    /** The platform and channel code in use, once the channels are known. */
+    val restoreSubject: BehaviorSubject<Resource<Pair<String, String>>> = BehaviorSubject.create()
+    val channelsSubject: BehaviorSubject<List<PaymentChannel>> = BehaviorSubject.create()
+    val productListSubject: BehaviorSubject<Resource<List<Sku>>> = BehaviorSubject.create()
+    val paymentOrderSubject: PublishSubject<Resource<PaymentOrder>> = PublishSubject.create()
+    val paymentResultSubject: PublishSubject<Resource<PaymentResult>> = PublishSubject.create()
+
+    /** Purchases the store took, to be completed on the server. */
+    val purchasesSubject: PublishSubject<List<PurchaseInfo>> = PublishSubject.create()
+
+    /** The same purchases once they are kept locally. */
+    val purchaseCompleteSubject: PublishSubject<List<PurchaseInfo>> = PublishSubject.create()
+    val completeOrderSubject: PublishSubject<PurchaseOrder> = PublishSubject.create()
+    val actOperationSubject: PublishSubject<ActResponse> = PublishSubject.create()
+
+    private var channelSubscription: Disposable? = null
+    private var channelsSubscription: Disposable? = null
 
     init {
-        val operationRepository = RepositoryProvider.provideOperationRepository()
         // The first channel request does not force a refresh.
         requestPaymentChannels(false)
-        val emptyAction = io.reactivex.internal.functions.c_2.d
-        val purchases = io.reactivex.internal.operators.observable.k_2(
-            productOrListSubject.c(ua.e_2.c),
-            TaggedCallbackWrapper(
-                23,
-                `PaymentViewModel$purchaseAction$disposable$1`(this)
-            ),
-            emptyAction
+        // Each purchase token is kept with its sku and channel before the server is asked, so a
+        // purchase that cannot be completed now is found again by the next restore.
+        disposables.add(
+            purchasesSubject
+                .observeOn(Schedulers.io())
+                .doOnNext { purchases ->
+                    purchases.forEach { repository.upsertPaymentOrder(it.productId, it.purchaseToken, it.channel) }
+                }
+                .subscribe({ purchaseCompleteSubject.onNext(it) }, Throwable::printStackTrace)
         )
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                purchases,
-                TaggedCallbackWrapper(
-                    24,
-                    `PaymentViewModel$purchaseAction$disposable$2`(this)
-                ),
-                emptyAction
-            ).e()
+        // Orders are completed one at a time; each answer, paid or refused, reaches the screen.
+        disposables.add(
+            completeOrderSubject
+                .concatMapSingle { order ->
+                    completeOrder(order)
+                        .map { result ->
+                            result.setChannel(order.channel)
+                            Resource<PaymentResult>(ComponentStateSuccess, result)
+                        }
+                        .onErrorReturn { errorResource(it) }
+                }
+                .subscribe({ paymentResultSubject.onNext(it) }, Throwable::printStackTrace)
         )
-        // Each value on completeOrderOrSubject is mapped through FunctionAdapter before the
-        // completion callback sees it.
-        val completedOrders = q_2(
-            completeOrderOrSubject,
-            FunctionAdapter(`PaymentViewModel$completeOrderAction$disposable$1`(this)),
-            1
-        )
-        disposables.b(
-            io.reactivex.internal.operators.observable.k_2(
-                completedOrders,
-                TaggedCallbackWrapper(
-                    11,
-                    `PaymentViewModel$completeOrderAction$disposable$2`(this)
-                ),
-                emptyAction
-            ).e()
-        )
-        disposables.b(
-            operationRepository.fetchActOperations().e(
-                TaggedCallbackWrapper(
-                    12,
-                    `PaymentViewModel$requestActOperation$subscribe$1`(this)
-                ),
-                TaggedCallbackWrapper(
-                    13,
-                    `PaymentViewModel$requestActOperation$subscribe$2`.INSTANCE
-                ),
-                FlowableInternalHelper.RequestMax.INSTANCE
-            )
-        )
-
     }
+
+    /** The server's check of a store purchase: Huawei's for "huawei", Google Play's otherwise. */
+    private fun completeOrder(order: PurchaseOrder): Single<PaymentResult> =
+        if (order.channel.equals("huawei", ignoreCase = true)) {
+            repository.completeHuaWei(order.packageName, order.sku, order.purchaseToken, order.orderId, bookId, order.channel)
+        } else {
+            repository.completeGooglePlay(order.packageName, order.sku, order.purchaseToken, order.orderId, bookId)
+        }
 
     /**
      * Disposes everything added to disposables, including subscriptions from
-     * fetchProductsByChannel, restoreBills and order creation.
+     * fetchProductsByChannel and order creation.
      */
-    override fun d() {
-        disposables.e()
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+    /** Reloads the channels and, through them, the products. */
+    fun refresh() {
+        requestPaymentChannels(true)
     }
 
     fun fetchProductsByChannel(
@@ -110,119 +116,65 @@ class PaymentViewModel(
     ) {
         // With post false no loading state is emitted, so observers keep the previous value.
         if (post)
-            orderOrSubject.onNext(LoadingState(ComponentState.Loading, null))
-        // Google Play and Huawei products come from the billing client, the rest from the server
-        if (channelCode == "googleplay" || channelCode == "huawei") {
-            // If no client is registered for googleplay or huawei, nothing is loaded, and a
-            // loading state posted above is never followed by a result.
-            val client = paymentClients[channelCode]
-            paymentClients.toString()
-            client.toString()
-            if (client != null) {
-                disposables.b(
-                    io.reactivex.internal.operators.observable.k_2(
-                        client.observeConnection(),
-                        TaggedCallbackWrapper(
-                            22,
-                            `PaymentViewModel$getProductList$1$subscribe$1`(this, client, channelName)
-                        ),
-                        io.reactivex.internal.functions.c_2.d
-                    ).e()
+            productListSubject.onNext(Resource(ComponentStateLoading, null))
+        // Only the newest product request is kept.
+        channelSubscription?.let { disposables.remove(it) }
+        // The products and their prices come from the server for every channel; the store's own
+        // connection is only needed once one is bought.
+        val disposable = repository.getProductList(channelCode, "app")
+            .map { products -> products.map { Sku(it, null) } }
+            .subscribe({ skus ->
+                productListSubject.onNext(
+                    if (skus.isEmpty()) Resource(ComponentStateEmpty, null) else Resource(ComponentStateSuccess, skus)
                 )
-            }
-        } else {
-            // The server path runs four steps in order: map the response to a list, map that to a
-            // LoadingState, then two callbacks that both receive the channel code and name.
-            val products = io.reactivex.internal.operators.single.e_2(
-                repository.fetchChannelProducts(channelCode, "app"),
-                TaggedCallbackWrapper(
-                    15,
-                    `PaymentViewModel$fetchProductListByChannel$1`.INSTANCE
-                ),
-                2
-            )
-            val states = io.reactivex.internal.operators.single.e_2(
-                products,
-                TaggedCallbackWrapper(
-                    16,
-                    `PaymentViewModel$fetchProductListByChannel$2`.INSTANCE
-                ),
-                2
-            )
-            val handled = io.reactivex.internal.operators.single.d_2(
-                states,
-                TaggedCallbackWrapper(
-                    17,
-                    `PaymentViewModel$fetchProductListByChannel$3`(
-                        this,
-                        channelCode,
-                        channelName
-                    )
-                ),
-                0
-            )
-            val disposable = io.reactivex.internal.operators.single.d_2(
-                handled,
-                TaggedCallbackWrapper(
-                    18,
-                    `PaymentViewModel$fetchProductListByChannel$4`(
-                        this,
-                        channelCode,
-                        channelName
-                    )
-                ),
-                1
-            ).f()
-            // Holds only the latest server request. Earlier ones stay in disposables until d()
-            // runs.
-            channelSubscription = disposable as AtomicReference<*>
-            disposables.b(disposable)
-        }
+            }, { productListSubject.onNext(errorResource(it)) })
+        channelSubscription = disposable
+        disposables.add(disposable)
     }
 
     fun requestPaymentChannels(forced: Boolean) {
-        // Loading is emitted before the previous request is detached and a new one starts.
-        orderOrStateSubject.onNext(LoadingState(ComponentState.Loading, null))
+        productListSubject.onNext(Resource(ComponentStateLoading, null))
         // Detaching the previous subscription first keeps only the newest channel request tracked
         // when this is called repeatedly.
-        channelsSubscription?.let {
-            disposables.a(it)
-        }
-        val emptyAction = io.reactivex.internal.functions.c_2.d
-        val channels = p_2(
-            repository.fetchPaymentChannels("google", forced).c(oa.b_2.a()),
-            TaggedCallbackWrapper(
-                10,
-                `PaymentViewModel$requestPaymentChannels$2`(this)
-            ),
-            emptyAction
+        channelsSubscription?.let { disposables.remove(it) }
+        val disposable = repository.getPaymentChannels("google", forced)
+            .subscribe({ channels ->
+                val usable = channels.data
+                channelsSubject.onNext(usable)
+                val chosen = usable.firstOrNull { it.defaultChannel } ?: usable.firstOrNull()
+                if (chosen == null) {
+                    productListSubject.onNext(Resource(ComponentStateEmpty, null))
+                } else {
+                    restoreSubject.onNext(Resource(ComponentStateSuccess, Pair(chosen.platform, chosen.code)))
+                    fetchProductsByChannel(chosen.code, chosen.name, false)
+                }
+            }, { productListSubject.onNext(errorResource(it)) })
+        channelsSubscription = disposable
+        disposables.add(disposable)
+    }
+
+    /** Creates the server order for [productId] on [channel]; the screen starts the purchase with it. */
+    fun createOrder(productId: String, channel: String, paymentType: String, countryCode: String) {
+        paymentOrderSubject.onNext(Resource(ComponentStateLoading, null))
+        disposables.add(
+            repository.createOrder(productId, channel, 1, bookId, paymentType, countryCode)
+                .map { Resource<PaymentOrder>(ComponentStateSuccess, it) }
+                .onErrorReturn { errorResource(it) }
+                .subscribe { it -> paymentOrderSubject.onNext(it) }
         )
-        val disposable = p_2(
-            channels,
-            emptyAction,
-            TaggedCallbackWrapper(
-                20,
-                `PaymentViewModel$requestPaymentChannels$3`(this))
-        ).d()
-        channelsSubscription = disposable as LambdaSubscriber<*>
-        disposables.b(disposable)
     }
 
-    fun restoreBills() {
-        // Opens one subscription per payment client, each driven by that client's connection
-        // stream.
-        paymentClients.forEach { (_, v) ->
-            disposables.b(
-                io.reactivex.internal.operators.observable.k_2(
-                    v.observeConnection(),
-                    TaggedCallbackWrapper(
-                        14,
-                        `PaymentViewModel$restoreBills$1$1$subscribe$1`(v)
-                    ),
-                    io.reactivex.internal.functions.c_2.d
-                ).e()
-            )
-        }
+    /** Remembers the channel a sku is bought through. */
+    fun submitSkuChannel(skuId: String, channel: String) {
+        disposables.add(
+            Completable.fromAction { repository.store.cache.putString("sku_channel:$skuId", channel) }
+                .subscribeOn(Schedulers.io())
+                .subscribe()
+        )
     }
 
+    private fun <T> errorResource(e: Throwable): Resource<T> {
+        val error = ExceptionTransform.resolveError(e)
+        return Resource(ErrorState(error.code, error.desc), error.desc, null)
+    }
 }

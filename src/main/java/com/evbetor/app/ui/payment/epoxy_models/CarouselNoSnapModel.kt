@@ -16,7 +16,7 @@ import java.util.BitSet
 class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), GeneratedModel<CarouselNoSnap>, CarouselNoSnapModelBuilder {
     private val setFlags: BitSet = BitSet(8)
     public var itemDecoration: RecyclerView.ItemDecoration? = null
-    public var models: List<*>? = null
+    public var models: List<EpoxyModel<*>>? = null
     private var hasFixedSize: Boolean = false
     private var numViewsToShowOnScreen: Float = 0.0f
     private var initialPrefetchItemCount: Int = 0
@@ -28,7 +28,7 @@ class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), GeneratedModel<Carouse
     private var paddingDp: Int = -1
 
     // Runs after the view was bound: replaces all item decorations with the view's own one.
-    override fun a(position: Int, carouselNoSnap: CarouselNoSnap) {
+    override fun handlePostBind(carouselNoSnap: CarouselNoSnap, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val itemDecorationCount: Int = carouselNoSnap.getItemDecorationCount()
         for (i in 0 until itemDecorationCount) {
@@ -41,7 +41,7 @@ class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), GeneratedModel<Carouse
     }
 
     // Runs before the view is bound.
-    override fun b(position: Int, carouselNoSnap: CarouselNoSnap) {
+    override fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, carouselNoSnap: CarouselNoSnap, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
@@ -103,9 +103,7 @@ class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), GeneratedModel<Carouse
      */
     override fun unbind(carouselNoSnap: CarouselNoSnap): Unit {
         carouselNoSnap.itemDecoration = null
-        carouselNoSnap.epoxyController?.cancelPendingModelBuild()
-        carouselNoSnap.epoxyController = null
-        carouselNoSnap.swapAdapter(null, true)
+        carouselNoSnap.clear()
     }
     /**
      * Restores every field to its initializer value and clears all flags, so a reused model
@@ -177,14 +175,14 @@ class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), GeneratedModel<Carouse
         }
       } else if (setFlags.get(5)) {
         if (initialPrefetchItemCount != that.initialPrefetchItemCount) {
-          carouselNoSnap.initialPrefetchItemCount = initialPrefetchItemCount
+          carouselNoSnap.setInitialPrefetchItemCount(initialPrefetchItemCount)
         }
       } else if (that.setFlags.get(4) || that.setFlags.get(5)) {
         carouselNoSnap.numViewsToShowOnScreen = numViewsToShowOnScreen
       }
 
       if (if (models == null) that.models != null else models != that.models) {
-        carouselNoSnap.models = models
+        carouselNoSnap.setModels(models ?: emptyList())
       }
 
       // Only a change between null and non-null is pushed. Swapping one non-null decoration for
@@ -215,21 +213,43 @@ class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), GeneratedModel<Carouse
       if (setFlags.get(4)) {
         carouselNoSnap.numViewsToShowOnScreen = numViewsToShowOnScreen
       } else if (setFlags.get(5)) {
-        carouselNoSnap.initialPrefetchItemCount = initialPrefetchItemCount
+        carouselNoSnap.setInitialPrefetchItemCount(initialPrefetchItemCount)
       } else {
         carouselNoSnap.numViewsToShowOnScreen = numViewsToShowOnScreen
       }
 
-      carouselNoSnap.models = models
+      carouselNoSnap.setModels(models ?: emptyList())
       carouselNoSnap.itemDecoration = itemDecoration
     }
 
     public override fun id(id: Long): EpoxyModel<CarouselNoSnap> = super.id(id)
     public override fun id(key1: Long, key2: Long): EpoxyModel<CarouselNoSnap> = super.id(key1, key2)
     public override fun id(vararg keys: Number): EpoxyModel<CarouselNoSnap> = super.id(*keys)
-    public override fun id(key: CharSequence): EpoxyModel<CarouselNoSnap> = super.id(key)
-    public override fun id(key1: CharSequence, vararg keys: CharSequence): EpoxyModel<CarouselNoSnap> = super.id(key1, *keys)
-    public override fun id(key: CharSequence, id: Long): EpoxyModel<CarouselNoSnap> = super.id(key, id)
+    public override fun id(key: CharSequence?): EpoxyModel<CarouselNoSnap> = super.id(key)
+
+    override fun paddingDp(paddingDp: Int): CarouselNoSnapModelBuilder {
+        setFlags.set(7)
+        setFlags.clear(2)
+        setFlags.clear(6)
+        onMutation()
+        this.paddingDp = paddingDp
+        return this
+    }
+
+    override fun itemDecoration(itemDecoration: RecyclerView.ItemDecoration?): CarouselNoSnapModelBuilder {
+        onMutation()
+        this.itemDecoration = itemDecoration
+        return this
+    }
+
+    override fun models(models: List<EpoxyModel<*>>): CarouselNoSnapModelBuilder {
+        setFlags.set(1)
+        onMutation()
+        this.models = models
+        return this
+    }
+    public override fun id(key1: CharSequence?, vararg keys: CharSequence?): EpoxyModel<CarouselNoSnap> = super.id(key1, *keys)
+    public override fun id(key: CharSequence?, id: Long): EpoxyModel<CarouselNoSnap> = super.id(key, id)
     public override fun show(): EpoxyModel<CarouselNoSnap> = super.show()
     public override fun show(show: Boolean): EpoxyModel<CarouselNoSnap> = super.show(show)
     public override fun hide(): EpoxyModel<CarouselNoSnap> = super.hide()

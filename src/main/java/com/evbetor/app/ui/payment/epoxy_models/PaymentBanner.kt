@@ -6,7 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.PaymentActBinding
 import com.bumptech.glide.Glide
-import com.velverel.app.ui.actcenter.GrayscaleRoundTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import elritix.io.component.utils.DensityUtils
 import app.model.ActItem
 import net.lorrefen.sxyd.app.R
 
@@ -37,7 +38,7 @@ class PaymentBanner @JvmOverloads constructor(
                 .load(act.image)
                 .placeholder(R.drawable.place_holder_cover_horizantal)
                 .error(R.drawable.place_holder_cover_horizantal)
-                .transform(GrayscaleRoundTransform(6)).into(binding.banner)
+                .transform(RoundedCorners(DensityUtils.dpToPx(6))).into(binding.banner)
         binding.banner.setOnClickListener {
             listener?.invoke(act)
         }

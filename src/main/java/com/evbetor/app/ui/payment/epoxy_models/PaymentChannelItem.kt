@@ -4,7 +4,7 @@ import android.view.View
 import app.binding.ChannelItemBinding
 import com.bumptech.glide.Glide
 import com.evbetor.app.ui.payment.epoxy_helpers.ViewBindingEpoxyModelWithHolder
-import image.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.PaymentChannel
 import net.lorrefen.sxyd.app.R
 
@@ -30,7 +30,7 @@ abstract class PaymentChannelItem: ViewBindingEpoxyModelWithHolder<ChannelItemBi
         paymentChannel ?: throw UninitializedPropertyAccessException("lateinit property paymentChannel has not been initialized")
 
     override fun ChannelItemBinding.bind() {
-        channelNameText.text = requirePaymentChannel().name
+        tvChannelName.text = requirePaymentChannel().name
         if (requirePaymentChannel().extraDiscount.isNotBlank()) {
             tvChannelExtraDiscount.visibility = View.VISIBLE
         } else {
@@ -39,14 +39,14 @@ abstract class PaymentChannelItem: ViewBindingEpoxyModelWithHolder<ChannelItemBi
         tvChannelExtraDiscount.text = requirePaymentChannel().extraDiscount
 
         when (requirePaymentChannel().code) {
-            "googleplay" -> channelIcon.setImageResource(R.drawable.ic_payment_channel_googleplay)
-            "huawei" -> channelIcon.setImageResource(R.drawable.ic_payment_channnel_huawei)
-            "paypal" -> channelIcon.setImageResource(R.drawable.ic_payment_channnel_paypal)
+            "googleplay" -> ivChannelIcon.setImageResource(R.drawable.ic_payment_channel_googleplay)
+            "huawei" -> ivChannelIcon.setImageResource(R.drawable.ic_payment_channnel_huawei)
+            "paypal" -> ivChannelIcon.setImageResource(R.drawable.ic_payment_channnel_paypal)
             else -> {
-                Glide.with(channelIcon)
+                Glide.with(ivChannelIcon)
                         .load(requirePaymentChannel().icon)
-                        .apply(ImageOptions.defaultOptions())
-                        .into(channelIcon)
+                        .apply(RequestOptions())
+                        .into(ivChannelIcon)
             }
         }
         val bgResId = if (selected) {
@@ -55,17 +55,17 @@ abstract class PaymentChannelItem: ViewBindingEpoxyModelWithHolder<ChannelItemBi
             R.drawable.bg_payment_item_channel_unselected
         }
 
-        container.setBackgroundResource(bgResId)
+        clContainer.setBackgroundResource(bgResId)
 
         // Unlike the dialog variant, the check mark shows whenever selected and the discount label
         // depends only on non-blank text.
         ivSelected.visibility = if (selected) View.VISIBLE else View.GONE
 
-        rootCard.setOnClickListener {
+        cvRoot.setOnClickListener {
             listener?.invoke(requirePaymentChannel())
         }
         // A disabled rootCard ignores taps, so the listener above only fires when enableSwitch is
         // true.
-        rootCard.isEnabled = enableSwitch
+        cvRoot.isEnabled = enableSwitch
     }
 }

@@ -4,6 +4,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
 import com.evbetor.app.ui.payment.epoxy_helpers.ViewBindingHolder
+import app.model.PaymentChannel
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -20,6 +21,30 @@ open class PaymentChannelItem_ : PaymentChannelItem(), GeneratedModel<ViewBindin
         return this
     }
 
+    fun paymentChannel(paymentChannel: PaymentChannel): PaymentChannelItem_ {
+        onMutation()
+        this.paymentChannel = paymentChannel
+        return this
+    }
+
+    fun selected(selected: Boolean): PaymentChannelItem_ {
+        onMutation()
+        this.selected = selected
+        return this
+    }
+
+    fun enableSwitch(enableSwitch: Boolean): PaymentChannelItem_ {
+        onMutation()
+        this.enableSwitch = enableSwitch
+        return this
+    }
+
+    fun listener(listener: (PaymentChannel) -> Unit): PaymentChannelItem_ {
+        onMutation()
+        this.listener = listener
+        return this
+    }
+
     final override fun id(id: Long): EpoxyModel<ViewBindingHolder> {
         super.id(id)
         return this
@@ -30,17 +55,17 @@ open class PaymentChannelItem_ : PaymentChannelItem(), GeneratedModel<ViewBindin
         return this
     }
 
-    final override fun id(id: CharSequence): EpoxyModel<ViewBindingHolder> {
+    final override fun id(id: CharSequence?): EpoxyModel<ViewBindingHolder> {
         super.id(id)
         return this
     }
 
-    final override fun id(id: CharSequence, vararg otherIds: CharSequence): EpoxyModel<ViewBindingHolder> {
+    final override fun id(id: CharSequence?, vararg otherIds: CharSequence?): EpoxyModel<ViewBindingHolder> {
         super.id(id, *otherIds)
         return this
     }
 
-    final override fun id(id: CharSequence, otherId: Long): EpoxyModel<ViewBindingHolder> {
+    final override fun id(id: CharSequence?, otherId: Long): EpoxyModel<ViewBindingHolder> {
         super.id(id, otherId)
         return this
     }
@@ -98,11 +123,11 @@ open class PaymentChannelItem_ : PaymentChannelItem(), GeneratedModel<ViewBindin
     /**
      * Fails if the model's state changed while bind was running.
      */
-    final override fun a(position: Int, holder: ViewBindingHolder) {
+    final override fun handlePostBind(holder: ViewBindingHolder, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    final override fun b(position: Int, holder: ViewBindingHolder) {
+    final override fun handlePreBind(epoxyViewHolder: com.airbnb.epoxy.EpoxyViewHolder, holder: ViewBindingHolder, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 

@@ -1,10 +1,9 @@
 package com.evbetor.app.ui.payment.epoxy_models;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.d0;
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.y_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.evbetor.app.ui.payment.epoxy_helpers.ViewBindingHolder;
 
 import net.lorrefen.sxyd.app.R;
@@ -12,7 +11,7 @@ import net.lorrefen.sxyd.app.R;
 /**
  * Epoxy model for the channel title in the dialog. Its only bound field is singlePurchase.
  */
-public class PaymentChannelTitleDialogItem_ extends PaymentChannelTitleDialogItem implements j0_2 {
+public class PaymentChannelTitleDialogItem_ extends PaymentChannelTitleDialogItem implements GeneratedModel<ViewBindingHolder> {
 
     public final PaymentChannelTitleDialogItem_ withDefaultId() {
         // Every instance gets the same id string, so two of them in one controller would share an
@@ -22,19 +21,19 @@ public class PaymentChannelTitleDialogItem_ extends PaymentChannelTitleDialogIte
     }
 
     @Override
-    public final d0 hide() {
+    public final EpoxyModel<ViewBindingHolder> hide() {
         super.hide();
         return this;
     }
 
     @Override
-    public final d0 id(long id) {
+    public final EpoxyModel<ViewBindingHolder> id(long id) {
         super.id(id);
         return this;
     }
 
     @Override
-    public final void addTo(v_2 controller) {
+    public final void addTo(EpoxyController controller) {
         super.addTo(controller);
         // The checks in a and b compare against the model as it stood when it was added here.
         addWithDebugValidation(controller);
@@ -42,37 +41,35 @@ public class PaymentChannelTitleDialogItem_ extends PaymentChannelTitleDialogIte
 
     // Verifies the model was not changed while it was being bound.
     @Override
-    public final void a(int position, Object object) {
-        ViewBindingHolder holder = (ViewBindingHolder) object;
+    public final void handlePostBind(ViewBindingHolder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     // Verifies the model was not changed between being added and being bound.
     @Override
-    public final void b(int position, Object object) {
-        ViewBindingHolder holder = (ViewBindingHolder) object;
+    public final void handlePreBind(EpoxyViewHolder epoxyViewHolder, ViewBindingHolder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final d0 id(Number[] numberArr) {
+    public final EpoxyModel<ViewBindingHolder> id(Number[] numberArr) {
         super.id(numberArr);
         return this;
     }
 
     @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int heightVisible, int widthVisible, y_2 holder) {
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int heightVisible, int widthVisible, ViewBindingHolder holder) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, heightVisible, widthVisible, (ViewBindingHolder) holder);
     }
 
     @Override
-    public final d0 layout(int layoutRes) {
+    public final EpoxyModel<ViewBindingHolder> layout(int layoutRes) {
         super.layout(layoutRes);
         return this;
     }
 
     @Override
-    public final d0 reset() {
+    public final EpoxyModel<ViewBindingHolder> reset() {
         // Cleared before super.reset, so a reused model starts from false.
         this.singlePurchase = false;
         super.reset();
@@ -80,30 +77,26 @@ public class PaymentChannelTitleDialogItem_ extends PaymentChannelTitleDialogIte
     }
 
     @Override
-    public final d0 show(boolean show) {
+    public final EpoxyModel<ViewBindingHolder> show(boolean show) {
         super.show(show);
         return this;
     }
 
     @Override
-    public final d0 spanSizeOverride(c0_2 callback) {
-        super.spanSizeOverride((c0_2) null);
+    public final EpoxyModel<ViewBindingHolder> spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride((EpoxyModel.SpanSizeOverrideCallback) null);
         return this;
     }
 
     @Override
-    public final d0 id(long id1, long id2) {
+    public final EpoxyModel<ViewBindingHolder> id(long id1, long id2) {
         super.id(id1, id2);
         return this;
     }
 
-    @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int heightVisible, int widthVisible, Object holder) {
-        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, heightVisible, widthVisible, (ViewBindingHolder) holder);
-    }
 
     @Override
-    public final d0 id(CharSequence charSequence) {
+    public final EpoxyModel<ViewBindingHolder> id(CharSequence charSequence) {
         super.id(charSequence);
         return this;
     }
@@ -140,39 +133,31 @@ public class PaymentChannelTitleDialogItem_ extends PaymentChannelTitleDialogIte
     }
 
     @Override
-    public final d0 show() {
+    public final EpoxyModel<ViewBindingHolder> show() {
         super.show();
         return this;
     }
 
     @Override
-    public final void onVisibilityStateChanged(int visibilityState, y_2 holder) {
+    public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
         super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
     }
 
-    @Override
-    public final void onVisibilityStateChanged(int visibilityState, Object holder) {
-        super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
-    }
 
     @Override
-    public final d0 id(CharSequence charSequence, CharSequence[] charSequenceArr) {
+    public final EpoxyModel<ViewBindingHolder> id(CharSequence charSequence, CharSequence[] charSequenceArr) {
         super.id(charSequence, charSequenceArr);
         return this;
     }
 
     @Override
-    public final void unbind(y_2 holder) {
+    public final void unbind(ViewBindingHolder holder) {
         super.unbind((ViewBindingHolder) holder);
     }
 
-    @Override
-    public final void unbind(Object holder) {
-        super.unbind((ViewBindingHolder) holder);
-    }
 
     @Override
-    public final d0 id(CharSequence charSequence, long id) {
+    public final EpoxyModel<ViewBindingHolder> id(CharSequence charSequence, long id) {
         super.id(charSequence, id);
         return this;
     }

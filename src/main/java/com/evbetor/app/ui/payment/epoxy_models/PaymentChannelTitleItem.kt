@@ -15,7 +15,7 @@ abstract class PaymentChannelTitleItem : ViewBindingEpoxyModelWithHolder<Channel
     var singlePurchase = false
 
     override fun ChannelTitleBinding.bind() {
-        val title = titleText
+        val title = tvTitle
 
         title.text = if (singlePurchase) {
             root.context.getString(R.string.payment_channel_single)

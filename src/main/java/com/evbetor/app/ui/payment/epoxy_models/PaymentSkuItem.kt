@@ -66,7 +66,7 @@ class PaymentSkuItem @JvmOverloads constructor(
                 }
             }
             // The badge background must be a GradientDrawable, or this cast throws.
-            val productBadgeBg = itemProductBadge.background as GradientDrawable
+            val productBadgeBg = productBadge.background as GradientDrawable
             val tag = skuEntity.badge
             if (tag.isNotEmpty()) {
                 val colorString = skuEntity.badgeColor
@@ -79,19 +79,19 @@ class PaymentSkuItem @JvmOverloads constructor(
                         Color.parseColor("#ffff9000")
                     )
                 }
-                itemProductBadge.text = tag
-                itemProductBadge.visibility = View.VISIBLE
+                productBadge.text = tag
+                productBadge.visibility = View.VISIBLE
             } else {
                 // Each branch sets colour, text and visibility, so nothing from an earlier bind
                 // lingers.
                 productBadgeBg.setColor(ContextCompat.getColor(context, R.color.colorAccent))
-                itemProductBadge.text = ""
-                itemProductBadge.visibility = View.GONE
+                productBadge.text = ""
+                productBadge.visibility = View.GONE
             }
 
-            productPrize.text = skuEntity.coupon
+            productPrize.text = skuEntity.prize
             productPrize.visibility =
-                if (skuEntity.coupon.isEmpty()) View.GONE else View.VISIBLE
+                if (skuEntity.prize.isEmpty()) View.GONE else View.VISIBLE
             skuRoot.setBackgroundResource(R.drawable.bg_item_purchase_coupon_default)
 
             root.setOnClickListener {

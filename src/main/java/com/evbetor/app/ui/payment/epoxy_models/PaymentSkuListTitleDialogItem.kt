@@ -27,6 +27,6 @@ abstract class PaymentSkuListTitleDialogItem : ViewBindingEpoxyModelWithHolder<T
             resource.getString(R.string.payment_sku_list_top_up_first)
         else
             resource.getString(R.string.payment_sku_list_up_to, limit)
-        titleText.text = resource.getString(R.string.payment_skus_title)
+        tvTitle.text = resource.getString(R.string.payment_skus_title)
     }
 }

@@ -28,7 +28,7 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         cat.list("vip_products").map { it + ("kind" to "vip") } + cat.list("discount_products").map { it + ("kind" to "discount") }
     fun findProduct(id: String) = allProducts().firstOrNull { it["product_id"] == id } ?: throw Errors.notFound("Product $id")
     fun channels(exclude: Int = 0) = cat.list("payment_channels").filter { (it["id"] as Number).toInt() != exclude }.mapIndexed { i, ch ->
-        mapOf("id" to (ch["id"] as Number).toInt(), "platform" to ch["name"], "name" to ch["name"], "status" to 1,
+        mapOf("id" to (ch["id"] as Number).toInt(), "platform" to ch["code"], "name" to ch["name"], "status" to 1,
             "default_channel" to if (i == 0) 1 else 0, "pay_type" to ch["pay_type"], "channel_code" to ch["code"], "discount_title" to "")
     }
 
@@ -39,9 +39,13 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
     }
     r.on("charge.list", "charge.chapterItem") { c ->
         val channel = c.str("channel_code") ?: "googleplay"
+        // WeChat Pay and Alipay sell in yuan, every other channel in dollars; the model reads the
+        // price as a decimal amount and the currency under "code".
+        val currency = if (channel == "weixin" || channel == "alipay") "CNY" else "USD"
         val items = cat.list("coin_products").map { p ->
-            val price = (p["price"] as Number).toInt()
+            val price = ((if (currency == "CNY") p["price_cny"] else p["price"]) as Number).toInt()
             mapOf("id" to "${p["id"]}", "type" to "product", "attributes" to product(p, channel) + mapOf(
+                "price" to "%d.%02d".format(price / 100, price % 100), "currency" to currency, "code" to currency,
                 "resource_id" to "${(p["id"] as Number).toInt()}", "spend" to "$price", "novel" to "${(p["coins"] as Number).toInt()}",
                 "tax_price" to price, "introduce" to "${p["coins"]} coins" + if ((p["bonus"] as Number).toInt() > 0) " + ${p["bonus"]} bonus" else ""))
         }

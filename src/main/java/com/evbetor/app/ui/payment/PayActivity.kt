@@ -9,7 +9,7 @@ import com.appsflyer.AppsFlyerLib
 import com.evbetor.app.data.PreferenceManager
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.ui.BaseActivity
-import com.velverel.app.ui.accountcenter.DiscountInfoPresenter
+import com.velverel.app.ui.accountcenter.DiscountInfoViewModel as DiscountInfoPresenter
 import io.reactivex.disposables.CompositeDisposable
 
 class PayActivity : BaseActivity() {
@@ -70,7 +70,7 @@ class PayActivity : BaseActivity() {
 
   override fun onDestroy() {
     disposables.clear()
-    mDiscountViewModel.release()
+    mDiscountViewModel.b()
     super.onDestroy()
   }
 

@@ -89,6 +89,7 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         if (!st.storePaid(productId, token)) throw Errors.refused(9101, "The store has no payment for this purchase")
         o.status = 1
         o.purchaseToken = token
+        o.paidAt = now()
         val p = findProduct(productId)
         when (o.kind) {
             "coins" -> u.credit("charge", (p["coins"] as Number).toInt(), (p["bonus"] as Number).toInt(), "Bought $productId")
@@ -166,7 +167,14 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
     fun ledger(u: User, kind: String, c: Call) = u.ledger.filter { it["kind"] == kind }.reversed().drop(c.int("offset")).take(c.int("limit", 20))
     r.on("user.charge") { c ->
         val u = c.login()
-        st.orders.values.filter { it.userId == u.id && it.status == 1 }.reversed().drop(c.int("offset")).take(c.int("limit", 20)).map { orderJson(it, u) }
+        // One row per paid order, as PurchaseDetailModel reads it: the product, the amount paid as
+        // a decimal, the time in seconds, and the coins it bought.
+        st.orders.values.filter { it.userId == u.id && it.status == 1 }.reversed().drop(c.int("offset")).take(c.int("limit", 20)).map { o ->
+            val p = findProduct(o.productId)
+            orderJson(o, u) + mapOf("product_name" to (p["title"] ?: "${p["coins"]} coins"), "description" to "Order ${o.id}",
+                "price" to "%d.%02d".format(o.price / 100, o.price % 100), "date" to "${o.paidAt}", "type" to 1, "rule" to "",
+                "coin" to ((p["coins"] as? Number)?.toInt() ?: 0), "points" to ((p["bonus"] as? Number)?.toInt() ?: 0))
+        }
     }
     r.on("user.premium", "user.premium_more") { c ->
         val u = c.login()

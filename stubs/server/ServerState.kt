@@ -57,6 +57,7 @@ class Order(val id: String, val userId: Int, val productId: String, val kind: St
             val price: Int, val bookId: String?) {
     var status = 0 // 0 created, 1 paid, 2 cancelled
     var purchaseToken: String? = null
+    var paidAt = 0L
     val created = now()
 }
 

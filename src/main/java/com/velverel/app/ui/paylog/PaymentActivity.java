@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.velverel.app.ui.BaseActivity;
@@ -41,14 +42,14 @@ public class PaymentActivity extends BaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = android.support.v4.media.session.a_2.d(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
         String user = coinUser;
         Fragment fragment = new PaymentLogFragment();
         Bundle args = new Bundle();
         args.putString("coin_user", user);
         fragment.setArguments(args);
-        ft.e(fragment, PaymentLogFragment.class.getSimpleName(), R.id.container);
-        ft.h();
+        ft.replace(R.id.container, fragment, PaymentLogFragment.class.getSimpleName());
+        ft.commit();
     }
 
     @Override

@@ -5,14 +5,14 @@ import com.evbetor.app.common.config.PageState;
 
 import java.util.List;
 
-import app.callback.JsonConsumer;
+import io.reactivex.functions.Consumer;
 import app.model.PurchaseDetail;
 
 /**
  * One class covers three roles chosen by type: 0 appends loaded pages, 1 applies page states, and
  * 2 is the load-more listener.
  */
-public final class PaymentListConsumer implements JsonConsumer, BaseQuickAdapter.RequestLoadMoreListener {
+public final class PaymentListConsumer implements Consumer<Object>, BaseQuickAdapter.RequestLoadMoreListener {
     public final int type;
     public final PaymentLogFragment fragment;
 
@@ -29,7 +29,7 @@ public final class PaymentListConsumer implements JsonConsumer, BaseQuickAdapter
         int size = data.size();
         // The adapter data holds only items, not headers, so its size is the offset for the next
         // page.
-        paymentLogViewModel.requestPaymentList(size);
+        paymentLogViewModel.loadPage(size);
     }
 
     @Override

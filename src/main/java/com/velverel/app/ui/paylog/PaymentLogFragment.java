@@ -10,33 +10,24 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.s_2;
 
-import com.evbetor.app.ui.bookdetail.index.BookIndexClickListener;
 import com.evbetor.app.widget.GridSpacingItemDecoration;
 import com.evbetor.app.widget.StatusLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.velverel.app.ui.bookshelf.readlog.ReadLogConsumer;
 
-import actions.CompletionAction;
-import actions.ErrorHandler;
 
-import io.reactivex.internal.operators.observable.k_2;
-import io.reactivex.subjects.f;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.data.util.ServiceLocator;
 
-import java.io.PrintStream;
-import java.util.Objects;
 
-import kotlin.reflect.v_2;
+import elritix.io.component.utils.DensityUtils;
 
-import streams.ClickObservable;
 
 import net.lorrefen.sxyd.app.R;
 
-import schedulers.SchedulerProvider;
 
 public class PaymentLogFragment extends Fragment {
     public final String argumentKey = "coin_user";
@@ -46,7 +37,7 @@ public class PaymentLogFragment extends Fragment {
     public PaymentOrderAdapter adapter;
     public PaymentLogViewModel viewModel;
     public String userCoin = "0";
-    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public final void onAttach(Context context) {
@@ -60,10 +51,10 @@ public class PaymentLogFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel = new PaymentLogViewModel(ServiceLocator.instance());
+        viewModel = new PaymentLogViewModel(ServiceLocator.accountDataRepository());
         // The first page is requested here rather than per view, so recreating the view does not
         // reload from offset 0.
-        viewModel.requestPaymentList(0);
+        viewModel.loadPage(0);
     }
 
     @Override
@@ -80,34 +71,17 @@ public class PaymentLogFragment extends Fragment {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration((int) v_2.k(8), (int) v_2.k(16)));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dpToPx(8), DensityUtils.dpToPx(16)));
             adapter = new PaymentOrderAdapter();
             recyclerView.setAdapter(adapter);
 
-            io.reactivex.subjects.c_2 listSubject = viewModel.listSubject;
             // Delivered on the main thread because the consumers change the adapter and views.
-            io.reactivex.internal.operators.observable.e_2 pObservable = s_2.k(listSubject, listSubject, "hide(...)").c(SchedulerProvider.mainThread());
-            PaymentListConsumer distributionConsumer = new PaymentListConsumer(this, 0);
-            CompletionAction completeAction = io.reactivex.internal.functions.c_2.d;
-            io.reactivex.disposables.b_2 listDisposable = new k_2(pObservable, distributionConsumer, completeAction).e();
-            io.reactivex.disposables.a_2 disposables = this.disposables;
-            disposables.b(listDisposable);
-
-            io.reactivex.subjects.c_2 errorSubject = viewModel.errorSubject;
-            ClickObservable pObservable2 = s_2.k(errorSubject, errorSubject, "hide(...)").c(SchedulerProvider.mainThread());
-            final PaymentListConsumer paymentListConsumer = new PaymentListConsumer(this, 1);
-            ErrorHandler errorConsumer = io.reactivex.internal.functions.c_2.e;
+            disposables.add(viewModel.listSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PaymentListConsumer(this, 0)));
             // errorSubject carries page states. Consumer type 1 turns them into load-more and
             // status layout changes.
-            disposables.b(pObservable2.f(paymentListConsumer, errorConsumer, completeAction));
-
-            f loadingSubject = viewModel.loadingSubject;
-            ClickObservable pObservable3 = s_2.l(loadingSubject, loadingSubject, "hide(...)").c(SchedulerProvider.mainThread());
-
-            final PrintStream out = System.out;
-
-            Objects.requireNonNull(out);
-            disposables.b(pObservable3.f(new ReadLogConsumer(out, 3), errorConsumer, completeAction));
+            disposables.add(viewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PaymentListConsumer(this, 1)));
 
             adapter.bindToRecyclerView(recyclerView);
             adapter.disableLoadMoreIfNotFullPage();
@@ -122,7 +96,12 @@ public class PaymentLogFragment extends Fragment {
                 adapter.addHeaderView(userCoinView);
             }
 
-            statusLayout.setErrorListener(new BookIndexClickListener(this, 6));
+            // Retry: the loading state, then the list again from the start.
+            statusLayout.setErrorListener(v -> {
+                statusLayout.setStatus(0);
+                viewModel.reset();
+                viewModel.loadPage(0);
+            });
             return rootView;
         }
     }
@@ -143,7 +122,7 @@ public class PaymentLogFragment extends Fragment {
         super.onDestroy();
         // Subscriptions last until the fragment is destroyed, not just its view, matching the
         // cached root view.
-        disposables.e();
+        disposables.dispose();
         viewModel.dispose();
     }
 

@@ -1,32 +1,44 @@
 package com.velverel.app.ui.paylog
 
-import androidx.work.impl.s_2
+import app.model.PurchaseDetail
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
-import com.velverel.app.ui.gift.Function1Wrapper
 import com.elritix.data.AccountDataRepository
-import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.single.d_2
+import com.evbetor.app.common.config.PageState
+import io.reactivex.subjects.PublishSubject
 
 class PaymentLogViewModel(private val repository: AccountDataRepository) : a_2(2) {
-    val listSubject = s_2.m("create(...)")
-    val errorSubject = s_2.m("create(...)")
-    val loadingSubject = s_2.n("create(...)")
+    @JvmField
+    val listSubject: PublishSubject<List<PurchaseDetail>> = PublishSubject.create()
+
+    /** The page's state: loading (the first page), loaded, nothing more, or failed. */
+    @JvmField
+    val errorSubject: PublishSubject<PageState> = PublishSubject.create()
+    @JvmField
+    val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     /**
-     * Each call starts a new request; the result and any failure arrive through listSubject and
-     * errorSubject, not as a return value.
+     * Each call starts a new request from [page] (the number of records already shown); the result
+     * and any failure arrive through listSubject and errorSubject, not as a return value.
      */
-    fun requestPaymentList(page: Int) {
-        val single = d_2(repository.listPurchaseDetail(page), Function1Wrapper(13) {
+    fun loadPage(page: Int) {
+        val single = repository.listPurchaseDetail(page).doOnSubscribe {
             loadingSubject.onNext(true)
-        }, 1)
-        val subscribe = ConsumerSingleObserver<Any?>(Function1Wrapper(14) {
+            if (page == 0) errorSubject.onNext(PageState.LOADING)
+        }
+        a(single.subscribe({
             listSubject.onNext(it)
-        }, Function1Wrapper(15) {
-            // A throwable with no message is pushed as an empty string.
-            errorSubject.onNext((it as Throwable).message.orEmpty())
-        })
-        single.g(subscribe)
-        a(subscribe)
+            errorSubject.onNext(if (it.isEmpty()) PageState.EMPTY else PageState.COMPLETE)
+        }, {
+            errorSubject.onNext(PageState.ERROR)
+        }))
+    }
+
+    /** Drops the requests still running, before the list is loaded again from the start. */
+    fun reset() {
+        b()
+    }
+
+    fun dispose() {
+        b()
     }
 }

@@ -10,6 +10,7 @@ import net.lorrefen.sxyd.app.R
 abstract class PaymentChannelTitleDialogItem : ViewBindingEpoxyModelWithHolder<TextItemBinding>() {
 
     @EpoxyAttribute
+    @JvmField
     var singlePurchase = false
 
     override fun TextItemBinding.bind() {

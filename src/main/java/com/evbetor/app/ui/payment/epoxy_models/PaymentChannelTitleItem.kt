@@ -12,6 +12,7 @@ import net.lorrefen.sxyd.app.R
 abstract class PaymentChannelTitleItem : ViewBindingEpoxyModelWithHolder<ChannelTitleBinding>() {
 
     @EpoxyAttribute
+    @JvmField
     var singlePurchase = false
 
     override fun ChannelTitleBinding.bind() {

@@ -179,7 +179,10 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
     r.on("user.premium", "user.premium_more") { c ->
         val u = c.login()
         u.ledger.filter { (it["premium"] as Int) > 0 }.reversed().drop(c.int("offset")).take(c.int("limit", 20))
-            .map { it + mapOf("premium_num" to it["premium"], "reason" to it["note"], "add_time" to it["time"]) }
+            .map { it + mapOf("premium_num" to it["premium"], "reason" to it["note"], "add_time" to it["time"],
+                // The names PremiumModel reads: what the bonus came from, how much, and when.
+                "title" to it["note"], "number" to it["premium"], "total_number" to it["premium"], "premium_content" to it["note"],
+                "book_url_text" to "", "created_time" to it["time"], "end_time" to 0, "gived_count" to it["premium"]) }
     }
     r.on("user.reward") { c ->
         val u = c.login()

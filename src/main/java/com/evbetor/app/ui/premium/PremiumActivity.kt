@@ -1,7 +1,6 @@
 package com.evbetor.app.ui.premium
 
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
 import com.velverel.app.ui.BaseActivity
 import net.lorrefen.sxyd.app.R
 
@@ -17,10 +16,10 @@ class PremiumActivity : BaseActivity() {
 
         // PremiumListFragment is placed in android.R.id.content, the window's root content
         // container.
-        val transaction = BackStackRecord(supportFragmentManager).apply {
+        val transaction = supportFragmentManager.beginTransaction().apply {
             val fragment = PremiumListFragment()
-            e(fragment, null, android.R.id.content)
+            add(android.R.id.content, fragment, null)
         }
-        transaction.h()
+        transaction.commit()
     }
 }

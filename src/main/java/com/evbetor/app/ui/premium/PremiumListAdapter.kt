@@ -95,9 +95,9 @@ class PremiumListAdapter : BaseQuickAdapter<PremiumItem, BaseViewHolder>(R.layou
     }
 
     /**
-     * Returns 0 when the position has no item or the item has no id, so all such rows share id 0.
+     * A row is known by its creation time; 0 when the position has no item.
      */
     override fun getItemId(i: Int): Long {
-        return getItem(i)?.id?.toLong() ?: 0
+        return getItem(i)?.created_time ?: 0
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import com.jakewharton.rxbinding2.view.RxView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.LinearRootBinding
@@ -17,14 +17,12 @@ import app.resource.ComponentResource
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
 import app.resource.ReaderEventType
-import app.rx.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
-import com.evbetor.app.ui.common.RxFunctionWrapper
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.Functions
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -35,9 +33,9 @@ class PremiumListFragment : Fragment() {
 
     lateinit var mBinding: PremiumListBinding
     lateinit var mFooterBinding: LinearRootBinding
-    lateinit var mStateHelper: StatusLayoutHelper
+    lateinit var mStateHelper: DefaultStateHelper
     val adapter = PremiumListAdapter()
-    val mViewModel by lazy { PremiumViewModel(ServiceLocator.premiumRepository(), ServiceLocator.userRepository()) }
+    val mViewModel by lazy { PremiumViewModel(ServiceLocator.userRepository(), ServiceLocator.premiumRepository()) }
     private val disposables = CompositeDisposable()
     // -1 while the current premium list is paged, otherwise the offset into the old premium list
     var pageOffset = -1
@@ -55,7 +53,7 @@ class PremiumListFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mViewModel.dispose()
-        disposables.e()
+        disposables.clear()
     }
 
     @SensorsDataInstrumented
@@ -78,16 +76,16 @@ class PremiumListFragment : Fragment() {
 
         // Both list streams share handleState. The flag tells it whether a result belongs to the
         // old list.
-        disposables.b((mViewModel.premiumListSubject.hide().observeOn(SchedulerProvider.mainThread()))
-            .subscribe(RxFunctionWrapper(15, { resource: ComponentResource -> this@PremiumListFragment.handleState(resource, false) }), Functions.e, Functions.d)
+        disposables.add((mViewModel.premiumListSubject.hide().observeOn(AndroidSchedulers.mainThread()))
+            .subscribe { resource: ComponentResource -> this@PremiumListFragment.handleState(resource, false) }
         )
 
-        disposables.b((mViewModel.userInfoSubject.hide().observeOn(SchedulerProvider.mainThread()))
-            .subscribe(RxFunctionWrapper(16, { user: User -> setupUserInfo(user) }), Functions.e, Functions.d)
+        disposables.add((mViewModel.userInfoSubject.hide().observeOn(AndroidSchedulers.mainThread()))
+            .subscribe { user: User -> setupUserInfo(user) }
         )
 
-        disposables.b((mViewModel.oldPremiumListSubject.hide().observeOn(SchedulerProvider.mainThread()))
-            .subscribe(RxFunctionWrapper(17, { resource: ComponentResource -> this@PremiumListFragment.handleState(resource, true) }), Functions.e, Functions.d)
+        disposables.add((mViewModel.oldPremiumListSubject.hide().observeOn(AndroidSchedulers.mainThread()))
+            .subscribe { resource: ComponentResource -> this@PremiumListFragment.handleState(resource, true) }
         )
 
         mBinding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
@@ -113,31 +111,31 @@ class PremiumListFragment : Fragment() {
         adapter.addFooterView(mFooterBinding.root)
 
 
-        disposables.b(
-            g_2.b(mFooterBinding.root)
-            .subscribe(RxFunctionWrapper(18, { _: Unit ->
+        disposables.add(
+            RxView.clicks(mFooterBinding.root)
+            .subscribe({ _: Any ->
                 pageOffset = 0
                 adapter.setEnableLoadMore(true)
                 adapter.notifyLoadMoreToLoading()
                 // A zero-distance scroll makes the list re-check its load-more item.
                 mBinding.premiumListView.scrollBy(0, 0)
                 mFooterBinding.root.setVisibility(View.GONE)
-            }), Functions.e, Functions.d)
+            }, Throwable::printStackTrace)
         )
 
         // This button is only made visible when the current list ended with no rows. It starts the
         // old list directly instead of going through load-more.
-        disposables.b(
-            g_2.b(mBinding.lytLoadOldPremium).subscribe(RxFunctionWrapper(19, { _: Unit ->
+        disposables.add(
+            RxView.clicks(mBinding.loadOldPremiumLayout).subscribe({ _: Any ->
                 adapter.setEnableLoadMore(true)
                 mViewModel.requestOldPremiumList(0)
                 mFooterBinding.root.setVisibility(View.GONE)
-                mBinding.lytLoadOldPremium.setVisibility(View.GONE)
-            }), Functions.e, Functions.d)
+                mBinding.loadOldPremiumLayout.setVisibility(View.GONE)
+            }, Throwable::printStackTrace)
         )
 
-        val stateHelper = StatusLayoutHelper(mBinding.premiumListStatus)
-        stateHelper.setErrorListener(
+        val stateHelper = DefaultStateHelper(mBinding.premiumListStatus)
+        stateHelper.setErrorContent(
             getString(R.string.state_error), PremiumClickListener(this, 1)
         )
         mStateHelper = stateHelper
@@ -171,7 +169,7 @@ class PremiumListFragment : Fragment() {
                 if (adapter.getData().isEmpty()) {
                     mStateHelper.showEmpty()
                     if (!isOldPremium) {
-                        mBinding.lytLoadOldPremium.setVisibility(View.VISIBLE)
+                        mBinding.loadOldPremiumLayout.setVisibility(View.VISIBLE)
                     }
                 } else {
                     mStateHelper.showContent()

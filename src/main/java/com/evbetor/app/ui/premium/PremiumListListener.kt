@@ -1,14 +1,14 @@
 package com.evbetor.app.ui.premium
 
 import android.view.View
-import androidx.swiperefreshlayout.widget.i_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evbetor.app.ui.authorization.LoginActivity
 import navigation.deeplink.DeepLinkRouter
 
-class PremiumListListener(private val fragment: PremiumListFragment) : i_2, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
+class PremiumListListener(private val fragment: PremiumListFragment) : SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
 
-    override fun a() {
+    override fun onRefresh() {
         // Reloads from offset 0. It reloads the old list until premiumLoaded is set, and the
         // current list after that.
         val viewModel = fragment.mViewModel
@@ -22,7 +22,7 @@ class PremiumListListener(private val fragment: PremiumListFragment) : i_2, Base
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // If the router does not open the item's link, the login screen is started. The !! throws
         // when position has no item.
-        if (!DeepLinkRouter().openUriString(fragment.requireContext(), fragment.adapter.getItem(position)!!.link, "")) {
+        if (!DeepLinkRouter.openUriString(fragment.requireContext(), fragment.adapter.getItem(position)!!.book_url_text, "")) {
             LoginActivity.start(fragment.requireContext())
         }
     }

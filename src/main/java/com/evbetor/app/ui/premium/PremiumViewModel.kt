@@ -1,84 +1,77 @@
 package com.evbetor.app.ui.premium
 
-import androidx.work.impl.s_2
+import app.model.PremiumItem
+import app.resource.ComponentResource
+import app.resource.ComponentStateLoading
+import app.resource.ErrorState
+import app.resource.ReaderEventType
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
-import com.evbetor.app.ui.common.RxDispatcher
-import com.evbetor.app.ui.common.RxFunctionWrapper
 import com.elritix.data.AccountDataRepository
 import com.elritix.data.UserRepository
-import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.h_2
-import io.reactivex.subjects.c_2
-import app.model.UserInfo
+import com.elritix.data.transform.ExceptionTransform
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
+import model.User
+import resource.ComponentStateSuccess
 
 /**
  * Holds three subjects for the screen: the premium list, the signed-in user's older premium log,
- * and user info.
+ * and user info. A list page arrives as a component resource: loaded rows, "done" (no more rows),
+ * or an error.
  */
 class PremiumViewModel(val userRepository: UserRepository,
                        val premiumRepository: AccountDataRepository) : a_2(2) {
 
-    val disposables = io.reactivex.disposables.a_2()
-
-    val premiumListSubject: c_2<Any> = s_2.m("create(...)")
+    val premiumListSubject: PublishSubject<ComponentResource> = PublishSubject.create()
     /**
      * Becomes true once any premium list has arrived, so later user emissions stop asking for the
      * list again.
      */
     var premiumLoaded = false
-    val oldPremiumListSubject: c_2<Any> = s_2.m("create(...)")
-    val userInfoSubject: c_2<Any> = s_2.m("create(...)")
+    val oldPremiumListSubject: PublishSubject<ComponentResource> = PublishSubject.create()
+    val userInfoSubject: PublishSubject<User> = PublishSubject.create()
 
 
     /**
-     * Asks for the first page right away. Each user emission asks for it again only while
-     * premiumLoaded is still false, and always asks for that user's older log.
+     * Asks for the first page right away. Each user emission shows the user's premium balances,
+     * asks for the list again only while premiumLoaded is still false, and asks for the older log
+     * from its start.
      */
     fun requestUserInfo() {
         requestPremiumList(0)
-        val user = userRepository.rxUser()
-        val onUserInfo: (UserInfo) -> Unit = { userInfo ->
+        a(userRepository.rxUser().subscribe({ userInfo ->
+            userInfoSubject.onNext(
+                User(userInfo.id, userInfo.nick, userInfo.avatarUrl, userInfo.mobile, userInfo.email,
+                    userInfo.email.isNotEmpty(), userInfo.premium, userInfo.dedicatedPremium)
+            )
             if (!premiumLoaded) requestPremiumList(0)
-            requestOldPremiumList(userInfo.id)
-        }
-        val doOnUser = RxFunctionWrapper(24, onUserInfo)
-        val onComplete = io.reactivex.internal.functions.c_2.d
-        a(p_2(user, doOnUser, onComplete).subscribe())
+            requestOldPremiumList(0)
+        }, Throwable::printStackTrace))
     }
 
-    fun requestOldPremiumList(userId: Int) {
-        val oldPremiumLog = premiumRepository.listOldPremiumLog(userId)
-        // A null result becomes an empty list, so subscribers always receive a list.
-        val toList: (List<Any>?) -> List<Any> = { list -> list ?: emptyList() }
-        val mapped = e_2(oldPremiumLog, RxFunctionWrapper(20, toList), 2)
-        val withFallback = h_2(mapped, RxDispatcher(1), null)
-        val onOldPremiumList: (List<Any>) -> Unit = {
-            oldPremiumListSubject.onNext(it)
-        }
-        val subscription = io.reactivex.internal.operators.single.d_2(
-            withFallback,
-            RxFunctionWrapper(21, onOldPremiumList),
-            1
-        ).subscribe()
-        disposables.b(subscription)
+    fun requestOldPremiumList(offset: Int) {
+        disposables.add(page(premiumRepository.listOldPremiumLog(offset), offset).subscribe { it -> oldPremiumListSubject.onNext(it) })
     }
 
     fun requestPremiumList(offset: Int) {
-        val premiumLog = premiumRepository.listPremiumLog(offset)
-        val toList: (List<Any>?) -> List<Any> = { list -> list ?: emptyList() }
-        val mapped = e_2(premiumLog, RxFunctionWrapper(22, toList), 2)
-        val withFallback = h_2(mapped, RxDispatcher(2), null)
-        val onPremiumList: (List<Any>) -> Unit = {
+        disposables.add(page(premiumRepository.listPremiumLog(offset), offset).subscribe { it ->
             premiumLoaded = true
             premiumListSubject.onNext(it)
-        }
-        val subscription = io.reactivex.internal.operators.single.d_2(
-            withFallback,
-            RxFunctionWrapper(23, onPremiumList),
-            1
-        ).subscribe()
-        disposables.b(subscription)
+        })
     }
 
+    /** A page as the list reads it; the first page shows loading while it comes. */
+    private fun page(source: Single<List<PremiumItem>>, offset: Int): Single<ComponentResource> =
+        source
+            .map { ComponentResource(if (it.isEmpty()) ReaderEventType else ComponentStateSuccess, it) }
+            .onErrorReturn {
+                val error = ExceptionTransform.resolveError(it)
+                ComponentResource(ErrorState(error.code, error.desc), null)
+            }
+            .doOnSubscribe { if (offset == 0) premiumListSubject.onNext(ComponentResource(ComponentStateLoading, null)) }
+
+    /** Drops the requests still running. */
+    fun dispose() {
+        b()
+    }
 }

@@ -202,7 +202,12 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val u = c.login()
         val bookId = c.needInt("book_id")
         ledger(u, "cost", c).filter { it["book_id"] == bookId }.map {
-            it + mapOf("cost_coin" to -(it["coin"] as Int), "cost_premium" to -(it["premium"] as Int), "chapter_title" to it["note"], "cost_time" to it["time"])
+            it + mapOf("cost_coin" to -(it["coin"] as Int), "cost_premium" to -(it["premium"] as Int), "chapter_title" to it["note"], "cost_time" to it["time"],
+                // CostDetailModel's names (one unlock) and BatchSubscribeDetailModel's (its chapter).
+                "book_name" to cat.book(bookId).title, "content" to it["note"], "price" to -(it["coin"] as Int) - (it["premium"] as Int),
+                "total_cost" to -(it["coin"] as Int) - (it["premium"] as Int), "create_time" to it["time"], "type" to 1,
+                "display_price" to "${-(it["coin"] as Int) - (it["premium"] as Int)}", "free" to 0,
+                "section_id" to it["chapter_id"], "sort" to it["chapter_id"], "read_time" to it["time"])
         }
     }
     r.on("charge.task_list") { c ->

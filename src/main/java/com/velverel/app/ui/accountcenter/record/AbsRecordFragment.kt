@@ -8,17 +8,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.s_2
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.evbetor.app.common.config.PageState
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.Functions
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.data.util.ServiceLocator
 import kotterknife.bindView
 import net.lorrefen.sxyd.app.R
-import oa.SchedulerProvider
 import app.binding.RecordListBinding
 
 /**
@@ -31,7 +29,7 @@ abstract class AbsRecordFragment : Fragment() {
      * must only run while the view exists.
      */
     var binding: RecordListBinding? = null
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     lateinit var mViewModel: AbsRecordViewModel
     lateinit var mAdapter: BaseSectionQuickAdapter<*, *>
 
@@ -59,12 +57,12 @@ abstract class AbsRecordFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = RecordListBinding.bind(inflater.inflate(R.layout.record_frag, container, false))
-        return binding?.rootLayout
+        return binding?.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
         mViewModel.b()
     }
 
@@ -80,13 +78,13 @@ abstract class AbsRecordFragment : Fragment() {
         initView()
 
         val status = mViewModel.statusSubject
-        disposables.b(
-            s_2.k(status, status, "hide(...)")
-                .c(SchedulerProvider.mainThread())
-                .f(
+        disposables.add(
+            status.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { pageState ->
                         if (pageState == null) {
-                            return@f
+                            return@subscribe
                         }
                         // Every non-null state ends the pending load-more, so the footer never
                         // keeps spinning after a response or failure.
@@ -108,7 +106,7 @@ abstract class AbsRecordFragment : Fragment() {
                             else -> {
                             }
                         }
-                    }, Functions.e, Functions.d
+                    }, Throwable::printStackTrace
                 )
         )
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)

@@ -1,20 +1,34 @@
 package com.velverel.app.ui.accountcenter.record
 
-import androidx.work.impl.s_2
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.evbetor.app.common.config.PageState
 import com.evbetor.app.util.CommonUtils
 import com.elritix.data.AccountDataRepository
-import io.reactivex.internal.operators.maybe.c_2
+import com.elritix.domain.model.RewardDetail
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import app.util.AppUtils
+import model.CostDetail
 
+/**
+ * The records of one list (rewards, or the chapter purchases of one book), paged by offset. Each
+ * page goes out as section rows: a month header before the first record of each month not shown
+ * yet ([idSet] holds the months shown), then the records.
+ */
 class AbsRecordViewModel(val repository: AccountDataRepository) : a_2(2) {
     val idSet = LinkedHashSet<Any>()
-    val dataSubject = s_2.m("create(...)")
-    val loadingSubject = s_2.m("create(...)")
-    val errorSubject = s_2.m("create(...)")
-    val eventSubject = s_2.n("create(...)")
-    val statusSubject = s_2.m("create(...)")
+    val dataSubject: PublishSubject<List<Record<*>>> = PublishSubject.create()
+    val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
+    val errorSubject: PublishSubject<Throwable> = PublishSubject.create()
+    val eventSubject: PublishSubject<Any> = PublishSubject.create()
+    val statusSubject: PublishSubject<PageState> = PublishSubject.create()
+
+    /** A row of a record list: a month header, or one record ([t]). */
+    class Record<T> : SectionEntity<T> {
+        constructor(header: String) : super(true, header)
+        constructor(t: T) : super(t)
+    }
 
     companion object {
 
@@ -35,58 +49,51 @@ class AbsRecordViewModel(val repository: AccountDataRepository) : a_2(2) {
     }
 
     /**
-     * Note the repository takes size before page, the reverse of this method's parameters.
+     * The chapter purchases of the book [size] (the book id the repository takes first), from
+     * offset [page].
      */
     fun requestChapterSubscribeData(page: Int, size: Int){
-        // An empty page is reported as EMPTY and not passed on
-        val chapterSubscribe = c_2(repository.listCostBookDetail(size, page)) { list ->
-            if (list.isEmpty()) {
-                statusSubject.onNext(PageState.EMPTY)
-            }
-            list.isNotEmpty()
-        }.a({ list ->
-            dataSubject.onNext(list)
-            // COMPLETE is emitted after the list, so a status observer runs only once the data has
-            // been published.
-            statusSubject.onNext(PageState.COMPLETE)
-        }, { error ->
-            errorSubject.onNext(error)
-            statusSubject.onNext(PageState.ERROR)
-        })
-        a(chapterSubscribe)
+        request(repository.listCostBookDetail(size, page)) { it.createTime }
     }
 
     fun requestCostBook(page: Int){
         // Same empty, success and error handling as requestChapterSubscribeData; only the
         // repository call differs, and there is no page size.
-        val subscribe = c_2(repository.listCostBooks(page)) { list ->
-            if (list.isEmpty()) {
-                statusSubject.onNext(PageState.EMPTY)
-            }
-            list.isNotEmpty()
-        }.a({ list ->
-            dataSubject.onNext(list)
-            statusSubject.onNext(PageState.COMPLETE)
-        }, { error ->
-            errorSubject.onNext(error)
-            statusSubject.onNext(PageState.ERROR)
-        })
-        a(subscribe)
+        request(repository.listCostBooks(page)) { 0L }
     }
 
     fun requestRewardData(page : Int){
-        val reward = c_2(repository.listRewardLog(page)) { list ->
+        request<RewardDetail>(repository.listRewardLog(page)) { it.time }
+    }
+
+    /**
+     * An empty page is reported as EMPTY and not passed on. A page with records goes to
+     * dataSubject, and COMPLETE follows, so a status observer runs only once the data has been
+     * published.
+     */
+    private fun <T : Any> request(source: Single<List<T>>, time: (T) -> Long) {
+        val subscription = source.filter { list ->
             if (list.isEmpty()) {
                 statusSubject.onNext(PageState.EMPTY)
             }
             list.isNotEmpty()
-        }.a({ list ->
-            dataSubject.onNext(list)
+        }.subscribe({ list ->
+            dataSubject.onNext(sections(list, time))
             statusSubject.onNext(PageState.COMPLETE)
         }, { error ->
             errorSubject.onNext(error)
             statusSubject.onNext(PageState.ERROR)
         })
-        a(reward)
+        a(subscription)
+    }
+
+    private fun <T : Any> sections(list: List<T>, time: (T) -> Long): List<Record<*>> {
+        val rows = ArrayList<Record<*>>()
+        for (item in list) {
+            val month = formatMonthLabel(this, time(item))
+            if (time(item) > 0 && idSet.add(month)) rows.add(Record<T>(month))
+            rows.add(Record(item))
+        }
+        return rows
     }
 }

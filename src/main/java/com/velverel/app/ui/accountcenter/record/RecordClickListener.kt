@@ -1,13 +1,12 @@
 package com.velverel.app.ui.accountcenter.record
 
 import android.view.View
-import com.linecorp.linesdk.widget.LoginButton
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.ui.accountcenter.record.reward.RewardFragment
 
 /**
- * type decides how entity is cast: 0 needs a RecordActivity, 1 a RewardFragment, anything else a
- * LoginButton. A mismatch throws ClassCastException.
+ * type decides how entity is cast: 0 needs a RecordActivity, 1 a RewardFragment; any other type
+ * does nothing. A mismatch throws ClassCastException.
  */
 class RecordClickListener(private val entity: Any, private val type: Int) : View.OnClickListener {
 
@@ -28,7 +27,6 @@ class RecordClickListener(private val entity: Any, private val type: Int) : View
                 return
             }
             else ->{
-                LoginButton.d(entity as LoginButton, view)
                 return
             }
         }

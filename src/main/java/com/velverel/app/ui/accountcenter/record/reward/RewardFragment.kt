@@ -4,20 +4,20 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2
+import com.chad.library.adapter.base.entity.SectionEntity
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velverel.app.ui.accountcenter.record.AbsRecordFragment
 import com.velverel.app.ui.accountcenter.record.RecordClickListener
-import io.reactivex.internal.functions.Functions
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RewardFragment : AbsRecordFragment() {
     override fun initView() {
-        adapter.setOnLoadMoreListener(
-            a_2(
-                this,
-                28
-            ),
-            recordList
+        // The next page starts after the records shown (headers do not count).
+        mAdapter.setOnLoadMoreListener(
+            BaseQuickAdapter.RequestLoadMoreListener {
+                mViewModel.requestRewardData(mAdapter.data.count { !(it as SectionEntity<*>).isHeader })
+            },
+            mViewList
         )
     }
 
@@ -29,19 +29,19 @@ class RewardFragment : AbsRecordFragment() {
         super.onAttach(context)
         // Loading starts at attach, before the view exists. Rows reach the adapter only through
         // the subscription made in onViewCreated.
-        viewModel.loadPage(initialPage)
+        mViewModel.requestRewardData(initialPage)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        disposables.add(viewModel.recordSubject
+        disposables.add(mViewModel.dataSubject
             .hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Each emission is appended, so pages accumulate rather than replace.
-                adapter.addData(it)
-            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+                (mAdapter as RewardAdapter).addData(it)
+            }, Throwable::printStackTrace))
 
         binding!!.recordStatus.setErrorListener(RecordClickListener(this, 1))
     }

@@ -17,7 +17,8 @@ import io.reactivex.disposables.CompositeDisposable
 import kotterknife.bindView
 import app.data.util.ServiceLocator
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.velverel.app.ui.accountcenter.record.subscribe.ChapterSubscribeViewModel as BatchSubscribeLogViewModel
 import java.util.concurrent.TimeUnit
 
 class BatchSubscribeLogFragment : Fragment() {
@@ -31,13 +32,13 @@ class BatchSubscribeLogFragment : Fragment() {
      * Lazy, so bookId and batchId are read on first access, which comes after onAttach has copied
      * them from the arguments.
      */
-    private val mViewModel: BatchSubscribeLogViewModel by lazy {
+    val mViewModel: BatchSubscribeLogViewModel by lazy {
         BatchSubscribeLogViewModel(bookId, batchId, ServiceLocator.accountDataRepository())
     }
 
     private lateinit var mStatusLayout: StatusLayout
     private lateinit var mRecyclerView: RecyclerView
-    private lateinit var mAdapter: MultiTypeDialogAdapter
+    lateinit var mAdapter: MultiTypeDialogAdapter
     private lateinit var mToolbar: Toolbar
 
     private val disposables = CompositeDisposable()
@@ -55,8 +56,8 @@ class BatchSubscribeLogFragment : Fragment() {
         // the third argument.
         mViewModel.attach(mViewModel.loadMoreSubject.debounce(200, TimeUnit.MILLISECONDS).concatMapSingle {
             mViewModel.repository.listBatchSubscribeDetail(mViewModel.bookId, mViewModel.batchId, it)
-                .map<SubscribeRecordState> { result -> Success(result) }
-                .onErrorReturnItem(SubscribeRecordDefault)
+                .map<SubscribeRecordBase> { result -> Success(result) }
+                .onErrorReturnItem(SubscribeRecordDefault.INSTANCE)
         }.doOnNext {
             mViewModel.refreshSubject.onNext(it)
         }.subscribe())
@@ -105,13 +106,14 @@ class BatchSubscribeLogFragment : Fragment() {
         }
         mAdapter.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
-                mViewModel.loadMoreSubject.onNext(0)
+                // The next page starts after the rows shown.
+                mViewModel.loadMoreSubject.onNext(mAdapter.data.size)
             }
         }, mRecyclerView)
 
-        disposables.add(mViewModel.refreshSubject.hide().observeOn(SchedulerProvider.ui()).doOnNext {
+        disposables.add(mViewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             when (it) {
-                SubscribeRecordDefault -> {
+                SubscribeRecordDefault.INSTANCE -> {
                     // With no rows yet, a failure shows the full error status. Otherwise only the
                     // load-more footer reports it.
                     if (mAdapter.data.isEmpty()) {

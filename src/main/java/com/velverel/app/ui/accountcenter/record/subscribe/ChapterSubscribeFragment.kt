@@ -5,10 +5,9 @@ import android.os.Bundle
 import android.view.View
 import com.velverel.app.ui.accountcenter.record.AbsRecordFragment
 import com.velverel.app.ui.accountcenter.record.AbsRecordViewModel.Record
-import io.reactivex.internal.functions.c_2
-import meldara.ItemClickDispatcher
+import androidx.fragment.app.Fragment
+import io.reactivex.android.schedulers.AndroidSchedulers
 import model.CostDetail
-import schedulers.SchedulerProvider
 
 class ChapterSubscribeFragment : AbsRecordFragment() {
     var bookId = 0
@@ -19,8 +18,10 @@ class ChapterSubscribeFragment : AbsRecordFragment() {
 
     override fun initView() {
         // Kind 1 sends load-more requests to the ChapterSubscribeFragment branch.
-        adapter.setOnLoadMoreListener(LoadMoreHandler(this, 1), viewList)
-        viewList.addOnItemTouchListener(ItemClickDispatcher(this, 9))
+        mAdapter.setOnLoadMoreListener(LoadMoreHandler(this, 1), mViewList)
+        // Only a batch purchase opens its log (the chapters it unlocked); headers and single
+        // chapters do nothing.
+        mAdapter.setOnItemClickListener { _, _, position -> openBatchLog(mAdapter.data[position] as Record<*>) }
     }
 
     override fun createAdapter() = ChapterSubscribeAdapter()
@@ -33,7 +34,7 @@ class ChapterSubscribeFragment : AbsRecordFragment() {
             it.getString("bookId")?.let { str ->
                 bookId = Integer.parseInt(str)
                 // The first request starts at offset 0.
-                viewModel.m(DEFAULT_TYPE, bookId)
+                mViewModel.requestChapterSubscribeData(DEFAULT_TYPE, bookId)
             }
         }
     }
@@ -42,17 +43,30 @@ class ChapterSubscribeFragment : AbsRecordFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each emission is appended to the adapter, so pages add up instead of replacing one
         // another.
-        val records = viewModel.refreshSubject.hide()
-            .observeOn(SchedulerProvider.scheduler())
+        val records = mViewModel.dataSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                RxCallback(4) { list -> adapter.addData(list as List<Record<CostDetail>>) },
-                c_2.e,
-                c_2.d
+                RxCallback(4) { list -> (mAdapter as ChapterSubscribeAdapter).addData(list as List<Record<*>>) },
+                Throwable::printStackTrace
             )
         // Held in disposables so the subscription ends along with them.
-        disposables.b(records)
+        disposables.add(records)
 
         // Kind 1 makes the error view retry this book.
         binding!!.recordStatus.setErrorListener(ClickHandler(this, 1))
+    }
+
+    private fun openBatchLog(record: Record<*>) {
+        val detail = record.t as? CostDetail ?: return
+        if (record.isHeader || !detail.isBatch) return
+        val subscribeFragment: Fragment = BatchSubscribeLogFragment()
+        subscribeFragment.arguments = Bundle().apply {
+            putInt("book_id", detail.bookId)
+            putInt("batch_id", detail.batchId)
+        }
+        parentFragmentManager.beginTransaction()
+            .add(android.R.id.content, subscribeFragment)
+            .addToBackStack(null)
+            .commit()
     }
 }

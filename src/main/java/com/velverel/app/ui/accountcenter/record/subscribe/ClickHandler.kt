@@ -22,8 +22,8 @@ class ClickHandler(val owner: Fragment, val kind: Int) : View.OnClickListener {
                     with(binding!!) {
                         // Reset the status view and the view model, then reload from offset 0.
                         recordStatus.setStatus(0)
-                        viewModel.b()
-                        viewModel.m(0, bookId)
+                        mViewModel.b()
+                        mViewModel.requestChapterSubscribeData(0, bookId)
                     }
                 }
             }

@@ -14,15 +14,16 @@ class LoadMoreHandler(val owner: Fragment, val kind: Int) :
             0 -> {
                 b as BatchSubscribeLogFragment
                 with(b) {
-                    (viewModel.value as ChapterSubscribeViewModel).loadMoreSubject
+                    mViewModel.loadMoreSubject
                         .onNext(mAdapter.data.size)
                 }
             }
             else -> {
                 // Any kind other than 0 needs a ChapterSubscribeFragment, or this cast throws.
                 b as ChapterSubscribeFragment
-                val pageIndex = b.adapter.data.size
-                b.viewModel.m(pageIndex, b.bookId)
+                // Headers do not count: the offset is the number of records shown.
+                val pageIndex = b.mAdapter.data.count { !(it as com.chad.library.adapter.base.entity.SectionEntity<*>).isHeader }
+                b.mViewModel.requestChapterSubscribeData(pageIndex, b.bookId)
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.velverel.app.ui.accountcenter.record.subscribe
 
-import functions.ValueConsumer
-import app.callback.ValueMapper
-import reactive.EventSource
+import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.ObservableSource as EventSource
 
 class RxCallback(val kind: Int, val callback: (Any?) -> Any?) : ValueConsumer<Any?>,
     ValueMapper<Any?, Any?> {
     @Throws(Exception::class)
-    override fun apply(it: Any?): Any? {
+    override fun apply(it: Any): Any? {
         // Kind 0 returns the callback result as is. Other kinds require an EventSource, or they
         // throw.
         return when (kind) {

@@ -1,14 +1,14 @@
 package com.evbetor.app.view.manager
 
 import androidx.appcompat.widget.AppCompatImageView
-import app.image.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import app.model.Book
 import app.model.CostBook
 import app.model.ReadRecord
 import app.util.AppUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
 import com.evbetor.app.util.CommonUtils
 import net.lorrefen.sxyd.app.R
 
@@ -44,8 +44,8 @@ class MultiTypeDialogAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
         when (type) {
             0 -> {
                 val book = item as Book
-                com.bumptech.glide.b_2.d(helper.itemView.context).l(book.cover.url).J(ImageOptions.defaultOptions())
-                    .E(helper.getView(R.id.dialog_item_book_cover))
+                Glide.with(helper.itemView.context).load(book.cover.url)
+                    .into(helper.getView<AppCompatImageView>(R.id.dialog_item_book_cover))
                 helper.setText(R.id.dialog_item_book_name, book.name)
                     .setText(R.id.dialog_item_book_category, book.category)
                 helper.setGone(R.id.store_item_vip_tag, book.vip == 1)
@@ -59,11 +59,11 @@ class MultiTypeDialogAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
                 // and from 11 on they are "HH:mm".
                 helper.setText(
                     R.id.item_record_time_date,
-                    AppUtils.formatDatetime(ms, "yyyy-MM-dd HH:mm").substring(5, 11),
+                    AppUtils.formatDate(ms, "yyyy-MM-dd HH:mm").substring(5, 11),
                 )
                 helper.setText(
                     R.id.item_record_time_second,
-                    AppUtils.formatDatetime(ms, "yyyy-MM-dd HH:mm").substring(11),
+                    AppUtils.formatDate(ms, "yyyy-MM-dd HH:mm").substring(11),
                 )
             }
             else -> {
@@ -71,15 +71,12 @@ class MultiTypeDialogAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
                 val ctx = helper.itemView.context
                 val ivCover = helper.getView<AppCompatImageView>(R.id.item_subscribe_record_cover)
                 // A null cover loads an empty URL instead of throwing.
-                com.bumptech.glide.b_2.d(ctx).l(cost.cover?.url ?: "").a(
-                    com.bumptech.glide.request.f().v(
-                        com.bumptech.glide.load.resource.bitmap.n_2.d,
-                        com.bumptech.glide.load.resource.bitmap.i_2(),
-                    ),
-                ).a(
-                    BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover)
-                        .g(R.drawable.sx_default_cover),
-                ).J(ImageOptions.defaultOptions()).E(ivCover)
+                Glide.with(ctx).load(cost.cover?.url ?: "").apply(
+                    RequestOptions().centerCrop(),
+                ).apply(
+                    RequestOptions().placeholder(R.drawable.place_holder_cover)
+                        .error(R.drawable.sx_default_cover),
+                ).into(ivCover)
                 helper.setGone(R.id.store_item_vip_tag, cost.vip == 1)
                 val isSub = cost.wholeSubscribe
                 // The detail button shows only for chapter purchases, not whole-book ones.
@@ -113,7 +110,7 @@ class MultiTypeDialogAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
                     .addOnClickListener(R.id.item_subscribe_record_detail)
                     .setText(
                         R.id.item_subscribe_record_time,
-                        AppUtils.formatDatetime(cost.time * 1000L, "yyyy-MM-dd")
+                        AppUtils.formatDate(cost.time * 1000L, "yyyy-MM-dd")
                             .split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0],
                     )
                     .setText(R.id.item_subscribe_record_count, CommonUtils.convertChinese(title))

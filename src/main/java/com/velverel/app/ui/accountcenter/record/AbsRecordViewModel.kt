@@ -17,11 +17,17 @@ import model.CostDetail
  * yet ([idSet] holds the months shown), then the records.
  */
 class AbsRecordViewModel(val repository: AccountDataRepository) : a_2(2) {
+    @JvmField
     val idSet = LinkedHashSet<Any>()
+    @JvmField
     val dataSubject: PublishSubject<List<Record<*>>> = PublishSubject.create()
+    @JvmField
     val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
+    @JvmField
     val errorSubject: PublishSubject<Throwable> = PublishSubject.create()
+    @JvmField
     val eventSubject: PublishSubject<Any> = PublishSubject.create()
+    @JvmField
     val statusSubject: PublishSubject<PageState> = PublishSubject.create()
 
     /** A row of a record list: a month header, or one record ([t]). */

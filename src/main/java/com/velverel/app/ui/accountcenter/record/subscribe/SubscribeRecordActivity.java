@@ -5,9 +5,9 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.evbetor.app.ui.bookdetail.index.BookIndexClickListener;
-import com.evbetor.app.util.TextConverter;
+import com.evbetor.app.util.CommonUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.velverel.app.ui.BaseActivity;
 
@@ -24,10 +24,10 @@ public class SubscribeRecordActivity extends BaseActivity {
     public Toolbar toolbar;
 
     private void setToolbar() {
-        toolbar.setNavigationOnClickListener(new BookIndexClickListener(this, 4));
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
         // The title goes through the Chinese text converter instead of being shown straight from
         // the resource.
-        toolbar.setTitle(TextConverter.convertChinese(getString(R.string.subscribe_log)));
+        toolbar.setTitle(CommonUtils.convertChinese(getString(R.string.subscribe_log)));
     }
 
     @Override
@@ -39,16 +39,12 @@ public class SubscribeRecordActivity extends BaseActivity {
         setToolbar();
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
         SubscribeRecordFragment subscribeRecordFragment = new SubscribeRecordFragment();
-        transaction.e(subscribeRecordFragment, "com.velverel.app.ui.accountcenter.record.subscribe.k", net.lorrefen.sxyd.app.R.id.container);
+        transaction.replace(net.lorrefen.sxyd.app.R.id.container, subscribeRecordFragment, "com.velverel.app.ui.accountcenter.record.subscribe.k");
         // the transaction stays off the back stack and is executed immediately
-        if (transaction.g) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        transaction.h = false;
-        transaction.r.A(transaction, true);
+        transaction.commitNow();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.velverel.app.ui.accountcenter.record.subscribe;
 
-import androidx.credentials.y_2;
+import com.evbetor.app.util.ToastUtil;
 
-import app.callback.JsonConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evbetor.app.common.config.PageState;
@@ -17,7 +17,7 @@ import util.StatusBarUtils;
  * One class serves as three stream consumers and the load-more listener. kind 0 appends a list, 1
  * applies a PageState, and any other value shows an event toast.
  */
-public final class SubscribeRecordConsumer implements JsonConsumer, BaseQuickAdapter.RequestLoadMoreListener {
+public final class SubscribeRecordConsumer implements Consumer<Object>, BaseQuickAdapter.RequestLoadMoreListener {
 
     public final int kind;
     public final SubscribeRecordFragment fragment;
@@ -68,8 +68,8 @@ public final class SubscribeRecordConsumer implements JsonConsumer, BaseQuickAda
                 break;
             default /* EVENT */:
                 DataModel event = (DataModel) value;
-                String toastString = StatusBarUtils.formatMessage(fragment.requireContext(), event.code, event.message);
-                y_2.m(fragment.getContext(), toastString);
+                String toastString = StatusBarUtils.getErrorMessage(fragment.requireContext(), event.code, event.message);
+                ToastUtil.show(fragment.getContext(), toastString);
                 break;
         }
     }

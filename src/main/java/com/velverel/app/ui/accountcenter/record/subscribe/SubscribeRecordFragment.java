@@ -9,13 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.s_2;
 
 import com.evbetor.app.view.manager.MultiTypeDialogAdapter;
 import com.evbetor.app.widget.StatusLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.velverel.app.ui.accountcenter.record.SubscribeRecordViewModel;
+import com.velverel.app.ui.accountcenter.record.AbsRecordViewModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -23,7 +25,6 @@ import app.data.util.ServiceLocator;
 
 import net.lorrefen.sxyd.app.R;
 
-import scheduler.SchedulerProvider;
 
 /**
  * Shows the user's subscription records with paging, a status layout for loading, empty and error
@@ -33,11 +34,11 @@ public class SubscribeRecordFragment extends Fragment {
 
     public static final int FIRST_PAGE = 0;
 
-    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public RecyclerView recyclerView;
     public StatusLayout statusLayout;
-    public SubscribeRecordViewModel recordViewModel;
+    public AbsRecordViewModel recordViewModel;
 
     public MultiTypeDialogAdapter adapter;
 
@@ -45,7 +46,7 @@ public class SubscribeRecordFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Created in onCreateView, so every recreated view gets a new view model and a new
         // first-page request.
-        this.recordViewModel = new SubscribeRecordViewModel(ServiceLocator.provideRecordRepository());
+        this.recordViewModel = new AbsRecordViewModel(ServiceLocator.provideRecordRepository());
         // This runs before onViewCreated creates the adapter and subscribes to the results.
         this.recordViewModel.requestCostBook(FIRST_PAGE);
 
@@ -63,7 +64,7 @@ public class SubscribeRecordFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        this.disposables.e();
+        this.disposables.clear();
         this.recordViewModel.b();
     }
 
@@ -89,29 +90,34 @@ public class SubscribeRecordFragment extends Fragment {
         // The load-more listener uses adapter.getData().size() as the next offset, so rows must
         // only be added through the adapter.
         adapter.setOnLoadMoreListener(new SubscribeRecordConsumer(this, 3), this.recyclerView);
-        statusLayout.setErrorListener(new com.evbetor.app.ui.bookdetail.index.BookIndexClickListener(this, 5));
+        // Retry: the loading state, then the list again from the start.
+        statusLayout.setErrorListener(v -> {
+            statusLayout.setStatus(0);
+            recordViewModel.b();
+            recordViewModel.requestCostBook(FIRST_PAGE);
+        });
 
         // Every subscription observes on the main thread because the consumers touch the adapter
         // and views. This one uses kind 0, which appends records.
-        io.reactivex.disposables.b_2 record = s_2.k(recordViewModel.errorSubject, recordViewModel.errorSubject, "hide(...)")
-                .c(SchedulerProvider.mainThread())
-                .f(new SubscribeRecordConsumer(this, 0), io.reactivex.internal.functions.c_2.e, io.reactivex.internal.functions.c_2.d);
+        Disposable record = recordViewModel.dataSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscribeRecordConsumer(this, 0));
 
         // Kind 1 ends load-more and drives the status layout.
-        io.reactivex.disposables.b_2 subscribe = s_2.k(recordViewModel.statusSubject, recordViewModel.statusSubject, "hide(...)")
-                .c(SchedulerProvider.mainThread())
-                .f(new SubscribeRecordConsumer(this, 1), io.reactivex.internal.functions.c_2.e, io.reactivex.internal.functions.c_2.d);
+        Disposable subscribe = recordViewModel.statusSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscribeRecordConsumer(this, 1));
 
         // Kind 2 formats each event into a toast message.
-        io.reactivex.disposables.b_2 subscribe2 = s_2.l(recordViewModel.eventSubject, recordViewModel.eventSubject, "hide(...)")
-                .c(SchedulerProvider.mainThread())
-                .f(new SubscribeRecordConsumer(this, 2), io.reactivex.internal.functions.c_2.e, io.reactivex.internal.functions.c_2.d);
+        Disposable subscribe2 = recordViewModel.eventSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscribeRecordConsumer(this, 2));
 
         // All three are kept in the same container that onDestroyView acts on.
-        io.reactivex.disposables.a_2 composite = this.disposables;
-        composite.b(record);
-        composite.b(subscribe);
-        composite.b(subscribe2);
+        CompositeDisposable composite = this.disposables;
+        composite.add(record);
+        composite.add(subscribe);
+        composite.add(subscribe2);
 
         // The analytics hook runs last, after the view is fully wired.
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);

@@ -12,15 +12,15 @@ import app.util.AppUtils
 import model.CostDetail
 
 /**
- * The records of one list (rewards, or the chapter purchases of one book), paged by offset. Each
- * page goes out as section rows: a month header before the first record of each month not shown
- * yet ([idSet] holds the months shown), then the records.
+ * The records of one list (rewards, the chapter purchases of one book, or the books bought
+ * from), paged by offset. A page of dated records goes out as section rows: a month header before
+ * the first record of each month not shown yet ([idSet] holds the months shown), then the records.
  */
 class AbsRecordViewModel(val repository: AccountDataRepository) : a_2(2) {
     @JvmField
     val idSet = LinkedHashSet<Any>()
     @JvmField
-    val dataSubject: PublishSubject<List<Record<*>>> = PublishSubject.create()
+    val dataSubject: PublishSubject<List<Any>> = PublishSubject.create()
     @JvmField
     val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
     @JvmField
@@ -65,7 +65,7 @@ class AbsRecordViewModel(val repository: AccountDataRepository) : a_2(2) {
     fun requestCostBook(page: Int){
         // Same empty, success and error handling as requestChapterSubscribeData; only the
         // repository call differs, and there is no page size.
-        request(repository.listCostBooks(page)) { 0L }
+        request(repository.listCostBooks(page), null)
     }
 
     fun requestRewardData(page : Int){
@@ -77,14 +77,15 @@ class AbsRecordViewModel(val repository: AccountDataRepository) : a_2(2) {
      * dataSubject, and COMPLETE follows, so a status observer runs only once the data has been
      * published.
      */
-    private fun <T : Any> request(source: Single<List<T>>, time: (T) -> Long) {
+    private fun <T : Any> request(source: Single<List<T>>, time: ((T) -> Long)?) {
         val subscription = source.filter { list ->
             if (list.isEmpty()) {
                 statusSubject.onNext(PageState.EMPTY)
             }
             list.isNotEmpty()
         }.subscribe({ list ->
-            dataSubject.onNext(sections(list, time))
+            // Cost books are listed as they come; dated records go out in month sections.
+            dataSubject.onNext(if (time == null) list else sections(list, time))
             statusSubject.onNext(PageState.COMPLETE)
         }, { error ->
             errorSubject.onNext(error)

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velverel.app.ui.accountcenter.record.AbsRecordFragment
+import com.velverel.app.ui.accountcenter.record.AbsRecordViewModel.Record
 import com.velverel.app.ui.accountcenter.record.RecordClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -40,7 +41,8 @@ class RewardFragment : AbsRecordFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Each emission is appended, so pages accumulate rather than replace.
-                (mAdapter as RewardAdapter).addData(it)
+                @Suppress("UNCHECKED_CAST")
+                (mAdapter as RewardAdapter).addData(it as List<Record<*>>)
             }, Throwable::printStackTrace))
 
         binding!!.recordStatus.setErrorListener(RecordClickListener(this, 1))

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.bridge.AppBridge
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.ui.BaseActivity
 import kotterknife.bindView
@@ -20,12 +19,12 @@ class BookHistoryActivity : BaseActivity() {
         setContentView(R.layout.activity_readlog)
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
-        toolbar.setNavigationOnClickListener(ViewClickListener(this, 0))
+        toolbar.setNavigationOnClickListener { onBackPressed() }
         toolbarTitle.setText(R.string.title_book_history)
 
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.e(BookHistoryFragment(), null, net.lorrefen.sxyd.app.R.id.container)
-        transaction.h()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(net.lorrefen.sxyd.app.R.id.container, BookHistoryFragment(), null)
+        transaction.commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -38,11 +37,4 @@ class BookHistoryActivity : BaseActivity() {
         }
     }
 
-    companion object {
-        /**
-         * JvmField exposes this companion value to Java as a static field on BookHistoryActivity.
-         */
-        @JvmField
-        val defaultSpacing = AppBridge(24)
-    }
 }

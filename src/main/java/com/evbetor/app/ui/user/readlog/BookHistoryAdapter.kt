@@ -2,10 +2,10 @@ package com.evbetor.app.ui.user.readlog
 
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import image.ImageOptions
 import domain.ReadLogItem
 import net.lorrefen.sxyd.app.R
 
@@ -23,8 +23,8 @@ class BookHistoryAdapter(private val context: Context) :
             .setText(R.id.book_item_chapter, context.getString(R.string.read_progress_chapter, item.chapterIndex))
 
         holder.getView<ImageView>(R.id.book_item_cover).apply {
-            b_2.e(this).l(item.cover).J(ImageOptions.defaultTransition())
-                .m(R.drawable.place_holder_cover).g(R.drawable.sx_default_cover).E(this)
+            Glide.with(this).load(item.cover).transition(DrawableTransitionOptions.withCrossFade())
+                .placeholder(R.drawable.place_holder_cover).error(R.drawable.sx_default_cover).into(this)
         }
         // The VIP tag's flag is true only when vipTag equals 1; any other value gives false.
         holder.setGone(R.id.store_item_vip_tag, item.vipTag == 1)

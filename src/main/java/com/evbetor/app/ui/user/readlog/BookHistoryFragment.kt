@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evbetor.app.widget.NewStatusLayout
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout
-import com.evbetor.app.widget.StatusLayoutHelper
+import com.evbetor.app.widget.DefaultStateHelper
+import androidx.recyclerview.widget.DividerItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotterknife.bindView
 import meldara.ItemClickDispatcher
 import app.data.util.ServiceLocator
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
 
 class BookHistoryFragment : Fragment() {
 
@@ -26,7 +27,7 @@ class BookHistoryFragment : Fragment() {
     private val mListView: RecyclerView by bindView(R.id.book_history_list)
     private val mViewStatus: NewStatusLayout by bindView(R.id.genre_status)
 
-    private lateinit var mStateHelper: StatusLayoutHelper
+    private lateinit var mStateHelper: DefaultStateHelper
 
     private val mAdapter by lazy { BookHistoryAdapter(requireContext()) }
     val mViewModel by lazy { BookHistoryViewModel(ServiceLocator.provideBookDataRepository()) }
@@ -52,14 +53,14 @@ class BookHistoryFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mViewModel.b()
-        mDisposables.e()
+        mDisposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mListView.layoutManager = LinearLayoutManager(requireContext())
         mListView.adapter = mAdapter
-        mListView.addItemDecoration(BookListSpanSizeLookup())
+        mListView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         mAdapter.setOnLoadMoreListener(FragmentRefreshListener(this), mListView)
         // Keeps load-more off while the first page does not fill the list.
         mAdapter.disableLoadMoreIfNotFullPage(mListView)
@@ -67,10 +68,10 @@ class BookHistoryFragment : Fragment() {
         mRefresh.setOnRefreshListener(FragmentRefreshListener(this))
         mListView.addOnItemTouchListener(ItemClickDispatcher(this, 8))
 
-        this.mStateHelper = StatusLayoutHelper(mViewStatus).apply {
-            setEmptyView(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
+        this.mStateHelper = DefaultStateHelper(mViewStatus).apply {
+            setEmptyContent(R.drawable.ic_no_data_common, getString(R.string.state_empty_no_data_show))
             // Retry shows the loading view and restarts from the first page.
-            setErrorView(getString(R.string.error_hint_text_common1)) {
+            setErrorContent(getString(R.string.error_hint_text_common1)) {
                 with(mViewModel) {
                     mStateHelper.showLoading()
                     requestSubject.onNext("0")
@@ -80,7 +81,7 @@ class BookHistoryFragment : Fragment() {
 
         mViewModel.resultSubject
                 .hide()
-                .c(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (it) {
                         // The view model emits LOADING when a page reports a total of zero, so it
@@ -102,11 +103,10 @@ class BookHistoryFragment : Fragment() {
                                 mNextToken = s.next.toString()
 
                                 // isLoading is true only during load-more, so that page is
-                                // appended; a first page or refresh replaces the rows. A null book
-                                // list appends nothing.
+                                // appended; a first page or refresh replaces the rows.
                                 when (mAdapter.isLoading) {
-                                    true -> mAdapter.addData(s.books ?: emptyList())
-                                    false -> mAdapter.setNewData(s.books)
+                                    true -> mAdapter.addData(s.items)
+                                    false -> mAdapter.setNewData(s.items)
                                 }
 
                                 mRefresh.isRefreshing = false
@@ -134,6 +134,6 @@ class BookHistoryFragment : Fragment() {
                     }
                 }
                 .subscribe()
-                .also(mDisposables::d)
+                .also { mDisposables.add(it) }
     }
 }

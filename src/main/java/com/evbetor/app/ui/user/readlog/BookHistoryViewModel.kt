@@ -2,11 +2,13 @@ package com.evbetor.app.ui.user.readlog
 
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.BookDataRepository
+import com.elritix.data.transform.ExceptionTransform
+import io.reactivex.subjects.PublishSubject
 
 class BookHistoryViewModel(private val repo: BookDataRepository) : a_2(2) {
 
-    val resultSubject: io.reactivex.subjects.c_2<BookHistoryItem> = io.reactivex.subjects.c_2.create()
-    val requestSubject: io.reactivex.subjects.f<String> = io.reactivex.subjects.f.create()
+    val resultSubject: PublishSubject<BookHistoryItem> = PublishSubject.create()
+    val requestSubject: PublishSubject<String> = PublishSubject.create()
 
     init {
         // Every token pushed into requestSubject fetches one page of the user's read log.
@@ -24,12 +26,12 @@ class BookHistoryViewModel(private val repo: BookDataRepository) : a_2(2) {
                             }
                             .onErrorReturn {
                                 ErrorState(
-                                        android.support.v4.media.session.b_2.q(it).getCode(),
-                                        android.support.v4.media.session.b_2.q(it).getDesc()
+                                        ExceptionTransform.resolveError(it).code,
+                                        ExceptionTransform.resolveError(it).desc
                                 )
                             }
                 }
-                .d(BookHistoryPlaceholder.EMPTY)
+                .startWith(BookHistoryPlaceholder.EMPTY)
                 .doOnNext { resultSubject.onNext(it) }
                 .subscribe())
     }

@@ -1,10 +1,11 @@
 package com.evbetor.app.ui.user.readlog
 
-import app.model.GenreBookPage
+import domain.Pagination
+import domain.ReadLogItem
 
 /**
- * Wraps one loaded page; the fragment reads its books, next token and total.
+ * Wraps one loaded page; the fragment reads its items, next token and total.
  */
-data class SuccessState(val item: GenreBookPage) : BookHistoryItem() {
+data class SuccessState(val item: Pagination<ReadLogItem>) : BookHistoryItem() {
     override fun toString(): String = "Success(item=$item)"
 }

@@ -1,33 +1,40 @@
 package com.elritix.data
 
+import domain.ChapterContentPair
+import model.BookInfo
+import entity.SubscribeEntity
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookSubscriptionModel
 import com.elritix.data.network.request.HistoryCloudDelete
 import com.elritix.data.network.request.HistoryCloudSave
 import com.elritix.data.network.request.NewChapterBatchModel
 import com.elritix.data.network.request.ShelfSyncModel
-import com.elritix.data.transform.ErrorTransformer
-import com.elritix.data.transform.toDomain
+import com.elritix.data.transform.ErrorResolverTransformer
 import dao.ExtendBookQueryCallable
 import dao.LibraryQueryCallable
 import entity.HistoryOpEntity
 import entity.LibraryEntity
 import entity.ShelfOpEntity
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import app.model.BookExtension
 import model.BookSubscription
 import app.model.HistoryOp
 import app.model.ShelfOp
-import repository.BookRepository
 
 class BookDataRepository(
-    val store: DataStore
+    val store: Store
 ) : BookRepository {
+
+    /**
+     * Marked updated after a chapter is bought, so the balance is fetched again.
+     */
+    val cacheKey: String = "refresh_balance"
 
     override fun saveCloudHistory(books: ArrayList<String>) =
         store.api.client.apiService.saveCloudHistory(HistoryCloudSave(books.toTypedArray()))
@@ -38,7 +45,7 @@ class BookDataRepository(
         // Binding order must match the placeholders of updateAutoSubscribeStatement: flag, then
         // bookId, then uid. Booleans are stored as 1 or 0.
         val uid = store.userId()
-        val dao = (store.database.holder.db as AppDatabase).libraryDao()
+        val dao = (store.database.db.target as AppDatabase).libraryDao()
         val entity = dao.find(uid, bookId)
         if (entity != null) {
             // The existing row is saved with the new flag and then also updated by the statement
@@ -78,7 +85,7 @@ class BookDataRepository(
 
     override fun clearHistoryOps() {
         val uid = store.userId()
-        val dao = (store.database.holder.db as AppDatabase).historyOpDao()
+        val dao = (store.database.db.target as AppDatabase).historyOpDao()
         val db = dao.database
         db.assertNotSuspendingTransaction()
         val statement = dao.clearStatement
@@ -100,13 +107,13 @@ class BookDataRepository(
 
     override fun deleteCloudHistory(books: List<String>) =
         store.api.client.apiService.deleteCloudHistory(HistoryCloudDelete(books.toTypedArray()))
-            .map { it.toDomain() }
+            .map(DeleteCloudHistoryLambda)
 
     override fun removeFromShelf(bookId: Int) {
         val uid = store.userId()
         // Record the removal so it can be synced to the cloud shelf later
-        store.database.addShelfOp(uid, bookId, 1)
-        val dao = (store.database.holder.db as AppDatabase).libraryDao()
+        (store.database.db.target as AppDatabase).shelfOpDao().insert(ShelfOpEntity(null, bookId, uid, 1))
+        val dao = (store.database.db.target as AppDatabase).libraryDao()
         val db = dao.database
         db.assertNotSuspendingTransaction()
         val statement = dao.removeStatement
@@ -127,14 +134,18 @@ class BookDataRepository(
         }
     }
 
+    /**
+     * Drops the user's shelf ops up to [bookId], the id of the newest op that was synced (callers
+     * pass ops.first().id: the ops come newest first), so ops queued since then stay.
+     */
     override fun deleteShelfOp(bookId: Int) {
         val uid = store.userId()
-        val dao = (store.database.holder.db as AppDatabase).shelfOpDao()
+        val dao = (store.database.db.target as AppDatabase).shelfOpDao()
         val db = dao.database
         db.assertNotSuspendingTransaction()
         val statement = dao.deleteStatement
         val stmt = statement.acquire()
-        // Bound as bookId then uid, matching deleteStatement.
+        // Bound as the op id then uid, matching deleteStatement.
         stmt.bindLong(1, bookId.toLong())
         stmt.bindLong(2, uid.toLong())
         try {
@@ -151,12 +162,12 @@ class BookDataRepository(
     }
 
     override fun getAutoSubscribe() =
-        store.database.getAutoSubscribe(store.userId())
-            .map { it.toDomain() }
+        store.database.getAutoSubscribeBooks(store.userId())
+            .map(GetAutoSubscribeLambda)
             .defaultIfEmpty(emptyList())
 
     override fun getBook(bookId: Int) =
-        Single.fromCallable { store.database.getBook(bookId, store.userId()) }
+        Single.defer { BookQueryCallable(this, bookId, 0).call() as Single<BookInfo> }
             .subscribeOn(Schedulers.io())
 
     override fun getBookAndExtension(bookId: Int) =
@@ -165,31 +176,30 @@ class BookDataRepository(
 
     override fun getBookBatchShelf(bookIds: IntArray, favorite: Boolean) =
         store.api.getBookBatchShelf(bookIds)
-            .flatMap { books -> Single.fromCallable { store.database.saveBooks(books, store.userId(), favorite); books } }
-            .map { it.toDomain() }
-            .compose(ErrorTransformer())
+            .doOnSuccess(GetBookBatchLambda(this, favorite))
+            .map { books -> books.map { androidx.work.g0_2.y(it) } }
+            .compose(ErrorResolverTransformer())
 
     override fun fetchBook(bookId: Int, refresh: Boolean) =
-        Single.fromCallable { store.fetchBook(bookId, refresh) }
-            .subscribeOn(Schedulers.io())
+        getBook(bookId)
 
     override fun getBookExtension(bookId: Int) =
         run {
             val uid = store.userId()
-            val dao = (store.database.holder.db as AppDatabase).libraryDao()
+            val dao = (store.database.db.target as AppDatabase).libraryDao()
             val query = RoomSQLiteQuery.acquire("select * from library where bookId=? and uid=?", 2)
             query.bindLong(1, bookId.toLong())
             query.bindLong(2, uid.toLong())
             // Room re-runs the query and emits again whenever the library table changes.
             RxRoom.createFlowable(dao.database, arrayOf("library"), LibraryQueryCallable(dao, query, 0))
-                .map { it.toDomain() }
+                .map(GetBookExtensionLambda)
                 .defaultIfEmpty(BookExtension(bookId, 0, 0, 0, "", 0L, false, false, store.userId(), false, "", ""))
         }
 
     override fun getBookHistorys() =
         run {
             val uid = store.userId()
-            val dao = (store.database.holder.db as AppDatabase).extendBookDao()
+            val dao = (store.database.db.target as AppDatabase).extendBookDao()
             val query = RoomSQLiteQuery.acquire(
                 "select * from extend_book where chapterId > 0 and uid=? order by readTime desc limit ?", 2
             )
@@ -199,28 +209,28 @@ class BookDataRepository(
             query.bindLong(2, 50)
             // Emits again on every change to extend_book.
             RxRoom.createFlowable(dao.database, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, 0))
-                .map { it.toDomain() }
+                .map(GetBookHistorysLambda)
         }
 
     override fun getBookLibrary() =
         run {
             val uid = store.userId()
-            val dao = (store.database.holder.db as AppDatabase).extendBookDao()
+            val dao = (store.database.db.target as AppDatabase).extendBookDao()
             val query = RoomSQLiteQuery.acquire(
                 "select * from extend_book where favorite = 1 and uid=? order by readTime desc, favTime desc", 1
             )
             query.bindLong(1, uid.toLong())
             RxRoom.createFlowable(dao.database, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, 1))
-                .map { it.toDomain() }
+                .map(GetBookLibraryLambda)
         }
 
     override fun getBookRewardRanking(bookId: Int) =
         store.api.client.apiService.getBookRewardRanking(bookId, 20)
-            .map { it.toDomain() }
+            .map(GetBookRewardRankingLambda)
 
     override fun getShelfOps(): ArrayList<ShelfOp> {
         val uid = store.userId()
-        val dao = (store.database.holder.db as AppDatabase).shelfOpDao()
+        val dao = (store.database.db.target as AppDatabase).shelfOpDao()
         // Rows come newest first (id desc), and distinctBy keeps the first row per book, so this
         // order is what makes the kept op the newest. Ops id 7 (book 3) and id 5 (book 3) keep
         // only id 7.
@@ -230,13 +240,13 @@ class BookDataRepository(
         db.assertNotSuspendingTransaction()
         // The cursor is closed and the query released in the finally block, even if a column
         // lookup throws.
-        val cursor = DBUtil.query(db, query, false)
+        val cursor = dbQuery(db, query, false, null)
         val ops: ArrayList<ShelfOpEntity>
         try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val bookIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookId")
-            val uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid")
-            val opIndex = CursorUtil.getColumnIndexOrThrow(cursor, "op")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val bookIdIndex = getColumnIndexOrThrow(cursor, "bookId")
+            val uidIndex = getColumnIndexOrThrow(cursor, "uid")
+            val opIndex = getColumnIndexOrThrow(cursor, "op")
             ops = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 val id = if (cursor.isNull(idIndex)) null else cursor.getLong(idIndex)
@@ -260,20 +270,20 @@ class BookDataRepository(
 
     override fun getHistoryOps(): ArrayList<HistoryOp> {
         val uid = store.userId()
-        val dao = (store.database.holder.db as AppDatabase).historyOpDao()
+        val dao = (store.database.db.target as AppDatabase).historyOpDao()
         // Same newest-first order as the shelf ops, for the same reason.
         val query = RoomSQLiteQuery.acquire("select * from `history_op` where uid=? order by id desc", 1)
         query.bindLong(1, uid.toLong())
         val db = dao.database
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false)
+        val cursor = dbQuery(db, query, false, null)
         val ops: ArrayList<HistoryOpEntity>
         try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid")
-            val bookIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookId")
-            val chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId")
-            val readTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readTime")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val uidIndex = getColumnIndexOrThrow(cursor, "uid")
+            val bookIdIndex = getColumnIndexOrThrow(cursor, "bookId")
+            val chapterIdIndex = getColumnIndexOrThrow(cursor, "chapterId")
+            val readTimeIndex = getColumnIndexOrThrow(cursor, "readTime")
             ops = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 val id = if (cursor.isNull(idIndex)) null else cursor.getLong(idIndex)
@@ -307,61 +317,100 @@ class BookDataRepository(
         store.api.client.apiService.getNewBatchSubscribeInfo(
             NewChapterBatchModel(bookId, subscribeCount, chapterIds, 1, subscribeType, null)
         )
-            .map { it.toDomain() }
-            .compose(ErrorTransformer())
+            .map(NewBatchSubscribeInfoMapper)
+            .compose(ErrorResolverTransformer())
 
     override fun getReadLog(bookId: Int) =
         store.api.client.apiService.getReadLog(bookId)
-            .compose(ErrorTransformer())
-            .map { it.toDomain() }
+            .compose(ErrorResolverTransformer())
+            .map(ReadLogMapper)
+
+    /**
+     * One chapter's text with its neighbours' ids: from the book's chapter cache, else (or when a
+     * refresh is forced and the cached copy has expired) from the server, which keeps it for next
+     * time. isVip asks the server to unlock a paid chapter; isTrial keeps a trial chapter's text
+     * the server sends with a 9006/9008 refusal.
+     */
+    override fun getChapterList(bookId: Int, chapterId: Int, forceRefresh: Boolean, isVip: Boolean, isTrial: Boolean): Single<ChapterContentPair> =
+        Single.defer(ChapterDetailTask(this, bookId, chapterId, forceRefresh, isVip, isTrial))
 
     override fun getSubscriptionChapterIds(bookId: Int): Single<BookSubscription> {
         // Without a positive user id no request is made and nothing is saved; a default
         // BookSubscriptionModel is returned.
         if (store.userId() <= 0) {
             val model = BookSubscriptionModel()
-            return Single.just(BookSubscription(model.chapterIds, model.timestamp, model.subscribed))
+            return Single.just(BookSubscription(model.chapterIds.toIntArray(), model.timestamp, model.subscribed))
         }
         return store.api.client.apiService.getSubscriptionChapterIds(bookId, true)
-            .compose(ErrorTransformer())
+            .compose(ErrorResolverTransformer())
             .flatMap { model ->
-                Single.fromCallable { store.database.saveSubscribedChapters(bookId, model.chapterIds, store.userId()); model }
+                Single.fromCallable { (store.database.db.target as AppDatabase).subscribeDao().insert(model.chapterIds.map { SubscribeEntity(store.userId(), bookId, it, false) }); model }
             }
-            .map { it.toDomain() }
+            .map(SubscriptionChapterIdsMapper)
     }
 
     override fun getSubscriptionInfo(bookId: Int, chapterId: Int) =
         store.api.client.apiService.getSubscriptionInfo(bookId, chapterId, true)
-            .compose(ErrorTransformer())
-            .map { it.toDomain() }
+            .compose(ErrorResolverTransformer())
+            .map(SubscriptionInfoMapper)
 
     override fun getUserReadLog(nextId: String) =
         store.api.client.apiService.getUserReadLog(nextId, 15)
-            .compose(ErrorTransformer())
-            .map { it.toDomain() }
+            .compose(ErrorResolverTransformer())
+            .map(UserReadLogMapper)
 
     override fun pullCloudHistory() =
         store.api.client.apiService.getUserReadLog("0", 15)
-            .compose(ErrorTransformer())
-            .map { page -> store.database.saveCloudHistory(page, store.userId()) }
+            .compose(ErrorResolverTransformer())
+            .map(CloudHistorySaver(this))
 
     override fun pullCloudShelf(save: IntArray, del: IntArray) =
         store.api.client.apiService.pullCloudShelf(ShelfSyncModel(save, del))
-            .compose(ErrorTransformer())
-            .map { shelves -> store.database.saveCloudShelf(shelves, store.userId()) }
+            .compose(ErrorResolverTransformer())
+            .map(CloudShelfSaver(this))
 
     override fun syncCloudShelf(save: IntArray, del: IntArray) =
         store.api.client.apiService.syncCloudShelf(ShelfSyncModel(save, del, 1))
             .ignoreElement()
 
     override fun reportReadingTime(bookId: Int, duration: Int, force: Boolean) =
-        Single.fromCallable { store.database.getReadingTime(bookId, duration, force) }
+        Single.defer(ReadingTimeReportTask(this, bookId, duration, force))
             .subscribeOn(Schedulers.io())
-            .compose(ErrorTransformer())
-            .flatMap { time -> store.api.client.apiService.reportReadingTime(bookId, duration, time) }
-            .map { it.toDomain() }
+            .compose(ErrorResolverTransformer())
+            .map(ReadingReportMapper)
 
     override fun rewardTopThree(bookId: Int) =
         store.api.client.apiService.rewardTopThree(bookId)
-            .map { it.toDomain() }
+            .map(RewardTopThreeMapper)
+
+    /**
+     * The shelf sync of MultiTaskJob(0): the queued ops go up with the pull, the books of the
+     * cloud shelf are fetched, and the ops sent are dropped.
+     */
+    fun syncBookshelf(): Completable {
+        val ops = getShelfOps()
+        val save = ops.filter { it.op == 0 }.map { it.bookId }.toIntArray()
+        val del = ops.filter { it.op == 1 }.map { it.bookId }.toIntArray()
+        return pullCloudShelf(save, del)
+            .filter { it.isNotEmpty() }
+            .flatMapSingle { getBookBatchShelf(it.toIntArray(), true) }
+            .doOnSuccess { if (ops.isNotEmpty()) deleteShelfOp(ops.first().id.toInt()) }
+            .ignoreElement()
+    }
+
+    /** Sends the books of the queued reading-history ops to the cloud history, then clears them. */
+    fun pushHistory(): Completable {
+        val ops = getHistoryOps()
+        if (ops.isEmpty()) return Completable.complete()
+        return saveCloudHistory(ArrayList(ops.map { it.bookId.toString() }))
+            .ignoreElement()
+            .doOnComplete(StoreCleanupAction(this, 2))
+    }
+
+    /** Pulls the cloud history into the local one and fetches the books it names. */
+    fun pullHistory(): Completable =
+        pullCloudHistory()
+            .filter { it.isNotEmpty() }
+            .flatMapSingle { getBookBatchShelf(it.toIntArray(), false) }
+            .ignoreElement()
 }

@@ -1,8 +1,11 @@
 package com.elritix.data
 
+import io.reactivex.Emitter
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.FlowableEmitter
 import android.text.format.DateUtils
 import com.squareup.moshi.Types
-import com.elritix.data.cache.MoshiProvider
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.BannerModel
 import com.elritix.data.network.model.PaymentChannelsModel
 import com.elritix.data.network.model.PaymentChannelsModelJsonAdapter
@@ -12,25 +15,26 @@ import com.elritix.data.transform.ErrorResolverTransformer
  * Emits the cached value first and refreshes it from the network when the cache is stale.
  * Kind 0 loads payment channels, any other kind loads store banners.
  */
+@Suppress("UNCHECKED_CAST")
 class CacheFirstSubscriber(
     private val first: Any,
     private val kind: Int,
     private val second: Any,
     private val forceRefresh: Boolean
-) : la.g_2<Any> {
+) : FlowableOnSubscribe<Any> {
 
     /**
      * Emits any cached value first. If it is still fresh the stream completes; otherwise the
      * network value is fetched, cached and emitted.
      */
-    override fun b(emitter: la.f<Any>) {
+    override fun subscribe(emitter: FlowableEmitter<Any>) {
         when (kind) {
             0 -> {
                 val repository = first as PurchaseDataRepository
                 val mark = second as String
                 val store = repository.store
                 val cache = store.cache
-                val userId = store.getUserId().toString()
+                val userId = store.userId().toString()
                 // The key is per user and mark. For example, user 42 with mark "vip" gives
                 // "payment_channel_42_vip".
                 val data = cache.getString("payment_channel_${userId}_$mark")
@@ -38,7 +42,7 @@ class CacheFirstSubscriber(
                     0L to null
                 } else {
                     val savedTime = cache.getLong("payment_channel_time_${userId}_$mark")
-                    val parsed = PaymentChannelsModelJsonAdapter((cache.moshiProvider as MoshiProvider).moshi())
+                    val parsed = PaymentChannelsModelJsonAdapter((cache.delegate as CacheClient).moshi())
                         .fromJson(data)
                     // A null parse result becomes an empty model, so non-blank data still counts
                     // as cached for the error fallback.
@@ -46,7 +50,7 @@ class CacheFirstSubscriber(
                 }
 
                 // An empty channel list is not emitted, yet the model still counts as cached.
-                if (model != null && !model.channels.isNullOrEmpty()) {
+                if (model != null && !model.data.isNullOrEmpty()) {
                     emitter.onNext(model)
                 }
 
@@ -57,12 +61,11 @@ class CacheFirstSubscriber(
                 ) {
                     emitter.onComplete()
                 } else {
-                    store.remote.client.api.getPaymentChannels()
+                    store.api.client.apiService.getPaymentChannels()
                         .compose(ErrorResolverTransformer())
                         .doOnSuccess { channels ->
-                            repository.cachePaymentChannels(mark, channels)
-                            emitter.onNext(channels)
-                            emitter.onComplete()
+                            // The saver writes both cache keys, then emits and completes.
+                            PurchaseDataRepositoryGetPaymentChannels11(repository, mark, emitter as FlowableEmitter<PaymentChannelsModel>)(channels)
                         }
                         .doOnError {
                             // The error reaches the subscriber only when nothing was cached or a
@@ -84,13 +87,13 @@ class CacheFirstSubscriber(
                 val bannerType = first as Int
                 val store = repository.store
                 val cache = store.cache
-                val userId = store.getUserId().toString()
+                val userId = store.userId().toString()
                 // For example, banner type 3 for user 42 gives "store_banner3_42".
                 val data = cache.getString("store_banner${bannerType}_$userId")
                 val (time, banners) = if (data.isBlank()) {
                     0L to null
                 } else {
-                    val moshi = (cache.moshiProvider as MoshiProvider).moshi()
+                    val moshi = (cache.delegate as CacheClient).moshi()
                     val listType = Types.newParameterizedType(List::class.java, BannerModel::class.java)
                     val list = moshi.adapter<List<BannerModel>>(listType).fromJson(data)
                     cache.getLong("store_banner_time${bannerType}_$userId") to list
@@ -116,12 +119,10 @@ class CacheFirstSubscriber(
                     }
                     emitter.onComplete()
                 } else {
-                    store.remote.client.api.getBannersV2(bannerType)
+                    store.api.client.apiService.getBannersV2(bannerType)
                         .compose(ErrorResolverTransformer())
                         .doOnSuccess { result ->
-                            repository.cacheStoreBanner(bannerType, result)
-                            emitter.onNext(result)
-                            emitter.onComplete()
+                            BannerSaver(repository, bannerType, emitter as Emitter<List<BannerModel>>)(result)
                         }
                         .doOnError {
                             if (banners == null || forceRefresh) {

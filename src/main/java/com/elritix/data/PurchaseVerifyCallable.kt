@@ -17,8 +17,8 @@ class PurchaseVerifyCallable(
      * section current at that time.
      */
     override fun call(): Any? {
-        val section = repository.store.cache.getSection()
-        return repository.store.remote.completeHuaWeiOrder(
+        val section = repository.store.cache.readSection()
+        return repository.store.api.completeHuaWeiOrder(
             section,
             packageName,
             sku,

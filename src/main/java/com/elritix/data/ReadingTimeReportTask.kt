@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.data.network.model.ReadingReportModel
 import com.elritix.data.database.AppDatabase
 import io.reactivex.Single
 import java.util.concurrent.Callable
@@ -10,10 +11,10 @@ class ReadingTimeReportTask(
     val bookId: Int,
     val chapterId: Int,
     val forceReport: Boolean
-) : Callable<Single<Unit>> {
+) : Callable<Single<ReadingReportModel>> {
 
-    override fun call(): Single<Unit> {
-        val appDatabase = repository.store.database.holder.database as AppDatabase
+    override fun call(): Single<ReadingReportModel> {
+        val appDatabase = repository.store.database.db.target as AppDatabase
 
         val readingStatisticDao = appDatabase.readingStatisticDao()
 
@@ -36,7 +37,7 @@ class ReadingTimeReportTask(
         // A zero total fails with an error instead of calling the server, unless forceReport is
         // set.
         return if (finalDuration > 0 || forceReport) {
-            repository.store.remote.client.api.value.reportReading(finalDuration)
+            repository.store.api.client.apiService.reportReading(finalDuration)
         } else {
             Single.error(RuntimeException("reportReadingTime 0"))
         }

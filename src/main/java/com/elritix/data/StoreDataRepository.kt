@@ -1,6 +1,24 @@
 package com.elritix.data
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
+import io.reactivex.Completable
+import io.reactivex.FlowableOnSubscribe
+import com.elritix.data.network.model.DiscoverChannelListModel
+import domain.ChannelList
+import domain.ChannelItem
+import domain.RecommendGroup
+import domain.BookList
+import com.elritix.data.network.model.StoreNavigationModel
+import app.model.Navigation
+import com.elritix.data.network.model.StoreRecommendModel
+import app.model.RecommendData
+import com.elritix.data.network.model.StoreFeaturedModel
+import com.elritix.data.network.model.HomeStoreFeaturedModel
+import com.elritix.data.network.model.BannerModel
+import domain.StoreFeatured
+import app.model.Recommend
+import app.model.Book
+import domain.Banner
+import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.SubRecommendModel
 import com.elritix.data.network.model.UpdateBookListModel
@@ -10,7 +28,8 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class StoreDataRepository(val store: DataStore) {
+@Suppress("UNCHECKED_CAST")
+class StoreDataRepository(val store: Store) {
 
     /**
      * Five minutes, that is 300,000 ms.
@@ -22,10 +41,10 @@ class StoreDataRepository(val store: DataStore) {
      */
     val minIntervalMillis: Long = TimeUnit.SECONDS.toMillis(0)
 
-    fun getFeaturedIndex(forceRefresh: Boolean, sexId: Int?): Flowable<ChannelIndex> {
+    fun getFeaturedIndex(forceRefresh: Boolean, sexId: Int?): Flowable<StoreFeatured> {
         // sexId!! throws NullPointerException on null here, while the other methods fall back to
         // the cached userId.
-        return Flowable.create<HomeStationModel>(
+        return Flowable.create<HomeStoreFeaturedModel>(
             StoreFeaturedIndexSource(this, sexId!!, forceRefresh),
             BackpressureStrategy.BUFFER
         ).subscribeOn(Schedulers.io())
@@ -36,28 +55,28 @@ class StoreDataRepository(val store: DataStore) {
         sexId: Int?,
         forceRefresh: Boolean,
         channelId: Int
-    ): Flowable<ChannelRecommend> {
-        return Flowable.create<SubRecommendModel>(
+    ): Flowable<List<RecommendData>> {
+        return Flowable.create<List<Any>>(
             StoreRecommendSource(sexId, this, forceRefresh, channelId),
             BackpressureStrategy.BUFFER
         ).subscribeOn(Schedulers.io())
-            .map(NewTypeStoreRecommendMapper)
+            .map { NewTypeRecommendMapper(it as List<StoreRecommendModel>) }
     }
 
     fun getStoreNavigation(
         sexId: Int?,
         channelId: String?,
         forceRefresh: Boolean
-    ): Flowable<StoreNavigation> {
+    ): Flowable<List<Navigation>> {
         // The same resolved id goes to both the source and the mapper, so they always agree.
-        val nSexId = sexId ?: store.cache.userId
+        val nSexId = sexId ?: store.cache.readSection()
         // LATEST keeps only the newest navigation if the consumer lags. The BUFFER sources keep
         // every emission.
-        return Flowable.create<NavigationModel>(
+        return Flowable.create<List<Any>>(
             StoreRecommendSource(this, nSexId, channelId, forceRefresh),
             BackpressureStrategy.LATEST
         ).subscribeOn(Schedulers.io())
-            .map(StoreNavigationMapper(nSexId))
+            .map { NavigationMapper(nSexId)(it as List<StoreNavigationModel>) }
     }
 
     fun getStoreMoreRecommend(
@@ -65,31 +84,31 @@ class StoreDataRepository(val store: DataStore) {
         channelId: String,
         sexId: Int?,
         size: Int?
-    ): Single<List<StoreMoreRecommend>> {
-        val remote = store.remote
-        val nSex = sexId ?: store.cache.userId
+    ): Single<List<Book>> {
+        val remote = store.api
+        val nSex = sexId ?: store.cache.readSection()
         // Default page size is 12 when none is given.
         val nsize = size ?: 12
         val books: Single<List<BookModel>> =
-            remote.client.api.value.getGuessYouLikeBooks(nSex, index, nsize, channelId)
-        return BookDetailHelper.transform(books, books)
-            .map(StoreMoreRecommendMapper)
+            remote.client.apiService.getGuessYouLikeBooks(nSex, index, nsize, channelId)
+        return books.compose(ErrorResolverTransformer())
+            .map(StoreMoreMapper)
     }
 
     fun getExclusiveRecommend(
         userId: Int?,
         channelId: String,
         forceRefresh: Boolean
-    ): Flowable<List<ExclusiveRecommend>> {
-        return Flowable.create<List<StationModel>>(
+    ): Flowable<List<RecommendData>> {
+        return Flowable.create<List<StoreRecommendModel>>(
             ExclusiveRecommendSource(userId, this, channelId, forceRefresh),
             BackpressureStrategy.BUFFER
         ).subscribeOn(Schedulers.io())
             .map(ExclusiveRecommendMapper)
     }
 
-    fun getChannelList(forceRefresh: Boolean): Flowable<List<HomeStation>> {
-        return Flowable.create<List<HomeStationModel>>(
+    fun getChannelList(forceRefresh: Boolean): Flowable<ChannelList> {
+        return Flowable.create<DiscoverChannelListModel>(
             DiscoverChannelListSource(this, forceRefresh),
             BackpressureStrategy.BUFFER
         ).subscribeOn(Schedulers.io())
@@ -101,49 +120,53 @@ class StoreDataRepository(val store: DataStore) {
         channelId: String,
         sexId: Int?,
         size: Int?
-    ): Single<List<ChannelMoreRecommend>> {
-        val remote = store.remote
-        val nSex = sexId ?: store.cache.userId
+    ): Single<BookList> {
+        val remote = store.api
+        val nSex = sexId ?: store.cache.readSection()
         // Default page size is 12 when none is given.
         val nsize = size ?: 12
         val books: Single<UpdateBookListModel> =
-            remote.client.api.value.getUpdateBookList(nSex, index, nsize, channelId)
-        return BookDetailHelper.transform(books, books)
-            .map(ChannelMoreRecommendMapper)
+            remote.client.apiService.getUpdateBookList(nSex, index, nsize, channelId)
+        return books.compose(ErrorResolverTransformer())
+            .map(BookListMapper)
     }
 
 
-    fun getChannelRecommend(sexId: Int?): Single<List<ChannelRecommend>> {
-        val remote = store.remote
-        val nSex = sexId ?: store.cache.userId
+    fun getChannelRecommend(sexId: Int?): Single<RecommendGroup> {
+        val remote = store.api
+        val nSex = sexId ?: store.cache.readSection()
         val recommend: Single<SubRecommendModel> =
-            remote.client.api.value.requestExclusiveRecommend("7", nSex)
-        return BookDetailHelper.transform(recommend, recommend)
-            .map(ChannelRecommendMapper)
+            remote.client.apiService.requestExclusiveRecommend("7", nSex)
+        return recommend.compose(ErrorResolverTransformer())
+            .map(RecommendGroupMapper)
     }
 
     fun getMeldaRaMoreRecommend(
         index: Int,
         sexId: Int?
-    ): Single<List<StoreMoreRecommend>> {
-        val remote = store.remote
-        val nSex = sexId ?: store.cache.userId
+    ): Single<List<Book>> {
+        val remote = store.api
+        val nSex = sexId ?: store.cache.readSection()
         // stationType : 7 会员页
         val books: Single<List<BookModel>> =
-            remote.client.api.value.getGuessYouLikeBooks(nSex, index, 6, "7")
-        return BookDetailHelper.transform(books, books)
-            .map(MeldaRaMoreRecommendMapper)
+            remote.client.apiService.getGuessYouLikeBooks(nSex, index, 6, "7")
+        return books.compose(ErrorResolverTransformer())
+            .map(VipMoreMapper)
     }
 
     fun getStoreBanner(
         forceRefresh: Boolean,
         sexId: Int?
-    ): Flowable<List<StoreBanner>> {
+    ): Flowable<List<Banner>> {
         // LATEST drops older banner lists if the consumer lags.
         return Flowable.create<List<BannerModel>>(
-            CacheFirstSubscriber<BannerModel>(sexId, 1, this, forceRefresh),
+            CacheFirstSubscriber(sexId ?: store.cache.readSection(), 1, this, forceRefresh) as FlowableOnSubscribe<List<BannerModel>>,
             BackpressureStrategy.LATEST
         ).subscribeOn(Schedulers.io())
-            .map(StoreBannerMapper)
+            .map(BannerMapper)
     }
+
+    /** Reports one book click of a list (cr/report/bookClick), signed by BookClickWorker. */
+    fun reportBookView(params: Map<String, String>): Completable =
+        store.api.client.apiService.reportBookClick(params)
 }

@@ -1,16 +1,17 @@
 package com.elritix.data
 
+import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.network.model.AppVersionNewModel
 import com.elritix.data.network.model.MessageModel
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
 import io.reactivex.Single
-import w9.SystemDataSource
+import app.model.AppVersionInfo
+import app.model.DataModel
 
-class SystemDataRepository(val store: DataStore) : SystemDataSource {
+class SystemDataRepository(val store: Store) {
 
-    fun checkUpdateNew(): Single<AppVersionNew> {
-        val versions: Single<AppVersionNewModel> = store.remote.client.api.value.getAppUpdateTips()
-        return BookDetailHelper.transform(versions, versions)
+    fun checkUpdateNew(): Single<AppVersionInfo> {
+        val versions: Single<AppVersionNewModel> = store.api.client.apiService.getAppUpdateTips()
+        return versions.compose(ErrorResolverTransformer())
             .map(CheckUpdateNewMapper)
     }
 
@@ -18,12 +19,12 @@ class SystemDataRepository(val store: DataStore) : SystemDataSource {
         uid: String?,
         distinctId: String,
         appsFlyerId: String?
-    ): Single<Message> {
-        val remote = store.remote
+    ): Single<DataModel> {
+        val remote = store.api
         val message: Single<MessageModel> =
-            remote.client.api.value.bindApp(uid ?: "", "", distinctId, appsFlyerId)
-        return BookDetailHelper.transform(message, message)
-            .map(BindAppIdMapper)
+            remote.client.apiService.bindApp(uid ?: "", "", distinctId, appsFlyerId ?: "")
+        return message.compose(ErrorResolverTransformer())
+            .map(MessageToDataModelMapper)
     }
 
     fun saveChannel(channel: String) {

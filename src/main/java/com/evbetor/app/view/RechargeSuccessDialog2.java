@@ -37,12 +37,12 @@ import com.evbetor.app.ui.account.bind.BindClickAction;
 import com.evbetor.app.ui.account.email.EmailActionListener;
 import com.evbetor.app.ui.account.email.EmailClickAction;
 import com.evbetor.app.ui.account.email.actfragment.ActFragmentClickAction;
-import com.evbetor.app.util.LinkTextHelper;
+import com.evbetor.app.util.RichTextParser;
 import com.evbetor.app.widget.TailorView;
 
 import clicklistener.BannerClickListener;
 import decoration.GridSpacingDecoration;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import imageoptions.ImageOptions;
 
 /**
@@ -79,9 +79,9 @@ public class RechargeSuccessDialog2 extends Dialog {
     this.rechargeData = rechargeData;
     // With no message the description keeps whatever text the layout gives it.
     if (rechargeData.message != null) {
-      LinkTextHelper linkTextHelper = new LinkTextHelper(rechargeData.message.text);
-      linkTextHelper.parse();
-      mDialogRechargeDesc.setText(linkTextHelper.build(getContext()));
+      RichTextParser linkTextHelper = new RichTextParser(rechargeData.message.text);
+      linkTextHelper.parseTags();
+      mDialogRechargeDesc.setText(linkTextHelper.buildSpannable(getContext()));
     }
     // Set before the branches. The privilege branch overwrites it with a fixed string.
     mDialogRechargeTitle.setText(title);
@@ -93,7 +93,7 @@ public class RechargeSuccessDialog2 extends Dialog {
     if (rechargeData.banner != null) {
       BannerInfo bannerInfo = rechargeData.banner;
       mRecommendTitle.setText(bannerInfo.title);
-      ImageLoader.with(getContext()).m(bannerInfo.imageUrl).U(ImageOptions.defaults()).K(mBannerImageView);
+      Glide.with(getContext()).m(bannerInfo.imageUrl).U(ImageOptions.defaults()).K(mBannerImageView);
       // The click listener is given the banner info it acts on.
       mBannerImageView.setOnClickListener(new BannerClickListener(this, 1, bannerInfo));
       mRecommendGroup.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class RechargeSuccessDialog2 extends Dialog {
       BookCover cover = item.cover;
       // A missing cover becomes an empty URL rather than null.
       String url = cover == null ? "" : cover.url;
-      ImageLoader.with(RechargeSuccessDialog2.this.getContext()).m(url)
+      Glide.with(RechargeSuccessDialog2.this.getContext()).m(url)
         .a(((e_2) u_2.b(2131231590)).h(2131231635))
         .U(ImageOptions.defaults())
         .K((AppCompatImageView) helper.getView(2131297358));
@@ -281,7 +281,7 @@ public class RechargeSuccessDialog2 extends Dialog {
 
     @Override
     public final void convert(BaseViewHolder helper, RechargeBook item) {
-      ImageLoader.with(RechargeSuccessDialog2.this.getContext()).m(item.coverUrl).U(ImageOptions.defaults()).q(2131231479).h(2131231479)
+      Glide.with(RechargeSuccessDialog2.this.getContext()).m(item.coverUrl).U(ImageOptions.defaults()).q(2131231479).h(2131231479)
         .K((AppCompatImageView) helper.getView(2131297383));
       helper.setText(2131297385, item.name).setText(R.id.intro, item.intro);
     }

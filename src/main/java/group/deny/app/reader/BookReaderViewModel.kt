@@ -1,12 +1,12 @@
 package group.deny.app.reader
 
-import com.evbetor.app.ui.BaseViewModel
+import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.evbetor.app.ui.account.ViewModelAction
 import com.elritix.data.BookDataRepository
 import com.elritix.data.SubscribeIdsSource
 import com.elritix.data.UserDataRepository
 import entity.VipChapterEntity
-import injection.DataRepositoryProvider
+import app.data.util.ServiceLocator
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
@@ -32,8 +32,8 @@ class BookReaderViewModel(
     val bookId: Int,
     val initialChapterId: Int
 ) : BaseViewModel() {
-    val bookRepository: BookDataRepository = DataRepositoryProvider.bookDataRepository()
-    val userRepository: UserDataRepository = DataRepositoryProvider.userDataRepository()
+    val bookRepository: BookDataRepository = ServiceLocator.bookDataRepository()
+    val userRepository: UserDataRepository = ServiceLocator.userDataRepository()
 
     val bookSubject = a_2<BookCatalog>()
     val catalogSubject = a_2<List<Chapter>>()
@@ -63,7 +63,7 @@ class BookReaderViewModel(
             io.reactivex.internal.operators.completable.c_2(ViewModelAction(this, 1)),
             BookReaderCompletable(this)
         ).h(we.a_2.c).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun observeSubscribeIds() {
@@ -118,7 +118,7 @@ class BookReaderViewModel(
             store.database.historyDao().deleteHistory(bookId, userId)
             io.reactivex.internal.operators.completable.a_2.a.h(we.a_2.c)
         }.f()
-        disposables.b(prepare)
+        disposables.add(prepare)
 
         // The returned request is not subscribed here.
         requestSubscribeIds()
@@ -136,7 +136,7 @@ class BookReaderViewModel(
             },
             Functions.d
         ).f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun catalogAction() {
@@ -156,7 +156,7 @@ class BookReaderViewModel(
                 )
             )
         }.f()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun getBook(): oe.t_2<BookCatalog> {
@@ -172,7 +172,7 @@ class BookReaderViewModel(
 
     private fun requestReadLogFromCloud(chapterId: Int) {
         // Read logs and discount info are fetched only for signed-in users, meaning an id above 0.
-        if (DataRepositoryProvider.currentUserId() > 0) {
+        if (ServiceLocator.currentUserId() > 0) {
             val source = io.reactivex.internal.operators.maybe.j_2(
                 io.reactivex.internal.operators.maybe.d_2(bookRepository.getReadLog(bookId)) {
                     // Only a cloud log pointing at a different chapter than the one just opened is
@@ -184,18 +184,18 @@ class BookReaderViewModel(
             }
             val observer = MaybeCallbackObserver<ReadLog>(Functions.d, Functions.e, Functions.c)
             source.a(observer)
-            disposables.b(observer)
+            disposables.add(observer)
         }
     }
 
     private fun requestUserDiscountInfo() {
-        if (DataRepositoryProvider.currentUserId() > 0) {
+        if (ServiceLocator.currentUserId() > 0) {
             val disposable = io.reactivex.internal.operators.flowable.g_2(
-                userRepository.getDiscountInfo(),
+                userRepository.getUserDiscountInfo(),
                 { info: DiscountInfo -> discountInfoSubject.onNext(info) },
                 Functions.d
             ).d()
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -242,7 +242,7 @@ class BookReaderViewModel(
             0,
             subscribed
         ).i()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun hasActiveDiscount(): Boolean {
@@ -290,7 +290,7 @@ class BookReaderViewModel(
 
     fun requestSubscribeIds(): oe.t_2<Boolean> {
         // Guests have no purchases, so this succeeds with true without any request.
-        if (DataRepositoryProvider.currentUserId() <= 0) return oe.t_2.g(true)
+        if (ServiceLocator.currentUserId() <= 0) return oe.t_2.g(true)
 
         val source = io.reactivex.internal.operators.single.d_2(bookRepository.getSubscribeIds(bookId)) {
             // The set only grows, and duplicate ids collapse.
@@ -319,7 +319,7 @@ class BookReaderViewModel(
                 )
             )
         }.i()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     val chapterSubject = a_2<ChapterPage>()

@@ -3,7 +3,7 @@ package com.evbetor.app.data.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.evbetor.app.data.UserSession
+import group.deny.app.analytics.SensorsAnalytics
 import app.data.util.ServiceLocator
 import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.TimeUnit
@@ -18,7 +18,7 @@ class UserInfoSyncWorker(appContext: Context, params: WorkerParameters) :
         if (ServiceLocator.userId() > 0) {
 
             // The session is updated with the current id before user info is refreshed.
-            UserSession.update(ServiceLocator.userId())
+            SensorsAnalytics.loginByUserId(ServiceLocator.userId())
 
             // A missing flag counts as immediate.
             val immediately = inputData.getBoolean("IMMEDIATELY", true)
@@ -26,12 +26,12 @@ class UserInfoSyncWorker(appContext: Context, params: WorkerParameters) :
             // Without the flag, the refresh subscription is delayed by two seconds.
             val start = if (immediately) 0L else 2L
 
-            val error = repository.refreshUserInfo()
+            val error = repository.getUserInfo()
                 .delaySubscription(start, TimeUnit.SECONDS)
                 .ignoreElement()
                 .blockingGet()
 
-            if (error != null) Result.retry() else Result.success()
+            return@coroutineScope if (error != null) Result.retry() else Result.success()
         }
 
         Result.success()

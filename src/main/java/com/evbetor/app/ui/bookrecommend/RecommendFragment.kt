@@ -19,7 +19,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.bumptech.glide.Glide
-import com.evbetor.app.injection.AppComponent
+import app.data.util.ServiceLocator
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.search.SearchActivity
 import com.evbetor.app.util.DateUtils2
@@ -31,7 +31,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import net.lorrefen.sxyd.app.R
 
-import elritix.io.component.graphic.GlideRequests
+import com.bumptech.glide.RequestManager
 
 /**
  * Hosts the two recommendation pages behind custom-styled tabs, plus a welfare icon driven by the
@@ -127,14 +127,14 @@ class RecommendFragment : Fragment(), MainActivity.ScrollToTopListener {
                 return
             }
             mWelfareIcon.visibility = View.VISIBLE
-            (Glide.with(requireContext()) as GlideRequests).load(config.imageUrl).into(mWelfareIcon)
+            (Glide.with(requireContext()) as RequestManager).load(config.imageUrl).into(mWelfareIcon)
         } else {
             if (config.endTime >= System.currentTimeMillis() / 1000 || System.currentTimeMillis() / 1000 >= config.endTime) {
                 mWelfareIcon.visibility = View.GONE
                 return
             }
             mWelfareIcon.visibility = View.VISIBLE
-            (Glide.with(requireContext()) as GlideRequests).load(config.imageUrl).into(mWelfareIcon)
+            (Glide.with(requireContext()) as RequestManager).load(config.imageUrl).into(mWelfareIcon)
         }
     }
 
@@ -158,8 +158,8 @@ class RecommendFragment : Fragment(), MainActivity.ScrollToTopListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = RecommendPresenter(
-            AppComponent.provideUserRepository(),
-            AppComponent.provideWelfareRepository()
+            ServiceLocator.provideUserRepository(),
+            ServiceLocator.provideWelfareRepository()
         )
         presenter.attach()
     }

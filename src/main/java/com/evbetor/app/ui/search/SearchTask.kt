@@ -18,7 +18,7 @@ class SearchTask(
     val kind: Int,
     val owner: Any,
     val payload: Any?
-) : ActionRunnable {
+) : Action {
     override fun run() {
         when (kind) {
             0 -> {

@@ -6,7 +6,6 @@ import com.evbetor.app.data.PreferenceManager
 import group.deny.app.analytics.AnalyticsInfo
 import group.deny.app.analytics.ItemSensorData
 import app.analytics.AnalyticsHelper
-import app.analytics.EventTracker
 
 class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : AnalyticsInfo {
     fun markRecommendIntroSeen() {
@@ -23,7 +22,7 @@ class BookStoreAnalyticsListener(val fragment: NewBookStoreFragment) : Analytics
     }
 
     override fun onItemClicked(v: View, item: ItemSensorData) {
-        EventTracker.trackClick(v, "store", item)
+        AnalyticsHelper.trackBookClick(v, "store", item)
     }
 
     override fun onItemViewed(v: View, item: ItemSensorData) {

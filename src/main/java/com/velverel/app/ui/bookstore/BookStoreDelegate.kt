@@ -2,7 +2,6 @@ package com.velverel.app.ui.bookstore
 
 import android.view.View
 import app.analytics.AnalyticsHelper
-import app.analytics.EventTracker
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.PopupActDialog
 import com.evbetor.app.ui.authorization.LoginActivity
@@ -57,13 +56,13 @@ open class BookStoreDelegate : AnalyticsInfo, DialogActionListener {
         when (kind) {
             1 -> {
                 delegate as NewBookStoreFragment
-                EventTracker.trackClick(v, "store", item)
+                AnalyticsHelper.trackBookClick(v, "store", item)
             }
             2 -> {
                 delegate as RecommendFragment
-                EventTracker.trackClick(v, "store", item)
+                AnalyticsHelper.trackBookClick(v, "store", item)
             }
-            else -> EventTracker.trackClick(v, (delegate as ExclusiveFragment).getPageName(), item)
+            else -> AnalyticsHelper.trackBookClick(v, (delegate as ExclusiveFragment).getPageName(), item)
         }
     }
 
@@ -73,7 +72,7 @@ open class BookStoreDelegate : AnalyticsInfo, DialogActionListener {
         // If navigation fails, the dialog stays open and the login screen starts. The action is
         // tracked only on success.
         if (opened) {
-            EventTracker.trackPopupAction("main", "" + dialog.popup.id)
+            AnalyticsHelper.logDialogClick("main", "" + dialog.popup.id)
             dialog.dismiss()
         } else {
             dialog.startActivity(LoginActivity.createIntent(dialog.requireContext()))

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.bookstore
 
-import analytics.Analytics
+import app.analytics.AnalyticsHelper
 
 import android.content.Context
 import android.content.Intent
@@ -138,11 +138,11 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
      */
     private fun reportAnalytics(section: Int, link: String) {
         when {
-            link.contains("genre") -> Analytics.mAnalytics.genreClick(section)
-            link.contains("ranking") -> Analytics.mAnalytics.rankingClick(section)
-            link.contains("done") -> Analytics.mAnalytics.finishedClick(section)
-            link.contains("free") -> Analytics.mAnalytics.freeClick(section)
-            link.contains("new_book") -> Analytics.mAnalytics.newBookClick(section)
+            link.contains("genre") -> AnalyticsHelper.mAnalytics.genreClick(section)
+            link.contains("ranking") -> AnalyticsHelper.mAnalytics.rankingClick(section)
+            link.contains("done") -> AnalyticsHelper.mAnalytics.finishedClick(section)
+            link.contains("free") -> AnalyticsHelper.mAnalytics.freeClick(section)
+            link.contains("new_book") -> AnalyticsHelper.mAnalytics.newBookClick(section)
         }
     }
 
@@ -236,7 +236,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                 val sectionAdapter = mAdapter.getAdapterAt(pos)
                 mAdapter.findOffsetPosition(pos)
                 component?.let { index ->
-                    Analytics.clickBanner()
+                    AnalyticsHelper.clickBanner()
                     // BANNER events are only expected from a BannerAdapter section; any other
                     // adapter type fails this cast. component is the banner index.
                     val k = sectionAdapter as BannerAdapter

@@ -25,13 +25,13 @@ import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout
 import com.evbetor.app.widget.StatusLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.elritix.data.BoutiqueRepository
-import di.AppComponent
+import com.elritix.data.BoutiqueDataRepository
+import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import listener.BoutiqueChildClickListener
 import menu.BoutiqueMenuListener
-import statusbar.StatusBar
+import util.StatusBarUtils
 import java.util.ArrayList
 
 /**
@@ -68,8 +68,8 @@ class BoutiqueFragment : Fragment(), MainActivity.ScrollToTop {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         presenter = BoutiquePresenter(
-            repository = BoutiqueRepository(AppComponent.store),
-            scheduler = AppComponent.getScheduler()
+            repository = BoutiqueDataRepository(ServiceLocator.store),
+            scheduler = ServiceLocator.getScheduler()
         )
         presenter.loadPage(DEFAULT_POSITION)
     }
@@ -124,7 +124,7 @@ class BoutiqueFragment : Fragment(), MainActivity.ScrollToTop {
         // Registered here so the subscription ends with the view, while the presenter's subject
         // lives on until detach.
         disposables.b(disposable)
-        StatusBar.setLightStatusBar(requireActivity().window, true)
+        StatusBarUtils.setLightStatusBar(requireActivity().window, true)
         return rootView
     }
 

@@ -1,8 +1,8 @@
 package com.velverel.app.ui.widget
 
-import app.callback.JsonConsumer
-import app.callback.ResultPredicate
-import app.callback.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 import com.elritix.data.network.model.ChapterDetailNewModel
 import com.elritix.data.network.model.PaymentResultModel
 
@@ -11,14 +11,14 @@ import com.elritix.data.network.model.PaymentResultModel
  * picks the cast applied to the callback's result.
  */
 class CallbackAdapter(private val kind: Int, private val callback: (Any?) -> Any?) :
-    JsonConsumer<Any?>,
-    ValueMapper<Any?, Any?>,
-    ResultPredicate<Any?> {
+    Consumer<Any?>,
+    Function<Any?, Any?>,
+    Predicate<Any?> {
     override fun accept(value: Any?) {
         callback(value)
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when (kind) {
             // Any kind not listed, including 4 to 9 from the language dialog, falls to the
             // ChapterDetailNewModel cast.
@@ -36,7 +36,7 @@ class CallbackAdapter(private val kind: Int, private val callback: (Any?) -> Any
     /**
      * Throws if the callback returns null or anything other than a Boolean.
      */
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         return callback(value) as Boolean
     }
 }

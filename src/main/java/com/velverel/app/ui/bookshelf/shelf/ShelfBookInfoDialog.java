@@ -22,7 +22,7 @@ import androidx.fragment.app.x0_2;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import repository.DataRepositoryProvider;
+import app.data.util.ServiceLocator;
 
 import com.bumptech.glide.request.e_2;
 import com.facebook.share.internal.h_2;
@@ -37,7 +37,7 @@ import events.ViewEvents;
 
 import filters.ViewDetailFilter;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.d_2;
@@ -86,7 +86,7 @@ public class ShelfBookInfoDialog extends Dialog {
         }
         mIntro.setText(book.info.intro);
         mCover.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        ImageLoader.with(getContext()).load(book.info.cover.url)
+        Glide.with(getContext()).load(book.info.cover.url)
             .apply(((e_2) u_2.b(2131231590)).h(2131231635))
             .into(mCover);
         // Only vipFlag == 1 shows the tag. Both branches set visibility because the same dialog
@@ -111,8 +111,8 @@ public class ShelfBookInfoDialog extends Dialog {
         getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
-        presenter=new ShelfBookInfoPresenter(DataRepositoryProvider.bookshelfRepository(),DataRepositoryProvider.bookRepository(),
-            DataRepositoryProvider.userRepository());
+        presenter=new ShelfBookInfoPresenter(ServiceLocator.bookshelfRepository(),ServiceLocator.bookRepository(),
+            ServiceLocator.userRepository());
         // delete button clicks
         new t_2<>(
                 new d_2<>(

@@ -105,7 +105,10 @@ object g0_2 {
         moreAction = model.action,
         moreText = model.actionName,
         moreUrl = model.action,
-        name = model.subtitle
+        name = model.subtitle,
+        navigators = com.elritix.data.NavigationMapper(0)(model.navigations),
+        banners = model.banners,
+        collections = model.topics
     )
 
     @JvmStatic
@@ -121,7 +124,8 @@ object g0_2 {
         wordCount = model.bookWords,
         status = model.bookStatus,
         cover = model.bookCover?.let { L(it) } ?: BookCover(model.cover),
-        traceId = model.traceId
+        traceId = model.traceId,
+        vip = model.vipBookLabel
     )
 
     @JvmStatic

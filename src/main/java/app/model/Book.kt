@@ -59,4 +59,5 @@ data class Book(
     @JvmField val vipType: Int = vip
     @JvmField val vipLevel: Int = vip
     @JvmField val readTime: Long = lastReadTime
+    @JvmField val popularity: Int = readNumber
 }

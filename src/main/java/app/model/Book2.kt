@@ -11,4 +11,8 @@ data class Book2(
     @JvmField val status: Int,
     @JvmField val cover: BookCover,
     @JvmField val traceId: String = "",
-)
+    @JvmField val vip: Int = 0,
+    @JvmField val rankId: String = "",
+) {
+    @JvmField val desc: String = intro
+}

@@ -8,4 +8,10 @@ data class Navigation(
     @JvmField val subtitle: String,
     @JvmField val tag: String,
     @JvmField val extra: String,
-)
+    @JvmField val link: String = "",
+    @JvmField val action: String = "",
+    @JvmField val url: String = "",
+) {
+    @JvmField val pagePath: String = action
+    @JvmField val webUrl: String = url
+}

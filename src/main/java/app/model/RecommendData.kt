@@ -15,4 +15,9 @@ data class RecommendData(
     @JvmField val position: Int = 0,
     @JvmField val name: String = "",
     @JvmField val items: List<Any> = books,
-)
+    @JvmField val navigators: List<Any> = emptyList(),
+    @JvmField val banners: List<Any> = emptyList(),
+    @JvmField val collections: List<Any> = emptyList(),
+) {
+    @JvmField val subtitle: String = name
+}

@@ -25,6 +25,7 @@ data class UserInfo(
     @JvmField val date: Long = 0L,
     @JvmField val reductionCoin: Int = 0,
     @JvmField val voucher: Int = 0,
+    @JvmField val loginTime: Long = 0L,
 ) {
     @JvmField val name: String = nickname
     @JvmField val nick: String = nickname

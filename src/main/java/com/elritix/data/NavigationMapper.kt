@@ -18,7 +18,10 @@ class NavigationMapper(private val sect: Int) : (List<StoreNavigationModel>) -> 
                         model.icon,
                         model.subtitle,
                         model.tag,
-                        model.extra
+                        model.extra,
+                        model.link,
+                        model.action,
+                        model.url
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import app.model.RecommendData
 import com.elritix.data.network.model.BookTopicListModel
 import com.elritix.data.network.model.BookTopicModel
 import com.elritix.data.network.model.EndPageBookModel
@@ -123,11 +124,11 @@ class RecommendDataRepository(override val store: Store) : RecommendRepository {
             .map { it }
     }
 
-    override fun getBookStoreMore(id: String): Single<StoreRecommendModel> {
+    override fun getBookStoreMore(id: String): Single<RecommendData> {
         val gender = store.cache.readSection()
         return store.api.client.apiService.getMoreRecommendations(id, gender)
             .compose(ErrorResolverTransformer())
-            .map { it }
+            .map { androidx.work.g0_2.a0(it) }
     }
 
     /**

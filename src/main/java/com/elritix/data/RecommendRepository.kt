@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import app.model.RecommendData
 import com.elritix.data.network.model.BookTopicListModel
 import com.elritix.data.network.model.BookTopicModel
 import com.elritix.data.network.model.EndPageBookModel
@@ -49,7 +50,7 @@ interface RecommendRepository {
 
     fun getBookHotList(gender: Int): Single<RecommendModel>
 
-    fun getBookStoreMore(id: String): Single<StoreRecommendModel>
+    fun getBookStoreMore(id: String): Single<RecommendData>
 
     fun getNewGenreSX(inGender: Int?): Flowable<Any>
 

@@ -27,7 +27,8 @@ internal fun UserModel.toUser(): UserInfo = UserInfo(
  * with the balance Room last stored ([balance] = coin, bonus, voucher) over the profile's.
  */
 internal fun User.toUserInfo(profile: UserModel?, balance: IntArray?): UserInfo {
-    val info = profile?.toUser() ?: UserInfo(id = uid, nickname = nickname, avatar = "")
+    // loginTime is the login row's time in seconds.
+    val info = (profile?.toUser() ?: UserInfo(id = uid, nickname = nickname, avatar = "")).copy(loginTime = lastLoginTime)
     if (balance == null) return info
     return info.copy(coin = balance[0], paidPremium = balance[1], bonusCoin = balance[1], voucher = balance[2])
 }

@@ -8,5 +8,8 @@ data class StoreNavigationModel(
     @Json(name = "icon") val icon: String = "",
     @Json(name = "subtitle") val subtitle: String = "",
     @Json(name = "tag") val tag: String = "",
-    @Json(name = "extra") val extra: String = ""
+    @Json(name = "extra") val extra: String = "",
+    @Json(name = "link") val link: String = "",
+    @Json(name = "action") val action: String = "",
+    @Json(name = "url") val url: String = ""
 )

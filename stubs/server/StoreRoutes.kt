@@ -25,7 +25,8 @@ private fun Catalog.banners(section: Int) = list("banners")
     .filter { section == 0 || (it["section"] as Number).toInt().let { s -> s == 0 || s == section } }
     .map { b ->
         val book = (b["book"] as? Number)?.toInt()?.let { book(it) }
-        mapOf("id" to (b["id"] as Number).toInt(), "name" to b["name"], "type" to (b["type"] as Number).toInt(),
+        // The app opens a BOOK banner's book by its id and any other banner's link.
+        mapOf("id" to (b["id"] as Number).toInt(), "name" to b["name"], "type" to if (book != null) "BOOK" else "LINK",
             "image" to (book?.let { cover(it) } ?: "${baseUrl}cover/0.png"),
             "link" to (b["link"] ?: "sxapp://navigator/book/${book?.id}"), "book_id" to book?.id)
     }

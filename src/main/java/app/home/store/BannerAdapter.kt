@@ -6,14 +6,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.model.ActItem
 import app.store.items.BannerViewHolder
+import banner.ActionConsumer
+import com.velverel.app.ui.bookstore.BannerItem
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import group.deny.app.analytics.ItemSensorData
 import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
-class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: ItemClickListener) : BaseStoreAdapter() {
+class BannerAdapter(val mBannerItems: ArrayList<BannerItem>, private val listener: ItemClickListener) : BaseStoreAdapter() {
+    /** The section's banners, in the order the banner row shows them. */
+    val banners: ArrayList<BannerItem> get() = mBannerItems
+
     override fun isAvailable(): Boolean {
         return false
     }
@@ -31,7 +37,7 @@ class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: Item
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder !is BannerViewHolder) return
-        holder.banner.setData(mBannerItems)
+        holder.banner.setData(mBannerItems.map { banner.BannerItem(ActItem(id = it.banner.id, title = it.banner.name, url = it.banner.link, image = it.banner.image)) })
 
         // The indicator is hidden only for exactly one item; an empty list leaves its visibility
         // unchanged.
@@ -50,7 +56,9 @@ class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: Item
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.ts_book_store_header, parent, false)
         return BannerViewHolder(itemView).apply {
-            banner.setOnItemClickListener { holder, position ->
+            banner.setOnItemClickListener(object : ActionConsumer { override fun onBannerClick(item: ActItem) {
+                val holder = this@apply
+                val position = mBannerItems.indexOfFirst { it.banner.id == item.id }
                 analyticsListener?.let {
                     // Banner clicks are one-based, so position 0 is reported with id "1" and index
                     // 1, while the position field is always 0.
@@ -63,7 +71,7 @@ class BannerAdapter(val mBannerItems: ArrayList<Any>, private val listener: Item
                 }
                 // The page opens the banner at this index of the section.
                 listener.onItemClick(Event.BANNER, bindingAdapterPosition, position)
-            }
+            } })
         }
     }
 }

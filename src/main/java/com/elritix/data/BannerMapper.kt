@@ -15,7 +15,8 @@ object BannerMapper : (List<BannerModel>) -> List<Banner> {
                         model.name,
                         model.type,
                         model.image,
-                        model.link
+                        model.link,
+                        model.bookId
                     )
                 )
             }

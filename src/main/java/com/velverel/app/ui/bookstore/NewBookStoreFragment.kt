@@ -19,7 +19,7 @@ import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
-import com.evbetor.app.ui.common.ActWebActivity
+import z7.UrlConstants
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.BaseBindingFragment
@@ -62,7 +62,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), OnStoreEventListener,
     MainActivity.ScrollableTab {
 
-    private val pageSize = 12
+    val pageSize = 12
 
     var section = 1
 
@@ -138,11 +138,11 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
      */
     private fun reportAnalytics(section: Int, link: String) {
         when {
-            link.contains("genre") -> AnalyticsHelper.mAnalytics.genreClick(section)
-            link.contains("ranking") -> AnalyticsHelper.mAnalytics.rankingClick(section)
-            link.contains("done") -> AnalyticsHelper.mAnalytics.finishedClick(section)
-            link.contains("free") -> AnalyticsHelper.mAnalytics.freeClick(section)
-            link.contains("new_book") -> AnalyticsHelper.mAnalytics.newBookClick(section)
+            link.contains("genre") -> AnalyticsHelper.logPageGenre(section)
+            link.contains("ranking") -> AnalyticsHelper.logPageRank(section)
+            link.contains("done") -> AnalyticsHelper.logPageFinish(section)
+            link.contains("free") -> AnalyticsHelper.logPageFree(section)
+            link.contains("new_book") -> AnalyticsHelper.logPageNewBook(section)
         }
     }
 
@@ -155,7 +155,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
     override fun onItemClick(type: Event, pos: Int, component: Int?) {
         when (type) {
             Event.MORE -> {
-                Analytics.clickMore()
+                AnalyticsHelper.logHomeRecommendMore()
                 val sectionAdapter = mAdapter.getAdapterAt(pos)
                 // An empty more link falls back to an in-app route: the free list for free
                 // sections, otherwise "/more" plus the card id.
@@ -203,7 +203,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                 }
             }
             Event.BOOK -> {
-                Analytics.clickBook()
+                AnalyticsHelper.logHomeRecommendClick()
                 val sectionAdapter = mAdapter.getAdapterAt(pos)
                 // findOffsetPosition turns the list-wide position into an index inside this
                 // section's adapter.
@@ -213,7 +213,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                 BookDetailActivity.start(id, requireContext())
             }
             Event.BOOK_COLLECTION -> {
-                Analytics.clickBook()
+                AnalyticsHelper.logHomeRecommendClick()
                 val sectionAdapter = mAdapter.getAdapterAt(pos)
                 component?.let {
                     // For collections, component is already the book index inside the section, so
@@ -225,7 +225,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                 }
             }
             Event.BOOK_GUESS -> {
-                Analytics.clickGuessBook()
+                AnalyticsHelper.logHomeGuessClick()
                 val sectionAdapter = mAdapter.getAdapterAt(pos)
                 val item = sectionAdapter.getBookItem(mAdapter.findOffsetPosition(pos))
                 val id = item.id
@@ -236,7 +236,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                 val sectionAdapter = mAdapter.getAdapterAt(pos)
                 mAdapter.findOffsetPosition(pos)
                 component?.let { index ->
-                    AnalyticsHelper.clickBanner()
+                    AnalyticsHelper.mFbLogger.logEvent("home_banner"); AnalyticsHelper.mAnalytics.logEvent("home_banner")
                     // BANNER events are only expected from a BannerAdapter section; any other
                     // adapter type fails this cast. component is the banner index.
                     val k = sectionAdapter as BannerAdapter
@@ -265,7 +265,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                 }
             }
             Event.NAVIGATOR -> {
-                Analytics.clickNavigator()
+                AnalyticsHelper.mFbLogger.logEvent("home_nav_click"); AnalyticsHelper.mAnalytics.logEvent("home_nav_click")
                 val sectionAdapter = mAdapter.getAdapterAt(pos)
                 val item = sectionAdapter.getNavigationItem(mAdapter.findOffsetPosition(pos))
                 if (!TextUtils.isEmpty(item.link)) {
@@ -302,7 +302,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                     }
                 }
                 else {
-                    ActWebActivity.start(requireContext(), item.webUrl)
+                    UrlConstants.openWebPage(requireContext(), item.webUrl, "")
                 }
             }
             else -> {
@@ -400,7 +400,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                 mViewModel.requestMoreRecommends(mMoreAdapter.books.size)
             }
         }
-        binding!!.bookStoreRecommends.k(StoreScrollListener(this))
+        binding!!.bookStoreRecommends.addOnScrollListener(StoreScrollListener(this))
 
         val homePage = mViewModel.homeDataSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())

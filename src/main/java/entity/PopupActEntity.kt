@@ -8,5 +8,8 @@ data class PopupActEntity(
     val popDetourUrl: String,
     val popDetourType: Int,
     val popImageUrl: String,
-    val actName: String
+    val actName: String,
+    /** When the act starts and ends, in seconds. */
+    val startTime: Long = 0,
+    val endTime: Long = 0
 )

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
 class PopupActDao(val database: RoomDatabase) {
 
     val insertAdapter = insertAdapter<PopupActEntity>(database, "popup_act", COLUMNS) {
-        arrayOf(it.popupId, it.popJumpType, it.popPosition, it.popDetourUrl, it.popDetourType, it.popImageUrl, it.actName)
+        arrayOf(it.popupId, it.popJumpType, it.popPosition, it.popDetourUrl, it.popDetourType, it.popImageUrl, it.actName, it.startTime, it.endTime)
     }
 
     fun insert(acts: List<PopupActEntity>) = database.inTransaction { insertAdapter.insert(acts) }
@@ -23,13 +23,13 @@ class PopupActDao(val database: RoomDatabase) {
             database.readRows(query) {
                 PopupActEntity(
                     it.int("popupId"), it.int("popJumpType"), it.int("popPosition"), it.text("popDetourUrl"),
-                    it.int("popDetourType"), it.text("popImageUrl"), it.text("actName")
+                    it.int("popDetourType"), it.text("popImageUrl"), it.text("actName"), it.long("startTime"), it.long("endTime")
                 )
             }
         })
     }
 
     companion object {
-        val COLUMNS = listOf("popupId", "popJumpType", "popPosition", "popDetourUrl", "popDetourType", "popImageUrl", "actName")
+        val COLUMNS = listOf("popupId", "popJumpType", "popPosition", "popDetourUrl", "popDetourType", "popImageUrl", "actName", "startTime", "endTime")
     }
 }

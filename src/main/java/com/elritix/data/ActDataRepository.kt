@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import app.model.PopupAct
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.PopupActListModel
@@ -39,7 +40,9 @@ class ActDataRepository(val store: Store) :
                             popDetourUrl = it.popDetourUrl,
                             popDetourType = it.popDetourType,
                             popImageUrl = it.popImageUrl,
-                            actName = it.actName
+                            actName = it.actName,
+                            startTime = it.startTime,
+                            endTime = it.endTime
                         )
                     }.run {
                         value.insert(this)
@@ -52,21 +55,32 @@ class ActDataRepository(val store: Store) :
      * Reads the stored popups for one position and maps them to models, renaming fields. It
      * re-emits whenever the DAO flow emits.
      */
-    fun rxPopupActs(position: Int): Flowable<List<PopupActModel>> =
+    fun rxPopupActs(position: Int): Flowable<List<PopupAct>> =
         (store.database.db.target as AppDatabase).popupActDao().getByPosition(position)
             .map { list ->
                 list.map {
-                    PopupActModel(
-                        popupId = it.popupId,
-                        popupJumpType = it.popJumpType,
-                        popupDetourUrl = it.popDetourUrl,
-                        popupPosition = it.popPosition,
-                        popupImageUrl = it.popImageUrl,
-                        popupDetourType = it.popDetourType,
-                        popupName = it.actName
+                    // The last show time is kept apart from the row, so a fetch of the acts keeps it.
+                    PopupAct(
+                        id = it.popupId,
+                        title = it.actName,
+                        desc = "",
+                        image = it.popImageUrl,
+                        url = it.popDetourUrl,
+                        startTime = it.startTime,
+                        endTime = it.endTime,
+                        type = it.popJumpType,
+                        icon = "",
+                        cancelRectF = FloatArray(0),
+                        confirmRectF = FloatArray(0),
+                        lastShowTime = store.cache.getLong("popup_act_shown:${it.popupId}")
                     )
                 }
             }
+
+    /** Keeps when [act] was last shown (its lastShowTime, in seconds). */
+    fun savePopupAct(act: PopupAct) {
+        store.cache.putLong(act.lastShowTime, "popup_act_shown:${act.id}")
+    }
 
     override fun requestSplashActOperation(): Single<ActOperationListModel> {
         // Uses publisher 17 directly, without the RequestCache that requestActOperation applies.

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import app.model.PopupAct
 import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.PopupActListModel
 import io.reactivex.Flowable
@@ -13,7 +14,7 @@ interface ActRepository {
 
     fun fetchPopupActs(): Single<PopupActListModel>
 
-    fun rxPopupActs(position: Int): Flowable<List<PopupActModel>>
+    fun rxPopupActs(position: Int): Flowable<List<PopupAct>>
 
     fun requestSplashActOperation(): Single<ActOperationListModel>
 }

@@ -208,7 +208,8 @@ class AppDatabase_Impl : AppDatabase() {
             "CREATE TABLE IF NOT EXISTS `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `keyword` TEXT NOT NULL)",
             "CREATE TABLE IF NOT EXISTS `popup_act` (`popupId` INTEGER NOT NULL, `popJumpType` INTEGER NOT NULL, " +
                 "`popPosition` INTEGER NOT NULL, `popDetourUrl` TEXT NOT NULL, `popDetourType` INTEGER NOT NULL, " +
-                "`popImageUrl` TEXT NOT NULL, `actName` TEXT NOT NULL, PRIMARY KEY(`popupId`))",
+                "`popImageUrl` TEXT NOT NULL, `actName` TEXT NOT NULL, `startTime` INTEGER NOT NULL DEFAULT 0, " +
+                "`endTime` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`popupId`))",
             "CREATE TABLE IF NOT EXISTS `ads_config` (`userId` INTEGER NOT NULL, `vendorCode` TEXT NOT NULL, " +
                 "`channelCode` TEXT NOT NULL, `channelName` TEXT NOT NULL, `adKey` TEXT NOT NULL, `boot` TEXT NOT NULL, " +
                 "`read` TEXT NOT NULL, `mineTop` TEXT NOT NULL, `mineBottom` TEXT NOT NULL, `mineReward` TEXT NOT NULL, " +

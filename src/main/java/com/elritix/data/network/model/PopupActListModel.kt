@@ -18,6 +18,8 @@ data class PopupActListModel(
         @Json(name = "pop_detour_url") val popDetourUrl: String = "",
         @Json(name = "pop_detour_type") val popDetourType: Int = 0,
         @Json(name = "pop_image_url") val popImageUrl: String = "",
-        @Json(name = "act_name") val actName: String = ""
+        @Json(name = "act_name") val actName: String = "",
+        @Json(name = "start_time") val startTime: Long = 0,
+        @Json(name = "end_time") val endTime: Long = 0
     )
 }

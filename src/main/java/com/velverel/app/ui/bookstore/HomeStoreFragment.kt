@@ -50,6 +50,9 @@ class HomeStoreFragment : Fragment(), Refreshable {
 
     var channelTitles: ArrayList<String>? = null
 
+    /** The pager's tab titles, as the tab indicator reads them. */
+    val tabList: List<String> get() = channelTitles ?: emptyList()
+
     private val compositeDisposable = CompositeDisposable()
     private var subscription: Disposable? = null
     private var _binding: HomeFragmentBinding? = null
@@ -198,7 +201,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
             context.startActivity(intent)
 
             AnalyticsHelper.mFbLogger.logEvent("search")
-            AnalyticsHelper.mAnalytics.trackEvent("search")
+            AnalyticsHelper.mAnalytics.logEvent("search")
         })
 
         // Kept apart from compositeDisposable so onPause and onDetach can dispose it separately.
@@ -216,9 +219,9 @@ class HomeStoreFragment : Fragment(), Refreshable {
                 }?.let {
                     val dialog = PopupActDialog()
                     it.id.toString().let { itt ->
-                        AnalyticsHelper.mFbLogger.logEventWithParams(
-                            bundleOf("position" to "main", "event_id" to itt),
-                            "event_dialog_show"
+                        AnalyticsHelper.mFbLogger.logEvent(
+                            "event_dialog_show",
+                            bundleOf("position" to "main", "event_id" to itt)
                         )
                     }
                     dialog.showAct(parentFragmentManager, it)

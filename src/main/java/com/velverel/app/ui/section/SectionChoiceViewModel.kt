@@ -1,19 +1,19 @@
 package com.velverel.app.ui.section
 
 import androidx.work.ExistingWorkPolicy
-import androidx.work.w_2
-import app.App
+import androidx.work.OneTimeWorkRequest
+import app.util.AppUtils as App
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.UserRepository
 
-class SectionChoiceViewModel(private val repository: UserRepository) : a_2(2) {
+class SectionChoiceViewModel(val repository: UserRepository) : a_2(2) {
 
     // Stores the chosen section and re-runs the bookshelf initialisation work.
     fun selectSection(index: Int) {
-        repository.store.preferences.putValue(index, "section")
+        repository.store.cache.putInt(index, "section")
         // REPLACE supersedes any pending or running InitBookshelfWorker, so repeated picks leave
         // only the latest run.
-        App.workManager.b("InitBookshelfWorker", ExistingWorkPolicy.REPLACE, App.createWorkRequest("InitBookshelfWorker", null) as w_2).R()
+        App.workManager.beginUniqueWork("InitBookshelfWorker", ExistingWorkPolicy.REPLACE, App.createWorkRequest("InitBookshelfWorker", null) as OneTimeWorkRequest).enqueue()
     }
 
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 internal class SelectSectionGirlHandler(private val dialog: SelectSectionDialog) : Lambda<Unit>(1), Function1<Unit, Unit> {
     override fun invoke(p1: Unit) {
         dialog.dismiss()
-        dialog.mViewModel.repository.local.preferences.putBoolean("section_choice", false)
-        dialog.mViewModel.repository.local.preferences.putInt(1, "section")
+        dialog.mViewModel.repository.store.cache.putBoolean("section_choice", false)
+        dialog.mViewModel.repository.store.cache.putInt(1, "section")
         dialog.bookStoreNavigator?.markRecommendIntroSeen()
         dialog.mViewModel.selectSection(1)
     }

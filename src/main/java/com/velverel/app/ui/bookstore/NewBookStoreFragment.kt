@@ -244,7 +244,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                     // Types are matched case-insensitively. Any type other than BOOK is treated as
                     // a link: opened only if it matches the elritix scheme, with login shown when
                     // openUrl returns false.
-                    when (t.banner.type.toUpperCase()) {
+                    when (t.banner.type.uppercase()) {
                         "BOOK" -> BookDetailActivity.start(t.banner.bookId, requireContext())
                         "LINK" -> {
                             val url = t.banner.link

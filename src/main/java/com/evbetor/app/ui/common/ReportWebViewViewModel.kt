@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.common
 
 import androidx.lifecycle.ViewModel
-import androidx.work.impl.s_2
+import io.reactivex.subjects.PublishSubject
 import app.data.util.ServiceLocator
 import app.resource.ComponentResource
 import resource.ComponentStateSuccess as SuccessState
@@ -18,10 +18,10 @@ class ReportWebViewViewModel : ViewModel() {
     /**
      * Results of every report, success or error, are published here.
      */
-    val subject = s_2.m("create(...)")
+    val subject: PublishSubject<Any> = PublishSubject.create()
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -31,19 +31,15 @@ class ReportWebViewViewModel : ViewModel() {
     fun reportChapterIssues(file: File?, content: String, errorDesc: String?) {
         val request = repository.reportWebError(file, content, errorDesc)
         // Map the result, turn errors into an error resource, then publish it
-        val mapped = io.reactivex.internal.operators.single.e_2(
-            request,
-            FunctionConsumer(29, { it: Any -> ComponentResource(SuccessState, it) }),
-            2
+        val mapped = request.map(
+            FunctionConsumer(29, { it: Any? -> ComponentResource(SuccessState, it) })
         )
         // RxDispatcher(0) turns a failure into an error resource, so subject sees it as a value.
-        val withFallback = io.reactivex.internal.operators.single.h_2(mapped, RxDispatcher(0), null)
-        val disposable = io.reactivex.internal.operators.single.d_2(
-            withFallback,
-            RxFunctionWrapper(0, { it: Any -> subject.onNext(it) }),
-            1
-        ).f()
+        val withFallback = mapped.onErrorReturn(RxDispatcher(0))
+        val disposable = withFallback.subscribe(
+            RxFunctionWrapper(0, { it: Any -> subject.onNext(it) })
+        )
         // Held so that onCleared can release it together with the other requests.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

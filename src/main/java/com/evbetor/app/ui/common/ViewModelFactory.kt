@@ -27,7 +27,7 @@ class ViewModelFactory(private val type: Int) : ViewModelProvider.Factory {
                 if (modelClass.isAssignableFrom(UserStoreViewModel::class.java)) {
                     @Suppress("UNCHECKED_CAST")
                     return UserStoreViewModel(
-                        ServiceLocator.storeRepository()
+                        ServiceLocator.userRepository()
                     ) as T
                 }
                 throw IllegalArgumentException("No such ViewModel.")
@@ -36,9 +36,9 @@ class ViewModelFactory(private val type: Int) : ViewModelProvider.Factory {
                 if (modelClass.isAssignableFrom(VipChannelViewModel::class.java)) {
                     @Suppress("UNCHECKED_CAST")
                     return VipChannelViewModel(
-                        ServiceLocator.vipRepository(),
                         ServiceLocator.storeRepository(),
-                        ServiceLocator.channelRepository()
+                        ServiceLocator.userRepository(),
+                        ServiceLocator.vipRepository()
                     ) as T
                 }
                 throw IllegalArgumentException("No such ViewModel.")

@@ -22,10 +22,8 @@ import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.common.ViewModelFactory
 import com.evbetor.app.ui.comment.TabIndicatorAdapter
-import com.evbetor.app.ui.search.SearchActivity
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.DefaultStateHelper
-import com.velverel.app.ui.actcenter.ActCenterActivity
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -184,7 +182,8 @@ class HomeStoreFragment : Fragment(), Refreshable {
         mAdapter.fragmentFactory = BookStoreDelegate(this, 0)
         compositeDisposable.add(RxView.clicks(binding.welfareIcon).subscribe {
             val context = requireContext()
-            context.startActivity(Intent(context, ActCenterActivity::class.java))
+            // The act centre and the search are sent by class name: their screens build with their own issues.
+            context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.actcenter.ActCenterActivity"))
         })
 
         compositeDisposable.add(RxView.clicks(binding.searchView).observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -196,7 +195,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
                 else -> mViewModel.repository.store.cache.readSection()
             }
             val context = requireContext()
-            val intent = Intent(context, SearchActivity::class.java)
+            val intent = Intent().setClassName(context, "com.evbetor.app.ui.search.SearchActivity")
             intent.putExtra("section", page)
             context.startActivity(intent)
 

@@ -35,7 +35,7 @@ class ReportWebViewViewModel : ViewModel() {
             FunctionConsumer(29, { it: Any? -> ComponentResource(SuccessState, it) })
         )
         // RxDispatcher(0) turns a failure into an error resource, so subject sees it as a value.
-        val withFallback = mapped.onErrorReturn(RxDispatcher(0))
+        val withFallback = mapped.onErrorReturn { RxDispatcher(0).apply(it) }
         val disposable = withFallback.subscribe(
             RxFunctionWrapper(0, { it: Any -> subject.onNext(it) })
         )

@@ -19,12 +19,14 @@ import dao.LibraryQueryCallable
 import entity.HistoryOpEntity
 import entity.LibraryEntity
 import entity.ShelfOpEntity
+import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import app.model.BookExtension
 import model.BookSubscription
 import app.model.HistoryOp
 import app.model.ShelfOp
+import app.model.ShelfBook
 
 class BookDataRepository(
     val store: Store
@@ -218,6 +220,24 @@ class BookDataRepository(
             RxRoom.createFlowable(dao.database, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, 1))
                 .map(GetBookLibraryLambda)
         }
+
+    /** The shelf tab's books: the rows getBookLibrary reads, with the shelf's book model. */
+    fun bookshelf(): Flowable<List<ShelfBook>> =
+        shelfRows("select * from extend_book where favorite = 1 and uid=? order by readTime desc, favTime desc", 1)
+
+    /** The history tab's books: the rows getBookHistorys reads (the 50 last read), as the shelf's books. */
+    fun getBookHistory(): Flowable<List<ShelfBook>> =
+        shelfRows("select * from extend_book where chapterId > 0 and uid=? order by readTime desc limit ?", 0, 50)
+
+    private fun shelfRows(sql: String, kind: Int, vararg more: Long): Flowable<List<ShelfBook>> {
+        val dao = (store.database.db.target as AppDatabase).extendBookDao()
+        val query = RoomSQLiteQuery.acquire(sql, 1 + more.size)
+        query.bindLong(1, store.userId().toLong())
+        more.forEachIndexed { i, value -> query.bindLong(i + 2, value) }
+        // Emits again on every change to the library or book rows under extend_book.
+        return RxRoom.createFlowable(dao.database, arrayOf("extend_book"), ExtendBookQueryCallable(dao, query, kind))
+            .map(ShelfBookLambda)
+    }
 
     override fun getBookRewardRanking(bookId: Int) =
         store.api.client.apiService.getBookRewardRanking(bookId, 20)

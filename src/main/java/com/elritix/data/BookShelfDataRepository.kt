@@ -1,6 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.transform.ErrorResolverTransformer
+import app.model.GradeBook
 import io.reactivex.Single
 
 /**
@@ -66,6 +67,17 @@ class BookShelfDataRepository(val coreStore: Store) {
                 result
             }
     }
+
+    /**
+     * The shelf tab's grade recommendations: every book of every grade group, with the group's id
+     * and the reason it is recommended.
+     */
+    fun fetchGradeBooks(): Single<List<GradeBook>> =
+        coreStore.api.client.apiService.getShelfGradeBooks(coreStore.cache.readSection())
+            .compose(ErrorResolverTransformer())
+            .map { groups ->
+                groups.values.flatten().map { GradeBook(it.bookId, it.alias, it.author, "", it.gradeReason, it.shelfGradeId) }
+            }
 
     /**
      * A null userId falls back to the cached user id. The Single emits true whenever the api call

@@ -61,7 +61,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
         ViewModelProvider(this, AdViewModelFactory(clients))[RestoreBillViewModel::class.java]
     }
 
-    private lateinit var mBinding: MainHomeBinding
+    lateinit var mBinding: MainHomeBinding
 
     private lateinit var mMainViewModel: MainViewModel
 
@@ -100,6 +100,11 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
 
     fun showNavigationBar() {
         mBinding.navigation.visibility = View.VISIBLE
+    }
+
+    /** The shelf tab's manage mode hides the bottom bar while books are selected. */
+    fun hideNavigationBar() {
+        mBinding.navigation.visibility = View.GONE
     }
 
     override fun onTabSelected(it: Int) {

@@ -35,20 +35,20 @@ import util.StatusBarUtils
 class BookShelfFragment : BasePageFragment(), View.OnClickListener, Refreshable {
 
     private lateinit var tabLayout: TabLayout
-    private lateinit var viewPager: ViewPager
+    lateinit var viewPager: ViewPager
     private lateinit var toolbar: Toolbar
     private lateinit var contentLayout: LinearLayout
 
-    private lateinit var adapter: BookShelfPagerAdapter
+    lateinit var adapter: BookShelfPagerAdapter
     private var rootView: View? = null
 
-    private var groupActionView: ConstraintLayout? = null
-    private var allChoseView: TextView? = null
+    var groupActionView: ConstraintLayout? = null
+    var allChoseView: TextView? = null
     private var deleteChoseView: TextView? = null
-    private var isEditing: Boolean = false
-    private var edit: MenuItem? = null
+    var isEditing: Boolean = false
+    var edit: MenuItem? = null
 
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
 
     private val userCenterViewModel by lazy {
         AccountCenterViewModel(ServiceLocator.userRepository(), ServiceLocator.actRepository())
@@ -103,7 +103,7 @@ class BookShelfFragment : BasePageFragment(), View.OnClickListener, Refreshable 
             // injected only after that. With autoRefresh off, later adapter data changes do not
             // rebuild the tabs and wipe out those custom views.
             tabLayout.setupWithViewPager(viewPager, false)
-            val list = arrayListOf(getString(R.string.page_shelf_title), getString(R.string.page_read_log_title))
+            val list = arrayListOf<CharSequence>(getString(R.string.page_shelf_title), getString(R.string.page_read_log_title))
             adapter = BookShelfPagerAdapter(childFragmentManager, list)
             viewPager.adapter = adapter
             viewPager.offscreenPageLimit = 2
@@ -155,7 +155,7 @@ class BookShelfFragment : BasePageFragment(), View.OnClickListener, Refreshable 
                         0 -> {
                             var adapter =
                                 (adapter.getItem(viewPager.currentItem) as ShelfFragment).adapter
-                            adapter.isEditMode = isEditing
+                            adapter.manageMode = isEditing
                             // Leaving edit mode drops the selection, so the next edit session
                             // starts empty.
                             if (!isEditing) {
@@ -178,7 +178,7 @@ class BookShelfFragment : BasePageFragment(), View.OnClickListener, Refreshable 
                     } else {
                         mainActivity?.showNavigationBar()
                     }
-                    SensorsDataAutoTrackHelper.trackViewOnClick(it)
+                    SensorsDataAutoTrackHelper.trackMenuItem(it)
                     return@setOnMenuItemClickListener true
                 }
                 // Returning false leaves other menu items to default handling.
@@ -209,7 +209,7 @@ class BookShelfFragment : BasePageFragment(), View.OnClickListener, Refreshable 
         super.onDetach()
         // The view model lives as long as the fragment rather than its view, so it is released on
         // detach.
-        userCenterViewModel.dispose()
+        userCenterViewModel.b()
     }
 
     override fun onClick(v: View?) {
@@ -252,7 +252,7 @@ class BookShelfFragment : BasePageFragment(), View.OnClickListener, Refreshable 
                             .toList()
                             .doOnSuccess {
                                 it.forEach {
-                                    shelfAdapter.selectedIds.add(it.novel_id)
+                                    shelfAdapter.selectedIds.add(it.book.id)
                                 }
                             }
                             .subscribe()
@@ -268,7 +268,7 @@ class BookShelfFragment : BasePageFragment(), View.OnClickListener, Refreshable 
                             .toList()
                             .doOnSuccess {
                                 it.forEach {
-                                    logAdapter.selectedIds.add(it.novel_id)
+                                    logAdapter.selectedIds.add(it.book.id)
                                 }
                             }
                             .subscribe()
@@ -293,7 +293,7 @@ class BookShelfFragment : BasePageFragment(), View.OnClickListener, Refreshable 
                         ).show()
                     } else {
                         groupActionView?.visibility = View.GONE
-                        shelfFragment.viewManager.let { vm ->
+                        shelfFragment.mViewManagerView.let { vm ->
                             val items = shelfAdapter.selectedIds
                             // One delete call is made per selected novel id.
                             items.iterator().asSequence().forEach { vm.deleteNovelData(it) }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.reflect.v_2;
+import elritix.io.component.utils.DensityUtils;
 
 public final class BookShelfItemDecoration extends RecyclerView.ItemDecoration {
     public BookShelfItemDecoration() {
@@ -19,13 +19,13 @@ public final class BookShelfItemDecoration extends RecyclerView.ItemDecoration {
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int topSpacing = (int) v_2.k(14.0f);
+        int topSpacing = (int) DensityUtils.dpToPx(14.0f);
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         parent.getAdapter().getItemCount();
         if (layoutManager instanceof GridLayoutManager) {
             // Columns come from the grid's span count, and each item's column is its adapter
             // position modulo that count.
-            int spanCount = ((GridLayoutManager) layoutManager).b;
+            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             int childAdapterPosition = parent.getChildAdapterPosition(view);
             int column = childAdapterPosition % spanCount;
             // Only items in the first row get the top gap.
@@ -34,8 +34,8 @@ public final class BookShelfItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 outRect.top = 0;
             }
-            float itemSpacing = v_2.k(34.0f);
-            float edgeSpacing = v_2.k(28.0f);
+            float itemSpacing = DensityUtils.dpToPx(34.0f);
+            float edgeSpacing = DensityUtils.dpToPx(28.0f);
             float columnIndex = column;
             // Spacing of a whole row, shared evenly between the columns.
             float totalSpacing = (spanCount - 1) * itemSpacing + 2.0f * edgeSpacing;
@@ -45,7 +45,7 @@ public final class BookShelfItemDecoration extends RecyclerView.ItemDecoration {
             // gaps are about 33 after int truncation.
             outRect.left = (int) ((itemSpacing - totalSpacing / spanCountF) * columnIndex + edgeSpacing);
             outRect.right = (int) ((column + 1) * totalSpacing / spanCountF - columnIndex * itemSpacing - edgeSpacing);
-            outRect.bottom = (int) v_2.k(0.0f);
+            outRect.bottom = (int) DensityUtils.dpToPx(0.0f);
             return;
         }
         // Layouts other than grids get no top offset on either branch.

@@ -3,7 +3,7 @@ package com.velverel.app.ui.bookshelf
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k1_2
+import androidx.fragment.app.FragmentPagerAdapter as k1_2
 import com.velverel.app.ui.bookshelf.readlog.ReadLogFragment
 import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
 

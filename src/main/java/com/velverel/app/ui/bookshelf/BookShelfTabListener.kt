@@ -19,25 +19,25 @@ import net.lorrefen.sxyd.app.R
 class BookShelfTabListener(private val fragment: BookShelfFragment) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {
         fragment.apply {
-            if (editing) {
-                editing = false
-                editMenuItem?.setIcon(R.drawable.ic_shelf_newedit)
+            if (isEditing) {
+                isEditing = false
+                edit?.setIcon(R.drawable.ic_shelf_newedit)
                 groupActionView?.visibility = View.GONE
                 // The read-log page exists only with at least two titles; otherwise the shelf
                 // page's selection is cleared and its edit mode turned off.
-                if (mAdapter.titles.size > 1 && mViewPager.currentItem == 0) {
-                    val readLogFragment = mAdapter.getItem(1) as ReadLogFragment
+                if (adapter.titles.size > 1 && viewPager.currentItem == 0) {
+                    val readLogFragment = adapter.getItem(1) as ReadLogFragment
                     val readLogAdapter = readLogFragment.adapter as ReadLogAdapter
-                    readLogAdapter.selectedBooks.clear()
+                    readLogAdapter.selectedIds.clear()
                     readLogAdapter.notifyDataSetChanged()
                     val logAdapter = readLogFragment.adapter
                     logAdapter.isEditMode = false
-                    logAdapter.selectedBooks.clear()
+                    logAdapter.selectedIds.clear()
                     logAdapter.notifyDataSetChanged()
                 } else {
-                    val shelfFragment = mAdapter.getItem(0) as ShelfFragment
+                    val shelfFragment = adapter.getItem(0) as ShelfFragment
                     val shelfAdapter = shelfFragment.adapter
-                    shelfAdapter.selectedBooks.clear()
+                    shelfAdapter.selectedIds.clear()
                     shelfAdapter.notifyDataSetChanged()
                     shelfFragment.setEditMode(false)
                 }

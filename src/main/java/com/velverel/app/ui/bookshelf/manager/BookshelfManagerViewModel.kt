@@ -1,31 +1,33 @@
 package com.velverel.app.ui.bookshelf.manager
 
 import androidx.collection.ArraySet
-import androidx.room.e0_2
-import androidx.room.u_2
-import androidx.work.impl.model.h_2
-import androidx.work.impl.s_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import io.reactivex.Single
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
-import com.evbetor.app.ui.search.FunctionAdapter
+import com.velverel.app.ui.bookshelf.readlog.Function1Adapter as FunctionAdapter
 import com.elritix.data.BookDataRepository
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.AppDatabase_Impl
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.subjects.c_2
-import kotlin.collections.h0_2
-import la.w_2
+import io.reactivex.subjects.PublishSubject
 import app.model.ShelfBook
-import ua.e_2
+import io.reactivex.schedulers.Schedulers
 
 class BookshelfManagerViewModel(
-    private val bookRepository: BookDataRepository
+    val bookRepository: BookDataRepository
 ) : a_2(2) {
 
-    val bookshelfSubs: c_2<List<ShelfBook>> = s_2.m("create(...)")
+    val bookshelfSubs: PublishSubject<List<ShelfBook>> = PublishSubject.create()
 
     init {
         // A second subject is created but never kept
-        c_2<Any>()
+        PublishSubject.create<Any>()
+    }
+
+    /** Takes the book off the shelf in the background (the removal is queued), then schedules the shelf push. */
+    fun deleteNovelData(bookId: Int) {
+        a(io.reactivex.Completable.fromAction { bookRepository.removeFromShelf(bookId) }.subscribeOn(Schedulers.io())
+            .doOnComplete(ShelfManagerAction(0)).subscribe({ }, { it.printStackTrace() }))
     }
 
     /**
@@ -35,43 +37,43 @@ class BookshelfManagerViewModel(
     fun deleteReadLogBooks(bookIds: ArraySet<Int>) {
         val ids = bookIds.toIntArray()
         val bookIdArray = ids.copyOf(ids.size)
-        val source = w_2.e(bookIdArray)
+        val source = Single.just(bookIdArray)
         val deleteLocal = FunctionAdapter(28) { _: IntArray ->
             for (bookId in bookIdArray) {
                 val store = bookRepository.store
-                val localStore = store.localStore
-                val userId = store.currentUserId()
+                val localStore = store.database
+                val userId = store.userId()
                 localStore.updateReadProgress(userId, bookId, -1, -1)
-                val readLogDao = (localStore.databaseHolder.database as AppDatabase).readLogDao()
-                val database: u_2 = readLogDao.database as AppDatabase_Impl
-                database.b()
-                val deleteStatement: e0_2 = readLogDao.deleteStatement as h_2
-                val statement = deleteStatement.a()
+                val readLogDao = (localStore.db.target as AppDatabase).readLogDao()
+                val database: RoomDatabase = readLogDao.database as AppDatabase_Impl
+                database.assertNotSuspendingTransaction()
+                val deleteStatement: SharedSQLiteStatement = readLogDao.deleteStatement
+                val statement = deleteStatement.acquire()
                 // Bind order is book id at 1, user id at 2.
-                statement.y(1, bookId.toLong())
-                statement.y(2, userId.toLong())
+                statement.bindLong(1, bookId.toLong())
+                statement.bindLong(2, userId.toLong())
                 // The inner finally always runs k(); the outer one always releases the statement
                 // through d(), even if execution throws.
                 try {
-                    database.c()
+                    database.beginTransaction()
                     try {
-                        statement.n()
-                        database.p()
+                        statement.executeUpdateDelete()
+                        database.setTransactionSuccessful()
                     } finally {
-                        database.k()
+                        database.endTransaction()
                     }
                 } finally {
-                    deleteStatement.d(statement)
+                    deleteStatement.release(statement)
                 }
             }
         }
-        val deleteLocalSingle = d_2(source, deleteLocal, 1).i(e_2.c)
+        val deleteLocalSingle = source.map(deleteLocal).subscribeOn(Schedulers.io())
 
-        val deleteRemote = FunctionAdapter(29) { _: IntArray ->
-            bookRepository.getSubscriptionInfo(h0_2.C(bookIdArray.map { it.toString() }))
+        val deleteRemote = FunctionAdapter(29) { _: Unit ->
+            bookRepository.deleteCloudHistory(bookIdArray.map { it.toString() })
         }
 
-        a(io.reactivex.internal.operators.single.e_2(deleteLocalSingle, deleteRemote, 0).f())
+        a(deleteLocalSingle.flatMap(deleteRemote).subscribe({ }, { it.printStackTrace() }))
     }
 
 }

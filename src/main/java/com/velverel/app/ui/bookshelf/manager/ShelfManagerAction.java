@@ -2,7 +2,7 @@ package com.velverel.app.ui.bookshelf.manager;
 
 import io.reactivex.functions.Action;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 public final class ShelfManagerAction implements Action {
     public final int mode;

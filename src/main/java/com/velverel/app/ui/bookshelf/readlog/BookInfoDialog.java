@@ -11,15 +11,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper;
+import com.jakewharton.rxbinding2.view.RxViewKt;
 import com.evbetor.app.ui.common.RxDispatcher;
 import com.velverel.app.ui.bookshelf.manager.BookshelfManagerViewModel;
 
-import functional.RxCallback;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
-import io.reactivex.internal.operators.observable.k_2;
-import io.reactivex.internal.operators.observable.n0_2;
-import io.reactivex.internal.operators.observable.q_2;
 
 import app.data.util.ServiceLocator;
 
@@ -28,7 +26,7 @@ import app.model.ShelfBook;
 
 import net.lorrefen.sxyd.app.R;
 
-import viewevents.ClickEvents;
+import kotlin.Unit;
 
 public final class BookInfoDialog extends Dialog {
     public TextView categoryView;
@@ -62,9 +60,9 @@ public final class BookInfoDialog extends Dialog {
         this.introView.setText(info.intro);
         // Layer type 1 renders the cover in software.
         this.coverView.setLayerType(1, null);
-        com.bumptech.glide.b_2.d(getContext()).l(info.cover.url)
-                .a(((com.bumptech.glide.request.f) BookDetailHelper.placeholderOptions(R.drawable.place_holder_cover))
-                .g(R.drawable.sx_default_cover)).E(this.coverView);
+        com.bumptech.glide.Glide.with(getContext()).load(info.cover.url)
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                .error(R.drawable.sx_default_cover)).into(this.coverView);
         // 0 is VISIBLE and 8 is GONE; the tag shows only when vipFlag is 1.
         if (info.vipFlag == 1) {
             this.vipTagView.setVisibility(0);
@@ -97,38 +95,38 @@ public final class BookInfoDialog extends Dialog {
         this.manager = new BookshelfManagerViewModel(ServiceLocator.bookshelfRepository());
 
         // Delete button: removes the shown book from the read log.
-        ClickEvents deleteClicks = androidx.databinding.g_2.b(this.deleteButton);
+        Observable<Unit> deleteClicks = RxViewKt.clicks(this.deleteButton);
         // Ids 0, 6 and 9 all reach the same check in test, which passes only while a book is set.
         ReadLogDialogCallback deleteHasBook = new ReadLogDialogCallback(this, 0);
-        n0_2 deleteFiltered = new n0_2(deleteClicks, deleteHasBook, 1);
+        Observable<Unit> deleteFiltered = deleteClicks.filter(deleteHasBook);
         ReadLogDialogCallback deleteToId = new ReadLogDialogCallback(this, 3);
         // Callback 3 maps each click to the shown book's id.
-        q_2 deleteIds = new q_2(deleteFiltered, deleteToId, 2);
+        Observable<Object> deleteIds = deleteFiltered.map(deleteToId);
         ReadLogDialogCallback onDeleteId = new ReadLogDialogCallback(this, 4);
-        RxCallback callback = io.reactivex.internal.functions.c_2.d;
+        Consumer<Throwable> callback = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         // Callback 4 runs as a side effect that does nothing before the id moves on.
-        k_2 deleteEvents = new k_2(deleteIds, onDeleteId, callback);
+        Observable<Object> deleteEvents = deleteIds.doOnNext(onDeleteId).doOnError(callback);
         RxDispatcher toIdSet = new RxDispatcher(28);
         // Callback 5 casts the value to a g_2 set, so RxDispatcher 28 must emit one.
-        new q_2(deleteEvents, toIdSet, 2).g(new ReadLogDialogCallback(this, 5));
+        deleteEvents.map(toIdSet).subscribe(new ReadLogDialogCallback(this, 5));
 
         // Index button: opens the chapter index of the book.
-        ClickEvents indexClicks = androidx.databinding.g_2.b(this.viewIndexButton);
+        Observable<Unit> indexClicks = RxViewKt.clicks(this.viewIndexButton);
         ReadLogDialogCallback indexHasBook = new ReadLogDialogCallback(this, 6);
-        n0_2 indexFiltered = new n0_2(indexClicks, indexHasBook, 1);
+        Observable<Unit> indexFiltered = indexClicks.filter(indexHasBook);
         ReadLogDialogCallback indexToBook = new ReadLogDialogCallback(this, 7);
         // Callback 7 maps the click to the ShelfBook. Callback 8 falls to the default case of
         // accept, which opens the chapter index and dismisses the dialog.
-        new q_2(indexFiltered, indexToBook, 2).g(new ReadLogDialogCallback(this, 8));
+        indexFiltered.map(indexToBook).subscribe(new ReadLogDialogCallback(this, 8));
 
         // Detail button: opens the book detail page.
-        ClickEvents detailClicks = androidx.databinding.g_2.b(this.viewDetailButton);
+        Observable<Unit> detailClicks = RxViewKt.clicks(this.viewDetailButton);
         ReadLogDialogCallback detailHasBook = new ReadLogDialogCallback(this, 9);
-        n0_2 detailFiltered = new n0_2(detailClicks, detailHasBook, 1);
+        Observable<Unit> detailFiltered = detailClicks.filter(detailHasBook);
         ReadLogDialogCallback detailToId = new ReadLogDialogCallback(this, 1);
         // Callback 1 maps the click to the book id, and callback 2 passes that id to g_2.j and
         // dismisses the dialog.
-        new q_2(detailFiltered, detailToId, 2).g(new ReadLogDialogCallback(this, 2));
+        detailFiltered.map(detailToId).subscribe(new ReadLogDialogCallback(this, 2));
     }
 
     @Override // android.app.Dialog

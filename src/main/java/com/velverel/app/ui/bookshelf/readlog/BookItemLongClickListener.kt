@@ -8,7 +8,7 @@ import com.velverel.app.ui.bookshelf.shelf.BookInfoArgs
 import com.velverel.app.ui.bookshelf.shelf.ShelfAdapter
 import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
 import com.velverel.app.ui.bookshelf.shelf.ShelfInfoDialog
-import model.BookAndExtension
+import app.model.ShelfBook as BookAndExtension
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -29,7 +29,7 @@ class BookItemLongClickListener(private val fragment: Fragment, private val kind
                         // Positions past the end of the list are ignored.
                         if (list.size > position) {
                             val dialog = BookInfoDialog(fragment.requireContext(), R.style.BottomDialog)
-                            dialog.bindBook(list[position] as BookAndExtension)
+                            dialog.show(list[position] as BookAndExtension)
                         }
                     }
                 }
@@ -39,7 +39,7 @@ class BookItemLongClickListener(private val fragment: Fragment, private val kind
                     fragment as ShelfFragment
                     // Manage mode works the same way as edit mode: a long press toggles the
                     // selection.
-                    if (isManageMode) {
+                    if (manageMode) {
                         fragment.adapter.toggleSelection(position)
                     } else {
                         val list = adapter.data

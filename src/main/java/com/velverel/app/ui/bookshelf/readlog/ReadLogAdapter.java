@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.evbetor.app.ui.bookdetail.BookDetailHelper;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class ReadLogAdapter extends BaseQuickAdapter<ShelfBook, BaseViewHolder> 
      * Ids of books selected in edit mode. convert and toggleSelection read it without a null
      * check.
      */
-    public androidx.collection.g_2 selectedIds;
+    public androidx.collection.ArraySet<Integer> selectedIds = new androidx.collection.ArraySet<>(0);
 
     @Override
     public final void convert(BaseViewHolder baseViewHolder, ShelfBook shelfBook) {
@@ -46,9 +46,9 @@ public class ReadLogAdapter extends BaseQuickAdapter<ShelfBook, BaseViewHolder> 
         // The update badge shows only when hasUpdate is true.
         baseViewHolder.setText(R.id.item_shelf_name, shelfBook.book.name).setGone(R.id.item_shelf_update, shelfBook.book.hasUpdate);
         AppCompatImageView appCompatImageView = (AppCompatImageView) baseViewHolder.getView(R.id.item_shelf_cover);
-        com.bumptech.glide.b_2.d(context).l(shelfBook.book.cover.url)
-                .a(((com.bumptech.glide.request.f) BookDetailHelper.placeholderOptions(R.drawable.place_holder_cover))
-                .g(R.drawable.sx_default_cover)).J(ImageOptions.transitionOptions()).E(appCompatImageView);
+        Glide.with(context).load(shelfBook.book.cover.url)
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                .error(R.drawable.sx_default_cover)).transition(DrawableTransitionOptions.withCrossFade()).into(appCompatImageView);
         String str = shelfBook.extension.chapterTitle;
         // An empty or null chapter title shows the no-progress hint instead of the chapter.
         baseViewHolder.setText(R.id.item_shelf_chapter, TextUtils.isEmpty(str) ? this.mContext.getString(R.string.read_no_progress_hint) : String.format(this.mContext.getString(R.string.read_progress_chapter), str));

@@ -2,7 +2,7 @@ package com.velverel.app.ui.bookshelf.readlog;
 
 import android.content.Context;
 
-import androidx.credentials.y_2;
+import com.evbetor.app.util.ToastUtil;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -33,19 +33,18 @@ public final class ReadLogDialogCallback implements Predicate, Function, Consume
         switch (this.callbackId) {
             case 2:
                 Integer bookId = (Integer) obj;
-                int flag = BookDetailActivity.DEFAULT_FLAG;
                 Context context = bookInfoDialog.getContext();
-                androidx.databinding.g_2.j(bookId, context);
+                BookDetailActivity.start(bookId, context);
                 bookInfoDialog.dismiss();
                 return;
             case 4:
                 return;
             case 5:
-                androidx.collection.g_2 set = (androidx.collection.g_2) obj;
+                androidx.collection.ArraySet<Integer> set = (androidx.collection.ArraySet<Integer>) obj;
                 bookInfoDialog.manager.deleteReadLogBooks(set);
                 // The message shown is the removal hint followed by the name of the book that was
                 // displayed.
-                y_2.m(bookInfoDialog.getContext(), bookInfoDialog.getContext().getString(R.string.remove_read_log_hint) + bookInfoDialog.book.book.name);
+                ToastUtil.show(bookInfoDialog.getContext(), bookInfoDialog.getContext().getString(R.string.remove_read_log_hint) + bookInfoDialog.book.book.name);
                 bookInfoDialog.dismiss();
                 return;
             default:

@@ -24,10 +24,10 @@ import com.velverel.app.ui.bookshelf.manager.BookshelfManagerViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import meldara.ItemClickDispatcher
-import localbroadcast.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.data.util.ServiceLocator
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 /**
  * Reading-history grid for the bookshelf. The root view is kept in rootView and only inflated when
@@ -38,9 +38,9 @@ class ReadLogFragment : Fragment(), Refreshable, View.OnClickListener {
 
     lateinit var emptyView: EmptyView
     private lateinit var viewModel: ReadLogViewModel
-    private lateinit var viewManager: BookshelfManagerViewModel
+    lateinit var viewManager: BookshelfManagerViewModel
     private var rootView: View? = null
-    private val adapter = ReadLogAdapter()
+    val adapter = ReadLogAdapter(ArrayList())
     private val disposables = CompositeDisposable()
 
     private lateinit var gridManager: GridLayoutManager
@@ -63,7 +63,7 @@ class ReadLogFragment : Fragment(), Refreshable, View.OnClickListener {
      */
     override fun onClick(v: View) {
         if (activity != null) {
-            (activity as MainActivity).mBinding.navigation.selectTab(1, false, true, true)
+            (activity as MainActivity).mBinding.navigation.selectTab(1, true)
         }
     }
 
@@ -79,7 +79,7 @@ class ReadLogFragment : Fragment(), Refreshable, View.OnClickListener {
             // Three books per row.
             gridManager = GridLayoutManager(context, 3)
             emptyView = EmptyView(context)
-            emptyView.actionView.setOnClickListener(this)
+            emptyView.goBookCity.setOnClickListener(this)
             recyclerView.layoutManager = gridManager
             adapter.emptyView = emptyView
             recyclerView.setHasFixedSize(true)
@@ -119,7 +119,7 @@ class ReadLogFragment : Fragment(), Refreshable, View.OnClickListener {
         super.onDestroyView()
         // Detaches the cached root from its old container before the reference is dropped.
         rootView?.parent?.let { (it as ViewGroup).removeView(rootView) }
-        disposables.e()
+        disposables.clear()
         rootView = null
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(userLoginReceiver)
     }
@@ -133,8 +133,8 @@ class ReadLogFragment : Fragment(), Refreshable, View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        disposables.b(
-            viewModel.readLogSubject.hide().c(SchedulerProvider.mainThread())
+        disposables.add(
+            viewModel.readLogSubject.hide().observeOn(SchedulerProvider.mainThread())
                 .subscribe({ result ->
                     val oldDatas = adapter.data
                     // First load: the items are added directly with no diff. Later loads diff the
@@ -153,7 +153,7 @@ class ReadLogFragment : Fragment(), Refreshable, View.OnClickListener {
                     emptyView.showStatus(EmptyView.Status.EMPTY, R.drawable.ic_empty_common, getString(R.string.state_empty_text_show))
                     emptyView.getAnimatorImageView().visibility = View.GONE
                     emptyView.goBookCity.visibility = View.VISIBLE
-                }, Functions.e, Functions.d))
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
     }
 

@@ -4,15 +4,16 @@ import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserRepository
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax
-import model.BookAndExtension
+import app.model.ShelfBook as BookAndExtension
+import io.reactivex.subjects.BehaviorSubject
 
 class ReadLogViewModel(
     private val repository: BookDataRepository,
     userRepository: UserRepository
 ) : a_2(2) {
 
-    val readLogSubject: io.reactivex.subjects.c_2<List<BookAndExtension>> =
-        io.reactivex.subjects.c_2()
+    val readLogSubject: BehaviorSubject<List<BookAndExtension>> =
+        BehaviorSubject.create()
 
     /**
      * Each call starts a new history subscription and pushes every result into readLogSubject.
@@ -22,7 +23,7 @@ class ReadLogViewModel(
     fun requestReadLogList() {
         a(
             repository.getBookHistory()
-                .e({ readLogSubject.onNext(it) }, { it.printStackTrace() }, RequestMax.INSTANCE)
+                .subscribe({ readLogSubject.onNext(it) }, { it.printStackTrace() })
         )
     }
 

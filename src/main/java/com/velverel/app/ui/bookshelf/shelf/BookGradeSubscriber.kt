@@ -21,7 +21,7 @@ internal class BookGradeSubscriber(
                         it.bookId, 0, 0, it.bookName, "", "", "", "", "", 0L, 0, 0, "", 0, 0, "", "", false, 0, 0,
                         "", "", it.author, 0L, false, 0.0f, "", 0L, "", 0, "", "", 0, ""
                     ),
-                    BookExtension(it.bookId, 0, 0, 0, "", 0L, false, false, 0, false, it.score, it.intro).apply {
+                    BookExtension(it.bookId, 0, 0, 0, "", 0L, false, false, 0, false, it.score, it.intro, 0, true, it.intro).apply {
                         isInterestingRecommendation = true
                         interestingRecommendationTag = it.groupId
                     }

@@ -5,13 +5,16 @@ import io.reactivex.functions.Predicate
 import io.reactivex.functions.Function
 import app.model.ShelfBook
 import com.evbetor.app.ui.bookdetail.index.BookIndexActivity
-import com.evbetor.app.ui.reader.endpage.EndPageRunnable
+import com.evbetor.app.ui.bookdetail.BookDetailActivity
+import com.evbetor.app.util.ToastUtil
+import androidx.collection.ArraySet
 import com.velverel.app.ui.bookshelf.manager.ShelfManagerAction
 import com.velverel.app.ui.bookshelf.readlog.Function1Adapter
 import group.deny.app.analytics.SensorsAnalytics
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
-import scheduler.SchedulerProvider
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The kind chooses the branch in test, apply and accept, so one instance serves a single step of
@@ -26,7 +29,7 @@ class ShelfActionHandler(
      * Every kind lets the event through only while the dialog holds a book. A non-Unit input makes
      * the cast throw.
      */
-    override fun test(p0: Any?): Boolean = when(kind) {
+    override fun test(p0: Any): Boolean = when(kind) {
         0 -> {
             p0 as Unit
             dialog.book != null
@@ -44,7 +47,7 @@ class ShelfActionHandler(
     /**
      * Kinds 1 and 3 pass on the book id, and all other kinds pass the whole ShelfBook.
      */
-    override fun apply(p0: Any?): Any = when (kind) {
+    override fun apply(p0: Any): Any = when (kind) {
         1 -> {
             p0 as Unit
             dialog.book.book.bookId
@@ -63,29 +66,29 @@ class ShelfActionHandler(
         when (kind) {
             2 -> {
                 val bookId = p0 as Int
-                androidx.databinding.g_2.j(bookId, dialog.context)
+                BookDetailActivity.start(bookId, dialog.context)
                 dialog.dismiss()
             }
             5 -> {
-                val bookIds = p0 as androidx.collection.g_2<*>
+                val bookIds = p0 as ArraySet<*>
                 // Recommendations are not on the shelf, so nothing is removed for them and the
                 // dialog stays open.
                 if (!dialog.book.extension.isInterestingRecommendation) {
                     val presenter = dialog.presenter
-                    val iterator = androidx.collection.b_2(bookIds)
+                    val iterator = bookIds.iterator()
                     // Remove each selected book from the shelf in the background
                     while (iterator.hasNext()) {
                         // Each id is read as a Number and narrowed to Int.
                         val bookId = (iterator.next() as Number).toInt()
                         presenter.a(
-                            io.reactivex.internal.operators.completable.d_2(EndPageRunnable(presenter, bookId, 4), 1)
-                                .i(SchedulerProvider.io)
-                                .e(ShelfManagerAction(1))
-                                .g()
+                            Completable.fromAction { presenter.bookRepository.removeFromShelf(bookId) }
+                                .subscribeOn(Schedulers.io())
+                                .doOnComplete(ShelfManagerAction(1))
+                                .subscribe()
                         )
                     }
                     val context = dialog.context
-                    androidx.credentials.y_2.m(context, context.getString(R.string.remove_shelf_hint) + dialog.book.book.bookName)
+                    ToastUtil.show(context, context.getString(R.string.remove_shelf_hint) + dialog.book.book.bookName)
                     dialog.dismiss()
                 }
             }
@@ -100,14 +103,13 @@ class ShelfActionHandler(
                     val extension = shelfBook.extension
                     // Only recommendations are handled here. Other books leave the menu open.
                     if (extension.isInterestingRecommendation) {
-                        val viewModel = bookShelfFragment.presenter
+                        val viewModel = bookShelfFragment.mPresenter
                         val bookId = extension.bookId
-                        viewModel.addDisposable(
-                            io.reactivex.internal.operators.single.d_2(
-                                viewModel.localStore.markUnlikeRecommendBook(bookId, null),
+                        viewModel.a(
+                            viewModel.localStore.markUnlikeRecommendBook(bookId, null).subscribe(
                                 Function1Adapter(11, MarkUnlikeSubscriber),
-                                1
-                            ).f()
+                                Function1Adapter(9, BookshelfErrorHandler)
+                            )
                         )
                         val bookId1 = bookId.toString()
                         val interestingRecommendationTag = extension.interestingRecommendationTag.toString()
@@ -117,7 +119,7 @@ class ShelfActionHandler(
                         SensorsAnalytics.trackEvent("in_library_recommend_dislike", jsonObject)
                         // The view model list is updated before the adapter, because the item is
                         // looked up in the adapter at this position.
-                        bookShelfFragment.presenter.books.remove(bookShelfFragment.adapter.data[callback.position])
+                        bookShelfFragment.mPresenter.books.remove(bookShelfFragment.adapter.data[callback.position])
                         bookShelfFragment.adapter.remove(callback.position)
                         // Once the last item is gone, the fragment is given an empty list to show.
                         if (bookShelfFragment.adapter.data.isEmpty()) {
@@ -132,9 +134,9 @@ class ShelfActionHandler(
                 val book = dialog.book.book
                 val context = dialog.context
                 val bookId = book.bookId
-                // The chapter id is passed on as a string.
-                val startChapterId = "" + book.chapterId
-                BookIndexActivity.start(context, book.bookName, book.bookCoverImg, bookId, startChapterId)
+                // The chapter count is passed on as a string.
+                val startChapterId = "" + book.chapterCount
+                BookIndexActivity.start(context, book.bookName, book.subcategory, bookId, startChapterId)
                 dialog.dismiss()
             }
         }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.collection.g_2;
+import androidx.collection.ArraySet;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.evbetor.app.ui.bookdetail.BookDetailHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ public class ShelfAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
     public final int defaultViewType = 2;
 
     public boolean manageMode = false;
-    public final g_2 selectedIds = new g_2(0);
+    public final ArraySet<Integer> selectedIds = new ArraySet<>(0);
 
     public ShelfAdapter() {
         super(new ArrayList<>());
@@ -99,12 +98,12 @@ public class ShelfAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
 
 
         AppCompatImageView imageView = helper.getView(R.id.item_shelf_cover);
-        com.bumptech.glide.b_2.e(imageView)
-                .l(b.cover.url)
-                .a(((com.bumptech.glide.request.f) BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover))
-                        .g(R.drawable.sx_default_cover))
-                .J(image.ImageOptions.defaultOptions())
-                .E(imageView);
+        com.bumptech.glide.Glide.with(imageView)
+                .load(b.cover.url)
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                        .error(R.drawable.sx_default_cover))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
 
         // The chapter line is hidden here, and the recommend chain below shows it again only for
         // books that are not recommended.

@@ -32,15 +32,15 @@ import com.velverel.app.ui.bookshelf.BookShelfItemDecoration
 import com.velverel.app.ui.bookshelf.manager.BookshelfManagerViewModel
 import com.velverel.app.ui.bookshelf.readlog.BookItemLongClickListener
 import com.velverel.app.ui.bookshelf.readlog.ReadLogViewModel
-import model.BookAndExtension
+import app.model.ShelfBook as BookAndExtension
 import group.deny.app.analytics.SensorsAnalytics
-import image.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import io.reactivex.disposables.CompositeDisposable
 import meldara.ItemClickDispatcher
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
-import reader.ReaderNavigator
-import schedulers.SchedulerProvider
+import navigation.ReaderNavigator
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
     val adapter = ShelfAdapter()
@@ -67,7 +67,7 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
     var headerBook: BookAndExtension? = null
 
     val mViewModelUserCenter by lazy {
-        AccountCenterViewModel(ServiceLocator.provideUserRepository(), ServiceLocator.provideAuthRepository())
+        AccountCenterViewModel(ServiceLocator.provideUserRepository(), ServiceLocator.provideActRepository())
     }
 
     var rootView: View? = null
@@ -80,7 +80,7 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
         mPresenter = ShelfViewModel(
             ServiceLocator.provideUserRepository(),
             ServiceLocator.provideBookRepository(),
-            ServiceLocator.provideAuthRepository()
+            ServiceLocator.provideActRepository()
         )
         mPresenter.loadShelf()
         mViewModel = ReadLogViewModel(ServiceLocator.provideBookRepository(), ServiceLocator.provideUserRepository())
@@ -106,7 +106,7 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
                 ReaderNavigator.open(requireContext(), currentBook!!.book.id, -1, "library")
             }
         } else if (activity != null) {
-            (activity as MainActivity).mBinding.navigation.selectTab(1, false, true, true)
+            (activity as MainActivity).mBinding.navigation.selectTab(1, true)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -180,17 +180,17 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
         if (parent != null) {
             (parent as ViewGroup).removeView(rootView)
         }
-        disposables.e()
+        disposables.clear()
         rootView = null
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(loginReceiver)
     }
 
     override fun onDetach() {
         super.onDetach()
-        mPresenter.clear()
-        mViewModel.clear()
-        mViewManagerView.clear()
-        mViewModelUserCenter.clear()
+        mPresenter.b()
+        mViewModel.b()
+        mViewManagerView.b()
+        mViewModelUserCenter.b()
     }
 
     override fun onResume() {
@@ -220,18 +220,18 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
         // 1. 书架数据
         mPresenter.errorSubject
             .hide()
-            .c(SchedulerProvider.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { t: List<BookAndExtension> ->
                 updateBookList(t)
             }
             .let {
-                disposables.b(it)
+                disposables.add(it)
             }
 
         // 2. 处理：最近阅读(我正在读)
         mViewModel.readLogSubject
             .hide()
-            .c(SchedulerProvider.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { logBooks: List<BookAndExtension> ->
                 if (logBooks.size > 0) {
                     noDataGroup?.visibility = View.GONE
@@ -245,9 +245,9 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
                             .load(currentBook?.book?.cover?.url)
                             .apply(
                                 BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover)
-                                    .g(R.drawable.sx_default_cover)
+                                    .error(R.drawable.sx_default_cover)
                             )
-                            .transition(ImageOptions.defaultTransition())
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .into(bookPageImage!!)
 
                         vipTag?.let { vip ->
@@ -267,17 +267,17 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
                 }
             }
             .let {
-                disposables.b(it)
+                disposables.add(it)
             }
 
         // 3. 处理：书架推荐书籍
         mPresenter.gradeSubject
             .hide()
-            .c(SchedulerProvider.mainThread())
+            .observeOn(SchedulerProvider.mainThread())
             .doOnNext { dataList ->
                 dataList.forEach { book ->
                     val book_id = book.extension.bookId.toString()
-                    val group_id = book.extension.groupId.toString()
+                    val group_id = book.extension.interestingRecommendationTag.toString()
                     // One analytics event is sent per recommended book, on every emission.
                     SensorsAnalytics.trackEvent("in_library_recommend_show", JSONObject().apply {
                         put("book_id", book_id)
@@ -296,7 +296,7 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
             }
             .subscribe()
             .let {
-                disposables.b(it)
+                disposables.add(it)
             }
     }
 
@@ -316,7 +316,7 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
         // headerBook is the first pinned book, or null if none is pinned. setEditMode relies on
         // it.
         headerBook = yours.find { book ->
-            book.extension.isPinned
+            book.extension.isInterestingRecommendation
         }
 
         // On the first load the items are added directly. After that, a diff with move detection
@@ -334,7 +334,7 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
 
         // The empty state is reconfigured after every update, so it is ready whenever the list
         // turns out empty.
-        mEmptyView.setStatus(
+        mEmptyView.showStatus(
             EmptyView.Status.EMPTY,
             R.drawable.ic_empty_common,
             getString(R.string.state_empty_text_show)

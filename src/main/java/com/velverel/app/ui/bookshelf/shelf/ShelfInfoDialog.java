@@ -13,13 +13,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.g_2;
+import com.jakewharton.rxbinding2.view.RxViewKt;
 
-import com.evbetor.app.ui.bookdetail.BookDetailHelper;
 
-import io.reactivex.internal.operators.observable.k_2;
-import io.reactivex.internal.operators.observable.n0_2;
-import io.reactivex.internal.operators.observable.q_2;
+import io.reactivex.Observable;
 
 import app.data.util.ServiceLocator;
 
@@ -82,25 +79,24 @@ public final class ShelfInfoDialog extends Dialog {
 
         // The presenter is built before the click streams below, which use this dialog.
         presenter = new ShelfViewModel(
+                ServiceLocator.userRepository(),
                 ServiceLocator.bookRepository(),
-                ServiceLocator.shelfRepository(),
-                ServiceLocator.userRepository()
+                ServiceLocator.actRepository()
         );
 
         // 删除书籍
-        k_2 deleteFlow = new k_2(
-                new q_2(new n0_2(g_2.b(deleteButton), new DialogAction(this, 0), 1), new DialogAction(this, 3), 2),
-                new DialogAction(this, 4),
-                io.reactivex.internal.functions.c_2.d);
-        new q_2(deleteFlow, new StatelessAction(0), 2).g(new DialogAction(this, 5));
+        Observable<Object> deleteFlow =
+                RxViewKt.clicks(deleteButton).filter(new ShelfActionHandler(this, 0)).map(new ShelfActionHandler(this, 3))
+                .doOnNext(new ShelfActionHandler(this, 4));
+        deleteFlow.map(new ShelfCallbacks(0)).subscribe(new ShelfActionHandler(this, 5));
 
         // 目录
-        new q_2(new n0_2(g_2.b(indexButton), new DialogAction(this, 6), 1), new DialogAction(this, 7), 2)
-                .g(new DialogAction(this, 8));
+        RxViewKt.clicks(indexButton).filter(new ShelfActionHandler(this, 6)).map(new ShelfActionHandler(this, 7))
+                .subscribe(new ShelfActionHandler(this, 8));
 
         // 书架详情
-        new q_2(new n0_2(g_2.b(detailButton), new DialogAction(this, 9), 1), new DialogAction(this, 1), 2)
-                .g(new DialogAction(this, 2));
+        RxViewKt.clicks(detailButton).filter(new ShelfActionHandler(this, 9)).map(new ShelfActionHandler(this, 1))
+                .subscribe(new ShelfActionHandler(this, 2));
     }
 
 
@@ -146,10 +142,10 @@ public final class ShelfInfoDialog extends Dialog {
         introView.setText(b.intro);
         coverView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        com.bumptech.glide.b_2.d(getContext()).l(b.cover.url)
-                .a(((com.bumptech.glide.request.f) BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover))
-                        .g(R.drawable.sx_default_cover))
-                .E(coverView);
+        com.bumptech.glide.Glide.with(getContext()).load(b.cover.url)
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                        .error(R.drawable.sx_default_cover))
+                .into(coverView);
 
         // The VIP tag shows only when vip equals exactly 1.
         if (b.vip == 1) {

@@ -1,30 +1,30 @@
 package com.velverel.app.ui.bookshelf.shelf
 
-import androidx.work.impl.s_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import com.velverel.app.ui.bookshelf.readlog.Function1Adapter
 import com.elritix.data.ActDataRepository
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookShelfDataRepository
 import com.elritix.data.UserDataRepository
 import app.data.util.ServiceLocator
-import io.reactivex.internal.operators.flowable.`FlowableInternalHelper$RequestMax`
-import io.reactivex.internal.operators.flowable.n0_2
-import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.internal.operators.single.h_2
+import io.reactivex.internal.functions.Functions
+import app.model.GradeBook
 import app.model.ShelfBook
-import schedulers.SchedulerPool
+import app.model.UserInfo
+import io.reactivex.schedulers.Schedulers
 
 /**
  * books holds the loaded shelf and selectedBooks the current selection; results are pushed through
  * the subjects.
  */
 class ShelfViewModel(val userRepository: UserDataRepository, val bookRepository: BookDataRepository, actRepository: ActDataRepository) : com.bumptech.glide.load.engine.bitmap_recycle.a_2(2) {
-    val loadingSubject = s_2.m("create(...)")
-    val errorSubject = s_2.m("create(...)")
-    val refreshSubject = s_2.m("create(...)")
+    val loadingSubject = PublishSubject.create<UserInfo>()
+    val errorSubject = BehaviorSubject.create<List<ShelfBook>>()
+    val refreshSubject = PublishSubject.create<Any>()
     val books: ArrayList<ShelfBook> = ArrayList()
     val selectedBooks: ArrayList<ShelfBook> = ArrayList()
-    val gradeSubject = s_2.n("create(...)")
+    val gradeSubject = PublishSubject.create<List<ShelfBook>>()
     val localStore = BookShelfDataRepository(ServiceLocator.store)
 
     /**
@@ -34,29 +34,29 @@ class ShelfViewModel(val userRepository: UserDataRepository, val bookRepository:
     fun loadShelf() {
         // Grade books are only requested for a signed-in user
         if (ServiceLocator.store.userId() > 0) {
-            val gradeBooks = localStore.fetchGradeBooks().subscribeOn(SchedulerPool.io)
+            val gradeBooks = localStore.fetchGradeBooks().subscribeOn(Schedulers.io())
             // Type 1 turns any input into an empty list, and it is passed alongside the grade-book
             // request.
             val fallback = ShelfCallbacks(1)
-            val guarded = h_2(gradeBooks, fallback, null)
-            val onGradeBooks = `ShelfViewModel$requestBookGradeBook$subscribe$2`(this)
+            val guarded = gradeBooks.onErrorReturn { fallback.apply(it) as List<GradeBook> }
+            val onGradeBooks = BookGradeSubscriber(this)
             val gradeConsumer = Function1Adapter(6, onGradeBooks)
-            this.a(io.reactivex.internal.operators.single.d_2(guarded, gradeConsumer, 1).subscribe())
+            this.a(guarded.subscribe(gradeConsumer, Functions.ON_ERROR_MISSING))
         }
 
         val bookshelf = bookRepository.bookshelf()
-        val onShelf = `ShelfViewModel$requestBookshelf$subscribe$1`(this)
+        val onShelf = BookshelfMapper(this)
         val shelfMapper = Function1Adapter(7, onShelf)
-        val mapped = n0_2(bookshelf, shelfMapper, 1)
-        val onBooks = `ShelfViewModel$requestBookshelf$subscribe$2`(this)
+        val mapped = bookshelf.map(shelfMapper)
+        val onBooks = BookshelfSubscriber(this)
         val booksConsumer = Function1Adapter(8, onBooks)
-        val onError = `ShelfViewModel$requestBookshelf$subscribe$3`.INSTANCE
+        val onError = BookshelfErrorHandler
         // Bookshelf errors go to the onError consumer. RequestMax requests without bound.
-        this.a(mapped.subscribe(booksConsumer, Function1Adapter(9, onError), `FlowableInternalHelper$RequestMax`.INSTANCE))
+        this.a(mapped.subscribe(booksConsumer, Function1Adapter(9, onError), Functions.EMPTY_ACTION))
         val userInfo = userRepository.rxUser()
-        val onUser = `ShelfViewModel$requestUserInfo$disposable$1`(this)
+        val onUser = UserInfoDisposable(this)
         val userConsumer = Function1Adapter(10, onUser)
-        val onComplete = io.reactivex.internal.functions.c_2.d
-        this.a(p_2(userInfo, userConsumer, onComplete).subscribe())
+        val onComplete = Functions.ON_ERROR_MISSING
+        this.a(userInfo.subscribe(userConsumer, onComplete))
     }
 }

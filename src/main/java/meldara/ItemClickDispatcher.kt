@@ -10,6 +10,7 @@ import androidx.fragment.app.a_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.evbetor.app.ui.authorization.LoginActivity
+import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.booktopic.BookTopicFragment
 import com.evbetor.app.ui.booktopic.booktopiclist.TopicFragment
 import com.evbetor.app.ui.booktopic.booktopiclist.TopicListActivity
@@ -40,7 +41,7 @@ import app.model.BookSummary
 import app.model.CostBook
 import model.CostDetail
 import app.model.ShelfBook
-import navigator.ReaderNavigator
+import navigation.ReaderNavigator
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 import scheduling.IoScheduler
@@ -272,35 +273,35 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
             }
             12 -> {
                 val fragment = target as ReadLogFragment
-                val readLogAdapter = fragment.mRecyclerView.adapter as ReadLogAdapter
+                val readLogAdapter = fragment.recyclerView.adapter as ReadLogAdapter
                 // In edit mode a tap only toggles selection and never opens the reader.
                 if (readLogAdapter.isEditMode) {
                     readLogAdapter.toggleSelection(position)
                 } else {
                     fragment.adapter?.getItemId(position)
-                    ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), -1, "history", null, 40)
+                    ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), -1, "history", null)
                 }
             }
             13 -> {
                 val fragment = target as ShelfFragment
                 // In manage mode a tap toggles selection instead of opening the book.
-                if ((fragment.recyclerView.adapter as ShelfAdapter).manageMode) {
+                if ((fragment.mRecyclerView.adapter as ShelfAdapter).manageMode) {
                     (fragment.adapter as ShelfAdapter).toggleSelection(position)
                 } else {
                     val item = fragment.adapter.data[position] as ShelfBook
                     // Recommended entries go to the book and send their own click event with the
                     // group id. Shelf books open straight into the reader.
-                    if (item.book.isRecommend) {//推荐item
-                        g_2.j(adapter.getItemId(position).toInt(), fragment.requireContext())
+                    if (item.extension.isInterestingRecommendation) {//推荐item
+                        BookDetailActivity.start(adapter.getItemId(position).toInt(), fragment.requireContext())
                         val book = item.book
                         val bookIdText = book.id.toString()
-                        val groupIdText = book.groupId.toString()
+                        val groupIdText = item.extension.interestingRecommendationTag.toString()
                         val properties = JSONObject()
                         properties.put("book_id", bookIdText)
                         properties.put("group_id", groupIdText)
                         SensorsAnalytics.trackEvent("in_library_recommend_click", properties)
                     } else {
-                        ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), 0, "library", null, 40)
+                        ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), 0, "library", null)
                     }
                 }
             }

@@ -111,6 +111,19 @@ class BookDataRepository(
         store.api.client.apiService.deleteCloudHistory(HistoryCloudDelete(books.toTypedArray()))
             .map(DeleteCloudHistoryLambda)
 
+    /**
+     * Puts the book on the user's shelf: its library row is marked a favourite (made when the book
+     * has none) and the addition is queued for the cloud shelf, as removeFromShelf queues removals.
+     */
+    override fun addToShelf(bookId: Int) {
+        val uid = store.userId()
+        val database = store.database.db.target as AppDatabase
+        database.shelfOpDao().insert(ShelfOpEntity(null, bookId, uid, 0))
+        val dao = database.libraryDao()
+        val row = dao.find(uid, bookId) ?: LibraryEntity(bookId, uid = uid)
+        dao.save(row.copy(favorite = true, favTime = System.currentTimeMillis() / 1000))
+    }
+
     override fun removeFromShelf(bookId: Int) {
         val uid = store.userId()
         // Record the removal so it can be synced to the cloud shelf later

@@ -37,6 +37,8 @@ interface BookRepository {
 
     fun removeFromShelf(bookId: Int)
 
+    fun addToShelf(bookId: Int)
+
     fun deleteShelfOp(bookId: Int)
 
     fun getAutoSubscribe(): Flowable<List<BookInfo>>

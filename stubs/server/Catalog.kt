@@ -71,7 +71,7 @@ class Catalog(text: String) {
             "book_id" to book.id, "book_name" to book.title, "author_name" to book.author,
             "book_intro" to book.intro, "book_short_intro" to book.intro.substringBefore(',').substringBefore('.'),
             "book_cover" to mapOf("vert" to cover(book)), "book_label" to book.tags.joinToString(","),
-            "book_tags" to book.tags, "book_status" to book.status, "book_words" to book.words,
+            "book_tags" to book.tags.joinToString(","), "book_status" to book.status, "book_words" to book.words,
             "book_chapters" to book.chapters.size, "last_chapter_id" to last.id, "last_chapter_title" to last.title,
             "book_update" to book.updated, "class_id" to book.genre.id, "class_name" to book.genre.name,
             "subclass_id" to book.genre.id, "subclass_name" to book.genre.name, "section_id" to book.section,

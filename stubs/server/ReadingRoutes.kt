@@ -234,7 +234,9 @@ fun readingRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val u = c.login()
         val shelved = u.shelf.keys
         cat.books.filter { it.id !in shelved && "dislike:${it.id}" !in u.doneTasks && (c.section() == 0 || it.section == c.section()) }
-            .groupBy { it.genre.name }.mapValues { (_, bs) -> bs.map { cat.bookJson(it) } }
+            .groupBy { it.genre.name }.mapValues { (_, bs) -> bs.map { cat.bookJson(it, mapOf("alias" to it.title, "author" to it.author,
+                "description" to it.intro, "shelf_grade_id" to it.genre.id, "shelf_grade_name" to it.genre.name,
+                "grade_reason" to "Popular in ${it.genre.name}")) } }
     }
     r.on("bookshelf.gradeDislike") { c ->
         val u = c.login()

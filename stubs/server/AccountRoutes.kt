@@ -15,7 +15,9 @@ fun userJson(u: User) = mapOf(
 
 private fun auth(st: ServerState, u: User, isNew: Boolean): Map<String, Any?> {
     val token = st.issueToken(u)
-    return mapOf("token" to token, "expiry_time" to st.tokenExpiry(token), "is_new" to isNew, "user" to userJson(u)) + userJson(u)
+    // AuthModel reads the account as uid, email and the profile list data[].
+    return mapOf("token" to token, "expiry_time" to st.tokenExpiry(token), "is_new" to isNew, "user" to userJson(u),
+        "uid" to u.id, "email" to (u.email ?: ""), "data" to listOf(userJson(u))) + userJson(u)
 }
 
 private fun validEmail(email: String) = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$").matches(email)

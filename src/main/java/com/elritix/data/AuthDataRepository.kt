@@ -6,6 +6,7 @@ import com.elritix.data.network.model.EmailCheckModel
 import com.elritix.data.network.model.EmailPasswordModel
 import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Single
 
 @Suppress("TooManyFunctions")
@@ -18,7 +19,7 @@ class AuthDataRepository(
      * same value is sent under. The Single fails with NoSuchElementException if the response data
      * list is empty.
      */
-    fun loginWithGoogle(code: String, isToken: Boolean): Single<UserInfo> {
+    fun loginWithGoogle(code: String, isToken: Boolean): Single<SignInResult> {
         return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "google", (if (isToken) "id_token" else "code") to code))
             .doOnSuccess {
@@ -46,13 +47,13 @@ class AuthDataRepository(
                 store.user.setUserId(it)
             }
             .compose(ErrorResolverTransformer())
-            .map { it.data.first().toUser() }
+            .map { SignInResult(it.data.first().toUser(), it.isNew) }
     }
 
     /**
      * This is the same flow as loginWithGoogle, with the weixin platform and a code parameter.
      */
-    fun loginWithWechat(code: String): Single<UserInfo> {
+    fun loginWithWechat(code: String): Single<SignInResult> {
         return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "weixin", "code" to code))
             .doOnSuccess {
@@ -70,13 +71,13 @@ class AuthDataRepository(
                 store.user.setUserId(it)
             }
             .compose(ErrorResolverTransformer())
-            .map { it.data.first().toUser() }
+            .map { SignInResult(it.data.first().toUser(), it.isNew) }
     }
 
     /**
      * Facebook and LINE send the value as access_token instead of code.
      */
-    fun loginWithFacebook(code: String): Single<UserInfo> {
+    fun loginWithFacebook(code: String): Single<SignInResult> {
         return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "facebook", "access_token" to code))
             .doOnSuccess {
@@ -94,10 +95,10 @@ class AuthDataRepository(
                 store.user.setUserId(it)
             }
             .compose(ErrorResolverTransformer())
-            .map { it.data.first().toUser() }
+            .map { SignInResult(it.data.first().toUser(), it.isNew) }
     }
 
-    fun loginWithLine(code: String): Single<UserInfo> {
+    fun loginWithLine(code: String): Single<SignInResult> {
         return store.api.client.apiService
             .getSnsAuth(linkedMapOf("sns_platform" to "line", "access_token" to code))
             .doOnSuccess {
@@ -115,7 +116,7 @@ class AuthDataRepository(
                 store.user.setUserId(it)
             }
             .compose(ErrorResolverTransformer())
-            .map { it.data.first().toUser() }
+            .map { SignInResult(it.data.first().toUser(), it.isNew) }
     }
 
     fun registerEmail(email: String, pass: String, nick: String): Single<UserInfo> {
@@ -217,6 +218,12 @@ class AuthDataRepository(
             }
             .compose(ErrorResolverTransformer())
             .map { it.message }
+    }
+
+    /** The accounts that signed in on this device, the latest first, with their kept profiles. */
+    fun observeLoginHistory(): Flowable<List<UserInfo>> {
+        return store.user.observeUsers()
+            .map { items -> items.map { it.toUserInfo(store.user.readProfile(it.uid), null) } }
     }
 
     fun verifyMobile(mobile: String): Completable {

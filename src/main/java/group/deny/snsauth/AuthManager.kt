@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 
 import com.facebook.AccessToken
+import com.facebook.FacebookException
 import com.facebook.internal.Validate
 import com.facebook.login.LoginManager
 import com.google.android.gms.common.ConnectionResult
@@ -105,7 +106,7 @@ class AuthManager constructor(
                 }
             }
 
-            AuthType.AUTH_TYPE_FACEBOOK -> {
+            AuthType.AUTH_TYPE_FACEBOOK -> try {
                 val accessToken = AccessToken.getCurrentAccessToken()
                 // A still-valid token is logged out first, so the login below starts a new session
                 // instead of reusing the old one.
@@ -115,6 +116,10 @@ class AuthManager constructor(
                 Validate.hasInternetPermissions(fragment.requireContext())
                 fragment.prepareFacebook()
                 LoginManager.getInstance().logInWithReadPermissions(fragment, listOf("email", "public_profile"))
+            } catch (e: FacebookException) {
+                // The SDK's own errors (such as not being initialised without an app id) end the
+                // sign-in as a failed Facebook login, as its login callback does.
+                fragment.viewModel.postResult(AuthFailure(1001, AuthType.AUTH_TYPE_FACEBOOK))
             }
 
             AuthType.AUTH_TYPE_TWITTER -> fragment.loginTwitter()

@@ -10,5 +10,6 @@ data class AuthModel(
     @Json(name = "remind_stat") val remind_stat: Int = 0,
     @Json(name = "qq_group_number") val qq_group_number: String = "",
     @Json(name = "qq_group_chat") val qq_group_chat: String = "",
-    @Json(name = "data") val data: List<UserModel> = emptyList()
+    @Json(name = "data") val data: List<UserModel> = emptyList(),
+    @Json(name = "is_new") val isNew: Boolean = false
 )

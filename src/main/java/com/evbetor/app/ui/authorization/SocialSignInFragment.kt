@@ -199,7 +199,7 @@ class SocialSignInFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        progressDialog = LoadingDialog(context).apply { setCanceledOnTouchOutside(false) }
+        progressDialog = LoadingDialog(requireContext()).apply { setCanceledOnTouchOutside(false) }
 
 
         loginHistory!!.paint.isUnderlineText = true

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.credentials.y_2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.util.regex.Pattern
-import kotlin.reflect.v_2
+import com.evbetor.app.ui.authorization.email.EmailLoginActivity
 import net.lorrefen.sxyd.app.R
 
 // eventType 0 submits the current step; the other types finish, resend, clear or go back.
@@ -107,7 +107,7 @@ class EmailBindClickListener(private val fragment: EmailBindFragment, private va
                 val userInfo = fragment.viewModel.bindCodeSubject.m()
                 val email = userInfo?.email
                 if (email != null) {
-                    v_2.v(fragment.requireContext(), email)
+                    EmailLoginActivity.startEmailLogin(fragment.requireContext(), email)
                 }
                 fragment.requireActivity().finish()
             }

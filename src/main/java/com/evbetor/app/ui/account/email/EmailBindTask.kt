@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.account.email
 
-import util.StatusBarUtils
+import com.evbetor.app.ui.authorization.email.EmailLoginActivity
 
 /**
  * Runs one navigation step on the fragment, chosen by action code. Codes 0 to 16 are handled
@@ -78,7 +78,7 @@ class EmailBindTask(
                     // Both branches finish the activity. Only step 5 first opens email login with
                     // mAllState.email.
                     if (mAllState.step == 5){
-                        StatusBarUtils.startEmailLogin(requireContext(), mAllState.email)
+                        EmailLoginActivity.startEmailLogin(requireContext(), mAllState.email)
                         requireActivity().finish()
                     }else{
                         requireActivity().finish()

@@ -1,5 +1,7 @@
 package com.evbetor.app.ui.authorization.email
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import com.velverel.app.ui.BaseActivity
 import org.greenrobot.eventbus.EventBus
@@ -62,5 +64,13 @@ class EmailLoginActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_MODE = 0
+
+        /** Opens the e-mail sign-in on a known address (the address step is skipped). */
+        @JvmStatic
+        fun startEmailLogin(context: Context, email: String) {
+            context.startActivity(
+                Intent(context, EmailLoginActivity::class.java).putExtra("key", "login_with_email").putExtra("email", email)
+            )
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.evbetor.app.ui.account.email.actfragment
 import android.view.View
 import androidx.work.impl.model.c_2
 import net.lorrefen.sxyd.app.R
-import util.StatusBarUtils
+import com.evbetor.app.ui.authorization.email.EmailLoginActivity
 
 /**
  * Runs one of [BindEmailFragment]'s deferred steps, picked by [action].
@@ -68,7 +68,7 @@ class BindEmailActionRunnable(
                 if (fragment.mAllState.stage == 5) {
                     // Only stage 5 opens email login with the stored email before closing. Every
                     // other stage just closes.
-                    StatusBarUtils.startEmailLogin(fragment.requireContext(), fragment.mAllState.email)
+                    EmailLoginActivity.startEmailLogin(fragment.requireContext(), fragment.mAllState.email)
                     fragment.requireActivity().finish()
                 } else {
                     fragment.requireActivity().finish()

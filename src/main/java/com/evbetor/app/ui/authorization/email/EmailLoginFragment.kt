@@ -255,16 +255,17 @@ class EmailLoginFragment : Fragment() {
         // A missing "email" argument becomes an empty string, not null.
         arguments?.let { mAllState.updateEmail(it.getString("email", "")) }
         // The key picks the callback pair whose second runnable onViewCreated runs to show the
-        // first screen. "login_with_email" opens email entry and "login_no_email" opens password
-        // login. Any other key leaves the callbacks as AccountFlowState sets them.
+        // first screen. "login_with_email" (an address given by the caller) opens password login
+        // and "login_no_email" opens email entry. Any other key leaves the callbacks as
+        // AccountFlowState sets them.
         when (arguments?.getString("key")) {
             "login_with_email" -> {
-                mAllState.withCallbacks(Pair(Runnable { showEmailLogin() }, Runnable { showEmailLoginWithoutCode() }))
+                mAllState.withCallbacks(Pair(Runnable { showEmailLoginWithoutCode() }, Runnable { showPasswordLogin() }))
                 mAllState.flowType = 2
                 mAllState.subStep = 2
             }
             "login_no_email" -> {
-                mAllState.withCallbacks(Pair(Runnable { showEmailLoginWithoutCode() }, Runnable { showPasswordLogin() }))
+                mAllState.withCallbacks(Pair(Runnable { showEmailLogin() }, Runnable { showEmailLoginWithoutCode() }))
                 mAllState.flowType = 1
                 mAllState.subStep = 4
             }

@@ -417,7 +417,7 @@ class MultiTypeHandler(@JvmField var target: Any?, val type: Int) : EmailCodeInp
                     // source is then added as ddl_media_source.
                     val uri = Uri.parse(URLDecoder.decode(deepLinkValue as String, "UTF-8")).buildUpon()
                         .appendQueryParameter("ddl_media_source", mediaSource).build()
-                    EvbetorApp.openDeepLink(uri, mediaSource)
+                    app.handleDeepLink(uri.toString(), mediaSource, true)
                 }
             }
         }

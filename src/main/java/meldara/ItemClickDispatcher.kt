@@ -300,7 +300,7 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
                         properties.put("group_id", groupIdText)
                         SensorsAnalytics.trackEvent("in_library_recommend_click", properties)
                     } else {
-                        ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), 0, "library", null, 40)
+                        ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), 0, "library", null)
                     }
                 }
             }

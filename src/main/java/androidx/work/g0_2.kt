@@ -107,7 +107,10 @@ object g0_2 {
         moreAction = model.action,
         moreText = model.actionName,
         moreUrl = model.action,
-        name = model.subtitle
+        name = model.subtitle,
+        navigators = com.elritix.data.NavigationMapper(0)(model.navigations),
+        banners = model.banners,
+        collections = model.topics
     )
 
     @JvmStatic
@@ -123,7 +126,8 @@ object g0_2 {
         wordCount = model.bookWords,
         status = model.bookStatus,
         cover = model.bookCover?.let { L(it) } ?: BookCover(model.cover),
-        traceId = model.traceId
+        traceId = model.traceId,
+        vip = model.vipBookLabel
     )
 
     @JvmStatic
@@ -229,7 +233,13 @@ object g0_2 {
         dialogType = model.showType,
         areaType = model.isLoop,
         areaPoints = model.confirmRectF,
-        items = model.books.map { y(it) }
+        items = model.books.map { y(it) },
+        action = model.action,
+        startTime = model.startTime.toLong(),
+        endTime = model.endTime.toLong(),
+        // isLoop 1 shows the pop-up again after loop_time seconds; otherwise only once.
+        showType = if (model.isLoop == 1) 2 else 1,
+        showInterval = model.loopTime.toLong(),
     )
 
     /** The logged-in user as stored; coins and profile come later from the server. */

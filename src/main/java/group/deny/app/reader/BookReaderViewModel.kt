@@ -1,247 +1,319 @@
 package group.deny.app.reader
 
+import androidx.collection.LruCache
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
-import com.evbetor.app.ui.account.ViewModelAction
+import com.elritix.data.BookCatalogCallable
 import com.elritix.data.BookDataRepository
-import com.elritix.data.SubscribeIdsSource
 import com.elritix.data.UserDataRepository
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.transform.ExceptionTransform
+import entity.ReadLogEntity
 import entity.VipChapterEntity
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.evbetor.app.worker.PostHistoryWorker
 import app.data.util.ServiceLocator
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
-import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
-import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
-import io.reactivex.internal.operators.single.SingleFlatMap
-import io.reactivex.internal.operators.single.SingleFlatMapCompletable
-import io.reactivex.internal.subscribers.LambdaSubscriber
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
 import model.BookCatalog
 import app.model.BookExtension
 import model.BookSubscription
-import app.model.Chapter
 import domain.ChapterContentPair
+import app.model.Chapter
+import app.model.ChapterItem
+import app.model.ChapterPriceInfo
 import model.DiscountInfo
-import ae.MessageResult
 import app.model.ReadLog
-import state.ResourceStatus as CatalogState
-import state.Event
-import subscription.SubscribeInfoState
+import app.resource.ComponentResource
+import state.ResourceStatus as PageState2
+import app.resource.ComponentStateLoading as LoadingState
+import app.resource.FailedState
+import app.resource.ComponentStateEmpty as EmptyState
+import z9.SubscriptionEvent
+import z9.SubscriptionError
+import z9.SubscriptionSuccess
 
+/**
+ * The reader's data: the book and its contents, the chapters the reader asks for (from the
+ * per-book cache or chapter2, through the repository), the chapters the user bought, the cloud
+ * read log, and where reading stands. ReaderViewModel is the same view model under the name some
+ * callers use.
+ */
 class BookReaderViewModel(
     val bookId: Int,
     val initialChapterId: Int
-) : BaseViewModel() {
-    val bookRepository: BookDataRepository = ServiceLocator.bookDataRepository()
-    val userRepository: UserDataRepository = ServiceLocator.userDataRepository()
+) : BaseViewModel(2) {
+    val bookRepository: BookDataRepository = ServiceLocator.provideBookRepository()
+    val userRepository: UserDataRepository = ServiceLocator.provideUserRepository()
 
-    val bookSubject = a_2<BookCatalog>()
-    val catalogSubject = a_2<List<Chapter>>()
-    val autoSubscribeChanges = PublishSubject<Boolean>()
-    val catalogRequests = PublishSubject<Boolean>()
-    val subscribeIdsUpdated = PublishSubject<Unit>()
+    val bookSubject = BehaviorSubject.create<BookCatalog>()
+    val catalogSubject = BehaviorSubject.create<List<ChapterItem>>()
+    val autoSubscribeChanges = PublishSubject.create<Boolean>()
+    val catalogRequests = PublishSubject.create<Boolean>()
+    /** The contents asked for again (true: refreshed from the server). */
+    val chapterActions: PublishSubject<Boolean> get() = catalogRequests
+    val catalogActions: PublishSubject<Boolean> get() = catalogRequests
+    val subscribeIdsUpdated = PublishSubject.create<Unit>()
     val subscribeIds = mutableSetOf<Int>()
-    var subscribeIdsDisposable: LambdaSubscriber<*>? = null
+    /** The chapters the user bought. */
+    val pendingChapterIds: MutableSet<Int> get() = subscribeIds
+    var subscribeIdsDisposable: Disposable? = null
     var wholeBookSubscribed = false
         private set
+    val isAllFree: Boolean get() = wholeBookSubscribed
     var discountEndTime = 0L
         private set
     var autoBuy = false
         private set
-    val chapterCache = o.g_2<Int, ChapterContentPair>(5)
+    /** Whether the user is a VIP member, passed when the contents are asked for again. */
+    var isVip = false
+    /** Chapter ids of reading missions whose award can be claimed. */
+    val chapterQueue = ArrayList<Int>()
+    /** The chapters asked for and not answered yet. */
+    private val requestedChapterIds = LinkedHashSet<Int>()
+    val chapterCache = LruCache<Int, ChapterContentPair>(5)
     private lateinit var mCurrentChapter: ChapterContentPair
-    val readLogSubject = a_2<ReadLog>()
+    val readLogSubject = BehaviorSubject.create<ReadLog>()
 
-    val subscribeInfoSubject = a_2<SubscribeInfoState>()
+    val subscribeInfoSubject = PublishSubject.create<SubscriptionEvent>()
+    val subscribeActions = PublishSubject.create<ComponentResource>()
 
-    val catalogStateSubject = a_2<CatalogState>()
+    val catalogStateSubject = BehaviorSubject.create<PageState2>()
     var hasNewChapters = false
         private set
+    val isLoading: Boolean get() = catalogStateSubject.value is LoadingState
 
-    fun syncBookState() {
-        val disposable = CompletableAndThenCompletable(
-            io.reactivex.internal.operators.completable.c_2(ViewModelAction(this, 1)),
-            BookReaderCompletable(this)
-        ).h(we.a_2.c).f()
+    fun addDisposable(disposable: Disposable) = disposables.add(disposable)
+
+    /** A failed request as the page state shows it: the resolved code and description. */
+    private fun failure(e: Throwable): FailedState = ExceptionTransform.resolveError(e).let { FailedState(it.code, it.desc) }
+
+    /** Saves where reading stands in this book: the chapter, the char offset in it and its title. */
+    fun saveReadProgress(chapterId: Int, position: Int, title: String) {
+        if (chapterId <= 0) return
+        val userId = ServiceLocator.currentUserId()
+        val disposable = Completable.fromAction {
+            val local = bookRepository.store.database
+            val now = System.currentTimeMillis() / 1000
+            // The book's record keeps where reading stands (and when), and the read log keeps it
+            // for the upload to the server's reading log.
+            local.updateReadProgress(userId, bookId, chapterId, position)
+            local.updateReadTime(bookId, now.toInt())
+            (local.db.target as AppDatabase).readLogDao()
+                .save(ReadLogEntity(bookId, chapterId, userId, now, chapterTitle = title, chapterPosition = position))
+        }.subscribeOn(Schedulers.io()).subscribe({
+            if (userId > 0) {
+                val upload = OneTimeWorkRequest.Builder(PostHistoryWorker::class.java).setInputData(workDataOf("id" to bookId)).build()
+                WorkManager.getInstance(ServiceLocator.context()).enqueue(upload)
+            }
+        }, {})
         disposables.add(disposable)
     }
 
     fun observeSubscribeIds() {
-        // Any earlier stream is disposed, so repeated calls keep only one live subscription.
+        // Asks for the bought chapters again; an earlier request still running is dropped.
         subscribeIdsDisposable?.dispose()
-        val source = io.reactivex.internal.operators.flowable.f_2(SubscribeIdsSource(bookRepository, bookId))
-            .i(we.a_2.c)
-        subscribeIdsDisposable = io.reactivex.internal.operators.flowable.g_2(
-            source,
-            { subscription: BookSubscription ->
-                subscribeIds.addAll(kotlin.collections.p_2.q(subscription.chapterIds))
+        subscribeIdsDisposable = bookRepository.getSubscriptionChapterIds(bookId)
+            .subscribeOn(Schedulers.io())
+            .subscribe({ subscription: BookSubscription ->
+                subscribeIds.addAll(subscription.chapterIds.toList())
                 if (subscription.wholeSubscribed) wholeBookSubscribed = true
                 subscribeIdsUpdated.onNext(Unit)
-            },
-            Functions.d
-        ).d() as LambdaSubscriber<*>
+            }, {})
     }
+
+    fun loadBookData() = prepare()
 
     fun prepare() {
         // Loading goes out before any request starts, so it cannot arrive after a result.
-        catalogStateSubject.onNext(CatalogState.Loading)
+        catalogStateSubject.onNext(LoadingState)
         observeSubscribeIds()
         autoSubscribeAction()
         catalogAction()
 
-        val prepare = SingleFlatMapCompletable(
-            io.reactivex.internal.operators.single.d_2(
-                SingleFlatMap(
-                    oe.t_2.l(getBook(), requestSubscribeIds(), androidx.constraintlayout.core.parser.b_2())
-                ) { extension: BookExtension ->
-                    val chapterId = initialChapterId
-                    // With no initial chapter (zero or negative id), reading resumes at the saved
-                    // chapter and position. An explicit chapter always opens at position 0.
-                    requestChapter(
-                        if (chapterId <= 0) extension.chapterId else chapterId,
-                        if (chapterId <= 0) extension.position else 0,
-                        0,
-                        extension.autoSubscribe
-                    )
-                }
-            ) { page: ChapterPage ->
-                requestReadLogFromCloud(page.chapterId)
+        val prepare = Single.zip(getBook(), requestSubscribeIds(), BiFunction { catalog: BookCatalog, _: Boolean -> catalog.extension })
+            .flatMap { extension: BookExtension ->
+                val chapterId = initialChapterId
+                // With no initial chapter (zero or negative id), reading resumes at the saved
+                // chapter and position. An explicit chapter always opens at position 0.
+                requestChapter(
+                    if (chapterId <= 0) extension.chapterId else chapterId,
+                    if (chapterId <= 0) extension.position else 0,
+                    0,
+                    extension.autoSubscribe
+                )
             }
-        ) {
-            val sources = bookRepository.dataSources
-            val local = sources.local
-            val userId = sources.userId()
-            val store = local.databaseStore
-            // This runs only after the first chapter request has been set up. It marks the book
-            // opened and removes this user's history entry for it.
-            store.database.bookDao().markOpened(bookId)
-            store.database.historyDao().deleteHistory(bookId, userId)
-            io.reactivex.internal.operators.completable.a_2.a.h(we.a_2.c)
-        }.f()
+            .subscribe({ page: ContentItem -> requestReadLogFromCloud(page.chapterId) }, {})
         disposables.add(prepare)
 
-        // The returned request is not subscribed here.
-        requestSubscribeIds()
+        catalogRequests.onNext(false)
         requestUserDiscountInfo()
     }
 
+    /** Drops what was loaded, before prepare loads the book again. */
+    fun reset() {
+        disposables.clear()
+        chapterCache.evictAll()
+        requestedChapterIds.clear()
+    }
+
     private fun autoSubscribeAction() {
-        val disposable = io.reactivex.internal.operators.observable.d_2(
-            autoSubscribeChanges.d(we.a_2.c),
-            { enabled: Boolean ->
+        val disposable = autoSubscribeChanges.observeOn(Schedulers.io())
+            .subscribe({ enabled: Boolean ->
                 autoBuy = enabled
                 // The flag is set locally first, so later getChapter calls buy with the new
                 // setting.
                 bookRepository.setAutoSubscribe(bookId, enabled)
-            },
-            Functions.d
-        ).f()
+            }, {})
         disposables.add(disposable)
     }
 
     private fun catalogAction() {
-        val disposable = ObservableFlatMapCompletableCompletable(catalogRequests) { refresh: Boolean ->
-            io.reactivex.internal.operators.completable.f_2(
-                io.reactivex.internal.operators.completable.d_2(
-                    io.reactivex.internal.operators.single.b_2(
-                        io.reactivex.internal.operators.single.d_2(bookRepository.getCatalog(bookId, refresh)) {
-                            catalogSubject.onNext(it)
-                        }
-                    ) {
-                        val error = androidx.activity.v_2.o(it)
-                        // On failure the catalog subject gets nothing, and only the state reports
-                        // the code and description.
-                        catalogStateSubject.onNext(CatalogState.Failure(error.getCode(), error.getDesc()))
-                    }
-                )
-            )
-        }.f()
+        val disposable = catalogRequests.switchMapSingle { refresh: Boolean ->
+            @Suppress("UNCHECKED_CAST")
+            Single.defer { BookCatalogCallable(refresh, bookRepository, bookId).call() as Single<List<Chapter>> }
+                .map { chapters -> chapters.map { ChapterItem(it.id, it.title, it.index, it.vip) } }
+                .doOnSuccess { catalogSubject.onNext(it) }
+                .doOnError {
+                    // On failure the catalog subject gets nothing; the error shows as a toast.
+                    catalogSubject.onNext(emptyList())
+                }
+                .onErrorReturnItem(emptyList())
+        }.subscribe({}, {})
         disposables.add(disposable)
     }
 
-    private fun getBook(): oe.t_2<BookCatalog> {
-        return io.reactivex.internal.operators.single.d_2(bookRepository.getBookCatalog(bookId)) {
+    private fun getBook(): Single<BookCatalog> {
+        return bookRepository.getBookAndExtension(bookId).map { BookCatalog(it.first, it.second) }.doOnSuccess {
             autoBuy = it.extension.autoSubscribe
             val book = it.book
-            // New chapters are flagged when the cached count lags the total or the book reports an
-            // update. For example, 120 against 118 gives true.
-            hasNewChapters = book.chapterCount != book.cachedChapterCount || book.updated
+            // New chapters are flagged when the book asks for its contents to be refreshed.
+            hasNewChapters = book.needsRefresh
             bookSubject.onNext(it)
+            bookExtensionSubject.onNext(it.extension)
+        }.doOnError {
+            catalogStateSubject.onNext(failure(it))
         }
     }
 
     private fun requestReadLogFromCloud(chapterId: Int) {
         // Read logs and discount info are fetched only for signed-in users, meaning an id above 0.
         if (ServiceLocator.currentUserId() > 0) {
-            val source = io.reactivex.internal.operators.maybe.j_2(
-                io.reactivex.internal.operators.maybe.d_2(bookRepository.getReadLog(bookId)) {
-                    // Only a cloud log pointing at a different chapter than the one just opened is
-                    // passed on. A matching log is dropped.
-                    it.chapterId != chapterId
-                }
-            ) {
-                readLogSubject.onNext(it)
-            }
-            val observer = MaybeCallbackObserver<ReadLog>(Functions.d, Functions.e, Functions.c)
-            source.a(observer)
-            disposables.add(observer)
+            val disposable = bookRepository.getReadLog(bookId)
+                // Only a cloud log pointing at a different chapter than the one just opened is
+                // passed on. A matching log is dropped.
+                .filter { it.chapterId != chapterId }
+                .subscribe({ readLogSubject.onNext(it) }, {})
+            disposables.add(disposable)
         }
     }
 
     private fun requestUserDiscountInfo() {
         if (ServiceLocator.currentUserId() > 0) {
-            val disposable = io.reactivex.internal.operators.flowable.g_2(
-                userRepository.getUserDiscountInfo(),
-                { info: DiscountInfo -> discountInfoSubject.onNext(info) },
-                Functions.d
-            ).d()
+            val disposable = userRepository.getUserDiscountInfo()
+                .subscribe({ info: DiscountInfo -> discountInfoSubject.onNext(info) }, {})
             disposables.add(disposable)
         }
     }
 
-    val discountInfoSubject = a_2<DiscountInfo>()
+    val discountInfoSubject = BehaviorSubject.create<DiscountInfo>()
 
     fun getCurrentChapter(): ChapterContentPair = this.mCurrentChapter
+
+    /** The chapters before and after the one shown, as the contents list them; null at the book's ends. */
+    class ChapterState(@JvmField val previous: ChapterItem?, @JvmField val next: ChapterItem?)
+
+    fun currentChapterState(): ChapterState {
+        val chapter = mCurrentChapter.chapter
+        val catalog = catalogSubject.value ?: emptyList()
+        fun item(id: Int): ChapterItem? = if (id <= 0) null else catalog.firstOrNull { it.chapterId == id } ?: ChapterItem(id, "")
+        return ChapterState(item(chapter.previous), item(chapter.next))
+    }
+
+    /** Id of the chapter shown; 0 before the first one is. */
+    fun currentChapterId(): Int = if (::mCurrentChapter.isInitialized) mCurrentChapter.id else 0
+
+    /** Makes a loaded chapter the current one, after the reader turned into it. */
+    fun setCurrentChapter(chapterId: Int) {
+        chapterCache.get(chapterId)?.let { mCurrentChapter = it }
+    }
+
+    /** Records a chapter as read so far. */
+    fun markRead(chapterId: Int) {
+        setCurrentChapter(chapterId)
+    }
+
+    fun isPurchased(): Boolean = wholeBookSubscribed
+
+    /** Free time is a promotion window in seconds; while it lasts, batch unlock is not offered. */
+    fun isFreeTimeActive(): Boolean = discountEndTime > System.currentTimeMillis() / 1000
 
     fun getChapter(
         chapterId: Int,
         subscribed: Boolean
-    ): oe.t_2<ChapterContentPair> {
+    ): Single<ChapterContentPair> {
         // A cache hit returns at once, skipping the repository and the VIP bookkeeping below.
         val cached = chapterCache.get(chapterId)
         if (cached != null) {
-            return oe.t_2.g(cached)
+            return Single.just(cached)
         }
         val source = bookRepository.getChapterList(
             bookId,
             chapterId,
+            false,
             subscribed || autoBuy,
-            !(wholeBookSubscribed || chapterId in subscribeIds),
-            false
+            false,
         )
-        return io.reactivex.internal.operators.single.d_2(source) {
+        return source.doOnSuccess {
             chapterCache.put(it.id, it)
             // The chapter is cached before this check, so a cache hit later skips the insert. Only
             // VIP chapters that are neither bought nor covered by a whole-book subscription or an
             // active discount are recorded.
-            if (!wholeBookSubscribed && it.vip == 1) {
+            if (!wholeBookSubscribed && it.chapter.vip == 1) {
                 if (it.id !in subscribeIds && !hasActiveDiscount()) {
-                    val sources = bookRepository.dataSources
-                    val userId = sources.userId()
-                    sources.local.databaseStore.database.vipChapterDao()
-                        .insert(VipChapterEntity(bookId, it.id, userId, false))
+                    (bookRepository.store.database.db.target as AppDatabase).vipChapterDao()
+                        .insert(VipChapterEntity(bookId, it.id, ServiceLocator.currentUserId(), false))
                 }
             }
         }
     }
 
+    /** Opens a chapter at a char offset, or at its end when lastPosition is -1. */
     fun loadChapter(chapterId: Int, lastPosition: Long, subscribed: Boolean) {
         val disposable = requestChapter(
             chapterId,
             lastPosition.toInt(),
             0,
             subscribed
-        ).i()
+        ).subscribe({}, {})
+        disposables.add(disposable)
+    }
+
+    fun jumpToChapter(chapterId: Int, position: Int, subscribed: Boolean) = loadChapter(chapterId, position.toLong(), subscribed)
+
+    /** Opens a chapter from its start, as a jump from the contents does. */
+    fun preloadChapter(position: Long, chapterId: Int, forceRefresh: Boolean) {
+        if (forceRefresh) chapterCache.remove(chapterId)
+        loadChapter(chapterId, position, false)
+    }
+
+    /**
+     * Loads the chapter before (-1) or after (1) the one shown, to be turned into. A failure is
+     * reported only when the reader asked for the chapter (reportErrors), not for a preload.
+     */
+    fun preloadAdjacent(chapterId: Int, direction: Int, reportErrors: Boolean = false) {
+        if (!requestedChapterIds.add(chapterId)) return
+        val disposable = requestChapter(chapterId, 0, direction, false)
+            .doFinally { requestedChapterIds.remove(chapterId) }
+            .subscribe({}, {
+                if (reportErrors) catalogStateSubject.onNext(failure(it))
+            })
         disposables.add(disposable)
     }
 
@@ -257,80 +329,93 @@ class BookReaderViewModel(
         position: Int,
         direction: Int,
         subscribed: Boolean
-    ): io.reactivex.internal.operators.single.b_2<ChapterPage> {
-        val chapter = io.reactivex.internal.operators.single.d_2(getChapter(chapterId, subscribed)) {
-            // This must succeed once before getCurrentChapter is called. Until then the lateinit
-            // property throws.
-            mCurrentChapter = it
+    ): Single<ContentItem> {
+        val chapter = getChapter(chapterId, subscribed).doOnSuccess {
+            // A chapter that is shown becomes the current one; neighbours loaded to be turned
+            // into become current when the reader turns into them.
+            if (direction == 0) mCurrentChapter = it
         }
-        val page = io.reactivex.internal.operators.single.i_2(chapter) {
-            ChapterPage(
+        val page = chapter.map {
+            ContentItem(
                 it.id,
                 position,
                 direction,
                 true,
-                ChapterContent(it.id, it.title, it.summary, it.content == null)
+                ChapterPages(if (it.chapter.previous <= 0) 0 else 1, it.chapter.title, it.content).also { pages -> pages.chapterId = it.id }
             )
         }
-        val shown = io.reactivex.internal.operators.single.d_2(page) {
+        val shown = page.doOnSuccess {
             chapterSubject.onNext(it)
             // Success follows the page emission, so observers see the chapter before the state
             // changes.
-            catalogStateSubject.onNext(CatalogState.Success)
+            if (direction == 0) catalogStateSubject.onNext(EmptyState)
         }
-        return io.reactivex.internal.operators.single.b_2(shown) {
-            catalogStateSubject.onNext(
-                CatalogState.Failure(
-                    androidx.activity.v_2.o(it).getCode(),
-                    androidx.activity.v_2.o(it).getDesc()
-                )
-            )
+        return shown.doOnError {
+            if (direction == 0) {
+                catalogStateSubject.onNext(failure(it))
+            }
         }
     }
 
-    fun requestSubscribeIds(): oe.t_2<Boolean> {
+    fun requestSubscribeIds(): Single<Boolean> {
         // Guests have no purchases, so this succeeds with true without any request.
-        if (ServiceLocator.currentUserId() <= 0) return oe.t_2.g(true)
+        if (ServiceLocator.currentUserId() <= 0) return Single.just(true)
 
-        val source = io.reactivex.internal.operators.single.d_2(bookRepository.getSubscribeIds(bookId)) {
+        val source = bookRepository.getSubscriptionChapterIds(bookId).doOnSuccess {
             // The set only grows, and duplicate ids collapse.
-            subscribeIds.addAll(kotlin.collections.p_2.q(it.chapterIds))
+            subscribeIds.addAll(it.chapterIds.toList())
             subscribeIdsUpdated.onNext(Unit)
 
-            discountEndTime = it.discountEndTime
+            discountEndTime = it.timestamp
             // This overwrites the flag, so it can turn false. The stream handler in
             // observeSubscribeIds only ever sets it to true.
             wholeBookSubscribed = it.wholeSubscribed
         }
-        return io.reactivex.internal.operators.single.i_2(source) {
-            true
-        }.h(true)
+        return source.map { true }.onErrorReturnItem(true)
+    }
+
+    /** Asks for the bought chapters again and adds them. */
+    fun refreshSubscribeIds() {
+        disposables.add(requestSubscribeIds().subscribe({}, {}))
     }
 
     fun requestSubscribeInfo(pauseAuto: Int) {
-        val source = io.reactivex.internal.operators.single.d_2(bookRepository.getBuyInfo(bookId, pauseAuto)) {
-            subscribeInfoSubject.onNext(SubscribeInfoState.Loaded(it))
-        }
-        val disposable = io.reactivex.internal.operators.single.b_2(source) {
-            subscribeInfoSubject.onNext(
-                SubscribeInfoState.Failed(
-                    androidx.activity.v_2.o(it).getCode(),
-                    androidx.activity.v_2.o(it).getDesc()
+        val disposable = bookRepository.getSubscriptionInfo(bookId, pauseAuto)
+            .subscribe({
+                subscribeInfoSubject.onNext(
+                    SubscriptionSuccess(ChapterPriceInfo(it.chapterId, it.title, it.description, it.price, it.originalPrice, it.premium, it.vip))
                 )
-            )
-        }.i()
+            }, {
+                subscribeInfoSubject.onNext(ExceptionTransform.resolveError(it).let { e -> SubscriptionError(e.code, e.desc) })
+            })
         disposables.add(disposable)
     }
 
-    val chapterSubject = a_2<ChapterPage>()
-    val pendingChapters = mutableListOf<ChapterPage>()
+    /** Puts the book in the user's library. */
+    fun addToLibrary() {
+        val disposable = Completable.fromAction(ReaderViewModelTask(this, 0))
+            .andThen(Completable.fromAction(ReaderUpdateListener(this)))
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, {})
+        disposables.add(disposable)
+    }
 
-    val bookExtensionSubject = a_2<BookExtension>()
-    val autoSubscribeSubject = PublishSubject<Event<Boolean>>()
-    val awardSubject = a_2<Event<MessageResult>>()
+    fun submitReadRecord() = addToLibrary()
 
-    override fun onCleared() {
-        super.onCleared()
+    /** Claims the award of the reading missions in chapterQueue. */
+    fun receiveAward() {
+        val ids = ArrayList(chapterQueue)
+        val disposable = ServiceLocator.benefitsRepository().requestBenefits(ArrayList(ids.map { it.toString() }))
+            .subscribe({ chapterQueue.removeAll(ids) }, {})
+        disposables.add(disposable)
+    }
+
+    val chapterSubject = PublishSubject.create<ContentItem>()
+
+    val bookExtensionSubject = BehaviorSubject.create<BookExtension>()
+
+    override fun b() {
+        super.b()
         // This subscription is held outside disposables, so it needs its own disposal here.
         subscribeIdsDisposable?.dispose()
     }

@@ -6,21 +6,22 @@ import androidx.core.os.bundleOf
 import com.luhuiguo.chinese.Converter
 import com.evbetor.app.ui.share.CoverTarget
 import group.deny.app.analytics.SensorsAnalytics
-import app.model.ShelfBook
+import model.BookCatalog
 import net.lorrefen.sxyd.app.R
 import app.analytics.AnalyticsHelper
+import com.bumptech.glide.Glide
 
-class EnsureSubscribeBook(private val activity: ReaderActivity) : (ShelfBook) -> Unit {
+class EnsureSubscribeBook(private val activity: ReaderActivity) : (BookCatalog) -> Unit {
 
-    override fun invoke(shelfBook: ShelfBook) {
+    override fun invoke(shelfBook: BookCatalog) {
         activity.mBook = shelfBook
         val book = shelfBook.book
         // Category name is converted to simplified Chinese before being logged.
         val simplifiedType = Converter.SIMPLIFIED.convert(book.categoryName)
-        AnalyticsHelper.mAnalytics.analytics.a(null, simplifiedType)
-        AnalyticsHelper.mAnalytics.analytics.a(bundleOf("section" to "section-${book.section}"), "book_read")
+        AnalyticsHelper.mAnalytics.eventLogger.logEvent(null, simplifiedType)
+        AnalyticsHelper.mAnalytics.eventLogger.logEvent(bundleOf("section" to "section-${book.section}"), "book_read")
         // No exit dialog when the book is already in the library or is about to be added below.
-        activity.noExitDialog = shelfBook.record.isInLibrary || activity.autoAddLibrary
+        activity.noExitDialog = shelfBook.extension.isInLibrary || activity.autoAddLibrary
         if (activity.autoAddLibrary) {
             activity.mViewModel.addToLibrary()
             AnalyticsHelper.logAddToWishlist(activity.bookId.toString())
@@ -37,16 +38,16 @@ class EnsureSubscribeBook(private val activity: ReaderActivity) : (ShelfBook) ->
         pageView.postDelayed(AutoHideTask(2, pageView), 0L)
         val chapterId = activity.chapterId
         // A positive chapterId wins; zero or below resumes from the record's last chapter.
-        val startChapterId = if (chapterId > 0) chapterId else activity.mBook.record.lastChapterId
+        val startChapterId = if (chapterId > 0) chapterId else activity.mBook.extension.lastChapterId
         activity.pendingChapterId = startChapterId
         val url = book.cover?.url ?: ""
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
-        val request = com.bumptech.glide.b_2.b(activity).e(activity).i().H(url).h().g(R.drawable.sx_default_cover)
+        val request = Glide.with(activity).asBitmap().load(url).centerCrop().placeholder(R.drawable.sx_default_cover)
         // Cover is half the screen width at 3:4, e.g. a 1080 px screen gives 540×720.
         val coverWidth = screenWidth / 2
-        request.F(CoverTarget(activity, coverWidth, (coverWidth * 4) / 3), request)
+        request.into(CoverTarget(activity, coverWidth, (coverWidth * 4) / 3))
         activity.startReportTimer(0L)
         activity.readStartTime = System.currentTimeMillis()
-        SensorsAnalytics.trackBookRead(activity.bookId.toString(), activity.sourcePage, activity.sourcePosition, activity.mViewModel.isLoading)
+        SensorsAnalytics.trackReadStart(activity.bookId.toString(), activity.sourcePage, activity.sourcePosition, activity.mViewModel.isLoading)
     }
 }

@@ -18,8 +18,8 @@ class EnsureSubscribeBook(private val activity: ReaderActivity) : (BookCatalog) 
         val book = shelfBook.book
         // Category name is converted to simplified Chinese before being logged.
         val simplifiedType = Converter.SIMPLIFIED.convert(book.categoryName)
-        AnalyticsHelper.mAnalytics.eventLogger.logEvent(null, simplifiedType)
-        AnalyticsHelper.mAnalytics.eventLogger.logEvent(bundleOf("section" to "section-${book.section}"), "book_read")
+        AnalyticsHelper.mAnalytics.firebaseAnalytics.logEvent(simplifiedType, null)
+        AnalyticsHelper.mAnalytics.firebaseAnalytics.logEvent("book_read", bundleOf("section" to "section-${book.section}"))
         // No exit dialog when the book is already in the library or is about to be added below.
         activity.noExitDialog = shelfBook.extension.isInLibrary || activity.autoAddLibrary
         if (activity.autoAddLibrary) {

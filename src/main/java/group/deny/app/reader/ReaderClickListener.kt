@@ -132,7 +132,7 @@ class ReaderClickListener(
         val str = a.bookId.toString()
         AnalyticsHelper.logAddToWishlist(str)
         val c = AnalyticsHelper.mAnalytics
-        c.eventLogger.logEvent(null, "add_to_wishlist")
+        c.firebaseAnalytics.logEvent("add_to_wishlist", null)
         val d = AnalyticsHelper.mContext
         AppsFlyerLib.getInstance().logEvent(d, "af_add_to_wishlist", null)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -28,7 +28,7 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         cat.list("vip_products").map { it + ("kind" to "vip") } + cat.list("discount_products").map { it + ("kind" to "discount") }
     fun findProduct(id: String) = allProducts().firstOrNull { it["product_id"] == id } ?: throw Errors.notFound("Product $id")
     fun channels(exclude: Int = 0) = cat.list("payment_channels").filter { (it["id"] as Number).toInt() != exclude }.mapIndexed { i, ch ->
-        mapOf("id" to (ch["id"] as Number).toInt(), "platform" to ch["name"], "name" to ch["name"], "status" to 1,
+        mapOf("id" to (ch["id"] as Number).toInt(), "platform" to ch["code"], "name" to ch["name"], "status" to 1,
             "default_channel" to if (i == 0) 1 else 0, "pay_type" to ch["pay_type"], "channel_code" to ch["code"], "discount_title" to "")
     }
 
@@ -39,9 +39,13 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
     }
     r.on("charge.list", "charge.chapterItem") { c ->
         val channel = c.str("channel_code") ?: "googleplay"
+        // WeChat Pay and Alipay sell in yuan, every other channel in dollars; the model reads the
+        // price as a decimal amount and the currency under "code".
+        val currency = if (channel == "weixin" || channel == "alipay") "CNY" else "USD"
         val items = cat.list("coin_products").map { p ->
-            val price = (p["price"] as Number).toInt()
+            val price = ((if (currency == "CNY") p["price_cny"] else p["price"]) as Number).toInt()
             mapOf("id" to "${p["id"]}", "type" to "product", "attributes" to product(p, channel) + mapOf(
+                "price" to "%d.%02d".format(price / 100, price % 100), "currency" to currency, "code" to currency,
                 "resource_id" to "${(p["id"] as Number).toInt()}", "spend" to "$price", "novel" to "${(p["coins"] as Number).toInt()}",
                 "tax_price" to price, "introduce" to "${p["coins"]} coins" + if ((p["bonus"] as Number).toInt() > 0) " + ${p["bonus"]} bonus" else ""))
         }
@@ -85,6 +89,7 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         if (!st.storePaid(productId, token)) throw Errors.refused(9101, "The store has no payment for this purchase")
         o.status = 1
         o.purchaseToken = token
+        o.paidAt = now()
         val p = findProduct(productId)
         when (o.kind) {
             "coins" -> u.credit("charge", (p["coins"] as Number).toInt(), (p["bonus"] as Number).toInt(), "Bought $productId")
@@ -162,12 +167,22 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
     fun ledger(u: User, kind: String, c: Call) = u.ledger.filter { it["kind"] == kind }.reversed().drop(c.int("offset")).take(c.int("limit", 20))
     r.on("user.charge") { c ->
         val u = c.login()
-        st.orders.values.filter { it.userId == u.id && it.status == 1 }.reversed().drop(c.int("offset")).take(c.int("limit", 20)).map { orderJson(it, u) }
+        // One row per paid order, as PurchaseDetailModel reads it: the product, the amount paid as
+        // a decimal, the time in seconds, and the coins it bought.
+        st.orders.values.filter { it.userId == u.id && it.status == 1 }.reversed().drop(c.int("offset")).take(c.int("limit", 20)).map { o ->
+            val p = findProduct(o.productId)
+            orderJson(o, u) + mapOf("product_name" to (p["title"] ?: "${p["coins"]} coins"), "description" to "Order ${o.id}",
+                "price" to "%d.%02d".format(o.price / 100, o.price % 100), "date" to "${o.paidAt}", "type" to 1, "rule" to "",
+                "coin" to ((p["coins"] as? Number)?.toInt() ?: 0), "points" to ((p["bonus"] as? Number)?.toInt() ?: 0))
+        }
     }
     r.on("user.premium", "user.premium_more") { c ->
         val u = c.login()
         u.ledger.filter { (it["premium"] as Int) > 0 }.reversed().drop(c.int("offset")).take(c.int("limit", 20))
-            .map { it + mapOf("premium_num" to it["premium"], "reason" to it["note"], "add_time" to it["time"]) }
+            .map { it + mapOf("premium_num" to it["premium"], "reason" to it["note"], "add_time" to it["time"],
+                // The names PremiumModel reads: what the bonus came from, how much, and when.
+                "title" to it["note"], "number" to it["premium"], "total_number" to it["premium"], "premium_content" to it["note"],
+                "book_url_text" to "", "created_time" to it["time"], "end_time" to 0, "gived_count" to it["premium"]) }
     }
     r.on("user.reward") { c ->
         val u = c.login()
@@ -187,7 +202,12 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val u = c.login()
         val bookId = c.needInt("book_id")
         ledger(u, "cost", c).filter { it["book_id"] == bookId }.map {
-            it + mapOf("cost_coin" to -(it["coin"] as Int), "cost_premium" to -(it["premium"] as Int), "chapter_title" to it["note"], "cost_time" to it["time"])
+            it + mapOf("cost_coin" to -(it["coin"] as Int), "cost_premium" to -(it["premium"] as Int), "chapter_title" to it["note"], "cost_time" to it["time"],
+                // CostDetailModel's names (one unlock) and BatchSubscribeDetailModel's (its chapter).
+                "book_name" to cat.book(bookId).title, "content" to it["note"], "price" to -(it["coin"] as Int) - (it["premium"] as Int),
+                "total_cost" to -(it["coin"] as Int) - (it["premium"] as Int), "create_time" to it["time"], "type" to 1,
+                "display_price" to "${-(it["coin"] as Int) - (it["premium"] as Int)}", "free" to 0,
+                "section_id" to it["chapter_id"], "sort" to it["chapter_id"], "read_time" to it["time"])
         }
     }
     r.on("charge.task_list") { c ->

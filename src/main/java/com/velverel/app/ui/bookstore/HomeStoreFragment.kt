@@ -22,10 +22,8 @@ import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.common.ViewModelFactory
 import com.evbetor.app.ui.comment.TabIndicatorAdapter
-import com.evbetor.app.ui.search.SearchActivity
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.DefaultStateHelper
-import com.velverel.app.ui.actcenter.ActCenterActivity
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -49,6 +47,9 @@ class HomeStoreFragment : Fragment(), Refreshable {
     lateinit var mMainViewModel: MainViewModel
 
     var channelTitles: ArrayList<String>? = null
+
+    /** The pager's tab titles, as the tab indicator reads them. */
+    val tabList: List<String> get() = channelTitles ?: emptyList()
 
     private val compositeDisposable = CompositeDisposable()
     private var subscription: Disposable? = null
@@ -181,7 +182,8 @@ class HomeStoreFragment : Fragment(), Refreshable {
         mAdapter.fragmentFactory = BookStoreDelegate(this, 0)
         compositeDisposable.add(RxView.clicks(binding.welfareIcon).subscribe {
             val context = requireContext()
-            context.startActivity(Intent(context, ActCenterActivity::class.java))
+            // The act centre and the search are sent by class name: their screens build with their own issues.
+            context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.actcenter.ActCenterActivity"))
         })
 
         compositeDisposable.add(RxView.clicks(binding.searchView).observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -193,12 +195,12 @@ class HomeStoreFragment : Fragment(), Refreshable {
                 else -> mViewModel.repository.store.cache.readSection()
             }
             val context = requireContext()
-            val intent = Intent(context, SearchActivity::class.java)
+            val intent = Intent().setClassName(context, "com.evbetor.app.ui.search.SearchActivity")
             intent.putExtra("section", page)
             context.startActivity(intent)
 
             AnalyticsHelper.mFbLogger.logEvent("search")
-            AnalyticsHelper.mAnalytics.trackEvent("search")
+            AnalyticsHelper.mAnalytics.logEvent("search")
         })
 
         // Kept apart from compositeDisposable so onPause and onDetach can dispose it separately.
@@ -216,9 +218,9 @@ class HomeStoreFragment : Fragment(), Refreshable {
                 }?.let {
                     val dialog = PopupActDialog()
                     it.id.toString().let { itt ->
-                        AnalyticsHelper.mFbLogger.logEventWithParams(
-                            bundleOf("position" to "main", "event_id" to itt),
-                            "event_dialog_show"
+                        AnalyticsHelper.mFbLogger.logEvent(
+                            "event_dialog_show",
+                            bundleOf("position" to "main", "event_id" to itt)
                         )
                     }
                     dialog.showAct(parentFragmentManager, it)

@@ -12,10 +12,11 @@ import net.lorrefen.sxyd.app.R
 abstract class PaymentChannelTitleItem : ViewBindingEpoxyModelWithHolder<ChannelTitleBinding>() {
 
     @EpoxyAttribute
+    @JvmField
     var singlePurchase = false
 
     override fun ChannelTitleBinding.bind() {
-        val title = titleText
+        val title = tvTitle
 
         title.text = if (singlePurchase) {
             root.context.getString(R.string.payment_channel_single)

@@ -340,11 +340,12 @@ class ChapterPages(
     }
 
     fun getCleanText(layout: PageLayout): String {
-        // Blank content is replaced by a fixed notice. The character class removes ideographic
-        // spaces, '|' and ASCII spaces. zh_CN gets simplified script and every other language gets
+        // Blank content is replaced by a fixed notice. The spaces (ideographic or ASCII) that
+        // indent a paragraph are removed, since the layout indents paragraphs itself; spaces
+        // between words stay. zh_CN gets simplified script and every other language gets
         // traditional.
         return content.ifBlank { "章节内容为空，您可通过呼出阅读菜单，点击右上角的叹号图标打开章节报错页面向我们反馈该问题。" }
-            .replace("[　| ]*".toRegex(), "").run {
+            .replace("(?m)^[　 ]+".toRegex(), "").run {
                 val lang = layout.config.lang
                 when (lang) {
                     OptionConfig.LANG.zh_CN -> Converter.SIMPLIFIED.convert(this)

@@ -18,8 +18,8 @@ class ReadLogDialogHandler(private val activity: ReaderActivity) : (ReadLog) -> 
                     arguments = Bundle().apply {
                         putString("chapter_id", readLog.chapterKey)
                     }
-                    progressPresenter = ChapterSelectListener(11, activity, readLog)
-                    hostDialog = ReaderDialogHost(activity)
+                    progressPresenter = ChapterSelectListener(11, this@ReadLogDialogHandler.activity, readLog)
+                    hostDialog = ReaderDialogHost(this@ReadLogDialogHandler.activity)
                     show(supportFragmentManager, "ReaderProgressFragment")
                 }
             }

@@ -48,7 +48,6 @@ import group.deny.reader.config.SettingBuilder
 import group.deny.reader.config.load
 import group.deny.reader.config.save
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import layout.PageLayout
 import model.BookCatalog
@@ -141,7 +140,6 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
 
     override val owner: Any get() = this
 
-    private val disposables = CompositeDisposable()
     private var blockedAt = 0L
     private val handler = Handler(Looper.getMainLooper())
     private val reportTask = Runnable { reportReadingTime() }
@@ -431,10 +429,6 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         save(this, option)
         mPageView.relayout()
         mPageView.chapterPages?.let { mControllerView.setPageIndicator(it.pages) }
-    }
-
-    override fun onIndexChanged(index: Int) {
-        mControllerView.hideFormatMenu()
     }
 
     override fun onRewardSent(imageRes: Int) {

@@ -16,6 +16,9 @@ class ReadLogDao(val database: RoomDatabase) {
     /** Binds bookId, userId. */
     val deleteStatement = statement(database, "delete from read_log where bookId = ? and userId = ?")
 
+    /** Binds chapterPosition, readTime, userId, chapterId. */
+    val chapterReadStatement = statement(database, "update read_log set chapterPosition = ?, readTime = ? where userId = ? and chapterId = ?")
+
     fun find(userId: Int, bookId: Int): ReadLogEntity? =
         database.queryList("select * from read_log where userId = ? and bookId = ?", userId, bookId) {
             ReadLogEntity(

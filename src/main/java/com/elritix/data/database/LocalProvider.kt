@@ -13,6 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import app.data.util.BookDaoImpl
 import app.data.util.LibraryCallable
 import app.data.util.UserCallable
+import app.data.util.execute
 
 import com.elritix.data.DatabaseHolder
 
@@ -721,5 +722,11 @@ class LocalProvider(@JvmField val db: DatabaseHolder) {
 
     fun saveSubscribedChapters(bookId: Int, chapterIds: IntArray, userId: Int) {
         (db.target as AppDatabase).subscribeDao().insert(chapterIds.map { SubscribeEntity(userId, bookId, it, false) })
+    }
+
+    /** The user's read log standing at this chapter moves to its end ([wordCount]) at [readTime], in epoch seconds. */
+    fun saveReadLog(userId: Int, chapterId: Int, wordCount: Int, readTime: Int) {
+        val dao = (db.target as AppDatabase).readLogDao()
+        dao.database.execute(dao.chapterReadStatement, wordCount, readTime, userId, chapterId)
     }
 }

@@ -21,8 +21,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Group
 
 import com.evbetor.app.common.config.FlipAnimation
-import com.evbetor.app.ui.authorization.LoginActivity
-import com.evbetor.app.ui.reader.endpage.EndPageActivity
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ToastUtil
 import app.data.util.ServiceLocator
@@ -125,7 +123,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                         val string = activity.getString(R.string.read_chapter_start_hint)
                         ToastUtil.show(activity, string)
                     } else if (previous.vip == 1 && ServiceLocator.currentUserId() <= 0) {
-                        LoginActivity.start(activity)
+                        activity.startActivity(Intent().setClassName(activity, "com.evbetor.app.ui.authorization.LoginActivity"))
                     } else {
                         activity.setLoadingVisible(true)
                         // A newly loaded chapter always opens at position 0.
@@ -144,7 +142,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                     // book status is 2.
                     if (next == null) {
                         val bookId = activity.bookId
-                        val intent = Intent(activity, EndPageActivity::class.java)
+                        val intent = Intent().setClassName(activity, "com.evbetor.app.ui.reader.endpage.EndPageActivity")
                         intent.putExtra("book_id", bookId)
                         activity.startActivity(intent)
                         if (activity.mBook.book.status == 2) {
@@ -155,7 +153,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                             ToastUtil.show(activity, string)
                         }
                     } else if (next.vip == 1 && ServiceLocator.currentUserId() <= 0) {
-                        LoginActivity.start(activity)
+                        activity.startActivity(Intent().setClassName(activity, "com.evbetor.app.ui.authorization.LoginActivity"))
                     } else {
                         activity.setLoadingVisible(true)
                         activity.loadMode = 0

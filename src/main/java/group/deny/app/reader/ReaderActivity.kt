@@ -33,9 +33,6 @@ import app.data.util.ServiceLocator
 import app.model.ChapterInfo
 import com.evbetor.app.ad.H5ConfigManager
 import com.evbetor.app.data.PreferenceManager
-import com.evbetor.app.service.BookDownloadService
-import com.evbetor.app.service.DownloadBinder
-import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.StatusLayout
@@ -136,7 +133,6 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
     /** Premium earned with the last reading-time report. */
     var pendingPage = 0
     var readStartTime = 0L
-    var downloadService: DownloadBinder? = null
 
     override val owner: Any get() = this
 
@@ -145,15 +141,6 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
     private val reportTask = Runnable { reportReadingTime() }
     private val systemReceiver = ReaderBroadcastReceiver(this, 0)
     private val reportReceiver = ReaderBroadcastReceiver(this, 1)
-    private val downloadConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            downloadService = service as? DownloadBinder
-        }
-
-        override fun onServiceDisconnected(name: ComponentName?) {
-            downloadService = null
-        }
-    }
 
     override fun pageName(): String = "reader"
 
@@ -185,7 +172,8 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         mIndexView.adapter = mAdapter
         mIndexView.onItemClickListener = ChapterItemClickListener(this)
         findViewById<View>(R.id.reader_index_sort)!!.setOnClickListener { DownloadViewSortToggle(this).invoke(Unit) }
-        mViewDownLoad.setOnClickListener { if (DownloadViewCheck(this).invoke(Unit)) DownloadViewDialog(this).invoke(Unit) }
+        // The download entry waits for the download service (BookDownloadService), which is not in the build yet.
+        mViewDownLoad.setOnClickListener { DownloadViewCheck(this).invoke(Unit) }
         mStatusLayout.setErrorListener(ReaderClickListener(this, 8))
         showGuide = PreferenceManager.isFirstOpenReader()
         if (showGuide) {
@@ -213,7 +201,6 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         })
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
             .registerReceiver(reportReceiver, IntentFilter("elritix.intent.action.READ_REPORT"))
-        bindService(Intent(this, BookDownloadService::class.java), downloadConnection, Context.BIND_AUTO_CREATE)
     }
 
     /** Book and chapter come from the extras, or from the route's path: /reader/{b}/{c}, /novel/read/{b}/{c}. */
@@ -283,7 +270,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         AlertDialog.Builder(this)
             .setMessage(getString(R.string.read_need_login_hint))
             .setNegativeButton(getString(R.string.cancel), null)
-            .setPositiveButton(getString(R.string.confirm)) { _, _ -> LoginActivity.start(this) }
+            .setPositiveButton(getString(R.string.confirm)) { _, _ -> startActivity(Intent().setClassName(this, "com.evbetor.app.ui.authorization.LoginActivity")) }
             .show()
     }
 
@@ -294,7 +281,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
 
     /** Shows the download entry as the download service reports it for this book. */
     fun resetDownloadButton() {
-        val status = downloadService?.getStatus(bookId) ?: 0
+        val status = 0
         mViewDownLoad.isClickable = status != 2
         mViewDownLoad.text = getString(
             when (status) {
@@ -441,7 +428,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
             return
         }
         if (!noExitDialog && isReading) {
-            val listener = DownloadDialogListener(this, 1)
+            val listener = DialogInterface.OnClickListener { d, w -> onExitDialogClick(this, d, w) }
             AlertDialog.Builder(this)
                 .setMessage(getString(R.string.dialog_text_add_to_shelf))
                 .setNegativeButton(getString(R.string.cancel), listener)
@@ -471,7 +458,6 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         handler.removeCallbacksAndMessages(null)
         unregisterReceiver(systemReceiver)
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(reportReceiver)
-        unbindService(downloadConnection)
         clearWebView()
         super.onDestroy()
     }

@@ -6,13 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.appsflyer.AppsFlyerLib
-import com.evbetor.app.ui.authorization.LoginActivity
-import com.evbetor.app.ui.bookdetail.BookDetailActivity
-import com.evbetor.app.ui.comment.CommentActivity
-import com.evbetor.app.ui.common.ActWebActivity
 import com.evbetor.app.util.ToastUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.velverel.app.ui.gift.RewardDialog
 import app.data.util.ServiceLocator
 
 import net.lorrefen.sxyd.app.R
@@ -102,7 +97,7 @@ class ReaderClickListener(
       2 -> {
         if (ServiceLocator.currentUserId() > 0) {
           val i_ = a.bookId
-          val intent = Intent(a, CommentActivity::class.java)
+          val intent = Intent().setClassName(a, "com.evbetor.app.ui.comment.CommentActivity")
           intent.putExtra("book_id", i_)
           // The result comes back under request code 1001.
           a.startActivityForResult(intent, 1001)
@@ -117,7 +112,7 @@ class ReaderClickListener(
           val d_ = i_.getCurrentChapter()
           // Both ids are sent as decimal strings in the query.
           val a1 = Uri.parse("https://reader.example/v1/feedback/chapter-error-add").buildUpon().appendQueryParameter("chapter_id", d_.id.toString() + "").appendQueryParameter("book_id", a.bookId.toString() + "").build()
-          a.startActivity(Intent(a, ActWebActivity::class.java).putExtra("url", a1.toString()))
+          a.startActivity(Intent().setClassName(a, "com.evbetor.app.ui.common.ActWebActivity").putExtra("url", a1.toString()))
         } else {
           a.showDialog()
         }
@@ -155,7 +150,7 @@ class ReaderClickListener(
       }
       6 -> {
         val i_ = a.bookId
-        val intent2 = Intent(a, BookDetailActivity::class.java)
+        val intent2 = Intent().setClassName(a, "com.evbetor.app.ui.bookdetail.BookDetailActivity")
         // Here book_id is passed as a String; the comment screen gets it unconverted.
         intent2.putExtra("book_id", i_.toString())
         a.startActivity(intent2)
@@ -168,16 +163,16 @@ class ReaderClickListener(
         a.controllerView.hideFormatMenu()
         if (ServiceLocator.currentUserId() > 0) {
           val i_ = a.bookId
-          val dialog = RewardDialog()
+          // The gift dialog (com.velverel.app.ui.gift) is not in the build yet: made by name, it gets no listener.
+          val dialog = a.supportFragmentManager.fragmentFactory.instantiate(a.classLoader, "com.velverel.app.ui.gift.RewardDialog") as androidx.fragment.app.DialogFragment
           val data = Bundle()
           data.putInt("book_id", i_)
           data.putBoolean("book_gift", false)
           dialog.arguments = data
-          dialog.listener = a
           dialog.show(a.supportFragmentManager, "RewardDialog")
         } else {
           // Unlike other branches, a signed-out tap opens the login screen directly.
-          LoginActivity.start(a)
+          a.startActivity(Intent().setClassName(a, "com.evbetor.app.ui.authorization.LoginActivity"))
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }

@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.bookdetail.topfans
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+
 
 import com.velverel.app.ui.BaseActivity
 
@@ -13,11 +13,11 @@ class TopFansActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val fm = supportFragmentManager
-        val transaction = a_2.d(fm, fm)
+        val transaction = fm.beginTransaction()
         // A missing extra becomes an empty id rather than null, so the fragment always receives a
         // book_id argument.
         val bookId = intent.getStringExtra("book_id") ?: ""
-        transaction.e(TopFansFragment().apply { arguments = Bundle().apply { putString("book_id", bookId) } }, null, android.R.id.content)
-        transaction.h()
+        transaction.replace(android.R.id.content, TopFansFragment().apply { arguments = Bundle().apply { putString("book_id", bookId) } })
+        transaction.commit()
     }
 }

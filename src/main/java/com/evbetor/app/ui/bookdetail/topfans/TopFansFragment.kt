@@ -18,12 +18,11 @@ import com.evbetor.app.common.config.PageState
 import com.evbetor.app.ui.bookdetail.BookDetailHelper
 import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.BasePageFragment
-import com.velverel.app.ui.accountcernter.VipInfoViewModel
+import com.velverel.app.ui.accountcernter.VipInfoCacheViewModel as VipInfoViewModel
 import com.velverel.app.ui.gift.GiftIndexListener
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R
-import rxbinding.SwipeRefreshCallback
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 class TopFansFragment : BasePageFragment(), GiftIndexListener {
     lateinit var binding: FanGiftListBinding
@@ -51,8 +50,8 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
      */
     private val mVipViewModel by lazy { VipInfoViewModel() }
 
-    override val pageName: String
-        get() = ""
+    override fun getPageName(): String
+        = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -80,8 +79,8 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
-        mVipViewModel.clear()
+        disposables.dispose()
+        mVipViewModel.b()
     }
 
     override fun onResume() {
@@ -117,7 +116,7 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
         // A pull-to-refresh reloads the list and asks for one scroll to the top when the new data
         // arrives.
         disposables.add(
-            SwipeRefreshCallback(binding.giftListRefresh, 1)
+            io.reactivex.Observable.create<Unit> { e -> binding.giftListRefresh.setOnRefreshListener { e.onNext(Unit) } }
                 .subscribe {
                     mViewModel.requestBookRewardList()
                     needScrollToTop = true
@@ -127,7 +126,7 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
         disposables.add(
             mViewModel.bookRewardSubject
                 .hide()
-                .observeOn(SchedulerProvider.main())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe {
                     visibleAdapter.setNewData(it)
                     // The scroll request is used once, then cleared so later updates keep the
@@ -205,7 +204,7 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
         disposables.add(
             mViewModel.rewardListSubject
                 .hide()
-                .observeOn(SchedulerProvider.main())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe {
                     when (it) {
                         PageState.LOADING -> {
@@ -238,14 +237,14 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
         disposables.add(
             mViewModel.rewardErrorSubject
                 .hide()
-                .observeOn(SchedulerProvider.main())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe {
                     it?.let {
                         Glide.with(requireContext())
                             .load(it.avatar)
                             .apply(
                                 BookDetailHelper.createRequestOptions(R.drawable.img_user)
-                                    .g(R.drawable.img_user)
+                                    .error(R.drawable.img_user)
                             )
                             .into(binding.fanUserHead)
                         binding.fanUserName.text = it.nickname
@@ -256,7 +255,7 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
         disposables.add(
             mVipViewModel.vipInfoSubject
                 .hide()
-                .observeOn(SchedulerProvider.main())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe {
                     // expireTime is compared in seconds. At 5_000 ms, now is 5 s, and an
                     // expireTime of 5 already counts as expired.

@@ -1,22 +1,25 @@
 package com.evbetor.app.ui.bookdetail.topfans
 
-import androidx.lifecycle.p1_2
-import androidx.work.impl.s_2
+import androidx.lifecycle.ViewModel
+import com.evbetor.app.common.config.PageState
 import com.evbetor.app.ui.bookdetail.comment.FunctionConsumer
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
-import io.reactivex.disposables.a_2
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import ae.BookRewardList
+import app.model.BookReward
+import app.model.UserInfo
 
 class TopFansViewModel(
     val bookId: Int,
     val bookRepo: BookDataRepository,
     userRepo: UserDataRepository,
-) : p1_2() {
-    val disposables = a_2()
-    val bookRewardSubject = s_2.m("create(...)")
-    val rewardListSubject = s_2.m("create(...)")
-    val rewardErrorSubject = s_2.m("create(...)")
+) : ViewModel() {
+    val disposables = CompositeDisposable()
+    val bookRewardSubject = PublishSubject.create<List<BookReward>>()
+    val rewardListSubject = PublishSubject.create<PageState>()
+    val rewardErrorSubject = PublishSubject.create<UserInfo>()
 
     /**
      * Both requests start when the view model is built. Each subscription goes into disposables so
@@ -24,17 +27,17 @@ class TopFansViewModel(
      */
     init {
         requestBookRewardList()
-        disposables.b(
-            d_2(
-                userRepo.getUserInfo(),
-                FunctionConsumer(16) { bookRewardSubject.onNext(it) },
-                1
-            ).f()
+        disposables.add(
+            
+                userRepo.getUserInfo().doOnSuccess(
+                FunctionConsumer(16) { rewardErrorSubject.onNext(it as UserInfo) }
+                
+            ).subscribe({}, {})
         )
     }
 
-    override fun d() {
-        disposables.e()
+    override fun onCleared() {
+        disposables.dispose()
     }
 
     /**
@@ -42,17 +45,17 @@ class TopFansViewModel(
      * rewardErrorSubject.
      */
     fun requestBookRewardList() {
-        val bookReward = d_2(
-            bookRepo.getBookRewardRanking(bookId),
-            FunctionConsumer(17) { rewardListSubject.onNext(it) },
-            1
+        val bookReward = 
+            bookRepo.getBookRewardRanking(bookId).doOnSuccess(
+            FunctionConsumer(17) { (it as BookRewardList).data.let { l -> bookRewardSubject.onNext(l); rewardListSubject.onNext(if (l.isEmpty()) PageState.EMPTY else PageState.COMPLETE) } }
+            
         )
-        disposables.b(
-            d_2(
-                bookReward,
-                FunctionConsumer(18) { rewardErrorSubject.onNext(it) },
-                0
-            ).f()
+        disposables.add(
+            
+                bookReward.doOnError(
+                FunctionConsumer(18) { rewardListSubject.onNext(PageState.ERROR) }
+                
+            ).subscribe({}, {})
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.bookdetail.topfans
 
-import androidx.lifecycle.p1_2
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.evbetor.app.ui.comment.CommentListViewModel
 import com.velverel.app.ui.gift.RewardViewModel
 import app.data.util.ServiceLocator
@@ -13,13 +13,13 @@ import app.data.util.ServiceLocator
 class TopFansViewModelFactory(
     val bookId: Int,
     val type: Int,
-) : s1_2 {
+) : ViewModelProvider.Factory {
     /**
      * The unchecked cast holds because each branch first checks that the requested class is
      * assignable from the one it builds.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : p1_2> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (type) {
             0 ->
                 if (modelClass.isAssignableFrom(TopFansViewModel::class.java)) {

@@ -416,6 +416,12 @@ class BookDataRepository(
         store.api.client.apiService.rewardTopThree(bookId)
             .map(RewardTopThreeMapper)
 
+    /** A gift to the book: book.reward2 takes its coins from the balance. */
+    fun rewardBookPrize(bookId: Int, prizeId: Int): Completable =
+        store.api.client.apiService.rewardBookWithPrize(bookId, prizeId)
+            .compose(ErrorResolverTransformer())
+            .ignoreElement()
+
     /**
      * The shelf sync of MultiTaskJob(0): the queued ops go up with the pull, the books of the
      * cloud shelf are fetched, and the ops sent are dropped.

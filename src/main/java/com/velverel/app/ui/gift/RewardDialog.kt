@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.credentials.y_2
-import androidx.databinding.g_2
+import com.jakewharton.rxbinding2.view.RxView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -24,7 +24,7 @@ import app.model.AdsConfig
 import app.model.RewardItem
 import net.lorrefen.sxyd.app.R
 import payment.PaymentIntentFactory
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import app.resource.ErrorState
 import app.resource.ReaderEventType
 import util.StatusBarUtils
@@ -72,15 +72,15 @@ class RewardDialog : DialogFragment(), AdCallback {
         }
     }
 
-    override fun onAdShown(page: String) {}
+    override fun onAdError(page: String?) {}
 
-    override fun onAdClosed(page: String) {}
+    override fun onAdClosed(page: String?) {}
 
-    override fun onAdRewarded(index: Int) {
-        mViewModel.sendReward(index)
+    override fun onSlotLoaded(index: Int) {
+        mViewModel.reward(index)
     }
 
-    override fun onAdsConfigsChanged(adsConfigs: Pair<String, AdsConfig>) {
+    override fun onRewardReceived(adsConfigs: Pair<*, *>?) {
         // A ready ad moves the selection to the free item and enables the button. When no ad is
         // ready, the selection stays where it is and only the button is disabled.
         if (mAdsFragment.adsManager.isAdReady("reward_item_list")) {
@@ -104,10 +104,10 @@ class RewardDialog : DialogFragment(), AdCallback {
         }
     }
 
-    override fun onAdConfigChanged(adsConfig: Pair<String, AdsConfig>) {
+    override fun onPairUpdated(adsConfig: Pair<*, *>?) {
     }
 
-    override fun onAdsItemsLoaded(adsItems: LinkedHashMap<String, AdsConfig>) {
+    override fun onParamsReady(adsItems: LinkedHashMap<*, *>?) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -243,7 +243,7 @@ class RewardDialog : DialogFragment(), AdCallback {
             } else {
                 // Example: a balance of 120 can send the 100-coin item (index 2), but the 200-coin
                 // item (index 3) shows the get-coins text.
-                if (coinBalance >= rewardItems[selectedIndex].price) {
+                if (coinBalance >= rewardItems[selectedIndex].coin) {
                     mBinding.dialogRewardCommit.text = requireContext().getString(R.string.gift_dialog_send)
                 } else {
                     mBinding.dialogRewardCommit.text = requireContext().getString(R.string.get_coins_dia)
@@ -252,7 +252,7 @@ class RewardDialog : DialogFragment(), AdCallback {
         }
 
         disposables.add(
-            g_2.b(mBinding.dialogRewardCommit).subscribe {
+            RxView.clicks(mBinding.dialogRewardCommit).subscribe {
                 // The button is disabled even when no ad was shown. It is re-enabled only by
                 // onAdsConfigsChanged or userInfoSubject finding an ad ready.
                 if (selectedIndex == 0) {
@@ -262,10 +262,10 @@ class RewardDialog : DialogFragment(), AdCallback {
                     mBinding.dialogRewardCommit.isEnabled = false
                     mBinding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg_gray)
                 } else {
-                    if (coinBalance >= rewardItems[selectedIndex].price) {
+                    if (coinBalance >= rewardItems[selectedIndex].coin) {
                         // Sends the item id, not its index. The button stays disabled until
                         // rewardSubject emits a result.
-                        mViewModel.sendReward(rewardItems[selectedIndex].id)
+                        mViewModel.reward(rewardItems[selectedIndex].id)
                         mBinding.dialogRewardCommit.isEnabled = false
                     } else {
                         // Opens the payment screen and leaves this dialog open.
@@ -277,20 +277,20 @@ class RewardDialog : DialogFragment(), AdCallback {
             }
         )
         disposables.add(
-            g_2.b(mBinding.dialogRewardClose).subscribe {
+            RxView.clicks(mBinding.dialogRewardClose).subscribe {
                 dismiss()
             }
         )
 
         disposables.add(
-            g_2.b(mBinding.frameLayout).subscribe {
+            RxView.clicks(mBinding.frameLayout).subscribe {
                 dismiss()
             }
         )
 
         // Swallows clicks on the content so they don't reach the dismissing background
         disposables.add(
-            g_2.b(mBinding.rewardView).subscribe {
+            RxView.clicks(mBinding.rewardView).subscribe {
             }
         )
 
@@ -304,7 +304,7 @@ class RewardDialog : DialogFragment(), AdCallback {
                         is ReaderEventType -> {
                             // Reads selectedIndex at result time, so the icon belongs to whatever
                             // is selected when the result arrives.
-                            listener?.onRewardSent(rewardItems[selectedIndex].iconRes)
+                            listener?.onRewardSent(rewardItems[selectedIndex].imageRes)
                             dismiss()
                         }
                         is ErrorState -> {
@@ -325,7 +325,7 @@ class RewardDialog : DialogFragment(), AdCallback {
         disposables.add(
             mViewModel.userInfoSubject.hide().observeOn(SchedulerProvider.mainThread())
                 .doOnNext { t ->
-                    coinBalance = t.coins + t.giftCoins
+                    coinBalance = t.balance
                     if (selectedIndex == 0) {
                         if (mAdsFragment.adsManager.isAdReady("reward_item_list")) {
                             mBinding.dialogRewardCommit.text =
@@ -345,7 +345,7 @@ class RewardDialog : DialogFragment(), AdCallback {
                             mBinding.dialogRewardCommit.isEnabled = false
                         }
                     } else {
-                        if (coinBalance >= rewardItems[selectedIndex].price) {
+                        if (coinBalance >= rewardItems[selectedIndex].coin) {
                             mBinding.dialogRewardCommit.text =
                                 requireContext().getString(R.string.gift_dialog_send)
                         } else {

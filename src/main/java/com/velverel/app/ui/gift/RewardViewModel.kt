@@ -5,14 +5,19 @@ import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
+import app.model.UserInfo
+import app.resource.ComponentResource
+import app.resource.ErrorState
+import app.resource.ReaderEventType
+import com.elritix.data.transform.ExceptionTransform
 
 class RewardViewModel(private val bookId: Int, private val bookRepo: BookDataRepository,
                       userRepo: UserDataRepository) : ViewModel() {
 
-    val userInfoSubject = PublishSubject.create<Any>()
+    val userInfoSubject = PublishSubject.create<UserInfo>()
     private val disposables = CompositeDisposable()
 
-    val rewardSubject = PublishSubject.create<Any>()
+    val rewardSubject = PublishSubject.create<ComponentResource>()
 
     /**
      * User info is forwarded to userInfoSubject until onCleared disposes the subscription.
@@ -34,12 +39,11 @@ class RewardViewModel(private val bookId: Int, private val bookRepo: BookDataRep
      * @param prizeId 打赏类型
      */
     fun reward(prizeId: Int) {
-        // Success emits true and failure emits the Throwable on the same subject, so subscribers
-        // must check the type.
+        // Success and failure come on the same subject, told apart by the resource's state.
         bookRepo.rewardBookPrize(bookId, prizeId)
-            .doOnComplete { rewardSubject.onNext(true) }
-            .doOnError { rewardSubject.onNext(it) }
-            .subscribe()
+            .doOnComplete { rewardSubject.onNext(ComponentResource(ReaderEventType.Updated, null)) }
+            .doOnError { rewardSubject.onNext(ExceptionTransform.resolveError(it).let { e -> ComponentResource(ErrorState(e.code, e.desc), null) }) }
+            .subscribe({}, {})
             .also { disposables.add(it) }
     }
 }

@@ -17,7 +17,7 @@ import net.lorrefen.sxyd.app.R
  * A single row that hosts a horizontal list of all the recommended books. The section counts as
  * available only while limitTime is positive.
  */
-class HorizontalBookSection(private val recommend: RecommendData, private val itemListener: ItemClickListener) : BaseStoreAdapter() {
+class HorizontalBookSection(val recommend: RecommendData, val itemListener: ItemClickListener) : BaseStoreAdapter() {
     private var recycledPool: RecyclerView.RecycledViewPool? = null
 
     override fun isAvailable(): Boolean {

@@ -1,10 +1,6 @@
 package com.evbetor.app.ui.comment
 
 import android.view.View
-import androidx.databinding.g_2
-import com.evbetor.app.ui.search.SearchActivity
-import com.qiyukf.unicorn.ui.worksheet.WorkSheetAttachPreviewLayout
-import com.qiyukf.unicorn.widget.FullPopupMenu
 import com.velverel.app.ui.bookstore.HomeStoreFragment
 
 /**
@@ -26,26 +22,6 @@ class TabClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         val position = position
         when (kind) {
-            0 -> {
-                val commentFragment = target as CommentFragment
-                commentFragment.viewPager.currentItem = position
-            }
-
-            1 -> {
-                val keywords = target as List<String>
-                g_2.a().f(SearchActivity.HistoryEvent.EVENT.setKeyword(keywords[position]))
-            }
-
-            2 -> {
-                val worksheetAttachPreviewLayout = target as WorkSheetAttachPreviewLayout
-                WorkSheetAttachPreviewLayout.b(worksheetAttachPreviewLayout, position, view)
-            }
-
-            3 -> {
-                val popupMenu = target as FullPopupMenu
-                FullPopupMenu.b(popupMenu, position, view)
-            }
-
             else -> {
                 val fragment = target as HomeStoreFragment
                 val binding = fragment.binding!!
@@ -54,7 +30,7 @@ class TabClickListener : View.OnClickListener {
                 // The flag is true only when the tapped page is next to the current one. For
                 // example, from page 2, tapping 3 gives true and tapping 5 gives false.
                 val abs = Math.abs(currentItem - position)
-                binding2.recommendPager.b(position, abs == 1)
+                binding2.recommendPager.setCurrentItem(position, abs == 1)
             }
         }
     }

@@ -5,15 +5,15 @@ import android.graphics.Color
 import androidx.fragment.app.Fragment
 import com.evbetor.app.widget.BoldPagerTitleView
 import com.velverel.app.ui.bookstore.HomeStoreFragment
-import kotlin.reflect.v_2
-import navigator.TabNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import elritix.io.component.utils.DensityUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**
  * kind 0 expects a CommentFragment and any other value a HomeStoreFragment. getCount, getIndicator
  * and getTitleView must agree on this.
  */
-class TabIndicatorAdapter : TabNavigatorAdapter {
+class TabIndicatorAdapter : CommonNavigatorAdapter {
     private var kind: Int
     private lateinit var fragment: Fragment
 
@@ -28,11 +28,6 @@ class TabIndicatorAdapter : TabNavigatorAdapter {
      */
     override fun getCount(): Int {
         return when (kind) {
-            0 -> {
-                val commentFragment = fragment as CommentFragment
-                commentFragment.tabTitles.size
-            }
-
             else -> {
                 val fragment2 = fragment as HomeStoreFragment
                 fragment2.tabList.size
@@ -42,28 +37,12 @@ class TabIndicatorAdapter : TabNavigatorAdapter {
 
     override fun getIndicator(context: Context): LinePagerIndicator {
         return when (kind) {
-            0 -> {
-                val indicator = LinePagerIndicator(context)
-                val width = v_2.b(32)
-                val padding = com.bumptech.glide.c_2.a(context, 1.0)
-                // space is width minus padding on both sides. Height is a quarter of it and radius
-                // half. For example, width 96 and padding 3 give space 90, height 22.5 and radius
-                // 45.
-                val space = width - padding * 2f
-                indicator.setLineHeight(space / 4)
-                indicator.setRoundRadius(space / 2f)
-                indicator.setMode(1)
-                indicator.setYOffset(com.bumptech.glide.c_2.a(context, 8.0))
-                // The eight-digit form puts alpha first, so this line is partly transparent.
-                indicator.setColors(Color.parseColor("#29EB5567"))
-                indicator
-            }
             else -> {
                 val linePagerIndicator = LinePagerIndicator(context)
                 linePagerIndicator.setMode(2)
-                linePagerIndicator.setLineWidth(v_2.b(19).toFloat())
+                linePagerIndicator.setLineWidth(DensityUtils.dpToPx(19).toFloat())
                 linePagerIndicator.setRoundRadius(10f)
-                linePagerIndicator.setYOffset(v_2.b(4).toFloat())
+                linePagerIndicator.setYOffset(DensityUtils.dpToPx(4).toFloat())
                 linePagerIndicator.setColors(Color.parseColor("#ED5A64"))
                 linePagerIndicator
             }
@@ -76,18 +55,6 @@ class TabIndicatorAdapter : TabNavigatorAdapter {
      */
     override fun getTitleView(i: Int, context: Context): BoldPagerTitleView {
         return when (kind) {
-            0 -> {
-                val boldPagerTitleView = BoldPagerTitleView(context)
-                val commentFragment = fragment as CommentFragment
-                boldPagerTitleView.setText(commentFragment.tabTitles[i])
-                boldPagerTitleView.setNormalColor(Color.parseColor("#333333"))
-                boldPagerTitleView.setSelectedColor(Color.parseColor("#000000"))
-                boldPagerTitleView.setTextSize(v_2.l(16f))
-                boldPagerTitleView.selectSize = 18
-                boldPagerTitleView.unSelectSize = 16
-                boldPagerTitleView.setOnClickListener(TabClickListener(i, 0, commentFragment))
-                boldPagerTitleView
-            }
             else -> {
                 val boldPagerTitleView2 = BoldPagerTitleView(context)
                 boldPagerTitleView2.setNormalColor(Color.parseColor("#333333"))

@@ -7,6 +7,7 @@ import app.resource.ComponentResource
 import resource.ComponentStateSuccess as SuccessState
 import com.evbetor.app.ui.bookdetail.comment.FunctionConsumer
 import com.elritix.data.AccountDataRepository
+import com.elritix.data.RxFunctionWrapper
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 

@@ -7,7 +7,7 @@ class InAppUpdateClickListener(@JvmField val activity: MainActivity) : View.OnCl
 
     override fun onClick(view: View) {
         // Installs the downloaded update, then records the click for analytics.
-        activity.inAppUpdate.appUpdateManager().completeUpdate()
+        activity.lifecycleObserver.appUpdateManager.completeUpdate()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

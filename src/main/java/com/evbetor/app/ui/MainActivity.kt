@@ -66,7 +66,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
 
     private lateinit var mMainViewModel: MainViewModel
 
-    private val lifecycleObserver = InAppUpdateSnackbar(this, 0)
+    val lifecycleObserver = InAppUpdateSnackbar(this, 0)
 
     private fun handleExitDialogClick(di: DialogInterface, which: Int) {
         when (which) {
@@ -111,23 +111,23 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
     override fun onTabSelected(it: Int) {
         when (it) {
             0 -> {
-                AnalyticsHelper.mFbLogger.logEventSafely("nav_library_click")
+                AnalyticsHelper.mFbLogger.logEvent("nav_library_click")
                 AnalyticsHelper.mAnalytics.logEvent("nav_library_click")
             }
             1 -> {
-                AnalyticsHelper.mFbLogger.logEventSafely("nav_featured_click")
+                AnalyticsHelper.mFbLogger.logEvent("nav_featured_click")
                 AnalyticsHelper.mAnalytics.logEvent("nav_featured_click")
             }
             2 -> {
-                AnalyticsHelper.mFbLogger.logEventSafely("nav_recommended_click")
+                AnalyticsHelper.mFbLogger.logEvent("nav_recommended_click")
                 AnalyticsHelper.mAnalytics.logEvent("nav_recommended_click")
             }
             3 -> {
-                AnalyticsHelper.mFbLogger.logEventSafely("nav_mine_click")
+                AnalyticsHelper.mFbLogger.logEvent("nav_mine_click")
                 AnalyticsHelper.mAnalytics.logEvent("nav_mine_click")
             }
             else -> {
-                AnalyticsHelper.mFbLogger.logEventSafely("nav_library_click")
+                AnalyticsHelper.mFbLogger.logEvent("nav_library_click")
                 AnalyticsHelper.mAnalytics.logEvent("nav_library_click")
             }
         }
@@ -262,8 +262,8 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
 
     override fun onBackPressed() {
         val adPlacements = com.facebook.appevents.l_2.j
-        val placement = adPlacements?.placements?.get("APP")
-        if (adPlacements != null && placement != null && tryShowAd("APP", placement, "exit")) {
+        val placement = adPlacements?.infos?.get("APP")
+        if (adPlacements != null && placement != null && showDialogForTrigger("APP", placement, "exit")) {
             return
         }
 

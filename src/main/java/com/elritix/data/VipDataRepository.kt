@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.google.gson.Gson
-import ae.VipInfo2
+import app.model.VipInfo
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.VIPInfoModel
 import model.VipProduct
@@ -16,14 +16,14 @@ class VipDataRepository(val coreStore: Store) {
      * Reads the entry that refreshUserVIPInfo saves for the current user through
      * AdsConfigTransform and parses its JSON with Gson into VIPInfoModel.
      */
-    fun getUserVIPInfo(): Flowable<VipInfo2> {
+    fun getUserVIPInfo(): Flowable<VipInfo> {
         return AdsConfigTransform.transform("vip_info:user:" + coreStore.userId()) {
             val model = Gson().fromJson(it, VIPInfoModel::class.java)
-            VipInfo2(model.isOpen, model.expiryTime.toLong(), 0)
+            VipInfo(model.isOpen, model.expiryTime.toLong(), title = model.desc, subtitle = model.memberDesc)
         }
     }
 
-    fun refreshUserVIPInfo(): Single<VipInfo2> {
+    fun refreshUserVIPInfo(): Single<VipInfo> {
         // The cache key ends with the value of coreStore.userId() at call time.
         val key = "vip_info:user:" + coreStore.userId()
         // The model is emitted only after the cache insert completes, so a failed insert fails the
@@ -41,9 +41,9 @@ class VipDataRepository(val coreStore: Store) {
                 ).andThen(Single.just(model))
             }
             .map {
-                VipInfo2(isVip = it.isOpen,
+                VipInfo(isVip = it.isOpen,
                     expiryTime = it.expiryTime.toLong(),
-                    level = 0)
+                    title = it.desc, subtitle = it.memberDesc)
             }
     }
 

@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
-import com.velverel.app.ui.meldara.VipChannelFragment
 
 /**
  * The app's local-broadcast receivers, kept under the name the shrinker gave the merged class;
  * [kind] picks the screen [target] is. Kind 10: a sign-in on the shelf tab reloads the shelf, its
- * recommendations and the reading card for the new user. Kind 11: a VIP_RESULT on the VIP tab
- * reloads the channel and the user's VIP state.
+ * recommendations and the reading card for the new user. Kind 11, a VIP_RESULT on the VIP tab
+ * (`(target as VipChannelFragment).getViewModel().requestVipData()`), joins when that tab is in
+ * the build.
  */
 class e_2(val target: Any, val kind: Int) : BroadcastReceiver() {
 
@@ -23,7 +23,6 @@ class e_2(val target: Any, val kind: Int) : BroadcastReceiver() {
                 mViewModel.b()
                 mViewModel.requestReadLogList()
             }
-            11 -> (target as VipChannelFragment).getViewModel().requestVipData()
         }
     }
 }

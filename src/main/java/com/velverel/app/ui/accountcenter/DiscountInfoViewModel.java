@@ -1,6 +1,6 @@
 package com.velverel.app.ui.accountcenter;
 
-import app.model.DiscountActionEvent;
+import model.DiscountInfo;
 
 import com.elritix.data.UserDataRepository;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public final class DiscountInfoViewModel extends com.bumptech.glide.load.engine.bitmap_recycle.a_2 {
 
     public final UserDataRepository dataSource;
-    public final PublishSubject<DiscountActionEvent> discountInfoSubject;
+    public final PublishSubject<DiscountInfo> discountInfoSubject;
     public final PublishSubject<Integer> updateSignal;
 
     public DiscountInfoViewModel() {
@@ -38,7 +38,7 @@ public final class DiscountInfoViewModel extends com.bumptech.glide.load.engine.
      * creates fresh subscriptions instead of reusing earlier ones.
      */
     public final void requestDiscountInfo() {
-        Flowable<DiscountActionEvent> flowable = this.dataSource.getUserDiscountInfo();
+        Flowable<DiscountInfo> flowable = this.dataSource.getUserDiscountInfo();
         RequestActionForwarder requestAction = new RequestActionForwarder(this);
         Function1Adapter requestAdapter = new Function1Adapter(7, requestAction);
         Action emptyAction = Functions.EMPTY_ACTION;

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.accountcenter
 
-import app.model.DiscountActionEvent
+import model.DiscountInfo as DiscountActionEvent
 
 /**
  * Forwards each event into discountInfoSubject unchanged, with no filtering.

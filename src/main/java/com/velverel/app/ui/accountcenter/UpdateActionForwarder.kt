@@ -1,6 +1,6 @@
 package com.velverel.app.ui.accountcenter
 
-import app.model.DiscountActionEvent
+import model.DiscountInfo as DiscountActionEvent
 
 /**
  * Pushes every event into discountInfoSubject as is, with no transformation.

@@ -10,7 +10,7 @@ internal class UpdateActionMapper(
    * Int value itself is unused.
    */
   override fun invoke(it: Int): ActionListener {
-    val source = presenter.dataSource.fetchDiscountInfo()
+    val source = presenter.dataSource.refreshUserDiscountInfo()
     val forwarder = UpdateActionForwarder(presenter)
     val onSuccess = Function1Adapter(0, forwarder)
     val withCallback = source.doOnSuccess(onSuccess)

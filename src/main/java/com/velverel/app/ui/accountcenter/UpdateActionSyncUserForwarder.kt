@@ -1,6 +1,6 @@
 package com.velverel.app.ui.accountcenter
 
-import app.model.DiscountActionEvent
+import model.DiscountInfo as DiscountActionEvent
 
 /**
  * Same forwarding as the other forwarders: each event goes straight to discountInfoSubject.

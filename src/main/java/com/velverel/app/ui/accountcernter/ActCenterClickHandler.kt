@@ -9,7 +9,7 @@ internal class ActCenterClickHandler(private val fragment: AccountCenterFragment
      * when detached.
      */
     override fun invoke(it: Unit) {
-        AnalyticsHelper.mFbLogger.logEventSafely("user_activity_click")
+        AnalyticsHelper.mFbLogger.logEvent("user_activity_click")
         AnalyticsHelper.mAnalytics.logEvent("user_activity_click")
 
         val context = fragment.requireContext()

@@ -13,7 +13,7 @@ class BannerClickHandler(
     val type: Int,
 ) : JsonConsumer<Any?>, ActionConsumer {
 
-    override fun accept(p0: ActOperation) {
+    override fun onBannerClick(p0: ActOperation) {
         // This path requires target to be an AccountCenterFragment, or the cast throws.
         val fragment = target as AccountCenterFragment
         AnalyticsHelper.mFbLogger.logEvent("user_banner_click")
@@ -24,7 +24,7 @@ class BannerClickHandler(
         // Links that y_2.i rejects stop here, after the analytics events only.
         if (shouldNavigateToLogin) {
             // A successful open logs the banner id; a failed one falls through to login.
-            val opened: Boolean = DeepLinkRouter().openUriString(fragment.requireContext(), url, "")
+            val opened: Boolean = DeepLinkRouter.openUriString(fragment.requireContext(), url, "")
             shouldNavigateToLogin = opened
             if (opened) {
                 AnalyticsHelper.logBannerClick("19", p0.id.toString())

@@ -24,7 +24,7 @@ internal class CouponClickAction(
             context.startActivity(Intent().setClassName(context, "com.evbetor.app.ui.premium.PremiumActivity"))
             return
         }
-        AnalyticsHelper.mFbLogger.logEventSafely("user_card_click")
+        AnalyticsHelper.mFbLogger.logEvent("user_card_click")
         AnalyticsHelper.mAnalytics.logEvent("user_card_click")
 
         CouponNavigator.start(fragment.requireContext())

@@ -1,7 +1,7 @@
 package com.velverel.app.ui.accountcernter
 
 import android.view.View
-import app.model.DiscountActionEvent
+import model.DiscountInfo as DiscountActionEvent
 import net.lorrefen.sxyd.app.R
 
 internal class DiscountInfoObserver(private val fragment: AccountCenterFragment) : (DiscountActionEvent) -> Unit {

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.accountcernter
 
-import com.velverel.app.ui.accountcenter.DiscountInfoPresenter
+import com.velverel.app.ui.accountcenter.DiscountInfoViewModel as DiscountInfoPresenter
 
 /**
  * Builds a new DiscountInfoPresenter with no arguments on every call.

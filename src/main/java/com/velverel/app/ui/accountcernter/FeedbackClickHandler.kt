@@ -9,7 +9,7 @@ internal class FeedbackClickHandler(private val fragment: AccountCenterFragment)
      * throws when detached.
      */
     override fun invoke(it: Unit) {
-        AnalyticsHelper.mFbLogger.logEventSafely("user_feedback_click")
+        AnalyticsHelper.mFbLogger.logEvent("user_feedback_click")
         AnalyticsHelper.mAnalytics.logEvent("user_feedback_click")
 
         val context = fragment.requireContext()

@@ -9,7 +9,7 @@ internal class UserHeaderClickAction(private val fragment: AccountCenterFragment
      * the click first.
      */
     override fun invoke() {
-        AnalyticsHelper.mFbLogger.logEventSafely("user_profile_click")
+        AnalyticsHelper.mFbLogger.logEvent("user_profile_click")
         AnalyticsHelper.mAnalytics.logEvent("user_profile_click")
         val context = fragment.requireContext()
         context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.accountcenter.userinfo.UserInfoActivity"))

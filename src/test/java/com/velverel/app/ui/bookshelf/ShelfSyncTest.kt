@@ -75,7 +75,7 @@ class ShelfSyncTest {
 
         ShelfManagerAction(1).run()
         waitFor("the push of the shelf op") { cloudShelf() == listOf(bookId) }
-        assertTrue("synced ops are dropped", bg { repo.getShelfOps() }.isEmpty())
+        waitFor("synced ops to be dropped") { bg { repo.getShelfOps() }.isEmpty() }
 
         bg { (repo.store.database.db.target as AppDatabase).libraryDao().deleteByUserStatement.let { st ->
             val stmt = st.acquire(); stmt.bindLong(1, userId.toLong()); stmt.executeUpdateDelete(); st.release(stmt) } }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.evbetor.app.ui.RestoreBillViewModel
 import app.data.util.ServiceLocator
+import payment.PaymentClient
 
 /**
  * The constructor used fixes kind, and kind fixes the one ViewModel create() builds. Kind 0 builds
@@ -19,7 +20,7 @@ class AdViewModelFactory : ViewModelProvider.Factory {
         args = positions
     }
 
-    constructor(paymentClients: LinkedHashMap<String, Any>) {
+    constructor(paymentClients: LinkedHashMap<String, PaymentClient>) {
         kind = 1
         args = paymentClients
     }
@@ -41,7 +42,7 @@ class AdViewModelFactory : ViewModelProvider.Factory {
                 val paymentRepository = ServiceLocator.paymentDataRepository()
                 RestoreBillViewModel(
                     paymentRepository,
-                    args as LinkedHashMap<String, Any>
+                    args as LinkedHashMap<String, PaymentClient>
                 ) as T
             } else {
                 throw IllegalArgumentException("No such ViewModel.")

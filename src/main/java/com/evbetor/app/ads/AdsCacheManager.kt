@@ -3,13 +3,13 @@ package com.evbetor.app.ads
 import android.content.Context
 import android.os.SystemClock
 import androidx.collection.LruCache
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.h_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
-import host.AdsHost
+import hosts.AdsHost
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -21,7 +21,7 @@ import app.model.AdConfig
  * Process-wide singleton from get() that caches at most one ad per ad unit id and starts loads on
  * demand.
  */
-class AdsCacheManager : h_2 {
+class AdsCacheManager : DefaultLifecycleObserver {
     companion object {
         /**
          * Which list a page is in decides the ad format loadAd requests. A page in none of them
@@ -62,14 +62,14 @@ class AdsCacheManager : h_2 {
 
     private var configVersion = 0
 
-    override fun b(owner: e0_2) {
+    override fun onCreate(owner: LifecycleOwner) {
         observerConfigChange()
         configVersion = ServiceLocator.getConfigVersion()
         fetchAdConfig()
     }
 
-    override fun onDestroy(owner: e0_2) {
-        disposables.e()
+    override fun onDestroy(owner: LifecycleOwner) {
+        disposables.dispose()
         adCache.evictAll()
     }
 
@@ -84,7 +84,7 @@ class AdsCacheManager : h_2 {
                 }
             }
             .subscribe()
-        disposables.b(ads)
+        disposables.add(ads)
     }
 
     fun getPageConfig(page: String): AdConfig? {
@@ -191,6 +191,6 @@ class AdsCacheManager : h_2 {
                 fetchAdConfig()
             }
             .subscribe()
-        disposables.b(ads)
+        disposables.add(ads)
     }
 }

@@ -9,7 +9,9 @@ import androidx.work.WorkManager
 import app.analytics.AnalyticsHelper
 import app.data.util.ServiceLocator
 import app.util.AppUtils
+import com.elritix.data.transform.ExceptionTransform
 import com.evbetor.app.data.PreferenceManager
+import com.evbetor.app.ui.authorization.LoginExpiredCallback
 import com.facebook.appevents.l_2
 
 /**
@@ -48,6 +50,8 @@ class EvbetorApp : Application(), Configuration.Provider {
         ServiceLocator.init(this)
         AppUtils.workManager = WorkManager.getInstance(this)
         AnalyticsHelper.init(this)
+        // A token the server calls expired (codes 5003 to 5999) brings up LoginExpiredAlertActivity.
+        ExceptionTransform.registerExpiredCallback(LoginExpiredCallback(this))
         PreferenceManager.mPreferences.registerOnSharedPreferenceChangeListener(deepLinkPrefsListener)
     }
 

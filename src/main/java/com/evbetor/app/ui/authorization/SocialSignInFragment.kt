@@ -118,7 +118,7 @@ class SocialSignInFragment : Fragment() {
                         }
                     }
                     progressDialog?.dismiss()
-                    AnalyticsHelper.onUserLogin()
+                    AnalyticsHelper.logRegistrationComplete()
                     CommonUtils.sendUserBroadcasts(requireContext())
                     // The result is set before finish so the calling activity receives RESULT_OK.
                     requireActivity().setResult(Activity.RESULT_OK)

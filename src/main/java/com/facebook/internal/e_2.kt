@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
+import com.velverel.app.ui.meldara.VipChannelFragment
 
 /**
  * The app's local-broadcast receivers, kept under the name the shrinker gave the merged class;
  * [kind] picks the screen [target] is. Kind 10: a sign-in on the shelf tab reloads the shelf, its
- * recommendations and the reading card for the new user. Kind 11, a VIP_RESULT on the VIP tab
- * (`(target as VipChannelFragment).getViewModel().requestVipData()`), joins when that tab is in
- * the build.
+ * recommendations and the reading card for the new user. Kind 11: a VIP_RESULT on the VIP tab
+ * reloads the tab.
  */
 class e_2(val target: Any, val kind: Int) : BroadcastReceiver() {
 
@@ -23,6 +23,7 @@ class e_2(val target: Any, val kind: Int) : BroadcastReceiver() {
                 mViewModel.b()
                 mViewModel.requestReadLogList()
             }
+            11 -> (target as VipChannelFragment).viewModel.requestVipData()
         }
     }
 }

@@ -21,23 +21,23 @@ class VipChannelClickListener(private val fragment: VipChannelFragment, private 
                 1 -> {
                     fragment.viewModel.channelId = 2
                     fragment.updateSexView()
-                    fragment.statusLayoutHelper.showLoading()
-                    fragment.binding.vipListView.scrollToPosition(0)
+                    fragment.statusLayoutHelper!!.showLoading()
+                    fragment.binding!!.vipListView.scrollToPosition(0)
                     fragment.viewModel.requestVipData()
-                    fragment.mVipPopupView.g()
+                    fragment.mVipPopupView.dismiss()
                 }
                 // 点击切换频道
                 2 -> {
                     fragment.viewModel.channelId = 1
                     fragment.updateSexView()
-                    fragment.statusLayoutHelper.showLoading()
-                    fragment.binding.vipListView.scrollToPosition(0)
+                    fragment.statusLayoutHelper!!.showLoading()
+                    fragment.binding!!.vipListView.scrollToPosition(0)
                     fragment.viewModel.requestVipData()
-                    fragment.mVipPopupView.g()
+                    fragment.mVipPopupView.dismiss()
                 }
                 else -> {
                     // Any other action reloads the current channel without changing it.
-                    fragment.statusLayoutHelper.showLoading()
+                    fragment.statusLayoutHelper!!.showLoading()
                     fragment.viewModel.requestVipData()
                 }
             }

@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,8 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.impl.model.c_2
-import androidx.work.impl.s_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.bridge.AppBridge
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
@@ -30,12 +28,12 @@ import com.velverel.app.ui.bookshelf.readlog.RefreshListener
 import com.velverel.app.ui.gift.Function1Wrapper
 import com.velverel.app.ui.vip.UserVIPActivity
 import com.velverel.app.ui.meldara.adapter.Event
-import common.EmailLoginLogger
 import app.data.util.ServiceLocator
 import app.binding.VipChannelBinding
 import navigation.deeplink.DeepLinkRouter
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lorrefen.sxyd.app.R
 import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
@@ -58,7 +56,7 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
     lateinit var mAdapter: DelegateAdapter
     var statusLayoutHelper: DefaultStateHelper? = null
     var footerAdapter: LoadMoreAdapter? = null
-    lateinit var mVipPopupView: c_2
+    lateinit var mVipPopupView: PopupWindow
     var itemCount = 0
     var sectionSize = 0
     private val mViewModel by lazy {
@@ -85,7 +83,7 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
     override fun onDestroyView() {
         // Unregistered here to match the registration in onViewCreated, while the context is still
         // available.
-        g1.b_2.a(requireContext()).d(vipResultReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(vipResultReceiver)
         super.onDestroyView()
         binding = null
         // clear() disposes the subscriptions but keeps the container usable, so a recreated view
@@ -101,29 +99,26 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val localBroadcastManager = g1.b_2.a(requireContext())
+        val localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
         // Registered for the view's lifetime and removed in onDestroyView.
         val filter = IntentFilter("elritix.intent.action.VIP_RESULT")
-        localBroadcastManager.b(vipResultReceiver, filter)
+        localBroadcastManager.registerReceiver(vipResultReceiver, filter)
         val context = requireContext()
         // Popup for choosing between the boy and girl channel
-        mVipPopupView = c_2(6).apply {
-            c = SparseArray()
-            b = PopupWindow(context).apply {
-                // An outside-touchable popup with a background drawable dismisses when the user
-                // taps outside it; transparent keeps the layout's own look.
-                isOutsideTouchable = true
-                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                isFocusable = true
-                update()
-                contentView = LayoutInflater.from(context).inflate(R.layout.popup_vip_section, null)
-                update()
-                setAnimationStyle(R.style.PopupVipAnimationStyle)
-                update()
-            }
+        mVipPopupView = PopupWindow(context).apply {
+            // An outside-touchable popup with a background drawable dismisses when the user
+            // taps outside it; transparent keeps the layout's own look.
+            isOutsideTouchable = true
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            isFocusable = true
+            update()
+            contentView = LayoutInflater.from(context).inflate(R.layout.popup_vip_section, null)
+            update()
+            setAnimationStyle(R.style.PopupVipAnimationStyle)
+            update()
         }
-        mVipPopupView.p(R.id.vip_pop_boy_select_group, VipChannelClickListener(this, 1))
-        mVipPopupView.p(R.id.vip_pop_girl_select_group, VipChannelClickListener(this, 2))
+        mVipPopupView.contentView.findViewById<View>(R.id.vip_pop_boy_select_group).setOnClickListener(VipChannelClickListener(this, 1))
+        mVipPopupView.contentView.findViewById<View>(R.id.vip_pop_girl_select_group).setOnClickListener(VipChannelClickListener(this, 2))
         binding!!.vipListRefresh.setScollUpChild(binding!!.vipListView)
         val virtualLayoutManager = VirtualLayoutManager(requireContext())
         mAdapter = DelegateAdapter(virtualLayoutManager)
@@ -138,27 +133,26 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
         }
         binding!!.vipListRefresh.setOnRefreshListener(RefreshListener(this, 5))
         // Clicks on the channel label, its icon or the expand arrow
-        val observables = io.reactivex.internal.operators.observable.f(
-            arrayOf(
+        val observables = Observable.mergeArray(
+            *arrayOf(
                 RxView.clicks(binding!!.vipChannelSex),
                 RxView.clicks(binding!!.vipChannelSexImg),
                 RxView.clicks(binding!!.vipChannelExpand)
-            ), 2
-        ).b(io.reactivex.internal.functions.c_2.a, 3).j(300L, TimeUnit.MILLISECONDS).c(oa.b_2.a())
-        val emptyAction = io.reactivex.internal.functions.c_2.d
-        val disposable = k_2(observables,
+            )
+        ).throttleFirst(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        val disposable = observables.subscribe(
             Function1Wrapper(24) {
                 // Highlight the current channel, then show the popup
                 mVipPopupView.apply {
-                    val boxSelect = (b as PopupWindow).contentView.findViewById<AppCompatImageView>(R.id.vip_pop_boy_select)
-                    val girlSelect = (b as PopupWindow).contentView.findViewById<AppCompatImageView>(R.id.vip_pop_girl_select)
-                    val boyImage = (b as PopupWindow).contentView.findViewById<AppCompatImageView>(R.id.vip_pop_boy_img)
-                    val girlImage = (b as PopupWindow).contentView.findViewById<AppCompatImageView>(R.id.vip_pop_girl_img)
-                    val boyText = (b as PopupWindow).contentView.findViewById<AppCompatTextView>(R.id.vip_pop_boy)
-                    val girlText = (b as PopupWindow).contentView.findViewById<AppCompatTextView>(R.id.vip_pop_girl)
+                    val boxSelect = mVipPopupView.contentView.findViewById<AppCompatImageView>(R.id.vip_pop_boy_select)
+                    val girlSelect = mVipPopupView.contentView.findViewById<AppCompatImageView>(R.id.vip_pop_girl_select)
+                    val boyImage = mVipPopupView.contentView.findViewById<AppCompatImageView>(R.id.vip_pop_boy_img)
+                    val girlImage = mVipPopupView.contentView.findViewById<AppCompatImageView>(R.id.vip_pop_girl_img)
+                    val boyText = mVipPopupView.contentView.findViewById<AppCompatTextView>(R.id.vip_pop_boy)
+                    val girlText = mVipPopupView.contentView.findViewById<AppCompatTextView>(R.id.vip_pop_girl)
                     // Channel 1 highlights the girl entry; any other value, including an unset
                     // one, highlights the boy entry.
-                    when (mViewModel.channelId ?: mViewModel.userRepository.dataSource.preferences.readChannel()) {
+                    when (mViewModel.channelId ?: mViewModel.userRepository.store.cache.readSection()) {
                         1 -> {
                             boxSelect.visibility = View.INVISIBLE
                             girlSelect.visibility = View.VISIBLE
@@ -176,22 +170,20 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
                             girlText.setTextColor(Color.parseColor("#272C46"))
                         }
                     }
-                    (b as PopupWindow).showAsDropDown(binding!!.vipChannelPop, 0, 0, 3)
+                    mVipPopupView.showAsDropDown(binding!!.vipChannelPop, 0, 0, 3)
                 }
-            },
-            emptyAction)
-            .e()
+            })
         disposables.add(disposable)
         binding!!.vipChannelSearch.setOnClickListener(VipChannelClickListener(this, 0))
-        val observable = s_2.k(mViewModel.stateSubject, mViewModel.stateSubject, "hide(...)").c(oa.b_2.a())
-        val disposable2 = k_2(observable, Function1Wrapper(25) { resource: ComponentResource<VipChannelModel> ->
+        val observable = mViewModel.stateSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val disposable2 = observable.subscribe(Function1Wrapper(25) { resource: ComponentResource ->
             itemCount = 0
             when (resource.state) {
                 CommentStatus -> {
                     binding!!.vipListRefresh.setRefreshing(false)
                     listState = 0
                     statusLayoutHelper!!.showContent()
-                    resource.data?.let { result ->
+                    (resource.data as VipChannelModel?)?.let { result ->
                         mAdapter.clear()
                         mAdapter.addAdapter(VipHeaderDelegate(result.userVipOwner, this))
                         for (i in result.recommends.items.indices) {
@@ -206,11 +198,11 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
                                     102 -> VipListDelegate(recommendData, this)
                                     else -> RecommendSectionDelegate(recommendData, this)
                                 }.apply {
-                                    callback = EmailLoginLogger(27)
+                                    callback = AppBridge(27)
                                     // Position in the full recommend list, so indices skip over
                                     // sections that had no books.
                                     index = i
-                                    offset = com.google.firebase.b_2.q(i, result.recommends.items)
+                                    offset = result.recommends.items.subList(0, i).sumOf { it.books.size }
                                     id = recommendData.id.toString()
                                 }
                                 mAdapter.addAdapter(sectionDelegate)
@@ -239,11 +231,11 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
                 }
             }
             Unit
-        }, emptyAction).e()
-        val linkedList = s_2.l(mViewModel.dataSubject, mViewModel.dataSubject, "hide(...)").c(oa.b_2.a())
-        disposables.addAll(disposable2, k_2(linkedList, Function1Wrapper(26) { resource: ComponentResource<VipChannelLoadMoreModel> ->
+        })
+        val linkedList = mViewModel.dataSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        disposables.addAll(disposable2, linkedList.subscribe(Function1Wrapper(26) { resource: ComponentResource ->
             if (resource.state == CommentStatus) {
-                resource.data?.let {
+                (resource.data as VipChannelLoadMoreModel?)?.let {
                     if (it.books.isNotEmpty()) {
                         // The footer is taken out and put back after the new section so it always
                         // stays the last adapter.
@@ -271,7 +263,7 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
                 footerAdapter!!.notifyDataSetChanged()
             }
             Unit
-        }, emptyAction).e())
+        }))
     }
 
     override fun refresh() {
@@ -279,9 +271,8 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
         binding!!.vipListView.smoothScrollToPosition(0)
     }
 
-    fun getViewModel(): VipChannelViewModel {
-        return mViewModel
-    }
+    val viewModel: VipChannelViewModel
+        get() = mViewModel
 
     override fun onClick(type: Event, url: String?) {
         when (type) {
@@ -313,7 +304,7 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
     fun updateSexView() {
         // Only 1 and 2 change the label; any other value leaves the current text and icon as they
         // are.
-        when (mViewModel.channelId ?: mViewModel.userRepository.dataSource.preferences.readChannel()) {
+        when (mViewModel.channelId ?: mViewModel.userRepository.store.cache.readSection()) {
             1 -> {
                 binding!!.vipChannelSex.text = getString(R.string.vip_channel_girl)
                 binding!!.vipChannelSexImg.setImageResource(R.drawable.ic_vip_girl)

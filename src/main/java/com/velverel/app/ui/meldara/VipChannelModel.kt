@@ -1,6 +1,6 @@
 package com.velverel.app.ui.meldara
 
-import app.model.RecommendList
+import domain.RecommendGroup
 import app.model.VipInfo
 
 /**
@@ -8,5 +8,5 @@ import app.model.VipInfo
  */
 data class VipChannelModel(
     val userVipOwner: VipInfo,
-    val recommends: RecommendList
+    val recommends: RecommendGroup
 )

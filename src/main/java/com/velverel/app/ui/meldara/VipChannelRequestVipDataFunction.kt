@@ -1,6 +1,6 @@
 package com.velverel.app.ui.meldara
 
-import app.model.RecommendList as Recommend
+import domain.RecommendGroup as Recommend
 import app.model.VipInfo
 import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource

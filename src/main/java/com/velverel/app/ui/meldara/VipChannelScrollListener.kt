@@ -27,7 +27,7 @@ class VipChannelScrollListener(
                 with(fragment.viewModel) {
                     val bookList =
                         storeRepository
-                            .getRecommendBooks(pageIndex, channelId)
+                            .getMeldaRaMoreRecommend(pageIndex, channelId)
                             .doOnSuccess(Function1Wrapper(28) { books: List<Book> ->
                                 dataSubject.onNext(
                                     ComponentResource(
@@ -40,7 +40,7 @@ class VipChannelScrollListener(
                                 pageIndex += books.size
                             })
                     val disposable = bookList.subscribe()
-                    disposables.b(disposable)
+                    disposables.add(disposable)
 
                 }
             }

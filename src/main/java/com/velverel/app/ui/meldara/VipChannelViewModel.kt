@@ -1,14 +1,16 @@
 package com.velverel.app.ui.meldara
 
 import androidx.lifecycle.ViewModel
-import app.model.RecommendList
-import app.model.VipInfo
+import app.resource.ComponentResource
+import app.resource.ErrorState
 import com.elritix.data.StoreDataRepository
 import com.elritix.data.UserDataRepository
 import com.elritix.data.VipDataRepository
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.h_2
-import la.w_2
+import com.elritix.data.transform.ExceptionTransform
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.PublishSubject
 
 class VipChannelViewModel(
     val storeRepository: StoreDataRepository,
@@ -17,20 +19,20 @@ class VipChannelViewModel(
 ) : ViewModel() {
 
     /**
-     * Receives one Result per request, so a failed request arrives as Result.failure instead of
-     * ending the stream.
+     * The "guess you like" pages that the list's end asks for (VipChannelScrollListener).
      */
-    val dataSubject = io.reactivex.subjects.f<Result<VipChannelModel>>()
+    val dataSubject = PublishSubject.create<ComponentResource>()
 
-    val stateSubject = io.reactivex.subjects.c_2<Any>()
+    /** The channel's sections with the user's VIP state, or the error of their request. */
+    val stateSubject = PublishSubject.create<ComponentResource>()
 
     init {
         // Two more subjects are created here but not kept.
-        io.reactivex.subjects.c_2<Any>()
-        io.reactivex.subjects.f<Any>()
+        PublishSubject.create<Any>()
+        PublishSubject.create<Any>()
     }
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Passed unchanged to getChannelRecommend, including when it is null.
@@ -39,7 +41,7 @@ class VipChannelViewModel(
     var pageIndex = 0
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestVipData() {
@@ -48,21 +50,15 @@ class VipChannelViewModel(
 
         val userVipInfoSingle = vipRepository.refreshUserVIPInfo()
         val recommendSingle = storeRepository.getChannelRecommend(channelId)
-        // Zip both requests, turn an error into a failed result, then publish the result.
-        val disposable = d_2(
-            h_2(
-                w_2.j(userVipInfoSingle, recommendSingle) { vipInfo: VipInfo, recommends: RecommendList ->
-                    Result.success(VipChannelModel(vipInfo, recommends))
-                },
-                { error: Throwable -> Result.failure<VipChannelModel>(error) },
-                null
-            ),
-            { result: Result<VipChannelModel> -> dataSubject.onNext(result) },
-            1
-        ).f()
+        // Zip both requests, turn an error into an error state, then publish the result.
+        val disposable = Single.zip(userVipInfoSingle, recommendSingle, BiFunction(VipChannelRequestVipDataFunction::invoke))
+            .onErrorReturn { error: Throwable ->
+                ComponentResource(ErrorState(ExceptionTransform.resolveError(error).code, ExceptionTransform.resolveError(error).desc), null)
+            }
+            .subscribe(VipChannelRequestVipDataSubscriber(this)::invoke)
         // Held in disposables, the container that onCleared acts on, so this request shares the
         // ViewModel's lifetime.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
 }

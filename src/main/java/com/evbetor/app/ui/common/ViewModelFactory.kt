@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.util.ServiceLocator
 import com.velverel.app.ui.bookstore.UserStoreViewModel
+import com.velverel.app.ui.meldara.VipChannelViewModel
 import viewmodel.DefaultViewModel
 
 /**
@@ -27,6 +28,17 @@ class ViewModelFactory(private val type: Int) : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     return UserStoreViewModel(
                         ServiceLocator.userRepository()
+                    ) as T
+                }
+                throw IllegalArgumentException("No such ViewModel.")
+            }
+            2 -> {
+                if (modelClass.isAssignableFrom(VipChannelViewModel::class.java)) {
+                    @Suppress("UNCHECKED_CAST")
+                    return VipChannelViewModel(
+                        ServiceLocator.storeRepository(),
+                        ServiceLocator.userRepository(),
+                        ServiceLocator.vipRepository()
                     ) as T
                 }
                 throw IllegalArgumentException("No such ViewModel.")

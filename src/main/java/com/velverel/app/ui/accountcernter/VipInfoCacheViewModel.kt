@@ -23,8 +23,8 @@ class VipInfoCacheViewModel : BaseViewModel(2) {
      * Reads VIP info from the repository's stored getUserVIPInfo stream.
      */
     fun requestAction() {
-        val disposable = vipRepository.getUserVIPInfo().doOnNext(Consumer { info: ae.VipInfo2 ->
-            vipInfoSubject.onNext(VipInfo2(info.isVip, info.expiryTime))
+        val disposable = vipRepository.getUserVIPInfo().doOnNext(Consumer { info: VipInfo2 ->
+            vipInfoSubject.onNext(info)
         }).doOnComplete(Functions.EMPTY_ACTION).subscribe()
         disposables.add(disposable)
     }
@@ -34,8 +34,8 @@ class VipInfoCacheViewModel : BaseViewModel(2) {
      */
     fun refreshVipInfo() {
         // This refresh result goes into the same subject that requestAction feeds.
-        val disposable = vipRepository.refreshUserVIPInfo().doOnSuccess(Consumer { info: ae.VipInfo2 ->
-            vipInfoSubject.onNext(VipInfo2(info.isVip, info.expiryTime))
+        val disposable = vipRepository.refreshUserVIPInfo().doOnSuccess(Consumer { info: VipInfo2 ->
+            vipInfoSubject.onNext(info)
         }).subscribe()
         disposables.add(disposable)
     }

@@ -12,6 +12,7 @@ import com.evbetor.app.ui.bookdetail.CommentDialog
 import com.evbetor.app.widget.NoScrollViewPager
 import indicator.IndicatorPageChangeListener
 import io.reactivex.internal.functions.Functions
+import com.jakewharton.rxbinding2.view.RxView
 import kotterknife.bindView
 import app.vip.DispatchingClickListener
 import navigation.CouponNavigator
@@ -45,7 +46,7 @@ class CommentFragment : Fragment() {
     private val commentAdapter by lazy {
         CommentPagerAdapter(childFragmentManager, bookId)
     }
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     val tabTitles = ArrayList<String>()
 
     override fun onAttach(context: Context) {
@@ -63,7 +64,7 @@ class CommentFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +97,7 @@ class CommentFragment : Fragment() {
             viewPager.addOnPageChangeListener(IndicatorPageChangeListener(this, 0))
         }
 
-        disposables.b(androidx.databinding.g_2.b(issueButton).f({
+        disposables.add(RxView.clicks(issueButton).subscribe({
             // Only a user id above 0 opens the comment dialog; zero or a negative id opens
             // CouponNavigator instead.
             if (ServiceLocator.getUserId() > 0) {
@@ -109,6 +110,6 @@ class CommentFragment : Fragment() {
                 requireActivity()
                 CouponNavigator.show(childFragmentManager, null)
             }
-        }, Functions.e, Functions.d))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 }

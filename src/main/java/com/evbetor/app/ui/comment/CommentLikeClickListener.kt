@@ -17,8 +17,8 @@ class CommentLikeClickListener(val fragment: CommentListFragment) : OnItemChildC
             val activity = fragment.context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             val networkInfo = activity?.activeNetworkInfo
             if (networkInfo != null && networkInfo.isConnected) {
-                val likeAction = fragment.createLikeAction(adapter, position, fragment)
-                fragment.viewModel
+                val likeAction = SimpleItemChildClickAction(adapter, position, fragment)
+                fragment.mViewModel
                 if (ServiceLocator.getUserId() > 0) {
                     likeAction()
                 } else {

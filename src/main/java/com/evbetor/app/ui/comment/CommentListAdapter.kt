@@ -22,9 +22,9 @@ class CommentListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.detail
         val content = o as CommentItem
         val replies = content.replies
         val view = holder.getView<CircleImageView>(R.id.comment_item_avatar)
-        Glide.d(view.context).l(content.avatar)
-            .a(BookDetailHelper.createRequestOptions(R.drawable.img_sign_user).g(R.drawable.img_sign_user))
-            .E(view)
+        Glide.with(view.context).load(content.avatar)
+            .apply(BookDetailHelper.createRequestOptions(R.drawable.img_sign_user).error(R.drawable.img_sign_user))
+            .into(view)
 
         // time is in seconds and is scaled to milliseconds, e.g. 1700000000 becomes 1700000000000.
         // The chapter label and tags show only when their check is true.

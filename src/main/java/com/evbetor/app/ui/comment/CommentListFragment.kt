@@ -106,7 +106,7 @@ class CommentListFragment : Fragment() {
                     }
                     data.forEach { commentItem ->
                         commentItem.isLiked = true
-                        commentItem.likeCount++
+                        commentItem.likeNum++
                     }
                     adapter.notifyDataSetChanged()
                 }
@@ -120,7 +120,7 @@ class CommentListFragment : Fragment() {
                     }
                     data.forEach { commentItem ->
                         commentItem.isLiked = true
-                        commentItem.likeCount++
+                        commentItem.likeNum++
                     }
                     adapter.notifyDataSetChanged()
                 }

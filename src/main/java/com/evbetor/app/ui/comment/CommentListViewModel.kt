@@ -1,34 +1,37 @@
 package com.evbetor.app.ui.comment
 
 import androidx.lifecycle.ViewModel
-import androidx.work.impl.s_2
+import io.reactivex.subjects.PublishSubject
+import app.resource.Resource
 import com.evbetor.app.ui.bookdetail.comment.FunctionConsumer
 import app.data.util.ServiceLocator
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.observable.m_2
-import io.reactivex.internal.operators.single.h_2
 
 class CommentListViewModel(val bookId: Int) : ViewModel() {
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     val repository = ServiceLocator.getCommentRepository()
-    val firstPageSubject = s_2.m("create(...)")
-    val loadMoreSubject = s_2.m("create(...)")
-    val errorSubject = s_2.m("create(...)")
-    val successSubject = s_2.m("create(...)")
-    val dataChangedSubject = s_2.m("create(...)")
+    val bestCommentList = PublishSubject.create<Resource<*>>()
+    val newCommentList = PublishSubject.create<Resource<*>>()
+    val errorSubject = PublishSubject.create<Throwable>()
+    val updateCommentLike = PublishSubject.create<Int>()
+    val dataChanged = PublishSubject.create<Int>()
 
     public override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun observeDataChanged(type: Int) {
-        val changes = m_2(s_2.j(dataChangedSubject, dataChangedSubject))
-        io.reactivex.internal.operators.single.d_2(changes, FunctionConsumer(28, { pair: Pair<Int, Int> ->
-            requestCommentList(pair.first, pair.second)
-        }), 1).f()
+        val changes = dataChanged.hide()
+        disposables.add(changes.doOnNext(FunctionConsumer(28, { _: Any? ->
+            requestCommentList(0, type)
+        })).subscribe())
         requestCommentList(0, type)
     }
+
+    fun requestCommentList(loadType: Int) = requestCommentList(1, loadType)
+
+    fun loadMoreCommentList(loaded: Int, loadType: Int) = requestCommentList(loaded / 15 + 1, loadType)
 
     fun requestCommentList(lastId: Int, loadType: Int) {
         val responseSingle = if (loadType == 0) {
@@ -36,19 +39,19 @@ class CommentListViewModel(val bookId: Int) : ViewModel() {
         } else {
             repository.listAllComments(bookId, null, 2, lastId)
         }
-        val mapped = io.reactivex.internal.operators.single.e_2(responseSingle, FunctionConsumer(25, { data: Any? ->
-            data
-        }), 2)
-        val fallback = h_2(mapped, com.google.firebase.concurrent.i_2(29), null)
+        val mapped = responseSingle.map(FunctionConsumer(25, { data: Any? ->
+            Resource(data)
+        }))
+        val fallback = mapped.onErrorReturn { Resource<Any>(com.evbetor.app.domain.ResourceState.ERROR, com.elritix.data.transform.ExceptionTransform.resolveError(it).desc) }
         val observer = ConsumerSingleObserver<Any>(FunctionConsumer(26, { data: Any? ->
             if (loadType == 0) {
-                firstPageSubject.onNext(data)
+                bestCommentList.onNext(data as Resource<*>)
             } else {
-                loadMoreSubject.onNext(data)
+                newCommentList.onNext(data as Resource<*>)
             }
-        }), FunctionConsumer(27, { _: Throwable? ->
+        }), FunctionConsumer(27, { _: Any? ->
         }))
-        fallback.g(observer)
-        disposables.b(observer)
+        fallback.subscribe(observer)
+        disposables.add(observer)
     }
 }

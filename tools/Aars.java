@@ -86,6 +86,14 @@ public class Aars {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         int rc = p.waitFor();
         if (rc != 0) throw new IllegalStateException("aapt failed: " + rc);
+        // This aapt knows no android:lStar, which core's colour-state-list inflater (TabLayout's tints)
+        // reads: its index names the lStar entry kept in the styleable (unset, as in these lists).
+        for (Path r : Files.walk(gen).filter(f -> f.endsWith("R.java")).toList()) {
+            String s = Files.readString(r);
+            if (!s.contains("ColorStateListItem_android_lStar"))
+                Files.writeString(r, s.replaceFirst("(public static final int ColorStateListItem_lStar = \\d+;)",
+                        "$1 public static final int ColorStateListItem_android_lStar = ColorStateListItem_lStar;"));
+        }
     }
 
     static void unjar(InputStream in, Path classes) throws IOException {

@@ -12,4 +12,5 @@ data class RankBook(
     @JvmField val cover: BookCover?,
     @JvmField val wordCount: Int = 0,
     @JvmField val readNum: Int = 0,
+    @JvmField val traceId: String = "",
 )

@@ -8,5 +8,5 @@ object RankNameListMapper : Function1<List<RankNameModel>, List<RankName>> {
      * Only the id and name of each model are kept, in input order.
      */
     override operator fun invoke(it: List<RankNameModel>): List<RankName> =
-        it.map { el -> RankName(el.id, el.name) }
+        it.map { el -> RankName(el.id, el.name, el.type) }
 }

@@ -38,7 +38,6 @@ class SearchActivity : BaseActivity() {
     var section = 1
     lateinit var searchViewModel: SearchResultViewModel
 
-    val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

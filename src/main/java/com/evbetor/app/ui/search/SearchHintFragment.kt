@@ -21,7 +21,7 @@ import androidx.room.RoomSQLiteQuery
 import com.evbetor.app.ui.common.RxDispatcher
 import com.evbetor.app.ui.common.RxFunctionWrapper
 import elritix.io.component.utils.DensityUtils
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.elritix.data.database.AppDatabase
@@ -151,10 +151,10 @@ class SearchHintFragment : Fragment() {
         // The subjects and the presenter's container are built once per fragment instance and
         // outlive pause and resume; only the subscriptions are rebuilt in onResume.
         val viewModel = SearchViewModel(2)
-        viewModel.historySubject = PublishSubject.create()
-        viewModel.hotWordsSubject = PublishSubject.create()
-        viewModel.recommendSubject = PublishSubject.create()
-        viewModel.recommendHotSubject = PublishSubject.create()
+        viewModel.historySubject = BehaviorSubject.create()
+        viewModel.hotWordsSubject = BehaviorSubject.create()
+        viewModel.recommendSubject = BehaviorSubject.create()
+        viewModel.recommendHotSubject = BehaviorSubject.create()
         viewModel.repository = repository
         viewModel.localDataSource = recommendRepository
         viewModel.page = section
@@ -253,7 +253,7 @@ class SearchHintFragment : Fragment() {
 
         // One page value drives the hot words request and both recommend requests.
         val page = viewModel.page
-        val hotWordsLoad = repository.searchHotWords(page)
+        val hotWordsLoad = repository.searchHotWordNew(page).map { it.value }
             .subscribe(
                 SearchSubjectForwarder(viewModel, 1),
                 RxDispatcher(3),
@@ -263,14 +263,14 @@ class SearchHintFragment : Fragment() {
         val localDataSource = viewModel.localDataSource
         // The "search" and "hot_search" keys request two separate recommend sets from the same
         // source.
-        val recommendLoad = localDataSource.getRecommendWithCache(page, "search").toObservable()
+        val recommendLoad = localDataSource.getRecommendWithCache(page, "search").map { androidx.work.g0_2.W(it) }.toObservable()
             .subscribe(
                 SearchSubjectForwarder(viewModel, 2),
                 RxDispatcher(3),
                 c_2.EMPTY_ACTION
             )
 
-        val recommendHotLoad = localDataSource.getRecommendWithCache(page, "hot_search").toObservable()
+        val recommendHotLoad = localDataSource.getRecommendWithCache(page, "hot_search").map { androidx.work.g0_2.W(it) }.toObservable()
             .subscribe(
                 SearchSubjectForwarder(viewModel, 3),
                 RxDispatcher(3),

@@ -3,7 +3,7 @@ package com.evbetor.app.ui.search
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.evbetor.app.ui.bookdetail.BookDetailActivity
+import com.evbetor.app.view.manager.openBookDetail
 import group.deny.app.analytics.SensorsAnalytics
 
 class SearchItemClickListener(
@@ -25,6 +25,6 @@ class SearchItemClickListener(
             )
         }
         val ctx = host.requireContext()
-        BookDetailActivity.start(adapter.getItemId(position).toInt(), ctx)
+        openBookDetail(adapter.getItemId(position).toInt(), ctx)
     }
 }

@@ -35,10 +35,10 @@ public final class SearchSubjectForwarder implements Consumer {
                 Recommend2 recommend2 = (Recommend2) obj;
                 searchViewModel.recommendSubject.onNext(recommend2);
                 return;
-            // Every action above 2 lands here in booksSubject.
+            // Every action above 2 lands here, in the hot recommend subject the hint fragment reads.
             default:
                 Recommend2 books = (Recommend2) obj;
-                searchViewModel.booksSubject.onNext(books);
+                searchViewModel.recommendHotSubject.onNext(books);
                 return;
         }
     }

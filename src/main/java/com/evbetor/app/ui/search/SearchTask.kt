@@ -1,7 +1,6 @@
 package com.evbetor.app.ui.search
 
 import io.reactivex.functions.Action as ActionRunnable
-import com.evbetor.app.ui.subscribe.SubscribeViewModel
 import com.elritix.data.ActDataRepository
 import com.elritix.data.UserDataRepository as UserRepository
 import com.elritix.data.database.AppDatabase
@@ -18,7 +17,7 @@ class SearchTask(
     val kind: Int,
     val owner: Any,
     val payload: Any?
-) : Action {
+) : ActionRunnable {
     override fun run() {
         when (kind) {
             0 -> {
@@ -64,8 +63,6 @@ class SearchTask(
                     database.endTransaction()
                 }
             }
-            // payload must be an IntArray, and it is emitted unchanged to successSubject.
-            2 -> (owner as SubscribeViewModel).successSubject.onNext(payload as IntArray)
             3 -> {
                 val repository = owner as ActDataRepository
                 val popupAct = payload as PopupAct

@@ -5,7 +5,7 @@ import com.elritix.data.RecommendDataRepository
 import com.elritix.data.SearchDataRepository as SearchRepository
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import model.OtherBook
 import domain.Pagination
 import repository.OtherBookRepository
@@ -17,11 +17,11 @@ import com.evbetor.app.domain.ResourceState
  * constructor.
  */
 class SearchViewModel(kind: Int) : BaseViewModel(kind) {
-    var booksSubject: PublishSubject<Any?> = PublishSubject.create()
-    var hotWordsSubject: PublishSubject<Any?> = PublishSubject.create()
-    var historySubject: PublishSubject<Any?> = PublishSubject.create()
-    var recommendSubject: PublishSubject<Any?> = PublishSubject.create()
-    var recommendHotSubject: PublishSubject<Any?> = PublishSubject.create()
+    @JvmField var booksSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    @JvmField var hotWordsSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    @JvmField var historySubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    @JvmField var recommendSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    @JvmField var recommendHotSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     lateinit var localDataSource: RecommendDataRepository
     lateinit var repository: SearchRepository
 

@@ -30,8 +30,8 @@ import net.lorrefen.sxyd.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 class RankingFragment : BasePageFragment() {
-  override val pageName: String
-    get() = "ranking"
+  override fun getPageName(): String
+    = "ranking"
 
   private val mViewTypeList by bindView<TabLayout>(R.id.ranking_type_tab)
   private val mViewPager by bindView<ViewPager>(R.id.ranking_type_pager)
@@ -187,7 +187,7 @@ class RankingFragment : BasePageFragment() {
   /**
    * One tint is used for all states. converId is a colour resource id.
    */
-  private fun tintIcon(icon: AppCompatImageView?, converId: Int) {
+  fun tintIcon(icon: AppCompatImageView?, converId: Int) {
     icon?.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), converId))
   }
 

@@ -31,8 +31,8 @@ import util.StatusBarUtils
 
 class GenreSearchListFragment :BasePageFragment(){
     // only the "free" and "done" lists report a page name
-    override val pageName: String
-        get() = when(type){
+    override fun getPageName(): String
+        = when(type){
             "free"->"free"
             "done"->"done"
             else->""

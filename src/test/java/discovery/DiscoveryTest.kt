@@ -1,0 +1,49 @@
+package discovery
+
+import android.app.Activity
+import navigation.deeplink.DeepLinkRouter
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import support.Screen
+
+/**
+ * Jobs 17 to 20 (search, genres, rankings, topics): each screen opened through the navigation
+ * intent that DeepLinkRouter builds for its route, showing the backend stand-in's books.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DiscoveryTest {
+
+    private fun route(link: String): Screen {
+        Screen.standIn()
+        // The router is called from a screen of the app, as the store's entries call it.
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(DeepLinkRouter.openUriString(from, link, "test"))
+        return Screen().settle()
+    }
+
+    private fun Screen.waitFor(text: String): Screen {
+        repeat(10) { if (texts().none { it.contains(text) }) settle(1) }
+        assertTrue(describe(), texts().any { it.contains(text) })
+        return this
+    }
+
+    @Test
+    fun searchListsTheMatchingBooksAndKeepsTheKeyword() {
+        val screen = route("sxapp://navigator/search?keyword=detective&section=1").waitFor("The Silent Clockmaker")
+        assertTrue(screen.describe(), "Fog at Greyhaven" in screen.texts() && "Crown of Ash" !in screen.texts())
+        // Back on the hints, the keyword stands in the search history (Room).
+        screen.back().waitFor("Clear history")
+        assertTrue(screen.describe(), "detective" in screen.texts())
+    }
+
+    @Test
+    fun rankingListsItsBooksInOrder() {
+        // "Most Read" of section 1: the stand-in's section-1 books by their read counts.
+        val texts = route("sxapp://navigator/ranking/hot?section=1").waitFor("Crown of Ash").texts()
+        assertTrue(texts.toString(), "Most Read" in texts && texts.indexOf("Crown of Ash") < texts.indexOf("The Lantern Road"))
+        assertTrue(texts.toString(), "Letters to Juniper Street" !in texts)
+    }
+}

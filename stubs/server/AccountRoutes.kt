@@ -200,7 +200,7 @@ fun accountRoutes(r: Routes, st: ServerState) {
         val u = c.login()
         val page = u.messages.reversed().drop(c.int("offset")).take(c.int("limit", 20))
         u.messages.replaceAll { it + ("read" to true) }
-        page.map { it + mapOf("is_read" to (it["read"] == true), "content_html" to "<p>${it["content"]}</p>") }
+        page.map { it + mapOf("is_read" to (it["read"] == true), "content_html" to "<p>${it["content"]}</p>", "body" to it["content"], "send_time" to it["time"]) }
     }
     r.on("messagecenter.batchDelete") { c ->
         val u = c.login()

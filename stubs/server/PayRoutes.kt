@@ -217,6 +217,6 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
             mapOf("event_id" to (a["id"] as Number).toInt(), "event_name" to a["title"], "event_desc" to a["desc"], "active_time" to 0,
                 "expiry_time" to 0, "event_status" to 1, "fire_status" to 0, "is_need_login" to 0, "url" to a["url"], "img" to "${cat.baseUrl}cover/0.png")
         }
-        mapOf("data" to page, "next_id" to if (from + page.size < acts.size) "${from + page.size}" else "", "total" to acts.size)
+        mapOf("data" to page, "next_id" to "${from + page.size}", "total" to acts.size)
     }
 }

@@ -14,6 +14,8 @@ import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.transform.RequestCache
 import io.reactivex.Flowable
 import io.reactivex.Single
+import app.model.ActivityItem
+import model.ActivityList
 
 class BenefitsDataRepository(override val store: Store) : BenefitsRepository {
   fun listBenefitsNew(): Single<BenefitsModel> = store.api.client.apiService.listBenefits()
@@ -78,4 +80,11 @@ class BenefitsDataRepository(override val store: Store) : BenefitsRepository {
             .compose(ErrorResolverTransformer())
     }
 
+    /** The activity centre's page of acts (charge.task_list), as its list shows them. */
+    override fun getActivityList(nextId: String): Single<ActivityList> = requestActOperationAll(nextId).map { page ->
+        ActivityList(page.list.map {
+            ActivityItem(it.eventId, it.eventName, it.eventDesc, it.image, it.url, it.activeTime.toLong(),
+                it.expiryTime.toLong(), it.eventStatus, it.fireStatus, it.isNeedLogin == 1)
+        }, page.nextId)
+    }
 }

@@ -9,6 +9,7 @@ import com.elritix.data.network.model.CouponPopupModel
 import com.elritix.data.network.model.WelfareSignModel
 import io.reactivex.Flowable
 import io.reactivex.Single
+import model.ActivityList
 
 /**
  * Welfare tasks, check-in, benefit cards and operation activities.
@@ -31,4 +32,6 @@ interface BenefitsRepository {
     fun requestActOperation(): Flowable<ActOperationListModel>
 
     fun requestActOperationAll(nextId: String): Single<ActAllListModel>
+
+    fun getActivityList(nextId: String): Single<ActivityList>
 }

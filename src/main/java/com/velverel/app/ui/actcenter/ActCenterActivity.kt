@@ -21,7 +21,7 @@ class ActCenterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = ToolbarContainerBinding.bind(layoutInflater.inflate(R.layout.act_activity, null, false))
-        setContentView(mBinding.rootLayout)
+        setContentView(mBinding.root)
         setSupportActionBar(mBinding.toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
@@ -29,9 +29,9 @@ class ActCenterActivity : BaseActivity() {
             setTitle(getString(R.string.act_center_page_title))
         }
 
-        val transaction = android.support.v4.media.session.a_2.d(supportFragmentManager, supportFragmentManager)
-        transaction.e(ActCenterFragment(), null, R.id.container)
-        transaction.h()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.container, ActCenterFragment(), null)
+        transaction.commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import image.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,11 +26,11 @@ class ActCenterAdapter : BaseQuickAdapter<ActivityItem, BaseViewHolder>(R.layout
             .load(item.cover)
             .placeholder(R.color.placeholder_color)
             .error(R.color.placeholder_color)
-            .transition(ImageOptions.defaultTransition())
+            .transition(DrawableTransitionOptions.withCrossFade())
         if (isActProgress) {
             glide.into(iv)
         } else {
-            glide.transform(GrayscaleRoundTransform(), true)
+            glide.transform(GrayscaleRoundTransform())
                 .into(iv)
         }
         helper.setText(R.id.act_title, item.title)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.impl.s_2
+import com.elritix.data.transform.ExceptionTransform
 import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.DefaultStateHelper
@@ -14,19 +14,17 @@ import com.velverel.app.ui.BasePageFragment
 import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.q_2
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import listener.ItemClickListener
+import util.StatusBarUtils
 import model.ActivityList
 import net.lorrefen.sxyd.app.R
 import app.resource.ComponentResource
 import app.resource.ComponentStateEmpty as EmptyState
 import app.resource.ErrorState
 import resource.ComponentStateSuccess as SuccessState
-import util.ErrorMessageHelper
 import app.binding.ActCenterListBinding
-import viewevents.ViewEventObservable
 
 class ActCenterFragment : BasePageFragment(), Refreshable {
 
@@ -63,13 +61,13 @@ class ActCenterFragment : BasePageFragment(), Refreshable {
                 .onErrorReturn {
                     // Errors become ErrorState values, so a failed page never ends the offset
                     // stream and retry or refresh can push again.
-                    ComponentResource(ErrorState(s_2.e(it, "it", it), s_2.t("desc", it)), null)
+                    ComponentResource(ErrorState(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc), null)
                 }
         }, 3)
-        val onState = ActCenterCallbackAdapter({ state: ComponentResource<ActivityList> ->
+        val onState = ActCenterCallbackAdapter({ state: ComponentResource ->
             vm.stateSubject.onNext(state)
         }, 4)
-        vm.a(k_2(q_2(vm.offsetSubject, request, 1), onState, Functions.EMPTY_ACTION).subscribe())
+        vm.a(vm.offsetSubject.switchMapSingle { request.apply(it) as Single<ComponentResource> }.doOnNext(onState).subscribe())
         // The first page is requested only after subscribing, because a PublishSubject drops items
         // sent before anyone subscribes.
         vm.offsetSubject.onNext("0")
@@ -81,7 +79,7 @@ class ActCenterFragment : BasePageFragment(), Refreshable {
         savedInstanceState: Bundle?
     ): View? {
         binding = ActCenterListBinding.bind(inflater.inflate(R.layout.act_center_frag, container, false))
-        return binding!!.rootLayout
+        return binding!!.root
     }
 
     override fun onDestroyView() {
@@ -117,17 +115,18 @@ class ActCenterFragment : BasePageFragment(), Refreshable {
         }
         binding!!.actCenterListView.addItemDecoration(BookDetailItemDecoration(8))
 
-        k_2(ViewEventObservable(binding!!.actCenterListRefresh, 1), ActCenterCallbackAdapter({ _: Unit ->
+        val onRefresh = ActCenterCallbackAdapter({ _: Unit ->
             offset = "0"
             viewModel!!.offsetSubject.onNext(offset)
-        }, 1), Functions.EMPTY_ACTION).subscribe()
+        }, 1)
+        binding!!.actCenterListRefresh.setOnRefreshListener { onRefresh.accept(Unit) }
         binding!!.actCenterListRefresh.setScollUpChild(binding!!.actCenterListView)
 
-        val disposable = viewModel!!.stateSubject.hide().observeOn(Schedulers.computation())
-            .subscribe(ActCenterCallbackAdapter({ state: ComponentResource<ActivityList> ->
+        val disposable = viewModel!!.stateSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ActCenterCallbackAdapter({ state: ComponentResource ->
                 when (val status = state.status) {
                     is SuccessState -> {
-                        val data = state.data
+                        val data = state.data as ActivityList?
                         if (data != null) {
                             // Stored before the list update, so the next load-more asks for the
                             // following page.
@@ -144,7 +143,7 @@ class ActCenterFragment : BasePageFragment(), Refreshable {
                         statusLayoutHelper!!.showContent()
                     }
                     is ErrorState -> {
-                        val message = ErrorMessageHelper.getMessage(requireContext(), status.code, status.desc)
+                        val message = StatusBarUtils.getErrorMessage(requireContext(), status.code, status.desc)
                         statusLayoutHelper!!.setErrorText(message)
                         statusLayoutHelper!!.showError()
                     }

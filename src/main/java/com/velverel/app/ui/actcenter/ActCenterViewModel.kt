@@ -1,6 +1,7 @@
 package com.velverel.app.ui.actcenter
 
 import com.elritix.data.BenefitsRepository
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import model.ActivityList
 import app.resource.ComponentResource
@@ -14,5 +15,5 @@ class ActCenterViewModel constructor(
      */
     val offsetSubject: PublishSubject<String> = PublishSubject.create()
 
-    val stateSubject: io.reactivex.subjects.c_2<ComponentResource<ActivityList>> = io.reactivex.subjects.c_2.create()
+    val stateSubject: BehaviorSubject<ComponentResource> = BehaviorSubject.create()
 }

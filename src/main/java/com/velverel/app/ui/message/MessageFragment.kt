@@ -18,7 +18,7 @@ import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import kotterknife.bindView
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 /**
  * Shows messages page by page; each load-more asks for the page that starts at the current item
@@ -49,8 +49,8 @@ class MessageFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Loading starts before the view exists, but status and records are PublishSubjects, so a
-        // result emitted before onViewCreated subscribes is not replayed.
+        // Loading starts before the view exists; status and records keep the result for
+        // onViewCreated.
         mViewModel.requestMessageList2(0)
     }
 

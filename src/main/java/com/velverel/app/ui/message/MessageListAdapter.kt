@@ -20,7 +20,7 @@ internal class MessageListAdapter(private val context: Context) : BaseSectionQui
     override fun onResult(result: String) {
         // The parser reports a string through this callback, and the string is opened as a deep
         // link.
-        DeepLinkRouter().openUriStringDefault(context,result)
+        DeepLinkRouter.openUriStringDefault(context,result)
     }
 
     override fun convert(helper: BaseViewHolder, item: MessageViewModel.ItemMsg?) {

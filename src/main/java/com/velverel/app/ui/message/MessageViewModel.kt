@@ -3,12 +3,12 @@ package com.velverel.app.ui.message
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.evbetor.app.common.config.PageState
 import com.elritix.data.UserRepository
-import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import java.util.LinkedHashSet
 
 /**
- * Each request emits to status before records. Neither subject replays to late subscribers.
+ * Each request emits to status before records. Both keep their last value for the view, which
+ * subscribes after the first request has gone out.
  */
 class MessageViewModel(
         private val repository: UserRepository
@@ -19,19 +19,19 @@ class MessageViewModel(
     }
 
     val refresh = BehaviorSubject.create<Unit>()
-    val status = PublishSubject.create<PageState>()
+    val status = BehaviorSubject.create<PageState>()
     private val messageIds = LinkedHashSet<String>()
-    val records = PublishSubject.create<List<ItemMsg>>()
+    val records = BehaviorSubject.create<List<ItemMsg>>()
 
     fun requestMessageList2(offset: Int) {
         val reward = repository.messageList(offset)
                 .doOnSuccess {
                     // Runs before the subscriber below, so EMPTY or COMPLETE precedes that page's
                     // records. An empty page still sends an empty list.
-                    status.onNext(if (it.list.isEmpty()) PageState.EMPTY else PageState.COMPLETE)
+                    status.onNext(if (it.isEmpty()) PageState.EMPTY else PageState.COMPLETE)
                 }
                 .subscribe({
-                    records.onNext(it.list.map { message -> ItemMsg(message) })
+                    records.onNext(it.map { message -> ItemMsg(message) })
                 }, {
                     // On failure only ERROR is emitted, and records receives nothing.
                     status.onNext(PageState.ERROR)

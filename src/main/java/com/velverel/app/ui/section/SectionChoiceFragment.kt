@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.data.util.ServiceLocator
 
 class SectionChoiceFragment : Fragment() {
@@ -19,7 +19,7 @@ class SectionChoiceFragment : Fragment() {
     private val mViewModel by lazy {
         SectionChoiceViewModel(ServiceLocator.userRepository())
     }
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -69,6 +69,6 @@ class SectionChoiceFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mViewModel.b()
-        disposables.e()
+        disposables.dispose()
     }
 }

@@ -1,6 +1,7 @@
 package com.velverel.app.ui.welfare
 
 import android.app.Activity
+import android.os.Looper
 import app.data.util.ServiceLocator
 import navigation.deeplink.DeepLinkRouter
 import org.junit.Assert.assertEquals
@@ -10,8 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.ReaderServer
 import support.Screen
+import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -33,6 +36,8 @@ class WelfareJobsTest {
             auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
             auth.registerEmail(email, "secret123", "Reader").blockingGet()
         }
+        // The store follows the signed-in user through the database, a moment later.
+        repeat(50) { if (ServiceLocator.userId() <= 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(50) } }
         assertTrue(ServiceLocator.userId() > 0)
     }
 
@@ -50,6 +55,9 @@ class WelfareJobsTest {
         assertEquals(screen.describe(), ActCenterActivityName, screen.activity.javaClass.name)
         assertTrue(screen.describe(), "Welcome reader" in screen.texts())
         assertTrue(screen.describe(), "Check in daily" in screen.texts())
+        // A tapped act opens its link through DeepLinkRouter's navigation intent.
+        screen.tap("Welcome reader")
+        assertEquals("sxapp://navigator/actcenter?first=false", screen.started.last().dataString)
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.velverel.app.ui.welfare
 import android.app.Activity
 import android.os.Looper
 import app.data.util.ServiceLocator
+import com.velverel.app.ui.actcenter.ActCenterActivity
+import com.velverel.app.ui.actcenter.ActCenterFragment
 import navigation.deeplink.DeepLinkRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,6 +57,11 @@ class WelfareJobsTest {
         assertEquals(screen.describe(), ActCenterActivityName, screen.activity.javaClass.name)
         assertTrue(screen.describe(), "Welcome reader" in screen.texts())
         assertTrue(screen.describe(), "Check in daily" in screen.texts())
+        // Load-more asks for the page after the last act, which is empty: the list ends there and
+        // no act shows twice.
+        val acts = (screen.activity as ActCenterActivity).supportFragmentManager.fragments.filterIsInstance<ActCenterFragment>().single().adapter!!
+        screen.settle()
+        assertEquals(listOf(1, 2, 3), acts.data.map { it.id })
         // A tapped act opens its link through DeepLinkRouter's navigation intent.
         screen.tap("Welcome reader")
         assertEquals("sxapp://navigator/actcenter?first=false", screen.started.last().dataString)

@@ -38,7 +38,7 @@ fun welfareRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val user = if (c.path == "ads.list_new") c.login() else c.user
         val slots = cat.list("ad_slots")
         fun slot(id: String) = slots.firstOrNull { it["id"] == id }?.get("ad_id") ?: ""
-        mapOf("user_id" to (user?.id ?: 0), "ads_configs" to listOf(mapOf(
+        mapOf("user_id" to (user?.id ?: 0), "data" to listOf(mapOf(
             "vendor_code" to "none", "channel_code" to "none", "channel_name" to "No ad network", "ad_key" to "",
             "boot" to slot("splash"), "read" to slot("chapter_end"), "mine_top" to "", "mine_bottom" to "",
             "mine_reward" to slot("check_in"), "sex" to 0, "banner_id" to "", "book_shelf_id" to "",

@@ -1,0 +1,85 @@
+package com.evbetor.app.ui.bookdetail
+
+import android.content.Intent
+import android.os.Looper
+import app.data.util.ServiceLocator
+import com.evbetor.app.ui.bookdetail.topfans.TopFansActivity
+import com.velverel.app.ui.gift.RewardViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ReaderServer
+import support.Screen
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/**
+ * Job 16: a signed-in reader's gift (RewardViewModel → book.reward2) takes its coins, and the top
+ * fans screen opened as the detail's fans row opens it (book_id as a string) lists the giver.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TopFansTest {
+    private lateinit var server: ReaderServer
+    private val bookId = 102
+
+    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(100) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        error("Timed out waiting for $what")
+    }
+
+    @Before
+    fun signIn() {
+        server = Screen.standIn()
+        val auth = ServiceLocator.authRepository()
+        val email = "fan${System.nanoTime()}@example.com"
+        bg {
+            auth.sendNoLoginCode(email, "register").blockingGet()
+            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
+            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
+            auth.registerEmail(email, "secret123", "Fan Ada").blockingGet()
+        }
+        assertTrue(ServiceLocator.userId() > 0)
+    }
+
+    private fun give(prizeId: Int): Any {
+        val viewModel = RewardViewModel(bookId, ServiceLocator.bookDataRepository(), ServiceLocator.provideUserRepository())
+        val results = ArrayList<Any>()
+        viewModel.rewardSubject.subscribe { results.add(it.state) }
+        viewModel.reward(prizeId)
+        waitFor("the gift's answer") { results.isNotEmpty() }
+        return results.first()
+    }
+
+    @Test
+    fun giftTakesItsCoinsAndTheGiverShowsAmongTheTopFans() {
+        val user = server.state.users.getValue(ServiceLocator.userId())
+        user.coins = 120
+        assertEquals(app.resource.ReaderEventType, give(162))
+        assertEquals(20, user.coins)
+
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Screen().open(Intent(app, TopFansActivity::class.java).putExtra("book_id", bookId.toString()))
+        repeat(10) { if ("Fan Ada" !in screen.texts()) screen.settle(1) }
+        assertTrue(screen.describe(), "Fan Ada" in screen.texts())
+    }
+
+    @Test
+    fun giftBeyondTheBalanceIsRefusedAndCostsNothing() {
+        val user = server.state.users.getValue(ServiceLocator.userId())
+        user.coins = 30
+        val state = give(161)
+        assertTrue("$state", state is app.resource.ErrorState)
+        assertEquals(30, user.coins)
+    }
+}

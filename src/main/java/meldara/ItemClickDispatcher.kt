@@ -11,6 +11,10 @@ import app.model.Book
 import app.model.BookSummary
 import app.store.items.ItemTouchHolder
 import app.store.items.ItemTouchScrollHolder
+import com.evbetor.app.ui.search.SearchResultFragment
+import com.velverel.app.ui.ranking.RankingListFragment
+import org.json.JSONObject
+import com.evbetor.app.view.manager.openBookDetail
 
 /**
  * Shared item click listener; [mode] selects the screen and [target] is the screen or holder that owns the list.
@@ -24,11 +28,39 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
      */
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (mode) {
+            7 -> {
+                val fragment = target as SearchResultFragment
+                // Indexes data directly with no header offset, so the list is expected to have no
+                // header views. The item must be a BookSummary.
+                val bookId = (fragment.resultAdapter.data[position] as BookSummary).id
+                openBookDetail(bookId, fragment.requireContext())
+                val bookIdText = bookId.toString()
+                val keyword = fragment.keyword
+                val properties = JSONObject()
+                properties.put("book_id", bookIdText)
+                properties.put("keyword", keyword)
+                // The reported index is the raw adapter position.
+                properties.put("index", position)
+                SensorsAnalytics.trackEvent("search_book_click", properties)
+            }
             15 -> {
                 val fragment = target as TagsFragment
                 val bookId = (fragment.mAdapter.data[position] as BookSummary).id
                 HashMap<String, String>().put("book_id", bookId.toString())
                 BookDetailActivity.start(bookId, fragment.requireContext())
+            }
+            18 -> {
+                val fragment = target as RankingListFragment
+                val bookId = fragment.adapter.getItemId(position).toInt()
+                val rankingType = fragment.rankingType
+                val traceId = fragment.adapter.getItem(position)?.traceId ?: ""
+                // Unlike the other trackItemClick calls, this one passes the ranking type, puts
+                // traceId in the seventh argument, leaves the eighth null and uses 896 instead of
+                // 448.
+                SensorsAnalytics.trackItemClick(
+                    position, position, null, "ranking", rankingType, bookId.toString(), traceId, null
+                )
+                openBookDetail(bookId, fragment.requireContext())
             }
             19 -> {
                 // A null click handler means the click is ignored, with no event and no tracking.

@@ -101,7 +101,7 @@ class CommentListFragment : Fragment() {
                 .subscribe {
                     // The event carries a comment id. Every loaded row with that id is marked
                     // liked and its count goes up by one, e.g. 12 becomes 13.
-                    val data = adapter.data.filter { commentItem ->
+                    val data = adapter.data.filterIsInstance<CommentItem>().filter { commentItem ->
                         commentItem.id == it
                     }
                     data.forEach { commentItem ->
@@ -115,7 +115,7 @@ class CommentListFragment : Fragment() {
             mViewModel.updateCommentLike.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val data = adapter.data.filter { commentItem ->
+                    val data = adapter.data.filterIsInstance<CommentItem>().filter { commentItem ->
                         commentItem.id == it
                     }
                     data.forEach { commentItem ->

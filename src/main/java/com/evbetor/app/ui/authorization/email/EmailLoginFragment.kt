@@ -410,7 +410,7 @@ class EmailLoginFragment : Fragment() {
                         // The uid is reported only if the user info requested in onAttach has
                         // already arrived.
                         mViewModel.userInfoSubject.value?.let {
-                            SensorsAnalytics.loginByUserId(it.uid)
+                            SensorsAnalytics.loginByUserId(it.id)
                         }
                         SensorsAnalytics.trackLogin("email", null, true)
                         CommonUtils.sendUserBroadcasts(requireContext())

@@ -2,13 +2,13 @@ package com.evbetor.app.ui.authorization.email
 
 import com.elritix.data.network.model.EmailCheckModel
 import com.elritix.data.transform.ExceptionTransform
-import entity.User
+import app.model.UserInfo
 
 // What each request of EmailLoginViewModel hands to the screen: a success goes to its subject, a
 // failure's message (the server's, when it sent one) to errorSubject.
 
 class RequestUserInfoHandler(private val viewModel: EmailLoginViewModel) : (Any?) -> Unit {
-    override fun invoke(it: Any?) = viewModel.userInfoSubject.onNext(it as User)
+    override fun invoke(it: Any?) = viewModel.userInfoSubject.onNext(it as UserInfo)
 }
 
 class CheckEmailSuccessHandler(private val viewModel: EmailLoginViewModel) : (Any?) -> Unit {

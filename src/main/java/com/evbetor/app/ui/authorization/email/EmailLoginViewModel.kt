@@ -4,7 +4,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
 import com.elritix.data.network.model.EmailCheckModel
-import entity.User
+import app.model.UserInfo
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -13,7 +13,7 @@ import io.reactivex.subjects.PublishSubject
  * Function1Consumer, whose type number has no effect on behavior.
  */
 class EmailLoginViewModel (val userRepository: UserDataRepository, val repository: AuthDataRepository) : a_2(2) {
-    val userInfoSubject = BehaviorSubject.create<User>()
+    val userInfoSubject = BehaviorSubject.create<UserInfo>()
 
     val errorSubject = PublishSubject.create<String>()
 

@@ -15,7 +15,7 @@ class ActivityClickListener(
             // mismatch throws ClassCastException.
             DEFAULT_MODE -> {
                 val settingActivity = activity as SettingActivity
-                settingActivity.appUpdateHelper.appUpdateManager().completeUpdate()
+                settingActivity.inAppUpdateSnackbar.appUpdateManager.completeUpdate()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {

@@ -1,11 +1,8 @@
 package com.evbetor.app.ui.setting
 
 import android.os.Looper
-import com.bumptech.glide.b_2
-import com.facebook.internal.r0
+import com.bumptech.glide.Glide
 import com.evbetor.app.util.CommonUtils
-import constants.AppConstants
-import storage.StoragePaths
 import java.io.File
 import java.util.concurrent.Callable
 
@@ -21,27 +18,27 @@ class CacheTask(
             1 -> {
                 // listFiles returns null for a missing or unreadable folder, and the !! then
                 // throws.
-                val fileNames = (type as File).listFiles(r0(4))!!
+                val fileNames = (type as File).listFiles { _, name -> name.startsWith("book:") }!!
                 return fileNames.map { CommonUtils.getFolderSize(it!!) }.sum()
             }
             2 -> {
                 val folder = type as File
-                folder.list(r0(3))
+                folder.list { dir, name -> name.startsWith("book:") && File(dir, name).deleteRecursively() }
                 return true
             }
             else -> {
                 val settingActivity = type as SettingActivity
-                val glide = b_2.a(settingActivity)
+                val glide = Glide.get(settingActivity)
                 // The disk cache may only be cleared off the main thread.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw IllegalArgumentException("You must call this method on a background thread")
                 }
-                glide.a_4.f.a().clear()
-                val cacheFile = File(AppConstants.cacheDirPath())
+                glide.clearDiskCache()
+                val cacheFile = settingActivity.cacheDir
                 if (cacheFile.exists()) {
-                    com.facebook.appevents.g_2.e(cacheFile)
+                    CommonUtils.deleteDirectory(cacheFile)
                 }
-                val imgFile = File(StoragePaths.root, "hai/cache")
+                val imgFile = File(settingActivity.getExternalFilesDir(null), "hai/cache")
                 // The folder is created first so deleteDirectory always receives an existing path.
                 if (!imgFile.exists()) {
                     imgFile.mkdirs()

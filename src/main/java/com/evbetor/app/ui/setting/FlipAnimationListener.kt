@@ -1,9 +1,11 @@
 package com.evbetor.app.ui.setting
 
 import android.content.DialogInterface
+import android.widget.TextView
 import com.evbetor.app.common.config.FlipAnimation
 import com.evbetor.app.data.PreferenceManager
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import net.lorrefen.sxyd.app.R
 
 class FlipAnimationListener(val activity: SettingActivity) :
     DialogInterface.OnClickListener {
@@ -12,7 +14,7 @@ class FlipAnimationListener(val activity: SettingActivity) :
         // which is the tapped row, so the dialog rows must follow FlipAnimation declaration order
         // or this picks wrongly or throws.
         val entry = FlipAnimation.values()[which]
-        activity.tv_flip_animation_status.text = entry.desc
+        activity.findViewById<TextView>(R.id.setting_flip_value).setText(entry.desc)
         val e = entry
         PreferenceManager.saveReaderFlipMode(e)
         SensorsDataAutoTrackHelper.trackDialog(dialog, which)

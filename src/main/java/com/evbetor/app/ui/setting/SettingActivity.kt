@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.credentials.y_2
-import androidx.databinding.g_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.ui.InAppUpdateSnackbar
 import com.evbetor.app.util.CommonUtils
@@ -52,7 +52,7 @@ class SettingActivity : BaseActivity() {
 
   private val viewModel = SettingViewModel(ServiceLocator.provideSettingRepository())
 
-  private val inAppUpdateSnackbar = InAppUpdateSnackbar(this, 1)
+  val inAppUpdateSnackbar = InAppUpdateSnackbar(this, 1)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -83,31 +83,31 @@ class SettingActivity : BaseActivity() {
 
     // Only the first event in each 400 ms window gets through on every row below, so quick repeats
     // open one screen or dialog.
-    mCompositeDisposable.add(
-        g_2.b(mUpdate).throttleFirst(400, TimeUnit.MILLISECONDS)
+    disposables.add(
+        RxView.clicks(mUpdate).throttleFirst(400, TimeUnit.MILLISECONDS)
             .subscribe {
               viewModel.requestUpdate()
             }
     )
-    mCompositeDisposable.add(
-        g_2.b(mAutoSubscribe).throttleFirst(400, TimeUnit.MILLISECONDS)
+    disposables.add(
+        RxView.clicks(mAutoSubscribe).throttleFirst(400, TimeUnit.MILLISECONDS)
             .subscribe {
               startActivity(Intent(this@SettingActivity, SubscribeSettingActivity::class.java))
             }
     )
-    mCompositeDisposable.add(
-        g_2.b(mFlipAnimation).throttleFirst(400, TimeUnit.MILLISECONDS)
+    disposables.add(
+        RxView.clicks(mFlipAnimation).throttleFirst(400, TimeUnit.MILLISECONDS)
             .subscribe {
               dialog?.show()
             }
     )
-    mCompositeDisposable.add(
-        g_2.b(mAbout).throttleFirst(400, TimeUnit.MILLISECONDS)
+    disposables.add(
+        RxView.clicks(mAbout).throttleFirst(400, TimeUnit.MILLISECONDS)
             .subscribe {
               startActivity(Intent(this@SettingActivity, AboutActivity::class.java))
             }
     )
-    g_2.b(mClearImageCache).throttleFirst(400, TimeUnit.MILLISECONDS)
+    RxView.clicks(mClearImageCache).throttleFirst(400, TimeUnit.MILLISECONDS)
         .doOnNext {
           val dialogText = getString(R.string.dialog_text_clear_cache)
           CommonUtils.showConfirmDialog(this@SettingActivity, dialogText, {
@@ -115,7 +115,7 @@ class SettingActivity : BaseActivity() {
           })
         }
         .subscribe()
-    g_2.b(mClearBookCahce).throttleFirst(400, TimeUnit.MILLISECONDS)
+    RxView.clicks(mClearBookCahce).throttleFirst(400, TimeUnit.MILLISECONDS)
         .doOnNext {
           val dialogText = "确定要删除所有已缓存的书籍和章节数据吗？"
           CommonUtils.showConfirmDialog(this@SettingActivity, dialogText, {
@@ -124,7 +124,7 @@ class SettingActivity : BaseActivity() {
         }
         .subscribe()
 
-    mCompositeDisposable.add(
+    disposables.add(
         viewModel.checkUpdateUiModel
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
@@ -153,7 +153,7 @@ class SettingActivity : BaseActivity() {
                           getString(R.string.version_dia_desc),
                           getString(R.string.version_dia_negative),
                           getString(R.string.version_dia_positive))
-                      dialog.positiveAction = { inAppUpdateSnackbar.update(info.type) }
+                      dialog.positiveAction = { inAppUpdateSnackbar.updateApp(info.type) }
                       dialog.show(supportFragmentManager)
 
                       // The check time is stored only after an optional prompt, not after a forced
@@ -171,7 +171,7 @@ class SettingActivity : BaseActivity() {
                         putBoolean("dia_dismiss", false)
                       }
                       dialog.negativeAction = { finish() }
-                      dialog.positiveAction = { inAppUpdateSnackbar.update(info.type) }
+                      dialog.positiveAction = { inAppUpdateSnackbar.updateApp(info.type) }
                       dialog.isCancelable = false
                       dialog.show(supportFragmentManager)
                     }
@@ -187,7 +187,7 @@ class SettingActivity : BaseActivity() {
             .subscribe()
     )
 
-    mCompositeDisposable.add(
+    disposables.add(
         viewModel.bookStorageSizeUiModel
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
@@ -196,7 +196,7 @@ class SettingActivity : BaseActivity() {
             .subscribe()
     )
 
-    mCompositeDisposable.add(
+    disposables.add(
         viewModel.imageStorageSizeUiModel
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
@@ -205,8 +205,8 @@ class SettingActivity : BaseActivity() {
             .subscribe()
     )
 
-    val animation = PreferenceManager.getFlipAnimation()
-    mFlipValue.text = animation.desc
+    val animation = PreferenceManager.flipAnimation
+    mFlipValue.setText(animation.desc)
     // The flip-animation row shows this dialog through a safe call, so it does nothing until this
     // assignment runs.
     dialog = MultiModeDialog(this, R.style.BottomDialog, 2).apply {
@@ -251,7 +251,7 @@ class SettingActivity : BaseActivity() {
 
   private fun clearImageCache(activity: SettingActivity) {
     Observable.fromCallable {
-      CommonUtils.clearDiskCache(activity)
+      CacheTask(activity, 3).call()
       true
     }.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

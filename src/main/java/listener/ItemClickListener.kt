@@ -4,7 +4,7 @@ import android.view.View
 import app.model.ActivityItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import android.content.Intent
+import com.evbetor.app.ui.authorization.LoginActivity
 import com.velverel.app.ui.actcenter.ActCenterFragment
 import navigation.deeplink.DeepLinkRouter
 
@@ -16,8 +16,7 @@ class ItemClickListener(private val fragment: ActCenterFragment, private val typ
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.getItem(position) as? ActivityItem ?: return
         if (!DeepLinkRouter.openUriString(fragment.requireContext(), item.link, "")) {
-            // LoginActivity.start, sent by class name while the sign-in screen is outside the build.
-            fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.evbetor.app.ui.authorization.LoginActivity"))
+            LoginActivity.start(fragment.requireContext())
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.evbetor.app.ui.bookdetail
 
+import kotterknife.bindView
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -24,10 +25,10 @@ import java.util.concurrent.TimeUnit
  */
 class CommentDialog(context: Context) : Dialog(context, R.style.Theme_AppCompat_Dialog_Loading_Fullscreen) {
 
-    private val mViewClose: View by kotterknife.a_2.c(this, R.id.comment_edit_close)
-    val mViewSubmit: View by kotterknife.a_2.c(this, R.id.comment_edit_submit)
-    val mViewInput: EditText by kotterknife.a_2.c(this, R.id.comment_edit_input)
-    private val mViewCount: TextView by kotterknife.a_2.c(this, R.id.comment_edit_count)
+    private val mViewClose: View by bindView(R.id.comment_edit_close)
+    val mViewSubmit: View by bindView(R.id.comment_edit_submit)
+    val mViewInput: EditText by bindView(R.id.comment_edit_input)
+    private val mViewCount: TextView by bindView(R.id.comment_edit_count)
     private val mViewModel: CommentViewModel by lazy { CommentViewModel(ServiceLocator.provideCommentRepository()) }
     private val disposables = io.reactivex.disposables.a_2()
     val mode = 1

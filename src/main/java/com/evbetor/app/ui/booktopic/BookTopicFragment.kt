@@ -1,5 +1,6 @@
 package com.evbetor.app.ui.booktopic
 
+import kotterknife.bindView
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,9 +26,9 @@ import util.StatusBarUtils
  * Offsets pushed to selectionSubject drive the loads. Resulting states are read from loadSubject.
  */
 class BookTopicFragment : Fragment() {
-    private val mToolbar: Toolbar by kotterknife.a_2.b(this, R.id.toolbar)
-    private val mRefresh: SwipeRefreshLayout by kotterknife.a_2.b(this, R.id.book_topic_refresh)
-    private val mListView: RecyclerView by kotterknife.a_2.b(this, R.id.book_topic_list)
+    private val mToolbar: Toolbar by bindView(R.id.toolbar)
+    private val mRefresh: SwipeRefreshLayout by bindView(R.id.book_topic_refresh)
+    private val mListView: RecyclerView by bindView(R.id.book_topic_list)
     private val mViewModel: BookTopicViewModel by lazy {
         BookTopicViewModel(ServiceLocator.provideBookTopicRepository())
     }

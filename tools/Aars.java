@@ -177,7 +177,7 @@ public class Aars {
             String s = Files.readString(f), t = s;
             t = t.replaceAll("\\s*android:lStar=\"[^\"]*\"", "");
             t = t.replaceAll("<item name=\"android:lStar\"[^>]*>[^<]*</item>", "");
-            t = t.replaceAll("<attr name=\"android:lStar\"\\s*/>", "");
+            t = t.replaceAll("<attr name=\"android:lStar\"\\s*/>", "<attr name=\"android_lStar\" format=\"float\"/>");
             for (Map.Entry<String, String> e : macros.entrySet()) {
                 t = t.replace("@macro/" + e.getKey() + "\"", e.getValue() + "\"")
                         .replace("@macro/" + e.getKey() + "<", e.getValue() + "<");

@@ -67,7 +67,7 @@ fun readingRoutes(r: Routes, cat: Catalog, st: ServerState) {
         } catch (e: ApiError) { if (e.code == 5001 || c.path.startsWith("chapter/")) throw e else e }
         if (c.path.startsWith("chapter/")) chapterDetail(b, ch, u, unlockedNow)
         else mapOf("code" to if (failure == null) 1 else 0, "error_code" to (failure?.code ?: 0),
-            "message" to (failure?.message ?: "ok"), "data" to if (failure == null) chapterDetail(b, ch, u, unlockedNow) else
+            "message" to (failure?.message ?: "ok"), "chapter" to if (failure == null) chapterDetail(b, ch, u, unlockedNow) else
                 chapterDetail(b, ch, u, false) + ("content" to ""), "balance" to balance(u))
     }
     r.on("chapter.encrypted", "chapter.free", "chapter_info/*/*") { c ->

@@ -187,7 +187,7 @@ class BookDataRepository(
 
     override fun getBookAndExtension(bookId: Int) =
         getBook(bookId)
-            .map { book -> Pair(book, getBookExtension(bookId).blockingFirst()) }
+            .map { book -> Pair(book, GetBookExtensionLambda(store.database.getReadProgress(store.userId(), bookId))) }
 
     override fun getBookBatchShelf(bookIds: IntArray, favorite: Boolean) =
         store.api.getBookBatchShelf(bookIds)

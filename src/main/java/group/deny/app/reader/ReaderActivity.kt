@@ -156,6 +156,15 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         downProgress = findViewById<ProgressBar>(R.id.progressbar_download)!!
         customTouchView = findViewById<TouchFrameLayout>(R.id.reader_h5_container)!!
         readIntent(intent)
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+                ReportingViewModel::class.java -> ReportingViewModel(ServiceLocator.provideBookRepository())
+                else -> BookReaderViewModel(bookId, chapterId)
+            } as T
+        }
+        mViewModel = ViewModelProvider(this, factory)[BookReaderViewModel::class.java]
+        reportingViewModel = ViewModelProvider(this, factory)[ReportingViewModel::class.java]
 
         option = load(this)
         settingBuilder = SettingBuilder(option)
@@ -181,15 +190,6 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
             guide.setOnClickListener { it.visibility = View.GONE }
         }
 
-        val factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-                ReportingViewModel::class.java -> ReportingViewModel(ServiceLocator.provideBookRepository())
-                else -> BookReaderViewModel(bookId, chapterId)
-            } as T
-        }
-        mViewModel = ViewModelProvider(this, factory)[BookReaderViewModel::class.java]
-        reportingViewModel = ViewModelProvider(this, factory)[ReportingViewModel::class.java]
         observeViewModel()
         setLoadingVisible(true)
         mViewModel.prepare()

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Group
 
 import com.evbetor.app.common.config.FlipAnimation
+import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ToastUtil
 import app.data.util.ServiceLocator
@@ -123,7 +124,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                         val string = activity.getString(R.string.read_chapter_start_hint)
                         ToastUtil.show(activity, string)
                     } else if (previous.vip == 1 && ServiceLocator.currentUserId() <= 0) {
-                        activity.startActivity(Intent().setClassName(activity, "com.evbetor.app.ui.authorization.LoginActivity"))
+                        LoginActivity.start(activity)
                     } else {
                         activity.setLoadingVisible(true)
                         // A newly loaded chapter always opens at position 0.
@@ -153,7 +154,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                             ToastUtil.show(activity, string)
                         }
                     } else if (next.vip == 1 && ServiceLocator.currentUserId() <= 0) {
-                        activity.startActivity(Intent().setClassName(activity, "com.evbetor.app.ui.authorization.LoginActivity"))
+                        LoginActivity.start(activity)
                     } else {
                         activity.setLoadingVisible(true)
                         activity.loadMode = 0

@@ -33,6 +33,7 @@ import app.data.util.ServiceLocator
 import app.model.ChapterInfo
 import com.evbetor.app.ad.H5ConfigManager
 import com.evbetor.app.data.PreferenceManager
+import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.StatusLayout
@@ -270,7 +271,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         AlertDialog.Builder(this)
             .setMessage(getString(R.string.read_need_login_hint))
             .setNegativeButton(getString(R.string.cancel), null)
-            .setPositiveButton(getString(R.string.confirm)) { _, _ -> startActivity(Intent().setClassName(this, "com.evbetor.app.ui.authorization.LoginActivity")) }
+            .setPositiveButton(getString(R.string.confirm)) { _, _ -> LoginActivity.start(this) }
             .show()
     }
 

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.appsflyer.AppsFlyerLib
+import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.util.ToastUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.data.util.ServiceLocator
@@ -172,7 +173,7 @@ class ReaderClickListener(
           dialog.show(a.supportFragmentManager, "RewardDialog")
         } else {
           // Unlike other branches, a signed-out tap opens the login screen directly.
-          a.startActivity(Intent().setClassName(a, "com.evbetor.app.ui.authorization.LoginActivity"))
+          LoginActivity.start(a)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }

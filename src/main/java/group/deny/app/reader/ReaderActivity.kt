@@ -33,6 +33,7 @@ import app.data.util.ServiceLocator
 import app.model.ChapterInfo
 import com.evbetor.app.ad.H5ConfigManager
 import com.evbetor.app.data.PreferenceManager
+import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.StatusLayout
@@ -156,6 +157,15 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         downProgress = findViewById<ProgressBar>(R.id.progressbar_download)!!
         customTouchView = findViewById<TouchFrameLayout>(R.id.reader_h5_container)!!
         readIntent(intent)
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+                ReportingViewModel::class.java -> ReportingViewModel(ServiceLocator.provideBookRepository())
+                else -> BookReaderViewModel(bookId, chapterId)
+            } as T
+        }
+        mViewModel = ViewModelProvider(this, factory)[BookReaderViewModel::class.java]
+        reportingViewModel = ViewModelProvider(this, factory)[ReportingViewModel::class.java]
 
         option = load(this)
         settingBuilder = SettingBuilder(option)
@@ -181,15 +191,6 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
             guide.setOnClickListener { it.visibility = View.GONE }
         }
 
-        val factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-                ReportingViewModel::class.java -> ReportingViewModel(ServiceLocator.provideBookRepository())
-                else -> BookReaderViewModel(bookId, chapterId)
-            } as T
-        }
-        mViewModel = ViewModelProvider(this, factory)[BookReaderViewModel::class.java]
-        reportingViewModel = ViewModelProvider(this, factory)[ReportingViewModel::class.java]
         observeViewModel()
         setLoadingVisible(true)
         mViewModel.prepare()
@@ -270,7 +271,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         AlertDialog.Builder(this)
             .setMessage(getString(R.string.read_need_login_hint))
             .setNegativeButton(getString(R.string.cancel), null)
-            .setPositiveButton(getString(R.string.confirm)) { _, _ -> startActivity(Intent().setClassName(this, "com.evbetor.app.ui.authorization.LoginActivity")) }
+            .setPositiveButton(getString(R.string.confirm)) { _, _ -> LoginActivity.start(this) }
             .show()
     }
 

@@ -1,0 +1,100 @@
+package com.evbetor.app.ui.authorization
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.data.util.ServiceLocator
+import com.elritix.data.transform.ErrorResolverTransformer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import support.Screen
+
+/**
+ * Jobs 21 to 23: e-mail register and sign-in, social sign-in, login expiry, from the sign-in
+ * screen that LoginActivity.createIntent opens, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun signInScreen() = Screen().open(LoginActivity.createIntent(app))
+
+    /** The e-mail steps up to the password of a registered address. */
+    private fun emailLogin(email: String, password: String): Screen =
+        signInScreen().tap("Continue with email").type("Email address", email).tap("Next")
+            .type("Password", password).tap("Sign in")
+
+    private fun registeredUser(email: String, password: String) = Screen.standIn().state.let { st ->
+        st.newUser("Reader").also { it.email = email; it.passwordHash = st.hash(password) }
+    }
+
+    @Test
+    fun newEmailRegistersAndSignsIn() {
+        val server = Screen.standIn()
+        val logins = ArrayList<String>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { logins.add(intent.action!!) }
+        }, IntentFilter("elritix.intent.action.USER_LOGIN"))
+
+        val screen = signInScreen().tap("Continue with email").type("Email address", "new@reader.test").tap("Next")
+        assertTrue(screen.describe(), "This email is not registered yet" in screen.texts())
+        repeat(10) { if (server.state.outbox.none { it.first == "new@reader.test" }) screen.settle(1) }
+        val code = server.state.outbox.last { it.first == "new@reader.test" }.second.takeLast(6)
+        screen.type("Code", code).tap("Next").type("nickname", "Newbie").type("password", "secret1").tap("Finish")
+
+        val user = server.state.userByEmail("new@reader.test")!!
+        assertEquals("Newbie", user.nick)
+        assertEquals(user.id, ServiceLocator.currentUserId())
+        assertEquals(listOf("elritix.intent.action.USER_LOGIN"), logins)
+        // The e-mail screen and the sign-in screen under it are closed.
+        assertTrue(screen.describe(), screen.describe().startsWith("[no activity]"))
+    }
+
+    @Test
+    fun emailRulesRefuse() {
+        registeredUser("known@reader.test", "secret1")
+        // A wrong password: the stand-in's message, and nobody signed in.
+        val screen = emailLogin("known@reader.test", "wrong-pass")
+        assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, ServiceLocator.currentUserId())
+        // A malformed address is refused before it is sent.
+        screen.back().tap("Continue with email").type("Email address", "not-an-address").tap("Next")
+        assertEquals("Invalid email address", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.describe(), "Email address" in screen.views().filterIsInstance<android.widget.EditText>().map { it.hint.toString() })
+    }
+
+    @Test
+    fun lineSignInEndsCancelledWithoutSigningIn() {
+        val screen = signInScreen().tap("Continue with LINE")
+        assertEquals(0, ServiceLocator.currentUserId())
+        assertEquals(LoginActivity::class.java, screen.activity.javaClass)
+    }
+
+    @Test
+    fun expiredTokenBringsUpTheExpiryAlert() {
+        val server = Screen.standIn()
+        registeredUser("late@reader.test", "secret1")
+        // The stand-in hands out a token that has already expired.
+        server.state.tokenSeconds = -60
+        try {
+            emailLogin("late@reader.test", "secret1")
+        } finally {
+            server.state.tokenSeconds = 30L * 24 * 3600
+        }
+        assertTrue(ServiceLocator.currentUserId() > 0)
+        // A request for the user's profile, its error resolved as the app's view models do: the
+        // stand-in answers 401 with code 5003.
+        val screen = Screen()
+        ServiceLocator.getUserRepository().getUserInfo().compose(ErrorResolverTransformer()).subscribe({}, {})
+        repeat(10) { if (screen.started.isEmpty()) screen.settle(1) }
+        assertEquals(screen.describe(), LoginExpiredAlertActivity::class.java, screen.activity.javaClass)
+        assertTrue(screen.describe(), "Your session has expired. Please sign in again." in screen.texts())
+    }
+}

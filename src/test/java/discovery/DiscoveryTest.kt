@@ -40,6 +40,12 @@ class DiscoveryTest {
     }
 
     @Test
+    fun searchWithNoMatchShowsTheEmptyState() {
+        val screen = route("sxapp://navigator/search?keyword=submarine&section=1").waitFor("Nothing here yet")
+        assertTrue(screen.describe(), screen.texts().none { it == "The Lantern Road" || it == "Fog at Greyhaven" })
+    }
+
+    @Test
     fun rankingListsItsBooksInOrder() {
         // "Most Read" of section 1: the stand-in's section-1 books by their read counts.
         val texts = route("sxapp://navigator/ranking/hot?section=1").waitFor("Crown of Ash").texts()

@@ -3,10 +3,12 @@ package meldara
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.velverel.app.ui.bookstore.adapter.Event
+import group.deny.app.analytics.SensorsAnalytics
+import app.model.Book
+import app.model.BookSummary
 import com.evbetor.app.ui.search.SearchResultFragment
 import com.velverel.app.ui.ranking.RankingListFragment
-import group.deny.app.analytics.SensorsAnalytics
-import app.model.BookSummary
 import org.json.JSONObject
 import com.evbetor.app.view.manager.openBookDetail
 

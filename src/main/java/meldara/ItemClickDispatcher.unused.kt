@@ -295,3 +295,74 @@ import app.analytics.AnalyticsHelper
                 val bookId = fragment.adapter.getItemId(position).toInt()
                 g_2.j(bookId, fragment.requireContext())
             }
+
+// The store's arms (tag books, and the store sections' nested lists: mode 19 and the `else` arm
+// for the scrolling holder); they go back with TagsFragment and app.store.items' touch holders.
+import app.model.Book
+import app.store.items.ItemTouchHolder
+import app.store.items.ItemTouchScrollHolder
+import com.velverel.app.ui.bookstore.adapter.Event
+import com.velverel.app.ui.bookstore.storemore.TagsFragment
+
+            15 -> {
+                val fragment = target as TagsFragment
+                val bookId = (fragment.mAdapter.data[position] as BookSummary).id
+                HashMap<String, String>().put("book_id", bookId.toString())
+                openBookDetail(bookId, fragment.requireContext())
+            }
+            19 -> {
+                // A null click handler means the click is ignored, with no event and no tracking.
+                val handler = (target as ItemTouchHolder).touchHelper
+                if (handler != null) {
+                    val owner = handler.handler
+                    val holder = handler.target
+                    // The outer row's adapter position and the inner item position are both
+                    // reported. This happens before the book lookup, so the event still fires even
+                    // if the lookup then throws.
+                    owner.itemListener.onItemClick(Event.BOOK_COLLECTION, holder.adapterPosition, position)
+                    val book = owner.recommend.books[position] as Book
+                    val tracker = holder.bookAdapter
+                    // Without a tracker there is no exposure, and tracking sends 0, 0 and null
+                    // ids.
+                    val exposure = if (tracker != null) {
+                        val exposures = tracker.sensorDataList!!
+                        if (exposures.isNotEmpty() && position >= 0) {
+                            if (position <= exposures.size - 1) exposures[position] else null
+                        } else {
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    SensorsAnalytics.trackItemClick(
+                        exposure?.indexInGroup ?: 0, exposure?.indexInPage ?: 0, exposure?.recommendId,
+                        "store", null, book.id.toString(), null, exposure?.traceId
+                    )
+                }
+            }
+            else -> {
+                // Handles every mode not matched above, mirroring mode 19 but for the scrolling
+                // holder.
+                val handler = (target as ItemTouchScrollHolder).touchHelper
+                if (handler != null) {
+                    val owner = handler.handler
+                    val holder = handler.target
+                    owner.itemListener.onItemClick(Event.BOOK_COLLECTION, holder.adapterPosition, position)
+                    val book = owner.recommend.books[position] as Book
+                    val tracker = holder.bookAdapter
+                    val exposure = if (tracker != null) {
+                        val exposures = tracker.sensorDataList!!
+                        if (exposures.isNotEmpty() && position >= 0) {
+                            if (position <= exposures.size - 1) exposures[position] else null
+                        } else {
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    SensorsAnalytics.trackItemClick(
+                        exposure?.indexInGroup ?: 0, exposure?.indexInPage ?: 0, exposure?.recommendId,
+                        "store", null, book.id.toString(), null, exposure?.traceId
+                    )
+                }
+            }

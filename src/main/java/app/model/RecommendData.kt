@@ -18,6 +18,9 @@ data class RecommendData(
     @JvmField val navigators: List<Any> = emptyList(),
     @JvmField val banners: List<Any> = emptyList(),
     @JvmField val collections: List<Any> = emptyList(),
+    @JvmField val ebooks: List<Any> = emptyList(),
+    @JvmField val comics: List<Any> = emptyList(),
+    @JvmField val audios: List<Any> = emptyList(),
 ) {
     @JvmField val subtitle: String = name
 }

@@ -1,6 +1,7 @@
 package app.meldara.delegate
 
 import android.view.LayoutInflater
+import com.velverel.app.ui.meldara.adapter.Event
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -49,8 +50,8 @@ class RecommendSectionDelegate(
                         vipGridList.adapter = holder.adapter
                         vipGridList.addItemDecoration(VipGridSpacingDecoration())
                         vipGridList.addOnItemTouchListener(ItemClickDispatcher(holder, 0))
-                        // Code 1 tells the listener that this section's "more" link was tapped.
-                        vipGridMore.setOnClickListener { listener.onClick(this@RecommendSectionDelegate, 1) }
+                        // The "more" link hands the section's more URL to the listener.
+                        vipGridMore.setOnClickListener { listener.onClick(Event.MORE, recommend.moreUrl) }
                     }
                 }
             }

@@ -2,6 +2,7 @@ package app.meldara.delegate
 
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import com.velverel.app.ui.meldara.adapter.Event
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -35,8 +36,8 @@ class VipHeaderDelegate(
                 VipHeaderHolder(headerBinding.root).also { holder ->
                     holder.binding = headerBinding
                     holder.itemView.setOnClickListener {
-                        // itemViewType is always 2 here, the only type this delegate creates.
-                        listener.onClick(this@VipHeaderDelegate, holder.itemViewType)
+                        // A tap on the header opens the VIP page.
+                        listener.onClick(Event.OPEN, null)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.meldara.delegate
 
 import android.view.LayoutInflater
+import com.velverel.app.ui.meldara.adapter.Event
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -45,8 +46,8 @@ class VipListDelegate(
                         vipListList.layoutManager = verticalLayoutManager
                         vipListList.adapter = holder.adapter
                         vipListList.addOnItemTouchListener(ItemClickDispatcher(holder, 1))
-                        // Code 3 tells the listener that the list's "more" link was tapped.
-                        vipListMore.setOnClickListener { listener.onClick(this@VipListDelegate, 3) }
+                        // The "more" link hands the list's more URL to the listener.
+                        vipListMore.setOnClickListener { listener.onClick(Event.MORE, recommend.moreUrl) }
                     }
                 }
             }

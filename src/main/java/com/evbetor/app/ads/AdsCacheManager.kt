@@ -41,7 +41,7 @@ class AdsCacheManager : DefaultLifecycleObserver {
         private val TIMEOUT_MILLIS = TimeUnit.MINUTES.toMillis(50)
     }
 
-    lateinit var context: Context
+    var appContext: Context? = null
     var host: AdsHost? = null
 
     private val adRepository = ServiceLocator.adsDataRepository()
@@ -151,7 +151,7 @@ class AdsCacheManager : DefaultLifecycleObserver {
             }
             adCache.put(adId, RewardedCacheEntry(adId, null))
             val adRequest = AdRequest.Builder().build()
-            RewardedAd.load(context, adId, adRequest, RewardedLoadCallback(adId, this, page))
+            RewardedAd.load(appContext!!, adId, adRequest, RewardedLoadCallback(adId, this, page))
         } else if (page in interstitialPages) {
             val entry = adCache[adId]
             if (entry != null) {
@@ -163,7 +163,7 @@ class AdsCacheManager : DefaultLifecycleObserver {
             }
             adCache.put(adId, InterstitialCacheEntry(adId, null))
             val adRequest = AdRequest.Builder().build()
-            InterstitialAd.load(context, adId, adRequest, InterstitialLoadCallback(adId, this, page))
+            InterstitialAd.load(appContext!!, adId, adRequest, InterstitialLoadCallback(adId, this, page))
         } else if (page in nativePages) {
             val entry = adCache[adId]
             if (entry != null) {
@@ -174,7 +174,7 @@ class AdsCacheManager : DefaultLifecycleObserver {
                 }
             }
             adCache.put(adId, NativeCacheEntry(adId))
-            val adLoader = AdLoader.Builder(context, adId)
+            val adLoader = AdLoader.Builder(appContext!!, adId)
                 .forNativeAd(androidx.credentials.playservices.c_2(page, this, adId))
                 .withAdListener(NativeAdListener(page, this, adId))
                 .build()

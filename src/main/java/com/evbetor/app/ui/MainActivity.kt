@@ -316,7 +316,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
                         else -> routeUri(uri, "other")
 
                     }
-                    AppUtils.trackOneLink(data)
+                    AppUtils.scheduleAdCovert(data)
                     deferredDeeplink.value = null
                 }
             }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four ExitDialog views. All are required, and only mExitDisplay is cast, to TextView.
@@ -17,10 +17,10 @@ public class ExitDialog_ViewBinding implements Unbinder {
   }
 
   public ExitDialog_ViewBinding(ExitDialog target, View source) {
-    target.mExitTitleGroup = ButterKnifeUtils.findRequiredView(source, 2131297139, "field 'mExitTitleGroup'");
-    target.mExitTitleHint = ButterKnifeUtils.findRequiredView(source, 2131297138, "field 'mExitTitleHint'");
-    target.mExitHint = ButterKnifeUtils.findRequiredView(source, 2131297137, "field 'mExitHint'");
-    target.mExitDisplay = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297133, "field 'mExitDisplay'"), 2131297133, "field 'mExitDisplay'", TextView.class);
+    target.mExitTitleGroup = Utils.findRequiredView(source, 2131297139, "field 'mExitTitleGroup'");
+    target.mExitTitleHint = Utils.findRequiredView(source, 2131297138, "field 'mExitTitleHint'");
+    target.mExitHint = Utils.findRequiredView(source, 2131297137, "field 'mExitHint'");
+    target.mExitDisplay = Utils.castView(Utils.findRequiredView(source, 2131297133, "field 'mExitDisplay'"), 2131297133, "field 'mExitDisplay'", TextView.class);
   }
 
   public void unbind() {

@@ -18,7 +18,7 @@ import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.authorization.LoginActivity
-import com.evbetor.app.ui.bookdetail.BookDetailActivity
+import com.evbetor.app.view.manager.openBookDetail
 import z7.UrlConstants
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.DefaultStateHelper
@@ -210,7 +210,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                 val item = sectionAdapter.getBookItem(mAdapter.findOffsetPosition(pos))
                 val id = item.id
                 val type = sectionAdapter.getCardId()
-                BookDetailActivity.start(id, requireContext())
+                openBookDetail(id, requireContext())
             }
             Event.BOOK_COLLECTION -> {
                 AnalyticsHelper.logHomeRecommendClick()
@@ -221,7 +221,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                     val item = sectionAdapter.getBookItem(it)
                     val id = item.id
                     val type = sectionAdapter.getCardId()
-                    BookDetailActivity.start(id, requireContext())
+                    openBookDetail(id, requireContext())
                 }
             }
             Event.BOOK_GUESS -> {
@@ -230,7 +230,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                 val item = sectionAdapter.getBookItem(mAdapter.findOffsetPosition(pos))
                 val id = item.id
                 val type = sectionAdapter.getCardId()
-                BookDetailActivity.start(id, requireContext())
+                openBookDetail(id, requireContext())
             }
             Event.BANNER -> {
                 val sectionAdapter = mAdapter.getAdapterAt(pos)
@@ -245,7 +245,7 @@ class NewBookStoreFragment : BaseBindingFragment<FragmentBookStoreBinding>(), On
                     // a link: opened only if it matches the elritix scheme, with login shown when
                     // openUrl returns false.
                     when (t.banner.type.uppercase()) {
-                        "BOOK" -> BookDetailActivity.start(t.banner.bookId, requireContext())
+                        "BOOK" -> openBookDetail(t.banner.bookId, requireContext())
                         "LINK" -> {
                             val url = t.banner.link
                             if (y_2.i(url)) {

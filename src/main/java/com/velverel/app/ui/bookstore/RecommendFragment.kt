@@ -11,7 +11,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.evbetor.app.ui.Refreshable
 import com.evbetor.app.ui.MainViewModel
 import com.evbetor.app.ui.authorization.email.MultiTypeHandler
-import com.evbetor.app.ui.bookdetail.BookDetailActivity
+import com.evbetor.app.view.manager.openBookDetail
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.bookstore.adapter.Event
@@ -119,7 +119,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                     listAdapter.getBookItem(mRecommendAdapter.findOffsetPosition(position)).id
                 val sectionTotal = listAdapter.getTotalCount()
 
-                BookDetailActivity.start(bookId, requireContext())
+                openBookDetail(bookId, requireContext())
 
                 // When the item isn't found, tracking falls back to position 0 and null list and
                 // trace ids.
@@ -158,7 +158,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
                 AnalyticsHelper.logHomeGuessClick()
                 val listAdapter = mRecommendAdapter.getAdapterAt(position)
                 val bookId = listAdapter.getSelectedItem(mRecommendAdapter.findOffsetPosition(position)).id
-                BookDetailActivity.start(bookId, requireContext())
+                openBookDetail(bookId, requireContext())
 
                 val findItemById = mRecommendAdapter.findItemById(position, bookId)
 

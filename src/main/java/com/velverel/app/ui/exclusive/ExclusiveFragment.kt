@@ -18,7 +18,7 @@ import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.BaseBindingFragment
 import com.velverel.app.ui.bookstore.adapter.Event
 import app.data.util.ServiceLocator as Injection
-import com.evbetor.app.ui.bookdetail.BookDetailActivity
+import com.evbetor.app.view.manager.openBookDetail
 import app.binding.BookStoreRecommendBinding as HomeBookStoreFragBinding
 import group.deny.app.analytics.SensorsAnalytics
 import java.util.Locale
@@ -220,7 +220,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 val adapterData = mAdapter.getAdapterAt(offset)
                 val item = adapterData.getBookItem(mAdapter.findOffsetPosition(offset))
 
-                BookDetailActivity.start(item.id, requireContext())
+                openBookDetail(item.id, requireContext())
                 val lastRefresh = mAdapter.findItemById(offset, item.id)
                 SensorsAnalytics.trackItemClick(
                     lastRefresh?.indexInGroup ?: 0,
@@ -275,7 +275,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 if (position != null) {
                     val item = adapterData.getBookItem(position)
 
-                    BookDetailActivity.start(item.id, requireContext())
+                    openBookDetail(item.id, requireContext())
                 }
             }
             Event.BOOK_GUESS -> {
@@ -283,7 +283,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 val adapterData = mAdapter.getAdapterAt(offset)
                 val item = adapterData.getBookItem(mAdapter.findOffsetPosition(offset))
 
-                BookDetailActivity.start(item.id, requireContext())
+                openBookDetail(item.id, requireContext())
                 val lastRefresh = mAdapter.findItemById(offset, item.id)
                 SensorsAnalytics.trackItemClick(
                     lastRefresh?.indexInGroup ?: 0,
@@ -350,7 +350,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                     // handled the same way.
                     val type = banner.type.uppercase(Locale.getDefault())
                     if (type == "BOOK") {
-                        BookDetailActivity.start(banner.bookId, requireContext())
+                        openBookDetail(banner.bookId, requireContext())
                     } else if (banner.type.uppercase(Locale.getDefault()) == "LINK") {
                         if (androidx.credentials.y_2.i(banner.link)) {
                             if (!DeepLinkRouter.openUriString(requireContext(), banner.link, "")) {

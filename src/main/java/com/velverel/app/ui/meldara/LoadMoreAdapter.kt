@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.VirtualLayoutManager
-import delegate.DelegateAdapter
+import app.meldara.delegate.BaseVipDelegate as DelegateAdapter
 import delegate.LoadMoreViewHolder
 import net.lorrefen.sxyd.app.R
 

@@ -26,7 +26,6 @@ import com.evbetor.app.ui.common.ViewModelFactory
 import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.bookshelf.readlog.RefreshListener
 import com.velverel.app.ui.gift.Function1Wrapper
-import com.velverel.app.ui.vip.UserVIPActivity
 import com.velverel.app.ui.meldara.adapter.Event
 import app.data.util.ServiceLocator
 import app.binding.VipChannelBinding
@@ -279,7 +278,7 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
             Event.OPEN -> {
                 val openVip: () -> Unit = {
                     val context = requireContext()
-                    context.startActivity(Intent(context, UserVIPActivity::class.java))
+                    context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.vip.UserVIPActivity"))
                 }
                 // A user id above zero counts as signed in; otherwise the login screen opens and
                 // the VIP page is not shown.

@@ -23,7 +23,7 @@ class VipChannelScrollListener(
             // showing only its first item.
             if (lastPos > 0 && lastPos >= totalItemCount - 1) {
                 fragment.listState = 1
-                fragment.footerAdapter.notifyDataSetChanged()
+                fragment.footerAdapter!!.notifyDataSetChanged()
                 with(fragment.viewModel) {
                     val bookList =
                         storeRepository

@@ -1,0 +1,19 @@
+package batchclick
+
+import android.view.View
+import com.evbetor.app.view.ExitDialog
+
+/**
+ * Click listener shared under one name; [kind] picks the screen [target] is. Kind 7: the exit
+ * dialog's "receive" button hands button 2 (open the welfare page) to the dialog's listener.
+ */
+class BatchClickAction(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            7 -> with(target as ExitDialog) {
+                dismiss()
+                clickListener?.onClick(this, 2)
+            }
+        }
+    }
+}

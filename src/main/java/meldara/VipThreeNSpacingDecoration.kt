@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 
 class VipThreeNSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
@@ -20,8 +20,8 @@ class VipThreeNSpacingDecoration : RecyclerView.ItemDecoration() {
             if (parent.getChildAdapterPosition(view) < 3) {
                 val spanCount = layoutManager.b //列数
                 val index: Int = parent.getChildAdapterPosition(view) % spanCount //列下标
-                val spacing = v_2.k(18f) //间距
-                val horizontalPadding = v_2.k(11f) //边距
+                val spacing = DensityUtils.dpToPx(18f) //间距
+                val horizontalPadding = DensityUtils.dpToPx(11f) //边距
                 // Each column receives totalSpace / spanCount in insets. For example, with
                 // spanCount 3, spacing 18 and padding 11, the total is 58. Column 1 then gets 9 on
                 // each side.

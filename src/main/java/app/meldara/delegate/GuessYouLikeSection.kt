@@ -16,7 +16,7 @@ import meldara.ItemClickDispatcher
 import meldara.RegularBookItem
 import meldara.VipGridSpacingDecoration
 import com.velverel.app.ui.meldara.adapter.holder.VipLoadMoreHolder
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -68,13 +68,13 @@ class GuessYouLikeSection(
             // Layout params are rebuilt on every bind, so a recycled holder never keeps the other
             // branch's margins. -1/-2 are MATCH_PARENT/WRAP_CONTENT.
             holder.binding.threeCard.layoutParams = FrameLayout.LayoutParams(-1, -2).apply {
-                setMargins(v_2.b(15), v_2.b(35), v_2.b(15), 0)
+                setMargins(DensityUtils.dpToPx(15), DensityUtils.dpToPx(35), DensityUtils.dpToPx(15), 0)
             }
         } else {
             holder.binding.threeTitle.text = ""
             holder.binding.threeCardTitle.visibility = View.GONE
             holder.binding.threeCard.layoutParams = FrameLayout.LayoutParams(-1, -2).apply {
-                setMargins(v_2.b(15), 0, v_2.b(15), 0)
+                setMargins(DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(15), 0)
             }
         }
         // The holder's columns, source, position and tracker are copied onto the adapter before

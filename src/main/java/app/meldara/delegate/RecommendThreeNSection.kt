@@ -17,7 +17,7 @@ import meldara.RecommendFeaturedBookItem
 import meldara.RecommendRegularBookItem
 import com.velverel.app.ui.meldara.adapter.holder.VipThreeNHolder
 import meldara.VipThreeNSpacingDecoration
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -66,13 +66,13 @@ class RecommendThreeNSection(
             holder.binding.threeTitle.text = ""
             holder.binding.threeCardTitle.visibility = View.GONE
             holder.binding.threeCard.layoutParams = FrameLayout.LayoutParams(-1, -2).apply {
-                setMargins(v_2.b(15), 0, v_2.b(15), 0)
+                setMargins(DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(15), 0)
             }
         } else {
             holder.binding.threeTitle.text = recommend.title
             holder.binding.threeCardTitle.visibility = View.VISIBLE
             holder.binding.threeCard.layoutParams = FrameLayout.LayoutParams(-1, -2).apply {
-                setMargins(v_2.b(15), v_2.b(35), v_2.b(15), 0)
+                setMargins(DensityUtils.dpToPx(15), DensityUtils.dpToPx(35), DensityUtils.dpToPx(15), 0)
             }
         }
         // Visibility depends on moreUrl, but the shown text comes from moreText. An empty URL also

@@ -13,7 +13,7 @@ import meldara.ItemClickDispatcher
 import meldara.VipListHolder
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -68,7 +68,7 @@ class VipListDelegate(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     ).also {
-                        it.setMargins(v_2.b(15), 0, v_2.b(35), 0)
+                        it.setMargins(DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(35), 0)
                     }
                     vipListCard.layoutParams = params
                 } else {
@@ -78,7 +78,7 @@ class VipListDelegate(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     ).also {
-                        it.setMargins(v_2.b(15), v_2.b(35), v_2.b(15), 0)
+                        it.setMargins(DensityUtils.dpToPx(15), DensityUtils.dpToPx(35), DensityUtils.dpToPx(15), 0)
                     }
                     vipListCard.layoutParams = params
                 }

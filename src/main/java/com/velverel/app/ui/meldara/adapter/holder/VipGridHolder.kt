@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
 import elritix.io.component.utils.DensityUtils
-import androidx.activity.u_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -12,9 +12,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import net.lorrefen.sxyd.app.R
-import databinding.VipGridBinding
+import app.binding.VipGridBinding
 import com.bumptech.glide.Glide
-import imageoptions.ImageOptions
+
 import model.BookInfo
 import model.CoinInfo
 
@@ -39,9 +39,9 @@ class VipGridHolder(val binding: VipGridBinding) : RecyclerView.ViewHolder(bindi
             val options = RequestOptions.bitmapTransform(RoundedCorners(6))
             Glide.with(holder.itemView.context)
                 .load(book.cover?.url)
-                .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
+                .apply(RequestOptions.placeholderOf(R.drawable.default_book_img).error(R.drawable.default_image))
                 .apply(options)
-                .transition(ImageOptions.fade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.getView<ImageView>(R.id.icon))
 
             // The badge is hidden only when hideBadge is exactly 1. Any other value shows it.

@@ -1,16 +1,16 @@
 package com.velverel.app.ui.meldara.adapter.holder
 
 import android.widget.ImageView
-import androidx.activity.u_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import net.lorrefen.sxyd.app.R
-import databinding.VipListBinding
+import app.binding.VipListBinding
 import com.bumptech.glide.Glide
-import imageoptions.ImageOptions
+
 import model.BookInfo
 import model.CoinInfo
 
@@ -33,9 +33,9 @@ class VipListHolder(val binding: VipListBinding) : RecyclerView.ViewHolder(bindi
             val options = RequestOptions.bitmapTransform(RoundedCorners(6))
             Glide.with(holder.itemView.context)
                 .load(book.cover?.url)
-                .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
+                .apply(RequestOptions.placeholderOf(R.drawable.default_book_img).error(R.drawable.default_image))
                 .apply(options)
-                .transition(ImageOptions.fade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.getView<ImageView>(R.id.iv_book_cover))
 
             // Only bookType 2 shows male_friendly. Every other value, including unknown ones,

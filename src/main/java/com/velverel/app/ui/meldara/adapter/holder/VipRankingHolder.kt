@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.ImageView
 import elritix.io.component.utils.DensityUtils
-import androidx.activity.u_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,9 +17,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import net.lorrefen.sxyd.app.R
-import databinding.VipRankingBinding
+import app.binding.VipRankingBinding
 import com.bumptech.glide.Glide
-import imageoptions.ImageOptions
+
 import model.BookInfo
 import model.CoinInfo
 
@@ -43,9 +43,9 @@ class VipRankingHolder(val binding: VipRankingBinding) : RecyclerView.ViewHolder
             val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
             Glide.with(holder.itemView.context)
                 .load(book.cover?.url)
-                .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
+                .apply(RequestOptions.placeholderOf(R.drawable.default_book_img).error(R.drawable.default_image))
                 .apply(options)
-                .transition(ImageOptions.fade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.getView<ImageView>(R.id.ranking_book_cover))
 
             // The rank is absoluteAdapterPosition + 1, so the first row shows 1. Positions count

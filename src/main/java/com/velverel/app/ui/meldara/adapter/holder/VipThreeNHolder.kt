@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
 import elritix.io.component.utils.DensityUtils
-import androidx.activity.u_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import net.lorrefen.sxyd.app.R
-import databinding.VipThreeNBinding
+import app.binding.VipThreeBinding as VipThreeNBinding
 import com.bumptech.glide.Glide
-import imageoptions.ImageOptions
+
 import model.BookInfo
 import model.CoinInfo
 
@@ -65,9 +65,9 @@ class VipThreeNHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder(b
                     val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
                     Glide.with(holder.itemView.context)
                         .load(book.cover?.url)
-                        .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
+                        .apply(RequestOptions.placeholderOf(R.drawable.default_book_img).error(R.drawable.default_image))
                         .apply(options)
-                        .transition(ImageOptions.fade())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.getView<ImageView>(R.id.icon))
                     holder.setText(R.id.title, book.title)
                         .setGone(R.id.book_corner, book.hideBadge == 1)
@@ -78,9 +78,9 @@ class VipThreeNHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder(b
                     val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
                     Glide.with(holder.itemView.context)
                         .load(book.cover?.url)
-                        .apply((u_2.b(R.drawable.default_book_img) as RequestOptions).h(R.drawable.default_image))
+                        .apply(RequestOptions.placeholderOf(R.drawable.default_book_img).error(R.drawable.default_image))
                         .apply(options)
-                        .transition(ImageOptions.fade())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.getView<ImageView>(R.id.iv_book_cover))
 
                     holder.setText(R.id.tv_book_name, book.title)

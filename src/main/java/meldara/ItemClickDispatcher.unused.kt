@@ -295,11 +295,20 @@ import app.analytics.AnalyticsHelper
                 val bookId = fragment.adapter.getItemId(position).toInt()
                 g_2.j(bookId, fragment.requireContext())
             }
+
+// The store's arms (tag books, and the store sections' nested lists: mode 19 and the `else` arm
+// for the scrolling holder); they go back with TagsFragment and app.store.items' touch holders.
+import app.model.Book
+import app.store.items.ItemTouchHolder
+import app.store.items.ItemTouchScrollHolder
+import com.velverel.app.ui.bookstore.adapter.Event
+import com.velverel.app.ui.bookstore.storemore.TagsFragment
+
             15 -> {
                 val fragment = target as TagsFragment
                 val bookId = (fragment.mAdapter.data[position] as BookSummary).id
                 HashMap<String, String>().put("book_id", bookId.toString())
-                BookDetailActivity.start(bookId, fragment.requireContext())
+                openBookDetail(bookId, fragment.requireContext())
             }
             19 -> {
                 // A null click handler means the click is ignored, with no event and no tracking.

@@ -1,6 +1,7 @@
 package app.meldara.delegate
 
 import android.view.LayoutInflater
+import com.velverel.app.ui.meldara.adapter.Event
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -12,7 +13,7 @@ import meldara.ItemClickDispatcher
 import meldara.VipListHolder
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -45,8 +46,8 @@ class VipListDelegate(
                         vipListList.layoutManager = verticalLayoutManager
                         vipListList.adapter = holder.adapter
                         vipListList.addOnItemTouchListener(ItemClickDispatcher(holder, 1))
-                        // Code 3 tells the listener that the list's "more" link was tapped.
-                        vipListMore.setOnClickListener { listener.onClick(this@VipListDelegate, 3) }
+                        // The "more" link hands the list's more URL to the listener.
+                        vipListMore.setOnClickListener { listener.onClick(Event.MORE, recommend.moreUrl) }
                     }
                 }
             }
@@ -67,7 +68,7 @@ class VipListDelegate(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     ).also {
-                        it.setMargins(v_2.b(15), 0, v_2.b(35), 0)
+                        it.setMargins(DensityUtils.dpToPx(15), 0, DensityUtils.dpToPx(35), 0)
                     }
                     vipListCard.layoutParams = params
                 } else {
@@ -77,7 +78,7 @@ class VipListDelegate(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     ).also {
-                        it.setMargins(v_2.b(15), v_2.b(35), v_2.b(15), 0)
+                        it.setMargins(DensityUtils.dpToPx(15), DensityUtils.dpToPx(35), DensityUtils.dpToPx(15), 0)
                     }
                     vipListCard.layoutParams = params
                 }

@@ -49,7 +49,7 @@ class TopFansTest {
             auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
             auth.registerEmail(email, "secret123", "Fan Ada").blockingGet()
         }
-        assertTrue(ServiceLocator.userId() > 0)
+        waitFor("the signed-in user") { ServiceLocator.userId() > 0 }
     }
 
     private fun give(prizeId: Int): Any {

@@ -60,4 +60,9 @@ data class Book(
     @JvmField val vipLevel: Int = vip
     @JvmField val readTime: Long = lastReadTime
     @JvmField val popularity: Int = readNumber
+    /** The VIP lists' names: readCount for readNumber, bookType for sectionId (2 is the boys' section). */
+    @JvmField val readCount: Int = readNumber
+    @JvmField val bookType: Int = sectionId
+    /** The server sends no badge flag, so the VIP lists show each book's corner badge. */
+    @JvmField val hideBadge: Int = 0
 }

@@ -11,9 +11,9 @@ import app.binding.VipThreeBinding
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.velverel.app.ui.meldara.VipChannelLoadMoreModel
-import meldara.FeaturedBookItem
+import com.velverel.app.ui.meldara.adapter.holder.VipLoadMoreHolder.CoverItemEntity as FeaturedBookItem
 import meldara.ItemClickDispatcher
-import meldara.RegularBookItem
+import com.velverel.app.ui.meldara.adapter.holder.VipLoadMoreHolder.ListItemEntity as RegularBookItem
 import meldara.VipGridSpacingDecoration
 import com.velverel.app.ui.meldara.adapter.holder.VipLoadMoreHolder
 import elritix.io.component.utils.DensityUtils
@@ -40,14 +40,14 @@ class GuessYouLikeSection(
         val binding = VipThreeBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.vip_type_three, parent, false)
         )
-        val holder = VipLoadMoreHolder(binding, tracker, columns, position, source)
+        val holder = VipLoadMoreHolder(binding, callback, index, offset, id)
         val manager = GridLayoutManager(holder.binding.root.context, 3)
         manager.spanSizeLookup = f0_2(1)
         val list = holder.binding.threeList
         // Nested scrolling is off, so this inner grid does not take part in the scrolling of the
         // list that hosts the section.
         list.isNestedScrollingEnabled = false
-        list.adapter = holder.adapter
+        list.adapter = holder.itemAdapter
         list.layoutManager = manager
         list.addItemDecoration(VipGridSpacingDecoration())
         list.addOnItemTouchListener(ItemClickDispatcher(holder, 2))
@@ -59,7 +59,7 @@ class GuessYouLikeSection(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int) {
         if (holder !is VipLoadMoreHolder) return
-        holder.listener = model
+        holder.mState = model
         // Only page 0 shows the title card with a top margin; any other page hides it and drops
         // the top margin.
         if (model.page == 0) {
@@ -79,18 +79,18 @@ class GuessYouLikeSection(
         }
         // The holder's columns, source, position and tracker are copied onto the adapter before
         // setNewData replaces its items.
-        holder.adapter.run {
+        holder.itemAdapter.run {
             this.columns  = holder.columns
             this.source   = holder.source
-            this.position = holder.position
+            this.itemPosition = holder.itemPosition
             this.tracker  = holder.tracker
             // With 5 books, indices 0-2 become FeaturedBookItem and 3-4 become RegularBookItem;
             // with 2 books, both are featured.
             val books = model.books
             // 前三本与其余书目使用不同的条目类型
             setNewData(books.mapIndexed { index, book ->
-                if (index < 3) FeaturedBookItem().apply { this.book = book }
-                else RegularBookItem().apply { this.book = book }
+                if (index < 3) FeaturedBookItem(book)
+                else RegularBookItem(book)
             })
         }
     }

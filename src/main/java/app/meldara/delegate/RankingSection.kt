@@ -9,7 +9,6 @@ import app.model.RecommendData
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import meldara.ItemClickDispatcher
-import meldara.RankingItemDecoration
 import com.velverel.app.ui.meldara.adapter.holder.VipRankingHolder
 import net.lorrefen.sxyd.app.R
 
@@ -34,15 +33,15 @@ class RankingSection(
         val binding = VipRankingBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.vip_type_ranking, parent, false)
         )
-        val holder = VipRankingHolder(binding, tracker, columns, position, source)
+        val holder = VipRankingHolder(binding, callback, index, offset, id)
         // Two columns and no span lookup, so each book takes one cell: 5 books lay out as rows of
         // 2, 2 and 1.
         val manager = GridLayoutManager(holder.binding.root.context, 2)
         val list = holder.binding.rankingList
         list.isNestedScrollingEnabled = false
         list.layoutManager = manager
-        list.adapter = holder.adapter
-        list.addItemDecoration(RankingItemDecoration())
+        list.adapter = holder.itemAdapter
+        list.addItemDecoration(holder.RankingSpacingDecoration())
         list.addOnItemTouchListener(ItemClickDispatcher(holder, 3))
         return holder
     }
@@ -51,12 +50,12 @@ class RankingSection(
         if (holder !is VipRankingHolder) return
         // The holder's listener is the RecommendData itself, not the SectionListener passed to the
         // constructor.
-        holder.listener = recommend
+        holder.mState = recommend
         holder.binding.rankingTitle.text = recommend.title
-        holder.adapter.run {
+        holder.itemAdapter.run {
             this.columns  = holder.columns
             this.source   = holder.source
-            this.position = holder.position
+            this.itemPosition = holder.itemPosition
             this.tracker  = holder.tracker
             // Books go in as-is, without the featured/regular split used by the three-column
             // sections.

@@ -11,7 +11,7 @@ import app.binding.VipGridBinding
 import app.model.RecommendData
 import meldara.VipGridSpacingDecoration
 import meldara.ItemClickDispatcher
-import meldara.VipGridHolder
+import com.velverel.app.ui.meldara.adapter.holder.VipGridHolder
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import elritix.io.component.utils.DensityUtils
@@ -39,7 +39,7 @@ class RecommendSectionDelegate(
                 val gridBinding = VipGridBinding.bind(
                     LayoutInflater.from(context).inflate(R.layout.vip_type_grid, parent, false)
                 )
-                VipGridHolder(gridBinding, analyticsInfo, columns, itemPosition, source).also { holder ->
+                VipGridHolder(gridBinding, callback, index, offset, id).also { holder ->
                     val binding = holder.binding
                     with(binding) {
                         val gridLayoutManager = GridLayoutManager(root.context, 3)
@@ -47,7 +47,7 @@ class RecommendSectionDelegate(
                         // to let the outer list do the scrolling.
                         vipGridList.isNestedScrollingEnabled = false
                         vipGridList.layoutManager = gridLayoutManager
-                        vipGridList.adapter = holder.adapter
+                        vipGridList.adapter = holder.itemAdapter
                         vipGridList.addItemDecoration(VipGridSpacingDecoration())
                         vipGridList.addOnItemTouchListener(ItemClickDispatcher(holder, 0))
                         // The "more" link hands the section's more URL to the listener.
@@ -62,7 +62,7 @@ class RecommendSectionDelegate(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is VipGridHolder) {
-            holder.recommend = recommend
+            holder.mState = recommend
             with(holder.binding) {
                 // With no title, the card loses its top margin, and its margins become 15 left and
                 // 35 right instead of 15 and 15.
@@ -92,8 +92,8 @@ class RecommendSectionDelegate(
 
                 // recommend was assigned just above, so this block always runs. "More" shows only
                 // when a link exists.
-                holder.recommend?.let {
-                    if (it.moreLink.isEmpty()) {
+                holder.mState?.let {
+                    if (it.moreUrl.isEmpty()) {
                         vipGridMore.visibility = View.GONE
                         vipGridMore.text = ""
                     } else {
@@ -104,7 +104,7 @@ class RecommendSectionDelegate(
 
                 // Tracking fields are copied from the holder before the new items are handed to
                 // the adapter.
-                with(holder.adapter) {
+                with(holder.itemAdapter) {
                     columns = holder.columns
                     source = holder.source
                     itemPosition = holder.itemPosition

@@ -13,10 +13,10 @@ import app.vip.DispatchingClickListener
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import meldara.ItemClickDispatcher
-import meldara.RecommendFeaturedBookItem
-import meldara.RecommendRegularBookItem
+import com.velverel.app.ui.meldara.adapter.holder.VipThreeNHolder.CoverItemEntity as RecommendFeaturedBookItem
+import com.velverel.app.ui.meldara.adapter.holder.VipThreeNHolder.ListItemEntity as RecommendRegularBookItem
 import com.velverel.app.ui.meldara.adapter.holder.VipThreeNHolder
-import meldara.VipThreeNSpacingDecoration
+import app.model.Book
 import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
@@ -42,14 +42,14 @@ class RecommendThreeNSection(
         val binding = VipThreeBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.vip_type_three, parent, false)
         )
-        val holder = VipThreeNHolder(binding, tracker, columns, position, source)
+        val holder = VipThreeNHolder(binding, callback, index, offset, id)
         val manager = GridLayoutManager(holder.binding.root.context, 3)
         manager.spanSizeLookup = f0_2(2)
         val list = holder.binding.threeList
         list.isNestedScrollingEnabled = false
-        list.adapter = holder.adapter
+        list.adapter = holder.itemAdapter
         list.layoutManager = manager
-        list.addItemDecoration(VipThreeNSpacingDecoration())
+        list.addItemDecoration(holder.ThreeNSpacingDecoration())
         list.addOnItemTouchListener(ItemClickDispatcher(holder, 4))
         // The click listener is attached once, at creation; bind only toggles the link's
         // visibility and text.
@@ -59,7 +59,7 @@ class RecommendThreeNSection(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int) {
         if (holder !is VipThreeNHolder) return
-        holder.listener = recommend
+        holder.mState = recommend
         // An empty title hides the card title and removes the 35 top margin. Params are rebuilt
         // each bind, so recycled holders get the right margins.
         if (recommend.title.isEmpty()) {
@@ -84,18 +84,18 @@ class RecommendThreeNSection(
             holder.binding.threeMore.visibility = View.VISIBLE
             holder.binding.threeMore.text = recommend.moreText
         }
-        holder.adapter.run {
+        holder.itemAdapter.run {
             this.columns  = holder.columns
             this.source   = holder.source
-            this.position = holder.position
+            this.itemPosition = holder.itemPosition
             this.tracker  = holder.tracker
             // With 4 books, indices 0-2 become RecommendFeaturedBookItem and index 3 becomes
             // RecommendRegularBookItem.
             val books = recommend.books
             // 前三本与其余书目使用不同的条目类型
             setNewData(books.mapIndexed { index, book ->
-                if (index < 3) RecommendFeaturedBookItem().apply { this.book = book }
-                else RecommendRegularBookItem().apply { this.book = book }
+                if (index < 3) RecommendFeaturedBookItem(book as Book)
+                else RecommendRegularBookItem(book as Book)
             })
         }
     }

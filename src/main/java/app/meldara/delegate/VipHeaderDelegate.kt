@@ -1,6 +1,6 @@
 package app.meldara.delegate
 
-import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import com.velverel.app.ui.meldara.adapter.Event
 import android.view.View
@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.evbetor.app.ui.bookdetail.BookDetailHelper
 import app.data.util.ServiceLocator
 import net.lorrefen.sxyd.app.R
-import time.DateFormatter
+import app.util.AppUtils
 
 /**
  * One-row header showing the current user's avatar, name and VIP status.
@@ -53,53 +53,48 @@ class VipHeaderDelegate(
             val user = ServiceLocator.getCurrentUser()
             with(holder.binding) {
                 if (user != null) {
-                    com.bumptech.glide.b_2.e(vipHeaderAvatar).l(user.avatar)
-                        .a(BookDetailHelper.placeholderOptions(R.drawable.img_user).g(R.drawable.img_user).h().f())
-                        .E(vipHeaderAvatar)
+                    Glide.with(vipHeaderAvatar).load(user.avatar)
+                        .apply(BookDetailHelper.createRequestOptions(R.drawable.img_user).error(R.drawable.img_user).dontAnimate().circleCrop())
+                        .into(vipHeaderAvatar)
                     vipHeaderName.text = user.nickname
                     // The expiry time is stored in seconds.
                     val expiryMillis = vipInfo.expiryTime * 1000L
                     // A VIP flag with a past expiry is shown as not VIP.
                     if (vipInfo.isVip && System.currentTimeMillis() < expiryMillis) {
-                        vipHeaderBg.setBackgroundResource(R.drawable.bg_header_vip_opened)
-                        vipHeaderAction.setBackgroundResource(R.drawable.bg_vip_opened)
-                        vipHeaderBadge.visibility = View.VISIBLE
-                        vipHeaderHint.text = root.context.getString(
+                        vipHeaderCard.setBackgroundResource(R.drawable.bg_header_vip_opened)
+                        vipHeaderOpen.setBackgroundResource(R.drawable.bg_vip_opened)
+                        vipHeaderNameImg.visibility = View.VISIBLE
+                        vipHeaderTime.text = root.context.getString(
                             R.string.account_discount_expiry_time,
-                            DateFormatter.format(expiryMillis, "yyyy-MM-dd HH:mm")
+                            AppUtils.formatDate(expiryMillis, "yyyy-MM-dd HH:mm")
                         )
-                        vipHeaderAction.text = root.context.getString(R.string.vip_change)
+                        vipHeaderOpen.text = root.context.getString(R.string.vip_change)
                     } else {
                         // This non-VIP styling repeats in the logged-out branch; keep both in
                         // sync.
-                        vipHeaderBg.setBackgroundResource(R.drawable.bg_header_vip_open)
-                        vipHeaderAction.setBackgroundResource(R.drawable.bg_vip_detail_open)
-                        vipHeaderBadge.visibility = View.GONE
-                        vipHeaderHint.text = root.context.getString(R.string.vip_open_hint)
-                        vipHeaderAction.text = root.context.getString(R.string.vip_open)
+                        vipHeaderCard.setBackgroundResource(R.drawable.bg_header_vip_open)
+                        vipHeaderOpen.setBackgroundResource(R.drawable.bg_vip_detail_open)
+                        vipHeaderNameImg.visibility = View.GONE
+                        vipHeaderTime.text = root.context.getString(R.string.vip_open_hint)
+                        vipHeaderOpen.text = root.context.getString(R.string.vip_open)
                     }
                 } else {
                     // With no user, the avatar falls back to the default image and the name slot
                     // shows the login hint.
-                    val requestManager = com.bumptech.glide.b_2.e(vipHeaderAvatar)
-                    val requestBuilder = com.bumptech.glide.j_2(
-                        requestManager.a,
-                        requestManager,
-                        Drawable::class.java,
-                        requestManager.b
-                    )
-                    requestBuilder.B(requestBuilder.H(R.drawable.ic_vip_img_user))
-                        .a(
-                            BookDetailHelper.placeholderOptions(R.drawable.ic_vip_img_user)
-                                .g(R.drawable.ic_vip_img_user).h().f()
+                    val requestManager = Glide.with(vipHeaderAvatar)
+                    val requestBuilder = requestManager.asDrawable()
+                    requestBuilder.load(R.drawable.ic_vip_img_user)
+                        .apply(
+                            BookDetailHelper.createRequestOptions(R.drawable.ic_vip_img_user)
+                                .error(R.drawable.ic_vip_img_user).dontAnimate().circleCrop()
                         )
-                        .E(vipHeaderAvatar)
+                        .into(vipHeaderAvatar)
                     vipHeaderName.text = root.context.getString(R.string.read_need_login_hint)
-                    vipHeaderBg.setBackgroundResource(R.drawable.bg_header_vip_open)
-                    vipHeaderAction.setBackgroundResource(R.drawable.bg_vip_detail_open)
-                    vipHeaderBadge.visibility = View.GONE
-                    vipHeaderHint.text = root.context.getString(R.string.vip_open_hint)
-                    vipHeaderAction.text = root.context.getString(R.string.vip_open)
+                    vipHeaderCard.setBackgroundResource(R.drawable.bg_header_vip_open)
+                    vipHeaderOpen.setBackgroundResource(R.drawable.bg_vip_detail_open)
+                    vipHeaderNameImg.visibility = View.GONE
+                    vipHeaderTime.text = root.context.getString(R.string.vip_open_hint)
+                    vipHeaderOpen.text = root.context.getString(R.string.vip_open)
                 }
             }
         }

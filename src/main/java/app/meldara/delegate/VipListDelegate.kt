@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.VipListBinding
 import app.model.RecommendData
 import meldara.ItemClickDispatcher
-import meldara.VipListHolder
+import com.velverel.app.ui.meldara.adapter.holder.VipListHolder
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import elritix.io.component.utils.DensityUtils
@@ -38,13 +38,13 @@ class VipListDelegate(
                 val listBinding = VipListBinding.bind(
                     LayoutInflater.from(context).inflate(R.layout.vip_type_list, parent, false)
                 )
-                VipListHolder(listBinding, analyticsInfo, columns, itemPosition, source).also { holder ->
+                VipListHolder(listBinding, callback, index, offset, id).also { holder ->
                     with(holder.binding) {
                         val verticalLayoutManager = LinearLayoutManager(root.context)
                         // Nested scrolling is off so only the outer list scrolls.
                         vipListList.isNestedScrollingEnabled = false
                         vipListList.layoutManager = verticalLayoutManager
-                        vipListList.adapter = holder.adapter
+                        vipListList.adapter = holder.itemAdapter
                         vipListList.addOnItemTouchListener(ItemClickDispatcher(holder, 1))
                         // The "more" link hands the list's more URL to the listener.
                         vipListMore.setOnClickListener { listener.onClick(Event.MORE, recommend.moreUrl) }
@@ -57,7 +57,7 @@ class VipListDelegate(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is VipListHolder) {
-            holder.recommend = recommend
+            holder.mState = recommend
             with(holder.binding) {
                 // With no title, the card loses its top margin and gets a 35 right margin,
                 // matching the grid section.
@@ -84,8 +84,8 @@ class VipListDelegate(
                 }
                 // recommend was just assigned, so this block always runs. "More" shows only when a
                 // link exists.
-                holder.recommend?.let {
-                    if (it.moreLink.isEmpty()) {
+                holder.mState?.let {
+                    if (it.moreUrl.isEmpty()) {
                         vipListMore.visibility = View.GONE
                         vipListMore.text = ""
                     } else {
@@ -95,7 +95,7 @@ class VipListDelegate(
                 }
 
                 // Tracking fields are copied from the holder before the new items are set.
-                with(holder.adapter) {
+                with(holder.itemAdapter) {
                     columns = holder.columns
                     source = holder.source
                     itemPosition = holder.itemPosition

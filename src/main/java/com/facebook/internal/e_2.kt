@@ -3,7 +3,6 @@ package com.facebook.internal
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
 import com.velverel.app.ui.meldara.VipChannelFragment
 
 /**
@@ -16,13 +15,7 @@ class e_2(val target: Any, val kind: Int) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         when (kind) {
-            10 -> with(target as ShelfFragment) {
-                // The old user's queries are dropped before the new user's start.
-                mPresenter.b()
-                mPresenter.loadShelf()
-                mViewModel.b()
-                mViewModel.requestReadLogList()
-            }
+            // Kind 10 (the shelf's sign-in reload) waits in e_2.unused.kt until ShelfFragment is in the build.
             11 -> (target as VipChannelFragment).viewModel.requestVipData()
         }
     }

@@ -15,15 +15,22 @@ import net.lorrefen.sxyd.app.R
 import app.binding.VipGridBinding
 import com.bumptech.glide.Glide
 
-import model.BookInfo
-import model.CoinInfo
+import app.model.Book as BookInfo
+import group.deny.app.analytics.AnalyticsInfo
+import app.model.RecommendData
 
 /**
  * Row that hosts a grid of book covers. itemAdapter supplies the cells.
  */
-class VipGridHolder(val binding: VipGridBinding) : RecyclerView.ViewHolder(binding.root) {
+class VipGridHolder(
+    val binding: VipGridBinding,
+    val tracker: AnalyticsInfo?,
+    val columns: Int,
+    val itemPosition: Int,
+    val source: String?
+) : RecyclerView.ViewHolder(binding.root) {
 
-    var mState: CoinInfo? = null
+    var mState: RecommendData? = null
     val itemAdapter = VipGridItemAdapter()
 
     companion object {
@@ -31,6 +38,11 @@ class VipGridHolder(val binding: VipGridBinding) : RecyclerView.ViewHolder(bindi
     }
 
     inner class VipGridItemAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_vip_center_goods) {
+        var tracker: AnalyticsInfo? = null
+        var columns = 0
+        var itemPosition = 0
+        var source: String? = null
+
         override fun convert(holder: BaseViewHolder, item: Any) {
             // Items are typed Any, but each one must be a BookInfo or this cast throws.
             val book = item as BookInfo

@@ -11,15 +11,22 @@ import net.lorrefen.sxyd.app.R
 import app.binding.VipListBinding
 import com.bumptech.glide.Glide
 
-import model.BookInfo
-import model.CoinInfo
+import app.model.Book as BookInfo
+import group.deny.app.analytics.AnalyticsInfo
+import app.model.RecommendData
 
 /**
  * Row hosting a list of books, each with cover, author, intro and a type label.
  */
-class VipListHolder(val binding: VipListBinding) : RecyclerView.ViewHolder(binding.root) {
+class VipListHolder(
+    val binding: VipListBinding,
+    val tracker: AnalyticsInfo?,
+    val columns: Int,
+    val itemPosition: Int,
+    val source: String?
+) : RecyclerView.ViewHolder(binding.root) {
 
-    var mState: CoinInfo? = null
+    var mState: RecommendData? = null
     val itemAdapter = VipListItemAdapter()
 
     companion object {
@@ -27,6 +34,11 @@ class VipListHolder(val binding: VipListBinding) : RecyclerView.ViewHolder(bindi
     }
 
     inner class VipListItemAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_store_style02) {
+        var tracker: AnalyticsInfo? = null
+        var columns = 0
+        var itemPosition = 0
+        var source: String? = null
+
         override fun convert(holder: BaseViewHolder, item: Any) {
             // Items are typed Any, but each one must be a BookInfo or this cast throws.
             val book = item as BookInfo

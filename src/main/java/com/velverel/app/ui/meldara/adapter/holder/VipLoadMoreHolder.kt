@@ -13,19 +13,26 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import net.lorrefen.sxyd.app.R
-import com.velverel.app.ui.meldara.MeldaRaState
+import com.velverel.app.ui.meldara.VipChannelLoadMoreModel
 import app.binding.VipThreeBinding as VipThreeNBinding
 import com.bumptech.glide.Glide
 
-import model.BookInfo
+import app.model.Book as BookInfo
+import group.deny.app.analytics.AnalyticsInfo
 
 /**
  * Row mixing cover cells (type 41) and list cells (type 51) in one adapter, with state held as a
- * MeldaRaState.
+ * VipChannelLoadMoreModel.
  */
-class VipLoadMoreHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder(binding.root) {
+class VipLoadMoreHolder(
+    val binding: VipThreeNBinding,
+    val tracker: AnalyticsInfo?,
+    val columns: Int,
+    val itemPosition: Int,
+    val source: String?
+) : RecyclerView.ViewHolder(binding.root) {
 
-    var mState: MeldaRaState? = null
+    var mState: VipChannelLoadMoreModel? = null
     val itemAdapter = VipThreeNItemAdapter()
 
     companion object {
@@ -51,6 +58,11 @@ class VipLoadMoreHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder
      * on that pairing.
      */
     inner class VipThreeNItemAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(ArrayList()) {
+        var tracker: AnalyticsInfo? = null
+        var columns = 0
+        var itemPosition = 0
+        var source: String? = null
+
         init {
             addItemType(41, R.layout.item_vip_center_goods)
             addItemType(51, R.layout.item_store_style02)

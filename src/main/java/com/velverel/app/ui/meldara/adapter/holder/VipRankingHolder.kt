@@ -20,15 +20,22 @@ import net.lorrefen.sxyd.app.R
 import app.binding.VipRankingBinding
 import com.bumptech.glide.Glide
 
-import model.BookInfo
-import model.CoinInfo
+import app.model.Book as BookInfo
+import group.deny.app.analytics.AnalyticsInfo
+import app.model.RecommendData
 
 /**
  * Row of ranked books in a grid. Each cell shows a rank number and a partly greyed read count.
  */
-class VipRankingHolder(val binding: VipRankingBinding) : RecyclerView.ViewHolder(binding.root) {
+class VipRankingHolder(
+    val binding: VipRankingBinding,
+    val tracker: AnalyticsInfo?,
+    val columns: Int,
+    val itemPosition: Int,
+    val source: String?
+) : RecyclerView.ViewHolder(binding.root) {
 
-    var mState: CoinInfo? = null
+    var mState: RecommendData? = null
     val itemAdapter = VipRankingItemAdapter()
 
     companion object {
@@ -36,6 +43,11 @@ class VipRankingHolder(val binding: VipRankingBinding) : RecyclerView.ViewHolder
     }
 
     inner class VipRankingItemAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_store_style03) {
+        var tracker: AnalyticsInfo? = null
+        var columns = 0
+        var itemPosition = 0
+        var source: String? = null
+
         override fun convert(holder: BaseViewHolder, item: Any) {
             // Items are typed Any, but each one must be a BookInfo or this cast throws.
             val book = item as BookInfo

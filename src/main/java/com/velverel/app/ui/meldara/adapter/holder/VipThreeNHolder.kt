@@ -16,15 +16,22 @@ import net.lorrefen.sxyd.app.R
 import app.binding.VipThreeBinding as VipThreeNBinding
 import com.bumptech.glide.Glide
 
-import model.BookInfo
-import model.CoinInfo
+import app.model.Book as BookInfo
+import group.deny.app.analytics.AnalyticsInfo
+import app.model.RecommendData
 
 /**
  * Row mixing cover cells (type 41) and list cells (type 51) in one adapter.
  */
-class VipThreeNHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder(binding.root) {
+class VipThreeNHolder(
+    val binding: VipThreeNBinding,
+    val tracker: AnalyticsInfo?,
+    val columns: Int,
+    val itemPosition: Int,
+    val source: String?
+) : RecyclerView.ViewHolder(binding.root) {
 
-    var mState: CoinInfo? = null
+    var mState: RecommendData? = null
     val itemAdapter = VipThreeNItemAdapter()
 
     companion object {
@@ -50,6 +57,11 @@ class VipThreeNHolder(val binding: VipThreeNBinding) : RecyclerView.ViewHolder(b
      * on that match.
      */
     inner class VipThreeNItemAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(ArrayList()) {
+        var tracker: AnalyticsInfo? = null
+        var columns = 0
+        var itemPosition = 0
+        var source: String? = null
+
         init {
             addItemType(41, R.layout.item_vip_center_goods)
             addItemType(51, R.layout.item_store_style02)

@@ -10,6 +10,7 @@ import com.elritix.data.transform.ExceptionTransform
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 class VipChannelViewModel(
@@ -23,8 +24,11 @@ class VipChannelViewModel(
      */
     val dataSubject = PublishSubject.create<ComponentResource>()
 
-    /** The channel's sections with the user's VIP state, or the error of their request. */
-    val stateSubject = PublishSubject.create<ComponentResource>()
+    /**
+     * The channel's sections with the user's VIP state, or the error of their request. The tab asks
+     * on attach, before its view subscribes, so the subject hands a new view the last answer.
+     */
+    val stateSubject = BehaviorSubject.create<ComponentResource>()
 
     init {
         // Two more subjects are created here but not kept.

@@ -1,0 +1,97 @@
+package com.velverel.app.ui.meldara
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.data.util.ServiceLocator
+import net.lorrefen.sxyd.app.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ReaderServer
+import support.Screen
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/** The VIP tab on its own, as the main screen holds it (MainActivity is not in the build yet). */
+class VipTabHost : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(android.R.id.content, VipChannelFragment()).commitNow()
+        }
+    }
+}
+
+/**
+ * Job 5, the VIP channel tab: it shows the stand-in's VIP channel (channel.index, id 7) with the
+ * reader's VIP state (myvip.simple), and a VIP_RESULT broadcast reloads it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class VipTabTest {
+
+    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
+
+    private fun Screen.waitFor(text: String): Screen {
+        repeat(10) { if (texts().none { it.contains(text) }) settle(1) }
+        assertTrue(describe(), texts().any { it.contains(text) })
+        return this
+    }
+
+    private fun openTab(): Screen =
+        Screen().open(Intent().setClassName(RuntimeEnvironment.getApplication(), VipTabHost::class.java.name))
+
+    private fun signIn(server: ReaderServer) {
+        val auth = ServiceLocator.authRepository()
+        val email = "vip${System.nanoTime()}@example.com"
+        bg {
+            auth.sendNoLoginCode(email, "register").blockingGet()
+            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
+            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
+            auth.registerEmail(email, "secret123", "Vera Vip").blockingGet()
+        }
+        repeat(100) {
+            if (ServiceLocator.getCurrentUser() != null) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun vipTabShowsTheVipChannelsSectionsAndAsksASignedOutReaderToSignIn() {
+        val server = Screen.standIn()
+        val screen = openTab().waitFor("VIP Exclusives")
+        val vipBooks = server.state.catalog.books.filter { it.vipOnly }.map { it.title }
+        assertTrue(screen.describe(), vipBooks.isNotEmpty() && vipBooks.all { it in screen.texts() })
+        assertTrue(screen.describe(), "Sign in to see your VIP status" in screen.texts())
+    }
+
+    @Test
+    fun vipResultReloadsTheTabWithTheReadersNewVipState() {
+        val server = Screen.standIn()
+        signIn(server)
+        val screen = openTab().waitFor("Join VIP to read more")
+        assertTrue(screen.describe(), "Vera Vip" in screen.texts())
+
+        // The reader buys a VIP month: the order, the store's payment (the test's own), the check.
+        val purchases = ServiceLocator.purchaseRepository()
+        bg {
+            val order = purchases.createOrder("vip_month", "googleplay", 2).blockingGet()
+            server.state.recordStorePurchase("vip_month", "vip-token-1")
+            purchases.completeGooglePlaySubscription("net.lorrefen.sxyd.app", "vip_month", "vip-token-1", order.id).blockingGet()
+        }
+        assertTrue(screen.settle(1).describe(), "Join VIP to read more" in screen.texts())
+
+        LocalBroadcastManager.getInstance(screen.activity).sendBroadcast(Intent("elritix.intent.action.VIP_RESULT"))
+        screen.waitFor("Valid until")
+        assertTrue(screen.describe(), "Join VIP to read more" !in screen.texts())
+    }
+}

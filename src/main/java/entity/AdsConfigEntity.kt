@@ -1,5 +1,8 @@
 package entity
 
+import app.model.AdConfig
+import app.model.AdConfigItem
+
 /** A row of `ads_config`: one ad channel's unit ids for one user. */
 data class AdsConfigEntity(
     val userId: Int,
@@ -24,4 +27,14 @@ data class AdsConfigEntity(
     val afterSignId: String,
     val chapterEndRewardId: String,
     val videoId: String
-)
+) {
+    /**
+     * The settings by the ad pages that read them (AdsCacheManager): the check-in reward's unit is
+     * served as mine_reward, the chapter end's as chapter_end_id and the gift list's as video_id. A
+     * page whose unit is blank has no ads.
+     */
+    fun pageConfigs(): List<AdConfig> =
+        listOf("check_in" to mineReward, "chapter_end" to chapterEndId, "reward_item_list" to videoId).map { (page, unit) ->
+            AdConfig(page, "", 0, 1, 0L, if (unit.isBlank()) emptyList() else listOf(AdConfigItem(unit, 0, 0, unit, true)))
+        }
+}

@@ -194,4 +194,6 @@ object ServiceLocator {
     @JvmStatic fun provideWelfareRepository(): BenefitsDataRepository = benefitsRepo
 
     @JvmStatic fun adsDataRepository(): AdsDataRepository = adsRepo
+    /** The app's version code: the version the ads settings and their rewards are asked for. */
+    @JvmStatic fun getConfigVersion(): Int = appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionCode
 }

@@ -5,6 +5,7 @@ import com.elritix.data.network.model.AdsConfigsModel
 import com.elritix.data.network.model.H5ConfigsModel
 import com.elritix.data.transform.BalanceRefreshTransformer
 import com.elritix.data.transform.ErrorResolverTransformer
+import app.model.AdConfig
 import entity.AdsConfigEntity
 import entity.H5PageEntity
 import io.reactivex.Flowable
@@ -66,12 +67,12 @@ class AdsDataRepository(val store: Store) {
             }
     }
 
-    fun getAllConfigFlow(): Flowable<List<AdsConfigEntity>> {
+    fun getAllConfigFlow(): Flowable<List<AdConfig>> {
         // The user id is read once at call time. The flow keeps querying that id even if the user
         // later changes.
         val userId = store.userId()
         return (store.database.db.target as AppDatabase).adsConfigDao().getAllConfigFlow(userId)
-            .map { it }
+            .map { rows -> rows.flatMap { it.pageConfigs() } }
     }
 
 

@@ -15,7 +15,7 @@ class AdViewModelFactory : ViewModelProvider.Factory {
     private val kind: Int
     private val args: Any
 
-    constructor(positions: ArrayList<Int>) {
+    constructor(positions: ArrayList<String>) {
         kind = 0
         args = positions
     }
@@ -31,7 +31,7 @@ class AdViewModelFactory : ViewModelProvider.Factory {
             0 -> if (modelClass.isAssignableFrom(AdsDelegateViewModel::class.java)) {
                 val adRepository = ServiceLocator.adsDataRepository()
                 AdsDelegateViewModel(
-                    args as ArrayList<Int>,
+                    args as ArrayList<String>,
                     adRepository
                 ) as T
             } else {

@@ -31,7 +31,7 @@ class AdsCacheManager : DefaultLifecycleObserver {
         val interstitialPages = arrayListOf("welfare_task")
         val nativePages = arrayListOf("detail")
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdsCacheManager() }
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdsCacheManager() }
 
         fun get(): AdsCacheManager {
             return instance
@@ -54,7 +54,7 @@ class AdsCacheManager : DefaultLifecycleObserver {
      * Page name to the id of the first ad in that page's config. Pages with an empty ads list get
      * no key.
      */
-    private val pageAdIds = LinkedHashMap<String, String>()
+    val pageAdIds = LinkedHashMap<String, String>()
     private val adConfigs: Map<String, AdConfig> by lazy { mutableMapOf<String, AdConfig>() }
     private val configSubject: PublishSubject<Unit> = PublishSubject.create()
     private val disposables = CompositeDisposable()
@@ -80,6 +80,7 @@ class AdsCacheManager : DefaultLifecycleObserver {
                 config.forEach { configItem ->
                     if (configItem.ads.isNotEmpty()) {
                         pageAdIds[configItem.page] = configItem.ads[0].id
+                        (adConfigs as MutableMap)[configItem.page] = configItem
                     }
                 }
             }
@@ -137,7 +138,7 @@ class AdsCacheManager : DefaultLifecycleObserver {
      * The LOADING placeholder is put before the request, so calls made while a load is in flight
      * return early instead of loading twice.
      */
-    private fun loadAd(page: String, adId: String) {
+    fun loadAd(page: String, adId: String) {
         if (page in rewardedPages) {
             val entry = adCache[adId]
             if (entry != null) {

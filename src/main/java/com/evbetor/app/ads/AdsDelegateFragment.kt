@@ -3,17 +3,15 @@ package com.evbetor.app.ads
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.work.impl.s_2
 import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
 import app.data.util.ServiceLocator
 import hosts.AdsHost
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.c_2
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.internal.functions.Functions
 import listeners.RewardEarnedListener
 import app.model.AdReward
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import app.util.AppUtils
 
 class AdsDelegateFragment : Fragment() {
@@ -25,14 +23,13 @@ class AdsDelegateFragment : Fragment() {
      * Empty when the "pages" argument is missing; every per-page loop then does nothing.
      */
     private val pages: ArrayList<String> by lazy { arguments?.getStringArrayList("pages") ?: arrayListOf() }
-    private val viewModel: AdsDelegateViewModel by viewModels { AdViewModelFactory(pages) }
+    val viewModel: AdsDelegateViewModel by viewModels { AdViewModelFactory(pages) }
 
     val adsContext = AdsHost(this)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val adConfigs = k_2(
-            getAdManager().adChangeSubject.c(SchedulerProvider.scheduler()),
+        val adConfigs = getAdManager().eventSubject.observeOn(SchedulerProvider.mainThread()).subscribe(
             KotlinFunctionAdapter(2) {
                 // Only pages that already have a config are refreshed on each ad-change event.
                 pages.forEach { page ->
@@ -41,11 +38,10 @@ class AdsDelegateFragment : Fragment() {
                     }
                 }
             },
-            c_2.d
-        ).subscribe()
-        val rewardSource = s_2.j(viewModel.configSubject, viewModel.configSubject)
-        val rewardReceiver = k_2(
-            rewardSource.c(SchedulerProvider.scheduler()),
+            Functions.ON_ERROR_MISSING
+        )
+        val rewardSource = viewModel.rewardSubject
+        val rewardReceiver = rewardSource.observeOn(SchedulerProvider.mainThread()).subscribe(
             KotlinFunctionAdapter(3) { value ->
                 val reward = value as AdReward
                 // Primary amount wins if non-zero, else secondary, else 0. Example: primary 0,
@@ -71,8 +67,8 @@ class AdsDelegateFragment : Fragment() {
                 }
                 Unit
             },
-            c_2.d
-        ).subscribe()
+            Functions.ON_ERROR_MISSING
+        )
         // Both subscriptions are disposed in onDestroy, which also clears the manager's host.
         disposables.addAll(adConfigs, rewardReceiver)
         getAdManager().host = adsContext
@@ -96,15 +92,15 @@ class AdsDelegateFragment : Fragment() {
         if (getAdManager().isAdReady(page) && (hostFragment != null)) {
             getAdManager().getPageConfig(page)?.also { adConfig ->
                 (hostFragment as AdCallback).onRewardReceived(page to adConfig)
-                val adRenderMap: LinkedHashMap<String, BaseAdEntry?> = linkedMapOf(page to getAdManager().getAd(page))
+                val adRenderMap: LinkedHashMap<String, AdCacheEntry?> = linkedMapOf(page to getAdManager().getAd(page))
                 (hostFragment as AdCallback).onParamsReady(adRenderMap)
             }
         } else {
             getAdManager().getPageConfig(page)?.also { adConfig ->
-                val interval = adConfig.interval
-                val loadTime = adConfig.loadTime
-                val pageKey = adConfig.pageKey
-                val showNum = adConfig.showNum
+                val interval = adConfig.intervalSeconds
+                val loadTime = adConfig.updatedAt
+                val pageKey = adConfig.page
+                val showNum = adConfig.frequency
                 // interval is in seconds and loadTime in milliseconds. Example: interval 30 gives
                 // a 30,000 ms window.
                 if (showNum != 0 && System.currentTimeMillis() - loadTime < interval * 1000L) {
@@ -139,7 +135,7 @@ class AdsDelegateFragment : Fragment() {
         if (getAdManager().isAdReady(page)) {
             (hostFragment as AdCallback?)?.also {
                 it.onRewardReceived(page to getAdManager().getPageConfig(page))
-                val adRenderMap: LinkedHashMap<String, BaseAdEntry?> = linkedMapOf(page to getAdManager().getAd(page))
+                val adRenderMap: LinkedHashMap<String, AdCacheEntry?> = linkedMapOf(page to getAdManager().getAd(page))
                 it.onParamsReady(adRenderMap)
             }
         }
@@ -151,17 +147,17 @@ class AdsDelegateFragment : Fragment() {
         rewardReady = false
         rewardAmount = 0
         adManagerHolder.let {
-            var entry: BaseAdEntry? = null
+            var entry: AdCacheEntry? = null
             val adId = it.pageAdIds[page]
             if (adId != null) {
                 // The entry is taken out of the cache, so a cached ad is shown at most once, and a
                 // replacement load starts at once.
                 entry = it.adCache.remove(adId)
                 // Reading the lateinit context fails fast while the manager is not initialized
-                it.context
+                it.appContext!!
                 it.loadAd(page, adId)
                 // True when the entry is null or expired; in both cases nothing is shown.
-                if (entry?.isExpired() != false) {
+                if (entry?.isExpired != false) {
                     entry = null
                 }
             }
@@ -190,7 +186,7 @@ class AdsDelegateFragment : Fragment() {
                     }
                     //广告展示后，请求广告对应的奖励
                     getAdManager().getPageConfig(page)?.let {
-                        viewModel.fetchReward(it.rewardType, it.rewardId)
+                        viewModel.getRewardByAd(it.ads[0].id.toIntOrNull() ?: 0, ServiceLocator.getConfigVersion())
                     }
                 }
             }
@@ -203,7 +199,7 @@ class AdsDelegateFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
         getAdManager().host = null
     }
 }

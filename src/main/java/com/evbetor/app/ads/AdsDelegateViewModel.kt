@@ -5,16 +5,17 @@ import com.elritix.data.AdsDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import app.model.AdConfig
+import app.model.AdReward
 
 /**
  * Starts loading ad configs as soon as it is created, then publishes configs and reward results
  * through subjects.
  */
 class AdsDelegateViewModel(
-    val positions: ArrayList<Int>,
+    val positions: ArrayList<String>,
     private val adRepository: AdsDataRepository
 ) : ViewModel() {
-    val rewardSubject: PublishSubject<RewardResult> = PublishSubject.create()
+    val rewardSubject: PublishSubject<AdReward> = PublishSubject.create()
     val configSubject: PublishSubject<List<AdConfig>> = PublishSubject.create()
     private val mDisposable by lazy { CompositeDisposable() }
 
@@ -30,11 +31,11 @@ class AdsDelegateViewModel(
             .filter { configs -> configs.isNotEmpty() }
             .doOnNext { configs -> configSubject.onNext(configs) }
             .subscribe()
-        mDisposable.b(disposable)
+        mDisposable.add(disposable)
     }
 
     override fun onCleared() {
-        mDisposable.e()
+        mDisposable.dispose()
     }
 
     /**
@@ -42,8 +43,13 @@ class AdsDelegateViewModel(
      */
     fun getRewardByAd(referrer: Int, position: Int) {
         val disposable = adRepository.getRewardByAd(referrer, position)
-            .doOnSuccess { reward -> rewardSubject.onNext(reward) }
+            .doOnSuccess { reward -> rewardSubject.onNext(reward as AdReward) }
             .subscribe()
-        mDisposable.b(disposable)
+        mDisposable.add(disposable)
+    }
+
+    /** One show of [page]'s ad is used: the page's remaining shows go down by one. */
+    fun decrementAdConfigShowNum(page: String) {
+        AdsCacheManager.get().getPageConfig(page)?.let { if (it.frequency > 0) it.frequency -= 1 }
     }
 }

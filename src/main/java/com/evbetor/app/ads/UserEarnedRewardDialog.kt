@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -27,21 +27,21 @@ class UserEarnedRewardDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = RewardDialogBinding.bind(layoutInflater.inflate(R.layout.dialog_user_earned_reward, null, false))
-        setContentView(mBinding.rootLayout)
+        setContentView(mBinding.root)
         mBinding.rewardCoin.text = String.format(context.getString(R.string.gift_dialog_coin), amount)
         mBinding.rewardOk.setOnClickListener { dismiss() }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onStart() {
         super.onStart()
         window?.run {
             // Uses a fixed width derived from WIDTH, and the height wraps the content.
-            this.setLayout(v_2.b(WIDTH), WindowManager.LayoutParams.WRAP_CONTENT)
+            this.setLayout(DensityUtils.dpToPx(WIDTH), WindowManager.LayoutParams.WRAP_CONTENT)
         }
     }
 
@@ -51,7 +51,7 @@ class UserEarnedRewardDialog(
      */
     override fun show() {
         super.show()
-        disposables.b(
+        disposables.add(
             Observable.timer(3000L, TimeUnit.MILLISECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {

@@ -1,8 +1,6 @@
 package model
 
-import com.elritix.domain.model.BenefitItem
-
 data class WelfareBenefits(
-    @JvmField val dayMissions: List<BenefitItem>,
-    @JvmField val missions: List<BenefitItem>,
+    @JvmField val dayMissions: List<WelfareTask>,
+    @JvmField val missions: List<WelfareTask>,
 )

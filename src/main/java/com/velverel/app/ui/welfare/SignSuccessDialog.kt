@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.SignDialogBinding
 import decoration.GridSpacingDecoration
-import app.image.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.AdConfig
 import app.model.RechargeSuccessInfo
 import app.model.WelfareSign
@@ -37,7 +37,7 @@ class SignSuccessDialog(
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): SignDialogBinding {
         // Lets the back press dismiss the dialog.
         isCancelable = true
-        return SignDialogBinding.inflate(layoutInflater)
+        return SignDialogBinding.bind(inflater.inflate(R.layout.sign_success_dialog, parent, false))
     }
 
     override fun bindViews() {
@@ -52,7 +52,7 @@ class SignSuccessDialog(
             4,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        binding.titleText.text = spannable
+        binding!!.dialogCommonTitle.text = spannable
 
         // Index 1 is used when every day is already signed.
         val firstUnsigned = welfareSign.items.firstOrNull { "signed" != it.status }
@@ -70,7 +70,7 @@ class SignSuccessDialog(
             3 + "$nextDay".length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        binding.signDayText.text = spannable1
+        binding!!.dialogSignDay.text = spannable1
 
 
         val s2 = requireContext().getString(R.string.lottery_next_hint)
@@ -84,69 +84,69 @@ class SignSuccessDialog(
             s2.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        binding.signPremiumNextText.text = spannableWE
+        binding!!.dialogSignPremiumNext.text = spannableWE
 
         val banner = checkIn.banner
         val item = checkIn.recommend
         // A banner takes precedence over the book list. With neither, the title group is hidden.
         if (banner != null) {
-            binding.recommendTitleGroup.visibility = View.VISIBLE
-            binding.recommendTitle.text = banner.title
+            binding!!.dialogRecommendTitleGroup.visibility = View.VISIBLE
+            binding!!.dialogRecommendTitle.text = banner.title
             Glide.with(requireContext())
                 .load(banner.image)
-                .m(R.drawable.place_holder_grey)
-                .J(ImageOptions.defaultOptions())
-                .into(binding.bannerCover)
+                .placeholder(R.drawable.place_holder_grey)
+                .apply(RequestOptions())
+                .into(binding!!.dialogBannerCover)
 
-            binding.bannerCover
+            binding!!.dialogBannerCover
                 .setOnClickListener(com.google.android.material.snackbar.a_2(7, banner, this))
 
-            binding.bannerCover.visibility = View.VISIBLE
+            binding!!.dialogBannerCover.visibility = View.VISIBLE
 
-            binding.recommendTitleGroup.visibility = View.VISIBLE
+            binding!!.dialogRecommendTitleGroup.visibility = View.VISIBLE
 
         } else if (item != null) {
 
-            binding.recommendTitleGroup.visibility = View.VISIBLE
-            binding.recommendTitle.text = item.name
+            binding!!.dialogRecommendTitleGroup.visibility = View.VISIBLE
+            binding!!.dialogRecommendTitle.text = item.name
             // Three books per row.
-            binding.recommendList.layoutManager = GridLayoutManager(context, 3)
+            binding!!.dialogRecommendList.layoutManager = GridLayoutManager(context, 3)
             val baseExtra = RecommendAdapter(this, item.id.toString())
             baseExtra.itemCallback = i5.b_2(27)
             val spacing = GridSpacingDecoration.DecorationBuilder()
             spacing.horizontalSpacing = 16
             spacing.verticalSpacing = 8
             spacing.edgeSpacing = 16
-            binding.recommendList.addItemDecoration(
+            binding!!.dialogRecommendList.addItemDecoration(
                 GridSpacingDecoration(spacing)
             )
             baseExtra.setNewData(item.books)
-            binding.recommendList.adapter = baseExtra
-            binding.recommendList.addOnItemTouchListener(ItemClickHandler(baseExtra, this))
+            binding!!.dialogRecommendList.adapter = baseExtra
+            binding!!.dialogRecommendList.addOnItemTouchListener(ItemClickHandler(baseExtra, this))
 
-            binding.recommendList.visibility = View.VISIBLE
+            binding!!.dialogRecommendList.visibility = View.VISIBLE
 
-            binding.recommendTitleGroup.visibility = View.VISIBLE
+            binding!!.dialogRecommendTitleGroup.visibility = View.VISIBLE
 
         } else {
-            binding.recommendTitleGroup.visibility = View.GONE
+            binding!!.dialogRecommendTitleGroup.visibility = View.GONE
         }
 
         // Exactly one of the two positive buttons is visible, chosen by whether rewardInfo is
         // present.
         if (rewardInfo == null) {
-            binding.positiveButton.visibility = View.VISIBLE
-            binding.positiveWithAdButton.visibility = View.GONE
+            binding!!.dialogCommonButtonPositive.visibility = View.VISIBLE
+            binding!!.dialogCommonButtonPositiveWithAd.visibility = View.GONE
         } else {
-            binding.positiveWithAdButton.text = rewardInfo.buttonText
-            binding.positiveWithAdButton.visibility = View.VISIBLE
-            binding.positiveButton.visibility = View.GONE
+            binding!!.dialogCommonButtonPositiveWithAd.text = rewardInfo.buttonText
+            binding!!.dialogCommonButtonPositiveWithAd.visibility = View.VISIBLE
+            binding!!.dialogCommonButtonPositive.visibility = View.GONE
         }
 
-        binding.positiveButton
+        binding!!.dialogCommonButtonPositive
             .setOnClickListener(WelfareDialogClickListener(this, 0))
 
-        binding.positiveWithAdButton
+        binding!!.dialogCommonButtonPositiveWithAd
             .setOnClickListener(WelfareDialogClickListener(this, 1))
     }
 

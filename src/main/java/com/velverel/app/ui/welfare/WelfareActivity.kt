@@ -14,7 +14,7 @@ class WelfareActivity : BaseActivity() {
 
         // Targets android.R.id.content, so WelfareFragment fills the window without a layout file.
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.e(WelfareFragment(), null, android.R.id.content)
-        transaction.h()
+        transaction.add(android.R.id.content, WelfareFragment(), null)
+        transaction.commit()
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.image.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -27,11 +27,11 @@ class WelfareAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder
         // to ItemTitle. A mismatch throws ClassCastException.
         when (helper.itemViewType) {
             1 -> {
-                val model = (item as ItemBenefit).benefits
+                val model = (item as WelfareDayItem).benefit!!
                 // A coin of 5 is shown as x5.
                 val impeding = model.coin.toInt()
                 val iv = helper.getView<ImageView>(R.id.item_benefits_cover)
-                Glide.with(helper.itemView.context).load(model.cover).J(ImageOptions.defaultOptions())
+                Glide.with(helper.itemView.context).load(model.cover).apply(RequestOptions())
                     .into(iv)
                 helper
                     .setText(R.id.item_benefits_title, model.title)
@@ -86,10 +86,10 @@ class WelfareAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder
             // Same as type 1, but it also sets the text colour, reports cover taps, and never
             // shows a progress bar.
             3 -> {
-                val model = (item as ItemBenefit2).benefits
+                val model = (item as WelfareMissionItem).benefit!!
                 val impeding = model.coin.toInt()
                 val iv = helper.getView<ImageView>(R.id.item_benefits_cover)
-                Glide.with(helper.itemView.context).load(model.cover).J(ImageOptions.defaultOptions())
+                Glide.with(helper.itemView.context).load(model.cover).apply(RequestOptions())
                     .into(iv)
                 helper
                     .setText(R.id.item_benefits_title, model.title)
@@ -132,7 +132,7 @@ class WelfareAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder
             }
             4 -> {
                 // Type 4 rows only show a section title string.
-                val model = (item as ItemTitle).title
+                val model = (item as WelfareTitleItem).title
                 helper.setText(R.id.welfare_mission_benefits, model)
             }
         }

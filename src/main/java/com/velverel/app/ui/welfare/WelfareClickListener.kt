@@ -32,12 +32,12 @@ class WelfareClickListener(
                     AnalyticsHelper.mFbLogger.logEvent("welfare_check")
                     AnalyticsHelper.mAnalytics.logEvent("welfare_check")
                     AnalyticsHelper.mFbLogger.logEvent("fb_mobile_level_achieved")
-                    AnalyticsHelper.mAnalytics.analytics.logEvent(null, "level_up")
+                    AnalyticsHelper.mAnalytics.firebaseAnalytics.logEvent("level_up", null)
                 }
             }
             1 -> {
                 with(fragment) {
-                    binding.statusLayout.setStatus(0)
+                    binding!!.benefitsListStatus.setStatus(0)
                     viewModel.requestBenefitList()
                 }
             }

@@ -30,7 +30,7 @@ class WelfareDialogClickListener(
 
             }
             else -> {
-                (listener as WelfareDialog).dismiss()
+                (listener as android.app.Dialog).dismiss()
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -30,10 +30,12 @@ import com.evbetor.app.widget.banner.ElritixBannerView
 import com.velverel.app.BaseBindingFragment
 import com.velverel.app.ui.vip.LoadingDialog
 import common.BookItemHolder
+import com.bumptech.glide.request.RequestOptions
+import androidx.work.g0_2
+import app.model.RechargeSuccessInfo
 import app.data.util.ServiceLocator
 import app.binding.BenefitsListBinding
 import group.deny.app.analytics.ItemSensorData
-import image.ImageOptions
 import io.reactivex.disposables.CompositeDisposable
 import app.model.AdConfig
 import app.model.AdConfigItem as AdItem
@@ -46,7 +48,7 @@ import app.resource.ReaderEventType as CompleteState
 import app.resource.ErrorState
 import app.resource.ComponentStateLoading as LoadingState
 import resource.ComponentStateSuccess as SuccessState
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import app.analytics.AnalyticsHelper
 import util.StatusBarUtils
 import elritix.io.component.widget.GridFlowLayout
@@ -66,9 +68,9 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
     /**
      * Created on first use, so it takes whatever context the fragment has at that moment.
      */
-    private val loadingDialog by lazy { LoadingDialog(context) }
+    val loadingDialog by lazy { LoadingDialog(requireContext()) }
 
-    private val ruleDialog by lazy {
+    val ruleDialog = lazy {
         SignRuleDialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen).apply {
             setCancelable(true)
             rootView = layoutInflater.inflate(R.layout.dialog_sign_rule, null)
@@ -92,7 +94,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
     /**
      * A headless ads delegate for the "check_in" page, with vip_state set to false.
      */
-    private val adsFragment by lazy {
+    val adsFragment = lazy {
         val pages = arrayListOf("check_in")
         AdsDelegateFragment().apply {
             arguments = bundleOf(
@@ -102,6 +104,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
         }
     }
     lateinit var mViewModel: WelfareViewModel
+    val viewModel get() = mViewModel
     var needRefresh: Boolean = false
 
     var signData: WelfareSign? = null
@@ -125,8 +128,8 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
             ServiceLocator.userRepository()
         )
         mViewModel.requestBenefitList()
-        adsFragment.adInteractionChangedListener = this
-        childFragmentManager.beginTransaction().add(adsFragment, "AdsDelegateFragment")
+        adsFragment.value.hostFragment = this
+        childFragmentManager.beginTransaction().add(adsFragment.value, "AdsDelegateFragment")
             .commit()
     }
 
@@ -148,7 +151,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
     override fun onDetach() {
         super.onDetach()
 
-        mViewModel.clear()
+        mViewModel.b()
     }
 
     override fun onResume() {
@@ -164,23 +167,23 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.title = getString(R.string.benefits_toolbar_title)
-        binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
-        binding.toolbar.setNavigationOnClickListener(WelfareClickListener(this, 2))
+        binding!!.toolbar.title = getString(R.string.benefits_toolbar_title)
+        binding!!.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
+        binding!!.toolbar.setNavigationOnClickListener(WelfareClickListener(this, 2))
 
         adapter.setHasStableIds(true)
         adapter.setNewData(arrayListOf())
-        binding.recyclerView.isNestedScrollingEnabled = false
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.refreshLayout.setColorSchemeResources(
+        binding!!.benefitsListView.isNestedScrollingEnabled = false
+        binding!!.benefitsListView.adapter = adapter
+        binding!!.benefitsListView.layoutManager = LinearLayoutManager(context)
+        binding!!.benefitsListRefresh.setColorSchemeResources(
             R.color.colorAccent,
             R.color.colorPrimaryDark
         )
-        binding.refreshLayout.isEnabled = false
+        binding!!.benefitsListRefresh.isEnabled = false
         endPageHelper =
             EndPageImageLoader(requireContext(), 0)
-        binding.toolbarRight.setOnClickListener(WelfareClickListener(this, 3))
+        binding!!.toolbarRight.setOnClickListener(WelfareClickListener(this, 3))
         adapter.onItemClickListener = WelfareItemClickHandler(this)
 
         // The adapter is a lazy field that outlives the view, so onViewCreated can run again on
@@ -188,7 +191,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
         // stays hidden until the first sign list arrives.
         if (adapter.headerLayoutCount == 0) {
             val inflater = LayoutInflater.from(requireContext())
-            val parent = binding.recyclerView.parent as ViewGroup
+            val parent = binding!!.benefitsListView.parent as ViewGroup
             val itemView = inflater.inflate(R.layout.welfare_item_header, parent, false)
             itemView.findViewById<View>(R.id.item_benefits_sign_group).visibility = View.GONE
             itemView.findViewById<View>(R.id.welfare_sign_in_rule).visibility = View.INVISIBLE
@@ -205,7 +208,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
         // sign list subscription
         subscriptions.add(mViewModel.signListSubject
             .hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe {
                 signData = it
                 var signCount = 0
@@ -217,7 +220,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                     signCount
                 ).apply()
 
-                binding.statusLayout.setStatus(3)
+                binding!!.benefitsListStatus.setStatus(3)
                 val headerView: View = adapter.headerLayout
                 headerView.findViewById<View>(R.id.item_benefits_sign_group).visibility = View.VISIBLE
 
@@ -225,10 +228,10 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                 // An empty background URL falls back to the bundled sign background drawable.
                 if (it.background.isEmpty()) {
                     Glide.with(requireContext()).load(R.drawable.sx_bg_welfare_sign_active)
-                        .J(ImageOptions.defaultOptions()).into(bg)
+                        .apply(RequestOptions()).into(bg)
                 } else {
                     Glide.with(requireContext()).load(it.background)
-                        .J(ImageOptions.defaultOptions()).into(bg)
+                        .apply(RequestOptions()).into(bg)
                 }
 
                 // index of the first unsigned day, or the whole list when every day is signed
@@ -250,7 +253,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
             })
 
         // benefits response subscription
-        subscriptions.add(mViewModel.benefitsSubject
+        subscriptions.add(mViewModel.benefitListSubject
             .hide()
             .doOnNext {
                 // Runs on every benefits emission before the hop to the UI thread, so recommended
@@ -258,12 +261,12 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                 // model, not to subscriptions, so it outlives this view and is released by
                 // mViewModel.clear() in onDetach.
                 val disposable = mViewModel.recommendRepository
-                    .fetchRecommendBooks()
+                    .getRecommend().map { g0_2.W(it) }
                     .doOnSuccess { recommend -> mViewModel.recommendSubject.onNext(recommend) }
                     .subscribe()
                 mViewModel.addDisposable(disposable)
             }
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { r ->
                 when {
                     r.state == SuccessState && r.data != null -> {
@@ -287,7 +290,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                             benefits.add(WelfareMissionItem().apply { benefit = item })
                         }
                         adapter.setNewData(benefits)
-                        binding.refreshLayout.isRefreshing = false
+                        binding!!.benefitsListRefresh.isRefreshing = false
                     }
                     // The error view's book-city button is rebound on each error, so the listener
                     // is always attached whatever the error view holds.
@@ -300,17 +303,17 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                         )
                         y_2.m(requireContext(), error)
                         adapter.loadMoreFail()
-                        binding.refreshLayout.isRefreshing = false
-                        binding.statusLayout.setStatus(2)
+                        binding!!.benefitsListRefresh.isRefreshing = false
+                        binding!!.benefitsListStatus.setStatus(2)
                         val gotoBookCity =
-                            binding.statusLayout.errorView.findViewById<View>(R.id.goBookCity)
+                            binding!!.benefitsListStatus.errorView.findViewById<View>(R.id.goBookCity)
                         gotoBookCity.setOnClickListener(WelfareClickListener(this, 1))
                     }
                     r.state == LoadingState -> {
-                        binding.statusLayout.setStatus(0)
+                        binding!!.benefitsListStatus.setStatus(0)
                     }
                     r.state == CompleteState -> {
-                        binding.refreshLayout.isRefreshing = false
+                        binding!!.benefitsListRefresh.isRefreshing = false
                         adapter.loadMoreEnd()
                     }
                 }
@@ -319,9 +322,9 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
 
         subscriptions.add(mViewModel.recommendSubject
             .hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe {
-                recommendId = it.id.toString()
+                recommendId = it.typeId.toString()
                 // The footer is built only once per adapter. Later emissions update recommendId
                 // but leave the books already shown in the footer unchanged.
                 if (adapter.footerLayoutCount == 0) {
@@ -351,9 +354,9 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                                     val cover =
                                         itemView.findViewById<AppCompatImageView>(R.id.store_item_book_cover)
                                     Glide.with(helper.context).load(book.cover?.url)
-                                        .g(R.drawable.sx_default_cover)
-                                        .m(R.drawable.place_holder_cover)
-                                        .J(ImageOptions.defaultOptions())
+                                        .error(R.drawable.sx_default_cover)
+                                        .placeholder(R.drawable.place_holder_cover)
+                                        .apply(RequestOptions())
                                         .into(cover)
                                     val vipTag = itemView.findViewById<View>(R.id.store_item_vip_tag)
                                     // The VIP tag shows only when vip is exactly 1.
@@ -366,9 +369,9 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                                     i,
                                     i,
                                     0,
-                                    it.id.toString(),
+                                    it.typeId.toString(),
                                     null,
-                                    book.sensorData
+                                    null
                                 )
                                 AnalyticsHelper.trackBookExposure(
                                     holder.coverView as View,
@@ -386,7 +389,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
         )
         subscriptions.add(mViewModel.signSubject
             .hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { r ->
                 if (loadingDialog.isShowing) loadingDialog.dismiss()
 
@@ -396,8 +399,8 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                         // only a toast is shown. adsConfig may still be null here when no reward
                         // callback has come in.
                         if (signData != null) {
-                            val successInfo = r.data!! as ShelfSign
-                            WelfareSignSuccessDialog(successInfo, signData!!, adsConfig)
+                            val successInfo = r.data!! as RechargeSuccessInfo
+                            SignSuccessDialog(successInfo, signData!!, adsConfig)
                                 .apply {
                                     welfareFragment = this@WelfareFragment
                                 }
@@ -424,9 +427,9 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                 mViewModel.requestSignList()
             })
 
-        subscriptions.add(mViewModel.userSubject
+        subscriptions.add(mViewModel.userInfoSubject
             .hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { userInfo ->
                 val headerView = adapter.headerLayout
                 if (headerView != null) {
@@ -449,7 +452,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
         // A success with null data neither shows a toast nor reloads the list.
         subscriptions.add(mViewModel.receiveSubject
             .hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { r ->
                 if (loadingDialog.isShowing) loadingDialog.dismiss()
 
@@ -475,9 +478,9 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                 }
             })
 
-        subscriptions.add(mViewModel.hpActSubject
+        subscriptions.add(mViewModel.benefitSubject
             .hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { r ->
                 if (loadingDialog.isShowing) loadingDialog.dismiss()
 
@@ -511,14 +514,14 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
 
         subscriptions.add(mViewModel.actOperationSubject
             .hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { actOperationList ->
                 val headerView: View = adapter.headerLayout
                 val banner = headerView.findViewById<ElritixBannerView>(R.id.benefits_banner)
                 val acts = actOperationList.items
                 // The banner shows only when the reported total is positive and the items list is
                 // non-empty. Every shown act is logged once per emission.
-                if (actOperationList.total > 0 && acts.isNotEmpty()) {
+                if (actOperationList.count > 0 && acts.isNotEmpty()) {
                     val bannerItems = ArrayList<BannerItem>()
                     for (act in acts) {
                         bannerItems.add(BannerItem(act))
@@ -526,7 +529,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                     banner.setData(bannerItems)
                     banner.visibility = View.VISIBLE
                     for (act in acts) {
-                        AnalyticsHelper.logActShow(20.toString(), act.id.toString())
+                        AnalyticsHelper.logBannerShow(20.toString(), act.id.toString())
                     }
                 } else {
                     banner.visibility = View.GONE
@@ -542,7 +545,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
      * Only scrolls back to the top. It does not reload any data.
      */
     override fun refresh() {
-        binding.recyclerView.smoothScrollToPosition(0)
+        binding!!.benefitsListView.smoothScrollToPosition(0)
     }
 
     /**
@@ -556,19 +559,19 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
     /**
      * Keeps only the AdConfig part, which is later handed to the sign success dialog.
      */
-    override fun onRewardReceived(adsConfigs: Pair<AdItems?, AdConfig?>) {
-        adsConfig = adsConfigs.second
+    override fun onRewardReceived(adsConfigs: Pair<*, *>?) {
+        adsConfig = adsConfigs?.second as AdConfig?
     }
 
-    override fun onParamsReady(adsItems: LinkedHashMap<String, AdItem>) {
+    override fun onParamsReady(adsItems: LinkedHashMap<*, *>?) {
     }
 
-    override fun onAdError(page: String) {
+    override fun onAdError(page: String?) {
     }
 
-    override fun onAdClosed(page: String) {
+    override fun onAdClosed(page: String?) {
     }
 
-    override fun onPairUpdated(adsConfig: Pair<AdItems?, AdConfig?>) {
+    override fun onPairUpdated(adsConfig: Pair<*, *>?) {
     }
 }

@@ -13,7 +13,7 @@ import app.listener.OnBookClickListener
 import app.model.ActItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evbetor.app.ui.authorization.LoginActivity
-import com.evbetor.app.ui.bookdetail.BookDetailActivity
+import com.evbetor.app.view.manager.openBookDetail
 import group.deny.app.analytics.SensorsAnalytics
 import navigation.deeplink.DeepLinkRouter
 import net.lorrefen.sxyd.app.R
@@ -29,7 +29,7 @@ class WelfareItemClickHandler(
             val id = banner.id
             val route = banner.link
             if (y_2.i(route)) {
-                val result = DeepLinkRouter().openUriString(
+                val result = DeepLinkRouter.openUriString(
                     requireContext(), route, ""
                 )
 
@@ -51,19 +51,19 @@ class WelfareItemClickHandler(
         with(fragment) {
             // A null list or null books ends the click with nothing opened. position must fall
             // inside the books list.
-            val book = viewModel.mutableRecommendBooks.m()?.books?.get(position) ?: return@with
+            val book = viewModel.recommendSubject.value?.books?.get(position) ?: return@with
 
-            BookDetailActivity.start(book.id, requireContext())
+            openBookDetail(book.id, requireContext())
             // The row position is reported as both index and position, and the second recommend id
             // is always "lottery".
             fun trackWelfareCenterRecommendClick() {
                 SensorsAnalytics.trackItemClick(
-                    index = position,
-                    position = position,
-                    firstRecommendId = recommendId,
-                    secondRecommendId = "lottery",
+                    indexInGroup = position,
+                    indexInPage = position,
+                    recommendId = recommendId,
+                    page = "lottery",
+                    rankingType = null,
                     bookId = book.id.toString(),
-                    traceID = book.traceId,
                 )
             }
             trackWelfareCenterRecommendClick()
@@ -87,7 +87,7 @@ class WelfareItemClickHandler(
                     needRefresh = true
                     LoginActivity.start(requireContext())
                 } else {
-                    when (val content = (benefitsAdapter.data[position] as DownloadCallback?)?.benefit ?: return) {
+                    when (val content = (adapter.data[position] as WelfareDayItem?)?.benefit ?: return) {
                         else -> when (content.status) {
                             "receive" -> {
                                 if (!loadingDialog.isShowing) loadingDialog.show()
@@ -95,16 +95,16 @@ class WelfareItemClickHandler(
                                 viewModel.receiveReward(content.id.toString())
 
                                 AnalyticsHelper.mFbLogger.logEvent("welfare_task_reward")
-                                AnalyticsHelper.mAnalytics.analytics.logEvent(bundleOf("id" to content.id.toString()), "welfare_task_reward")
+                                AnalyticsHelper.mAnalytics.firebaseAnalytics.logEvent("welfare_task_reward", bundleOf("id" to content.id.toString()))
                             }
                             "hang_in_the_air" -> {
                                 AnalyticsHelper.mFbLogger.logEvent("welfare_task")
-                                AnalyticsHelper.mAnalytics.analytics.logEvent(bundleOf("id" to content.id.toString()), "welfare_task")
+                                AnalyticsHelper.mAnalytics.firebaseAnalytics.logEvent("welfare_task", bundleOf("id" to content.id.toString()))
                                 needRefresh = true
                                 // A non-empty link wins. A type 7 task with no link reports the
                                 // share and then opens the share sheet.
                                 if (content.link.isNotEmpty()) {
-                                    DeepLinkRouter().openUriStringDefault(requireContext(), content.link)
+                                    DeepLinkRouter.openUriStringDefault(requireContext(), content.link)
                                 } else if (content.type == 7) {
                                     viewModel.reportShare()
                                     startShareChooser(requireContext(), getString(R.string.share), getString(R.string.share_app_message))
@@ -125,7 +125,7 @@ class WelfareItemClickHandler(
                 3 -> {
                     // Unlike type 1, the benefit is read before the login check, so a row without
                     // one returns even for a signed-out user.
-                    val content = (benefitsAdapter.getItem(position) as ActivityLifecycleObserver?)?.benefit ?: return
+                    val content = (adapter.getItem(position) as WelfareMissionItem?)?.benefit ?: return
                     if (ServiceLocator.currentUserId() <= 0) {
                         needRefresh = true
                         LoginActivity.start(requireContext())
@@ -135,7 +135,7 @@ class WelfareItemClickHandler(
                                 needRefresh = true
                                 when (content.link.length > 0) {
                                     true -> {
-                                        DeepLinkRouter().openUriStringDefault(requireContext(), content.link)
+                                        DeepLinkRouter.openUriStringDefault(requireContext(), content.link)
                                     }
                                     false -> when (content.type) {
                                         7 -> {
@@ -160,7 +160,7 @@ class WelfareItemClickHandler(
                                         needRefresh = true
                                         if (!loadingDialog.isShowing) loadingDialog.show()
                                         AnalyticsHelper.logAchievementUnlocked()
-                                        viewModel.requestHpAct("$id")
+                                        viewModel.requestBenefits("$id")
                                     }
                                 }
                             }

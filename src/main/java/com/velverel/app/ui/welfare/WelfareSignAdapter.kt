@@ -1,7 +1,7 @@
 package com.velverel.app.ui.welfare
 
 import android.widget.ImageView
-import app.image.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.SignItem
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -23,7 +23,7 @@ class WelfareSignAdapter : BaseQuickAdapter<SignItem, BaseViewHolder>(R.layout.s
             item.icon.isNotEmpty() -> {
                 val str = item.icon
                 val iv = helper.getView<ImageView>(R.id.item_welfare_sign_icon)
-                Glide.with(context).load(str).J(ImageOptions.defaultOptions()).into(iv)
+                Glide.with(context).load(str).apply(RequestOptions()).into(iv)
             }
             else -> {
                 // Only the last item in the list gets the reward drawable.

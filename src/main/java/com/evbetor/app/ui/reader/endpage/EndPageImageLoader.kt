@@ -3,7 +3,7 @@ package com.evbetor.app.ui.reader.endpage
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.qiyukf.unicorn.api.ImageLoaderListener
 import com.qiyukf.unicorn.api.UnicornImageLoader
 import com.velverel.app.ui.EvbetorApp
@@ -40,10 +40,10 @@ class EndPageImageLoader : UnicornImageLoader, ValueSupplier {
         // When either side is non-positive, both become Int.MIN_VALUE: width is already replaced
         // above, so this check also sees it as non-positive.
         val height = if (width <= 0 || height <= 0) Int.MIN_VALUE else height
-        val request = b_2.d(context)
-            .i()
-            .H(uri)
-        request.F(ImageLoaderTarget(width, height, loaderListener), request)
+        val request = Glide.with(context)
+            .asBitmap()
+            .load(uri)
+        request.into(ImageLoaderTarget(width, height, loaderListener))
     }
 
     override fun loadImageSync(uri: String?, width: Int, height: Int): Bitmap? {

@@ -1,8 +1,13 @@
 package com.evbetor.app.ui.authorization
 
+import android.graphics.Color
 import android.view.View
+import com.evbetor.app.ui.payment.epoxy_models.PaymentFooter
+import com.qiyukf.unicorn.api.ConsultSource
+import com.qiyukf.unicorn.api.Unicorn
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import config.UrlConstants
+import net.lorrefen.sxyd.app.R
 import span.PressableSpan
 import web.WebPageLauncher
 
@@ -14,6 +19,13 @@ class SignInLinkSpan : PressableSpan {
     constructor(color: Int, fragment: SocialSignInFragment, type: Int): super(color, color, true) {
         this.type = type
         data = fragment
+    }
+    /**
+     * Always type 2, so a click opens customer service using the footer's context.
+     */
+    constructor(paymentFooter: PaymentFooter, color: Int): super(Color.LTGRAY, color, true) {
+        type = 2
+        data = paymentFooter
     }
     //0服务协议 1 隐私协议  2 客服
     private val type: Int
@@ -27,6 +39,15 @@ class SignInLinkSpan : PressableSpan {
             1 ->{
                 WebPageLauncher.requestCode((data as SocialSignInFragment).requireContext(), UrlConstants.PRIVACY_POLICY)
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget)
+            }
+            else ->{
+                data as PaymentFooter
+                data.context.let {
+                    // Both ConsultSource names use the app name string.
+                    val source = ConsultSource(it.getString(R.string.app_name),it.getString(R.string.app_name),"test")
+                    Unicorn.openServiceActivity(it, it.getString(R.string.title_service_online),source)
+                    SensorsDataAutoTrackHelper.trackViewOnClick(widget)
+                }
             }
         }
     }

@@ -22,7 +22,6 @@ class PayActivity : BaseActivity() {
 
   private var autoBack = false
 
-  private val disposables = CompositeDisposable()
 
   fun handleIntent() {
     // Re-read on every intent, including ones delivered through onNewIntent.
@@ -64,7 +63,7 @@ class PayActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     handleIntent()
-    AnalyticsHelper.mAnalytics.tracker.logEvent(bundleOf(), "view_pay")
+    AnalyticsHelper.mAnalytics.firebaseAnalytics.logEvent("view_pay", bundleOf())
     AppsFlyerLib.getInstance().logEvent(AnalyticsHelper.mContext, "view_pay", null)
   }
 

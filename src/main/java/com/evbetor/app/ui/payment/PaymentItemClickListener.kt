@@ -58,13 +58,12 @@ class PaymentItemClickListener(private val fragment: PaymentFragment) : EpoxyOnI
                         }
                         // "0" is logged as the content id when no source is set.
                         val contentId = source ?: "0"
-                        AnalyticsHelper.mFbLogger.logEvent(
+                        AnalyticsHelper.mFbLogger.logEvent("fb_mobile_add_to_cart",
                             bundleOf(
                                 "fb_content_type" to "product",
                                 "fb_content_id" to contentId,
                                 "fb_currency" to "USD"
-                            ),
-                            "fb_mobile_add_to_cart"
+                            )
                         )
                         loadingDialog.message = getString(R.string.dialog_text_creating_order)
                         loadingDialog.show()

@@ -15,4 +15,7 @@ object UrlConstants {
     val SERVICE_TERMS: String get() = h5Base + "service-terms"
 
     val PRIVACY_POLICY: String get() = h5Base + "privacy-policy"
+
+    /** The VIP privileges explained. */
+    val PRIVILEGE_EXPLAIN: String get() = h5Base + "agreement/privilege"
 }

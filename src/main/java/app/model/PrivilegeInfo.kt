@@ -1,6 +1,8 @@
 package app.model
 
+import model.Privilege
+
 data class PrivilegeInfo(
     @JvmField val title: String,
-    @JvmField val items: List<PrivilegeItem>,
+    @JvmField val privileges: ArrayList<Privilege>,
 )

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import billing.SkuItem;
+import product.Product;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -18,7 +18,7 @@ import com.velverel.app.ui.vip.VipProductWrapper;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import kotlin.reflect.v_2;
+import elritix.io.component.utils.DensityUtils;
 
 import net.lorrefen.sxyd.app.R;
 
@@ -50,7 +50,7 @@ public final class DiamondAdapter extends DelegateAdapter.Adapter {
     viewHolder.statusText.setVisibility(diamond.vipRecharge.showStatus ? View.VISIBLE : View.GONE);
   
     TextView priceText = viewHolder.priceText;
-    SkuItem skuItem = diamond.skuItem;
+    Product skuItem = diamond.skuItem;
     String price;
   
     // Without a store SKU, the price is built from the backend fields. price must parse as a float
@@ -83,7 +83,7 @@ public final class DiamondAdapter extends DelegateAdapter.Adapter {
       price = format;
     } else {
       // The store's price string is already formatted and is shown unchanged.
-      price = skuItem.price;
+      price = skuItem.formattedPrice;
     }
     priceText.setText(price);
     
@@ -95,8 +95,8 @@ public final class DiamondAdapter extends DelegateAdapter.Adapter {
   @Override
   public LayoutHelper onCreateLayoutHelper() {
     MarginLayoutHelper layoutHelper = new LinearLayoutHelper();
-    layoutHelper.setMarginLeft((int) v_2.k(19f));
-    layoutHelper.setMarginRight((int) v_2.k(19f));
+    layoutHelper.setMarginLeft((int) DensityUtils.dpToPx(19f));
+    layoutHelper.setMarginRight((int) DensityUtils.dpToPx(19f));
     return layoutHelper;
   }
   

@@ -41,8 +41,7 @@ public final class HelpClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                new DeepLinkRouter();
-                DeepLinkRouter.openUriString(
+                DeepLinkRouter.INSTANCE.openUriString(
                   context,
                   "https://web.example/agreement/member_help",
                   ""

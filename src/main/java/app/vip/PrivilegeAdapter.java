@@ -12,9 +12,8 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.ArrayList;
 
-import image.ImageOptions;
 
-import kotlin.reflect.v_2;
+import elritix.io.component.utils.DensityUtils;
 
 import model.Privilege;
 
@@ -47,7 +46,7 @@ public final class PrivilegeAdapter extends DelegateAdapter.Adapter {
     
     com.bumptech.glide.Glide.with(viewHolder.cover)
     .load(privilege.cover)
-    .J(ImageOptions.defaultOptions())
+    .apply(new com.bumptech.glide.request.RequestOptions())
     .into(viewHolder.cover);
   }
   
@@ -57,8 +56,8 @@ public final class PrivilegeAdapter extends DelegateAdapter.Adapter {
   @Override
   public LayoutHelper onCreateLayoutHelper() {
     GridLayoutHelper layoutHelper = new GridLayoutHelper(privileges.size());
-    layoutHelper.setMarginLeft((int) v_2.k(19f));
-    layoutHelper.setHGap(v_2.b(1));
+    layoutHelper.setMarginLeft((int) DensityUtils.dpToPx(19f));
+    layoutHelper.setHGap((int) DensityUtils.dpToPx(1f));
     layoutHelper.setIgnoreExtra(true);
     layoutHelper.setAutoExpand(false);
     return layoutHelper;

@@ -12,7 +12,7 @@ import navigation.deeplink.DeepLinkRouter
  */
 class RoomOpenHelperFactory(val context: Context) : StringResultCallback, SupportSQLiteOpenHelper.Factory {
     override fun onResult(uriStr: String) {
-        DeepLinkRouter().openUriString(context, uriStr, "")
+        DeepLinkRouter.openUriString(context, uriStr, "")
     }
 
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {

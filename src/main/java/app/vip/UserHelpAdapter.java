@@ -46,7 +46,7 @@ public final class UserHelpAdapter extends DelegateAdapter.Adapter {
     // Listeners are attached only while purchaseListener is set. When it is null, nothing is set
     // here, so a reused view keeps any listener from an earlier bind.
     if (purchaseListener != null) {
-      viewHolder.actionText.setOnClickListener(new DispatchingClickListener(this, 0));
+      viewHolder.actionText.setOnClickListener(v -> purchaseListener.startPurchase());
     
       // Type 0 opens the online service; type 1 opens the help page.
       viewHolder.helpView.setOnClickListener(new HelpClickListener(context, 0));

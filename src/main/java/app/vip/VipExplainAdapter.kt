@@ -8,7 +8,7 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.evbetor.app.util.RichTextParser
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -66,9 +66,9 @@ class VipExplainAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
         val linearLayoutHelper = LinearLayoutHelper()
         // The same 19 goes through v_2.k for the left, right and bottom margins and is cut down to
         // whole pixels. There is no top margin.
-        linearLayoutHelper.setMarginLeft(v_2.k(19.0f).toInt())
-        linearLayoutHelper.setMarginRight(v_2.k(19.0f).toInt())
-        linearLayoutHelper.setMarginBottom(v_2.k(19.0f).toInt())
+        linearLayoutHelper.setMarginLeft(DensityUtils.dpToPx(19.0f).toInt())
+        linearLayoutHelper.setMarginRight(DensityUtils.dpToPx(19.0f).toInt())
+        linearLayoutHelper.setMarginBottom(DensityUtils.dpToPx(19.0f).toInt())
         return linearLayoutHelper
     }
 

@@ -37,7 +37,7 @@ class VipHeaderAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
         val userInfo = this.userInfo
         if (userInfo != null) {
             val avatar = vipCardViewHolder.avatar
-            Glide.with(avatar).load(userInfo.avatar).apply(BookDetailHelper.createRequestOptions(R.drawable.img_user).g(R.drawable.img_user).h().f()).into(avatar)
+            Glide.with(avatar).load(userInfo.avatar).apply(BookDetailHelper.createRequestOptions(R.drawable.img_user).error(R.drawable.img_user).dontAnimate().centerCrop()).into(avatar)
             var name = userInfo.name
             // An empty name shows the fixed fallback text instead of a blank label.
             if (name.isEmpty()) {

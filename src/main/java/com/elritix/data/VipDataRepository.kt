@@ -5,6 +5,11 @@ import app.model.VipInfo
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.VIPInfoModel
 import model.VipProduct
+import model.Privilege
+import app.model.PrivilegeInfo
+import app.model.VipRechargeItem
+import com.velverel.app.ui.vip.UserVIPInfoDetailWrapper
+import com.velverel.app.ui.vip.VipProductWrapper
 import com.elritix.data.transform.AdsConfigTransform
 import com.elritix.data.transform.ErrorResolverTransformer
 import io.reactivex.Flowable
@@ -62,5 +67,22 @@ class VipDataRepository(val coreStore: Store) {
         return coreStore.api.client.apiService.getVipProducts(channel, "1")
             .map { UserVipProductsMapper(it) }
             .compose(ErrorResolverTransformer())
+    }
+
+    /**
+     * The VIP page's plans and privileges for [channel] (no store prices: those come from the
+     * store when it answers).
+     */
+    fun getUserVipDetail(channel: String): Single<UserVIPInfoDetailWrapper> {
+        return coreStore.api.client.apiService.getVipProducts(channel, "1")
+            .compose(ErrorResolverTransformer())
+            .map { detail ->
+                UserVIPInfoDetailWrapper(
+                    ArrayList(detail.rechargeList.map {
+                        VipProductWrapper(VipRechargeItem(it.productId, it.title, it.desc, it.price, it.currency, it.isOwned, it.isDisabled, it.recommend == 1), null)
+                    }),
+                    PrivilegeInfo(detail.privilegeInfo.title, ArrayList(detail.privilegeInfo.privileges.map { Privilege(it.title, it.cover) }))
+                )
+            }
     }
 }

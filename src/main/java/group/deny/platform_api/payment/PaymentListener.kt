@@ -4,6 +4,7 @@ import outcome.AcknowledgeResult
 import outcome.ConsumeResult
 import outcome.PurchaseInfo
 import outcome.PurchaseResult
+import purchase.SubscriptionItem
 
 /**
  * What a payment client reports back to the screen that created it (PaymentClientFactory). Each
@@ -33,4 +34,10 @@ interface PaymentListener {
 
     /** A purchase update held nothing to complete. */
     fun onNoPendingPurchase() {}
+
+    /** The store's subscriptions for this account, to be completed on the server (the VIP page). */
+    fun onRestoreSubsSkus(restoreSubsSkus: List<SubscriptionItem>) {}
+
+    /** A subscription was renewed in place. */
+    fun onSubscribeSuccess() {}
 }

@@ -1,3 +1,8 @@
 package com.elritix.data.network.model
 
-class PrivilegeModel
+import com.squareup.moshi.Json
+
+data class PrivilegeModel(
+    @Json(name = "title") val title: String = "",
+    @Json(name = "cover") val cover: String = ""
+)

@@ -8,5 +8,7 @@ data class UserVIPRechargeModel(
     @Json(name = "desc") val desc: String = "",
     @Json(name = "price") val price: String = "",
     @Json(name = "currency") val currency: String = "",
-    @Json(name = "recommend") val recommend: Int = 0
+    @Json(name = "recommend") val recommend: Int = 0,
+    @Json(name = "is_owned") val isOwned: Boolean = false,
+    @Json(name = "is_disabled") val isDisabled: Boolean = false
 )

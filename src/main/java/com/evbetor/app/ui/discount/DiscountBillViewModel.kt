@@ -1,23 +1,25 @@
 package com.evbetor.app.ui.discount
 
 import androidx.lifecycle.ViewModel
-import androidx.work.impl.s_2
+import group.deny.platform_google.payment.GooglePlayPayment
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import com.elritix.data.PurchaseDataRepository
 import payment.PaymentClient
-import schedulers.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every subscription goes into disposables and is released in onCleared.
  */
 class DiscountBillViewModel(private val repo: PurchaseDataRepository,
                             private val paymentClients: Map<String, PaymentClient>, private val platforms: List<String>) : ViewModel() {
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val readySubject: io.reactivex.subjects.c_2<Any> = s_2.m("create(...)")
-    val purchaseSubject: io.reactivex.subjects.f<Any> = s_2.n("create(...)")
-    val purchaseStateSubject: io.reactivex.subjects.c_2<Any> = s_2.m("create(...)")
-    val purchaseEventSubject: io.reactivex.subjects.f<Any> = s_2.n("create(...)")
-    val skuSubject: io.reactivex.subjects.f<Any> = s_2.n("create(...)")
+    val readySubject: PublishSubject<Any> = PublishSubject.create()
+    val purchaseSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val purchaseStateSubject: PublishSubject<Any> = PublishSubject.create()
+    val purchaseEventSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val skuSubject: BehaviorSubject<Any> = BehaviorSubject.create()
 
     /**
      * Both streams are wired at construction, so purchaseSubject emissions are forwarded from the
@@ -36,7 +38,7 @@ class DiscountBillViewModel(private val repo: PurchaseDataRepository,
             val subscribe = client.ready()
                     .doOnNext { readySubject.onNext(it) }
                     .subscribe()
-            disposables.b(subscribe)
+            disposables.add(subscribe)
         }
     }
 
@@ -46,15 +48,15 @@ class DiscountBillViewModel(private val repo: PurchaseDataRepository,
      */
     private fun purchaseAction() {
         val disposable = purchaseSubject
-                .observeOn(AppSchedulers.worker)
+                .observeOn(Schedulers.io())
                 .doOnNext { purchaseStateSubject.onNext(it) }
                 .doOnNext { purchaseEventSubject.onNext(it) }
                 .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -63,12 +65,12 @@ class DiscountBillViewModel(private val repo: PurchaseDataRepository,
      */
     fun queryPlatformSku(skuId: String, channel: String) {
         paymentClients[channel]?.let { client ->
-            val subscribe = client.querySkus(listOf(skuId))
+            val subscribe = (client as GooglePlayPayment).delegate.querySkuDetails(1, listOf(skuId))
                     .filter { it.isNotEmpty() }
                     .map { it.first() }
                     .doOnNext { skuSubject.onNext(it) }
                     .subscribe()
-            disposables.b(subscribe)
+            disposables.add(subscribe)
         }
     }
 

@@ -4,10 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e2_2;
 
-public abstract class RecyclerItemClickListener extends e2_2 {
-    public androidx.core.view.l_2 gestureDetector;
+public abstract class RecyclerItemClickListener extends RecyclerView.SimpleOnItemTouchListener {
+    public android.view.GestureDetector gestureDetector;
     public final RecyclerGestureListener gestureListener = new RecyclerGestureListener(this);
     public RecyclerView recyclerView;
 
@@ -19,15 +18,15 @@ public abstract class RecyclerItemClickListener extends e2_2 {
         // The detector is rebuilt whenever another RecyclerView calls in, so it always uses that
         // view's context.
         if (recyclerView != rv) {
-            gestureDetector = new androidx.core.view.l_2(rv.getContext(), gestureListener);
-            gestureDetector.a.setIsLongpressEnabled(true);
+            gestureDetector = new android.view.GestureDetector(rv.getContext(), gestureListener);
+            gestureDetector.setIsLongpressEnabled(true);
             recyclerView = rv;
         }
         View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null) {
             // Only clickable or long-clickable children feed the detector.
             if (childView.isClickable() || childView.isLongClickable()) {
-                gestureDetector.a.onTouchEvent(e);
+                gestureDetector.onTouchEvent(e);
             }
         }
         // Returning false leaves the touch with the RecyclerView, so scrolling keeps working while
@@ -37,7 +36,7 @@ public abstract class RecyclerItemClickListener extends e2_2 {
 
     @Override
     public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        gestureDetector.a.onTouchEvent(e);
+        gestureDetector.onTouchEvent(e);
     }
 
 }

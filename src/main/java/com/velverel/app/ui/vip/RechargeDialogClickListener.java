@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import a4.CouponNavigator;
+import navigation.CouponNavigator;
 
 public final class RechargeDialogClickListener implements View.OnClickListener {
     // 0: positive button, 1: footer cancel, anything else: open coupons

@@ -8,7 +8,7 @@ import com.evbetor.app.ui.bookdetail.BookDetailHelper;
 
 import net.lorrefen.sxyd.app.R;
 
-import c3.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.model.Book;
 import model.BookCover;
 import app.model.EventItem;
@@ -34,12 +34,12 @@ public final class RechargeItemAdapter extends BaseQuickAdapter {
     public final void convert(BaseViewHolder baseViewHolder, Object obj) {
         if (this.type != 0) {
             EventItem eventItem = (EventItem) obj;
-            ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.d(this.dialog.getContext())
-                    .l(eventItem.imageUrl)
-                    .J(ImageOptions.transition())
-                    .m(R.color.placeholder_color))
-                    .g(R.color.placeholder_color))
-                    .E((AppCompatImageView) baseViewHolder.getView(R.id.item_event_cover));
+            com.bumptech.glide.Glide.with(this.dialog.getContext())
+                    .load(eventItem.imageUrl)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .placeholder(R.color.placeholder_color)
+                    .error(R.color.placeholder_color)
+                    .into((AppCompatImageView) baseViewHolder.getView(R.id.item_event_cover));
             baseViewHolder
                     .setText(R.id.item_event_name, eventItem.name)
                     .setText(R.id.item_event_desc, eventItem.desc);
@@ -48,13 +48,13 @@ public final class RechargeItemAdapter extends BaseQuickAdapter {
         Book book = (Book) obj;
         // A null cover is not dereferenced; an empty URL is loaded in its place.
         BookCover bookCover = book.cover;
-        com.bumptech.glide.b_2.d(this.dialog.getContext())
-                .l(bookCover == null ? "" : bookCover.url)
-                .a(((com.bumptech.glide.request.f) BookDetailHelper.createRequestOptions(
+        com.bumptech.glide.Glide.with(this.dialog.getContext())
+                .load(bookCover == null ? "" : bookCover.url)
+                .apply((BookDetailHelper.INSTANCE.createRequestOptions(
                                 R.drawable.place_holder_cover))
-                        .g(R.drawable.sx_default_cover))
-                .J(ImageOptions.transition())
-                .E((AppCompatImageView) baseViewHolder.getView(R.id.item_book_cover));
+                        .error(R.drawable.sx_default_cover))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into((AppCompatImageView) baseViewHolder.getView(R.id.item_book_cover));
         baseViewHolder.setText(R.id.item_book_name, book.name);
         // Only vipStatus == 1 is singled out; every other status gets the same tag state.
         baseViewHolder.setGone(R.id.store_item_vip_tag, book.vipStatus == 1);

@@ -19,7 +19,7 @@ import com.evbetor.app.view.manager.ItemClickHandler;
 
 import net.lorrefen.sxyd.app.R;
 
-import c3.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import decoration.GridSpacingDecoration;
 import app.model.BannerEvent;
 import app.model.DataModel;
@@ -44,7 +44,7 @@ public final class RechargeSuccessDialog extends Dialog {
     public final LinearLayoutCompat descGroup;
     public final TextView coinView;
     public RechargeSuccessInfo data = null;
-    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     // Only shown once data has been bound.
     @Override
@@ -89,13 +89,13 @@ public final class RechargeSuccessDialog extends Dialog {
             this.coinView.setVisibility(8);
             this.descGroup.setVisibility(0);
             this.recommendTitle.setText(bannerEvent.title);
-            com.bumptech.glide.b_2.d(this.getContext())
-                    .l(bannerEvent.imageUrl)
-                    .J(ImageOptions.transition())
-                    .E(this.bannerCover);
-            this.bannerCover.setOnClickListener((new com.google.android.material.snackbar.a_2(
-                    6,
-                    this, bannerEvent)));
+            com.bumptech.glide.Glide.with(this.getContext())
+                    .load(bannerEvent.imageUrl)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(this.bannerCover);
+            this.bannerCover.setOnClickListener((view -> {
+                    navigation.deeplink.DeepLinkRouter.INSTANCE.openUriStringDefault(getContext(), bannerEvent.openTarget);
+                    dismiss(); }));
             this.titleGroup.setVisibility(0);
             this.bannerCover.setVisibility(0);
             return;
@@ -203,7 +203,7 @@ public final class RechargeSuccessDialog extends Dialog {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.disposables.e();
+        this.disposables.dispose();
     }
 
     @Override

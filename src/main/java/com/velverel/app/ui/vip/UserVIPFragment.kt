@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.credentials.y_2
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.z_2
-import androidx.work.impl.model.f
+import outcome.AcknowledgeResult
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -17,7 +16,7 @@ import com.evbetor.app.ui.discount.DiscountViewModelFactory
 import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.BasePageFragment
 import app.binding.UserVipBinding
-import g1.b_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_google.payment.GooglePlayPayment
 import group.deny.platform_google.payment.PaymentHandler
@@ -31,20 +30,22 @@ import app.model.RechargeSuccessInfo
 import app.model.UserVipInfo
 import net.lorrefen.sxyd.app.R
 import payment.PaymentClient
-import paymentfactory.PaymentClientFactory
-import platform.PaymentPlatforms
-import purchase.ConsumeResult
-import purchase.PurchaseResult
+import payment.PaymentClientFactory
+import payment.PaymentPlatforms
+import outcome.ConsumeResult
+import outcome.PurchaseInfo
+import outcome.PurchaseResult
 import purchase.SubscriptionItem
+import group.deny.platform_api.payment.model.ActionStatus
 import app.resource.ComponentStateLoading
 import resource.ComponentStateSuccess
 import app.resource.ErrorState
-import scheduler.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import util.StatusBarUtils
 import app.vip.DiamondAdapter
 import app.vip.PrivilegeAdapter
 import app.vip.UserHelpAdapter
-import vipadapter.VipDelegateAdapter
+import app.vip.VipDelegateAdapter
 import app.vip.VipExplainAdapter
 import app.vip.VipHeaderAdapter
 import app.vip.VipTitleAdapter
@@ -60,11 +61,11 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
 
     private var binding: UserVipBinding? = null
 
-    private val loadingDialog by lazy {
+    internal val loadingDialog by lazy {
         LoadingDialog(requireContext())
     }
 
-    private val viewModel by viewModels<VipSubsViewModel> {
+    internal val viewModel by viewModels<VipSubsViewModel> {
         // Reading viewModel first builds paymentClients, which in turn builds platforms.
         DiscountViewModelFactory(paymentClients, platforms, 1)
     }
@@ -72,31 +73,31 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
     private lateinit var stateHelper: DefaultStateHelper
 
     private val disposables = CompositeDisposable()
-    private var isSubscription = false
+    internal var isSubscription = false
     private val skuIds = ArrayList<String>()
-    private lateinit var currentPlatform: String
-    private var renewRef: String? = null
-    private var renewToken: String? = null
+    internal lateinit var currentPlatform: String
+    internal var renewRef: String? = null
+    internal var renewToken: String? = null
 
     private val headerAdapter by lazy {
         VipHeaderAdapter()
     }
-    private val privilegesAdapter by lazy { PrivilegeAdapter().apply { privileges = ArrayList() } }
+    private val privilegesAdapter by lazy { PrivilegeAdapter().apply { privileges = ArrayList<Any>() } }
     private val userHelperAdapter by lazy { UserHelpAdapter() }
     private val accountForVipAdapter by lazy { VipExplainAdapter() }
-    private lateinit var recommendAdapter: VipDelegateAdapter
+    internal lateinit var recommendAdapter: VipDelegateAdapter
 
-    private val rechargeVipItemAdapter by lazy {
+    internal val rechargeVipItemAdapter by lazy {
         DiamondAdapter().apply {
             // Index 1 is selected until the product list arrives and resets it.
             selectedIndex = 1
-            diamonds = ArrayList()
+            diamonds = ArrayList<Any>()
         }
     }
 
-    private val paymentClients: Map<String, PaymentClient> by lazy {
+    internal val paymentClients: Map<String, PaymentClient> by lazy {
         val clients =
-            PaymentClientFactory.create(requireContext(), this@UserVIPFragment, platforms)
+            PaymentClientFactory.createClients(requireContext(), this@UserVIPFragment, platforms)
         // Each client observes the fragment's lifecycle from the moment the map is first read.
         lifecycle.apply { clients.values.forEach { addObserver(it) } }
         clients
@@ -141,7 +142,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -156,15 +157,15 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
         }
         recommendAdapter = VipDelegateAdapter(layoutManager, true)
         binding!!.userVipView.adapter = recommendAdapter
-        binding!!.userVipView.addOnItemTouchListener(VipItemTouchListener(this))
-        userHelperAdapter.onHelpClick = VipPurchaseListener(this)
+        binding!!.userVipView.addOnItemTouchListener(com.velverel.app.ui.vip.VipDelegateAdapter(this))
+        userHelperAdapter.purchaseListener = VipPurchaseListener(this)
 
         binding!!.userVipRefresh.apply {
             setScollUpChild(binding!!.userVipView)
             setOnRefreshListener(VipPurchaseListener(this@UserVIPFragment))
         }
         stateHelper = DefaultStateHelper(binding!!.userVipStatus)
-        binding!!.userVipView.addOnScrollListener(z_2(this, 10))
+        binding!!.userVipView.addOnScrollListener(VipScrollListener(this))
 
         recommendAdapter.apply {
             addAdapter(headerAdapter)
@@ -179,7 +180,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
             addAdapter(
                 VipTitleAdapter(
                     getString(R.string.diamond_vip_title),
-                    rightText = getString(R.string.diamond_vip_management_renewal),
+                    getString(R.string.diamond_vip_management_renewal),
                 ).apply {
                     clickListener =
                         VipClickListener(this@UserVIPFragment, 0)
@@ -207,11 +208,11 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                 skuIds.clear()
                 skuIds.addAll(skus)
             }
-            .let { disposables.b(it) }
+            .let { disposables.add(it) }
 
         viewModel.eventSubject
             .hide()
-            .observeOn(SchedulerProvider.main())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { res ->
                 when (val state = res.state) {
                     ComponentStateLoading -> {
@@ -227,20 +228,20 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                         // when the user is already VIP and is ordering a SKU other than renewRef.
                         // A first purchase, or a repeat of the same SKU, passes nulls.
                         if (isSubscription && order.skuId != renewRef) {
-                            paymentClients[currentPlatform]?.purchase(
+                            (paymentClients[currentPlatform] as GooglePlayPayment?)?.delegate?.launchSubscription(
                                 requireActivity(),
                                 renewRef,
                                 renewToken,
                                 order.orderId,
-                                order.skuId
+                                order.skuId, true
                             )
                         } else {
-                            paymentClients[currentPlatform]?.purchase(
+                            (paymentClients[currentPlatform] as GooglePlayPayment?)?.delegate?.launchSubscription(
                                 requireActivity(),
                                 null,
                                 null,
                                 order.orderId,
-                                order.skuId
+                                order.skuId, true
                             )
                         }
                     }
@@ -254,11 +255,11 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                     }
                 }
             }
-            .let { disposables.b(it) }
+            .let { disposables.add(it) }
 
         viewModel.purchaseResultSubject
             .hide()
-            .observeOn(SchedulerProvider.main())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { res ->
                 when (val state = res.state) {
                     // Only the dialog is shown here. Its message stays whatever was set last.
@@ -287,11 +288,11 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                     }
                 }
             }
-            .let { disposables.b(it) }
+            .let { disposables.add(it) }
 
         viewModel.subscriptionSubject
             .hide()
-            .observeOn(SchedulerProvider.main())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { res ->
                 when (val state = res.state) {
                     // Every state other than loading or error shows the content.
@@ -307,11 +308,11 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                     else -> stateHelper.showContent()
                 }
             }
-            .let { disposables.b(it) }
+            .let { disposables.add(it) }
 
         viewModel.envSubject
             .hide()
-            .observeOn(SchedulerProvider.main())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe { res ->
                 when (val state = res.state) {
                     // The pull-to-refresh spinner tracks page loading. Both the error and the
@@ -362,7 +363,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                             // enabled] selectedIndex becomes 2. If every item is disabled, the
                             // previous index stays.
                             diamonds.forEachIndexed { index, vipRecharge ->
-                                if (!vipRecharge.vipRecharge.isDisabled) selectedIndex = index
+                                if (!(vipRecharge as VipProductWrapper).vipRecharge.isDisabled) selectedIndex = index
                             }
                             notifyDataSetChanged()
                         }
@@ -386,17 +387,17 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                     }
                 }
             }
-            .let { disposables.b(it) }
+            .let { disposables.add(it) }
     }
 
-    private var currentSkuId: String? = null
-    private var vipInfo: UserVipInfo? = null
+    internal var currentSkuId: String? = null
+    internal var vipInfo: UserVipInfo? = null
 
     private fun showPurchaseResult(rechargeInfo: RechargeSuccessInfo?) {
         // The VIP_RESULT intent is handed over before any dialog is shown, whether or not recharge
         // info exists.
-        b_2.a(requireContext())
-            .c(Intent("elritix.intent.action.VIP_RESULT"))
+        LocalBroadcastManager.getInstance(requireContext())
+            .sendBroadcast(Intent("elritix.intent.action.VIP_RESULT"))
         loadingDialog.dismiss()
         // A null rechargeInfo is the renewal case, as sent by onSubscribeSuccess. A placeholder
         // with -1 and the renewal description fills the dialog.
@@ -425,10 +426,10 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
         }
     }
 
-    override fun onRestoreSkus(restoreSkus: List<*>) {
+    fun onRestoreSkus(restoreSkus: List<*>) {
     }
 
-    override fun onRestoreResult(skuIds: List<*>, isRecover: Boolean) {
+    override fun onRestorePurchases(skuIds: List<PurchaseInfo>) {
         MessageQueue.onRestored(this@UserVIPFragment, skuIds)
     }
 
@@ -459,26 +460,26 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
         showPurchaseResult(null)
     }
 
-    override fun onPurchaseResult(purchaseResult: PurchaseResult) {
+    override fun onPurchasesUpdated(purchaseResult: PurchaseResult) {
         with(purchaseResult) {
-            when (kind) {
-                PurchaseResult.Kind.SUCCESS -> {
+            when (status) {
+                ActionStatus.SUCCESS -> {
                     // A success counts only for a SKU offered here that carries subscription data.
                     // Its token is saved before completion is requested.
-                    if (skuIds.contains(productId)) {
-                        subscription?.apply {
+                    if (skuIds.contains(skuId)) {
+                        purchase?.apply {
                             viewModel.savePurchaseToken(purchaseToken)
                             viewModel.completeGooglePlaySubscription(
                                 requireContext().packageName,
                                 productId,
                                 purchaseToken,
-                                extra
+                                orderId
                             )
                         }
                     }
                 }
 
-                PurchaseResult.Kind.CANCELED -> {
+                ActionStatus.USER_CANCEL -> {
                     // If the fragment is detached, the loading dialog is left as it is.
                     if (!isAdded) {
                         return
@@ -486,7 +487,7 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
                     loadingDialog.dismiss()
                 }
 
-                PurchaseResult.Kind.FAILURE -> {
+                ActionStatus.UNKNOWN_ERROR -> {
                     // The dialog is dismissed before the attachment check, so it closes even when
                     // no error dialog can be shown.
                     loadingDialog.dismiss()
@@ -511,9 +512,9 @@ class UserVIPFragment : BasePageFragment(), PaymentListener {
     /**
      * Every acknowledgement result, whatever its content, ends in readyEnv() on the view model.
      */
-    override fun onAcknowledgeResult(acknowledgeResult: f) {
+    override fun onAcknowledgeResult(acknowledgeResult: AcknowledgeResult) {
         viewModel.apply {
-            this.disposables.e()
+            this.disposables.clear()
             readyEnv()
         }
     }

@@ -1,10 +1,11 @@
 package com.velverel.app.ui.vip
 
 import android.view.View
-import androidx.work.g0_2
+import android.content.Intent
+import app.analytics.AnalyticsHelper
+import com.velverel.app.ui.vip.managementrenewal.ManagementRenewalActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import config.UrlConstants
-import web.WebNavigator
 
 /**
  * actionType 0 passes the current skuId (an empty string when vipInfo is null) to g0_2.p. 1 goes
@@ -15,7 +16,7 @@ class VipClickListener(private val fragment: UserVIPFragment, private val action
     override fun onClick(v: View?) {
         when (actionType) {
             0 -> {
-                g0_2.p(fragment.requireContext(), fragment.vipInfo?.skuId ?: "")
+                fragment.startActivity(Intent(fragment.requireContext(), ManagementRenewalActivity::class.java).putExtra("sku_id", fragment.vipInfo?.skuId ?: ""))
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             1 -> {
@@ -23,7 +24,7 @@ class VipClickListener(private val fragment: UserVIPFragment, private val action
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {
-                WebNavigator.openNavigation(fragment.requireContext(), UrlConstants.PRIVILEGE_EXPLAIN)
+                AnalyticsHelper.openNavigation(fragment.requireContext(), UrlConstants.PRIVILEGE_EXPLAIN)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

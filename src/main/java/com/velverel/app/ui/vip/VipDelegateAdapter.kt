@@ -8,17 +8,17 @@ import com.evbetor.app.util.CommonUtils
 import com.velverel.app.ui.bookstore.RecyclerItemClickListener
 import config.UrlConstants
 import net.lorrefen.sxyd.app.R
-import web.WebNavigator
+import app.analytics.AnalyticsHelper
 
 class VipDelegateAdapter(private val fragment: UserVIPFragment) : RecyclerItemClickListener() {
 
     override fun onItemClick(holder: RecyclerView.ViewHolder, position: Int) {
         // diamonds is indexed with offsetPosition rather than position, because position counts
         // rows across the whole mRecommendAdapter.
-        val offsetPosition = fragment.mRecommendAdapter.findOffsetPosition(position)
+        val offsetPosition = fragment.recommendAdapter.findOffsetPosition(position)
         when (holder) {
             is PrivilegeViewHolder -> {
-                WebNavigator.openNavigation(fragment.requireContext(), UrlConstants.PRIVILEGE_EXPLAIN)
+                AnalyticsHelper.openNavigation(fragment.requireContext(), UrlConstants.PRIVILEGE_EXPLAIN)
             }
             is DiamondViewHolder -> {
                 val item = fragment.rechargeVipItemAdapter.diamonds[offsetPosition] as VipProductWrapper

@@ -1,7 +1,8 @@
 package com.velverel.app.ui.vip
 
 import android.content.DialogInterface
-import androidx.work.g0_2
+import android.content.Intent
+import com.velverel.app.ui.vip.managementrenewal.ManagementRenewalActivity
 import navigation.deeplink.DeepLinkRouter
 
 /**
@@ -12,10 +13,10 @@ class VipDialogClickListener(private val fragment: UserVIPFragment, private val 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (actionType) {
             0 -> {
-                DeepLinkRouter().openUriStringDefault(fragment.requireContext(), "https://h5/agreement/member_help")
+                DeepLinkRouter.openUriStringDefault(fragment.requireContext(), "https://h5/agreement/member_help")
             }
             else -> {
-                g0_2.p(fragment.requireContext(), fragment.vipInfo?.skuId ?: "")
+                fragment.startActivity(Intent(fragment.requireContext(), ManagementRenewalActivity::class.java).putExtra("sku_id", fragment.vipInfo?.skuId ?: ""))
             }
         }
     }

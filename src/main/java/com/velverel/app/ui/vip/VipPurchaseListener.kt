@@ -5,10 +5,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.velverel.app.ui.bookshelf.shelf.ShelfCallbacks
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.h_2
-import kotlin.text.r_2
+import app.resource.ComponentResource
+import group.deny.platform_google.payment.GooglePlayPayment
+import io.reactivex.schedulers.Schedulers
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -18,7 +17,7 @@ class VipPurchaseListener(private val fragment: UserVIPFragment) : SwipeRefreshL
 
     override fun onRefresh() {
         fragment.viewModel.run {
-            disposables.e()
+            disposables.clear()
             readyEnv()
         }
     }
@@ -86,20 +85,20 @@ class VipPurchaseListener(private val fragment: UserVIPFragment) : SwipeRefreshL
                     // platform client with the old renewRef and renewToken. Everything else
                     // creates a server order.
                     if (fragment.isSubscription && vipRecharge.productId != fragment.renewRef) {
-                        fragment.paymentClients.value.get(fragment._currPlatform)?.run {
-                            launchPurchase(fragment.requireActivity(), fragment.renewRef, fragment.renewToken, productId = vipRecharge.productId)
+                        fragment.paymentClients.get(fragment.currentPlatform)?.run {
+                            (this as GooglePlayPayment).delegate.launchSubscription(fragment.requireActivity(), fragment.renewRef, fragment.renewToken, "", vipRecharge.productId, true)
                         }
                     } else {
                         fragment.viewModel.run {
                             // order type 3 for "annual" products, 2 otherwise
-                            val type = if (r_2.p(vipRecharge.productId, "annual")) 3 else 2
-                            val order = repo.createOrder(vipRecharge.productId, fragment._currPlatform, type)
-                            val mapped = e_2(order, VipSubsViewModelCreateOrderDisposable1, 2)
-                            val withFallback = h_2(mapped, ShelfCallbacks(8), null)
-                            val disposable = d_2(withFallback, VipSubsViewModelCreateOrderDisposable3(this), 1).f()
+                            val type = if (vipRecharge.productId.contains("annual")) 3 else 2
+                            val order = repo.createOrder(vipRecharge.productId, fragment.currentPlatform, type)
+                            val mapped = order.map<ComponentResource> { ComponentResource(it) }
+                            val withFallback = mapped.onErrorReturn { ShelfCallbacks(8).apply(it) as ComponentResource }
+                            val disposable = withFallback.doOnSuccess { eventSubject.onNext(it) }.subscribeOn(Schedulers.io()).subscribe()
                             // Added to the view model's disposables, the same set that onRefresh
                             // calls e() on.
-                            disposables.b(disposable)
+                            disposables.add(disposable)
                         }
                     }
                 }

@@ -1,7 +1,11 @@
 package com.velverel.app.ui.vip
 
 import androidx.lifecycle.ViewModel
-import androidx.work.impl.s_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import app.model.UserVipInfo
 import com.velverel.app.ui.bookshelf.shelf.ShelfCallbacks
 import com.elritix.data.PurchaseDataRepository
 import com.elritix.data.SystemDataRepository
@@ -12,9 +16,9 @@ import app.resource.ComponentResource
 import app.resource.ComponentStateLoading
 
 class VipSubsViewModel(
-    private val paymentClients: Map<String, PaymentClient>,
-    private val platforms: List<String>,
-    private val repo: PurchaseDataRepository,
+    val paymentClients: Map<String, PaymentClient>,
+    val platforms: List<String>,
+    val repo: PurchaseDataRepository,
     private val vipRepository: VipDataRepository,
     private val systemRepo: SystemDataRepository
 ) : ViewModel() {
@@ -24,25 +28,28 @@ class VipSubsViewModel(
      */
     private val defaultPlatform = "googleplay"
 
-    private val disposables = CompositeDisposable()
-    private val purchaseResultSubject = s_2.n("create(...)")
+    val disposables = CompositeDisposable()
+    val purchaseResultSubject = BehaviorSubject.create<ComponentResource>()
     val purchaseResult
         get() = purchaseResultSubject
 
-    private val productsSubject = s_2.m("create(...)")
+    val productsSubject = BehaviorSubject.create<List<String>>()
     val products
         get() = productsSubject
-    private val subscriptionSubject = s_2.m("create(...)")
+    val subscriptionSubject = BehaviorSubject.create<ComponentResource>()
     val subscription
         get() = subscriptionSubject
 
-    private val eventSubject = s_2.m("create(...)")
+    val eventSubject = PublishSubject.create<ComponentResource>()
     val event
         get() = eventSubject
 
-    private val messageSubject = s_2.m("create(...)")
+    private val messageSubject = PublishSubject.create<Any>()
     val message
         get() = messageSubject
+
+    /** The page: the user's VIP state with the plans on sale, or the error that stopped it. */
+    val envSubject = BehaviorSubject.create<ComponentResource>()
 
     /**
      * Runs at construction, so the payment client's readiness subscription starts before any
@@ -53,7 +60,7 @@ class VipSubsViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun completeGooglePlaySubscription(
@@ -67,22 +74,22 @@ class VipSubsViewModel(
         purchaseResultSubject.onNext(ComponentResource(ComponentStateLoading, null))
         // onErrorReturn turns a failure into a value, so the success hook runs for both outcomes.
         val disposable = repo.completeGooglePlaySubscription(packageName, sku, purchaseToken, skuType)
-            .map<ComponentResource>(completeGooglePlaySubscriptionDisposable1)
-            .onErrorReturn(ShelfCallbacks(9))
-            .doOnSuccess(completeGooglePlaySubscriptionDisposable3(this))
+            .map<ComponentResource> { ComponentResource(it) }
+            .onErrorReturn { ShelfCallbacks(9).apply(it) as ComponentResource }
+            .doOnSuccess { purchaseResultSubject.onNext(it) }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
-    private fun readyEnv() {
+    fun readyEnv() {
         // With zero or several platforms the default is used; a platform without a client skips
         // readiness.
         val platform = if (platforms.size == 1) platforms[0] else defaultPlatform
         paymentClients[platform]?.let { client ->
-            disposables.b(
+            disposables.add(
                 client
                     .ready()
-                    .doOnSubscribe(readyEnvSubscribe1(this, client))
+                    .doOnSubscribe { requestVipPage(client) }
                     .subscribe()
             )
         }
@@ -97,4 +104,28 @@ class VipSubsViewModel(
         )
     }
 
+    /**
+     * Loads the page when the payment client is first watched: the user's VIP state (myvip.detail)
+     * and the plans on sale for the client's channel, whose product ids filter the store's results.
+     */
+    private fun requestVipPage(client: PaymentClient) {
+        envSubject.onNext(ComponentResource(ComponentStateLoading, null))
+        subscriptionSubject.onNext(ComponentResource(ComponentStateLoading, null))
+        val owner = vipRepository.getUserVipOwner().map {
+            UserVipInfo(it.isVip, it.renewRef, it.renewToken, it.expiryTime, it.isSubscribed, it.isOtherPlatform, it.platform, it.skuId, it.desc)
+        }
+        disposables.add(
+            Single.zip(owner, vipRepository.getUserVipDetail(client.platform)) { info, detail -> VipPage(info, detail) }
+                .subscribeOn(Schedulers.io())
+                .subscribe({ page ->
+                    productsSubject.onNext(page.productsAndPrivilege.rechargeList.map { it.vipRecharge.productId })
+                    envSubject.onNext(ComponentResource(page))
+                    subscriptionSubject.onNext(ComponentResource(page))
+                }, { error ->
+                    val failed = ShelfCallbacks(9).apply(error) as ComponentResource
+                    envSubject.onNext(failed)
+                    subscriptionSubject.onNext(failed)
+                })
+        )
+    }
 }

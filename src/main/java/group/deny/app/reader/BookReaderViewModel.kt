@@ -82,6 +82,8 @@ class BookReaderViewModel(
     val readLogSubject = BehaviorSubject.create<ReadLog>()
 
     val subscribeInfoSubject = PublishSubject.create<SubscriptionEvent>()
+    /** Chapters that failed to load while priced and not bought: the reader offers to unlock them. */
+    val lockedChapters = PublishSubject.create<Int>()
     val subscribeActions = PublishSubject.create<ComponentResource>()
 
     val catalogStateSubject = BehaviorSubject.create<PageState2>()
@@ -312,7 +314,7 @@ class BookReaderViewModel(
         val disposable = requestChapter(chapterId, 0, direction, false)
             .doFinally { requestedChapterIds.remove(chapterId) }
             .subscribe({}, {
-                if (reportErrors) catalogStateSubject.onNext(failure(it))
+                if (reportErrors) chapterFailed(chapterId, it)
             })
         disposables.add(disposable)
     }
@@ -352,9 +354,18 @@ class BookReaderViewModel(
         }
         return shown.doOnError {
             if (direction == 0) {
-                catalogStateSubject.onNext(failure(it))
+                chapterFailed(chapterId, it)
             }
         }
+    }
+
+    /** A chapter that failed to load: a priced one not bought yet goes to the paywall, else the failure shows. */
+    private fun chapterFailed(chapterId: Int, e: Throwable) {
+        disposables.add(catalogSubject.firstOrError().subscribe({ catalog ->
+            val item = catalog.firstOrNull { it.chapterId == chapterId }
+            if (item?.vip == 1 && !wholeBookSubscribed && chapterId !in subscribeIds) lockedChapters.onNext(chapterId)
+            else catalogStateSubject.onNext(failure(e))
+        }, {}))
     }
 
     fun requestSubscribeIds(): Single<Boolean> {

@@ -234,6 +234,8 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
             .subscribe { ReadLogDialogHandler(this).invoke(it) })
         disposables.add(mViewModel.subscribeIdsUpdated.observeOn(main).subscribe { SubscribeIdsHandler(this).invoke(Unit) })
         disposables.add(mViewModel.subscribeActions.observeOn(main).subscribe { SubscribeResultHandler(this).invoke(it) })
+        disposables.add(mViewModel.subscribeInfoSubject.observeOn(main).subscribe { SubscriptionInfoHandler(this).invoke(it) })
+        disposables.add(mViewModel.lockedChapters.observeOn(main).subscribe { onChapterLocked(it) })
         disposables.add(reportingViewModel.report.observeOn(main).subscribe { ReadReportHandler(this).invoke(it) })
         disposables.add(H5ConfigManager.load().observeOn(main).subscribe({ InitConfigHandler(this).invoke(it) }, {}))
     }
@@ -302,6 +304,13 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         }
         setLoadingVisible(true)
         mViewModel.loadChapter(id, if (mPageView.hasPages) mPageView.currentPage.position.toLong() else 0L, false)
+    }
+
+    /** A priced chapter not bought yet: signed in, its price is asked for and the unlock dialog offered; signed out, sign-in is. */
+    fun onChapterLocked(chapterId: Int) {
+        setLoadingVisible(false)
+        pendingChapterId = chapterId
+        if (ServiceLocator.currentUserId() > 0) mViewModel.requestSubscribeInfo(chapterId) else showDialog()
     }
 
     /** Opens a chapter that was just unlocked. */

@@ -1,13 +1,13 @@
 package group.deny.app.reader
 
 import android.os.Bundle
-import androidx.credentials.AppUtils
+import com.evbetor.app.util.ToastUtil
 import androidx.work.impl.model.SubscribeDialogCallback
 import group.deny.app.reader.dialog.SubscribeDialog
 import io.reactivex.disposables.CompositeDisposable
 import util.StatusBarUtils
 import net.lorrefen.sxyd.app.R
-import app.analytics.AppTracker
+import app.analytics.AnalyticsHelper
 import z9.SubscriptionError
 import z9.SubscriptionEvent
 import z9.SubscriptionSuccess
@@ -18,23 +18,23 @@ class SubscriptionInfoHandler(private val activity: ReaderActivity) : (Subscript
         when (event) {
             is SubscriptionSuccess -> {
                 with(event.priceInfo) {
-                    AppTracker.fbLogger.logEvent("fb_mobile_tutorial_completion")
-                    AppTracker.analytics.logger.logEvent(Bundle(0), "tutorial_complete")
+                    AnalyticsHelper.mFbLogger.logEvent("fb_mobile_tutorial_completion")
+                    AnalyticsHelper.mAnalytics.firebaseAnalytics.logEvent("tutorial_complete", Bundle(0))
                     // Batch mode is on unless loadMode is -1 or payType is 4.
-                    val autoBatch = activity.loadMode != -1 && payType != 4
-                    val vip = activity.currentChapter.book.isVipOnly == 1
+                    val autoBatch = activity.loadMode != -1 && priceType != 4
+                    val vip = activity.currentChapter.book.vip == 1
                     val bookId = activity.bookId
                     SubscribeDialog(activity, R.style.BottomSheet).apply {
                         disposables = CompositeDisposable()
-                        selectedStart = -1
-                        selectedEnd = -1
+                        coinPrice = -1
+                        totalSurplus = -1
                         this.bookId = bookId
                         // this@with refers to the price info, so its chapter id is used rather
                         // than the dialog's or the activity's.
                         this.chapterId = this@with.chapterId
-                        isBatch = autoBatch
-                        isVipMember = vip
-                        priceInfo = this@with
+                        batchMode = autoBatch
+                        vipMember = vip
+                        pendingInfo = this@with
                         // The callback gets the same price info and this dialog instance.
                         workInfo = SubscribeDialogCallback(activity, this@with, this@apply)
                         setOnCancelListener(ReaderCancelListener(activity))
@@ -46,7 +46,7 @@ class SubscriptionInfoHandler(private val activity: ReaderActivity) : (Subscript
                     // As with failed page states, status 2 is set only when not reading.
                     if (!isReading) statusLayout.setStatus(2)
                     setLoadingVisible(false)
-                    AppUtils.showToast(this, StatusBarUtils.getErrorMessage(this, event.code, event.message))
+                    ToastUtil.show(this, StatusBarUtils.getErrorMessage(this, event.code, event.message))
                 }
             }
         }

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.work.impl.model.y_2
+import androidx.work.impl.model.SubscribeDialogCallback
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -35,7 +35,7 @@ import java.util.Locale
 
 import net.lorrefen.sxyd.app.R
 
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 import elritix.io.component.widget.IconTextView
 
@@ -58,7 +58,7 @@ class SubscribeDialog(context: Context, theme: Int) : Dialog(context, theme) {
     lateinit var discountBuyView: View
     lateinit var batchDivider: View
     lateinit var discountBuyText: TextView
-    lateinit var workInfo: y_2
+    lateinit var workInfo: SubscribeDialogCallback
     lateinit var viewModel: SubscribeViewModel
     lateinit var disposables: CompositeDisposable
     var chapterId: Int = 0
@@ -92,8 +92,8 @@ class SubscribeDialog(context: Context, theme: Int) : Dialog(context, theme) {
         // The view model and the subscriptions are released only after the dialog itself has been
         // dismissed.
         super.dismiss()
-        viewModel.clear()
-        disposables.e()
+        viewModel.b()
+        disposables.dispose()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class SubscribeDialog(context: Context, theme: Int) : Dialog(context, theme) {
         val bookRepository = ServiceLocator.bookRepository()
         // chapterId and bookId are read once here, when the dialog is first shown. Setting them
         // afterwards does not reach the view model.
-        viewModel = SubscribeViewModel(chapterId, bookId, userRepository, bookRepository)
+        viewModel = SubscribeViewModel(bookId, chapterId, userRepository, bookRepository)
         viewModel.requestUserInfo()
         submitButton = findViewById(R.id.subscribe_submit)
         checkBox = findViewById(R.id.subscribe_checkbox)

@@ -1,12 +1,12 @@
 package com.evbetor.app.ui.reader.dialog
 
-import androidx.work.impl.s_2
+import io.reactivex.subjects.PublishSubject
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.evbetor.app.ui.common.RxFunctionWrapper
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserRepository
-import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.subjects.c_2
+import io.reactivex.internal.functions.Functions
+import ae.BookBuyInfo
 import app.model.UserInfo
 
 /**
@@ -19,15 +19,15 @@ class SubscribeViewModel(
     val userRepository: UserRepository,
     val bookRepository: BookDataRepository,
 ) : a_2(2) {
-    val userInfoSubject: c_2<Any> = s_2.m("create(...)")
-    val subscriptionSubject: c_2<Any> = s_2.m("create(...)")
+    val userInfoSubject: PublishSubject<UserInfo> = PublishSubject.create()
+    val subscriptionSubject: PublishSubject<BookBuyInfo> = PublishSubject.create()
 
     fun requestUserInfo() {
         val user = userRepository.rxUser()
-        val onUserInfo: (UserInfo) -> Unit = { requestSubscriptionInfo() }
+        val onUserInfo: (Any) -> Unit = { userInfoSubject.onNext(it as UserInfo); requestSubscriptionInfo() }
         val doOnUser = RxFunctionWrapper(25, onUserInfo)
-        val onComplete = io.reactivex.internal.functions.c_2.d
-        a(p_2(user, doOnUser, onComplete).subscribe())
+        val onComplete = Functions.EMPTY_ACTION
+        a(user.doOnNext(doOnUser).doOnComplete(onComplete).subscribe())
     }
 
     /**
@@ -37,11 +37,11 @@ class SubscribeViewModel(
     fun requestSubscriptionInfo() {
         val subscriptionInfo = bookRepository.getSubscriptionInfo(bookId, chapterIndex)
         val onSubscriptionInfo: (Any) -> Unit = {
-            subscriptionSubject.onNext(it)
+            subscriptionSubject.onNext(it as BookBuyInfo)
         }
         val doOnSuccess = RxFunctionWrapper(26, onSubscriptionInfo)
         a(
-            io.reactivex.internal.operators.single.d_2(subscriptionInfo, doOnSuccess, 1).subscribe()
+            subscriptionInfo.doOnSuccess(doOnSuccess).subscribe({}, {})
         )
     }
 

@@ -1,0 +1,119 @@
+package group.deny.app.reader.dialog
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.CheckBox
+import app.data.util.ServiceLocator
+import group.deny.app.reader.ReaderActivity
+import net.lorrefen.sxyd.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ReaderServer
+import server.User
+import support.Screen
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/**
+ * Job 11: a priced chapter opened in the reader offers the unlock dialog (chapter.subscribe_tips
+ * against the balance); confirming it unlocks the chapter through chapter2, whose text then shows.
+ * Then the dialog's rules: too few coins offer the pay screen, a VIP-only book the VIP page, and a
+ * signed-out reader is asked to sign in; none of them unlocks anything.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaywallTest {
+    private lateinit var server: ReaderServer
+
+    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(100) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        error("Timed out waiting for $what")
+    }
+
+    /** Registers a new reader through the app's sign-in calls and gives them [coins], as the app's balance shows them. */
+    private fun signIn(coins: Int): User {
+        server = Screen.standIn()
+        val auth = ServiceLocator.authRepository()
+        val email = "reader${System.nanoTime()}@example.com"
+        bg {
+            auth.sendNoLoginCode(email, "register").blockingGet()
+            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
+            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
+            auth.registerEmail(email, "secret123", "Paying Reader").blockingGet()
+        }
+        waitFor("the signed-in user") { ServiceLocator.userId() > 0 }
+        val user = server.state.users.getValue(ServiceLocator.userId())
+        user.coins = coins
+        bg { ServiceLocator.userRepository().updateUserBalance().blockingAwait() }
+        return user
+    }
+
+    /** Opens the reader through its route, as DeepLinkRouter sends it, and waits for the unlock dialog or sign-in question. */
+    private fun openChapter(book: Int, chapter: Int, expect: String): Screen {
+        Screen.standIn()
+        val app = RuntimeEnvironment.getApplication()
+        val route = Intent("elritix.intent.action.NAVIGATION").addCategory(Intent.CATEGORY_DEFAULT)
+            .setData(Uri.parse("sxapp://navigator/reader/$book/$chapter?first=false")).setPackage(app.packageName)
+        val screen = Screen().open(route)
+        repeat(10) { if (screen.texts().none { expect in it }) screen.settle(1) }
+        assertTrue(screen.describe(), screen.texts().any { expect in it })
+        return screen
+    }
+
+    private fun tapUnlock(screen: Screen) {
+        screen.views().first { it.id == R.id.subscribe_submit }.performClick()
+        screen.settle(2)
+    }
+
+    @Test
+    fun enoughCoinsUnlockAPricedChapterAndShowItsText() {
+        val user = signIn(coins = 50)
+        val screen = openChapter(101, 3, "Unlock chapter (10 Coins)")
+        assertTrue(screen.describe(), "Balance: 50 Coins, 0 Bonus" in screen.texts())
+        // Auto-buy off: only this chapter is bought.
+        (screen.views().first { it.id == R.id.subscribe_checkbox } as CheckBox).isChecked = false
+        tapUnlock(screen)
+        val reader = screen.activity as ReaderActivity
+        repeat(5) { if (reader.mViewModel.currentChapterId() != 3) screen.settle(1) }
+        assertEquals(3, reader.mViewModel.currentChapterId())
+        val page = reader.mPageView.contentDescription.toString()
+        assertTrue(page, page.startsWith("Past the marsh the wind rose"))
+        assertEquals(40, user.coins)
+        assertTrue((101 to 3) in user.unlocked)
+    }
+
+    @Test
+    fun theDialogsRulesUnlockNothingUnpaid() {
+        // Too few coins: the dialog offers to top up and its button opens the pay screen.
+        val poor = signIn(coins = 5)
+        var screen = openChapter(101, 4, "Top up and unlock")
+        tapUnlock(screen)
+        assertTrue(screen.describe(), screen.started.any { it.action == "open.page.PAY" })
+        assertEquals(5, poor.coins)
+        assertTrue(poor.unlocked.isEmpty())
+
+        // A VIP-only book's dialog leads to the VIP page.
+        screen = openChapter(105, 2, "VIP members pay less")
+        tapUnlock(screen)
+        assertTrue(screen.describe(), screen.started.any { it.data?.path == "/vip" })
+        assertTrue(poor.unlocked.isEmpty())
+    }
+
+    @Test
+    fun signedOutAPricedChapterAsksForSignIn() {
+        val screen = openChapter(101, 3, RuntimeEnvironment.getApplication().getString(R.string.read_need_login_hint))
+        assertFalse(screen.views().any { it.id == R.id.subscribe_submit })
+    }
+}

@@ -5,7 +5,7 @@ import app.callback.ValueMapper
 
 // Adapts a Kotlin function to the Rx consumer and mapper interfaces.
 class CallbackWrapper(val type: Int, val callback: (Any?) -> Any?) :
-    JsonConsumer<Any?>, ValueMapper<Any?, Any?> {
+    JsonConsumer, ValueMapper {
 
     override fun accept(t: Any?) {
         callback.invoke(t)

@@ -2,7 +2,7 @@ package com.velverel.app.ui.accountcenter.nickname
 
 import android.os.Bundle
 import android.view.MenuItem
-import binding.ToolbarContainerBinding
+import app.binding.ToolbarContainerBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.ui.BaseActivity
 import net.lorrefen.sxyd.app.R
@@ -13,13 +13,13 @@ class NickNameActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
         // Inflate before setContentView so that the toolbar exists when its listener is attached.
-        mBinding = ToolbarContainerBinding.inflate(layoutInflater)
+        mBinding = ToolbarContainerBinding.bind(layoutInflater.inflate(R.layout.activity_nick_name, null, false))
         setContentView(mBinding.root)
         mBinding.toolbar.setNavigationOnClickListener(NavigationClickListener(this))
         // The nickname form is hosted in the container view of this layout.
         supportFragmentManager.beginTransaction()
-                .e(NickNameFragment(), null, R.id.container)
-                .h()
+                .add(R.id.container, NickNameFragment(), null)
+                .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

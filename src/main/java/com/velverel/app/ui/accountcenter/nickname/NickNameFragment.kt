@@ -1,22 +1,22 @@
 package com.velverel.app.ui.accountcenter.nickname
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.credentials.y_2
-import androidx.databinding.g_2
+import com.jakewharton.rxbinding2.view.RxView
 import app.binding.UpdateNickDialogBinding
 import com.evbetor.app.ui.search.SearchTask
 import com.evbetor.app.util.CommonUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.ui.BasePageFragment
 import com.elritix.data.transform.ExceptionTransform
+import com.elritix.data.transform.ErrorResolverTransformer
 import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import app.resource.ComponentStateEmpty as EmptyState
 import app.resource.FailedState
 import util.StatusBarUtils
@@ -24,7 +24,7 @@ import util.StatusBarUtils
 class NickNameFragment : BasePageFragment(), View.OnClickListener {
 
     var binding: UpdateNickDialogBinding? = null
-    lateinit var mViewModel: NickViewModel
+    lateinit var mViewModel: NicknameViewModel
     val disposables = CompositeDisposable()
 
     /**
@@ -37,7 +37,7 @@ class NickNameFragment : BasePageFragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Built directly, so it lives only as long as this fragment instance.
-        mViewModel = NickViewModel(ServiceLocator.provideUserRepository())
+        mViewModel = NicknameViewModel(ServiceLocator.provideUserRepository())
     }
 
     override fun onCreateView(
@@ -47,7 +47,7 @@ class NickNameFragment : BasePageFragment(), View.OnClickListener {
     ): View? {
         val viewModel = mViewModel
         // Keep the view model's user subject fed from the repository
-        val userDisposable = viewModel.repository.observeUser()
+        val userDisposable = viewModel.repository.rxUser()
             .doOnNext { viewModel.nicknameSubject.onNext(it) }
             .subscribe()
         viewModel.a(userDisposable)
@@ -56,13 +56,13 @@ class NickNameFragment : BasePageFragment(), View.OnClickListener {
             .flatMapCompletable { nick ->
                 val repository = viewModel.repository
                 // The response body is dropped. Only success or failure matters.
-                repository.dataSource.remote.client.api.updateNick(nick)
+                repository.store.api.client.apiService.updateNick(nick)
                     .ignoreElement()
                     .doOnComplete(SearchTask(4, repository, nick))
-                    .compose(ExceptionTransform())
+                    .compose(ErrorResolverTransformer<Any>())
                     .doOnComplete { viewModel.errorSubject.onNext(EmptyState) }
                     .doOnError { error ->
-                        val resolved = b_2.q(error)
+                        val resolved = ExceptionTransform.resolveError(error)
                         // The failure reaches the UI as its resolved code and description.
                         viewModel.errorSubject.onNext(FailedState(resolved.code, resolved.desc))
                     }
@@ -79,13 +79,13 @@ class NickNameFragment : BasePageFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         val viewState = mViewModel.nicknameSubject
             .hide()
-            .observeOn(SchedulerProvider.main())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe {
                 // Each user emission overwrites whatever is in the field.
-                binding!!.nickEditText.setText(CommonUtils.convertChinese(it.nickname))
+                binding!!.updateNickSubmitEdit.setText(CommonUtils.convertChinese(it.nickname))
             }
-        g_2.b(binding!!.updateNickSubmit).map {
-            binding!!.nickEditText.text.toString()
+        RxView.clicks(binding!!.updateNickSubmit).map {
+            binding!!.updateNickSubmitEdit.text.toString()
         }.filter {
             // Empty or whitespace-only text shows a hint and is not sent. Other text is sent
             // untrimmed, so " Bob " goes out as it is.
@@ -100,7 +100,7 @@ class NickNameFragment : BasePageFragment(), View.OnClickListener {
         }
         val viewEvent = mViewModel.errorSubject
             .hide()
-            .observeOn(SchedulerProvider.main())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe {
                 // EmptyState marks a successful update. Other states show nothing.
                 when (it) {
@@ -121,7 +121,7 @@ class NickNameFragment : BasePageFragment(), View.OnClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         mViewModel.b()
-        disposables.e()
+        disposables.dispose()
         // Views are gone after this, so binding is cleared.
         binding = null
     }
@@ -129,7 +129,7 @@ class NickNameFragment : BasePageFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // onResume follows onCreateView, so binding is set here.
-        binding!!.tipText.hint = CommonUtils.convertChinese(getString(R.string.hint_text_update_nickname))
+        binding!!.updateNickSubmitEditTip.hint = CommonUtils.convertChinese(getString(R.string.hint_text_update_nickname))
         // The button's hint is taken from its own current text after conversion.
         binding!!.updateNickSubmit.hint = CommonUtils.convertChinese(binding!!.updateNickSubmit.text.toString())
     }

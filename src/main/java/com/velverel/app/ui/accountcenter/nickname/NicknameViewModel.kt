@@ -1,14 +1,17 @@
 package com.velverel.app.ui.accountcenter.nickname
 
-import androidx.work.impl.s_2
+import app.model.UserInfo
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import state.ResourceStatus
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
-import com.elritix.data.UserRepository
+import com.elritix.data.UserDataRepository as UserRepository
 
 /**
  * Exposes the repository and three subjects to the nickname screen.
  */
 class NicknameViewModel(val repository: UserRepository) : a_2(2) {
-    val nicknameSubject = s_2.m("create(...)")
-    val resultSubject = s_2.n("create(...)")
-    val errorSubject = s_2.n("create(...)")
+    val nicknameSubject = BehaviorSubject.create<UserInfo>()
+    val resultSubject = PublishSubject.create<String>()
+    val errorSubject = PublishSubject.create<ResourceStatus>()
 }

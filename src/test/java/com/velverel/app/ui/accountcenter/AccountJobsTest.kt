@@ -1,0 +1,74 @@
+package com.velverel.app.ui.accountcenter
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import app.data.util.ServiceLocator
+import com.velverel.app.ui.accountcenter.nickname.NickNameActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.ReaderServer
+import support.Screen
+import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/**
+ * Jobs 24 to 26 (phone and password, e-mail binding, profile and nickname): each screen opened by
+ * its own intent for a reader signed in with the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
+
+    /** Registers and signs in a new reader through the app's own repository, as ShelfSyncTest does. */
+    private fun signIn(server: ReaderServer, email: String = "reader${System.nanoTime()}@example.com"): String {
+        val auth = ServiceLocator.authRepository()
+        bg {
+            auth.sendNoLoginCode(email, "register").blockingGet()
+            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
+            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
+            auth.registerEmail(email, "secret123", "Reader").blockingGet()
+        }
+        repeat(50) { if (ServiceLocator.userId() <= 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(50) } }
+        assertTrue(ServiceLocator.userId() > 0)
+        return email
+    }
+
+    private fun Screen.field() = views().filterIsInstance<EditText>().single()
+
+    @Test
+    fun nicknameChangeIsSavedAndShownAndABlankOneIsRefused() {
+        val server = Screen.standIn()
+        signIn(server)
+        val screen = Screen().open(Intent(app, NickNameActivity::class.java))
+        // The field starts with the signed-in reader's nickname.
+        assertEquals(screen.describe(), "Reader", screen.field().text.toString())
+
+        // A blank name is refused before it is sent.
+        screen.field().setText("   ")
+        screen.tap("Nick submit")
+        assertEquals(app.getString(net.lorrefen.sxyd.app.R.string.nickname_input_hint), ShadowToast.getTextOfLatestToast())
+        assertEquals("Reader", server.state.users.getValue(ServiceLocator.userId()).nick)
+
+        screen.field().setText("Night Owl")
+        screen.tap("Nick submit").settle(1)
+        assertEquals(app.getString(net.lorrefen.sxyd.app.R.string.nickname_updated), ShadowToast.getTextOfLatestToast())
+        assertEquals("Night Owl", server.state.users.getValue(ServiceLocator.userId()).nick)
+        // The stored user has it too, and the field shows it again from there.
+        assertEquals("Night Owl", bg { ServiceLocator.provideUserRepository().rxUser().blockingFirst() }.nickname)
+
+        // The stand-in's own rule (2 to 20 characters) comes back as its message.
+        screen.field().setText("X")
+        screen.tap("Nick submit").settle(1)
+        assertEquals("A nickname has 2 to 20 characters", ShadowToast.getTextOfLatestToast())
+    }
+}

@@ -54,21 +54,22 @@ fun welfareRoutes(r: Routes, cat: Catalog, st: ServerState) {
         c.user?.doneTasks?.add("report:${c.path}")
         mapOf("code" to 200, "message" to "Recorded")
     }
+    // A task not done yet is "hang_in_the_air", as the welfare rows read it.
     fun taskState(u: User?, t: Map<String, Any?>): String {
         val id = (t["id"] as Number).toInt()
         return when {
             u == null -> "login"
             "claimed:$id:${today()}" in u.doneTasks -> "already_received"
-            (t["type"] as Number).toInt() == 1 -> if (u.readSeconds >= (t["seconds"] as Number).toInt()) "receive" else "go"
-            t["ad"] == true -> "go"
+            (t["type"] as Number).toInt() == 1 -> if (u.readSeconds >= (t["seconds"] as Number).toInt()) "receive" else "hang_in_the_air"
+            t["ad"] == true -> "hang_in_the_air"
             "done:$id:${today()}" in u.doneTasks -> "receive"
-            else -> "go"
+            else -> "hang_in_the_air"
         }
     }
     fun taskJson(u: User?, t: Map<String, Any?>): Map<String, Any?> {
         val type = (t["type"] as Number).toInt()
         val max = (t["seconds"] as? Number)?.toInt()?.div(60) ?: 1
-        val progress = if (type == 1) minOf(max, (u?.readSeconds ?: 0) / 60) else if (taskState(u, t) == "go") 0 else 1
+        val progress = if (type == 1) minOf(max, (u?.readSeconds ?: 0) / 60) else if (taskState(u, t) == "hang_in_the_air") 0 else 1
         return mapOf("id" to (t["id"] as Number).toInt(), "unit" to "coins", "reward_value" to (t["reward"] as Number).toInt(),
             "status_code" to taskState(u, t), "task_name" to t["name"], "desc" to "+${t["reward"]} bonus coins", "icon" to "${cat.baseUrl}cover/0.png",
             "max" to max, "progress" to progress, "progress_unit" to if (type == 1) "min" else "", "action_name" to "Go",

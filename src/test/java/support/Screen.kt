@@ -120,6 +120,12 @@ class Screen {
         return settle(0)
     }
 
+    /** Leaves the app and comes back to the top activity, as after another app's screen. */
+    fun returnToApp(): Screen {
+        controllers.last().pause().stop().restart().start().resume()
+        return settle()
+    }
+
     fun back(): Screen {
         activity.onBackPressed()
         return settle()

@@ -139,9 +139,10 @@ class WelfareViewModel(
         a(disposable)
     }
 
-    /** Reports the share task done (task.finish); its reward is then claimed from the list. */
+    /** Reports today's share (freetask.dailyshare); the share task's reward is then claimed from the list. */
     fun reportShare() {
-        a(repository.store.api.client.apiService.finishBenefits(2).ignoreElement().onErrorComplete().subscribe())
+        val timestamp = (System.currentTimeMillis() / 1000).toInt()
+        a(repository.store.api.client.apiService.dailyShare(timestamp).ignoreElement().onErrorComplete().subscribe())
     }
 
     private fun failure(error: Throwable) =

@@ -1,6 +1,7 @@
 package com.velverel.app.ui.welfare
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import app.data.util.ServiceLocator
 import com.velverel.app.ui.actcenter.ActCenterActivity
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import server.ReaderServer
 import support.Screen
@@ -77,6 +79,61 @@ class WelfareJobsTest {
         assertTrue(route(screen, "/notification"))
         assertTrue(screen.describe(), "【Welcome】" in screen.texts())
         assertTrue(screen.describe(), screen.texts().any { it.startsWith("Welcome, Reader!") })
+    }
+
+    /** The welfare centre of a newly signed-in reader, opened through its route. */
+    private fun welfare(server: ReaderServer): Pair<Screen, WelfareFragment> {
+        val screen = Screen()
+        signIn(server)
+        assertTrue(route(screen, "/lottery"))
+        assertEquals(screen.describe(), WelfareActivity::class.java.name, screen.activity.javaClass.name)
+        val fragment = (screen.activity as WelfareActivity).supportFragmentManager.fragments.filterIsInstance<WelfareFragment>().single()
+        return screen to fragment
+    }
+
+    private fun bonus(server: ReaderServer) = server.state.users.getValue(ServiceLocator.userId()).bonus
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    fun welfareListsTheTasksAndChecksIn() {
+        val server = Screen.standIn()
+        val (screen, fragment) = welfare(server)
+        // The stand-in's week of check-in rewards and its tasks.
+        assertTrue(screen.describe(), listOf("Day 1", "+30", "Daily tasks", "Read for 10 minutes", "Share the app", "Watch a video").all { it in screen.texts() })
+        // Checking in adds the first day's reward and marks today.
+        screen.tap("Check in")
+        assertEquals(5, bonus(server))
+        assertTrue(screen.describe(), "Checked in" in screen.texts())
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("SignSuccessDialog") is SignSuccessDialog)
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    fun welfareRules() {
+        val server = Screen.standIn()
+        val (screen, fragment) = welfare(server)
+        // A second check-in the same day is refused by the stand-in and pays nothing.
+        fragment.viewModel.sign()
+        fragment.viewModel.sign()
+        screen.settle()
+        assertTrue(fragment.viewModel.signSubject.value!!.state is app.resource.ErrorState)
+        assertEquals(5, bonus(server))
+        // Sharing: the share sheet opens and the share is reported; back in the app the task's
+        // reward is claimed with a tap on it, once.
+        screen.tap("Share the app")
+        assertEquals(Intent.ACTION_CHOOSER, screen.started.last().action)
+        assertEquals(5, bonus(server))
+        screen.returnToApp()
+        screen.tap("Share the app")
+        assertEquals(10, bonus(server))
+        screen.returnToApp()
+        screen.tap("Share the app")
+        assertEquals(10, bonus(server))
+        // The video task needs an ad, and the ads stand-in shows none: it earns nothing.
+        screen.tap("Watch a video")
+        screen.returnToApp()
+        screen.tap("Watch a video")
+        assertEquals(10, bonus(server))
     }
 
     private companion object {

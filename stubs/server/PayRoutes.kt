@@ -6,12 +6,15 @@ package server
 
 private const val DAY = 24 * 3600L
 
+// Amounts from store.json come as decimals (100.0): shown as whole numbers.
+private fun n(v: Any?) = (v as? Number)?.toInt() ?: 0
+
 private fun product(p: Map<String, Any?>, channel: String) = mapOf(
     "id" to (p["id"] as Number).toInt(), "product_id" to p["product_id"], "channel_sku_id" to p["product_id"],
     "price" to (p["price"] as Number).toInt(), "origin_price" to (p["price"] as Number).toInt(), "currency" to "USD",
     "coin" to ((p["coins"] as? Number)?.toInt() ?: 0), "premium" to ((p["bonus"] as? Number)?.toInt() ?: 0),
-    "days" to ((p["days"] as? Number)?.toInt() ?: 0), "name" to (p["title"] ?: "${p["coins"]} coins"), "title" to (p["title"] ?: "${p["coins"]} coins"),
-    "subtitle" to if ((p["bonus"] as? Number)?.toInt() ?: 0 > 0) "+${p["bonus"]} bonus" else "", "channel" to channel,
+    "days" to ((p["days"] as? Number)?.toInt() ?: 0), "name" to (p["title"] ?: "${n(p["coins"])} coins"), "title" to (p["title"] ?: "${n(p["coins"])} coins"),
+    "subtitle" to if (n(p["bonus"]) > 0) "${n(p["bonus"])} bonus" else "", "channel" to channel,
     "channel_code" to channel, "code" to channel, "total" to (p["price"] as Number).toInt(),
 )
 
@@ -44,10 +47,10 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val currency = if (channel == "weixin" || channel == "alipay") "CNY" else "USD"
         val items = cat.list("coin_products").map { p ->
             val price = ((if (currency == "CNY") p["price_cny"] else p["price"]) as Number).toInt()
-            mapOf("id" to "${p["id"]}", "type" to "product", "attributes" to product(p, channel) + mapOf(
+            mapOf("id" to "${n(p["id"])}", "type" to "product", "attributes" to product(p, channel) + mapOf(
                 "price" to "%d.%02d".format(price / 100, price % 100), "currency" to currency, "code" to currency,
                 "resource_id" to "${(p["id"] as Number).toInt()}", "spend" to "$price", "novel" to "${(p["coins"] as Number).toInt()}",
-                "tax_price" to price, "introduce" to "${p["coins"]} coins" + if ((p["bonus"] as Number).toInt() > 0) " + ${p["bonus"]} bonus" else ""))
+                "tax_price" to price, "introduce" to "${n(p["coins"])} coins" + if (n(p["bonus"]) > 0) " + ${n(p["bonus"])} bonus" else ""))
         }
         mapOf("data" to items, "list" to items, "banner" to emptyMap<String, Any>())
     }
@@ -171,7 +174,7 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         // a decimal, the time in seconds, and the coins it bought.
         st.orders.values.filter { it.userId == u.id && it.status == 1 }.reversed().drop(c.int("offset")).take(c.int("limit", 20)).map { o ->
             val p = findProduct(o.productId)
-            orderJson(o, u) + mapOf("product_name" to (p["title"] ?: "${p["coins"]} coins"), "description" to "Order ${o.id}",
+            orderJson(o, u) + mapOf("product_name" to (p["title"] ?: "${n(p["coins"])} coins"), "description" to "Order ${o.id}",
                 "price" to "%d.%02d".format(o.price / 100, o.price % 100), "date" to "${o.paidAt}", "type" to 1, "rule" to "",
                 "coin" to ((p["coins"] as? Number)?.toInt() ?: 0), "points" to ((p["bonus"] as? Number)?.toInt() ?: 0))
         }

@@ -168,7 +168,7 @@ object g0_2 {
         id = model.productId,
         name = model.name,
         premium = model.novel,
-        priceValue = ((model.price.toFloatOrNull() ?: 0f) * 100).toInt(),
+        priceValue = Math.round((model.price.toFloatOrNull() ?: 0f) * 100),
         first = false,
         currencyCode = model.code.ifEmpty { "USD" },
         type = PurchaseProduct.ProductType.NONE,

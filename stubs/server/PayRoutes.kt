@@ -112,9 +112,11 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
     r.on("myvip.detail") { c -> vipInfo(c.login()) + ("privileges" to listOf("Read every VIP book", "No ads")) }
     r.on("charge.vip_list", "product.vip") { c ->
         val channel = c.str("channel_code") ?: "googleplay"
-        val list = cat.list("vip_products").map { product(it, channel) }
+        // The VIP page reads each plan's price as a decimal amount, and each privilege as a title and an icon.
+        val list = cat.list("vip_products").map { product(it, channel) + ("price" to "%d.%02d".format((it["price"] as Number).toInt() / 100, (it["price"] as Number).toInt() % 100)) }
+        val privileges = listOf("Read every VIP book", "No ads")
         mapOf("data" to list, "list" to list, "items" to list, "privilege_info" to mapOf("title" to "VIP privileges",
-            "items" to listOf("Read every VIP book", "No ads")), "vip" to vipInfo(c.user))
+            "items" to privileges, "privileges" to privileges.map { mapOf("title" to it, "cover" to "") }), "vip" to vipInfo(c.user))
     }
     r.on("vip.pick_daily_premium", "vip.pick_daily_premium2") { c ->
         // VIP members collect a daily bonus once a day while their VIP lasts.

@@ -1,0 +1,67 @@
+package com.velverel.app.ui.vip
+
+import android.app.Activity
+import android.os.Looper
+import app.data.util.ServiceLocator
+import navigation.deeplink.DeepLinkRouter
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ReaderServer
+import support.Screen
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/**
+ * Job 30: the VIP page, opened by its route (/vip, a login route), lists the stand-in's plans and
+ * the user's state; choosing a plan ends unpaid, since the store takes no payment here.
+ */
+// A tall screen, so the whole page (plans below the privileges) is laid out.
+@Config(qualifiers = "w400dp-h2400dp")
+@RunWith(RobolectricTestRunner::class)
+class UserVipTest {
+    private lateinit var server: ReaderServer
+
+    @Before
+    fun signIn() {
+        server = Screen.standIn()
+        val auth = ServiceLocator.authRepository()
+        val email = "vip${System.nanoTime()}@example.com"
+        Executors.newSingleThreadExecutor().submit(Callable {
+            auth.sendNoLoginCode(email, "register").blockingGet()
+            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
+            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
+            auth.registerEmail(email, "secret123", "Vera").blockingGet()
+        }).get()
+        repeat(100) { if (ServiceLocator.userId() <= 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertTrue(ServiceLocator.userId() > 0)
+    }
+
+    private fun Screen.waitFor(text: String): Screen {
+        repeat(10) { if (texts().none { it.contains(text) }) settle(1) }
+        assertTrue(describe(), texts().any { it.contains(text) })
+        return this
+    }
+
+    @Test
+    fun vipPageListsThePlansAndTheUsersStateAndBuyingEndsUnpaid() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(DeepLinkRouter.openUriString(from, "sxapp://navigator/vip", "test"))
+        val screen = Screen().settle().waitFor("VIP, one year")
+        assertTrue(screen.describe(), screen.activity is UserVIPActivity)
+        assertTrue(screen.describe(), "VIP, one month" in screen.texts() && "US$6.99" in screen.texts())
+        assertTrue(screen.describe(), "Not a VIP member" in screen.texts() && "Read every VIP book" in screen.texts())
+
+        // Without Play services (as here) the purchase stops at its notice, before any order.
+        screen.tap("Buy now").waitFor("Google Play is not available on this device")
+        val user = server.state.users.getValue(ServiceLocator.userId())
+        assertFalse(screen.describe(), user.isVip)
+        assertTrue(screen.describe(), server.state.orders.values.none { it.userId == user.id && it.status == 1 })
+    }
+}

@@ -91,7 +91,7 @@ fun readingRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val b = cat.book(c.needInt("book_id"))
         val u = c.user
         mapOf("book_id" to b.id, "chapter_ids" to b.chapters.filter { it.price > 0 && st.isUnlocked(u, b, it) }.map { it.id },
-            "subscribed" to if (u != null && b.vipOnly && u.isVip) 1 else 0, "timestamp" to now())
+            "subscribed" to (u != null && b.vipOnly && u.isVip), "timestamp" to now())
     }
     r.on("book.free_info") { c ->
         val b = cat.book(c.needInt("book_id"))
@@ -114,7 +114,9 @@ fun readingRoutes(r: Routes, cat: Catalog, st: ServerState) {
     r.on("chapter.batch_tips") { c ->
         val b = cat.book(c.needInt("book_id"))
         val begin = c.int("begin_chapter_id", c.int("chapter_id", b.chapters.first().id))
-        batchTips(st, c.user, b, batch(st, c.user, b, begin, c.int("chapter_num", c.int("count", 0))))
+        val ids = c.intList("chapter_ids")
+        batchTips(st, c.user, b, if (ids.isNotEmpty()) b.chapters.filter { it.id in ids && !st.isUnlocked(c.user, b, it) }
+            else batch(st, c.user, b, begin, c.int("chapter_num", c.int("count", 0))))
     }
     r.on("chapter.batch3", "chapter.batch", "chapter.batch2") { c ->
         val u = c.login()

@@ -34,6 +34,7 @@ import app.model.ChapterInfo
 import com.evbetor.app.ad.H5ConfigManager
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.ui.authorization.LoginActivity
+import com.evbetor.app.ui.subscribe.BatchSubscribeFragment
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.StatusLayout
@@ -335,9 +336,20 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         if (chapter.previous > 0 && mPageView.prevPage?.chapterId != chapter.previous) mViewModel.preloadAdjacent(chapter.previous, -1)
     }
 
+    /**
+     * Offers to unlock several chapters from [chapterId] on (BatchSubscribeFragment); opened from the
+     * unlock dialog ([fromDialog]) the reader loads that chapter again once they are unlocked.
+     */
     fun showBatchSubscribe(chapterId: Int, fromDialog: Boolean, autoSubscribe: Boolean) {
         setLoadingVisible(false)
-        ToastUtil.show(this, getString(R.string.read_book_batch_no_chapter_unlock))
+        val fragment = BatchSubscribeFragment()
+        fragment.arguments = Bundle().apply {
+            putInt("book_id", bookId)
+            putInt("chapter_id", chapterId)
+            putInt("type", if (autoSubscribe) 1 else 0)
+        }
+        fragment.readerLink = com.android.billingclient.api.f(fromDialog, chapterId, this)
+        fragment.show(supportFragmentManager, "BatchSubscribeFragment")
     }
 
     fun reportUnlockAction(page: String, info: ChapterInfo, trigger: String) {

@@ -28,13 +28,13 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evbetor.app.widget.CheckableLinearLayout
 import com.velverel.app.ui.vip.LoadingDialog
 import decoration.GridSpacingDecoration
-import errors.ErrorMessages
+import util.StatusBarUtils
 import group.deny.app.reader.ReaderActivity
 import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
-import util.AppUtils
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import app.util.AppUtils
 
 /**
  * Bottom-anchored, full-width dialog for buying several chapters at once. Back presses and outside
@@ -129,7 +129,7 @@ class BatchSubscribeFragment : DialogFragment() {
     override fun onDestroyView() {
         // Subscriptions are dropped before the model is detached, so no handler runs against views
         // that are being destroyed.
-        disposables.e()
+        disposables.dispose()
         viewModel.detach()
         super.onDestroyView()
     }
@@ -218,7 +218,7 @@ class BatchSubscribeFragment : DialogFragment() {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext { pair ->
                     val message =
-                        ErrorMessages.describe(
+                        StatusBarUtils.getErrorMessage(
                             requireContext(),
                             pair.first,
                             pair.second
@@ -255,16 +255,16 @@ class BatchSubscribeFragment : DialogFragment() {
                         // details
                         chapterView.text = getString(
                             R.string.batch_subscribe_buy_chapter_info,
-                            info.startChapter.toString(),
-                            info.endChapter.toString()
+                            info.startChapterTitle,
+                            info.endChapterTitle
                         )
                         priceView.text = getString(
                             R.string.price_hint_normal,
-                            info.originalPrice
+                            info.originPrice
                         )
                         // With no discount the discount views are hidden and the strike-through is
                         // reset, because the same views are reused on every selection.
-                        if(info.originalPrice==info.realPrice){
+                        if(info.originPrice==info.realPrice){
                            //原价与实付相同时隐藏折扣价
                             discountPriceView.visibility = View.GONE
                             discountView.visibility = View.GONE
@@ -275,7 +275,7 @@ class BatchSubscribeFragment : DialogFragment() {
                             discountView.visibility = View.VISIBLE
                             discountPriceView.text = getString(
                                 R.string.price_hint_normal,
-                                info.discountPrice
+                                info.realPrice
                             )
                             priceView.paint.setStrikeThruText(true);
                         }
@@ -308,13 +308,13 @@ class BatchSubscribeFragment : DialogFragment() {
                         }
                         // A struck-through original price is drawn in grey, while an undiscounted
                         // price stays highlighted.
-                        if(info.originalPrice!=info.realPrice){
+                        if(info.originPrice!=info.realPrice){
                             priceView.setTextColor(Color.parseColor("#333333"))
                         }else{
                             priceView.setTextColor(Color.parseColor("#F5A623"))
                         }
                         //判断是否显示VIP会员提示
-                        if(info.vipTipFlag == 1){
+                        if(info.buyVipTips == 1){
                             subVipTip.visibility = View.VISIBLE
                         }else{
                             subVipTip.visibility = View.GONE
@@ -378,7 +378,7 @@ class BatchSubscribeFragment : DialogFragment() {
                         if (it.a) {
                             val readerActivity = it.c as ReaderActivity
                             readerActivity.setLoadingVisible(true)
-                            readerActivity.loadChapter(it.b)
+                            readerActivity.unlockChapter(it.b)
                         }
                     }
                     dismiss()
@@ -387,7 +387,7 @@ class BatchSubscribeFragment : DialogFragment() {
         )
 
         disposables.addAll(
-            viewModel.discountInfoSubject.hide()
+            viewModel.emptyState.hide()
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext {
                     // false means there is nothing to buy, so the no-chapter view replaces the

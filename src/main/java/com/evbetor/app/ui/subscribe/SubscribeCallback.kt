@@ -1,9 +1,8 @@
 package com.evbetor.app.ui.subscribe
 
-import androidx.work.impl.s_2
-import app.callback.JsonConsumer
-import app.callback.ValueMapper
-import reactive.ActionListener
+import io.reactivex.functions.Consumer as JsonConsumer
+import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.CompletableSource as ActionListener
 
 /**
  * Adapts a Kotlin function to a consumer or mapper; [type] tells apart the places it is created for.
@@ -19,6 +18,6 @@ class SubscribeCallback(val type: Int, private val function: Function1<Any, Any?
     }
 
     override fun apply(value: Any): ActionListener {
-        return s_2.o(function, "\$tmp0", value, "p0", value) as ActionListener
+        return function.invoke(value) as ActionListener
     }
 }

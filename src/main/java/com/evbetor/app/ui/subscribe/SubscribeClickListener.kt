@@ -30,7 +30,7 @@ class SubscribeClickListener(private val fragment: BatchSubscribeFragment, priva
             }
             // recharge first when needed, otherwise subscribe the selected count
             1 -> {
-                if (fragment.needRecharge) {
+                if (fragment.needsPayment) {
                     val context = fragment.requireContext()
                     // Request code 100 lets the fragment tell this payment result apart from the
                     // 120 result below.
@@ -40,7 +40,7 @@ class SubscribeClickListener(private val fragment: BatchSubscribeFragment, priva
                     )
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 } else {
-                    val adapter = fragment.mAdapter
+                    val adapter = fragment.adapter
                     // With no selected item, nothing is shown or subscribed, but the click is
                     // still tracked.
                     val item = adapter.getItem(adapter.selectedPosition) as LocalBatchSubscribeItem?

@@ -25,7 +25,7 @@ import java.util.concurrent.Executors
  * Job 11: a priced chapter opened in the reader offers the unlock dialog (chapter.subscribe_tips
  * against the balance); confirming it unlocks the chapter through chapter2, whose text then shows.
  * Then the dialog's rules: too few coins offer the pay screen, a VIP-only book the VIP page, and a
- * signed-out reader is asked to sign in; none of them unlocks anything.
+ * signed-out reader is asked to sign in; none of them unlocks anything. Job 12: the batch unlock.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
@@ -92,6 +92,23 @@ class PaywallTest {
         assertTrue(page, page.startsWith("Past the marsh the wind rose"))
         assertEquals(40, user.coins)
         assertTrue((101 to 3) in user.unlocked)
+    }
+
+    /** Job 12: the unlock dialog's batch entry opens the batch dialog, whose default choice unlocks the three remaining chapters. */
+    @Test
+    fun batchUnlockOfTheThreeRemainingChaptersTakesTheirPrice() {
+        val user = signIn(coins = 100)
+        val screen = openChapter(101, 3, "Unlock chapter (10 Coins)")
+        screen.views().first { it.id == R.id.subscribe_batch_button }.performClick()
+        repeat(5) { if (screen.texts().none { "Home Light" in it }) screen.settle(1) }
+        assertTrue(screen.describe(), screen.texts().any { "Wind Over the Marsh" in it && "Home Light" in it })
+        screen.views().first { it.id == R.id.batch_subscribe_submit }.performClick()
+        screen.settle(2)
+        assertEquals(100 - 10 - 12 - 15, user.coins)
+        assertEquals(setOf(101 to 3, 101 to 4, 101 to 5), user.unlocked)
+        val reader = screen.activity as ReaderActivity
+        repeat(5) { if (reader.mViewModel.currentChapterId() != 3) screen.settle(1) }
+        assertTrue(reader.mPageView.contentDescription.toString().startsWith("Past the marsh the wind rose"))
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.ReaderServer
 import server.User
 import support.Screen
@@ -126,6 +127,23 @@ class PaywallTest {
         tapUnlock(screen)
         assertTrue(screen.describe(), screen.started.any { it.data?.path == "/vip" })
         assertTrue(poor.unlocked.isEmpty())
+    }
+
+    /** The reader's batch entry on the book's last chapter, already bought, offers nothing to unlock and takes nothing. */
+    @Test
+    fun batchEntryOnABoughtLastChapterIsRefused() {
+        val user = signIn(coins = 100)
+        user.unlocked.addAll(listOf(101 to 3, 101 to 4, 101 to 5))
+        val screen = Screen().open(Intent(RuntimeEnvironment.getApplication(), ReaderActivity::class.java)
+            .putExtra(ReaderActivity.EXTRA_BOOK_ID, 101).putExtra(ReaderActivity.EXTRA_CHAPTER_ID, 5))
+        val reader = screen.activity as ReaderActivity
+        repeat(5) { if (reader.mViewModel.currentChapterId() != 5 || reader.mAdapter.items.isEmpty()) screen.settle(1) }
+        assertTrue(reader.mPageView.contentDescription.toString().startsWith("At the road's end"))
+        reader.mBuyView.performClick()
+        screen.settle(1)
+        assertEquals(reader.getString(R.string.read_book_batch_no_chapter_unlock), ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.views().any { it.id == R.id.batch_subscribe_submit })
+        assertEquals(100, user.coins)
     }
 
     @Test

@@ -140,9 +140,8 @@ fun accountRoutes(r: Routes, st: ServerState) {
     }
     r.on("user.snsdetail") { c ->
         val u = c.login()
-        mapOf("accounts" to listOf("google", "facebook", "line", "twitter", "wechat").map {
-            mapOf("platform" to it, "sns_platform" to it, "is_bind" to (it in u.sns), "bind" to if (it in u.sns) 1 else 0, "name" to (u.sns[it] ?: ""))
-        })
+        // The bound accounts only (BindAccountModel lists each as its platform and account name).
+        mapOf("accounts" to u.sns.map { (platform, subject) -> mapOf("sns_platform" to platform, "nickname" to subject) })
     }
     r.on("user.snsinfo") { c -> mapOf("accounts" to c.login().sns.keys.toList()) }
     r.on("sms.send") { c ->

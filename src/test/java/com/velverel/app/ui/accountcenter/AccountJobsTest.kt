@@ -1,14 +1,17 @@
 package com.velverel.app.ui.accountcenter
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import app.data.util.ServiceLocator
 import com.velverel.app.ui.accountcenter.nickname.NickNameActivity
+import navigation.deeplink.DeepLinkRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,5 +73,19 @@ class AccountJobsTest {
         screen.field().setText("X")
         screen.tap("Nick submit").settle(1)
         assertEquals("A nickname has 2 to 20 characters", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun bindScreenListsWhichProvidersAreBound() {
+        val server = Screen.standIn()
+        signIn(server)
+        server.state.users.getValue(ServiceLocator.userId()).sns["google"] = "reader.g@gmail.test"
+        // /account/link, as the profile's bind row and the links reach it.
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(DeepLinkRouter.openUriString(from, "sxapp://navigator/account/link", "test"))
+        val texts = Screen().settle().texts()
+        // Facebook, Google, then LINE; only Google is linked, under the stand-in's account name.
+        assertEquals(texts.toString(), listOf("Facebook", "Link", "Google", "reader.g@gmail.test", "Linked", "LINE", "Link"),
+            texts.filter { it in setOf("Facebook", "Google", "LINE", "Link", "Linked", "reader.g@gmail.test") })
     }
 }

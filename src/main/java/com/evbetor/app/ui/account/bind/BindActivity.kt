@@ -23,7 +23,7 @@ class BindActivity : BaseActivity() {
                 null, false
             )
         )
-        setContentView(mBinding.rootLayout)
+        setContentView(mBinding.root)
 
         setSupportActionBar(mBinding.toolbar)
 

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable
 import elritix.io.component.utils.DensityUtils
 import model.BindInfo
 import net.lorrefen.sxyd.app.R
-import scheduler.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import util.StatusBarUtils
 
 class BindFragment : BasePageFragment() {
@@ -80,8 +80,8 @@ class BindFragment : BasePageFragment() {
         )
     }
 
-    override val page: String
-        get() = ""
+    override fun getPageName(): String
+        = ""
 
     /**
      * Does nothing until onViewCreated has created the dialog.
@@ -139,7 +139,7 @@ class BindFragment : BasePageFragment() {
         }
         // Clicks are ignored unless logged in. Only type-one rows react.
         mAdapter.setOnItemClickListener { _, _, position ->
-            if (LoginCheckHelper.isLogin()) {
+            if (ServiceLocator.currentUserId() != 0) {
                 val item = mAdapter.getItem(position)
                 if (item != null) {
                     when (item.itemType) {
@@ -157,7 +157,7 @@ class BindFragment : BasePageFragment() {
                                     if (mAvailable != ConnectionResult.SUCCESS) {
                                         BindHelper.showError(requireActivity())
                                     } else {
-                                        manager.authorize(AuthType.AUTH_TYPE_GOOGLE)
+                                        manager.login(AuthType.AUTH_TYPE_GOOGLE)
                                         // The dialog stays up until a cancel or error callback
                                         // dismisses it, or the bind stream replaces its message.
                                         loadingDialog?.delayMillis = 15
@@ -165,12 +165,12 @@ class BindFragment : BasePageFragment() {
                                     }
                                 }
                                 item1.owner.snsId == "facebook" -> {
-                                    manager.authorize(AuthType.AUTH_TYPE_FACEBOOK)
+                                    manager.login(AuthType.AUTH_TYPE_FACEBOOK)
                                     loadingDialog?.delayMillis = 15
                                     loadingDialog?.show()
                                 }
                                 item1.owner.snsId == "line" -> {
-                                    manager.authorize(AuthType.AUTH_TYPE_LINE)
+                                    manager.login(AuthType.AUTH_TYPE_LINE)
                                     loadingDialog?.delayMillis = 15
                                     loadingDialog?.show()
                                 }
@@ -182,8 +182,8 @@ class BindFragment : BasePageFragment() {
         }
 
         disposables.add(
-            mViewModel.stateObservable.hide()
-                .observeOn(SchedulerProvider.ui())
+            mViewModel.stateSubject.hide()
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe { resource ->
                     when (resource.state) {
                         // Loading leaves the status layout in its current state.
@@ -193,7 +193,7 @@ class BindFragment : BasePageFragment() {
                             mStateHelper.showError()
                         }
                         ComponentStateSuccess -> {
-                            bindInfo = resource.data
+                            bindInfo = resource.data as BindInfo?
 
                             // The map is rebuilt from scratch on every success, so a repeated
                             // request leaves no stale bound state. Every seeded entry starts
@@ -203,24 +203,24 @@ class BindFragment : BasePageFragment() {
                             bindModels["facebook"] = BindModel(
                                 loginIcons[0],
                                 mLoginType[0],
-                                false,
-                                "facebook",
-                                ""
+                                bind = false,
+                                snsId = "facebook",
+                                snsNick = ""
                             )
 
                             bindModels["google"] = BindModel(
                                 loginIcons[1],
                                 mLoginType[1],
-                                false,
-                                "google",
-                                ""
+                                bind = false,
+                                snsId = "google",
+                                snsNick = ""
                             )
                             bindModels["line"] = BindModel(
                                 loginIcons[2],
                                 mLoginType[2],
-                                false,
-                                "line",
-                                ""
+                                bind = false,
+                                snsId = "line",
+                                snsNick = ""
                             )
 
                             // Overwriting an existing LinkedHashMap key keeps its original
@@ -233,9 +233,9 @@ class BindFragment : BasePageFragment() {
                                         bindModels[it.type] = BindModel(
                                             oldModel.iconRes,
                                             oldModel.sns,
-                                            true,
-                                            oldModel.snsId,
-                                            it.value
+                                            bind = true,
+                                            snsId = oldModel.snsId,
+                                            snsNick = it.value
                                         )
                                     }
                                 }
@@ -245,9 +245,9 @@ class BindFragment : BasePageFragment() {
                                     bindModels["apple"] = BindModel(
                                         loginIcons[3],
                                         mLoginType[3],
-                                        true,
-                                        "apple",
-                                        it.value
+                                        bind = true,
+                                        snsId = "apple",
+                                        snsNick = it.value
                                     )
                                 }
                             }
@@ -278,8 +278,8 @@ class BindFragment : BasePageFragment() {
         )
 
         disposables.add(
-            mViewModel.unbindObservable.hide()
-                .observeOn(SchedulerProvider.ui())
+            mViewModel.unbindSubject.hide()
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnNext { t ->
                     when (val state = t.state) {
                         // A zero-delay progress message shows at once. Success and error messages
@@ -308,8 +308,8 @@ class BindFragment : BasePageFragment() {
         )
 
         disposables.add(
-            mViewModel.bindObservable.hide()
-                .observeOn(SchedulerProvider.ui())
+            mViewModel.bindSubject.hide()
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnNext { t ->
                     when (val state = t.state) {
                         ComponentStateLoading -> showMessage(
@@ -338,16 +338,16 @@ class BindFragment : BasePageFragment() {
         manager.apply {
             // Cancelling only closes the dialog. The error callback also shows the sign-in failure
             // message.
-            setOnCancelCallback { _: Int, _: AuthType ->
+            onCancel { _: Int, _: AuthType ->
                 loadingDialog?.dismiss()
             }
-            setOnErrorCallback { _: Int, _: AuthType ->
+            onFailed { _: Int, _: AuthType ->
                 loadingDialog?.dismiss()
                 y_2.m(
                     requireContext(), getString(R.string.sign_in_failed)
                 )
             }
-            setOnResultCallback { map: Map<String, String>, authType: AuthType ->
+            onResult { map: Map<String, String>, authType: AuthType ->
                 when (authType) {
                     AuthType.AUTH_TYPE_GOOGLE -> {
                         // The id token is both the fallback credential and the flag. With token
@@ -355,7 +355,7 @@ class BindFragment : BasePageFragment() {
                         // "b" it is ("b", "google", true). With neither it is ("", "google",
                         // false).
                         val serverAuthCode = map["idToken"] ?: ""
-                        mViewModel.bindAccount(
+                        mViewModel.doBindAccount(
                             map["token"] ?: serverAuthCode,
                             "google",
                             serverAuthCode.isNotEmpty()
@@ -364,14 +364,14 @@ class BindFragment : BasePageFragment() {
                     // Facebook and Line send only the token, with an empty string if it is absent,
                     // and always pass false.
                     AuthType.AUTH_TYPE_FACEBOOK -> {
-                        mViewModel.bindAccount(
+                        mViewModel.doBindAccount(
                             map["token"] ?: "",
                             "facebook",
                             false
                         )
                     }
                     AuthType.AUTH_TYPE_LINE -> {
-                        mViewModel.bindAccount(
+                        mViewModel.doBindAccount(
                             map["token"] ?: "",
                             "line",
                             false
@@ -396,6 +396,6 @@ class BindFragment : BasePageFragment() {
 
     override fun onDetach() {
         super.onDetach()
-        mViewModel.clear()
+        mViewModel.b()
     }
 }

@@ -4,19 +4,20 @@ import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.UserRepository
 import com.elritix.data.network.model.SnsModel
 import com.elritix.data.transform.ErrorResolverTransformer
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f
+import io.reactivex.subjects.BehaviorSubject as c_2
+import io.reactivex.subjects.PublishSubject as f
 import model.BindInfo
 import app.resource.ComponentResource
-import resource.ComponentStateError
+import app.resource.ErrorState
+import com.elritix.data.transform.ExceptionTransform
 import app.resource.ComponentStateLoading
 import resource.ComponentStateSuccess
 
 class BindViewModel(private val repository: UserRepository) : a_2(2) {
 
-    val stateSubject: c_2<ComponentResource<BindInfo>> = c_2.create()
-    val unbindSubject: f<ComponentResource<String>> = f.create()
-    val bindSubject: f<ComponentResource<String>> = f.create()
+    val stateSubject: c_2<ComponentResource> = c_2.create()
+    val unbindSubject: f<ComponentResource> = f.create()
+    val bindSubject: f<ComponentResource> = f.create()
 
     /**
      *请求所有账号信息
@@ -26,7 +27,7 @@ class BindViewModel(private val repository: UserRepository) : a_2(2) {
         // instead of an error.
         val accounts = repository.bindAccount()
             .map { ComponentResource(ComponentStateSuccess, it) }
-            .onErrorReturn { ComponentResource(ComponentStateError, null) }
+            .onErrorReturn { ComponentResource(ErrorState(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc), null) }
             .doOnSuccess { stateSubject.onNext(it) }
             .subscribe()
         a(accounts)
@@ -45,10 +46,10 @@ class BindViewModel(private val repository: UserRepository) : a_2(2) {
             params["access_token"] = token
         }
         // The response body is dropped; only completion or error drives bindSubject.
-        val bindAccount = repository.store.remote.client.api.bindAccount(params)
+        val bindAccount = repository.store.api.client.apiService.bindAccount(params)
             .ignoreElement()
-            .compose(ErrorResolverTransformer())
-            .doOnError { bindSubject.onNext(ComponentResource(ComponentStateError, null)) }
+            .compose(ErrorResolverTransformer<Any>())
+            .doOnError { bindSubject.onNext(ComponentResource(ErrorState(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc), null)) }
             .doOnComplete {
                 // Success is emitted first, then the account list is fetched again so stateSubject
                 // shows the new binding.
@@ -65,7 +66,7 @@ class BindViewModel(private val repository: UserRepository) : a_2(2) {
     fun refreshBindAccounts() {
         val refreshBindAccounts = repository.bindAccount()
             .map { ComponentResource(ComponentStateSuccess, it) }
-            .onErrorReturn { ComponentResource(ComponentStateError, null) }
+            .onErrorReturn { ComponentResource(ErrorState(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc), null) }
             .doOnSuccess { stateSubject.onNext(it) }
             .subscribe()
         a(refreshBindAccounts)
@@ -73,10 +74,10 @@ class BindViewModel(private val repository: UserRepository) : a_2(2) {
 
     fun unbindPlatform(platform: String) {
         unbindSubject.onNext(ComponentResource(ComponentStateLoading, null))
-        val unbindAccount = repository.store.remote.client.api.unbindAccount(SnsModel(platform))
+        val unbindAccount = repository.store.api.client.apiService.unbindAccount(SnsModel(platform))
             .ignoreElement()
-            .compose(ErrorResolverTransformer())
-            .doOnError { unbindSubject.onNext(ComponentResource(ComponentStateError, null)) }
+            .compose(ErrorResolverTransformer<Any>())
+            .doOnError { unbindSubject.onNext(ComponentResource(ErrorState(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc), null)) }
             .doOnComplete {
                 // Success carries an empty string, not data; the refreshed account list follows
                 // through stateSubject.

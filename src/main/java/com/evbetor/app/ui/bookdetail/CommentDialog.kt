@@ -12,10 +12,12 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import app.data.util.ServiceLocator
-import io.reactivex.internal.operators.observable.i_2
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.n0_2
-import io.reactivex.internal.operators.observable.q_2
+import app.resource.ComponentResource
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import resource.ComponentStateSuccess
 import net.lorrefen.sxyd.app.R
 import java.util.concurrent.TimeUnit
 
@@ -30,8 +32,9 @@ class CommentDialog(context: Context) : Dialog(context, R.style.Theme_AppCompat_
     val mViewInput: EditText by bindView(R.id.comment_edit_input)
     private val mViewCount: TextView by bindView(R.id.comment_edit_count)
     private val mViewModel: CommentViewModel by lazy { CommentViewModel(ServiceLocator.provideCommentRepository()) }
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     val mode = 1
+    var bookId = 0
     private var counter = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,31 +50,31 @@ class CommentDialog(context: Context) : Dialog(context, R.style.Theme_AppCompat_
         }
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        val emptyAction = io.reactivex.internal.functions.c_2.d
-        k_2(androidx.databinding.g_2.b(mViewClose), { dismiss() }, emptyAction).e()
+        val emptyAction = Functions.EMPTY_ACTION
+        RxView.clicks(mViewClose).doOnNext { dismiss() }.subscribe()
 
         // Throttled submit clicks
-        val submitClicks = androidx.databinding.g_2.b(mViewSubmit).j(400L, TimeUnit.MILLISECONDS)
+        val submitClicks = RxView.clicks(mViewSubmit).throttleFirst(400L, TimeUnit.MILLISECONDS)
         // Clicks are checked against the input: blank or whitespace-only text does not count.
-        val validClicks = q_2(submitClicks, { mViewInput.text.isNotBlank() }, 2)
-        val keyboardHidden = k_2(validClicks, {
+        val validClicks = submitClicks.filter { mViewInput.text.isNotBlank() }
+        val keyboardHidden = validClicks.doOnNext {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(mViewInput.windowToken, 0)
-        }, emptyAction)
-        val comments = n0_2(keyboardHidden, { it }, 1)
+        }
+        val comments = keyboardHidden.map { it }
         // The text is read when each comment is emitted. counter goes up per submission and down
         // per result, so it tracks how many are outstanding.
-        k_2(comments, { counter++ }, emptyAction).g { mViewModel.commentSubject.onNext(mViewInput.text.toString()) }
+        comments.doOnNext { counter++ }.subscribe { mViewModel.submitComment(bookId, mViewInput.text.toString()) }
 
         // Input length counter
-        val textChanges = k_2(h7.c_2(mViewInput), { mViewSubmit.isEnabled = mViewInput.text.isNotBlank() }, emptyAction)
-        val lengths = n0_2(textChanges, { it }, 1)
-        k_2(lengths, { mViewCount.text = mViewInput.length().toString() }, emptyAction).e()
+        val textChanges = RxTextView.textChanges(mViewInput).doOnNext { mViewSubmit.isEnabled = mViewInput.text.isNotBlank() }
+        val lengths = textChanges.map { it }
+        lengths.doOnNext { mViewCount.text = mViewInput.length().toString() }.subscribe()
 
         // Each result decrements counter and a successful one clears the input. Only this
         // subscription is added to disposables.
-        val results = k_2(i_2(mViewModel.commentSubject, 2).c(oa.b_2.a()), { counter-- }, emptyAction)
-        disposables.b(results.f({ mViewInput.setText("") }, io.reactivex.internal.functions.c_2.e, emptyAction))
+        val results = mViewModel.commentSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { counter-- }
+        disposables.add(results.subscribe({ if ((it as ComponentResource).state == ComponentStateSuccess) mViewInput.setText("") }, Functions.ON_ERROR_MISSING, emptyAction))
     }
 
     /**
@@ -80,7 +83,7 @@ class CommentDialog(context: Context) : Dialog(context, R.style.Theme_AppCompat_
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         mViewModel.b()
-        disposables.e()
+        disposables.dispose()
     }
 
     companion object

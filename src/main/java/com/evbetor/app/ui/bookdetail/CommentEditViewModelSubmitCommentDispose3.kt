@@ -1,6 +1,5 @@
 package com.evbetor.app.ui.bookdetail
 
-import app.model.DataModel
 import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentResource
 
@@ -8,8 +7,8 @@ import app.resource.ComponentResource
  * Success callback: ignores the response body and always emits the same fixed pending-review
  * message.
  */
-internal class CommentEditViewModelSubmitCommentDispose3(private val viewModel: CommentEditViewModel) : (DataModel) -> Unit {
-  override fun invoke(dataModel: DataModel) {
+internal class CommentEditViewModelSubmitCommentDispose3(private val viewModel: CommentViewModel) : (Boolean) -> Unit {
+  override fun invoke(posted: Boolean) {
     viewModel.commentSubject.onNext(ComponentResource(CommentStatus.SUCCESS, "发布成功,请等待审核"))
   }
 }

@@ -15,7 +15,7 @@ import io.reactivex.internal.functions.Functions
 import com.jakewharton.rxbinding2.view.RxView
 import kotterknife.bindView
 import app.vip.DispatchingClickListener
-import navigation.CouponNavigator
+import com.evbetor.app.ui.authorization.LoginActivity
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lorrefen.sxyd.app.R
@@ -99,7 +99,7 @@ class CommentFragment : Fragment() {
 
         disposables.add(RxView.clicks(issueButton).subscribe({
             // Only a user id above 0 opens the comment dialog; zero or a negative id opens
-            // CouponNavigator instead.
+            // the sign-in screen instead.
             if (ServiceLocator.getUserId() > 0) {
                 CommentDialog(requireContext()).apply {
                     bookId = this@CommentFragment.bookId
@@ -108,7 +108,7 @@ class CommentFragment : Fragment() {
             } else {
                 // throws if the fragment is no longer attached
                 requireActivity()
-                CouponNavigator.show(childFragmentManager, null)
+                LoginActivity.start(requireContext())
             }
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }

@@ -94,4 +94,39 @@ class VipTabTest {
         screen.waitFor("Valid until")
         assertTrue(screen.describe(), "Join VIP to read more" !in screen.texts())
     }
+
+    @Test
+    fun theListsEndAddsGuessYouLikeBooksUntilThereAreNoMore() {
+        val server = Screen.standIn()
+        // index.guessyoulike for channel 7: the VIP books first, six to a page; the next page is empty.
+        val screen = openTab().waitFor("You may also like").waitFor("No more")
+        val texts = screen.texts()
+        assertTrue(screen.describe(), server.state.catalog.books.all { it.title in texts })
+    }
+
+    @Test
+    fun aFailedChannelShowsTheErrorAndATapRetries() {
+        val server = Screen.standIn()
+        @Suppress("UNCHECKED_CAST")
+        val channels = server.state.catalog.list("channels") as MutableList<Map<String, Any?>>
+        val vip = channels.first { it["id"] == "7" }
+        channels.remove(vip)
+        val screen = try {
+            openTab().waitFor("Could not load. Tap to retry.")
+        } finally {
+            channels.add(vip)
+        }
+        screen.tap("Retry").waitFor("VIP Exclusives")
+    }
+
+    @Test
+    fun theHeaderAsksASignedOutReaderToSignInAndOpensTheVipPageForAReader() {
+        val server = Screen.standIn()
+        val out = openTab().waitFor("Sign in to see your VIP status").tap("Join")
+        assertTrue(out.describe(), out.activity is com.evbetor.app.ui.authorization.LoginActivity)
+
+        signIn(server)
+        val signedIn = openTab().waitFor("Vera Vip").tap("Join")
+        assertTrue(signedIn.describe(), signedIn.activity is com.velverel.app.ui.vip.UserVIPActivity)
+    }
 }

@@ -32,30 +32,30 @@ class DataResetReceiver : BroadcastReceiver() {
 
         // Each request is passed its worker name with ExistingWorkPolicy.REPLACE, which replaces
         // pending work under that name.
-        AppUtils.workManager.b(
+        AppUtils.workManager.enqueueUniqueWork(
             "BookshelfPullWorker",
             ExistingWorkPolicy.REPLACE,
             AppUtils.createWorkRequest("BookshelfPullWorker", null) as OneTimeWorkRequest
-        ).R()
+        ).result
 
-        AppUtils.workManager.b(
+        AppUtils.workManager.enqueueUniqueWork(
             "BookHistoryPullWorker",
             ExistingWorkPolicy.REPLACE,
             AppUtils.createWorkRequest("BookHistoryPullWorker", null) as OneTimeWorkRequest
-        ).R()
+        ).result
 
-        AppUtils.workManager.b(
+        AppUtils.workManager.enqueueUniqueWork(
             "FetchVipDataWorker",
             ExistingWorkPolicy.REPLACE,
             AppUtils.createWorkRequest("FetchVipDataWorker", null) as OneTimeWorkRequest
-        ).R()
+        ).result
 
         val adsCacheManager = AdsCacheManager.instance
         // The ad cache is cleared and reloaded only when the current user differs from the one it
         // was built for.
         if (ServiceLocator.currentUserId() != adsCacheManager.userId) {
             adsCacheManager.userId = ServiceLocator.currentUserId()
-            adsCacheManager.cache.clear()
+            adsCacheManager.adCache.evictAll()
             adsCacheManager.refresh()
             adsCacheManager.preload()
         }
@@ -65,13 +65,13 @@ class DataResetReceiver : BroadcastReceiver() {
         // 清除用户弹窗数据，再重新调度弹窗任务
         val clearWorkManager = WorkManagerImpl.getInstance(context.applicationContext)
         // These are two separate requests with no declared dependency between them.
-        clearWorkManager.g(
+        clearWorkManager.enqueue(
             OneTimeWorkRequest.Builder(ClearUserActionDialogDataWorker::class.java)
                 .setInputData(workDataOf("clear_all" to true))
                 .build()
         )
         WorkManagerImpl.getInstance(context.applicationContext)
-            .g(OneTimeWorkRequest.Builder(ActionDialogWorker::class.java).build())
+            .enqueue(OneTimeWorkRequest.Builder(ActionDialogWorker::class.java).build())
 
         // Only for a signed-in user: the previous customer-service session is logged out before
         // the new user info is set.
@@ -81,9 +81,9 @@ class DataResetReceiver : BroadcastReceiver() {
                 // Name and avatar go through JSONObject.quote, so quotes or backslashes in them
                 // cannot break the JSON array.
                 data = """
-            [{"key":"real_name", "value": ${JSONObject.quote(user.realName.toString())}},
+            [{"key":"real_name", "value": ${JSONObject.quote(user.nickname)}},
             {"key":"avatar", "value": ${JSONObject.quote(user.avatar.toString())}},
-            {"index": 0, "key":"UID", "label": "用户ID", "value": "${user.uid}"},
+            {"index": 0, "key":"UID", "label": "用户ID", "value": "${user.id}"},
             {"index": 1, "key":"version", "label": "应用版本", "value": "${CommonUtils.getVersionName(context)}"}]
         """.trimIndent()
                 userId = ServiceLocator.currentUserId().toString()

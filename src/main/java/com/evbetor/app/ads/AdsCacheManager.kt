@@ -42,6 +42,8 @@ class AdsCacheManager : DefaultLifecycleObserver {
     }
 
     var appContext: Context? = null
+    /** The user the cached ads and settings are for (DataResetReceiver starts over on a change). */
+    var userId = 0
     var host: AdsHost? = null
 
     private val adRepository = ServiceLocator.adsDataRepository()
@@ -86,6 +88,16 @@ class AdsCacheManager : DefaultLifecycleObserver {
             }
             .subscribe()
         disposables.add(ads)
+    }
+
+    /** Reads the ad settings again (for the user now signed in). */
+    fun refresh() {
+        configSubject.onNext(Unit)
+    }
+
+    /** Starts loading each configured page's ad. */
+    fun preload() {
+        pageAdIds.forEach { (page, adId) -> loadAd(page, adId) }
     }
 
     fun getPageConfig(page: String): AdConfig? {

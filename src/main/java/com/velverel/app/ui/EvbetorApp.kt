@@ -53,6 +53,9 @@ class EvbetorApp : Application(), Configuration.Provider {
         // A token the server calls expired (codes 5003 to 5999) brings up LoginExpiredAlertActivity.
         ExceptionTransform.registerExpiredCallback(LoginExpiredCallback(this))
         PreferenceManager.mPreferences.registerOnSharedPreferenceChangeListener(deepLinkPrefsListener)
+        // A sign-in (USER_LOGIN) changes the user: the data reset reschedules sync and starts ads and pop-ups over.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
+            .registerReceiver(app.work.receiver.DataResetReceiver(), android.content.IntentFilter("elritix.intent.action.USER_LOGIN"))
     }
 
     /** Kept here: the preferences hold their change listeners weakly. */

@@ -17,7 +17,7 @@ import app.util.AppUtils
 class AdsDelegateFragment : Fragment() {
 
     private val disposables by lazy { CompositeDisposable() }
-    private val adManagerHolder: AdsCacheManager by lazy { AdsCacheManager.instance }
+    val adsManager: AdsCacheManager by lazy { AdsCacheManager.instance }
     var hostFragment: Fragment? = null
     /**
      * Empty when the "pages" argument is missing; every per-page loop then does nothing.
@@ -75,7 +75,7 @@ class AdsDelegateFragment : Fragment() {
     }
 
     fun getAdManager(): AdsCacheManager {
-        return adManagerHolder
+        return adsManager
     }
 
     var rewardPending = false
@@ -146,7 +146,7 @@ class AdsDelegateFragment : Fragment() {
         rewardPending = false
         rewardReady = false
         rewardAmount = 0
-        adManagerHolder.let {
+        adsManager.let {
             var entry: AdCacheEntry? = null
             val adId = it.pageAdIds[page]
             if (adId != null) {

@@ -91,10 +91,10 @@ class RewardDialog : DialogFragment(), AdCallback {
             mAdapter.selectedPosition = 0
             mAdapter.notifyDataSetChanged()
         } else {
-            val adsConfig = mAdsFragment.adsManager.adConfig("reward_item_list")
+            val adsConfig = mAdsFragment.adsManager.getPageConfig("reward_item_list")
             // A null config gets the same "watch ad" text as one with remaining > 0. Only
             // remaining == 0 shows the no-count text.
-            if (adsConfig != null && adsConfig.remaining == 0) {
+            if (adsConfig != null && adsConfig.frequency == 0) {
                 mBinding.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_no_count)
             } else {
                 mBinding.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_watch_ad)
@@ -231,8 +231,8 @@ class RewardDialog : DialogFragment(), AdCallback {
                     mBinding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
                     mBinding.dialogRewardCommit.isEnabled = true
                 } else {
-                    val adsConfig = mAdsFragment.adsManager.adConfig("reward_item_list")
-                    if (adsConfig != null && adsConfig.remaining == 0) {
+                    val adsConfig = mAdsFragment.adsManager.getPageConfig("reward_item_list")
+                    if (adsConfig != null && adsConfig.frequency == 0) {
                         mBinding.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_no_count)
                     } else {
                         mBinding.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_watch_ad)
@@ -333,8 +333,8 @@ class RewardDialog : DialogFragment(), AdCallback {
                             mBinding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
                             mBinding.dialogRewardCommit.isEnabled = true
                         } else {
-                            val adsConfig = mAdsFragment.adsManager.adConfig("reward_item_list")
-                            if (adsConfig != null && adsConfig.remaining == 0) {
+                            val adsConfig = mAdsFragment.adsManager.getPageConfig("reward_item_list")
+                            if (adsConfig != null && adsConfig.frequency == 0) {
                                 mBinding.dialogRewardCommit.text =
                                     requireContext().getString(R.string.send_gift_no_count)
                             } else {
@@ -360,12 +360,12 @@ class RewardDialog : DialogFragment(), AdCallback {
         // The tag check keeps a second ads fragment from being added when the view is recreated.
         // In that case ads are requested again instead, and the listener is not reassigned.
         if (childFragmentManager.findFragmentByTag("AdsDelegateFragment") == null) {
-            mAdsFragment.adInteractionChangedListener = this
+            mAdsFragment.hostFragment = this
             childFragmentManager.beginTransaction()
                 .add(mAdsFragment, "AdsDelegateFragment")
                 .commit()
         } else {
-            mAdsFragment.requestAds("reward_item_list")
+            mAdsFragment.updatePageAd("reward_item_list")
         }
     }
 

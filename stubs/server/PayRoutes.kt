@@ -167,7 +167,6 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         u.credit("coupon", 0, coupon["reward_value"] as Int, "Coupon: ${coupon["prize_name"]}")
         mapOf("code" to 200, "message" to "Coupon used: +${coupon["reward_value"]} bonus coins", "reward_value" to coupon["reward_value"])
     }
-    fun ledger(u: User, kind: String, c: Call) = u.ledger.filter { it["kind"] == kind }.reversed().drop(c.int("offset")).take(c.int("limit", 20))
     r.on("user.charge") { c ->
         val u = c.login()
         // One row per paid order, as PurchaseDetailModel reads it: the product, the amount paid as
@@ -204,7 +203,8 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
     r.on("user.cost_detail", "user.batch_detail") { c ->
         val u = c.login()
         val bookId = c.needInt("book_id")
-        ledger(u, "cost", c).filter { it["book_id"] == bookId }.map {
+        // The book's own rows are paged (the offset counts this book's records only).
+        u.ledger.filter { it["kind"] == "cost" && it["book_id"] == bookId }.reversed().drop(c.int("offset")).take(c.int("limit", 20)).map {
             it + mapOf("cost_coin" to -(it["coin"] as Int), "cost_premium" to -(it["premium"] as Int), "chapter_title" to it["note"], "cost_time" to it["time"],
                 // CostDetailModel's names (one unlock) and BatchSubscribeDetailModel's (its chapter).
                 "book_name" to cat.book(bookId).title, "content" to it["note"], "price" to -(it["coin"] as Int) - (it["premium"] as Int),

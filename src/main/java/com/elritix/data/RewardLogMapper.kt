@@ -12,7 +12,7 @@ internal object RewardLogMapper : (List<RewardDetailModel>) -> List<RewardDetail
         return list.map {
             RewardDetail(
                 typeName = it.prizeDesc,
-                name = it.bookName,
+                name = it.prizeDesc,
                 time = it.costTime.toLong(),
                 status = 0,
                 type = 0,

@@ -7,6 +7,7 @@ import com.evbetor.app.util.CommonUtils
 import com.elritix.data.AccountDataRepository
 import com.elritix.domain.model.RewardDetail
 import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.util.AppUtils
 import model.CostDetail
@@ -19,8 +20,10 @@ import model.CostDetail
 class AbsRecordViewModel(val repository: AccountDataRepository) : a_2(2) {
     @JvmField
     val idSet = LinkedHashSet<Any>()
+    // The record screens ask for the first page before their views subscribe (at attach or view
+    // creation), so the latest page and state are held for the subscriber that comes after.
     @JvmField
-    val dataSubject: PublishSubject<List<Any>> = PublishSubject.create()
+    val dataSubject: BehaviorSubject<List<Any>> = BehaviorSubject.create()
     @JvmField
     val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
     @JvmField
@@ -28,7 +31,7 @@ class AbsRecordViewModel(val repository: AccountDataRepository) : a_2(2) {
     @JvmField
     val eventSubject: PublishSubject<Any> = PublishSubject.create()
     @JvmField
-    val statusSubject: PublishSubject<PageState> = PublishSubject.create()
+    val statusSubject: BehaviorSubject<PageState> = BehaviorSubject.create()
 
     /** A row of a record list: a month header, or one record ([t]). */
     class Record<T> : SectionEntity<T> {

@@ -164,7 +164,9 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         if ((coupon["expiry_time"] as Long) < now()) { coupon["status"] = 2; throw Errors.refused(8003, "This coupon has expired") }
         coupon["status"] = 1
         u.credit("coupon", 0, coupon["reward_value"] as Int, "Coupon: ${coupon["prize_name"]}")
-        mapOf("code" to 200, "message" to "Coupon used: +${coupon["reward_value"]} bonus coins", "reward_value" to coupon["reward_value"])
+        // The app's popup reads the coupon's title, what it gave and its expiry.
+        mapOf("code" to 200, "message" to "Coupon used: +${coupon["reward_value"]} bonus coins", "reward_value" to coupon["reward_value"],
+            "title" to coupon["prize_name"], "desc" to "+${coupon["reward_value"]} bonus coins", "expire_time" to coupon["expiry_time"])
     }
     fun ledger(u: User, kind: String, c: Call) = u.ledger.filter { it["kind"] == kind }.reversed().drop(c.int("offset")).take(c.int("limit", 20))
     r.on("user.charge") { c ->

@@ -3,7 +3,6 @@ package com.velverel.app.ui.coupon
 import android.content.Intent
 import android.view.View
 import androidx.core.app.ActivityCompat
-import com.facebook.login.j_2
 
 /**
  * For actions 0 to 2, target must be a CouponListFragment. Any other action casts target to j_2,
@@ -23,11 +22,11 @@ class CouponClickListener(private val target: View.OnCreateContextMenuListener, 
             retryListener -> {
                 (target as CouponListFragment).run {
                     mStateHelper.showLoading()
-                    mViewModel.loadList()
+                    mViewModel.requestList()
                 }
             }
             else -> {
-                (target as j_2).dismiss()
+                (target as CouponPopupDialog).dismiss()
             }
         }
     }

@@ -7,6 +7,9 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.evbetor.app.ui.authorization.LoginActivity
 import navigation.deeplink.DeepLinkRouter
 import net.lorrefen.sxyd.app.R
+import com.elritix.data.transform.ExceptionTransform
+import io.reactivex.android.schedulers.AndroidSchedulers
+import util.StatusBarUtils
 
 class CouponItemClickListener(private val fragment: CouponListFragment) : OnItemChildClickListener() {
 
@@ -14,7 +17,7 @@ class CouponItemClickListener(private val fragment: CouponListFragment) : OnItem
 
         // position indexes adapter.data directly. The item must be a Record holding a
         // BenefitsCard, or the casts throw.
-        val card = (fragment.adapter.data[position] as CouponViewModel.Record).card as BenefitsCard
+        val card = (fragment.adapter.data[position] as CouponViewModel.Record).t as BenefitsCard
         when (view?.id) {
             R.id.coupon_instructions_group -> {
                 // The expanded flag lives on the card, so the state survives rebinding and
@@ -27,7 +30,7 @@ class CouponItemClickListener(private val fragment: CouponListFragment) : OnItem
                 }
             }
             R.id.action_using_text -> {
-                DeepLinkRouter().run {
+                DeepLinkRouter.run {
                     openUriString(
                         fragment.requireContext(),
                         card.jumpLink,
@@ -44,10 +47,10 @@ class CouponItemClickListener(private val fragment: CouponListFragment) : OnItem
                 fragment.mViewModel.run {
                     // The request is tied to the view model's disposables; success and failure go
                     // to its useCouponDisposable1 and useCouponDisposable2 callbacks.
-                    addDisposable(
-                        repository.useBenefitsCard(card.id)
-                            .doOnSuccess(useCouponDisposable1).doOnError(useCouponDisposable2)
-                            .subscribe()
+                    a(
+                        repository.useCoupon(card.id).observeOn(AndroidSchedulers.mainThread())
+                            .doOnSuccess { stateSubject.onNext(it) }.doOnError { ExceptionTransform.resolveError(it).run { StatusBarUtils.showError(fragment.requireContext(), code, desc) } }
+                            .subscribe({}, {})
                     )
                 }
             }

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
-import kotlin.reflect.v_2
+import elritix.io.component.utils.DensityUtils
 import app.model.BenefitsCard
 import net.lorrefen.sxyd.app.R
 
@@ -136,7 +136,7 @@ class CouponListAdapter : BaseSectionQuickAdapter<CouponViewModel.Record, BaseVi
         with(helper.getView<TextView>(net.lorrefen.sxyd.app.R.id.title).layoutParams as ViewGroup.MarginLayoutParams) {
             // The header at adapter position 0 gets a top margin of 16 instead of 8, and every
             // header gets a left margin of 7.
-            setMargins(v_2.b(7), v_2.b(if (helper.adapterPosition == 0) 16 else 8), 0, 0)
+            setMargins(DensityUtils.dpToPx(7), DensityUtils.dpToPx(if (helper.adapterPosition == 0) 16 else 8), 0, 0)
         }
     }
 

@@ -15,9 +15,8 @@ import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
 import app.resource.ReaderEventType
-import app.rx.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import util.StatusBarUtils
-import com.facebook.login.j_2
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout
 import com.evbetor.app.widget.DefaultStateHelper
@@ -46,7 +45,7 @@ class CouponListFragment : Fragment() {
      */
     val mViewModel: CouponViewModel by lazy {
         CouponViewModel(
-            ServiceLocator.recharge(),
+            ServiceLocator.benefitsRepository(),
             couponType
         )
     }
@@ -84,7 +83,7 @@ class CouponListFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        mViewModel.clear()
+        mViewModel.b()
         // clear() rather than dispose() keeps the CompositeDisposable usable, so a recreated view
         // can add new subscriptions.
         disposables.clear()
@@ -93,11 +92,11 @@ class CouponListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mViewModel.loadList()
+        mViewModel.requestList()
 
         mViewModel.listSubject
             .hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe({
                 when (val state = it.state) {
                     ComponentStateLoading -> {
@@ -146,12 +145,12 @@ class CouponListFragment : Fragment() {
 
         mViewModel.stateSubject
             .hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe {
                 // Every stateSubject emission reloads the list, then fills the popup from the
                 // emitted item; empty title or desc hide their views.
-                mViewModel.loadList()
-                val popupDialog = j_2(requireContext())
+                mViewModel.requestList()
+                val popupDialog = CouponPopupDialog(requireContext())
                 popupDialog.show()
                 popupDialog.mBinding.apply {
                     title.visibility = if (it.title.isEmpty()) View.GONE else View.VISIBLE

@@ -7,14 +7,14 @@ class CouponRefreshLoadListener(private val fragment: CouponListFragment) :
     BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
-        fragment.mViewModel.loadList()
+        fragment.mViewModel.requestList()
     }
 
     override fun onLoadMoreRequested() {
         fragment.mViewModel.run {
             // The offset is the number of items already loaded, e.g. 20 items request the page
             // starting at 20.
-            requestList(requestLoseList(this, fragment.adapter.data.size))
+            loadList { requestCoupons(listType, fragment.adapter.data.size, 15).map { page -> page.expired.map { CouponViewModel.Record(it) }.toMutableList() } }
         }
     }
 }

@@ -2,14 +2,13 @@ package com.velverel.app.ui.coupon
 
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
-import com.elritix.data.CouponDataRepository
-import domain.CouponPopupInfo
-import errors.ErrorListResourceFunction
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.i_2
-import io.reactivex.internal.operators.single.j_2
-import reactive.PurchaseSingle
-import repository.CouponRepository
+import com.elritix.data.BenefitsRepository
+import com.elritix.data.network.model.CouponPopupModel
+import app.model.BenefitsCard
+import com.velverel.app.ui.bookshelf.shelf.ShelfCallbacks
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.resource.Resource
 import state.ResourceStatus as Status
 
@@ -20,15 +19,15 @@ class CouponViewModel : BaseViewModel {
         constructor(coupon: Any) : super(coupon)
     }
 
-    val listSubject: io.reactivex.subjects.a_2<Resource<List<Record>>> = io.reactivex.subjects.a_2<Resource<List<Record>>>()
+    val listSubject: BehaviorSubject<Resource<List<Record>>> = BehaviorSubject.create<Resource<List<Record>>>()
 
-    val couponPopupSubject: io.reactivex.subjects.a_2<CouponPopupInfo> = io.reactivex.subjects.a_2<CouponPopupInfo>()
+    val stateSubject: PublishSubject<CouponPopupModel> = PublishSubject.create<CouponPopupModel>()
 
     val listType: Int
 
-    val repository: CouponRepository
+    val repository: BenefitsRepository
 
-    constructor(repository: CouponDataRepository, listType: Int) : super() {
+    constructor(repository: BenefitsRepository, listType: Int) : super() {
         this.repository = repository
         this.listType = listType
     }
@@ -38,7 +37,7 @@ class CouponViewModel : BaseViewModel {
         // unusable ones, and each header only when its section is non-empty.
         if(listType == 1) {
             loadList {
-                i_2(repository.requestCoupons(listType, null, null)) {
+                requestCoupons(listType, null, null).map {
                     mutableListOf<Record>().apply {
                         if(!it.usable.isNullOrEmpty())
                             add(Record(true, "0"))
@@ -52,7 +51,7 @@ class CouponViewModel : BaseViewModel {
         } else {
             // Other types pass 0 and 15 and show only expired coupons, with no headers.
             loadList {
-                i_2(repository.requestCoupons(listType, 0, 15)) {
+                requestCoupons(listType, 0, 15).map {
                     mutableListOf<Record>().apply {
                         addAll(it.expired.map { Record(it) })
                     }
@@ -62,27 +61,41 @@ class CouponViewModel : BaseViewModel {
     }
 
     /**
-     * An empty list becomes Empty with null data rather than Success. Errors are mapped by
-     * ErrorListResourceFunction(7). The subscription is kept in disposables.
+     * An empty list becomes Complete (nothing more) with null data rather than Success. Errors
+     * become their ErrorState. The subscription is kept in disposables.
      */
-    fun loadList(get: () -> PurchaseSingle<List<Record>>) {
+    fun loadList(get: () -> Single<MutableList<Record>>) {
         val single = get()
-        d_2(
-            j_2(
-                i_2(single) {
+        (
+            (
+                single.map {
                     if (it.isEmpty()) {
-                        Resource<List<Record>>(Status.Empty, null)
+                        Resource<List<Record>>(Status.Complete, null)
                     } else {
                         Resource<List<Record>>(Status.Success, it)
                     }
-                },
-                ErrorListResourceFunction(7),
-                null
+                }.onErrorReturn { Resource<List<Record>>((ShelfCallbacks(9).apply(it) as app.resource.ComponentResource).state, null) }
             )
-        ) {
+        ).subscribe { it ->
             listSubject.onNext(it)
         }
-            .i()
             .let(disposables::add)
     }
+
+    /**
+     * The user's coupons with [type] as the server's user_status (prize.use_prize_list): the
+     * server's status 0 is usable (1 here), 1 used (4), 2 or an expired one expired (3).
+     */
+    fun requestCoupons(type: Int, offset: Int?, limit: Int?): Single<CouponGroups> =
+        repository.requestBenefitsCardList(type, offset, limit).map { page ->
+            val cards = page.data.map {
+                BenefitsCard(it.prizeId, it.prizeName, it.rewardTitle, it.desc,
+                    if (it.isExpire || it.status == 2) 3 else if (it.status == 1) 4 else 1,
+                    it.expiryTime.toLong(), it.buttonText, it.shortDesc, it.url, false)
+            }
+            CouponGroups(cards.filter { it.status == 1 }, cards.filter { it.status == 4 }, cards.filter { it.status == 3 || it.status == 4 })
+        }
+
+    /** One page of coupons: the usable ones, the used ones, and those no longer usable. */
+    class CouponGroups(val usable: List<BenefitsCard>, val unusable: List<BenefitsCard>, val expired: List<BenefitsCard>)
 }

@@ -17,14 +17,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.concurrent.futures.b_2
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import net.lorrefen.sxyd.app.R
 import com.evbetor.app.data.PreferenceManager
-import com.evbetor.app.ui.payment.PayActivity
+import payment.PaymentIntentFactory
 import com.evbetor.app.ui.reader.dialog.SubscribeViewModel
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
@@ -33,11 +32,10 @@ import group.deny.reader.widget.PlainTextView
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.d_2
 import java.io.Reader
 import java.io.StringReader
 import java.util.Locale
-import qe.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 import elritix.io.component.widget.IconTextView
 
 /**
@@ -151,18 +149,18 @@ class SubscribeDialogNew(
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window!!.setGravity(Gravity.BOTTOM)
 
-        val userObservable = viewModel.userInfo.let {
-            b_2.b(it, it)
+        val userObservable = viewModel.userInfoSubject.let {
+            it.hide()
         }.observeOn(UiSchedulers.mainThread())
         // Results are observed on the main thread because the consumers write to views. Every
         // subscription goes into disposables so dismiss can end them.
-        d_2(userObservable, bindUserInfo(), Functions.d).subscribe()
+        userObservable.doOnNext(bindUserInfo()).subscribe()
             .let { disposables.addAll(it) }
 
-        val subscriptionObservable = viewModel.subscriptionInfo.let {
-            b_2.b(it, it)
+        val subscriptionObservable = viewModel.subscriptionSubject.let {
+            it.hide()
         }.observeOn(UiSchedulers.mainThread())
-        d_2(subscriptionObservable, bindPriceInfo(), Functions.d).subscribe()
+        subscriptionObservable.doOnNext(bindPriceInfo()).subscribe()
             .let { disposables.addAll(it) }
 
         // Applies a BookBuyInfo assigned from outside before the views existed. bindBalance clears
@@ -174,7 +172,7 @@ class SubscribeDialogNew(
             // balance already includes premium. For example, coin 30, bonusCoin 20 and premium 10
             // give 60, so a price of 70 opens PayActivity and leaves the dialog open.
             if (balance < price) {
-                val intent: Intent = PayActivity.createIntent(context, mIdBook.toString(), true)
+                val intent: Intent = PaymentIntentFactory.createIntent(context, mIdBook.toString(), true)
                 context.startActivity(intent)
             } else {
                 listener?.onConfirm(isVip, mCheckBox.isChecked)
@@ -190,7 +188,7 @@ class SubscribeDialogNew(
                 listener!!.onPay()
             } else {
                 if (balance < price) {
-                    val intent: Intent = PayActivity.createIntent(context, mIdBook.toString(), true)
+                    val intent: Intent = PaymentIntentFactory.createIntent(context, mIdBook.toString(), true)
                     context.startActivity(intent)
                 } else {
                     listener?.onConfirm(isVip, mCheckBox.isChecked)
@@ -207,7 +205,7 @@ class SubscribeDialogNew(
             } else {
                 // 余额不足时跳转充值
                 if (balance < price) {
-                    val intent: Intent = PayActivity.createIntent(context, mIdBook.toString(), true)
+                    val intent: Intent = PaymentIntentFactory.createIntent(context, mIdBook.toString(), true)
                     context.startActivity(intent)
                 } else {
                     listener?.onConfirm(isVip, mCheckBox.isChecked)
@@ -730,7 +728,7 @@ class SubscribeDialogNew(
         // again.
         super.dismiss()
         // 清除
-        viewModel.release()
+        viewModel.b()
         disposables.dispose()
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import net.lorrefen.sxyd.app.R;
 
@@ -30,24 +30,28 @@ public class SubscribeDialogNew_ViewBinding implements Unbinder {
   public SubscribeDialogNew_ViewBinding(SubscribeDialogNew target, View source) {
     // mButton is the whole single-purchase display. Its coin amount and label are bound separately
     // to mRealPriceView and mButtonPayView.
-    target.mButton = ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_subscribe_single_display, "field 'mButton'");
-    target.mCheckBox = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_subscribe_all_check_box, "field 'mCheckBox'"), R.id.sc_purchase_options_subscription_subscribe_all_check_box, "field 'mCheckBox'", AppCompatCheckBox.class);
+    target.mButton = Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_subscribe_single_display, "field 'mButton'");
+    target.mCheckBox = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_subscribe_all_check_box, "field 'mCheckBox'"), R.id.sc_purchase_options_subscription_subscribe_all_check_box, "field 'mCheckBox'", AppCompatCheckBox.class);
     // The cast is to PlainTextView, so a plain TextView at this id fails to bind.
-    target.mAbstract = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_abstract, "field 'mAbstract'"), R.id.sc_purchase_options_subscription_abstract, "field 'mAbstract'", PlainTextView.class);
+    target.mAbstract = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_abstract, "field 'mAbstract'"), R.id.sc_purchase_options_subscription_abstract, "field 'mAbstract'", PlainTextView.class);
     // The subscribe-all IconTextView is bound separately from the check box that shares its id
     // prefix.
-    target.mBatchButton = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_subscribe_all, "field 'mBatchButton'"), R.id.sc_purchase_options_subscription_subscribe_all, "field 'mBatchButton'", IconTextView.class);
-    target.mTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_header_title, "field 'mTitle'"), R.id.sc_purchase_options_subscription_header_title, "field 'mTitle'", TextView.class);
-    target.mDisplayPrice = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_price, "field 'mDisplayPrice'"), R.id.sc_purchase_options_subscription_price, "field 'mDisplayPrice'", TextView.class);
-    target.mDisplayPriceDiscount = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_price_discount, "field 'mDisplayPriceDiscount'"), R.id.sc_purchase_options_subscription_price_discount, "field 'mDisplayPriceDiscount'", TextView.class);
-    target.mDisplaySurplus = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_surplus, "field 'mDisplaySurplus'"), R.id.sc_purchase_options_subscription_surplus, "field 'mDisplaySurplus'", TextView.class);
-    target.mDisplaySurplusPremium = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_surplus_premium, "field 'mDisplaySurplusPremium'"), R.id.sc_purchase_options_subscription_surplus_premium, "field 'mDisplaySurplusPremium'", TextView.class);
-    target.mDisplayBalance = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_balance, "field 'mDisplayBalance'"), R.id.sc_purchase_options_subscription_balance, "field 'mDisplayBalance'", TextView.class);
-    target.mRealPriceView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_subscribe_single_coin_amount, "field 'mRealPriceView'"), R.id.sc_purchase_options_subscription_subscribe_single_coin_amount, "field 'mRealPriceView'", TextView.class);
-    target.mButtonPayView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_subscribe_single_text, "field 'mButtonPayView'"), R.id.sc_purchase_options_subscription_subscribe_single_text, "field 'mButtonPayView'", TextView.class);
+    target.mBatchButton = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_subscribe_all, "field 'mBatchButton'"), R.id.sc_purchase_options_subscription_subscribe_all, "field 'mBatchButton'", IconTextView.class);
+    target.mTitle = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_header_title, "field 'mTitle'"), R.id.sc_purchase_options_subscription_header_title, "field 'mTitle'", TextView.class);
+    target.mDisplayPrice = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_price, "field 'mDisplayPrice'"), R.id.sc_purchase_options_subscription_price, "field 'mDisplayPrice'", TextView.class);
+    target.mDisplayPriceDiscount = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_price_discount, "field 'mDisplayPriceDiscount'"), R.id.sc_purchase_options_subscription_price_discount, "field 'mDisplayPriceDiscount'", TextView.class);
+    target.mDisplaySurplus = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_surplus, "field 'mDisplaySurplus'"), R.id.sc_purchase_options_subscription_surplus, "field 'mDisplaySurplus'", TextView.class);
+    target.mDisplaySurplusPremium = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_surplus_premium, "field 'mDisplaySurplusPremium'"), R.id.sc_purchase_options_subscription_surplus_premium, "field 'mDisplaySurplusPremium'", TextView.class);
+    target.mDisplayBalance = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_balance, "field 'mDisplayBalance'"), R.id.sc_purchase_options_subscription_balance, "field 'mDisplayBalance'", TextView.class);
+    target.mRealPriceView = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_subscribe_single_coin_amount, "field 'mRealPriceView'"), R.id.sc_purchase_options_subscription_subscribe_single_coin_amount, "field 'mRealPriceView'", TextView.class);
+    target.mButtonPayView = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_subscribe_single_text, "field 'mButtonPayView'"), R.id.sc_purchase_options_subscription_subscribe_single_text, "field 'mButtonPayView'", TextView.class);
     // mDiscountBuyView and mDivider are untyped, so any widget type works at these ids.
-    target.mDiscountBuyView = ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_discount_group, "field 'mDiscountBuyView'");
-    target.mDivider = ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_vertical_divider, "field 'mDivider'");
-    target.mBuyDiscountTextView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_discount_tip, "field 'mBuyDiscountTextView'"), R.id.sc_purchase_options_subscription_discount_tip, "field 'mBuyDiscountTextView'", TextView.class);
+    target.mDiscountBuyView = Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_discount_group, "field 'mDiscountBuyView'");
+    target.mDivider = Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_vertical_divider, "field 'mDivider'");
+    target.mBuyDiscountTextView = Utils.castView(Utils.findRequiredView(source, R.id.sc_purchase_options_subscription_discount_tip, "field 'mBuyDiscountTextView'"), R.id.sc_purchase_options_subscription_discount_tip, "field 'mBuyDiscountTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

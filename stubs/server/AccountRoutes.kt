@@ -157,7 +157,8 @@ fun accountRoutes(r: Routes, st: ServerState) {
     r.on("user.bindmobile") { c ->
         val u = c.login()
         val mobile = c.str("mobile") ?: c.need("phone")
-        st.checkCode(mobile, "sms", c.str("code") ?: c.str("sms_code"))
+        // MobileModel sends the SMS code under "password".
+        st.checkCode(mobile, "sms", c.str("code") ?: c.str("sms_code") ?: c.str("password"))
         if (st.users.values.any { it != u && it.mobile == mobile }) throw Errors.refused(7007, "That number is bound to another user")
         u.mobile = mobile
         st.dropCode(mobile, "sms")

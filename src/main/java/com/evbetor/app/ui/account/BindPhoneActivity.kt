@@ -1,14 +1,12 @@
 package com.evbetor.app.ui.account
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
-import androidx.work.impl.s_2
 import com.google.android.material.snackbar.Snackbar
 import com.evbetor.app.ads.KotlinFunctionAdapter
 import com.evbetor.app.util.CommonUtils
@@ -23,12 +21,10 @@ import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.transform.ExceptionTransform
 import common.ListenerDispatcher
 import app.data.util.ServiceLocator
-import io.reactivex.disposables.a_2
-import io.reactivex.internal.functions.c_2
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.CallbackCompletableObserver
-import io.reactivex.internal.operators.completable.d_2
-import rx.Completable
-import scheduling.SchedulerProvider
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import java.util.regex.Pattern
 import net.lorrefen.sxyd.app.R
 
@@ -45,7 +41,6 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
     lateinit var loadingDialog: LoadingDialog
 
     lateinit var viewModel: BindPhoneViewModel
-    val disposables = a_2()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,17 +69,17 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
 
         // Subjects are exposed read-only before being observed on the main thread
         val refreshSignal = viewModel.refreshSignal
-        disposables.b(s_2.k(refreshSignal, refreshSignal, "hide(...)").observeOn(SchedulerProvider.mainThread())
-                .subscribe(BindPhoneConsumer(this, 0), c_2.e, c_2.d))
+        disposables.add(refreshSignal.hide().observeOn(SchedulerProvider.mainThread())
+                .subscribe({ BindPhoneConsumer(this, 0).accept(it) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
         val messages = viewModel.messages
-        disposables.b(s_2.k(messages, messages, "hide(...)").observeOn(SchedulerProvider.mainThread())
-                .subscribe(BindPhoneConsumer(this, 1), c_2.e, c_2.d))
+        disposables.add(messages.hide().observeOn(SchedulerProvider.mainThread())
+                .subscribe({ BindPhoneConsumer(this, 1).accept(it) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         viewModel.b()
-        disposables.e()
+        disposables.dispose()
     }
 
     @SensorsDataInstrumented
@@ -120,23 +115,23 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
             // The dialog was made non-cancelable in onCreate, so back and outside taps do not
             // close it.
             loadingDialog.show()
-            val api = viewModel.userRepository.store.remote.client.accountApi.value as ApiService
+            val api = viewModel.userRepository.store.api.client.apiService as ApiService
             val single = api.bindMobile(MobileModel(phone, pass))
             // Only completion matters, the response body is ignored
-            val completable = d_2(single, 2)
-            ExceptionTransform.lazyInstance
-            val composed = ErrorResolverTransformer().transform(completable) as Completable
+            val completable = single.ignoreElement()
+            ExceptionTransform.serializerLazy
+            val composed = ErrorResolverTransformer<Any>().apply(completable) as Completable
             // Request errors are turned into text on the messages subject, which onCreate observes
             // on the main thread.
-            val observer = CallbackCompletableObserver(KotlinFunctionAdapter(12) { e: Throwable ->
-                viewModel.messages.onNext(b_2.q(e).desc)
+            val observer = CallbackCompletableObserver(KotlinFunctionAdapter(12) { e ->
+                viewModel.messages.onNext(ExceptionTransform.resolveError(e as Throwable).desc)
             }, CompletionAction(viewModel, 1))
             composed.subscribe(observer)
             viewModel.a(observer)
         } else if (id == R.id.bind_code_chronometer) {
-            val completable = viewModel.authRepository.sendSmsCode(phone)
-            val observer = CallbackCompletableObserver(KotlinFunctionAdapter(11) { e: Throwable ->
-                viewModel.messages.onNext(b_2.q(e).desc)
+            val completable = viewModel.authRepository.verifyMobile(phone)
+            val observer = CallbackCompletableObserver(KotlinFunctionAdapter(11) { e ->
+                viewModel.messages.onNext(ExceptionTransform.resolveError(e as Throwable).desc)
             }, CompletionAction(viewModel, 0))
             completable.subscribe(observer)
             viewModel.a(observer)

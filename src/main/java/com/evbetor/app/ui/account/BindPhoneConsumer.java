@@ -19,7 +19,6 @@ public final class BindPhoneConsumer implements JsonConsumer {
         // Type 0 closes the screen whatever the value; any other type expects a String message.
         switch (type) {
             case 0:
-                int i = BindPhoneActivity.defaultValue;
                 bindPhoneActivity.finish();
                 return;
             default:

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.account
 
-import androidx.work.impl.s_2
+import io.reactivex.subjects.PublishSubject
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserRepository
@@ -11,7 +11,7 @@ class BindPhoneViewModel(val userRepository: UserRepository,
     /**
      * Both subjects are fed by completion and error callbacks in BindPhoneActivity.
      */
-    val messages = s_2.m("create(...)")
-    val refreshSignal = s_2.m("create(...)")
+    val messages = PublishSubject.create<String>()
+    val refreshSignal = PublishSubject.create<Any>()
 
 }

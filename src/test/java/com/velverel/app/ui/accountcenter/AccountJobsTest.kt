@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import app.data.util.ServiceLocator
+import com.evbetor.app.ui.account.BindPhoneActivity
 import com.velverel.app.ui.accountcenter.nickname.NickNameActivity
 import navigation.deeplink.DeepLinkRouter
 import org.junit.Assert.assertEquals
@@ -87,5 +88,26 @@ class AccountJobsTest {
         // Facebook, Google, then LINE; only Google is linked, under the stand-in's account name.
         assertEquals(texts.toString(), listOf("Facebook", "Link", "Google", "reader.g@gmail.test", "Linked", "LINE", "Link"),
             texts.filter { it in setOf("Facebook", "Google", "LINE", "Link", "Linked", "reader.g@gmail.test") })
+    }
+
+    @Test
+    fun phoneIsBoundWithTheTextedCode() {
+        val server = Screen.standIn()
+        signIn(server)
+        val screen = Screen().open(Intent(app, BindPhoneActivity::class.java))
+        // A number outside the code's pattern is refused before any code is asked for.
+        screen.type("Phone number", "12345").tap("Code chronometer")
+        assertTrue(server.state.outbox.none { it.first == "12345" })
+
+        screen.type("Phone number", "13812345678").tap("Code chronometer")
+        repeat(10) { if (server.state.outbox.none { it.first == "13812345678" }) screen.settle(1) }
+        val code = Regex("\\d{6}").find(server.state.outbox.last { it.first == "13812345678" }.second)!!.value
+        // A wrong code: the stand-in refuses and nothing is bound.
+        screen.type("Bind code", "000000").tap("Bind submit")
+        assertEquals(null, server.state.users.getValue(ServiceLocator.userId()).mobile)
+        screen.type("Bind code", code).tap("Bind submit")
+        assertEquals("13812345678", server.state.users.getValue(ServiceLocator.userId()).mobile)
+        // The screen closes once bound.
+        assertTrue(screen.describe(), screen.describe().startsWith("[no activity]"))
     }
 }

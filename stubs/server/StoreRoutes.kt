@@ -272,8 +272,11 @@ fun storeRoutes(r: Routes, cat: Catalog, st: ServerState) {
     r.on("comment.list", "comment.book_detail_list") { c ->
         val bookId = c.needInt("comment_target")
         val all = st.comments.filter { it.bookId == bookId && it.parentId == 0 }
-            .let { if (c.int("order") == 1) it.sortedByDescending { x -> x.voters.size } else it.sortedByDescending { x -> x.time } }
-        val items = all.page(c.int("offset"), c.int("limit", 20)).map { commentJson(st, it, c.user) }
+            .let { if (c.int("order") == 1 || c.int("list_type") == 1) it.sortedByDescending { x -> x.voters.size } else it.sortedByDescending { x -> x.time } }
+        // comment.list pages by number from 1 (list_type 1 best, 2 newest); the detail list by offset
+        val limit = c.int("limit", 20)
+        val offset = if (c.path == "comment.list") (c.int("offset") - 1).coerceAtLeast(0) * limit else c.int("offset")
+        val items = all.page(offset, limit).map { commentJson(st, it, c.user) }
         if (c.path == "comment.list") items else {
             // the detail page's list: up to three most-liked comments, then the others, newest first
             val hot = all.filter { it.voters.isNotEmpty() }.sortedByDescending { it.voters.size }.take(3)

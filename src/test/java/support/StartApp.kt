@@ -3,13 +3,16 @@ package support
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The README's start: runs the app under Robolectric from the manifest's launcher with the backend
  * stand-in, then applies the steps given in -Dsteps (separated by ";": "tap:<text>",
- * "type:<hint>=<value>", "back", "wait:<seconds>"), printing the screen after each.
+ * "type:<hint>=<value>", "back", "wait:<seconds>"), printing the screen after each, on a phone-sized
+ * screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class StartApp {
     @Test
     fun start() {

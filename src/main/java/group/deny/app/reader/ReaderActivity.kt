@@ -1,5 +1,6 @@
 package group.deny.app.reader
 
+import com.evbetor.app.service.DownloadBinder
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.ComponentName
@@ -84,6 +85,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
     lateinit var mTvSortView: TextView
     lateinit var mViewDownLoad: TextView
     lateinit var downProgress: ProgressBar
+    var downloadService: DownloadBinder? = null
     lateinit var customTouchView: TouchFrameLayout
     var webView: WebView? = null
     lateinit var popupView: PopupWindow

@@ -1,5 +1,6 @@
 package com.evbetor.app.ui.splash
 
+import com.evbetor.app.ui.MainActivity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Point
@@ -104,7 +105,7 @@ class SplashActivity : AppCompatActivity() {
         SensorsAnalytics.sensorsApi?.profileSetOnce(properties)
 
         PreferenceManager.mPreferences.edit().putBoolean("first_into", false).apply()
-        val goMainPage = Intent().setClassName(this, "com.evbetor.app.ui.MainActivity")
+        val goMainPage = Intent(this, MainActivity::class.java)
         // The countdown path passes an empty link, so main then opens without this extra.
         if (splashAct.isNotEmpty()) {
             goMainPage.putExtra("splash_act", splashAct)

@@ -1,5 +1,6 @@
 package com.velverel.app.ui.accountcernter
 
+import com.velverel.app.ui.actcenter.ActCenterActivity
 import app.analytics.AnalyticsHelper
 import android.content.Intent
 
@@ -13,6 +14,6 @@ internal class ActCenterClickHandler(private val fragment: AccountCenterFragment
         AnalyticsHelper.mAnalytics.logEvent("user_activity_click")
 
         val context = fragment.requireContext()
-        context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.actcenter.ActCenterActivity"))
+        context.startActivity(Intent(context, ActCenterActivity::class.java))
     }
 }

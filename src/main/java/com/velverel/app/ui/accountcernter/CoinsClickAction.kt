@@ -1,5 +1,6 @@
 package com.velverel.app.ui.accountcernter
 
+import com.velverel.app.ui.paylog.PaymentActivity
 import android.content.Intent
 import app.analytics.AnalyticsHelper
 
@@ -14,7 +15,7 @@ class CoinsClickAction(
         // Prefixing an empty string turns the shown coin text into a String. Binding must be
         // non-null here.
         val coinUser = "" + fragment.binding!!.accountCenterCoin.text
-        val intent = Intent().setClassName(context, "com.velverel.app.ui.paylog.PaymentActivity")
+        val intent = Intent(context, PaymentActivity::class.java)
         intent.putExtra("coin_user", coinUser)
         context.startActivity(intent)
     }

@@ -1,5 +1,6 @@
 package com.velverel.app.ui.accountcernter
 
+import com.evbetor.app.ui.premium.PremiumActivity
 import android.content.Intent
 import app.analytics.AnalyticsHelper
 import navigation.CouponNavigator
@@ -21,7 +22,7 @@ internal class CouponClickAction(
             AnalyticsHelper.mFbLogger.logEvent("user_vouchers_click")
             AnalyticsHelper.mAnalytics.logEvent("user_vouchers_click")
             val context = fragment.requireContext()
-            context.startActivity(Intent().setClassName(context, "com.evbetor.app.ui.premium.PremiumActivity"))
+            context.startActivity(Intent(context, PremiumActivity::class.java))
             return
         }
         AnalyticsHelper.mFbLogger.logEvent("user_card_click")

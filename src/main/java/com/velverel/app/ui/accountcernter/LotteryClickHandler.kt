@@ -1,5 +1,6 @@
 package com.velverel.app.ui.accountcernter
 
+import com.velverel.app.ui.welfare.WelfareActivity
 import app.analytics.AnalyticsHelper
 import android.content.Intent
 
@@ -12,6 +13,6 @@ class LotteryClickHandler(private val fragment: AccountCenterFragment) : (Unit) 
         AnalyticsHelper.mFbLogger.logEvent("user_welfare_click")
         AnalyticsHelper.mAnalytics.logEvent("user_welfare_click")
         val context = fragment.requireContext()
-        context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.welfare.WelfareActivity"))
+        context.startActivity(Intent(context, WelfareActivity::class.java))
     }
 }

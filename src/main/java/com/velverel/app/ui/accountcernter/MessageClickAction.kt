@@ -1,5 +1,6 @@
 package com.velverel.app.ui.accountcernter
 
+import com.velverel.app.ui.message.MessageActivity
 import app.analytics.AnalyticsHelper
 import android.content.Intent
 
@@ -12,6 +13,6 @@ class MessageClickAction(private val fragment: AccountCenterFragment) : () -> Un
         AnalyticsHelper.mFbLogger.logEvent("user_message_click")
         AnalyticsHelper.mAnalytics.logEvent("user_message_click")
         val context = fragment.requireContext()
-        context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.message.MessageActivity"))
+        context.startActivity(Intent(context, MessageActivity::class.java))
     }
 }

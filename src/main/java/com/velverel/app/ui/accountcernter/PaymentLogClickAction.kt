@@ -1,5 +1,6 @@
 package com.velverel.app.ui.accountcernter
 
+import com.velverel.app.ui.paylog.PaymentActivity
 import app.analytics.AnalyticsHelper
 import android.content.Intent
 
@@ -11,7 +12,7 @@ class PaymentLogClickAction(private val fragment: AccountCenterFragment) : () ->
         // binding!! throws once the view binding is null. "" + text turns the CharSequence into a
         // String for the extra.
         val coinUser = "" + fragment.binding!!.accountCenterCoin.text
-        val intent = Intent().setClassName(context, "com.velverel.app.ui.paylog.PaymentActivity")
+        val intent = Intent(context, PaymentActivity::class.java)
         intent.putExtra("coin_user", coinUser)
         context.startActivity(intent)
     }

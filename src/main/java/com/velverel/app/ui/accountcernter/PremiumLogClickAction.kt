@@ -1,5 +1,6 @@
 package com.velverel.app.ui.accountcernter
 
+import com.evbetor.app.ui.premium.PremiumActivity
 import app.analytics.AnalyticsHelper
 import android.content.Intent
 
@@ -10,6 +11,6 @@ class PremiumLogClickAction(private val fragment: AccountCenterFragment) : () ->
         AnalyticsHelper.mFbLogger.logEvent("user_vouchers_record_click")
         AnalyticsHelper.mAnalytics.logEvent("user_vouchers_record_click")
         val context = fragment.requireContext()
-        context.startActivity(Intent().setClassName(context, "com.evbetor.app.ui.premium.PremiumActivity"))
+        context.startActivity(Intent(context, PremiumActivity::class.java))
     }
 }

@@ -1,5 +1,6 @@
 package com.velverel.app.ui.accountcernter
 
+import com.evbetor.app.ui.user.readlog.BookHistoryActivity
 import app.analytics.AnalyticsHelper
 import android.content.Intent
 
@@ -7,7 +8,7 @@ class ReadHistoryClickAction(private val fragment: AccountCenterFragment) : () -
     override fun invoke() {
         AnalyticsHelper.mFbLogger.logEvent("user_history_click")
         AnalyticsHelper.mAnalytics.logEvent("user_history_click")
-        val intent = Intent().setClassName(fragment.requireContext(), "com.evbetor.app.ui.user.readlog.BookHistoryActivity")
+        val intent = Intent(fragment.requireContext(), BookHistoryActivity::class.java)
         // Launched through the fragment, not the context; requireContext above still throws if
         // detached.
         fragment.startActivity(intent)

@@ -1,5 +1,6 @@
 package com.velverel.app.ui.accountcernter
 
+import com.velverel.app.ui.accountcenter.record.RecordActivity
 import app.analytics.AnalyticsHelper
 import android.content.Intent
 
@@ -9,7 +10,7 @@ class RewardLogClickAction(private val fragment: AccountCenterFragment) : () -> 
         AnalyticsHelper.mAnalytics.logEvent("user_exceptional_click")
         val context = fragment.requireContext()
         val intent =
-            Intent().setClassName(context, "com.velverel.app.ui.accountcenter.record.RecordActivity")
+            Intent(context, RecordActivity::class.java)
         // RecordActivity opens with recordType 2; the key string and Int type must match what the
         // receiver reads.
         intent.putExtra("recordType", 2)

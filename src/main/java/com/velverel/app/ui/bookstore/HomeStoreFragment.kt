@@ -1,5 +1,7 @@
 package com.velverel.app.ui.bookstore
 
+import com.evbetor.app.ui.search.SearchActivity
+import com.velverel.app.ui.actcenter.ActCenterActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -182,8 +184,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
         mAdapter.fragmentFactory = BookStoreDelegate(this, 0)
         compositeDisposable.add(RxView.clicks(binding.welfareIcon).subscribe {
             val context = requireContext()
-            // The act centre and the search are sent by class name: their screens build with their own issues.
-            context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.actcenter.ActCenterActivity"))
+            context.startActivity(Intent(context, ActCenterActivity::class.java))
         })
 
         compositeDisposable.add(RxView.clicks(binding.searchView).observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -195,7 +196,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
                 else -> mViewModel.repository.store.cache.readSection()
             }
             val context = requireContext()
-            val intent = Intent().setClassName(context, "com.evbetor.app.ui.search.SearchActivity")
+            val intent = Intent(context, SearchActivity::class.java)
             intent.putExtra("section", page)
             context.startActivity(intent)
 

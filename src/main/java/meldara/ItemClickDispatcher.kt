@@ -4,7 +4,13 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import group.deny.app.analytics.SensorsAnalytics
+import app.model.Book
 import app.model.BookSummary
+import com.velverel.app.ui.meldara.adapter.holder.VipGridHolder
+import com.velverel.app.ui.meldara.adapter.holder.VipListHolder
+import com.velverel.app.ui.meldara.adapter.holder.VipLoadMoreHolder
+import com.velverel.app.ui.meldara.adapter.holder.VipRankingHolder
+import com.velverel.app.ui.meldara.adapter.holder.VipThreeNHolder
 import com.evbetor.app.ui.search.SearchResultFragment
 import com.velverel.app.ui.ranking.RankingListFragment
 import org.json.JSONObject
@@ -22,6 +28,110 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
      */
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (mode) {
+            0 -> {
+                val holder = target as VipGridHolder
+                val section = holder.mState
+                if (section != null) {
+                    // The position must be a valid index into section.books, or this throws before
+                    // anything is tracked.
+                    val book = section.books[position] as Book
+                    val context = holder.binding.rootView.context
+                    openBookDetail(book.id, context)
+                    val exposures = holder.itemAdapter.exposureList
+                    // Exposure entries are matched by their position key here
+                    val exposure = if (exposures.isNotEmpty() && position >= 0) {
+                        // Returns null when no key equals the position text (position 3 matches
+                        // key "3"). The tracking call then sends 0, 0 and null ids.
+                        exposures.firstOrNull { it.positionKey == position.toString() }
+                    } else {
+                        null
+                    }
+                    SensorsAnalytics.trackItemClick(
+                        exposure?.itemPosition ?: 0, exposure?.itemIndex ?: 0, exposure?.recommendId,
+                        "subscribe_vip", null, book.id.toString(), null, exposure?.traceId
+                    )
+                }
+            }
+            1 -> {
+                val holder = target as VipListHolder
+                val section = holder.mState
+                if (section != null) {
+                    val book = section.books[position] as Book
+                    val context = holder.binding.rootView.context
+                    openBookDetail(book.id, context)
+                    // exposureList must be non-null here, because the non-null assertion throws
+                    // otherwise.
+                    val exposures = holder.itemAdapter.exposureList!!
+                    // Here the exposure is read by list index, not by key. With 4 exposures,
+                    // position 4 finds none and tracking sends 0, 0 and null ids.
+                    val exposure = if (exposures.isNotEmpty() && position >= 0) {
+                        if (position <= exposures.size - 1) exposures[position] else null
+                    } else {
+                        null
+                    }
+                    SensorsAnalytics.trackItemClick(
+                        exposure?.itemPosition ?: 0, exposure?.itemIndex ?: 0, exposure?.recommendId,
+                        "subscribe_vip", null, book.id.toString(), null, exposure?.traceId
+                    )
+                }
+            }
+            2 -> {
+                val holder = target as VipLoadMoreHolder
+                val section = holder.mState
+                if (section != null) {
+                    val book = section.books[position]
+                    val context = holder.binding.rootView.context
+                    openBookDetail(book.id, context)
+                    val exposures = holder.itemAdapter.exposureList!!
+                    val exposure = if (exposures.isNotEmpty() && position >= 0) {
+                        if (position <= exposures.size - 1) exposures[position] else null
+                    } else {
+                        null
+                    }
+                    SensorsAnalytics.trackItemClick(
+                        exposure?.itemPosition ?: 0, exposure?.itemIndex ?: 0, exposure?.recommendId,
+                        "subscribe_vip", null, book.id.toString(), null, exposure?.traceId
+                    )
+                }
+            }
+            3 -> {
+                val holder = target as VipRankingHolder
+                val section = holder.mState
+                if (section != null) {
+                    val book = section.books[position] as Book
+                    val context = holder.binding.rootView.context
+                    openBookDetail(book.id, context)
+                    val exposures = holder.itemAdapter.exposureList!!
+                    val exposure = if (exposures.isNotEmpty() && position >= 0) {
+                        if (position <= exposures.size - 1) exposures[position] else null
+                    } else {
+                        null
+                    }
+                    SensorsAnalytics.trackItemClick(
+                        exposure?.itemPosition ?: 0, exposure?.itemIndex ?: 0, exposure?.recommendId,
+                        "subscribe_vip", null, book.id.toString(), null, exposure?.traceId
+                    )
+                }
+            }
+            4 -> {
+                val holder = target as VipThreeNHolder
+                val section = holder.mState
+                if (section != null) {
+                    val book = section.books[position] as Book
+                    val context = holder.binding.rootView.context
+                    openBookDetail(book.id, context)
+                    val exposures = holder.itemAdapter.exposureList!!
+                    val exposure = if (exposures.isNotEmpty() && position >= 0) {
+                        if (position <= exposures.size - 1) exposures[position] else null
+                    } else {
+                        null
+                    }
+                    SensorsAnalytics.trackItemClick(
+                        exposure?.itemPosition ?: 0, exposure?.itemIndex ?: 0, exposure?.recommendId,
+                        "subscribe_vip", null, book.id.toString(), null, exposure?.traceId
+                    )
+                }
+            }
             7 -> {
                 val fragment = target as SearchResultFragment
                 // Indexes data directly with no header offset, so the list is expected to have no

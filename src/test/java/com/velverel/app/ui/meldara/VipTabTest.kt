@@ -3,6 +3,10 @@ package com.velverel.app.ui.meldara
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.data.util.ServiceLocator
@@ -72,6 +76,20 @@ class VipTabTest {
         val vipBooks = server.state.catalog.books.filter { it.vipOnly }.map { it.title }
         assertTrue(screen.describe(), vipBooks.isNotEmpty() && vipBooks.all { it in screen.texts() })
         assertTrue(screen.describe(), "Sign in to see your VIP status" in screen.texts())
+
+        // A tap on a book of the section opens its detail.
+        val book = server.state.catalog.books.first { it.vipOnly }
+        val cover = screen.views().filterIsInstance<TextView>().first { it.text == book.title }
+        val list = generateSequence(cover.parent) { it.parent }.filterIsInstance<RecyclerView>().first()
+        val at = IntArray(2).also { cover.getLocationInWindow(it) }
+        val from = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = (at[0] - from[0] + cover.width / 2).toFloat()
+        val y = (at[1] - from[1] + cover.height / 2).toFloat()
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        val detail = screen.settle(1).started.last()
+        assertTrue(screen.describe(), detail.action == "open.page.NOVEL_DETAIL" && detail.getStringExtra("book_id") == "${book.id}")
     }
 
     @Test

@@ -42,6 +42,7 @@ class VipGridHolder(
         var columns = 0
         var itemPosition = 0
         var source: String? = null
+        val exposureList = ArrayList<BookExposure>()
 
         override fun convert(holder: BaseViewHolder, item: Any) {
             // Items are typed Any, but each one must be a BookInfo or this cast throws.

@@ -62,6 +62,7 @@ class VipLoadMoreHolder(
         var columns = 0
         var itemPosition = 0
         var source: String? = null
+        val exposureList = ArrayList<BookExposure>()
 
         init {
             addItemType(41, R.layout.item_vip_center_goods)

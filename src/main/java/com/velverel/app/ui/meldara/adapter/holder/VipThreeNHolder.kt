@@ -61,6 +61,7 @@ class VipThreeNHolder(
         var columns = 0
         var itemPosition = 0
         var source: String? = null
+        val exposureList = ArrayList<BookExposure>()
 
         init {
             addItemType(41, R.layout.item_vip_center_goods)

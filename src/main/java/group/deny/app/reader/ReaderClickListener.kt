@@ -9,6 +9,7 @@ import com.appsflyer.AppsFlyerLib
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.util.ToastUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.velverel.app.ui.gift.RewardDialog
 import app.data.util.ServiceLocator
 
 import net.lorrefen.sxyd.app.R
@@ -164,12 +165,12 @@ class ReaderClickListener(
         a.controllerView.hideFormatMenu()
         if (ServiceLocator.currentUserId() > 0) {
           val i_ = a.bookId
-          // The gift dialog (com.velverel.app.ui.gift) is not in the build yet: made by name, it gets no listener.
-          val dialog = a.supportFragmentManager.fragmentFactory.instantiate(a.classLoader, "com.velverel.app.ui.gift.RewardDialog") as androidx.fragment.app.DialogFragment
+          val dialog = RewardDialog()
           val data = Bundle()
           data.putInt("book_id", i_)
           data.putBoolean("book_gift", false)
           dialog.arguments = data
+          dialog.listener = a
           dialog.show(a.supportFragmentManager, "RewardDialog")
         } else {
           // Unlike other branches, a signed-out tap opens the login screen directly.

@@ -112,8 +112,10 @@ class WelfareJobsTest {
     fun welfareRules() {
         val server = Screen.standIn()
         val (screen, fragment) = welfare(server)
-        // A second check-in the same day is refused by the stand-in and pays nothing.
-        fragment.viewModel.sign()
+        // A second check-in the same day (the button is disabled once checked in) is refused by the
+        // stand-in and pays nothing.
+        screen.tap("Check in")
+        assertEquals(5, bonus(server))
         fragment.viewModel.sign()
         screen.settle()
         assertTrue(fragment.viewModel.signSubject.value!!.state is app.resource.ErrorState)

@@ -1,14 +1,18 @@
 package com.velverel.app.ui.accountcenter
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import app.data.util.ServiceLocator
+import com.evbetor.app.ui.account.BindPhoneActivity
 import com.velverel.app.ui.accountcenter.nickname.NickNameActivity
+import navigation.deeplink.DeepLinkRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,5 +74,40 @@ class AccountJobsTest {
         screen.field().setText("X")
         screen.tap("Nick submit").settle(1)
         assertEquals("A nickname has 2 to 20 characters", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun bindScreenListsWhichProvidersAreBound() {
+        val server = Screen.standIn()
+        signIn(server)
+        server.state.users.getValue(ServiceLocator.userId()).sns["google"] = "reader.g@gmail.test"
+        // /account/link, as the profile's bind row and the links reach it.
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(DeepLinkRouter.openUriString(from, "sxapp://navigator/account/link", "test"))
+        val texts = Screen().settle().texts()
+        // Facebook, Google, then LINE; only Google is linked, under the stand-in's account name.
+        assertEquals(texts.toString(), listOf("Facebook", "Link", "Google", "reader.g@gmail.test", "Linked", "LINE", "Link"),
+            texts.filter { it in setOf("Facebook", "Google", "LINE", "Link", "Linked", "reader.g@gmail.test") })
+    }
+
+    @Test
+    fun phoneIsBoundWithTheTextedCode() {
+        val server = Screen.standIn()
+        signIn(server)
+        val screen = Screen().open(Intent(app, BindPhoneActivity::class.java))
+        // A number outside the code's pattern is refused before any code is asked for.
+        screen.type("Phone number", "12345").tap("Code chronometer")
+        assertTrue(server.state.outbox.none { it.first == "12345" })
+
+        screen.type("Phone number", "13812345678").tap("Code chronometer")
+        repeat(10) { if (server.state.outbox.none { it.first == "13812345678" }) screen.settle(1) }
+        val code = Regex("\\d{6}").find(server.state.outbox.last { it.first == "13812345678" }.second)!!.value
+        // A wrong code: the stand-in refuses and nothing is bound.
+        screen.type("Bind code", "000000").tap("Bind submit")
+        assertEquals(null, server.state.users.getValue(ServiceLocator.userId()).mobile)
+        screen.type("Bind code", code).tap("Bind submit")
+        assertEquals("13812345678", server.state.users.getValue(ServiceLocator.userId()).mobile)
+        // The screen closes once bound.
+        assertTrue(screen.describe(), screen.describe().startsWith("[no activity]"))
     }
 }

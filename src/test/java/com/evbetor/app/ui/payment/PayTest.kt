@@ -1,6 +1,11 @@
 package com.evbetor.app.ui.payment
 
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import group.deny.platform_api.payment.model.ActionStatus
+import net.lorrefen.sxyd.app.R
+import outcome.PurchaseInfo
+import outcome.PurchaseResult
 import app.data.util.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,9 +58,38 @@ class PayTest {
         val coins = user.coins
 
         // Google Play billing is unavailable here: the order stays open and nothing is added.
-        waitFor(screen.tap("100 coins"), app.getString(net.lorrefen.sxyd.app.R.string.dialog_title_error_purchase))
+        waitFor(screen.tap("100 coins"), app.getString(R.string.dialog_title_error_purchase))
         val order = server.state.orders.values.single { it.userId == user.id }
         assertEquals("coins_100" to 0, order.productId to order.status)
         assertEquals(coins, user.coins)
+    }
+
+    /**
+     * The server check stays in force: a purchase handed to the screen (as the store's purchase
+     * flow would) is credited only when the store recorded its payment, and only once.
+     */
+    @Test
+    fun aPurchaseIsCreditedOnlyOnceTheStoreRecordedItsPayment() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = waitFor(Screen().open(PaymentIntentFactory.createIntent(app, "test", false)), "100 coins")
+        val user = server.state.users.getValue(ServiceLocator.userId())
+        val coins = user.coins
+        waitFor(screen.tap("100 coins"), app.getString(R.string.dialog_title_error_purchase))
+        val order = server.state.orders.values.single { it.userId == user.id }
+        val fragment = (screen.activity as FragmentActivity).supportFragmentManager.findFragmentByTag("PaymentFragment") as PaymentFragment
+        fun purchase(token: String) {
+            fragment.onPurchasesUpdated(PurchaseResult(ActionStatus.SUCCESS, "coins_100", PurchaseInfo("coins_100", token, order.id, true)))
+            screen.settle(3)
+        }
+
+        purchase("unpaid-token")
+        assertEquals(coins to 0, user.coins to order.status)
+
+        server.state.recordStorePurchase("coins_100", "paid-token")
+        purchase("paid-token")
+        assertEquals(coins + 100 to 1, user.coins to order.status)
+        assertTrue(screen.describe(), app.getString(R.string.payment_result_title) in screen.texts())
+        purchase("paid-token")
+        assertEquals(coins + 100, user.coins)
     }
 }

@@ -4,15 +4,18 @@ import app.model.PurchaseDetail
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.AccountDataRepository
 import com.evbetor.app.common.config.PageState
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 class PaymentLogViewModel(private val repository: AccountDataRepository) : a_2(2) {
+    // The first page is asked for in onCreate, before the view subscribes: the latest page and
+    // state are held for it.
     @JvmField
-    val listSubject: PublishSubject<List<PurchaseDetail>> = PublishSubject.create()
+    val listSubject: BehaviorSubject<List<PurchaseDetail>> = BehaviorSubject.create()
 
     /** The page's state: loading (the first page), loaded, nothing more, or failed. */
     @JvmField
-    val errorSubject: PublishSubject<PageState> = PublishSubject.create()
+    val errorSubject: BehaviorSubject<PageState> = BehaviorSubject.create()
     @JvmField
     val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
 

@@ -73,4 +73,21 @@ class RecordsTest {
         assertEquals(unlocks.describe(), 1, unlocks.texts().count { it == "The Lantern Road" })
         assertTrue(unlocks.describe(), unlocks.texts().none { "Crown of Ash" in it })
     }
+
+    /** /log/pay (coin_user as the account tab sends it) lists the paid coin order, not an open one. */
+    @Test
+    fun coinLogListsThePaidOrdersOnly() {
+        val purchases = ServiceLocator.purchaseRepository()
+        val app = RuntimeEnvironment.getApplication()
+        bg {
+            purchases.createOrder("coins_550", "googleplay", 1).blockingGet()
+            server.state.recordStorePurchase("coins_550", "paid-550")
+            purchases.completeGooglePlay(app.packageName, "coins_550", "paid-550", null, null).blockingGet()
+            purchases.createOrder("coins_100", "googleplay", 1).blockingGet()
+        }
+        val screen = Screen().open(Intent("elritix.intent.action.NAVIGATION", android.net.Uri.parse("sxapp://navigator/log/pay")).putExtra("coin_user", "1"))
+        repeat(5) { screen.settle(1) }
+        assertTrue(screen.describe(), "4.99" in screen.texts() && "0.99" !in screen.texts())
+        assertEquals(screen.describe(), 1, screen.texts().count { it.startsWith("Order ") })
+    }
 }

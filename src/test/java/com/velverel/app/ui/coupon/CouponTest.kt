@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.ReaderServer
 import support.Screen
 import java.util.concurrent.Callable
@@ -83,5 +84,21 @@ class CouponTest {
 
         screen.tap("Expired coupons").waitFor("Welcome coupon")
         assertTrue(screen.describe(), screen.activity is LoseCouponActivity)
+    }
+
+    @Test
+    fun aCouponPastItsExpiryIsRefusedAndGivesNothing() {
+        val user = server.state.users.getValue(ServiceLocator.userId())
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(DeepLinkRouter.openUriString(from, "sxapp://navigator/cardbox", "test"))
+        val screen = Screen().settle().waitFor("Welcome coupon")
+        // It ran out while the list was open.
+        user.coupons.first()["expiry_time"] = System.currentTimeMillis() / 1000 - 60
+        val bonus = user.bonus
+        tapInList(screen.views().first { it.id == net.lorrefen.sxyd.app.R.id.action_use_text })
+        screen.settle()
+        assertEquals(bonus, user.bonus)
+        assertEquals(2, user.coupons.first()["status"])
+        assertEquals("This coupon has expired", ShadowToast.getTextOfLatestToast())
     }
 }

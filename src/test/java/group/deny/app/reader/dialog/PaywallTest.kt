@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.ReaderServer
 import server.User
@@ -127,6 +128,24 @@ class PaywallTest {
         tapUnlock(screen)
         assertTrue(screen.describe(), screen.started.any { it.data?.path == "/vip" })
         assertTrue(poor.unlocked.isEmpty())
+    }
+
+    /** An unticked auto-buy box is remembered for the chapter (auto_cancel_ids); leaving the dialog unlocks nothing. */
+    @Test
+    fun anUntickedAutoBuyBoxIsRememberedAndLeavingBuysNothing() {
+        val user = signIn(coins = 50)
+        var screen = openChapter(101, 3, "Unlock chapter (10 Coins)")
+        val box = screen.views().first { it.id == R.id.subscribe_checkbox } as CheckBox
+        assertTrue(box.isChecked)
+        box.isChecked = false
+        ShadowDialog.getLatestDialog().cancel()
+        screen.settle(1)
+        assertTrue("cancelled before reading, the reader closes", runCatching { screen.activity }.isFailure)
+
+        screen = openChapter(101, 3, "Unlock chapter (10 Coins)")
+        assertFalse((screen.views().first { it.id == R.id.subscribe_checkbox } as CheckBox).isChecked)
+        assertEquals(50, user.coins)
+        assertTrue(user.unlocked.isEmpty())
     }
 
     /** The reader's batch entry on the book's last chapter, already bought, offers nothing to unlock and takes nothing. */

@@ -251,6 +251,7 @@ fun storeRoutes(r: Routes, cat: Catalog, st: ServerState) {
         "intro" to t["intro"], "desc" to t["intro"], "type" to (t["type"] as Number).toInt(),
         "books" to (t["books"] as List<*>).map { cat.bookJson(cat.book((it as Number).toInt())) },
         "image" to "${cat.baseUrl}cover/${(t["books"] as List<*>).first().let { (it as Number).toInt() }}.png",
+        "created_at" to t["created_at"], "read_num" to (t["books"] as List<*>).sumOf { cat.book((it as Number).toInt()).reads },
     )
     r.on("topic.list", "topic.topic_book_list") { c ->
         val type = c.int("topic_type")

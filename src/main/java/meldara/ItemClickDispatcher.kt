@@ -1,10 +1,14 @@
 package meldara
 
+import android.content.Intent
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import group.deny.app.analytics.SensorsAnalytics
 import app.model.BookSummary
+import com.evbetor.app.ui.booktopic.BookTopicFragment
+import com.evbetor.app.ui.booktopic.booktopiclist.TopicFragment
+import com.evbetor.app.ui.booktopic.booktopiclist.TopicListActivity
 import com.evbetor.app.ui.search.SearchResultFragment
 import com.velverel.app.ui.ranking.RankingListFragment
 import org.json.JSONObject
@@ -22,6 +26,23 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
      */
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (mode) {
+            5 -> {
+                val fragment = target as BookTopicFragment
+                // Opens the topic list only when the adapter has an item at this position. The
+                // Long item id is narrowed to Int for the "ID" extra.
+                if (fragment.adapter.getItem(position) != null) {
+                    val context = fragment.requireContext()
+                    val topicId = fragment.adapter.getItemId(position).toInt()
+                    val intent = Intent(context, TopicListActivity::class.java)
+                    intent.putExtra("ID", topicId)
+                    context.startActivity(intent)
+                }
+            }
+            6 -> {
+                val fragment = target as TopicFragment
+                val bookId = fragment.adapter.getItemId(position).toInt()
+                openBookDetail(bookId, fragment.requireContext())
+            }
             7 -> {
                 val fragment = target as SearchResultFragment
                 // Indexes data directly with no header offset, so the list is expected to have no

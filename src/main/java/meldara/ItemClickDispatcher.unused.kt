@@ -9,9 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.a_2
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
-import com.evbetor.app.ui.booktopic.BookTopicFragment
-import com.evbetor.app.ui.booktopic.booktopiclist.TopicFragment
-import com.evbetor.app.ui.booktopic.booktopiclist.TopicListActivity
 import com.evbetor.app.ui.user.readlog.BookHistoryFragment
 import com.velverel.app.ui.accountcenter.record.AbsRecordViewModel
 import com.velverel.app.ui.accountcenter.record.subscribe.BatchSubscribeLogFragment
@@ -144,23 +141,6 @@ import app.analytics.AnalyticsHelper
                         "subscribe_vip", null, book.id.toString(), null, exposure?.traceId, 448
                     )
                 }
-            }
-            5 -> {
-                val fragment = target as BookTopicFragment
-                // Opens the topic list only when the adapter has an item at this position. The
-                // Long item id is narrowed to Int for the "ID" extra.
-                if (fragment.adapter.getItem(position) != null) {
-                    val context = fragment.requireContext()
-                    val topicId = fragment.adapter.getItemId(position).toInt()
-                    val intent = Intent(context, TopicListActivity::class.java)
-                    intent.putExtra("ID", topicId)
-                    context.startActivity(intent)
-                }
-            }
-            6 -> {
-                val fragment = target as TopicFragment
-                val bookId = fragment.adapter.getItemId(position).toInt()
-                g_2.j(bookId, fragment.requireContext())
             }
             8 -> {
                 val fragment = target as BookHistoryFragment

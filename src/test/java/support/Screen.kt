@@ -1,13 +1,19 @@
 package support
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.data.util.ServiceLocator
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -106,10 +112,30 @@ class Screen {
 
     /** Taps the view that shows [text] (or the nearest clickable view around it). */
     fun tap(text: String): Screen {
+        // In a list, the finger lands on the list, which hands the touch to its row or watches it.
+        var row: View? = find(text)
+        while (row != null && row.parent !is RecyclerView) row = row.parent as? View
+        if (row != null) return touch(row.parent as RecyclerView, find(text)).settle()
         var v: View? = find(text)
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: find(text)).performClick()
         return settle()
+    }
+
+    /** A finger's tap on [target] in [list], for lists that watch touches on their rows. */
+    private fun touch(list: RecyclerView, target: View): Screen {
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val origin = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = (at[0] + target.width / 2).toFloat()
+        val y = (at[1] + target.height / 2).toFloat()
+        val time = SystemClock.uptimeMillis()
+        // Raw coordinates on the window, local ones on the list, as Android hands them over.
+        for ((action, t) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+            val event = MotionEvent.obtain(time, t, action, x, y, 0)
+            event.offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
+            list.dispatchTouchEvent(event)
+        }
+        return this
     }
 
     /** Types [value] into the input whose hint or text is [field]. */
@@ -133,11 +159,27 @@ class Screen {
          * that gets a new Store on the stand-in.
          */
         @JvmStatic
-        fun standIn(): ReaderServer = server ?: ReaderServer().also {
+        fun standIn(): ReaderServer = (server ?: ReaderServer().also {
             it.start()
             it.pointAppHere()
             server = it
             runCatching { RuntimeEnvironment.getApplication() }.getOrNull()?.let { app -> ServiceLocator.init(app) }
+        }).also { bindServices() }
+
+        /**
+         * The host's part of bindService: a bind to one of the manifest's services hands over the
+         * binder that the service's onBind returns, as Android does (Robolectric hands over null).
+         */
+        private fun bindServices() {
+            val app = runCatching { RuntimeEnvironment.getApplication() }.getOrNull() ?: return
+            val services = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services ?: return
+            for (info in services) {
+                val name = ComponentName(app, info.name)
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(info.name) as Class<Service>
+                val binder = Robolectric.buildService(type).create().get().onBind(Intent().setComponent(name))
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent().setComponent(name), name, binder)
+            }
         }
     }
 }

@@ -4,4 +4,5 @@ data class BookListResult(
     @JvmField val title: String,
     @JvmField val books: List<TopicBook>,
     @JvmField val next: Int,
+    @JvmField val topic: TopicItem? = null,
 )

@@ -198,6 +198,10 @@ class BookDataRepository(
     override fun fetchBook(bookId: Int, refresh: Boolean) =
         getBook(bookId)
 
+    /** The book as book.show gives it (the topic list loads it before putting it on the shelf). */
+    fun loadBookInfo(bookId: Int): Single<app.model.Book> =
+        store.api.client.apiService.getBook(bookId, null).compose(ErrorResolverTransformer()).map { androidx.work.g0_2.y(it) }
+
     override fun getBookExtension(bookId: Int) =
         run {
             val uid = store.userId()

@@ -1,7 +1,9 @@
 package com.elritix.data
 
 import app.model.RecommendData
-import com.elritix.data.network.model.BookTopicListModel
+import app.model.BookListResult
+import app.model.TopicBook
+import app.model.TopicItem
 import com.elritix.data.network.model.BookTopicModel
 import com.elritix.data.network.model.EndPageBookModel
 import com.elritix.data.network.model.PaginationModel
@@ -75,24 +77,26 @@ class RecommendDataRepository(override val store: Store) : RecommendRepository {
     }
 
 
-    override fun getBookTopicList(gender: Int): Single<BookTopicListModel> {
-        return store.api.client.apiService.getTopicList(gender)
+    /** One topic (topic.get_book_list) with its header and its books. */
+    override fun getBookTopicList(topicId: Int): Single<BookListResult> {
+        return store.api.client.apiService.getTopicList(topicId)
             .compose(ErrorResolverTransformer())
-            .map { it }
-            .map {
-                // Each topic is reduced to its id, title and first book. A topic with no books
-                // keeps an empty book list.
-                BookTopicListModel(
-                    it.topicList.map { topic ->
-                        BookTopicModel(
-                            topic.id,
-                            topic.title,
-                            topic.books.take(1)
-                        )
-                    }
-                )
+            .map { topic ->
+                BookListResult(topic.title, topic.books.map { book ->
+                    TopicBook(book.id, book.name, book.authorName, book.intro, "", book.status, book.vipBookLabel,
+                        book.wordCount, book.cover?.let { androidx.work.g0_2.L(it) })
+                }, 0, topicItem(topic))
             }
     }
+
+    /** A page of the topics list (topic.topic_book_list, every topic type). */
+    fun getBookTopicList(offset: Int, section: Int?): Single<List<TopicItem>> =
+        store.api.client.apiService.getTopicBooks(0, section, offset, 20)
+            .compose(ErrorResolverTransformer())
+            .map { topics -> topics.map { topicItem(it) } }
+
+    private fun topicItem(topic: BookTopicModel) =
+        TopicItem(topic.id, topic.title, topic.intro, topic.image, topic.books.size, topic.readNum, topic.createdAt)
 
     override fun getBookTopic(
         gender: Int,

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import app.model.RecommendData
-import com.elritix.data.network.model.BookTopicListModel
+import app.model.BookListResult
 import com.elritix.data.network.model.BookTopicModel
 import com.elritix.data.network.model.EndPageBookModel
 import com.elritix.data.network.model.PaginationModel
@@ -36,7 +36,7 @@ interface RecommendRepository {
         status: Int?
     ): Single<PaginationModel<SearchBookModel>>
 
-    fun getBookTopicList(gender: Int): Single<BookTopicListModel>
+    fun getBookTopicList(topicId: Int): Single<BookListResult>
 
     fun getBookTopic(
         gender: Int,

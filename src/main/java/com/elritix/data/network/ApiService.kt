@@ -186,7 +186,7 @@ interface ApiService {
     ): Single<UpdateBookListModel>
 
     @GET("v1/topic.get_book_list")
-    fun getTopicList(@Query("id") bookType: Int): Single<BookTopicListModel>
+    fun getTopicList(@Query("id") bookType: Int): Single<BookTopicModel>
 
     /**
      * Every map entry becomes its own query parameter. Retrofit rejects a null key or value, which

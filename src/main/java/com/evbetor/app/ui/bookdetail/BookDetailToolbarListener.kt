@@ -5,7 +5,6 @@ import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
-import com.evbetor.app.ui.comment.CommentActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import net.lorrefen.sxyd.app.R
 
@@ -56,7 +55,7 @@ class BookDetailToolbarListener(val activity: BookDetailActivity) : NestedScroll
       }
       R.id.book_detail_comment -> {
         val bookId = activity.bookId
-        val intent = Intent(activity, CommentActivity::class.java)
+        val intent = Intent().setClassName(activity, "com.evbetor.app.ui.comment.CommentActivity")
         intent.putExtra("book_id", bookId)
         activity.startActivityForResult(intent, 1001)
       }

@@ -1,7 +1,8 @@
 package com.evbetor.app.ui.booktopic
 
 import app.model.TopicItem
-import reactive.EventSource
+import com.elritix.data.transform.ExceptionTransform
+import io.reactivex.Single
 
 /**
  * Maps an offset to a request for that page of topics. Only offset 0 with no items becomes Empty.
@@ -9,12 +10,10 @@ import reactive.EventSource
  */
 class BookSelectionRequestFunction(
     private val viewModel: BookTopicViewModel,
-) : Function1<Int, EventSource> {
-    override fun invoke(offset: Int): EventSource {
+) : Function1<Int, Single<BookTopicState>> {
+    override fun invoke(offset: Int): Single<BookTopicState> {
         val bookSelectionSource =
-            io.reactivex.internal.operators.single.e_2(
-                viewModel.repo.getBookTopicList(offset, null),
-                BookTopicCallback(0) { list: List<TopicItem> ->
+            viewModel.repo.getBookTopicList(offset, null).map { list: List<TopicItem> ->
                     if (offset == 0 && list.isEmpty()) {
                         BookTopicStates.Empty
                     } else {
@@ -22,14 +21,8 @@ class BookSelectionRequestFunction(
                             list
                         )
                     }
-                },
-                2
-            )
-        return io.reactivex.internal.operators.single.h_2(
-            bookSelectionSource,
-            BookTopicSelectionErrorHandler(),
-            null
-        )
+                }
+        return bookSelectionSource.onErrorReturn { BookTopicSelectionErrorHandler().apply(it) as BookTopicState }
     }
 
     companion object {
@@ -41,8 +34,8 @@ class BookSelectionRequestFunction(
         @JvmStatic
         fun toErrorState(it: Throwable): BookTopicState {
             return ErrorState(
-                android.support.v4.media.session.b_2.q(it).getCode(),
-                android.support.v4.media.session.b_2.q(it).getDesc()
+                ExceptionTransform.resolveError(it).code,
+                ExceptionTransform.resolveError(it).desc
             )
         }
     }

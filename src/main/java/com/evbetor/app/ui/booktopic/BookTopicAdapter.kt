@@ -15,10 +15,10 @@ class BookTopicAdapter :
      */
     override fun convert(baseViewHolder: BaseViewHolder, item: Any) {
         val mItem = item as TopicItem
-        com.bumptech.glide.b_2.d(baseViewHolder.itemView.context).l(mItem.cover).a(
+        com.bumptech.glide.Glide.with(baseViewHolder.itemView.context).load(mItem.cover).apply(
             BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover)
-                .g(R.drawable.place_holder_cover)
-        ).E(
+                .error(R.drawable.place_holder_cover)
+        ).into(
             baseViewHolder.getView<ImageView>(R.id.book_topic_item_cover)
         )
         baseViewHolder.setText(R.id.book_topic_item_title, mItem.title)

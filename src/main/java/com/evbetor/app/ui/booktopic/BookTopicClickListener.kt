@@ -20,7 +20,7 @@ class BookTopicClickListener(
             return
         }
         fragment.adapter.setEmptyView(R.layout.layout_loading_common, fragment.listView)
-        fragment.viewModel.clear()
+        fragment.viewModel.b()
         fragment.viewModel.selectionSubject.onNext(0)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

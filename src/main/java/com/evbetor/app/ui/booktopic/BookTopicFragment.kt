@@ -12,14 +12,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.work.impl.s_2
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.data.util.ServiceLocator
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.disposables.CompositeDisposable
 import meldara.ItemClickDispatcher
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import util.StatusBarUtils
 
 /**
@@ -33,7 +32,7 @@ class BookTopicFragment : Fragment() {
         BookTopicViewModel(ServiceLocator.provideBookTopicRepository())
     }
     private val mAdapter: BookTopicAdapter by lazy { BookTopicAdapter() }
-    private val mDisposables: io.reactivex.disposables.a_2 by lazy { io.reactivex.disposables.a_2() }
+    private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     // Root view kept across view re-creation
     var rootView: View? = null
@@ -66,10 +65,10 @@ class BookTopicFragment : Fragment() {
         }
         StatusBarUtils.setLightStatusBar(requireActivity().window, true)
         val loadSubject = viewModel.loadSubject
-        val loadSubjectHide = s_2.k(loadSubject, loadSubject, "hide(...)")
-        val observeOn = loadSubjectHide.c(SchedulerProvider.mainThread())
+        val loadSubjectHide = loadSubject.hide()
+        val observeOn = loadSubjectHide.observeOn(SchedulerProvider.mainThread())
         val onNext =
-            BookTopicCallback(1) { state: BookTopicState ->
+            BookTopicCallback(1) { state ->
                 if (state is LoadedState) {
                     // isLoading is true during a load-more, so the page is appended. Otherwise the
                     // result replaces the list and ends the refresh spinner.
@@ -114,14 +113,14 @@ class BookTopicFragment : Fragment() {
                 }
             }
         // Disposed in onDestroyView, so every view creation subscribes again.
-        val subscribe = k_2(observeOn, onNext, io.reactivex.internal.functions.c_2.d).e()
-        mDisposables.d(subscribe)
+        val subscribe = observeOn.subscribe(onNext::accept)
+        mDisposables.add(subscribe)
         return rootView
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mDisposables.e()
+        mDisposables.clear()
         val tempView = rootView
         val parent = tempView?.parent as? ViewGroup
         parent?.removeView(tempView)
@@ -130,7 +129,7 @@ class BookTopicFragment : Fragment() {
     override fun onDetach() {
         super.onDetach()
         // The view model is cleared only on detach, so it outlives view re-creation.
-        viewModel.clear()
+        viewModel.b()
     }
 
     @SensorsDataInstrumented

@@ -1,14 +1,14 @@
 package com.evbetor.app.ui.booktopic
 
-import androidx.swiperefreshlayout.widget.i_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class BookTopicLoadListener(val fragment: BookTopicFragment) :
-    BaseQuickAdapter.RequestLoadMoreListener, i_2 {
+    BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Pull-to-refresh always reloads from offset 0.
      */
-    override fun a() {
+    override fun onRefresh() {
         fragment.viewModel.selectionSubject.onNext(0)
     }
 

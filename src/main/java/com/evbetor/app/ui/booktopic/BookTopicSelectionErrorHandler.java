@@ -6,6 +6,6 @@ public final class BookTopicSelectionErrorHandler implements ValueMapper {
     @Override
     public final Object apply(Object value) {
         // The value must be a Throwable; any other type makes the cast throw.
-        return BookTopicViewModel$observerBookSelection$disposable$1.toErrorState((Throwable) value);
+        return BookSelectionRequestFunction.toErrorState((Throwable) value);
     }
 }

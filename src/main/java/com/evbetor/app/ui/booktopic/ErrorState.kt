@@ -3,7 +3,7 @@ package com.evbetor.app.ui.booktopic
 data class ErrorState(
     val code: Int,
     val message: String,
-) : ReaderViewModel() {
+) : BookTopicState() {
     /**
      * Overrides the generated data-class text, so this prints as Error(code=…, message=…) rather
      * than ErrorState(…).

@@ -5,18 +5,11 @@ import android.widget.PopupWindow;
 
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.bilibili.boxing_impl.ui.BoxingBottomSheetActivity;
-import com.evbetor.app.ui.setting.AboutActivity;
-import com.evbetor.app.ui.setting.SubscribeSettingActivity;
 import com.evbetor.app.view.manager.BaseActionDialog;
 import com.evbetor.app.view.manager.RecommendActionDialog;
 import com.qiyukf.unicorn.ui.viewholder.w_2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordActivity;
-import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordFragment;
 import com.velverel.app.ui.paylog.PaymentLogFragment;
-
-import picker.PickerFragment;
-import picker.PickerFragmentHolder;
 
 // View.OnClickListener shared by several screens; the action is selected by type.
 public final class BookIndexClickListener implements View.OnClickListener {
@@ -41,14 +34,6 @@ public final class BookIndexClickListener implements View.OnClickListener {
                 ((BookIndexActivity) obj).finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
-            case 1:
-                ((AboutActivity) obj).onBackPressed();
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
-            case 2:
-                ((SubscribeSettingActivity) obj).onBackPressed();
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
             case 3:
                 // The dialog is dismissed before the confirm listener runs; with a null listener
                 // the click only closes it.
@@ -58,18 +43,6 @@ public final class BookIndexClickListener implements View.OnClickListener {
                 if (listener != null) {
                     listener.onClick(view);
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
-            case 4:
-                ((SubscribeRecordActivity) obj).onBackPressed();
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
-            case 5:
-                SubscribeRecordFragment subscribeRecordFragment = (SubscribeRecordFragment) obj;
-                // reset() comes before loadPage(0) so paging restarts from the first page.
-                subscribeRecordFragment.statusLayout.setStatus(0);
-                subscribeRecordFragment.recordViewModel.reset();
-                subscribeRecordFragment.recordViewModel.loadPage(0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 6:
@@ -88,25 +61,6 @@ public final class BookIndexClickListener implements View.OnClickListener {
                 ((BoxingBottomSheetActivity) obj).onBackPressed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
-            case 9:
-                PickerFragment fragment = ((PickerFragmentHolder) obj).fragment;
-                PopupWindow popupWindow = fragment.popupWindow;
-                // Dismisses only when the popup exists and is showing; otherwise the click only
-                // records tracking.
-                if (popupWindow != null && popupWindow.isShowing()) {
-                    fragment.popupWindow.dismiss();
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
-            default:
-                PickerFragment pickerFragment = (PickerFragment) obj;
-                // launched is set before launch so repeated taps start the picker at most once;
-                // nothing here clears it.
-                if (!pickerFragment.launched) {
-                    pickerFragment.launched = true;
-                    pickerFragment.launch(pickerFragment.getActivity(), pickerFragment, "/bili/boxing");
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
     }
 }

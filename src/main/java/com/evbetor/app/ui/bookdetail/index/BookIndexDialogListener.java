@@ -31,13 +31,13 @@ public final class BookIndexDialogListener implements DialogInterface.OnClickLis
                 // The hint is shown before the download starts; catalogInfo must already be loaded
                 // or reading chapters throws.
                 ToastUtil.show(bookIndexActivity, bookIndexActivity.getString(R.string.hint_dialog_background));
-                bookIndexActivity.downloadBinder.startDownload(bookIndexActivity.bookId, bookIndexActivity.bookName, false);
+                bookIndexActivity.getDownloadBinder().startDownload(bookIndexActivity.getBookId(), bookIndexActivity.getBookName(), false);
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 return;
             default:
                 int i2 = BookIndexActivity.EMPTY_ARG;
                 ToastUtil.show(bookIndexActivity, bookIndexActivity.getString(R.string.hint_dialog_background));
-                bookIndexActivity.downloadBinder.startDownload(bookIndexActivity.bookId, bookIndexActivity.bookName, true);
+                bookIndexActivity.getDownloadBinder().startDownload(bookIndexActivity.getBookId(), bookIndexActivity.getBookName(), true);
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         }
     }

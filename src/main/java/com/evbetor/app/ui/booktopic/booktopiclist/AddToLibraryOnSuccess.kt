@@ -7,6 +7,6 @@ internal class AddToLibraryOnSuccess(private val viewModel:TopicViewModel,privat
      * Works on the captured bookId, ignores the loaded book, and yields Unit.
      */
     override fun invoke(t: Book) {
-        viewModel.bookRepo.deleteShelfBook(bookId)
+        viewModel.bookRepo.addToShelf(bookId)
     }
 }

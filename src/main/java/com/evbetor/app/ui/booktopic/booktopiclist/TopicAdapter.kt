@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.booktopic.booktopiclist
 
-import android.support.v4.media.session.b_2
+import com.evbetor.app.util.CommonUtils
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -22,7 +22,7 @@ class TopicAdapter : BaseQuickAdapter<TopicBook, BaseViewHolder>(
         Glide.with(helper.itemView.context).load(topicBook.cover?.url)
             .apply(
                 BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover)
-                    .g(R.drawable.place_holder_cover),
+                    .error(R.drawable.place_holder_cover),
             ).into(helper.getView<ImageView>(R.id.topic_item_cover))
 
         // title
@@ -52,7 +52,7 @@ class TopicAdapter : BaseQuickAdapter<TopicBook, BaseViewHolder>(
                     topicBook.author,
                     String.format(
                         mContext.getString(R.string.detail_word_count),
-                        b_2.r(wordCount, mContext),
+                        CommonUtils.formatCount(wordCount),
                     ),
                 ),
             ).setText(
@@ -70,7 +70,7 @@ class TopicAdapter : BaseQuickAdapter<TopicBook, BaseViewHolder>(
                     },
                     String.format(
                         mContext.getString(R.string.detail_word_count),
-                        b_2.r(wordCount, mContext),
+                        CommonUtils.formatCount(wordCount),
                     ),
                 ),
             ).addOnClickListener(R.id.topic_item_shelf_group)
@@ -106,7 +106,8 @@ class TopicAdapter : BaseQuickAdapter<TopicBook, BaseViewHolder>(
      * id.
      */
     override fun getItemId(position: Int): Long {
-        val book = getItem(position) as TopicBook?
+        // Positions count the header row, as the topic's list passes them.
+        val book = getItem(position - headerLayoutCount) as TopicBook?
         return book?.id?.toLong() ?: 0L
     }
 }

@@ -2,7 +2,7 @@ package com.evbetor.app.ui.booktopic.booktopiclist
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import com.evbetor.app.util.CommonUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import meldara.ItemClickDispatcher
 import kotterknife.bindView
 import com.evbetor.app.ui.booktopic.booktopiclist.TopicItemChildClickListener
 import net.lorrefen.sxyd.app.R
@@ -35,12 +36,16 @@ class TopicFragment : Fragment() {
         TopicAdapter()
     }
     private val mViewModel by lazy {
-        TopicViewModel(topicId, ServiceLocator.provideTopicRepository(), ServiceLocator.provideShelfRepository())
+        TopicViewModel(topicId, ServiceLocator.provideShelfRepository(), ServiceLocator.provideTopicRepository())
     }
     /**
      * Holds the subscriptions made in each onCreateView. They are handled in onDestroyView, so a
      * recreated view does not keep the old ones.
      */
+    val viewModel get() = mViewModel
+    val adapter get() = mAdapter
+    val listView get() = mListView
+
     private val mDisposables by lazy {
         CompositeDisposable()
     }
@@ -53,7 +58,7 @@ class TopicFragment : Fragment() {
         }
         // This first access builds the view model, so it must come after topicId is read from the
         // arguments.
-        mViewModel.refresh.onNext(0)
+        mViewModel.refreshSubject.onNext(0)
     }
 
     override fun onCreateView(
@@ -62,14 +67,13 @@ class TopicFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View? {
         val listDisposed =
-            k_2(
-                mViewModel.topicList
+                mViewModel.resultSubject
                     .hide()
-                    .c(oa.b_2.a()),
-                { state: TopicResult ->
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                { state: TopicListItemBase ->
                     when (state) {
                         is SuccessResult -> {
-                            val result = state.list
+                            val result = state.item
                             val topic = result.topic
                             if (topic != null) {
                                 mToolbar.title = topic.title
@@ -91,7 +95,7 @@ class TopicFragment : Fragment() {
                                     bindHeader(header, topic)
                                 }
                             }
-                            val books = result.topicBookList
+                            val books = result.books
                             // A load-more page is appended. Any other result replaces the list and
                             // ends the pull-to-refresh spinner.
                             if (mAdapter.isLoading) {
@@ -109,11 +113,11 @@ class TopicFragment : Fragment() {
                             }
                         }
 
-                        LoadStatus.LOADING -> {
+                        TopicListPlaceholder.second -> {
                             mRefresh.isRefreshing = true
                         }
 
-                        LoadStatus.EMPTY -> {
+                        TopicListPlaceholder.first -> {
                             mRefresh.isRefreshing = false
                             // The empty view was disabled in onViewCreated, so it appears only
                             // once an EMPTY or error result arrives.
@@ -132,38 +136,33 @@ class TopicFragment : Fragment() {
                                 mAdapter.isUseEmpty(true)
                                 mAdapter.setEmptyView(R.layout.layout_error_common, mListView)
                                 mAdapter.emptyView.findViewById<TextView>(R.id.goBookCity)
-                                    .setOnClickListener(TopicClickListener(this, 0))
+                                    .setOnClickListener(TopicFragmentClickListener(this, 0))
                             }
                         }
                     }
-                },
-                io.reactivex.internal.functions.c_2.d,
-            ).e()
-        mDisposables.d(listDisposed)
+                })
+        mDisposables.add(listDisposed)
         val addShelfDisposed =
-            k_2(
-                mViewModel.addShelf
+                mViewModel.selectedPositionSubject
                     .hide()
-                    .c(oa.b_2.a()),
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { position: Int ->
-                    val tb = mAdapter.data[position]
+                    val tb = mAdapter.data[position - mAdapter.headerLayoutCount]
                     // The flag is set locally first so the row updates at once.
                     if (tb != null) {
-                        mAdapter.data[position].onShelf = true
+                        tb.onShelf = true
                         mAdapter.notifyDataSetChanged()
 
                         // Only signed-in users (id above 0) are synced to the server. For others
                         // the shelf state lives only in this list.
                         if (ServiceLocator.currentUserId() > 0) {
                             mViewModel.a(
-                                mViewModel.repository.addToBookShelf(intArrayOf(tb.id), intArrayOf()).g(),
+                                mViewModel.bookRepo.syncCloudShelf(intArrayOf(tb.id), intArrayOf()).subscribe({}, {}),
                             )
                         }
                     }
-                },
-                io.reactivex.internal.functions.c_2.d,
-            ).e()
-        mDisposables.d(addShelfDisposed)
+                })
+        mDisposables.add(addShelfDisposed)
         // The layout is inflated after subscribing, so the handlers above must not run before the
         // view exists.
         return inflater.inflate(R.layout.topic_frag, container, false)
@@ -172,7 +171,7 @@ class TopicFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Runs on every view teardown, matching the subscriptions that onCreateView adds again.
-        mDisposables.e()
+        mDisposables.clear()
         mViewModel.b()
     }
 
@@ -197,11 +196,11 @@ class TopicFragment : Fragment() {
         mListView.adapter = mAdapter
         mAdapter.setEnableLoadMore(false)
         mRefresh.setOnRefreshListener {
-            mViewModel.refresh.onNext(0)
+            mViewModel.refreshSubject.onNext(0)
         }
 
-        mListView.addOnItemTouchListener(TopicItemChildClickListener(this, 6))
-        mListView.addOnItemTouchListener(TopicFragmentClickListener(this))
+        mListView.addOnItemTouchListener(ItemClickDispatcher(this, 6))
+        mListView.addOnItemTouchListener(TopicItemChildClickListener(this))
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 
@@ -255,7 +254,7 @@ class TopicFragment : Fragment() {
                 10,
             )
         readNum.text =
-            requireContext().getString(R.string.book_topic_read_num) + b_2.r(item.readNum, requireContext())
+            requireContext().getString(R.string.book_topic_read_num) + CommonUtils.formatCount(item.readNum)
         subContent.text = item.subContent
     }
 }

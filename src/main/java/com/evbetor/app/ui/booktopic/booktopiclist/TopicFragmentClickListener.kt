@@ -8,12 +8,12 @@ class TopicFragmentClickListener (val fragment: TopicFragment,private val action
         // Action 0 retries the load; any other value navigates back.
         when (action) {
             0 -> {
-                val adapter = fragment.getAdapter()
-                val listView = fragment.getListView()
+                val adapter = fragment.adapter
+                val listView = fragment.listView
                 // The loading view is set before refreshSubject fires, so it shows during the
                 // request.
                 adapter.setEmptyView(R.layout.layout_loading_common, listView)
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 viewModel.b()
                 viewModel.refreshSubject.onNext(0)
             }

@@ -11,16 +11,16 @@ class TopicItemChildClickListener(val fragment: TopicFragment): OnItemChildClick
         // Only the shelf control inside a row is handled; other child clicks are ignored.
         if (view == null||view.id != R.id.topic_item_shelf_group)return
         // Publishes the clicked book, then adds it to the library.
-        val viewModel = fragment.getViewModel()
-        val adapter1 = fragment.getAdapter()
+        val viewModel = fragment.viewModel
+        val adapter1 = fragment.adapter
         val itemId = adapter1.getItemId(position)
         // Adapter item ids are used as book ids; toInt keeps only the low 32 bits.
         val bookId = itemId.toInt()
         // ignoreElement keeps just the side effect of publishing the book and its position.
         val disp = viewModel.bookRepo.loadBookInfo(bookId).doOnSuccess(RequestBookOnSuccess(viewModel,position)).ignoreElement().subscribe()
         viewModel.a(disp)
-        val viewModel2 = fragment.getViewModel()
-        val adapter2 = fragment.getAdapter()
+        val viewModel2 = fragment.viewModel
+        val adapter2 = fragment.adapter
         val itemId2 = adapter2.getItemId(position)
         val bookId2 = itemId2.toInt()
         // A second, separate load of the same book, subscribed on the io scheduler.

@@ -7,6 +7,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.model.Book
 import app.model.ShelfBook
+import com.elritix.data.transform.ExceptionTransform
 
 /**
  * topicId is fixed per instance, so every refresh reloads the same topic.
@@ -40,16 +41,16 @@ class TopicViewModel(
         // Every refresh request reloads the topic; the loading state is emitted first.
         val source = refreshSubject.switchMapSingle { _ ->
             repo.getBookTopicList(topicId)
-                .map<TopicListItemBase> { if (it.books.isEmpty()) TopicListPlaceholder else SuccessResult(it) }
+                .map<TopicListItemBase> { if (it.books.isEmpty()) TopicListPlaceholder.first else SuccessResult(it) }
                 .onErrorReturn {
                     // Turning the failure into a value keeps the outer stream alive, so later
                     // refreshes still work.
                     ErrorResult(
-                        android.support.v4.media.session.b_2.q(it).code,
-                        android.support.v4.media.session.b_2.q(it).desc
+                        ExceptionTransform.resolveError(it).code,
+                        ExceptionTransform.resolveError(it).desc
                     )
                 }
-        }.startWith(Loading)
+        }.startWith(TopicListPlaceholder.second)
         a(source.doOnNext { resultSubject.onNext(it) }.subscribe())
     }
 

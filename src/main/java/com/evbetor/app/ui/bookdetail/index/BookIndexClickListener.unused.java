@@ -1,0 +1,50 @@
+// Not compiled (not in sources.list): the cases of BookIndexClickListener.onClick whose screens are
+// not in the build yet (settings, subscribe records, the avatar picker), as they stood in the class
+// with the imports only they use. Each moves back into the switch when its screen compiles.
+import com.evbetor.app.ui.setting.AboutActivity;
+import com.evbetor.app.ui.setting.SubscribeSettingActivity;
+import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordActivity;
+import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordFragment;
+
+import picker.PickerFragment;
+import picker.PickerFragmentHolder;
+
+            case 1:
+                ((AboutActivity) obj).onBackPressed();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 2:
+                ((SubscribeSettingActivity) obj).onBackPressed();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 4:
+                ((SubscribeRecordActivity) obj).onBackPressed();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 5:
+                SubscribeRecordFragment subscribeRecordFragment = (SubscribeRecordFragment) obj;
+                // reset() comes before loadPage(0) so paging restarts from the first page.
+                subscribeRecordFragment.statusLayout.setStatus(0);
+                subscribeRecordFragment.recordViewModel.reset();
+                subscribeRecordFragment.recordViewModel.loadPage(0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 9:
+                PickerFragment fragment = ((PickerFragmentHolder) obj).fragment;
+                PopupWindow popupWindow = fragment.popupWindow;
+                // Dismisses only when the popup exists and is showing; otherwise the click only
+                // records tracking.
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    fragment.popupWindow.dismiss();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            default:
+                PickerFragment pickerFragment = (PickerFragment) obj;
+                // launched is set before launch so repeated taps start the picker at most once;
+                // nothing here clears it.
+                if (!pickerFragment.launched) {
+                    pickerFragment.launched = true;
+                    pickerFragment.launch(pickerFragment.getActivity(), pickerFragment, "/bili/boxing");
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -31,7 +31,7 @@ class AdsCacheManager : DefaultLifecycleObserver {
         val interstitialPages = arrayListOf("welfare_task")
         val nativePages = arrayListOf("detail")
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdsCacheManager() }
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdsCacheManager() }
 
         fun get(): AdsCacheManager {
             return instance
@@ -42,6 +42,8 @@ class AdsCacheManager : DefaultLifecycleObserver {
     }
 
     var appContext: Context? = null
+    /** The user the cached ads and settings are for (DataResetReceiver starts over on a change). */
+    var userId = 0
     var host: AdsHost? = null
 
     private val adRepository = ServiceLocator.adsDataRepository()
@@ -54,7 +56,7 @@ class AdsCacheManager : DefaultLifecycleObserver {
      * Page name to the id of the first ad in that page's config. Pages with an empty ads list get
      * no key.
      */
-    private val pageAdIds = LinkedHashMap<String, String>()
+    val pageAdIds = LinkedHashMap<String, String>()
     private val adConfigs: Map<String, AdConfig> by lazy { mutableMapOf<String, AdConfig>() }
     private val configSubject: PublishSubject<Unit> = PublishSubject.create()
     private val disposables = CompositeDisposable()
@@ -80,11 +82,22 @@ class AdsCacheManager : DefaultLifecycleObserver {
                 config.forEach { configItem ->
                     if (configItem.ads.isNotEmpty()) {
                         pageAdIds[configItem.page] = configItem.ads[0].id
+                        (adConfigs as MutableMap)[configItem.page] = configItem
                     }
                 }
             }
             .subscribe()
         disposables.add(ads)
+    }
+
+    /** Reads the ad settings again (for the user now signed in). */
+    fun refresh() {
+        configSubject.onNext(Unit)
+    }
+
+    /** Starts loading each configured page's ad. */
+    fun preload() {
+        pageAdIds.forEach { (page, adId) -> loadAd(page, adId) }
     }
 
     fun getPageConfig(page: String): AdConfig? {
@@ -137,7 +150,7 @@ class AdsCacheManager : DefaultLifecycleObserver {
      * The LOADING placeholder is put before the request, so calls made while a load is in flight
      * return early instead of loading twice.
      */
-    private fun loadAd(page: String, adId: String) {
+    fun loadAd(page: String, adId: String) {
         if (page in rewardedPages) {
             val entry = adCache[adId]
             if (entry != null) {

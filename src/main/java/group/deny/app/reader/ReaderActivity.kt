@@ -34,6 +34,7 @@ import app.model.ChapterInfo
 import com.evbetor.app.ad.H5ConfigManager
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.ui.authorization.LoginActivity
+import com.evbetor.app.ui.subscribe.BatchSubscribeFragment
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.util.ToastUtil
 import com.evbetor.app.widget.StatusLayout
@@ -234,6 +235,8 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
             .subscribe { ReadLogDialogHandler(this).invoke(it) })
         disposables.add(mViewModel.subscribeIdsUpdated.observeOn(main).subscribe { SubscribeIdsHandler(this).invoke(Unit) })
         disposables.add(mViewModel.subscribeActions.observeOn(main).subscribe { SubscribeResultHandler(this).invoke(it) })
+        disposables.add(mViewModel.subscribeInfoSubject.observeOn(main).subscribe { SubscriptionInfoHandler(this).invoke(it) })
+        disposables.add(mViewModel.lockedChapters.observeOn(main).subscribe { onChapterLocked(it) })
         disposables.add(reportingViewModel.report.observeOn(main).subscribe { ReadReportHandler(this).invoke(it) })
         disposables.add(H5ConfigManager.load().observeOn(main).subscribe({ InitConfigHandler(this).invoke(it) }, {}))
     }
@@ -304,6 +307,13 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         mViewModel.loadChapter(id, if (mPageView.hasPages) mPageView.currentPage.position.toLong() else 0L, false)
     }
 
+    /** A priced chapter not bought yet: signed in, its price is asked for and the unlock dialog offered; signed out, sign-in is. */
+    fun onChapterLocked(chapterId: Int) {
+        setLoadingVisible(false)
+        pendingChapterId = chapterId
+        if (ServiceLocator.currentUserId() > 0) mViewModel.requestSubscribeInfo(chapterId) else showDialog()
+    }
+
     /** Opens a chapter that was just unlocked. */
     fun unlockChapter(chapterId: Int) {
         if (chapterId <= 0) return
@@ -326,9 +336,20 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
         if (chapter.previous > 0 && mPageView.prevPage?.chapterId != chapter.previous) mViewModel.preloadAdjacent(chapter.previous, -1)
     }
 
+    /**
+     * Offers to unlock several chapters from [chapterId] on (BatchSubscribeFragment); opened from the
+     * unlock dialog ([fromDialog]) the reader loads that chapter again once they are unlocked.
+     */
     fun showBatchSubscribe(chapterId: Int, fromDialog: Boolean, autoSubscribe: Boolean) {
         setLoadingVisible(false)
-        ToastUtil.show(this, getString(R.string.read_book_batch_no_chapter_unlock))
+        val fragment = BatchSubscribeFragment()
+        fragment.arguments = Bundle().apply {
+            putInt("book_id", bookId)
+            putInt("chapter_id", chapterId)
+            putInt("type", if (autoSubscribe) 1 else 0)
+        }
+        fragment.readerLink = com.android.billingclient.api.f(fromDialog, chapterId, this)
+        fragment.show(supportFragmentManager, "BatchSubscribeFragment")
     }
 
     fun reportUnlockAction(page: String, info: ChapterInfo, trigger: String) {

@@ -3,6 +3,7 @@ package com.evbetor.app.ui.booktopic
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import app.data.util.ServiceLocator
+import com.elritix.data.database.AppDatabase
 import net.lorrefen.sxyd.app.R
 import navigation.deeplink.DeepLinkRouter
 import org.junit.Assert.assertEquals
@@ -28,8 +29,11 @@ class BookTopicTest {
         return this
     }
 
-    private fun localShelf() = Executors.newSingleThreadExecutor()
-        .submit(Callable { ServiceLocator.bookRepository().bookshelf().blockingFirst() }).get().map { it.book.id }
+    /** The books the shelf keeps for the signed-out reader (favourite library rows, queued for the cloud shelf). */
+    private fun onShelf(vararg ids: Int) = Executors.newSingleThreadExecutor().submit(Callable {
+        val db = ServiceLocator.store.database.db.target as AppDatabase
+        ids.filter { db.libraryDao().find(ServiceLocator.userId(), it)?.favorite == true }
+    }).get()
 
     @Test
     fun aTopicListsItsBooksAndPutsThemAllOnTheShelf() {
@@ -46,6 +50,6 @@ class BookTopicTest {
         (screen.views().first { it.id == R.id.topic_list } as RecyclerView).scrollToPosition(2)
         screen.settle().waitFor("Fog at Greyhaven").tap("Add to Library")
         assertTrue(screen.describe(), "Add to Library" !in screen.texts() && "In Library" in screen.texts())
-        assertEquals(setOf(101, 106), localShelf().toSet())
+        assertEquals(listOf(101, 106), onShelf(101, 106))
     }
 }

@@ -106,7 +106,8 @@ class TopicAdapter : BaseQuickAdapter<TopicBook, BaseViewHolder>(
      * id.
      */
     override fun getItemId(position: Int): Long {
-        val book = getItem(position) as TopicBook?
+        // Positions count the header row, as the topic's list passes them.
+        val book = getItem(position - headerLayoutCount) as TopicBook?
         return book?.id?.toLong() ?: 0L
     }
 }

@@ -147,10 +147,10 @@ class TopicFragment : Fragment() {
                     .hide()
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { position: Int ->
-                    val tb = mAdapter.data[position]
+                    val tb = mAdapter.data[position - mAdapter.headerLayoutCount]
                     // The flag is set locally first so the row updates at once.
                     if (tb != null) {
-                        mAdapter.data[position].onShelf = true
+                        tb.onShelf = true
                         mAdapter.notifyDataSetChanged()
 
                         // Only signed-in users (id above 0) are synced to the server. For others

@@ -18,6 +18,23 @@ import com.evbetor.app.ui.booktopic.booktopiclist.TopicListActivity
 import com.evbetor.app.ui.search.SearchResultFragment
 import com.velverel.app.ui.ranking.RankingListFragment
 import org.json.JSONObject
+import com.evbetor.app.ui.bookdetail.BookDetailActivity
+import com.evbetor.app.ui.user.readlog.BookHistoryFragment
+import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordFragment
+import com.velverel.app.ui.bookshelf.readlog.ReadLogAdapter
+import com.velverel.app.ui.bookshelf.readlog.ReadLogFragment
+import com.velverel.app.ui.bookshelf.shelf.ShelfAdapter
+import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
+import com.velverel.app.ui.bookstore.adapter.Event
+import com.velverel.app.ui.bookstore.storemore.TagsFragment
+import com.elritix.data.WalletRunTask
+import app.model.CostBook
+import app.model.ShelfBook
+import navigation.ReaderNavigator
+import app.store.items.ItemTouchScrollHolder
+import app.store.items.ItemTouchHolder
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import com.evbetor.app.view.manager.openBookDetail
 
 /**
@@ -180,6 +197,118 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
                     position, position, null, "ranking", rankingType, bookId.toString(), traceId, null
                 )
                 openBookDetail(bookId, fragment.requireContext())
+            }
+            8 -> {
+                val fragment = target as BookHistoryFragment
+                val item = fragment.adapter.getItem(position)
+                if (item != null) {
+                    ReaderNavigator.open(fragment.requireContext(), item.bookId, item.bookItemId, "search_explore", null)
+                }
+            }
+            10 -> {
+                val fragment = target as SubscribeRecordFragment
+                // Adapter positions count header views but data does not. With one header,
+                // position 3 reads data index 2.
+                val item = fragment.adapter.data[position - fragment.adapter.headerLayoutCount] as CostBook
+                val repository = fragment.recordViewModel.repository
+                Completable.fromAction(WalletRunTask(item.bookId, 0, repository)).subscribeOn(Schedulers.io()).subscribe()
+                openBookDetail(item.bookId, fragment.requireContext())
+            }
+            12 -> {
+                val fragment = target as ReadLogFragment
+                val readLogAdapter = fragment.recyclerView.adapter as ReadLogAdapter
+                // In edit mode a tap only toggles selection and never opens the reader.
+                if (readLogAdapter.isEditMode) {
+                    readLogAdapter.toggleSelection(position)
+                } else {
+                    fragment.adapter?.getItemId(position)
+                    ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), -1, "history", null)
+                }
+            }
+            13 -> {
+                val fragment = target as ShelfFragment
+                // In manage mode a tap toggles selection instead of opening the book.
+                if ((fragment.mRecyclerView.adapter as ShelfAdapter).manageMode) {
+                    (fragment.adapter as ShelfAdapter).toggleSelection(position)
+                } else {
+                    val item = fragment.adapter.data[position] as ShelfBook
+                    // Recommended entries go to the book and send their own click event with the
+                    // group id. Shelf books open straight into the reader.
+                    if (item.extension.isInterestingRecommendation) {//推荐item
+                        BookDetailActivity.start(adapter.getItemId(position).toInt(), fragment.requireContext())
+                        val book = item.book
+                        val bookIdText = book.id.toString()
+                        val groupIdText = item.extension.interestingRecommendationTag.toString()
+                        val properties = JSONObject()
+                        properties.put("book_id", bookIdText)
+                        properties.put("group_id", groupIdText)
+                        SensorsAnalytics.trackEvent("in_library_recommend_click", properties)
+                    } else {
+                        ReaderNavigator.open(fragment.requireContext(), adapter.getItemId(position).toInt(), 0, "library", null)
+                    }
+                }
+            }
+            15 -> {
+                val fragment = target as TagsFragment
+                val bookId = (fragment.mAdapter.data[position] as BookSummary).id
+                HashMap<String, String>().put("book_id", bookId.toString())
+                openBookDetail(bookId, fragment.requireContext())
+            }
+            19 -> {
+                // A null click handler means the click is ignored, with no event and no tracking.
+                val handler = (target as ItemTouchHolder).touchHelper
+                if (handler != null) {
+                    val owner = handler.handler
+                    val holder = handler.target
+                    // The outer row's adapter position and the inner item position are both
+                    // reported. This happens before the book lookup, so the event still fires even
+                    // if the lookup then throws.
+                    owner.itemListener.onItemClick(Event.BOOK_COLLECTION, holder.adapterPosition, position)
+                    val book = owner.recommend.books[position] as Book
+                    val tracker = holder.bookAdapter
+                    // Without a tracker there is no exposure, and tracking sends 0, 0 and null
+                    // ids.
+                    val exposure = if (tracker != null) {
+                        val exposures = tracker.sensorDataList!!
+                        if (exposures.isNotEmpty() && position >= 0) {
+                            if (position <= exposures.size - 1) exposures[position] else null
+                        } else {
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    SensorsAnalytics.trackItemClick(
+                        exposure?.indexInGroup ?: 0, exposure?.indexInPage ?: 0, exposure?.recommendId,
+                        "store", null, book.id.toString(), null, exposure?.traceId
+                    )
+                }
+            }
+            else -> {
+                // Handles every mode not matched above, mirroring mode 19 but for the scrolling
+                // holder.
+                val handler = (target as ItemTouchScrollHolder).touchHelper
+                if (handler != null) {
+                    val owner = handler.handler
+                    val holder = handler.target
+                    owner.itemListener.onItemClick(Event.BOOK_COLLECTION, holder.adapterPosition, position)
+                    val book = owner.recommend.books[position] as Book
+                    val tracker = holder.bookAdapter
+                    val exposure = if (tracker != null) {
+                        val exposures = tracker.sensorDataList!!
+                        if (exposures.isNotEmpty() && position >= 0) {
+                            if (position <= exposures.size - 1) exposures[position] else null
+                        } else {
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    SensorsAnalytics.trackItemClick(
+                        exposure?.indexInGroup ?: 0, exposure?.indexInPage ?: 0, exposure?.recommendId,
+                        "store", null, book.id.toString(), null, exposure?.traceId
+                    )
+                }
             }
         }
     }

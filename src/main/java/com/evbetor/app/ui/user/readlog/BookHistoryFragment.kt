@@ -30,6 +30,7 @@ class BookHistoryFragment : Fragment() {
     private lateinit var mStateHelper: DefaultStateHelper
 
     private val mAdapter by lazy { BookHistoryAdapter(requireContext()) }
+    val adapter: BookHistoryAdapter get() = mAdapter
     val mViewModel by lazy { BookHistoryViewModel(ServiceLocator.provideBookDataRepository()) }
     private val mDisposables by lazy { CompositeDisposable() }
 

@@ -3,6 +3,7 @@ package com.facebook.internal
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
 import com.velverel.app.ui.meldara.VipChannelFragment
 
 /**
@@ -15,7 +16,13 @@ class e_2(val target: Any, val kind: Int) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         when (kind) {
-            // Kind 10 (the shelf's sign-in reload) waits in e_2.unused.kt until ShelfFragment is in the build.
+            10 -> with(target as ShelfFragment) {
+                // The old user's queries are dropped before the new user's start.
+                mPresenter.b()
+                mPresenter.loadShelf()
+                mViewModel.b()
+                mViewModel.requestReadLogList()
+            }
             11 -> (target as VipChannelFragment).viewModel.requestVipData()
         }
     }

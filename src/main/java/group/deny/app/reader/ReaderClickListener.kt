@@ -1,5 +1,6 @@
 package group.deny.app.reader
 
+import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import app.analytics.AnalyticsHelper
 import android.content.Intent
 import android.net.Uri
@@ -152,7 +153,7 @@ class ReaderClickListener(
       }
       6 -> {
         val i_ = a.bookId
-        val intent2 = Intent().setClassName(a, "com.evbetor.app.ui.bookdetail.BookDetailActivity")
+        val intent2 = Intent(a, BookDetailActivity::class.java)
         // Here book_id is passed as a String; the comment screen gets it unconverted.
         intent2.putExtra("book_id", i_.toString())
         a.startActivity(intent2)

@@ -1,5 +1,6 @@
 package com.qiyukf.unicorn.ui.viewholder
 
+import com.evbetor.app.ui.authorization.LoginActivity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -35,7 +36,7 @@ class w_2(val a: Any?, val kind: Int, val b: Any?, val c: Any?) : View.OnClickLi
                     !DeepLinkRouter.openUri(activity, Uri.parse(detail.action), "popup")
                 ) {
                     activity.startActivity(
-                        Intent().setClassName(activity, "com.evbetor.app.ui.authorization.LoginActivity")
+                        Intent(activity, LoginActivity::class.java)
                             .putExtra("login_uri", detail.action)
                     )
                 }

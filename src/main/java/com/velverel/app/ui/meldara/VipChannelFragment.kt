@@ -1,5 +1,6 @@
 package com.velverel.app.ui.meldara
 
+import com.velverel.app.ui.vip.UserVIPActivity
 import com.jakewharton.rxbinding2.view.RxView
 import android.content.Context
 import android.content.Intent
@@ -278,7 +279,7 @@ class VipChannelFragment : Fragment(), SectionListener, Refreshable {
             Event.OPEN -> {
                 val openVip: () -> Unit = {
                     val context = requireContext()
-                    context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.vip.UserVIPActivity"))
+                    context.startActivity(Intent(context, UserVIPActivity::class.java))
                 }
                 // A user id above zero counts as signed in; otherwise the login screen opens and
                 // the VIP page is not shown.

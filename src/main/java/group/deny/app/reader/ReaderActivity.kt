@@ -84,6 +84,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
     lateinit var mTvSortView: TextView
     lateinit var mViewDownLoad: TextView
     lateinit var downProgress: ProgressBar
+    var downloadService: com.evbetor.app.service.DownloadBinder? = null
     lateinit var customTouchView: TouchFrameLayout
     var webView: WebView? = null
     lateinit var popupView: PopupWindow

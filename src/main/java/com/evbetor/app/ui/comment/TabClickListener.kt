@@ -22,6 +22,11 @@ class TabClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         val position = position
         when (kind) {
+            0 -> {
+                val commentFragment = target as CommentFragment
+                commentFragment.viewPager.currentItem = position
+            }
+
             else -> {
                 val fragment = target as HomeStoreFragment
                 val binding = fragment.binding!!

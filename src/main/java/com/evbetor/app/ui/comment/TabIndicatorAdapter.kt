@@ -28,6 +28,11 @@ class TabIndicatorAdapter : CommonNavigatorAdapter {
      */
     override fun getCount(): Int {
         return when (kind) {
+            0 -> {
+                val commentFragment = fragment as CommentFragment
+                commentFragment.tabTitles.size
+            }
+
             else -> {
                 val fragment2 = fragment as HomeStoreFragment
                 fragment2.tabList.size
@@ -37,6 +42,23 @@ class TabIndicatorAdapter : CommonNavigatorAdapter {
 
     override fun getIndicator(context: Context): LinePagerIndicator {
         return when (kind) {
+            0 -> {
+                val indicator = LinePagerIndicator(context)
+                val width = DensityUtils.dpToPx(32)
+                val padding = DensityUtils.dpToPx(1f)
+                // space is width minus padding on both sides. Height is a quarter of it and radius
+                // half. For example, width 96 and padding 3 give space 90, height 22.5 and radius
+                // 45.
+                val space = width - padding * 2f
+                indicator.setLineHeight(space / 4)
+                indicator.setRoundRadius(space / 2f)
+                indicator.setMode(1)
+                indicator.setYOffset(DensityUtils.dpToPx(8f))
+                // The eight-digit form puts alpha first, so this line is partly transparent.
+                indicator.setColors(Color.parseColor("#29EB5567"))
+                indicator
+            }
+
             else -> {
                 val linePagerIndicator = LinePagerIndicator(context)
                 linePagerIndicator.setMode(2)
@@ -55,6 +77,19 @@ class TabIndicatorAdapter : CommonNavigatorAdapter {
      */
     override fun getTitleView(i: Int, context: Context): BoldPagerTitleView {
         return when (kind) {
+            0 -> {
+                val boldPagerTitleView = BoldPagerTitleView(context)
+                val commentFragment = fragment as CommentFragment
+                boldPagerTitleView.setText(commentFragment.tabTitles[i])
+                boldPagerTitleView.setNormalColor(Color.parseColor("#333333"))
+                boldPagerTitleView.setSelectedColor(Color.parseColor("#000000"))
+                boldPagerTitleView.setTextSize(DensityUtils.spToPx(16f))
+                boldPagerTitleView.selectSize = 18
+                boldPagerTitleView.unSelectSize = 16
+                boldPagerTitleView.setOnClickListener(TabClickListener(i, 0, commentFragment))
+                boldPagerTitleView
+            }
+
             else -> {
                 val boldPagerTitleView2 = BoldPagerTitleView(context)
                 boldPagerTitleView2.setNormalColor(Color.parseColor("#333333"))

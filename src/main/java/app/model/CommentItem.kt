@@ -15,6 +15,6 @@ data class CommentItem(
     @JvmField val replies: List<CommentItem>,
 ) {
     @JvmField val nickname: String = userNick
-    @JvmField val liked: Boolean = isLiked
-    @JvmField val likeCount: Int = likeNum
+    val liked: Boolean get() = isLiked
+    val likeCount: Int get() = likeNum
 }

@@ -1,5 +1,6 @@
 package group.deny.app.reader
 
+import com.evbetor.app.ui.comment.CommentActivity
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import app.analytics.AnalyticsHelper
 import android.content.Intent
@@ -100,7 +101,7 @@ class ReaderClickListener(
       2 -> {
         if (ServiceLocator.currentUserId() > 0) {
           val i_ = a.bookId
-          val intent = Intent().setClassName(a, "com.evbetor.app.ui.comment.CommentActivity")
+          val intent = Intent(a, CommentActivity::class.java)
           intent.putExtra("book_id", i_)
           // The result comes back under request code 1001.
           a.startActivityForResult(intent, 1001)

@@ -1,5 +1,6 @@
 package com.evbetor.app.ui.bookdetail
 
+import com.evbetor.app.ui.comment.CommentActivity
 import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatImageView
@@ -55,7 +56,7 @@ class BookDetailToolbarListener(val activity: BookDetailActivity) : NestedScroll
       }
       R.id.book_detail_comment -> {
         val bookId = activity.bookId
-        val intent = Intent().setClassName(activity, "com.evbetor.app.ui.comment.CommentActivity")
+        val intent = Intent(activity, CommentActivity::class.java)
         intent.putExtra("book_id", bookId)
         activity.startActivityForResult(intent, 1001)
       }

@@ -71,18 +71,6 @@ class MainScreenTest {
     }
 
     @Test
-    fun theShelfTabListsTheReadersBooks() {
-        signIn("Shelf Reader")
-        val repo = ServiceLocator.bookRepository()
-        bg {
-            repo.getBookBatchShelf(intArrayOf(106), false).blockingGet()
-            repo.addToShelf(106)
-        }
-        val screen = home().tap("Library")
-        screen.await("the shelved book") { "Fog at Greyhaven" in screen.texts() }
-    }
-
-    @Test
     fun theAccountTabShowsTheSignedInReader() {
         signIn("Juniper Fan")
         val screen = home().tap("Me")

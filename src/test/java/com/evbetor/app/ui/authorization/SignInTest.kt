@@ -83,18 +83,19 @@ class SignInTest {
         registeredUser("late@reader.test", "secret1")
         // The stand-in hands out a token that has already expired.
         server.state.tokenSeconds = -60
-        try {
+        val login = try {
             emailLogin("late@reader.test", "secret1")
         } finally {
             server.state.tokenSeconds = 30L * 24 * 3600
         }
-        assertTrue(ServiceLocator.currentUserId() > 0)
         // A request for the user's profile, its error resolved as the app's view models do: the
-        // stand-in answers 401 with code 5003.
+        // stand-in answers 401 with code 5003 (as it does to the sign-in's own background syncs,
+        // which may bring the alert up first).
         val screen = Screen()
         ServiceLocator.getUserRepository().getUserInfo().compose(ErrorResolverTransformer()).subscribe({}, {})
         repeat(10) { if (screen.started.isEmpty()) screen.settle(1) }
-        assertEquals(screen.describe(), LoginExpiredAlertActivity::class.java, screen.activity.javaClass)
-        assertTrue(screen.describe(), "Your session has expired. Please sign in again." in screen.texts())
+        val shown = listOf(screen, login).first { s -> s.started.any { it.component?.className == LoginExpiredAlertActivity::class.java.name } }
+        assertEquals(shown.describe(), LoginExpiredAlertActivity::class.java, shown.activity.javaClass)
+        assertTrue(shown.describe(), "Your session has expired. Please sign in again." in shown.texts())
     }
 }

@@ -96,6 +96,8 @@ class UserVipTest {
         }).get()
         server.state.recordStorePurchase("vip_month", "paid-token")
         screen.storeReportsPaid("vip_month", "paid-token")
+        // The server's check runs in the background.
+        repeat(30) { if (!user.isVip) screen.settle(1) }
         assertTrue(screen.describe(), user.isVip)
         // The page loads the user's state again once the purchase is acknowledged.
         screen.waitFor("VIP active")

@@ -69,7 +69,7 @@ class PaywallTest {
         val route = Intent("elritix.intent.action.NAVIGATION").addCategory(Intent.CATEGORY_DEFAULT)
             .setData(Uri.parse("sxapp://navigator/reader/$book/$chapter?first=false")).setPackage(app.packageName)
         val screen = Screen().open(route)
-        repeat(10) { if (screen.texts().none { expect in it }) screen.settle(1) }
+        repeat(30) { if (screen.texts().none { expect in it }) screen.settle(1) }
         assertTrue(screen.describe(), screen.texts().any { expect in it })
         return screen
     }

@@ -24,12 +24,6 @@ class DiscoveryTest {
         return Screen().settle()
     }
 
-    private fun Screen.waitFor(text: String): Screen {
-        repeat(10) { if (texts().none { it.contains(text) }) settle(1) }
-        assertTrue(describe(), texts().any { it.contains(text) })
-        return this
-    }
-
     @Test
     fun searchListsTheMatchingBooksAndKeepsTheKeyword() {
         val screen = route("sxapp://navigator/search?keyword=detective&section=1").waitFor("The Silent Clockmaker")

@@ -15,12 +15,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.util.ServiceLocator
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.ReaderServer
+import server.User
 import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /**
  * Drives the app under Robolectric the way a user would: starts it from the manifest's launcher
@@ -68,7 +72,10 @@ class Screen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        controllers.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); controllers.remove(it) }
+        val finished = controllers.filter { it.get().isFinishing }
+        finished.forEach { it.pause().stop().destroy(); controllers.remove(it) }
+        // The activity under a closed one comes back to the front.
+        if (finished.isNotEmpty()) controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.restart()?.resume()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return this
         started.add(next)
         return open(next)
@@ -157,8 +164,48 @@ class Screen {
         return settle()
     }
 
+    /** Settles until [condition] holds, for up to a minute of real time (a loaded machine runs the background work slowly). */
+    fun until(what: String, condition: () -> Boolean): Screen {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition() && System.currentTimeMillis() < end) settle(1)
+        assertTrue("$what\n${describe()}", condition())
+        return this
+    }
+
+    /** Settles until a shown text contains [text]. */
+    fun waitFor(text: String): Screen = until(text) { texts().any { it.contains(text) } }
+
     companion object {
         private var server: ReaderServer? = null
+
+        /** Runs the main looper until [condition] holds, for up to a minute of real time. */
+        @JvmStatic
+        fun waitFor(what: String, condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 60_000
+            while (!condition() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(50)
+            }
+            assertTrue("Timed out waiting for $what", condition())
+        }
+
+        fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
+
+        /**
+         * Signs a new reader in through the app's e-mail sign-in, on an account the stand-in holds
+         * as [prepare] leaves it, and waits until the app holds them; returns the server's user.
+         */
+        @JvmStatic
+        fun signIn(nickname: String, prepare: User.() -> Unit = {}): User {
+            val server = standIn()
+            val email = "reader${System.nanoTime()}@example.com"
+            val user = synchronized(server.state) {
+                server.state.newUser(nickname).also { it.email = email; it.passwordHash = server.state.hash("secret123"); it.prepare() }
+            }
+            bg { ServiceLocator.authRepository().emailLogin(email, "secret123").blockingGet() }
+            waitFor("the signed-in reader") { ServiceLocator.userId() == user.id }
+            return user
+        }
 
         /**
          * Starts the backend stand-in once and points the app's settings at it; an app made before

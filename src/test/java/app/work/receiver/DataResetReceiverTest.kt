@@ -14,27 +14,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import support.Screen
-import java.time.Duration
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
+import support.Screen.Companion.bg
 
 /** Issue 22: a sign-in's USER_LOGIN broadcast runs DataResetReceiver's resets for the new user. */
 @RunWith(RobolectricTestRunner::class)
 class DataResetReceiverTest {
-    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
     @Test
     fun aSignInResetsSyncAndAdsForTheNewUser() {
         val server = Screen.standIn()
-        val auth = ServiceLocator.authRepository()
-        val email = "reset${System.nanoTime()}@example.com"
-        bg {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Reader").blockingGet()
-        }
-        repeat(50) { if (ServiceLocator.userId() <= 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(50) } }
+        Screen.signIn("Reader")
         // The sign-in screens send USER_LOGIN once the user is saved.
         CommonUtils.sendUserBroadcasts(RuntimeEnvironment.getApplication())
         shadowOf(Looper.getMainLooper()).idle()

@@ -42,7 +42,7 @@ class DataLayerTest {
             auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
             auth.registerEmail(email, "secret123", "Reader").blockingGet()
         }
-        repeat(50) { if (store.userId() == 0) Thread.sleep(100) }
+        repeat(600) { if (store.userId() == 0) Thread.sleep(100) }
         return store.userId()
     }
 
@@ -77,7 +77,7 @@ class DataLayerTest {
             assertTrue(register() > 0)
             val error = bg { runCatching { ServiceLocator.userRepository().getUserInfo().blockingGet() }.exceptionOrNull() }
             assertTrue(error.toString(), error != null)
-            repeat(50) { if (store.token != null) Thread.sleep(100) }
+            repeat(600) { if (store.token != null) Thread.sleep(100) }
             assertNull(store.token)
             assertEquals(0, store.userId())
         } finally {

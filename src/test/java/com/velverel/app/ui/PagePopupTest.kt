@@ -43,7 +43,7 @@ class PagePopupTest {
         val app = RuntimeEnvironment.getApplication()
         val screen = Screen().open(Intent().setClassName(app, Host::class.java.name))
         // The worker, the page's fetch and the dialog take a few rounds of the main looper.
-        repeat(15) { if ("Weekend reading" !in screen.texts()) screen.settle(1) }
+        screen.until("the pop-up") { "Weekend reading" in screen.texts() }
         assertTrue(screen.describe(), "Weekend reading" in screen.texts())
         assertTrue(server.state.popupReports.toString(), 0 to "store" in server.state.popupReports)
     }

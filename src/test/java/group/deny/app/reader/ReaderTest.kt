@@ -44,7 +44,7 @@ class ReaderTest {
         val reader = screen.activity as? ReaderActivity ?: error(screen.describe())
         assertEquals(101, reader.bookId)
         // The book's first chapter opens on its cover page; the next page holds the chapter's text.
-        repeat(5) { if (!reader.mPageView.hasPages) screen.settle(1) }
+        screen.until("the pages") { reader.mPageView.hasPages }
         tapPage(screen, reader, 0.9f)
         val page = reader.mPageView.contentDescription.toString()
         assertTrue(page, page.startsWith("Every evening Ilse lit the forty lanterns of Harrow Lane."))

@@ -45,7 +45,7 @@ class SignInTest {
 
         val screen = signInScreen().tap("Continue with email").type("Email address", "new@reader.test").tap("Next")
         assertTrue(screen.describe(), "This email is not registered yet" in screen.texts())
-        repeat(10) { if (server.state.outbox.none { it.first == "new@reader.test" }) screen.settle(1) }
+        screen.until("the mailed code") { server.state.outbox.any { it.first == "new@reader.test" } }
         val code = server.state.outbox.last { it.first == "new@reader.test" }.second.takeLast(6)
         screen.type("Code", code).tap("Next").type("nickname", "Newbie").type("password", "secret1").tap("Finish")
 
@@ -93,7 +93,7 @@ class SignInTest {
         // which may bring the alert up first).
         val screen = Screen()
         ServiceLocator.getUserRepository().getUserInfo().compose(ErrorResolverTransformer()).subscribe({}, {})
-        repeat(10) { if (screen.started.isEmpty()) screen.settle(1) }
+        screen.until("the alert") { screen.started.isNotEmpty() || login.started.any { it.component?.className == LoginExpiredAlertActivity::class.java.name } }
         val shown = listOf(screen, login).first { s -> s.started.any { it.component?.className == LoginExpiredAlertActivity::class.java.name } }
         assertEquals(shown.describe(), LoginExpiredAlertActivity::class.java, shown.activity.javaClass)
         assertTrue(shown.describe(), "Your session has expired. Please sign in again." in shown.texts())

@@ -20,12 +20,6 @@ import support.Screen
 @RunWith(RobolectricTestRunner::class)
 class BookDetailTest {
 
-    private fun Screen.waitFor(text: String): Screen {
-        repeat(10) { if (texts().none { it.contains(text) }) settle(1) }
-        assertTrue(describe(), texts().any { it.contains(text) })
-        return this
-    }
-
     private fun Screen.lastStarted() = started.last()
 
     @Test

@@ -1,7 +1,6 @@
 package com.evbetor.app.ui.bookdetail
 
 import android.content.Intent
-import android.os.Looper
 import app.data.util.ServiceLocator
 import com.evbetor.app.ui.bookdetail.topfans.TopFansActivity
 import com.velverel.app.ui.gift.RewardViewModel
@@ -12,11 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.ReaderServer
 import support.Screen
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
+import support.Screen.Companion.waitFor
 
 /**
  * Job 16: a signed-in reader's gift (RewardViewModel → book.reward2) takes its coins, and the top
@@ -27,29 +24,10 @@ class TopFansTest {
     private lateinit var server: ReaderServer
     private val bookId = 102
 
-    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        error("Timed out waiting for $what")
-    }
-
     @Before
     fun signIn() {
         server = Screen.standIn()
-        val auth = ServiceLocator.authRepository()
-        val email = "fan${System.nanoTime()}@example.com"
-        bg {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Fan Ada").blockingGet()
-        }
-        waitFor("the signed-in user") { ServiceLocator.userId() > 0 }
+        Screen.signIn("Fan Ada")
     }
 
     private fun give(prizeId: Int): Any {
@@ -70,8 +48,7 @@ class TopFansTest {
 
         val app = RuntimeEnvironment.getApplication()
         val screen = Screen().open(Intent(app, TopFansActivity::class.java).putExtra("book_id", bookId.toString()))
-        repeat(10) { if ("Fan Ada" !in screen.texts()) screen.settle(1) }
-        assertTrue(screen.describe(), "Fan Ada" in screen.texts())
+        screen.until("Fan Ada") { "Fan Ada" in screen.texts() }
     }
 
     @Test

@@ -23,12 +23,6 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class BookTopicTest {
 
-    private fun Screen.waitFor(text: String): Screen {
-        repeat(10) { if (texts().none { it.contains(text) }) settle(1) }
-        assertTrue(describe(), texts().any { it.contains(text) })
-        return this
-    }
-
     /** The books the shelf keeps for the signed-out reader (favourite library rows, queued for the cloud shelf). */
     private fun onShelf(vararg ids: Int) = Executors.newSingleThreadExecutor().submit(Callable {
         val db = ServiceLocator.store.database.db.target as AppDatabase

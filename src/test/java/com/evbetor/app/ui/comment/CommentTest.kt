@@ -1,7 +1,6 @@
 package com.evbetor.app.ui.comment
 
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
@@ -12,12 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.Comment
 import server.ReaderServer
 import support.Screen
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
+import support.Screen.Companion.waitFor
 
 /**
  * Job 15: the comments screen (CommentActivity, as the detail's toolbar opens it with book_id)
@@ -28,39 +25,14 @@ import java.util.concurrent.Executors
 class CommentTest {
     private val bookId = 103
 
-    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        error("Timed out waiting for $what")
-    }
-
     private fun signIn(server: ReaderServer) {
-        val auth = ServiceLocator.authRepository()
-        val email = "reader${System.nanoTime()}@example.com"
-        bg {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Reader Bo").blockingGet()
-        }
-        waitFor("the signed-in user") { ServiceLocator.userId() > 0 }
+        Screen.signIn("Reader Bo")
     }
 
     private fun open(book: Int = bookId): Screen = Screen().open(
         Intent().setClassName(RuntimeEnvironment.getApplication(), "com.evbetor.app.ui.comment.CommentActivity")
             .putExtra("book_id", book)
     )
-
-    private fun Screen.waitForText(text: String): Screen {
-        repeat(10) { if (texts().none { it.contains(text) }) settle(1) }
-        assertTrue(describe(), texts().any { it.contains(text) })
-        return this
-    }
 
     /** A finger's tap on the first row view reading [text]: the list's child-click listener reads touches. */
     private fun Screen.touch(text: String): Screen {
@@ -81,7 +53,7 @@ class CommentTest {
         open().tap("List issue").type("Edit input", "A gripping second act").tap("Edit submit")
         waitFor("the posted comment") { server.state.comments.any { it.bookId == bookId && it.text == "A gripping second act" } }
         // Opened again, the newest tab lists it.
-        open().tap("Latest").waitForText("A gripping second act")
+        open().tap("Latest").waitFor("A gripping second act")
     }
 
     @Test
@@ -103,7 +75,7 @@ class CommentTest {
         // A book no other test comments on, so its one row is the one tapped.
         server.state.comments.add(Comment(server.state.comments.size + 1, 101, 9999, "Other", "Worth every coin", 0))
         val id = server.state.comments.last().id
-        val screen = open(101).waitForText("Worth every coin").touch("Like")
+        val screen = open(101).waitFor("Worth every coin").touch("Like")
         waitFor("the vote") { ServiceLocator.userId() in server.state.comments.first { it.id == id }.voters }
         screen.settle(1)
         assertTrue(screen.describe(), "1" in screen.texts())

@@ -12,8 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import support.Screen
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
+import support.Screen.Companion.bg
 
 /**
  * Job 1, the start: the splash from the launcher; on a first run the language dialog, whose choice
@@ -24,21 +23,13 @@ import java.util.concurrent.Executors
 class SplashActivityTest {
     private val mainActivity = "com.evbetor.app.ui.MainActivity"
 
-    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
-    private fun Screen.await(what: String, condition: () -> Boolean): Screen {
-        repeat(30) { if (!condition()) settle(1) }
-        assertTrue("$what\n${describe()}", condition())
-        return this
-    }
-
     /** The main screen the splash started, whether or not its activity is in this build. */
     private fun Screen.mainIntent(): Intent? = (started + unhandled).lastOrNull { it.component?.className == mainActivity }
 
     @Test
     fun firstRunAsksTheLanguageAndItsChoiceSendsHome() {
         val screen = Screen().launch()
-        screen.await("the language dialog") { "Choose your reading language" in screen.texts() }
+        screen.until("the language dialog") { "Choose your reading language" in screen.texts() }
         assertTrue(screen.describe(), "Traditional Chinese" in screen.texts())
 
         screen.tap("Simplified Chinese").tap("Confirm")
@@ -46,22 +37,22 @@ class SplashActivityTest {
         assertEquals("zh-CN", PreferenceManager.getLanguage(""))
 
         // The pop-up acts and the ads config came from the stand-in and were stored.
-        screen.await("the pop-up acts") { PreferenceManager.mPreferences.getLong("LastFetchActsTime", 0L) > 0 }
+        screen.until("the pop-up acts") { PreferenceManager.mPreferences.getLong("LastFetchActsTime", 0L) > 0 }
         val db = ServiceLocator.store.database.db.target as AppDatabase
-        screen.await("the ads config") { bg { db.adsConfigDao().getAllConfigFlow(0).blockingFirst() }.isNotEmpty() }
+        screen.until("the ads config") { bg { db.adsConfigDao().getAllConfigFlow(0).blockingFirst() }.isNotEmpty() }
     }
 
     /** A later start shows the splash act the first one fetched. */
     private fun laterStart(): Screen {
         Screen().launch().tap("Traditional Chinese").tap("Confirm")
-            .await("the fetched splash act") { ServiceLocator.store.cache.getString("act_splash:0").isNotBlank() }
+            .until("the fetched splash act") { ServiceLocator.store.cache.getString("act_splash:0").isNotBlank() }
         return Screen().launch()
     }
 
     @Test
     fun laterStartShowsTheFetchedActAndATapOnItOpensMainWithItsLink() {
         val screen = laterStart()
-        screen.await("the skip countdown") { screen.texts().any { it.startsWith("Skip") } }
+        screen.until("the skip countdown") { screen.texts().any { it.startsWith("Skip") } }
         screen.activity.findViewById<android.view.View>(R.id.splash_active).performClick()
         screen.settle()
         assertEquals("sxapp://navigator/actcenter", screen.mainIntent()?.getStringExtra("splash_act"))
@@ -70,7 +61,7 @@ class SplashActivityTest {
     @Test
     fun skippingTheActOpensMainWithoutALink() {
         val screen = laterStart()
-        screen.await("the skip countdown") { screen.texts().any { it.startsWith("Skip") } }
+        screen.until("the skip countdown") { screen.texts().any { it.startsWith("Skip") } }
         screen.tap("Skip")
         val main = screen.mainIntent()
         assertTrue(screen.describe(), main != null)

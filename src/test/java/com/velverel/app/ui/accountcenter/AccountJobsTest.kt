@@ -2,7 +2,6 @@ package com.velverel.app.ui.accountcenter
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import app.data.util.ServiceLocator
 import com.evbetor.app.ui.account.BindPhoneActivity
@@ -15,13 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.ReaderServer
 import support.Screen
-import java.time.Duration
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
+import support.Screen.Companion.bg
 
 /**
  * Jobs 24 to 26 (phone and password, e-mail binding, profile and nickname): each screen opened by
@@ -31,28 +26,12 @@ import java.util.concurrent.Executors
 class AccountJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
-    /** Registers and signs in a new reader through the app's own repository, as ShelfSyncTest does. */
-    private fun signIn(server: ReaderServer, email: String = "reader${System.nanoTime()}@example.com"): String {
-        val auth = ServiceLocator.authRepository()
-        bg {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Reader").blockingGet()
-        }
-        repeat(50) { if (ServiceLocator.userId() <= 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(50) } }
-        assertTrue(ServiceLocator.userId() > 0)
-        return email
-    }
-
     private fun Screen.field() = views().filterIsInstance<EditText>().single()
 
     @Test
     fun nicknameChangeIsSavedAndShownAndABlankOneIsRefused() {
         val server = Screen.standIn()
-        signIn(server)
+        Screen.signIn("Reader")
         val screen = Screen().open(Intent(app, NickNameActivity::class.java))
         // The field starts with the signed-in reader's nickname.
         assertEquals(screen.describe(), "Reader", screen.field().text.toString())
@@ -79,7 +58,7 @@ class AccountJobsTest {
     @Test
     fun bindScreenListsWhichProvidersAreBound() {
         val server = Screen.standIn()
-        signIn(server)
+        Screen.signIn("Reader")
         server.state.users.getValue(ServiceLocator.userId()).sns["google"] = "reader.g@gmail.test"
         // /account/link, as the profile's bind row and the links reach it.
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -93,14 +72,14 @@ class AccountJobsTest {
     @Test
     fun phoneIsBoundWithTheTextedCode() {
         val server = Screen.standIn()
-        signIn(server)
+        Screen.signIn("Reader")
         val screen = Screen().open(Intent(app, BindPhoneActivity::class.java))
         // A number outside the code's pattern is refused before any code is asked for.
         screen.type("Phone number", "12345").tap("Code chronometer")
         assertTrue(server.state.outbox.none { it.first == "12345" })
 
         screen.type("Phone number", "13812345678").tap("Code chronometer")
-        repeat(10) { if (server.state.outbox.none { it.first == "13812345678" }) screen.settle(1) }
+        screen.until("the texted code") { server.state.outbox.any { it.first == "13812345678" } }
         val code = Regex("\\d{6}").find(server.state.outbox.last { it.first == "13812345678" }.second)!!.value
         // A wrong code: the stand-in refuses and nothing is bound.
         screen.type("Bind code", "000000").tap("Bind submit")

@@ -1,6 +1,5 @@
 package com.velverel.app.ui.bookshelf
 
-import android.os.Looper
 import androidx.collection.ArraySet
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -17,12 +16,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.ReadLogItem
 import server.ReaderServer
 import support.Screen
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
+import support.Screen.Companion.bg
+import support.Screen.Companion.waitFor
 
 /**
  * The shelf's rules against the backend stand-in: the local shelf and its op queue, the push and
@@ -36,18 +34,6 @@ class ShelfSyncTest {
     private val bookId get() = server.state.catalog.books.first().id
     private val chapterId get() = server.state.catalog.book(bookId).chapters.first().id
 
-    /** Room refuses the main thread; the app reaches it from background threads too. */
-    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(150) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-        error("Timed out waiting for $what")
-    }
-
     private fun cloudShelf() = server.state.users.getValue(userId).shelf.keys.toList()
 
     private fun localShelf() = bg { repo.bookshelf().blockingFirst() }.map { it.book.id }
@@ -55,17 +41,9 @@ class ShelfSyncTest {
     @Before
     fun signIn() {
         server = Screen.standIn()
-        val auth = ServiceLocator.authRepository()
-        val email = "reader${System.nanoTime()}@example.com"
-        bg {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Reader").blockingGet()
-            // The shelf lists stored books; the cloud shelf's book fetch stores them.
-            repo.getBookBatchShelf(intArrayOf(bookId), false).blockingGet()
-        }
-        assertTrue(userId > 0)
+        Screen.signIn("Reader")
+        // The shelf lists stored books; the cloud shelf's book fetch stores them.
+        bg { repo.getBookBatchShelf(intArrayOf(bookId), false).blockingGet() }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.velverel.app.ui.bookstore
 
-import android.os.Looper
 import app.data.util.ServiceLocator
 import app.model.Book
 import app.model.GenreBookPage
@@ -18,9 +17,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.ReaderServer
 import support.Screen
+import support.Screen.Companion.waitFor
 
 /**
  * The store's lists against the backend stand-in: the channel tabs, a section's "more" list
@@ -29,15 +28,6 @@ import support.Screen
 @RunWith(RobolectricTestRunner::class)
 class StoreListsTest {
     private lateinit var server: ReaderServer
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        error("Timed out waiting for $what")
-    }
 
     @Before
     fun startStandIn() {

@@ -1,7 +1,6 @@
 package com.velverel.app.ui.coupon
 
 import android.app.Activity
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -15,12 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.ReaderServer
 import support.Screen
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /**
  * Job 32: the coupon box (/cardbox, a login route) lists the user's coupons; using one applies it
@@ -33,22 +29,7 @@ class CouponTest {
     @Before
     fun signIn() {
         server = Screen.standIn()
-        val auth = ServiceLocator.authRepository()
-        val email = "coupon${System.nanoTime()}@example.com"
-        Executors.newSingleThreadExecutor().submit(Callable {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Cora").blockingGet()
-        }).get()
-        repeat(100) { if (ServiceLocator.userId() <= 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
-        assertTrue(ServiceLocator.userId() > 0)
-    }
-
-    private fun Screen.waitFor(text: String): Screen {
-        repeat(10) { if (texts().none { it.contains(text) }) settle(1) }
-        assertTrue(describe(), texts().any { it.contains(text) })
-        return this
+        Screen.signIn("Cora")
     }
 
     /** A finger's tap on [view] inside its list, as the list's item-touch listener reads it. */

@@ -2,7 +2,6 @@ package com.velverel.app.ui.gift
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import app.data.util.ServiceLocator
 import group.deny.app.reader.ReaderActivity
@@ -15,12 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.ReaderServer
 import support.Screen
-import java.time.Duration
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /**
  * Issue 13's gifts: the reader's gift button opens RewardDialog; sending a gift takes its coins
@@ -28,39 +22,23 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftTest {
-    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
-    private fun signIn(server: ReaderServer) {
-        val auth = ServiceLocator.authRepository()
-        val email = "giver${System.nanoTime()}@example.com"
-        bg {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Giver").blockingGet()
-        }
-        repeat(50) { if (ServiceLocator.userId() <= 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(50) } }
-        assertTrue(ServiceLocator.userId() > 0)
-    }
-
     /** The reader on the stand-in's book 101 with its gift dialog open. */
-    private fun giftDialog(server: ReaderServer, coins: Int): Pair<Screen, RewardDialog> {
-        signIn(server)
-        server.state.users.getValue(ServiceLocator.userId()).coins = coins
+    private fun giftDialog(coins: Int): Pair<Screen, RewardDialog> {
+        Screen.signIn("Giver") { this.coins = coins }
         val app = RuntimeEnvironment.getApplication()
         val screen = Screen().open(Intent("elritix.intent.action.NAVIGATION")
             .setData(Uri.parse("sxapp://navigator/reader/101/1?first=false")).setPackage(app.packageName))
         val reader = screen.activity as? ReaderActivity ?: error(screen.describe())
         ReaderClickListener(reader, 7).onClick(View(reader))
         screen.settle()
-        repeat(5) { if ("Send" !in screen.texts()) screen.settle(1) }
+        screen.until("the gift dialog") { "Send" in screen.texts() || "Get Coins" in screen.texts() }
         return screen to reader.supportFragmentManager.findFragmentByTag("RewardDialog") as RewardDialog
     }
 
     @Test
     fun aGiftTakesItsCoins() {
         val server = Screen.standIn()
-        val (screen, dialog) = giftDialog(server, 120)
+        val (screen, dialog) = giftDialog(120)
         // The first paid gift (50 coins) is selected; the balance covers it.
         assertTrue(screen.describe(), "Send" in screen.texts())
         screen.tap("Send")
@@ -71,7 +49,7 @@ class GiftTest {
     @Test
     fun giftRules() {
         val server = Screen.standIn()
-        val (screen, dialog) = giftDialog(server, 30)
+        val (screen, dialog) = giftDialog(30)
         // Short of coins the button offers coins instead and sends nothing.
         assertTrue(screen.describe(), "Get Coins" in screen.texts())
         assertEquals(30, server.state.users.getValue(ServiceLocator.userId()).coins)

@@ -1,6 +1,5 @@
 package com.velverel.app.ui.meldara
 
-import android.os.Looper
 import app.data.util.ServiceLocator
 import app.resource.ComponentResource
 import app.resource.ErrorState
@@ -10,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import resource.ComponentStateSuccess
 import support.Screen
 
@@ -29,11 +27,7 @@ class VipChannelDataTest {
         )
         val states = viewModel.stateSubject.test()
         viewModel.requestVipData()
-        repeat(100) {
-            if (states.values().isNotEmpty()) return@repeat
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        Screen.waitFor("the VIP channel's state") { states.values().isNotEmpty() }
         val state: ComponentResource = states.values().single()
         assertFalse("no error: ${(state.state as? ErrorState)?.desc}", state.state is ErrorState)
         assertEquals(ComponentStateSuccess, state.state)

@@ -2,7 +2,6 @@ package com.velverel.app.ui.meldara
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
@@ -16,12 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ReaderServer
 import support.Screen
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
+import support.Screen.Companion.bg
 
 /** The VIP tab on its own, as the main screen holds it (MainActivity is not in the build yet). */
 class VipTabHost : AppCompatActivity() {
@@ -42,31 +39,12 @@ class VipTabHost : AppCompatActivity() {
 @Config(qualifiers = "w360dp-h1600dp")
 class VipTabTest {
 
-    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
-    private fun Screen.waitFor(text: String): Screen {
-        repeat(10) { if (texts().none { it.contains(text) }) settle(1) }
-        assertTrue(describe(), texts().any { it.contains(text) })
-        return this
-    }
-
     private fun openTab(): Screen =
         Screen().open(Intent().setClassName(RuntimeEnvironment.getApplication(), VipTabHost::class.java.name))
 
     private fun signIn(server: ReaderServer) {
-        val auth = ServiceLocator.authRepository()
-        val email = "vip${System.nanoTime()}@example.com"
-        bg {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Vera Vip").blockingGet()
-        }
-        repeat(100) {
-            if (ServiceLocator.getCurrentUser() != null) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        Screen.signIn("Vera Vip")
+        Screen.waitFor("the current user") { ServiceLocator.getCurrentUser() != null }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.velverel.app.ui.vip
 
 import android.app.Activity
-import android.os.Looper
 import app.data.util.ServiceLocator
 import androidx.appcompat.app.AppCompatActivity
 import group.deny.platform_api.payment.model.ActionStatus
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ReaderServer
 import support.Screen
@@ -35,22 +33,7 @@ class UserVipTest {
     @Before
     fun signIn() {
         server = Screen.standIn()
-        val auth = ServiceLocator.authRepository()
-        val email = "vip${System.nanoTime()}@example.com"
-        Executors.newSingleThreadExecutor().submit(Callable {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Vera").blockingGet()
-        }).get()
-        repeat(100) { if (ServiceLocator.userId() <= 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
-        assertTrue(ServiceLocator.userId() > 0)
-    }
-
-    private fun Screen.waitFor(text: String): Screen {
-        repeat(10) { if (texts().none { it.contains(text) }) settle(1) }
-        assertTrue(describe(), texts().any { it.contains(text) })
-        return this
+        Screen.signIn("Vera")
     }
 
     @Test
@@ -97,8 +80,7 @@ class UserVipTest {
         server.state.recordStorePurchase("vip_month", "paid-token")
         screen.storeReportsPaid("vip_month", "paid-token")
         // The server's check runs in the background.
-        repeat(30) { if (!user.isVip) screen.settle(1) }
-        assertTrue(screen.describe(), user.isVip)
+        screen.until("the server's VIP grant") { user.isVip }
         // The page loads the user's state again once the purchase is acknowledged.
         screen.waitFor("VIP active")
     }

@@ -2,7 +2,6 @@ package com.velverel.app.ui.welfare
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import app.data.util.ServiceLocator
 import com.velverel.app.ui.actcenter.ActCenterActivity
 import com.velverel.app.ui.actcenter.ActCenterFragment
@@ -15,12 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import server.ReaderServer
 import support.Screen
-import java.time.Duration
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /**
  * Jobs 33 to 35 as the app opens them, through DeepLinkRouter's navigation intents: the activity
@@ -28,23 +23,6 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class WelfareJobsTest {
-    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
-    /** Registers and signs in a new reader through the app's own repository, as ShelfSyncTest does. */
-    private fun signIn(server: ReaderServer) {
-        val auth = ServiceLocator.authRepository()
-        val email = "reader${System.nanoTime()}@example.com"
-        bg {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Reader").blockingGet()
-        }
-        // The store follows the signed-in user through the database, a moment later.
-        repeat(50) { if (ServiceLocator.userId() <= 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(50) } }
-        assertTrue(ServiceLocator.userId() > 0)
-    }
-
     /** Opens a route from a screen of the app, as its links do, and follows the activity it starts. */
     private fun route(screen: Screen, path: String): Boolean =
         DeepLinkRouter.openUriString(from, "sxapp://navigator$path", "").also { screen.settle() }
@@ -75,7 +53,7 @@ class WelfareJobsTest {
         val screen = Screen()
         // Signed out, the router refuses the route (the caller then opens the login screen).
         assertFalse(route(screen, "/notification"))
-        signIn(server)
+        Screen.signIn("Reader")
         assertTrue(route(screen, "/notification"))
         assertTrue(screen.describe(), "【Welcome】" in screen.texts())
         assertTrue(screen.describe(), screen.texts().any { it.startsWith("Welcome, Reader!") })
@@ -84,7 +62,7 @@ class WelfareJobsTest {
     /** The welfare centre of a newly signed-in reader, opened through its route. */
     private fun welfare(server: ReaderServer): Pair<Screen, WelfareFragment> {
         val screen = Screen()
-        signIn(server)
+        Screen.signIn("Reader")
         assertTrue(route(screen, "/lottery"))
         assertEquals(screen.describe(), WelfareActivity::class.java.name, screen.activity.javaClass.name)
         val fragment = (screen.activity as WelfareActivity).supportFragmentManager.fragments.filterIsInstance<WelfareFragment>().single()

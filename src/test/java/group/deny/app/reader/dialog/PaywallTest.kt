@@ -2,9 +2,7 @@ package group.deny.app.reader.dialog
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.CheckBox
-import app.data.util.ServiceLocator
 import group.deny.app.reader.ReaderActivity
 import net.lorrefen.sxyd.app.R
 import org.junit.Assert.assertEquals
@@ -14,14 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.ReaderServer
 import server.User
 import support.Screen
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /**
  * Job 11: a priced chapter opened in the reader offers the unlock dialog (chapter.subscribe_tips
@@ -31,36 +25,7 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
-    private lateinit var server: ReaderServer
-
-    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        error("Timed out waiting for $what")
-    }
-
-    /** Registers a new reader through the app's sign-in calls and gives them [coins], as the app's balance shows them. */
-    private fun signIn(coins: Int): User {
-        server = Screen.standIn()
-        val auth = ServiceLocator.authRepository()
-        val email = "reader${System.nanoTime()}@example.com"
-        bg {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Paying Reader").blockingGet()
-        }
-        waitFor("the signed-in user") { ServiceLocator.userId() > 0 }
-        val user = server.state.users.getValue(ServiceLocator.userId())
-        user.coins = coins
-        bg { ServiceLocator.userRepository().updateUserBalance().blockingAwait() }
-        return user
-    }
+    private fun signIn(coins: Int): User = Screen.signIn("Paying Reader") { this.coins = coins }
 
     /** Opens the reader through its route, as DeepLinkRouter sends it, and waits for the unlock dialog or sign-in question. */
     private fun openChapter(book: Int, chapter: Int, expect: String): Screen {
@@ -69,9 +34,7 @@ class PaywallTest {
         val route = Intent("elritix.intent.action.NAVIGATION").addCategory(Intent.CATEGORY_DEFAULT)
             .setData(Uri.parse("sxapp://navigator/reader/$book/$chapter?first=false")).setPackage(app.packageName)
         val screen = Screen().open(route)
-        repeat(30) { if (screen.texts().none { expect in it }) screen.settle(1) }
-        assertTrue(screen.describe(), screen.texts().any { expect in it })
-        return screen
+        return screen.waitFor(expect)
     }
 
     private fun tapUnlock(screen: Screen) {
@@ -88,8 +51,7 @@ class PaywallTest {
         (screen.views().first { it.id == R.id.subscribe_checkbox } as CheckBox).isChecked = false
         tapUnlock(screen)
         val reader = screen.activity as ReaderActivity
-        repeat(5) { if (reader.mViewModel.currentChapterId() != 3) screen.settle(1) }
-        assertEquals(3, reader.mViewModel.currentChapterId())
+        screen.until("chapter 3") { reader.mViewModel.currentChapterId() == 3 }
         val page = reader.mPageView.contentDescription.toString()
         assertTrue(page, page.startsWith("Past the marsh the wind rose"))
         assertEquals(40, user.coins)
@@ -102,14 +64,14 @@ class PaywallTest {
         val user = signIn(coins = 100)
         val screen = openChapter(101, 3, "Unlock chapter (10 Coins)")
         screen.views().first { it.id == R.id.subscribe_batch_button }.performClick()
-        repeat(5) { if (screen.texts().none { "Home Light" in it }) screen.settle(1) }
+        screen.waitFor("Home Light")
         assertTrue(screen.describe(), screen.texts().any { "Wind Over the Marsh" in it && "Home Light" in it })
         screen.views().first { it.id == R.id.batch_subscribe_submit }.performClick()
         screen.settle(2)
         assertEquals(100 - 10 - 12 - 15, user.coins)
         assertEquals(setOf(101 to 3, 101 to 4, 101 to 5), user.unlocked)
         val reader = screen.activity as ReaderActivity
-        repeat(5) { if (reader.mViewModel.currentChapterId() != 3) screen.settle(1) }
+        screen.until("chapter 3") { reader.mViewModel.currentChapterId() == 3 }
         assertTrue(reader.mPageView.contentDescription.toString().startsWith("Past the marsh the wind rose"))
     }
 
@@ -156,7 +118,7 @@ class PaywallTest {
         val screen = Screen().open(Intent(RuntimeEnvironment.getApplication(), ReaderActivity::class.java)
             .putExtra(ReaderActivity.EXTRA_BOOK_ID, 101).putExtra(ReaderActivity.EXTRA_CHAPTER_ID, 5))
         val reader = screen.activity as ReaderActivity
-        repeat(5) { if (reader.mViewModel.currentChapterId() != 5 || reader.mAdapter.items.isEmpty()) screen.settle(1) }
+        screen.until("chapter 5") { reader.mViewModel.currentChapterId() == 5 && reader.mAdapter.items.isNotEmpty() }
         assertTrue(reader.mPageView.contentDescription.toString().startsWith("At the road's end"))
         reader.mBuyView.performClick()
         screen.settle(1)

@@ -1,7 +1,6 @@
 package com.velverel.app.ui.accountcenter.record
 
 import android.content.Intent
-import android.os.Looper
 import app.data.util.ServiceLocator
 import com.velverel.app.ui.gift.RewardViewModel
 import org.junit.Assert.assertEquals
@@ -11,40 +10,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.ReaderServer
 import support.Screen
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
+import support.Screen.Companion.bg
+import support.Screen.Companion.waitFor
 
 /** Job 36: the records list what the signed-in reader spent earlier in the run. */
 @RunWith(RobolectricTestRunner::class)
 class RecordsTest {
     private lateinit var server: ReaderServer
 
-    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        error("Timed out waiting for $what")
-    }
-
     @Before
     fun signInAndSpend() {
         server = Screen.standIn()
-        val auth = ServiceLocator.authRepository()
-        val email = "reader${System.nanoTime()}@example.com"
-        bg {
-            auth.sendNoLoginCode(email, "register").blockingGet()
-            val code = Regex("\\d{6}").find(server.state.outbox.last().second)!!.value
-            auth.checkEmailCodeNoLogin(email, "register", code).blockingGet()
-            auth.registerEmail(email, "secret123", "Reader").blockingGet()
-        }
-        waitFor("the signed-in user") { ServiceLocator.userId() > 0 }
+        Screen.signIn("Reader")
         server.state.users.getValue(ServiceLocator.userId()).coins = 300
         // A priced chapter unlocked as the reader opens it (chapter2, auto_subscribe), and a gift.
         bg { ServiceLocator.store.api.getChapterNew(101, 3, true).blockingGet() }
@@ -58,17 +37,16 @@ class RecordsTest {
     private fun record(type: Int, bookId: String? = null): Screen {
         val app = RuntimeEnvironment.getApplication()
         val screen = Screen().open(Intent().setClassName(app, RecordActivity::class.java.name).putExtra("recordType", type).putExtra("bookId", bookId))
-        repeat(5) { screen.settle(1) }
-        return screen
+        return screen.settle(5)
     }
 
     @Test
     fun recordsListTheReadersGiftsAndUnlocks() {
         // recordType 2, as the account tab's reward log opens it: the gift to Crown of Ash.
-        val gifts = record(2)
-        assertTrue(gifts.describe(), gifts.texts().any { it.endsWith(" for Crown of Ash") } && "100 Coins" in gifts.texts())
+        val gifts = record(2).waitFor(" for Crown of Ash")
+        assertTrue(gifts.describe(), "100 Coins" in gifts.texts())
         // recordType 3 with the book, as the purchase record opens a book: its unlocked chapter.
-        val unlocks = record(3, "101")
+        val unlocks = record(3, "101").waitFor("The Lantern Road")
         // One row: the book's unlock, once (the list pages on past it), and not the other book's gift.
         assertEquals(unlocks.describe(), 1, unlocks.texts().count { it == "The Lantern Road" })
         assertTrue(unlocks.describe(), unlocks.texts().none { "Crown of Ash" in it })
@@ -86,8 +64,8 @@ class RecordsTest {
             purchases.createOrder("coins_100", "googleplay", 1).blockingGet()
         }
         val screen = Screen().open(Intent("elritix.intent.action.NAVIGATION", android.net.Uri.parse("sxapp://navigator/log/pay")).putExtra("coin_user", "1"))
-        repeat(5) { screen.settle(1) }
-        assertTrue(screen.describe(), "4.99" in screen.texts() && "0.99" !in screen.texts())
+        screen.waitFor("4.99")
+        assertTrue(screen.describe(), "0.99" !in screen.texts())
         assertEquals(screen.describe(), 1, screen.texts().count { it.startsWith("Order ") })
     }
 }

@@ -147,8 +147,24 @@ class ReaderServer(private val dataFile: String? = null) {
     private fun h5Page(path: String, params: Map<String, String>): String {
         val title = path.removePrefix("/h5/v1/").replace('/', ' ').replace('-', ' ').trim().ifEmpty { "home" }
         val user = params["user_id"]?.let { "<p>User $it</p>" } ?: ""
-        return "<!DOCTYPE html><html><head><title>$title</title></head><body><h1>$title</h1>$user</body></html>"
+        return "<!DOCTYPE html><html><head><title>$title</title></head><body><h1>$title</h1>$user$BRIDGE_SCRIPT</body></html>"
     }
+
+    /**
+     * What every H5 page does with the app's bridge (AndroidProxy), when the app shows it: asks who
+     * is signed in, greets with a toast, and offers the coin shop (openPage) and the VIP page (openUri).
+     */
+    private val BRIDGE_SCRIPT = """
+        <p id="who"></p>
+        <button onclick="AndroidProxy.openPage('open.page.PAY', '{&quot;source&quot;:&quot;h5&quot;}')">Top up</button>
+        <button onclick="AndroidProxy.openUri('sxapp://navigator/vip')">VIP</button>
+        <script>
+        if (window.AndroidProxy) {
+          var info = JSON.parse(AndroidProxy.requestUserInfo());
+          document.getElementById('who').textContent = info.id > 0 ? 'Reader ' + info.id : 'Guest';
+          AndroidProxy.showMessageToast(JSON.stringify({message: 'Welcome, ' + (info.id > 0 ? 'reader ' + info.id : 'guest')}));
+        }
+        </script>""".trimIndent()
 
     private fun send(exchange: HttpExchange, status: Int, type: String, bytes: ByteArray) {
         exchange.responseHeaders.set("Content-Type", type)

@@ -3,7 +3,7 @@ package app.jsbridge
 import android.content.Intent
 import app.analytics.AnalyticsHelper
 import app.util.AppUtils
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evbetor.app.ui.common.ExternalWebFragment
 
 class AnalyticsEventRunnable (
@@ -38,10 +38,10 @@ class AnalyticsEventRunnable (
                             AnalyticsHelper.logPurchase(
                                 price,
                                 currency,
-                                externalWebFragment.mSource
+                                externalWebFragment.source
                             )
                             AppUtils.scheduleUserInfoSync(false)
-                            LocalBroadcaster.getInstance(externalWebFragment.requireContext().applicationContext).send(
+                            LocalBroadcastManager.getInstance(externalWebFragment.requireContext().applicationContext).sendBroadcast(
                                 Intent("elritix.intent.action.ACTION_H5_REFRESH").putExtra("sender", externalWebFragment.hashCode())
                             )
                         }

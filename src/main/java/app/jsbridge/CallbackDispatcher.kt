@@ -22,4 +22,10 @@ class CallbackDispatcher(webView: WebView) {
         DefaultWebViewClient.callJavascript(webView, "callbackHandler", jsonObject.toString())
     }
 
+    /** Calls the page's function [name] without arguments. */
+    fun callJsFunction(name: String) {
+        val webView = webViewRef.get() ?: return
+        DefaultWebViewClient.callJavascript(webView, name, "")
+    }
+
 }

@@ -11,16 +11,16 @@ class WebActionTask(
         when (taskType) {
             TYPE_URI -> {
                 val host = wrapper.host!!
-                DeepLinkRouter().navigate(
-                    (host.target as ExternalWebFragment).requireContext(),
-                    payload
+                DeepLinkRouter.openUriString(
+                    (host.fragment as ExternalWebFragment).requireContext(),
+                    payload, ""
                 )
             }
 
             else -> {
                 val host = wrapper.host!!
                 if (payload != null) {
-                    y_2.m((host.target as ExternalWebFragment).requireContext(), payload)
+                    y_2.m((host.fragment as ExternalWebFragment).requireContext(), payload)
                 }
             }
         }

@@ -11,10 +11,9 @@ import androidx.credentials.y_2
 import androidx.fragment.app.c_2
 import androidx.work.a0_2
 import app.data.util.ServiceLocator
-import app.data.util.TaggedWrapper
 import com.evbetor.app.ui.common.ExternalWebFragment
 import common.IndexedRunnable
-import device.PaymentIntentFactory
+import com.facebook.appevents.l_2
 import navigation.deeplink.DeepLinkRouter
 import org.json.JSONArray
 import org.json.JSONException
@@ -23,7 +22,7 @@ import org.json.JSONObject
 class WebBridge(val context: Context) {
     val handler = Handler(Looper.getMainLooper())
 
-    var host: TaggedWrapper? = null
+    var host: BridgeHost? = null
 
     @JavascriptInterface
     fun requestUserInfo(): String {
@@ -34,8 +33,8 @@ class WebBridge(val context: Context) {
                 json.put("id", if (uid == 0) -1 else uid)
                 host!!
                 json.put("token", ServiceLocator.store.token.orEmpty())
-                val fragment = host!!.target as ExternalWebFragment
-                val installId = PaymentIntentFactory.getInstallId(fragment.requireContext())
+                val fragment = host!!.fragment as ExternalWebFragment
+                val installId = l_2.d
                 json.put("uuid", installId)
             } catch (e: JSONException) {
                 e.printStackTrace()

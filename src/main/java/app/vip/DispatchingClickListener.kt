@@ -3,6 +3,7 @@ package app.vip
 import android.view.View
 import com.evbetor.app.ui.authorization.LoginHistoryDialog
 import com.evbetor.app.ui.authorization.SocialSignInFragment
+import com.evbetor.app.ui.common.MenuItemViewHolder
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /** Routes a click to the handler selected by [id] for the given [target]. */
@@ -15,6 +16,15 @@ class DispatchingClickListener(val target: Any, val id: Int) : View.OnClickListe
                 // A new dialog is shown on every click, so repeated taps can stack dialogs with
                 // the same tag.
                 LoginHistoryDialog().show((target as SocialSignInFragment).childFragmentManager, "login_history")
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            }
+            13 -> {
+                val menuItemViewHolder = target as MenuItemViewHolder
+                val item = menuItemViewHolder.item
+                // A null item still counts as a tracked click but calls nothing.
+                if (item != null) {
+                    menuItemViewHolder.onClick.invoke(item)
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }

@@ -11,7 +11,6 @@ import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.bookdetail.BookDetailTask
 import com.evbetor.app.ui.comment.CommentFragment
 import com.evbetor.app.ui.comment.CommentListFragment
-import com.evbetor.app.ui.common.MenuItemViewHolder
 import com.evbetor.app.ui.discount.DiscountListDialog
 import com.evbetor.app.ui.discount.FuelRuleDialog
 import com.evbetor.app.ui.payment.epoxy_models.PaymentBanner
@@ -96,15 +95,6 @@ import schedulers.IoScheduler
                 // The status is set to 0 before reloading with the fragment's type.
                 commentListFragment.statusLayout.setStatus(0)
                 commentListFragment.viewModel.refresh(commentListFragment.type)
-                SensorsDataAutoTrackHelper.trackViewOnClick(view)
-            }
-            13 -> {
-                val menuItemViewHolder = target as MenuItemViewHolder
-                val item = menuItemViewHolder.item
-                // A null item still counts as a tracked click but calls nothing.
-                if (item != null) {
-                    menuItemViewHolder.onClick.invoke(item)
-                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             14 -> {

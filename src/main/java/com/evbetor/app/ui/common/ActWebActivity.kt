@@ -16,7 +16,7 @@ class ActWebActivity : BaseActivity() {
 
         val url = intent.getStringExtra("url") ?: intent.data?.getQueryParameter("url") ?: ""
         if (url.startsWith("http")) {
-            androidx.fragment.app.a_2(supportFragmentManager).let {
+            supportFragmentManager.beginTransaction().let {
                 val fragment = ExternalWebFragment()
                 fragment.arguments = Bundle().also {
                     it.putString("url", url)
@@ -24,8 +24,8 @@ class ActWebActivity : BaseActivity() {
                     it.putBoolean("show_title_bar", true)
                     it.putBoolean("permit_theme_light", true)
                 }
-                it.e(fragment, "ExternalWebFragment", net.lorrefen.sxyd.app.R.id.container)
-                it.h()
+                it.add(net.lorrefen.sxyd.app.R.id.container, fragment, "ExternalWebFragment")
+                it.commit()
             }
         } else {
             startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)))

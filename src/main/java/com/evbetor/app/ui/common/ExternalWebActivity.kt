@@ -12,7 +12,7 @@ class ExternalWebActivity : BaseActivity() {
         val url = if (data == null) intent.getStringExtra("url") ?: "" else data.getQueryParameter("url") ?: ""
 
         val titleBar = Uri.parse(url).getQueryParameter("titlebar")
-        android.support.v4.media.session.a_2.d(supportFragmentManager, supportFragmentManager).let {
+        supportFragmentManager.beginTransaction().let {
             val sourceData = intent.data
             val source = if (sourceData == null) {
                 intent.getStringExtra("source") ?: ""
@@ -26,8 +26,8 @@ class ExternalWebActivity : BaseActivity() {
                 it.putBoolean("show_title_bar", titleBar != "hide")
                 it.putBoolean("permit_theme_light", true)
             }
-            it.e(fragment, "ExternalWebFragment", android.R.id.content)
-            it.h()
+            it.add(android.R.id.content, fragment, "ExternalWebFragment")
+            it.commit()
         }
     }
 

@@ -28,13 +28,13 @@ class ExternalWebChromeClient(private val fragment: ExternalWebFragment) : WebCh
         // Page titles that are just URLs are not shown in the toolbar
         if (!Patterns.WEB_URL.matcher(title).matches()) {
             fragment.binding!!.toolbar.title = title
-            fragment.viewModel.messageData.i(title)
+            fragment.viewModel.messageData.setValue(title)
         }
     }
 
     override fun onShowFileChooser(
         webView: WebView?,
-        filePathCallback: ValueCallback<Array<Uri?>?>?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: FileChooserParams?
     ): Boolean {
         // Kept on the fragment, which receives the result of request code 1001.

@@ -33,13 +33,13 @@ import util.StatusBarUtils
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 import config.UrlConstants
-import payment.PaymentIntentFactory
+import com.facebook.appevents.l_2
 
 open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
-    private val viewModel: LiveDataViewModel by activityViewModels()
+    val viewModel: LiveDataViewModel by activityViewModels()
     val refreshReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            viewModel.refreshMsgCount()
+            if (intent.getIntExtra("sender", 0) != this@ExternalWebFragment.hashCode()) binding?.webView?.reload()
         }
     }
 
@@ -55,7 +55,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
             // Only the presence of callback_url matters. The current page is reloaded rather than
             // replaced by that URL.
             if (url != null) {
-                binding.webView.reload()
+                binding!!.webView.reload()
             }
         }
     }
@@ -103,18 +103,18 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         dialog.onActionSelected = { action ->
             when (action) {
                 Action.REFRESH -> {
-                    binding.webProgress.progress = 0
-                    binding.webProgress.visibility = View.VISIBLE
-                    binding.webView.reload()
+                    binding!!.webProgress.progress = 0
+                    binding!!.webProgress.visibility = View.VISIBLE
+                    binding!!.webView.reload()
                 }
 
-                Action.BACK -> binding.webView.goBack()
-                Action.FORWARD -> binding.webView.goForward()
+                Action.BACK -> binding!!.webView.goBack()
+                Action.FORWARD -> binding!!.webView.goForward()
                 Action.REPORT -> {
                     // Snapshots what the WebView currently shows as a JPEG at quality 70. It
                     // always overwrites the same file in cacheDir.
-                    binding.webView.isDrawingCacheEnabled = true
-                    val cache = binding.webView.drawingCache
+                    binding!!.webView.isDrawingCacheEnabled = true
+                    val cache = binding!!.webView.drawingCache
                     try {
                         try {
                             val path = "${requireActivity().cacheDir}/webview_snapshot.jpg"
@@ -127,19 +127,19 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
                         }
                     } finally {
                         cache.recycle()
-                        binding.webView.isDrawingCacheEnabled = false
-                        binding.webView.destroyDrawingCache()
+                        binding!!.webView.isDrawingCacheEnabled = false
+                        binding!!.webView.destroyDrawingCache()
                         // This path is set even when writing the file failed.
                         photoFilePath = "${requireActivity().cacheDir}/webview_snapshot.jpg"
                     }
-                    val webUrl = binding.webView.url
+                    val webUrl = binding!!.webView.url
                     val pictureFile = photoFilePath
                     val dialog = WebReportDialog()
                     val bundle = Bundle()
                     bundle.putString("web_url", webUrl)
                     bundle.putString("photo_file", pictureFile)
                     dialog.arguments = bundle
-                    WebReportDialog.showDialog(dialog, getChildFragmentManager())
+                    dialog.showDialog(getChildFragmentManager())
                     // Reset once the dialog holds the path, so the next report starts clean.
                     photoFilePath = null
                 }
@@ -175,12 +175,12 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
                     .build()
                 // These headers go only with this first request, not with reloads or later
                 // navigations.
-                binding.webView.loadUrl(urlBuild.toString(), buildMap {
-                    put("X-App-Channel", PaymentIntentFactory.getAppChannel())
-                    put("X-App-Version", PaymentIntentFactory.getAppVersion())
+                binding!!.webView.loadUrl(urlBuild.toString(), buildMap {
+                    put("X-App-Channel", l_2.b)
+                    put("X-App-Version", l_2.c)
                 })
             } else {
-                binding.webView.loadUrl(url)
+                binding!!.webView.loadUrl(url)
             }
         }
     }
@@ -191,7 +191,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         when (requestCode) {
             100 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    binding.webView.reload()
+                    binding!!.webView.reload()
                 }
             }
 
@@ -247,7 +247,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         layoutFixer.anchorView = null
         layoutFixer.layoutObserver = null
         // The WebView is destroyed before super tears the view down.
-        binding.webView.destroy()
+        binding!!.webView.destroy()
         super.onDestroyView()
         // The receivers are registered in onViewCreated and removed here, so each view lifecycle
         // holds exactly one registration.
@@ -266,7 +266,7 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
                 )
             )
         }
-        binding.webView.onPause()
+        binding!!.webView.onPause()
     }
 
     override fun onResume() {
@@ -279,14 +279,14 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
                 this.layoutFixer.layoutListener, 0
             )
         )
-        binding.webView.onResume()
+        binding!!.webView.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Must exist before the receivers are registered, because loginReceiver calls into it.
-        delegate = CallbackDispatcher(binding.webView)
+        delegate = CallbackDispatcher(binding!!.webView)
 
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             refreshReceiver, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH")
@@ -304,10 +304,10 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
         val host = Uri.parse(url).host
         host?.let {
             if (isH5Host(it)) {
-                val webView = delegate.webView.get()
+                val webView = delegate.webViewRef.get()
                 webView?.settings?.javaScriptEnabled = true
 
-                binding.webView.apply {
+                binding!!.webView.apply {
                     settings.apply {
                         javaScriptEnabled = true
                         cacheMode = WebSettings.LOAD_DEFAULT
@@ -327,35 +327,35 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
                 // Callback invoked by the page through the "AndroidProxy" bridge
                 val callback = { createMenuDialog().show(childFragmentManager, null) }
                 // AndroidProxy is added only when the starting URL is on an H5 host.
-                delegate.webView.get()?.let { bridgeView ->
+                delegate.webViewRef.get()?.let { bridgeView ->
                     val webBridge = WebBridge(bridgeView.context)
-                    webBridge.callback = callback
+                    webBridge.host = app.jsbridge.BridgeHost(this)
                     bridgeView.addJavascriptInterface(webBridge, "AndroidProxy")
                 }
             }
         }
 
-        binding.statusLayout.let {
+        binding!!.statusLayout.let {
             statusLayoutHelper = DefaultStateHelper(it).apply {
                 setErrorClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        this@ExternalWebFragment.binding.webProgress.isVisible = true
-                        this@ExternalWebFragment.binding.webView.visibility = View.GONE
-                        this@ExternalWebFragment.binding.webView.reload()
+                        this@ExternalWebFragment.binding!!.webProgress.isVisible = true
+                        this@ExternalWebFragment.binding!!.webView.visibility = View.GONE
+                        this@ExternalWebFragment.binding!!.webView.reload()
                     }
                 })
             }
         }
 
-        binding.topPanel.visibility = if (showTitleBar) View.VISIBLE else View.GONE
+        binding!!.topPanel.visibility = if (showTitleBar) View.VISIBLE else View.GONE
 
-        binding.toolbar.inflateMenu(R.menu.web_menu)
-        binding.toolbar.setOnMenuItemClickListener { item ->
+        binding!!.toolbar.inflateMenu(R.menu.web_menu)
+        binding!!.toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.refresh -> {
-                    binding.webProgress.progress = 0
-                    binding.webProgress.isVisible = true
-                    this@ExternalWebFragment.binding.webView.reload()
+                    binding!!.webProgress.progress = 0
+                    binding!!.webProgress.isVisible = true
+                    this@ExternalWebFragment.binding!!.webView.reload()
                     // Returning false leaves the click unconsumed.
                     false
                 }
@@ -364,30 +364,30 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
             }
         }
 
-        binding.toolbar.setNavigationOnClickListener {
+        binding!!.toolbar.setNavigationOnClickListener {
             // With a title bar, back navigation closes the screen; without one, it opens the menu
             // instead.
             if (showTitleBar) {
                 requireActivity().finish()
             } else {
-                binding.more.performClick()
+                createMenuDialog().show(childFragmentManager, null)
             }
         }
 
         CookieManager.getInstance().setAcceptCookie(true)
         // Third-party cookies are refused for this WebView only; first-party cookies stay on.
-        CookieManager.getInstance().setAcceptThirdPartyCookies(binding.webView, false)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(binding!!.webView, false)
 
-        binding.webView.webViewClient = w0_2(this)
-        binding.webView.webChromeClient = ExternalWebChromeClient(this)
+        binding!!.webView.webViewClient = w0_2(this)
+        binding!!.webView.webChromeClient = ExternalWebChromeClient(this)
 
         // The pull gesture is off. The listener is kept so a refresh can still be triggered in
         // code.
-        binding.webRefreshLayout.isEnabled = false
-        binding.webRefreshLayout.setOnRefreshListener {
-            binding.webProgress.progress = 0
-            binding.webProgress.isVisible = true
-            this@ExternalWebFragment.binding.webView.reload()
+        binding!!.webRefreshLayout.isEnabled = false
+        binding!!.webRefreshLayout.setOnRefreshListener {
+            binding!!.webProgress.progress = 0
+            binding!!.webProgress.isVisible = true
+            this@ExternalWebFragment.binding!!.webView.reload()
         }
 
         // Loaded last, so the clients and settings above apply to the first page.

@@ -11,7 +11,7 @@ import net.lorrefen.sxyd.app.R
  * Each row is a Bundle read through its "icon" and "title" strings; onClick is passed to every
  * holder.
  */
-class MenuAdapter(private val onClick: (Action) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MenuAdapter(private val onClick: (Bundle) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * The list is changed directly, so callers must notify the adapter after changing it.
      */

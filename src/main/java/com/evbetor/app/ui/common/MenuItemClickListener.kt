@@ -13,20 +13,20 @@ class MenuItemClickListener constructor(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                dialog.callback?.invoke(Action.BACK)
+                dialog.onActionSelected?.invoke(Action.BACK)
                 dialog.dismiss()
             }
             1 -> {
-                dialog.callback?.invoke(Action.REFRESH)
+                dialog.onActionSelected?.invoke(Action.REFRESH)
                 dialog.dismiss()
             }
             2 -> {
-                dialog.callback?.invoke(Action.FORWARD)
+                dialog.onActionSelected?.invoke(Action.FORWARD)
                 dialog.dismiss()
             }
             // Report leaves the dialog open.
             3 -> {
-                dialog.callback?.invoke(Action.REPORT)
+                dialog.onActionSelected?.invoke(Action.REPORT)
             }
             else -> dialog.dismiss()
         }

@@ -10,7 +10,7 @@ import net.lorrefen.sxyd.app.R
 
 class MenuItemViewHolder constructor(
     itemview: View,
-    val onClick: (Action) -> Unit
+    val onClick: (Bundle) -> Unit
 ) : RecyclerView.ViewHolder(itemview) {
     val icon: ImageView = itemview.findViewById(R.id.icon)
     val title: TextView = itemview.findViewById(R.id.title)

@@ -9,8 +9,8 @@ class WebBackCallback(
     override fun handleOnBackPressed() {
         // Back steps through WebView history first and closes the activity only when no earlier
         // page remains.
-        if (fragment.binding.webView.canGoBack()) {
-            fragment.binding.webView.goBack()
+        if (fragment.binding!!.webView.canGoBack()) {
+            fragment.binding!!.webView.goBack()
         } else {
             fragment.getActivity()?.finish()
         }

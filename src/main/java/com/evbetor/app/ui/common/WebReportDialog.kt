@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jakewharton.rxbinding3.view.clicks
-import ui.rxbinding.widget.TextViewAfterTextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.velverel.app.BaseBindingDialog
 import app.binding.ReportDialogBinding
@@ -40,7 +40,7 @@ class WebReportDialog : BaseBindingDialog<ReportDialogBinding>() {
     }
 
     private val mViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory(0))[ReportChapterViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory(0))[ReportWebViewViewModel::class.java]
     }
 
     override fun onResume() {
@@ -60,7 +60,7 @@ class WebReportDialog : BaseBindingDialog<ReportDialogBinding>() {
 
     override fun bindViews() {
         // Shows the "n/500" counter and cuts the input back to 500 characters
-        binding.reportErrorEditInput.afterTextChangeEvents()
+        binding!!.reportErrorEditInput.afterTextChangeEvents()
             .doOnNext { charSequence: TextViewAfterTextChangeEvent ->
                 val total = charSequence.editable?.length ?: 0
                 // The count is formatted as text, e.g. 37 characters gives "37/500".
@@ -78,7 +78,7 @@ class WebReportDialog : BaseBindingDialog<ReportDialogBinding>() {
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE
                     )
                 }
-                binding.reportErrorEditCount.text = ss
+                binding!!.reportErrorEditCount.text = ss
             }
             .filter { t ->
                 val size = t.editable?.length ?: 0
@@ -94,29 +94,29 @@ class WebReportDialog : BaseBindingDialog<ReportDialogBinding>() {
             }
             .subscribe()
 
-        Glide.with(binding.webReportScreenshot)
+        Glide.with(binding!!.webReportScreenshot)
             .load(photoFilePath)
-            .t()
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .into(binding.webReportScreenshot)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .into(binding!!.webReportScreenshot)
 
-        val cbClick = binding.webReportErrorCb.clicks()
+        val cbClick = binding!!.webReportErrorCb.clicks()
             .subscribe {
                 // The screenshot preview is shown only while the box is ticked.
-                binding.webReportScreenshot.visibility = if (binding.webReportErrorCb.isChecked) View.VISIBLE else View.GONE
+                binding!!.webReportScreenshot.visibility = if (binding!!.webReportErrorCb.isChecked) View.VISIBLE else View.GONE
             }
         disposables.add(cbClick)
-        val closeClick = binding.reportClose.clicks()
+        val closeClick = binding!!.reportClose.clicks()
             .subscribe {
                 dismiss()
             }
         disposables.add(closeClick)
-        val submit = binding.submit.clicks()
+        val submit = binding!!.submit.clicks()
             .subscribe {
-                val message = binding.reportErrorEditInput.text.toString().trim()
+                val message = binding!!.reportErrorEditInput.text.toString().trim()
                 // A file is attached only when the box is ticked and a path was given; otherwise
                 // null is sent.
-                if (binding.webReportErrorCb.isChecked) {
+                if (binding!!.webReportErrorCb.isChecked) {
                     var file: File? = null
                     if (photoFilePath.isNotBlank()) {
                         file = File(photoFilePath)
@@ -127,10 +127,10 @@ class WebReportDialog : BaseBindingDialog<ReportDialogBinding>() {
                 }
             }
         disposables.add(submit)
-        val reportResult = mViewModel.subject.hide()
+        val reportResult = mViewModel.subject.hide().cast(app.resource.ComponentResource::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { listResource ->
-                y_2.m(requireContext(), listResource.data?.message)
+                y_2.m(requireContext(), (listResource.data as? com.elritix.data.network.model.MessageModel)?.message)
                 // The result message is shown every time, but the dialog closes only on DONE, so
                 // the text stays for another try.
                 if (listResource.state == CommentStatus.DONE) {

@@ -152,10 +152,12 @@ class ReaderServer(private val dataFile: String? = null) {
 
     /**
      * What every H5 page does with the app's bridge (AndroidProxy), when the app shows it: asks who
-     * is signed in, greets with a toast, and offers the coin shop (openPage) and the VIP page (openUri).
+     * is signed in, greets with a toast, and offers a book's detail and the coin shop (openPage) and the
+     * VIP page (openUri).
      */
     private val BRIDGE_SCRIPT = """
         <p id="who"></p>
+        <button onclick="AndroidProxy.openPage('open.page.NOVEL_DETAIL', '{&quot;book_id&quot;:&quot;101&quot;}')">The Lantern Road</button>
         <button onclick="AndroidProxy.openPage('open.page.PAY', '{&quot;source&quot;:&quot;h5&quot;}')">Top up</button>
         <button onclick="AndroidProxy.openUri('sxapp://navigator/vip')">VIP</button>
         <script>

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import app.data.util.ServiceLocator
 import net.lorrefen.sxyd.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +18,7 @@ import support.Screen
 /**
  * Job 10: the route /reader/{book}/{chapter} opens the reader on a free chapter of the stand-in's
  * book; its text comes from chapter2, decrypted, and is laid out in pages that turn into the next
- * chapter; a larger font lays the page out again and is kept.
+ * chapter; a larger font lays the page out again and is kept; leaving saves the position for the history.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest {
@@ -61,5 +62,11 @@ class ReaderTest {
         assertTrue(reader.option.primaryFontSize > before)
         val saved = app.getSharedPreferences("reader_option", 0).getInt("primaryFontSize", 0)
         assertEquals(reader.option.primaryFontSize, saved)
+
+        // Leaving saves the reading position, which the history tab lists.
+        screen.back()
+        Screen.waitFor("the book in the history") {
+            Screen.bg { ServiceLocator.bookRepository().getBookHistory().blockingFirst() }.any { it.book.id == 101 }
+        }
     }
 }

@@ -3,7 +3,10 @@ package com.evbetor.app.ui.bookdetail
 import android.app.Activity
 import android.content.Intent
 import android.widget.ListView
+import app.data.util.ServiceLocator
+import com.elritix.data.BookQueryCallable
 import group.deny.app.reader.ReaderActivity
+import io.reactivex.Single
 import navigation.deeplink.DeepLinkRouter
 import net.lorrefen.sxyd.app.R
 import org.junit.Assert.assertEquals
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import support.Screen
 
 /**
- * Jobs 8 and 9: a book's detail page and its catalog, with the backend stand-in's books.
+ * Jobs 8, 9 and 13: a book's detail page, its catalog and its download, with the backend stand-in's books.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookDetailTest {
@@ -56,5 +59,20 @@ class BookDetailTest {
         screen.settle()
         assertEquals(ReaderActivity::class.java.name, screen.activity.javaClass.name)
         assertEquals(2, screen.lastStarted().getIntExtra(ReaderActivity.EXTRA_CHAPTER_ID, 0))
+    }
+
+    /** Job 13: the detail's download stores the free chapters and the reader's unlocked one, not the locked rest. */
+    @Test
+    fun downloadStoresOnlyTheFreeAndUnlockedChapters() {
+        Screen.signIn("Downloader") { unlocked.add(101 to 3) }
+        val screen = Screen().open(Intent("open.page.NOVEL_DETAIL").putExtra("book_id", "101")).waitFor("The Lantern Road")
+        screen.tap("Download").tap("Download")
+        fun stored() = Screen.bg {
+            @Suppress("UNCHECKED_CAST")
+            (BookQueryCallable(ServiceLocator.bookDataRepository(), 101, 2).call() as Single<Array<String>>).blockingGet().map { it.toInt() }.toSet()
+        }
+        screen.until("the downloaded chapters") { 3 in stored() }
+        screen.settle(3)
+        assertEquals(setOf(1, 2, 3), stored())
     }
 }

@@ -41,13 +41,13 @@ class WebPageTest {
     @Test
     fun anH5LinkOpensThePageAndItsBridgeCallsReachTheApp() {
         val user = Screen.signIn("Web Reader")
-        // An "https://h5/" link (a banner's, a push's) is the H5 host's page.
-        assertTrue(DeepLinkRouter.openUriString(from(), "https://h5/welcome", "test"))
+        // An "https://h5/" link (a banner's, an act's, a push's) is a page of the H5 host.
+        assertTrue(DeepLinkRouter.openUriString(from(), "https://h5/event/summer", "test"))
         val screen = Screen().settle()
         assertEquals(screen.describe(), ActWebActivity::class.java, screen.activity.javaClass)
         val web = shadowOf(webView(screen))
         val loaded = Uri.parse(web.lastLoadedUrl)
-        assertEquals(System.getProperty("reader.h5.url") + "welcome", loaded.buildUpon().clearQuery().build().toString())
+        assertEquals(System.getProperty("reader.h5.url") + "event/summer", loaded.buildUpon().clearQuery().build().toString())
         assertEquals("${user.id}", loaded.getQueryParameter("user_id"))
         assertTrue(web.lastAdditionalHttpHeaders.toString(), "X-App-Version" in web.lastAdditionalHttpHeaders)
 
@@ -55,9 +55,9 @@ class WebPageTest {
         // WebView's part, its load events, and the calls its script makes on AndroidProxy.
         val page = Screen.bg { java.net.URL(web.lastLoadedUrl).readText() }
         val view = webView(screen)
-        view.webChromeClient!!.onReceivedTitle(view, "welcome")
+        view.webChromeClient!!.onReceivedTitle(view, "event summer")
         view.webViewClient.onPageFinished(view, web.lastLoadedUrl)
-        screen.waitFor("welcome")
+        screen.waitFor("event summer")
         assertTrue(page, "AndroidProxy.requestUserInfo()" in page && "AndroidProxy.openPage('open.page.NOVEL_DETAIL'" in page)
         val bridge = web.getJavascriptInterface("AndroidProxy") as WebBridge
         val info = JSONObject(bridge.requestUserInfo())
@@ -75,6 +75,22 @@ class WebPageTest {
         screen.waitFor("The Lantern Road")
         // An action no screen answers opens nothing.
         assertFalse(bridge.openPage("open.page.NOWHERE", "{}"))
+    }
+
+    @Test
+    fun signedOutThePageHearsOfNoReaderAndOutsidePagesGetNoBridge() {
+        Screen.standIn()
+        assertTrue(DeepLinkRouter.openUriString(from(), "https://h5/event/summer", "test"))
+        val screen = Screen().settle()
+        val bridge = shadowOf(webView(screen)).getJavascriptInterface("AndroidProxy") as WebBridge
+        // Signed out, the page is told there is no reader.
+        assertEquals(-1, JSONObject(bridge.requestUserInfo()).getInt("id"))
+
+        // A page of another host loads as it is: no bridge, no user or language parameters.
+        val outside = Screen().open(android.content.Intent(from(), ActWebActivity::class.java).putExtra("url", "https://example.org/news"))
+        val web = shadowOf(webView(outside))
+        assertEquals("https://example.org/news", web.lastLoadedUrl)
+        assertEquals(null, web.getJavascriptInterface("AndroidProxy"))
     }
 
     @Test

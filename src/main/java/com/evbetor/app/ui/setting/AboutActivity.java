@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import action.Action;
-import binding.SwipeRefreshCallback;
-import config.BuildConfig;
+import io.reactivex.functions.Action;
+import io.reactivex.Observable;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import com.evbetor.app.ui.bookdetail.index.BookIndexClickListener;
 import com.evbetor.app.ui.common.RxDispatcher;
@@ -17,9 +17,10 @@ import com.evbetor.app.util.CommonUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.velverel.app.ui.BaseActivity;
 
-import io.reactivex.internal.operators.observable.f0_2;
-import io.reactivex.internal.operators.observable.q_2;
+import io.reactivex.internal.functions.Functions;
+import kotlin.Unit;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import net.lorrefen.sxyd.app.R;
@@ -65,26 +66,26 @@ public class AboutActivity extends BaseActivity {
         stringBuilder.append(false);
         stringBuilder.append(")");
         stringBuilder.append("(");
-        stringBuilder.append(BuildConfig.VERSION_CODE);
+        stringBuilder.append(CommonUtils.getVersionCode(this));
         stringBuilder.append(")");
         versionText.setText(stringBuilder);
         // Each logo click is mapped to the current hasPendingRetry, then folded into a count. The
         // count restarts at 1 when the flag is set and otherwise grows by 1.
-        SwipeRefreshCallback logoClicks = androidx.databinding.g_2.b(logoView);
+        Observable<Unit> logoClicks = RxView.clicks(logoView);
         AboutRetryHandler mapper = new AboutRetryHandler(this);
-        q_2 mapped = new q_2(logoClicks, mapper, 2);
-        com.facebook.q_2 seedFactory = new com.facebook.q_2(2);
+        Observable<Object> mapped = logoClicks.map(mapper::apply);
+        Callable<Object> seedFactory = Functions.justCallable(0);
         AboutRetryHandler reducer = new AboutRetryHandler(this);
-        io.reactivex.internal.operators.observable.k_2 reduced = new io.reactivex.internal.operators.observable.k_2(
-                mapped, seedFactory, reducer);
+        Observable<Object> reduced = mapped.scanWith(
+                seedFactory, reducer::apply);
         RxDispatcher dispatcher = new RxDispatcher(5);
-        Action emptyAction = io.reactivex.internal.functions.c_2.d;
-        f0_2 timed = new io.reactivex.internal.operators.observable.k_2(reduced, dispatcher, emptyAction)
-                .k(5L, TimeUnit.SECONDS);
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Observable<Object> timed = reduced.doOnNext(dispatcher).doOnComplete(emptyAction)
+                .debounce(5L, TimeUnit.SECONDS);
         // This last stage sets hasPendingRetry, so the next click after it restarts the count at
         // 1.
         AboutRetryHandler flagSetter = new AboutRetryHandler(this);
-        new io.reactivex.internal.operators.observable.k_2(timed, flagSetter, emptyAction).e();
+        timed.doOnNext(flagSetter::accept).doOnComplete(emptyAction).subscribe();
         serviceTermsView.setText(CommonUtils.convertChinese(getString(R.string.about_service_terms)));
         privacyPolicyView.setText(CommonUtils.convertChinese(getString(R.string.about_privacy_policy)));
         serviceTermsView.setOnClickListener(new AboutLinkClickListener(this, 0));

@@ -2,11 +2,10 @@ package com.evbetor.app.ui.setting;
 
 import android.view.View;
 
-import com.evbetor.app.ui.common.ActWebActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import app.analytics.AnalyticsHelper;
-import constants.UrlConstants;
+import config.UrlConstants;
 
 /**
  * action 0 opens the service terms and any other value opens the privacy policy, both through
@@ -29,11 +28,11 @@ public final class AboutLinkClickListener implements View.OnClickListener {
         int action = this.action;
         aboutActivity.getClass();
         if (action != 0) {
-            str = UrlConstants.PRIVACY_POLICY_URL;
+            str = UrlConstants.INSTANCE.getPRIVACY_POLICY();
         } else {
-            str = UrlConstants.SERVICE_TERMS_URL;
+            str = UrlConstants.INSTANCE.getSERVICE_TERMS();
         }
-        int defaultValue = ActWebActivity.DEFAULT_VALUE;
+        int defaultValue = 0;
         AnalyticsHelper.openNavigation(aboutActivity, str);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

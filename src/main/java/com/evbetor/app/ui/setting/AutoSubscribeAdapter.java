@@ -8,7 +8,7 @@ import java.util.List;
 
 import net.lorrefen.sxyd.app.R;
 
-import app.model.Book;
+import model.BookInfo;
 import com.evbetor.app.util.CommonUtils;
 
 /**
@@ -25,7 +25,7 @@ public class AutoSubscribeAdapter extends BaseQuickAdapter {
 
     @Override
     public final void convert(BaseViewHolder baseViewHolder, Object obj) {
-        Book item = (Book) obj;
+        BookInfo item = (BookInfo) obj;
         baseViewHolder.setText(R.id.auto_subscribe_name, CommonUtils.convertChinese(item.title))
                 .setChecked(R.id.auto_subscribe_switch, !this.unsubscribedIds.contains(item.id));
         // A new listener on every bind ties the switch to the book now shown in this holder.
@@ -35,6 +35,6 @@ public class AutoSubscribeAdapter extends BaseQuickAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) ((Book) mData.get(position)).id;
+        return (long) ((BookInfo) mData.get(position)).id;
     }
 }

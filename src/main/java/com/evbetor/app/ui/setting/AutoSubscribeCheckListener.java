@@ -6,17 +6,18 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import java.util.HashSet;
 
-import background.BackgroundSchedulers;
-import app.model.Book;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import model.BookInfo;
 
 /**
  * Applies a switch change to the local unsubscribed set and sends it on to the view model.
  */
 public final class AutoSubscribeCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final AutoSubscribeAdapter adapter;
-    public final Book book;
+    public final BookInfo book;
 
-    public AutoSubscribeCheckListener(AutoSubscribeAdapter autoSubscribeAdapter, Book book2) {
+    public AutoSubscribeCheckListener(AutoSubscribeAdapter autoSubscribeAdapter, BookInfo book2) {
         this.adapter = autoSubscribeAdapter;
         this.book = book2;
     }
@@ -40,7 +41,7 @@ public final class AutoSubscribeCheckListener implements CompoundButton.OnChecke
             SetAutoSubscribeTask task = new SetAutoSubscribeTask(subscribeViewModel, bookId, isChecked);
             // Runs on BackgroundSchedulers.DEFAULT. The local set has already changed, whatever
             // the task's outcome.
-            new io.reactivex.internal.operators.completable.d_2(task, 1).i(BackgroundSchedulers.DEFAULT).g();
+            Completable.fromAction(task).subscribeOn(Schedulers.io()).subscribe();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
     }

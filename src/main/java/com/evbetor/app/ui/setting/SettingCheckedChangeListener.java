@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 public final class SettingCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        androidx.work.impl.model.f companion = SettingActivity.Companion;
+        Class<SettingActivity> companion = SettingActivity.class;
         SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
     }
 }

@@ -1,10 +1,10 @@
 package com.evbetor.app.ui.setting
 
-import app.model.Book
+import model.BookInfo
 
 internal class SubscribeListForwarder(private val viewModel: SubscribeViewModel) :
-    ((List<Book>) -> Unit) {
-    override fun invoke(p1: List<Book>) {
+    ((List<BookInfo>) -> Unit) {
+    override fun invoke(p1: List<BookInfo>) {
         // Publishes every list, empty ones included, to subscribeSubject.
         viewModel.subscribeSubject.onNext(p1)
     }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.s_2;
+import io.reactivex.Flowable;
 
 import com.evbetor.app.ui.bookdetail.index.BookIndexClickListener;
 import com.evbetor.app.ui.common.RxDispatcher;
@@ -15,17 +15,23 @@ import com.evbetor.app.widget.EmptyView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.velverel.app.ui.BaseActivity;
 
-import io.reactivex.internal.operators.flowable.l0_2;
-import io.reactivex.internal.operators.flowable.u_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 
 import net.lorrefen.sxyd.app.R;
 
 import app.data.util.ServiceLocator;
-import mainthread.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import model.BookInfo;
 
 /**
  * Auto-subscribe settings: lists books whose switches flip auto-subscribe, and reloads the list on
@@ -34,7 +40,7 @@ import mainthread.SchedulerProvider;
 public class SubscribeSettingActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
 
-    public final io.reactivex.disposables.a_2 disposables;
+    public final CompositeDisposable disposables;
     public AutoSubscribeAdapter adapter;
     public Toolbar toolbar;
     public RecyclerView subscribeList;
@@ -42,7 +48,7 @@ public class SubscribeSettingActivity extends BaseActivity {
 
     public SubscribeSettingActivity() {
         Locale locale = Locale.TAIWAN;
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -63,7 +69,7 @@ public class SubscribeSettingActivity extends BaseActivity {
                 CommonUtils.convertChinese(getString(R.string.empty_text_no_auto_subscribe)));
         emptyView.getGoBookCity().setText(CommonUtils.convertChinese(getString(R.string.go_to_book_city)));
         // The empty view's button uses ActivityClickListener action 1.
-        emptyView.actionButton.setOnClickListener(new ActivityClickListener(this, 1));
+        emptyView.goBookCity.setOnClickListener(new ActivityClickListener(this, 1));
         this.adapter.setEmptyView(emptyView);
         this.subscribeList.setLayoutManager(layoutManager);
         this.subscribeList.setHasFixedSize(true);
@@ -71,14 +77,14 @@ public class SubscribeSettingActivity extends BaseActivity {
         // Without this, switch changes in AutoSubscribeCheckListener update nothing and are only
         // tracked.
         this.adapter.listener = new SubscribeSettingListConsumer(this);
-        io.reactivex.subjects.c_2 subscribeSubject = this.viewModel.subscribeSubject;
+        PublishSubject<List<BookInfo>> subscribeSubject = this.viewModel.getSubscribeSubject();
         // Results arrive on the main thread. The subscription is kept in disposables, which
         // onPause processes.
-        io.reactivex.disposables.b_2 subscription = s_2.k(subscribeSubject, subscribeSubject, "hide(...)")
-                .c(SchedulerProvider.mainThread())
-                .f(new SubscribeSettingListConsumer(this), io.reactivex.internal.functions.c_2.e,
-                        io.reactivex.internal.functions.c_2.d);
-        this.disposables.b(subscription);
+        Disposable subscription = subscribeSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscribeSettingListConsumer(this), Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION);
+        this.disposables.add(subscription);
     }
 
     @Override
@@ -94,9 +100,9 @@ public class SubscribeSettingActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        this.disposables.e();
+        this.disposables.dispose();
         // Also clears the view model's requests, including the list load started in onResume.
-        this.viewModel.clearDisposables();
+        this.viewModel.b();
     }
 
     @Override
@@ -105,17 +111,17 @@ public class SubscribeSettingActivity extends BaseActivity {
         SubscribeViewModel viewModel = this.viewModel;
         // Loads books on each resume and collects them into a new list before the result reaches
         // the view model.
-        l0_2 books = viewModel.repository.getAutoSubscribeBooks();
-        ArrayList list = new ArrayList<>();
-        u_2 collected = new u_2(books, list);
+        Flowable<List<BookInfo>> books = viewModel.getRepository().getAutoSubscribe();
+        List<BookInfo> list = new ArrayList<>();
+        Single<List<BookInfo>> collected = books.first(list);
         RxDispatcher rxDispatcher = new RxDispatcher(7);
-        io.reactivex.internal.operators.single.h_2 mapped = new io.reactivex.internal.operators.single.h_2(collected,
-                rxDispatcher, null);
-        SubscribeViewModel$getAutoSubscribe$disposable$2 onResult = new SubscribeViewModel$getAutoSubscribe$disposable$2(
+        Single<List<BookInfo>> mapped = collected.onErrorReturn(
+                e -> (List<BookInfo>) rxDispatcher.apply(e));
+        SubscribeListForwarder onResult = new SubscribeListForwarder(
                 viewModel);
-        ResultConsumer resultConsumer = new ResultConsumer(20, onResult);
+        Consumer<List<BookInfo>> resultConsumer = onResult::invoke;
         // Registered through addDisposable, so clearDisposables in onPause reaches it.
-        viewModel.addDisposable(new io.reactivex.internal.operators.single.d_2(mapped, resultConsumer, 1).f());
+        viewModel.a(mapped.subscribe(resultConsumer));
         if (com.facebook.appevents.l_2.e.equals("zh-cn")) {
             Locale locale = Locale.CHINA;
         } else {

@@ -2,7 +2,7 @@ package com.evbetor.app.ui.setting;
 
 import java.util.List;
 
-public final class SubscribeSettingListConsumer implements qa.g_2 {
+public final class SubscribeSettingListConsumer implements io.reactivex.functions.Consumer {
 
     public final SubscribeSettingActivity activity;
 

@@ -2,6 +2,7 @@ package com.velverel.app.ui.accountcernter
 
 import app.analytics.AnalyticsHelper
 import android.content.Intent
+import com.evbetor.app.ui.setting.SettingActivity
 
 class SettingClickHandler(private val fragment: AccountCenterFragment) : (Unit) -> Unit {
     /**
@@ -13,7 +14,10 @@ class SettingClickHandler(private val fragment: AccountCenterFragment) : (Unit) 
         AnalyticsHelper.mAnalytics.logEvent("user_setting_click")
         val context = fragment.requireContext()
         context.startActivity(
-            Intent().setClassName(context, "com.evbetor.app.ui.setting.SettingActivity")
+            Intent(
+                context,
+                SettingActivity::class.java
+            )
         )
     }
 

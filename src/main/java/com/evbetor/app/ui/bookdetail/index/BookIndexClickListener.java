@@ -5,6 +5,8 @@ import android.widget.PopupWindow;
 
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.bilibili.boxing_impl.ui.BoxingBottomSheetActivity;
+import com.evbetor.app.ui.setting.AboutActivity;
+import com.evbetor.app.ui.setting.SubscribeSettingActivity;
 import com.evbetor.app.view.manager.BaseActionDialog;
 import com.evbetor.app.view.manager.RecommendActionDialog;
 import com.qiyukf.unicorn.ui.viewholder.w_2;
@@ -32,6 +34,14 @@ public final class BookIndexClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ((BookIndexActivity) obj).finish();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 1:
+                ((AboutActivity) obj).onBackPressed();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 2:
+                ((SubscribeSettingActivity) obj).onBackPressed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 3:

@@ -1,22 +1,12 @@
 // Not compiled (not in sources.list): the cases of BookIndexClickListener.onClick whose screens are
-// not in the build yet (settings, subscribe records, the avatar picker), as they stood in the class
+// not in the build yet (subscribe records, the avatar picker), as they stood in the class
 // with the imports only they use. Each moves back into the switch when its screen compiles.
-import com.evbetor.app.ui.setting.AboutActivity;
-import com.evbetor.app.ui.setting.SubscribeSettingActivity;
 import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordActivity;
 import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordFragment;
 
 import picker.PickerFragment;
 import picker.PickerFragmentHolder;
 
-            case 1:
-                ((AboutActivity) obj).onBackPressed();
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
-            case 2:
-                ((SubscribeSettingActivity) obj).onBackPressed();
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
             case 4:
                 ((SubscribeRecordActivity) obj).onBackPressed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -1,0 +1,43 @@
+package com.evbetor.app.ui.setting
+
+import android.content.Intent
+import com.evbetor.app.common.config.FlipAnimation
+import com.evbetor.app.data.PreferenceManager
+import com.evbetor.app.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import support.Screen
+
+/** Job 37: the settings screen, opened from the Me tab, and what it offers. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class SettingsTest {
+    private fun settings(): Screen =
+        Screen().open(Intent(RuntimeEnvironment.getApplication(), SettingActivity::class.java))
+
+    @Test
+    fun theMeTabsSettingsEntryOpensSettings() {
+        val screen = Screen().launch().tap("Traditional Chinese").tap("Confirm")
+        assertEquals(screen.describe(), MainActivity::class.java, screen.activity.javaClass)
+        screen.tap("Me").waitFor("User setting").tap("User setting")
+        assertEquals(screen.describe(), SettingActivity::class.java, screen.activity.javaClass)
+        screen.waitFor("Page-turn animation").waitFor("Check for updates")
+    }
+
+    @Test
+    fun thePageTurnChoiceIsKeptForTheNextVisit() {
+        val screen = settings().tap("Page-turn animation").tap("Scroll")
+        assertEquals(FlipAnimation.TRANSLATION_VERTICAL, PreferenceManager.flipAnimation)
+        screen.back()
+        settings().waitFor("Scroll")
+    }
+
+    @Test
+    fun theUpdateCheckOffersTheStandInsNewerVersion() {
+        settings().tap("Check for updates").waitFor("A new version is available")
+    }
+}

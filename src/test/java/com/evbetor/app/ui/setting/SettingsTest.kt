@@ -4,7 +4,10 @@ import android.content.Intent
 import com.evbetor.app.common.config.FlipAnimation
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.ui.MainActivity
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,5 +42,20 @@ class SettingsTest {
     @Test
     fun theUpdateCheckOffersTheStandInsNewerVersion() {
         settings().tap("Check for updates").waitFor("A new version is available")
+    }
+
+    @Test
+    fun clearingDownloadedBooksEmptiesTheirCacheAndKeepsOtherFiles() {
+        val files = RuntimeEnvironment.getApplication().filesDir
+        val book = File(files, "book:101").apply { mkdirs() }
+        File(book, "1").writeBytes(ByteArray(3 * 1024))
+        val other = File(files, "notes").apply { writeText("kept") }
+        val screen = settings().waitFor("3KB")
+        screen.tap("Clear downloaded books").tap("OK").waitFor("0KB")
+        screen.until("the book's folder gone") { !book.exists() }
+        assertTrue(other.exists())
+        screen.back()
+        settings().waitFor("0KB")
+        assertFalse(book.exists())
     }
 }

@@ -1,9 +1,12 @@
 package com.evbetor.app.ui.setting
 
 import android.content.Intent
+import android.net.Uri
 import com.evbetor.app.common.config.FlipAnimation
 import com.evbetor.app.data.PreferenceManager
 import com.evbetor.app.ui.MainActivity
+import group.deny.app.reader.ReaderActivity
+import animation.VerticalAnimation
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +40,12 @@ class SettingsTest {
         assertEquals(FlipAnimation.TRANSLATION_VERTICAL, PreferenceManager.flipAnimation)
         screen.back()
         settings().waitFor("Scroll")
+        // The reader turns its pages with the chosen animation.
+        val app = RuntimeEnvironment.getApplication()
+        val route = Intent("elritix.intent.action.NAVIGATION").addCategory(Intent.CATEGORY_DEFAULT)
+            .setData(Uri.parse("sxapp://navigator/reader/101/1?first=false")).setPackage(app.packageName)
+        val reader = Screen().open(route).activity as ReaderActivity
+        assertTrue(reader.mPageView.pageAnimation is VerticalAnimation)
     }
 
     @Test

@@ -15,7 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import support.Screen
 
 /** Job 37: the settings screen, opened from the Me tab, and what it offers. */
@@ -66,5 +68,26 @@ class SettingsTest {
         screen.back()
         settings().waitFor("0KB")
         assertFalse(book.exists())
+    }
+
+    /** The update check's other answer: an installed build at or above the stand-in's gets the latest-version note, no prompt. */
+    @Test
+    fun anUpToDateBuildIsToldItIsLatest() {
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("DEPRECATION")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 5
+        val screen = settings().tap("Check for updates")
+        screen.until("the latest-version note") { ShadowToast.getTextOfLatestToast() == "You have the latest version" }
+        assertFalse(screen.texts().any { it.contains("A new version is available") })
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndOpensTheTermsPage() {
+        val screen = settings().tap("About")
+        assertEquals(screen.describe(), AboutActivity::class.java, screen.activity.javaClass)
+        screen.waitFor("Ver ").tap("Terms of Service")
+        val page = screen.started.last().data!!
+        assertEquals("/act", page.path)
+        assertEquals(config.UrlConstants.SERVICE_TERMS, page.getQueryParameter("url"))
     }
 }

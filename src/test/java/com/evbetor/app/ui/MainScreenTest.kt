@@ -1,6 +1,9 @@
 package com.evbetor.app.ui
 
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
+import android.view.View
+import android.widget.TextView
+import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
 import com.velverel.app.ui.bookstore.storemore.StoreMoreActivity
 import com.velverel.app.ui.meldara.VipChannelFragment
 import org.junit.Assert.assertEquals
@@ -22,6 +25,14 @@ class MainScreenTest {
         val screen = Screen().launch().tap("Traditional Chinese").tap("Confirm")
         assertEquals(screen.describe(), MainActivity::class.java, screen.activity.javaClass)
         return screen.until("the store's sections") { "Editor's Picks" in screen.texts() }
+    }
+
+    /** The texts of the shelf tab's own list (the grade pop-up above it names books too). */
+    private fun shelfTexts(screen: Screen): List<String> {
+        val fragments = (screen.activity as MainActivity).supportFragmentManager.fragments
+        val shelf = (fragments + fragments.flatMap { it.childFragmentManager.fragments }).first { it is ShelfFragment }.requireView()
+        return screen.views().filter { v -> generateSequence(v) { it.parent as? View }.any { it === shelf } }
+            .filterIsInstance<TextView>().map { it.text.toString() }
     }
 
     @Test
@@ -60,6 +71,6 @@ class MainScreenTest {
         val screen = home().tap("More").waitFor("The Lantern Road").tap("The Lantern Road")
         assertEquals(screen.describe(), BookDetailActivity::class.java, screen.activity.javaClass)
         screen.waitFor("Add to Library").tap("Add to Library").back().back()
-        screen.tap("Library").until("the shelved book") { "The Lantern Road" in screen.texts() }
+        screen.tap("Library").until("the shelved book") { "The Lantern Road" in shelfTexts(screen) }
     }
 }

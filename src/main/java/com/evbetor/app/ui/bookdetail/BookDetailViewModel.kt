@@ -109,6 +109,8 @@ class BookDetailViewModel(
 
     fun addToShelf() {
         bookRepository.addToShelf(bookId)
+        // The shelf lists stored books: the repository's book load keeps book.show's answer.
+        bookRepository.getBook(bookId).ignoreElement().onErrorComplete().blockingAwait()
     }
 
     fun requestUser() {

@@ -63,6 +63,11 @@ class ShelfSyncTest {
         AppUtils.workManager.beginUniqueWork("BookshelfPullWorker", ExistingWorkPolicy.REPLACE,
             AppUtils.createWorkRequest("BookshelfPullWorker", null) as OneTimeWorkRequest).enqueue()
         waitFor("the pulled shelf") { localShelf() == listOf(bookId) }
+
+        // A pull whose ops were read before another add (an empty cloud answer) keeps the queued book.
+        val other = server.state.catalog.books[1].id
+        bg { repo.getBookBatchShelf(intArrayOf(other), false).blockingGet(); repo.addToShelf(other); repo.pullCloudShelf(intArrayOf(), intArrayOf()).blockingGet() }
+        assertEquals(setOf(bookId, other), localShelf().toSet())
     }
 
     @Test

@@ -4,7 +4,8 @@ package app.model
  * The signed-in user with balance and check-in state, also kept as a login-history entry. Some
  * screens read the same values under other names: name and nick for nickname, userId for id,
  * avatarUrl for avatar, phone for mobile, isCheckedIn and signedIn for checkedIn, premium for
- * paidPremium, dedicatedPremium for giftPremium, expireTime for vipExpiry. balance is coin plus
+ * paidPremium, dedicatedPremium for giftPremium, expireTime for vipExpiry, nickName for nickname, avatarIndex for loginType; isEmailBound
+ * tells whether an e-mail is bound. balance is coin plus
  * both kinds of premium.
  */
 data class UserInfo(
@@ -38,4 +39,7 @@ data class UserInfo(
     @JvmField val isCheckedIn: Boolean = checkedIn
     @JvmField val signedIn: Boolean = checkedIn
     @JvmField val expireTime: Long = vipExpiry
+    @JvmField val nickName: String = nickname
+    @JvmField val avatarIndex: Int = loginType
+    @JvmField val isEmailBound: Boolean = email.isNotEmpty()
 }

@@ -19,22 +19,22 @@ class BindEmailDialog : BaseBindingDialog<DialogTitleBinding>() {
         DialogTitleBinding.bind(inflater.inflate(R.layout.dialog_bind_email, root, false))
 
     override fun bindViews() {
-        with(binding) {
-            leftButton.setOnClickListener(
+        with(binding!!) {
+            dialogTitleLeftBtn.setOnClickListener(
                 DialogClickListener(
                     this@BindEmailDialog,
                     0
                 )
             )
-            // A view keeps only its latest click listener, so leftButton ends up running action 1:
+            // A view keeps only its latest click listener, so the left button ends up running action 1:
             // the positive callback, then dismiss.
-            leftButton.setOnClickListener(
+            dialogTitleLeftBtn.setOnClickListener(
                 DialogClickListener(
                     this@BindEmailDialog,
                     1
                 )
             )
-            rightButton.setOnClickListener(
+            dialogTitleRightBtn.setOnClickListener(
                 DialogClickListener(
                     this@BindEmailDialog,
                     2

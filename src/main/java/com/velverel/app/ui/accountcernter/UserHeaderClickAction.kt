@@ -2,6 +2,7 @@ package com.velverel.app.ui.accountcernter
 
 import app.analytics.AnalyticsHelper
 import android.content.Intent
+import com.velverel.app.ui.accountcenter.userinfo.UserInfoActivity
 
 internal class UserHeaderClickAction(private val fragment: AccountCenterFragment) : () -> Unit {
     /**
@@ -12,6 +13,6 @@ internal class UserHeaderClickAction(private val fragment: AccountCenterFragment
         AnalyticsHelper.mFbLogger.logEvent("user_profile_click")
         AnalyticsHelper.mAnalytics.logEvent("user_profile_click")
         val context = fragment.requireContext()
-        context.startActivity(Intent().setClassName(context, "com.velverel.app.ui.accountcenter.userinfo.UserInfoActivity"))
+        context.startActivity(Intent(context, UserInfoActivity::class.java))
     }
 }

@@ -19,7 +19,7 @@ class EmailBindActivity : BaseActivity() {
     override fun onBackPressed() {
         if (fragment is EmailBindFragment && !fragment.isHidden) {
             val mAllState = (fragment as EmailBindFragment).mAllState
-            mAllState.backAction().action.run()
+            mAllState.currentActions().second.run()
         } else {
             super.onBackPressed()
         }

@@ -2,7 +2,7 @@ package com.evbetor.app.ui.account.email
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,8 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.credentials.y_2
 import androidx.fragment.app.Fragment
-import androidx.work.impl.model.c_2
-import androidx.work.impl.s_2
 
 import com.evbetor.app.widget.UnderLineEditText
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
@@ -22,14 +20,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import app.data.util.ServiceLocator
 
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.n0_2
 
 import kotterknife.bindView
 
 import net.lorrefen.sxyd.app.R
 
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 import state.AccountFlowState
 
@@ -42,22 +38,22 @@ class EmailBindFragment : Fragment() {
     private val mViewEmailImgGroup: View by bindView(R.id.activity_email_img_group)
     private val mViewEmailImgText: TextView by bindView(R.id.activity_email_img_text)
     private val mViewEmailPWGroup: View by bindView(R.id.activity_email_pw_group)
-    private val mViewEmailPWEdit: EditText by bindView(R.id.activity_email_pw_edit)
+    val mViewEmailPWEdit: EditText by bindView(R.id.activity_email_pw_edit)
     private val mViewEmailPWReset: TextView by bindView(R.id.activity_email_pw_reset)
-    private val mViewEmailPWEditClear: View by bindView(R.id.activity_email_pw_clear)
+    val mViewEmailPWEditClear: View by bindView(R.id.activity_email_pw_clear)
     private val mViewEmailGroup: View by bindView(R.id.activity_email_group)
-    private val mViewEmailEdit: UnderLineEditText by bindView(R.id.activity_email_edit)
-    private val mViewEmailClear: View by bindView(R.id.activity_email_edit_clear)
+    val mViewEmailEdit: UnderLineEditText by bindView(R.id.activity_email_edit)
+    val mViewEmailClear: View by bindView(R.id.activity_email_edit_clear)
     private val mViewEmailSetPassGroup: View by bindView(R.id.activity_email_set_pass)
-    private val mViewEmailSetPassEdit: EditText by bindView(R.id.activity_email_set_pass_edit)
-    private val mViewEmailSetPassEditAgain: EditText by bindView(R.id.activity_email_set_pass_edit_again)
+    val mViewEmailSetPassEdit: EditText by bindView(R.id.activity_email_set_pass_edit)
+    val mViewEmailSetPassEditAgain: EditText by bindView(R.id.activity_email_set_pass_edit_again)
     private val mViewEmailActionGroup: View by bindView(R.id.activity_email_action_group)
-    private val mViewEmailAction: View by bindView(R.id.activity_email_action)
-    private val mViewEmailActionText: TextView by bindView(R.id.activity_email_action_text)
-    private val mViewEmailActionProgress: ProgressBar by bindView(R.id.email_loading_progress)
+    val mViewEmailAction: View by bindView(R.id.activity_email_action)
+    val mViewEmailActionText: TextView by bindView(R.id.activity_email_action_text)
+    val mViewEmailActionProgress: ProgressBar by bindView(R.id.email_loading_progress)
     private val mViewEmailActionAgain: TextView by bindView(R.id.activity_email_action_again)
     private val mViewEmailCodeGroup: View by bindView(R.id.activity_email_code_group)
-    private val mViewEmailCodeEdit: UnderLineEditText by bindView(R.id.activity_email_code_edit)
+    val mViewEmailCodeEdit: UnderLineEditText by bindView(R.id.activity_email_code_edit)
     private val email_group_add_tv: TextView by bindView(R.id.activity_email_group_add_tv)
     private val email_group_add_v1: View by bindView(R.id.activity_email_group_add_v1)
     private val email_code_group_add_view: View by bindView(R.id.activity_email_code_group_add_view)
@@ -67,13 +63,13 @@ class EmailBindFragment : Fragment() {
      * This is assigned in onAttach. Reading it before the fragment is attached throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mAllState: AccountFlowState
-    private val disposables: io.reactivex.disposables.a_2 = io.reactivex.disposables.a_2()
+    lateinit var mAllState: AccountFlowState
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * This is built on first access, which is requestUserInfo in onAttach, and released in
      * onDetach.
      */
-    private val mViewModel: EmailBindViewModel by lazy {
+    val mViewModel: EmailBindViewModel by lazy {
         EmailBindViewModel(
             ServiceLocator.userRepository(),
             ServiceLocator.accountRepository()
@@ -90,7 +86,7 @@ class EmailBindFragment : Fragment() {
         when (arguments?.getString(TAG_EMAIL_ACTION_TYPE)) {
             TAG_EMAIL_ACTION_TYPE_BIND -> {
                 mAllState.setCallbacks(
-                    c_2(
+                    Pair(
                         EmailBindTask(
                             this,
                             2
@@ -102,7 +98,7 @@ class EmailBindFragment : Fragment() {
             }
             TAG_EMAIL_ACTION_TYPE_CHANGE_EMAIL -> {
                 mAllState.setCallbacks(
-                    c_2(
+                    Pair(
                         EmailBindTask(
                             this,
                             0
@@ -114,7 +110,7 @@ class EmailBindFragment : Fragment() {
             }
             TAG_EMAIL_ACTION_TYPE_CHANGE_PASS -> {
                 mAllState.setCallbacks(
-                    c_2(
+                    Pair(
                         EmailBindTask(
                             this,
                             4
@@ -128,7 +124,7 @@ class EmailBindFragment : Fragment() {
             }
             TAG_EMAIL_ACTION_TYPE_RETRIEVE_PASS -> {
                 mAllState.setCallbacks(
-                    c_2(
+                    Pair(
                         EmailBindTask(
                             this,
                             6
@@ -159,14 +155,14 @@ class EmailBindFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onDetach() {
         super.onDetach()
         // This pairs with requestUserInfo in onAttach, so the view model lives from attach to
         // detach.
-        mViewModel.release()
+        mViewModel.b()
     }
 
     @SensorsDataInstrumented
@@ -179,82 +175,56 @@ class EmailBindFragment : Fragment() {
         mViewEmailActionAgain.setOnClickListener(EmailBindClickListener(this, 2))
         mViewEmailClear.setOnClickListener(EmailBindClickListener(this, 3))
         mViewEmailPWEditClear.setOnClickListener(EmailBindClickListener(this, 4))
-        (mAllState.nextAction().b as Runnable).run()
+        mAllState.nextAction().first.run()
 
-        val defaultAction = io.reactivex.internal.functions.c_2.d
-        val defaultError = io.reactivex.internal.functions.c_2.e
+        val defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val defaultError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
 
         // Each result stream hides the loading indicator and then runs the next action of the flow
-        val passCodeSubject = mViewModel.successSubject1
-        val passCode = k_2(
-            k_2(
-                k_2(
-                    s_2.j(passCodeSubject, passCodeSubject).c(SchedulerProvider.mainThread()),
-                    { mViewEmailActionProgress.visibility = View.GONE }, defaultAction
-                ),
-                { mAllState.passCode = it.value }, defaultAction
-            ),
-            { (mAllState.nextAction().b as Runnable).run() }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(passCode)
+        val passCodeSubject = mViewModel.successSubject
+        val passCode = passCodeSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
+            .doOnNext { mAllState.passCode = it.toString() }
+            .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(passCode)
 
         val bindEmailCodeSubject = mViewModel.loadingSubject
-        val bindEmailCode = k_2(
-            k_2(
-                s_2.j(bindEmailCodeSubject, bindEmailCodeSubject).c(SchedulerProvider.mainThread()),
-                { mViewEmailActionProgress.visibility = View.GONE }, defaultAction
-            ),
-            { (mAllState.nextAction().b as Runnable).run() }, defaultAction
-        ).f({ }, { }, defaultAction)
-        disposables.b(bindEmailCode)
+        val bindEmailCode = bindEmailCodeSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
+            .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, { }, defaultAction)
+        disposables.add(bindEmailCode)
 
         val setPassSubject = mViewModel.timerSubject
-        val setPass = k_2(
-            k_2(
-                s_2.j(setPassSubject, setPassSubject).c(SchedulerProvider.mainThread()),
-                { mViewEmailActionProgress.visibility = View.GONE }, defaultAction
-            ),
-            { (mAllState.nextAction().b as Runnable).run() }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(setPass)
+        val setPass = setPassSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
+            .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(setPass)
 
         val checkBindEmailSubject = mViewModel.errorSubject
-        val checkBindEmail = k_2(
-            k_2(
-                s_2.j(checkBindEmailSubject, checkBindEmailSubject).c(SchedulerProvider.mainThread()),
-                { mViewEmailActionProgress.visibility = View.GONE }, defaultAction
-            ),
-            { (mAllState.nextAction().b as Runnable).run() }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(checkBindEmail)
+        val checkBindEmail = checkBindEmailSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
+            .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(checkBindEmail)
 
         val checkChangePassSubject = mViewModel.codeSentSubject
-        val checkChangePass = k_2(
-            k_2(
-                s_2.j(checkChangePassSubject, checkChangePassSubject).c(SchedulerProvider.mainThread()),
-                { mViewEmailActionProgress.visibility = View.GONE }, defaultAction
-            ),
-            { (mAllState.nextAction().b as Runnable).run() }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(checkChangePass)
+        val checkChangePass = checkChangePassSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
+            .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(checkChangePass)
 
         val codeAgainSubject = mViewModel.toastSubject
-        val codeAgain = k_2(
-            s_2.j(codeAgainSubject, codeAgainSubject).c(SchedulerProvider.mainThread()),
-            {
+        val codeAgain = codeAgainSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext {
                 mViewEmailActionText.setText(getString(R.string.email_step_next))
                 mViewEmailActionProgress.visibility = View.GONE
                 mViewEmailCodeEdit.text!!.length
                 mViewEmailAction.isEnabled = mViewEmailCodeEdit.text!!.run { this.isNotEmpty() }
                 mViewEmailAction.setBackgroundResource(if (mViewEmailCodeEdit.text!!.run { this.isEmpty() }) R.drawable.bg_email_action else if (mViewEmailCodeEdit.text!!.length >= 6) R.drawable.bg_email_action_chose else R.drawable.bg_email_action)
-            }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(codeAgain)
+            }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(codeAgain)
 
-        val message = k_2(
-            k_2(
-                mViewModel.observeState().c(SchedulerProvider.mainThread()),
-                {
+        val message = mViewModel.observeState().observeOn(SchedulerProvider.mainThread())
+            .doOnNext {
                     mViewEmailActionProgress.visibility = View.GONE
                     // Steps are set by the step methods: 1 is change email, 2 is sending code, 3
                     // is input code, 4 is set password and 11 is the change-password code. Only
@@ -269,16 +239,13 @@ class EmailBindFragment : Fragment() {
                             mViewEmailActionProgress.visibility = View.GONE
                         }
                     }
-                }, defaultAction
-            ),
-            { y_2.m(requireContext(), it) }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(message)
+                }
+            .doOnNext { y_2.m(requireContext(), it) }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(message)
 
         // Text watchers only react while their input group is shown
-        val textChanges = k_2(
-            n0_2(b_2.t(mViewEmailEdit), { mViewEmailGroup.visibility == View.VISIBLE }, 1),
-            { sequence ->
+        val textChanges = RxTextView.textChanges(mViewEmailEdit).filter { mViewEmailGroup.visibility == View.VISIBLE }
+            .doOnNext { sequence ->
                 if (sequence.length > 0) {
                     mViewEmailClear.visibility = View.VISIBLE
                     mViewEmailAction.isEnabled = true
@@ -288,13 +255,11 @@ class EmailBindFragment : Fragment() {
                     mViewEmailAction.isEnabled = false
                     mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
                 }
-            }, defaultAction
-        ).e()
-        disposables.b(textChanges)
+            }.subscribe()
+        disposables.add(textChanges)
 
-        val setPwChangesAgain = k_2(
-            n0_2(b_2.t(mViewEmailSetPassEditAgain), { mViewEmailSetPassGroup.visibility == View.VISIBLE }, 1),
-            { sequence ->
+        val setPwChangesAgain = RxTextView.textChanges(mViewEmailSetPassEditAgain).filter { mViewEmailSetPassGroup.visibility == View.VISIBLE }
+            .doOnNext { sequence ->
                 if (sequence.length > 0 && mViewEmailSetPassEdit.text.toString().trim().isNotEmpty()) {
                     mViewEmailAction.isEnabled = true
                     mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action_chose)
@@ -302,13 +267,11 @@ class EmailBindFragment : Fragment() {
                     mViewEmailAction.isEnabled = false
                     mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
                 }
-            }, defaultAction
-        ).e()
-        disposables.b(setPwChangesAgain)
+            }.subscribe()
+        disposables.add(setPwChangesAgain)
 
-        val textPwChanges = k_2(
-            n0_2(b_2.t(mViewEmailPWEdit), { mViewEmailPWGroup.visibility == View.VISIBLE }, 1),
-            { sequence ->
+        val textPwChanges = RxTextView.textChanges(mViewEmailPWEdit).filter { mViewEmailPWGroup.visibility == View.VISIBLE }
+            .doOnNext { sequence ->
                 if (sequence.length > 0) {
                     mViewEmailPWEditClear.visibility = View.VISIBLE
                     mViewEmailAction.isEnabled = true
@@ -318,9 +281,8 @@ class EmailBindFragment : Fragment() {
                     mViewEmailAction.isEnabled = false
                     mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
                 }
-            }, defaultAction
-        ).e()
-        disposables.b(textPwChanges)
+            }.subscribe()
+        disposables.add(textPwChanges)
 
         // The code field uses a text watcher instead of a stream, so its updates are not filtered
         // by group visibility.
@@ -406,7 +368,7 @@ class EmailBindFragment : Fragment() {
                 mAllState.email = it
                 mViewModel.sendRetrievePassCode(mAllState.email)
             } ?: mViewModel.run {
-                bindCodeSubject.m()?.email?.let { mAllState.email = it }
+                bindCodeSubject.value?.email?.let { mAllState.email = it }
                 sendChangePassCode(mAllState.email)
             }
         }
@@ -416,7 +378,7 @@ class EmailBindFragment : Fragment() {
         // Callbacks 12 and 13 replace the set from onAttach.
         mAllState.step = 11
         mAllState.setCallbacks(
-                c_2(
+                Pair(
                         EmailBindTask(
                                 this,
                                 12
@@ -461,7 +423,7 @@ class EmailBindFragment : Fragment() {
         // The callbacks replace the previous pair, so the next nextAction runs task 10 or 11.
         mAllState.step = 2
         mAllState.setCallbacks(
-                c_2(
+                Pair(
                         EmailBindTask(
                                 this,
                                 10
@@ -490,7 +452,7 @@ class EmailBindFragment : Fragment() {
         // This is step 1, which the state observer uses to restore the next label after loading.
         mAllState.step = 1
         mAllState.setCallbacks(
-                c_2(
+                Pair(
                         EmailBindTask(
                                 this,
                                 8
@@ -529,7 +491,7 @@ class EmailBindFragment : Fragment() {
         // This is step 3. Callbacks 14 and 15 now drive the flow.
         mAllState.step = 3
         mAllState.setCallbacks(
-                c_2(
+                Pair(
                         EmailBindTask(
                                 this,
                                 14
@@ -573,7 +535,7 @@ class EmailBindFragment : Fragment() {
         // This is step 4. Callbacks 16 and 17 drive the last action.
         mAllState.step = 4
         mAllState.setCallbacks(
-                c_2(
+                Pair(
                         EmailBindTask(
                                 this,
                                 16

@@ -48,9 +48,9 @@ class EmailBindTask(
                     showInputCodeStep()
                 }
                 11->{
-                    // Action 11 returns to the change-email step only when mAllState.type is 1;
+                    // Action 11 returns to the change-email step only when mAllState.flow is 1;
                     // any other type closes the activity.
-                    if (mAllState.type == 1){
+                    if (mAllState.flow == 1){
                         showChangeEmailStep()
                     }else{
                         requireActivity().finish()
@@ -85,9 +85,9 @@ class EmailBindTask(
                     }
                 }
                 else->{
-                    // Unlisted codes show the change-code step when type is 11, otherwise the
+                    // Unlisted codes show the change-code step when flow is 11, otherwise the
                     // input-code step.
-                    if (mAllState.type == 11){
+                    if (mAllState.flow == 11){
                         showChangeCodeStep()
                     }else{
                         showInputCodeStep()

@@ -1,12 +1,12 @@
 package com.evbetor.app.ui.account.email
 
-import androidx.work.impl.s_2
+import app.model.UserInfo
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserRepository
-import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.internal.operators.observable.i_2
-import la.n_2
 
 /**
  * Handles the email bind, change-email, reset-password and retrieve-password flows. Each action
@@ -18,57 +18,60 @@ class EmailBindViewModel(
     private val repository: AuthDataRepository
 ) : a_2(2) {
 
-    private val bindCodeSubject = s_2.m("create(...)")
+    val bindCodeSubject: BehaviorSubject<UserInfo> = BehaviorSubject.create()
 
-    private val passStateSubject = s_2.n("create(...)")
+    private val passStateSubject: PublishSubject<Any> = PublishSubject.create()
 
-    fun observePassState(): n_2 = i_2(passStateSubject, 2)
+    fun observePassState(): Observable<Any> = passStateSubject.hide()
 
-    private val loadingSubject = s_2.m("create(...)")
+    val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    private val successSubject = s_2.m("create(...)")
+    val successSubject: PublishSubject<Any> = PublishSubject.create()
 
-    private val errorSubject = s_2.m("create(...)")
+    val errorSubject: PublishSubject<Any> = PublishSubject.create()
 
-    private val codeSentSubject = s_2.m("create(...)")
+    val codeSentSubject: PublishSubject<Any> = PublishSubject.create()
 
-    private val timerSubject = s_2.m("create(...)")
+    val timerSubject: PublishSubject<Int> = PublishSubject.create()
 
-    private val toastSubject = s_2.m("create(...)")
+    val toastSubject: PublishSubject<String> = PublishSubject.create()
+
+    /** The messages to show: a refused request's reason. */
+    fun observeState(): Observable<String> = toastSubject.hide()
 
     /**
      * Every emission of rxUser pushes that user's emailPass, so observePassState sees each later
      * user value as well as the first.
      */
     fun requestUserInfo() {
-        val subscribe = p_2(userRepository.rxUser(), { user ->
-            passStateSubject.onNext(user.emailPass)
-        }, io.reactivex.internal.functions.c_2.d).d()
+        val subscribe = userRepository.rxUser().doOnNext { user ->
+            bindCodeSubject.onNext(user)
+        }.subscribe()
         a(subscribe)
     }
 
     /**
-     * The whole successful response goes to bindCodeSubject, not just a flag, so subscribers can
-     * read its fields; a failed reply only produces a toast.
+     * The whole successful response goes to successSubject, not just a flag, so subscribers can
+     * read it; a failed reply only produces a toast.
      */
     fun getPassCode(pass: String) {
-        val withSuccess = io.reactivex.internal.operators.single.d_2(repository.getPassCode(pass), { response ->
-            if (response.isSuccess) {
-                bindCodeSubject.onNext(response)
+        val withSuccess = repository.getPassCode(pass).doOnSuccess { response ->
+            if (response is String) {
+                successSubject.onNext(response)
             } else {
                 // A failed reply without a message shows nothing to the user; the same holds for
                 // errors whose message is null.
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val withError = io.reactivex.internal.operators.single.d_2(withSuccess, { error ->
+        }
+        val withError = withSuccess.doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             // The stack trace is printed even when the message was null and no toast was shown.
             error.printStackTrace()
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withError, 2), 3
-        ).g()
+        }
+        val subscribe = withError.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
@@ -77,43 +80,43 @@ class EmailBindViewModel(
      * resetEmailPass and "retrieve_pass" in retrieveEmailPass.
      */
     fun setEmailPass(email: String, code: String, pass: String) {
-        val withSuccess = io.reactivex.internal.operators.single.d_2(repository.changePass(email, code, pass, "bind"), { response ->
-            if (response.isSuccess) {
+        val withSuccess = repository.changePass(email, code, pass, "bind").doOnSuccess { response ->
+            if (response is String) {
                 successSubject.onNext(Any())
             } else {
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val withError = io.reactivex.internal.operators.single.d_2(withSuccess, { error ->
+        }
+        val withError = withSuccess.doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withError, 2), 3
-        ).g()
+        }
+        val subscribe = withError.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
     fun checkChangeEmailCode(email: String, code: String) {
-        val withSuccess = io.reactivex.internal.operators.single.d_2(repository.checkEmailCodeLogin(email, "reset_email", code), { response ->
-            if (response.isSuccess) {
+        val withSuccess = repository.checkEmailCodeLogin(email, "reset_email", code).doOnSuccess { response ->
+            if (response is String) {
                 successSubject.onNext(Any())
             } else {
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val withError = io.reactivex.internal.operators.single.d_2(withSuccess, { error ->
+        }
+        val withError = withSuccess.doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
+        }
         // loadingSubject is written only here and in checkBindEmailCode, and only with false;
         // nothing in this class ever sets it to true.
-        val finished = io.reactivex.internal.operators.single.e_2(withError, {
+        val finished = withError.doFinally {
             loadingSubject.onNext(false)
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(finished, 2), 3
-        ).g()
+        }
+        val subscribe = finished.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
@@ -122,42 +125,42 @@ class EmailBindViewModel(
      * pass null there.
      */
     fun sendChangeEmailCode(email: String, passCode: String) {
-        val withSuccess = io.reactivex.internal.operators.single.d_2(repository.sendLoginCode(email, "reset_email", passCode), { response ->
-            if (response.isSuccess) {
+        val withSuccess = repository.sendLoginCode(email, "reset_email", passCode).doOnSuccess { response ->
+            if (response is String) {
                 // Every successful send pushes the timer value before codeSentSubject, so
                 // subscribers to both see the timer first. The value is always 60 in this class.
                 timerSubject.onNext(60)
                 codeSentSubject.onNext(Any())
             } else {
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val withError = io.reactivex.internal.operators.single.d_2(withSuccess, { error ->
+        }
+        val withError = withSuccess.doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withError, 2), 3
-        ).g()
+        }
+        val subscribe = withError.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
     fun sendChangePassCode(email: String) {
-        val withError = io.reactivex.internal.operators.single.d_2(repository.sendLoginCode(email, "reset_pass", null), { error ->
+        val withError = repository.sendLoginCode(email, "reset_pass", null).doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val withSuccess = io.reactivex.internal.operators.single.d_2(withError, { response ->
-            if (response.isSuccess) {
+        }
+        val withSuccess = withError.doOnSuccess { response ->
+            if (response is String) {
                 timerSubject.onNext(60)
                 codeSentSubject.onNext(Any())
             } else {
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withSuccess, 2), 3
-        ).g()
+        }
+        val subscribe = withSuccess.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
@@ -166,24 +169,24 @@ class EmailBindViewModel(
      * no new value.
      */
     fun sendBindEmailCode(email: String, withTimer: Boolean) {
-        val withSuccess = io.reactivex.internal.operators.single.d_2(repository.sendLoginCode(email, "bind", null), { response ->
-            if (response.isSuccess) {
+        val withSuccess = repository.sendLoginCode(email, "bind", null).doOnSuccess { response ->
+            if (response is String) {
                 if (withTimer) {
                     timerSubject.onNext(60)
                 }
 
                 codeSentSubject.onNext(Any())
             } else {
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val withError = io.reactivex.internal.operators.single.d_2(withSuccess, { error ->
+        }
+        val withError = withSuccess.doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withError, 2), 3
-        ).g()
+        }
+        val subscribe = withError.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
@@ -193,13 +196,13 @@ class EmailBindViewModel(
      * variant that reports the reply.
      */
     fun sendBindEmailCode1(email: String) {
-        val withError = io.reactivex.internal.operators.single.d_2(repository.sendLoginCode(email, "bind", null), { error ->
+        val withError = repository.sendLoginCode(email, "bind", null).doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withError, 2), 3
-        ).g()
+        }
+        val subscribe = withError.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
@@ -209,23 +212,23 @@ class EmailBindViewModel(
      * sendChangePassCode, checkChangePassCode and resetEmailPass.
      */
     fun checkBindEmailCode(email: String, code: String) {
-        val withSuccess = io.reactivex.internal.operators.single.d_2(repository.checkEmailCodeLogin(email, "bind", code), { response ->
-            if (response.isSuccess) {
+        val withSuccess = repository.checkEmailCodeLogin(email, "bind", code).doOnSuccess { response ->
+            if (response is String) {
                 successSubject.onNext(Any())
             } else {
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val withError = io.reactivex.internal.operators.single.d_2(withSuccess, { error ->
+        }
+        val withError = withSuccess.doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val finished = io.reactivex.internal.operators.single.e_2(withError, {
+        }
+        val finished = withError.doFinally {
             loadingSubject.onNext(false)
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(finished, 2), 3
-        ).g()
+        }
+        val subscribe = finished.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
@@ -234,49 +237,49 @@ class EmailBindViewModel(
      * nothing. sendChangeEmailCode takes the same arguments and reports the reply.
      */
     fun sendChangeEmailCode1(email: String, passCode: String) {
-        val withError = io.reactivex.internal.operators.single.d_2(repository.sendLoginCode(email, "reset_email", passCode), { error ->
+        val withError = repository.sendLoginCode(email, "reset_email", passCode).doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withError, 2), 3
-        ).g()
+        }
+        val subscribe = withError.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
     fun checkChangePassCode(email: String, code: String) {
-        val withSuccess = io.reactivex.internal.operators.single.d_2(repository.checkEmailCodeLogin(email, "reset_pass", code), { response ->
-            if (response.isSuccess) {
+        val withSuccess = repository.checkEmailCodeLogin(email, "reset_pass", code).doOnSuccess { response ->
+            if (response is String) {
                 successSubject.onNext(Any())
             } else {
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val withError = io.reactivex.internal.operators.single.d_2(withSuccess, { error ->
+        }
+        val withError = withSuccess.doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withError, 2), 3
-        ).g()
+        }
+        val subscribe = withError.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
     fun resetEmailPass(email: String, code: String, pass: String) {
-        val withSuccess = io.reactivex.internal.operators.single.d_2(repository.changePass(email, code, pass, "reset_pass"), { response ->
-            if (response.isSuccess) {
+        val withSuccess = repository.changePass(email, code, pass, "reset_pass").doOnSuccess { response ->
+            if (response is String) {
                 successSubject.onNext(Any())
             } else {
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val withError = io.reactivex.internal.operators.single.d_2(withSuccess, { error ->
+        }
+        val withError = withSuccess.doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withError, 2), 3
-        ).g()
+        }
+        val subscribe = withError.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
@@ -286,57 +289,57 @@ class EmailBindViewModel(
      * the purpose "retrieve_pass".
      */
     fun sendRetrievePassCode(email: String) {
-        val withError = io.reactivex.internal.operators.single.d_2(repository.sendNoLoginCode(email, "retrieve_pass"), { error ->
+        val withError = repository.sendNoLoginCode(email, "retrieve_pass").doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val withSuccess = io.reactivex.internal.operators.single.d_2(withError, { response ->
-            if (response.isSuccess) {
+        }
+        val withSuccess = withError.doOnSuccess { response ->
+            if (response is String) {
                 timerSubject.onNext(60)
                 codeSentSubject.onNext(Any())
             } else {
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withSuccess, 2), 3
-        ).g()
+        }
+        val subscribe = withSuccess.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
     fun checkRetrievePassCode(email: String, code: String) {
-        val withSuccess = io.reactivex.internal.operators.single.d_2(repository.checkEmailCodeNoLogin(email, "retrieve_pass", code), { response ->
-            if (response.isSuccess) {
+        val withSuccess = repository.checkEmailCodeNoLogin(email, "retrieve_pass", code).doOnSuccess { response ->
+            if (response is String) {
                 successSubject.onNext(Any())
             } else {
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val withError = io.reactivex.internal.operators.single.d_2(withSuccess, { error ->
+        }
+        val withError = withSuccess.doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withError, 2), 3
-        ).g()
+        }
+        val subscribe = withError.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 
     fun retrieveEmailPass(email: String, code: String, pass: String) {
-        val withSuccess = io.reactivex.internal.operators.single.d_2(repository.changePass(email, code, pass, "retrieve_pass"), { response ->
-            if (response.isSuccess) {
+        val withSuccess = repository.changePass(email, code, pass, "retrieve_pass").doOnSuccess { response ->
+            if (response is String) {
                 successSubject.onNext(Any())
             } else {
-                response.message?.let { toastSubject.onNext(it) }
+                response.let { toastSubject.onNext(it) }
             }
-        }, 1)
-        val withError = io.reactivex.internal.operators.single.d_2(withSuccess, { error ->
+        }
+        val withError = withSuccess.doOnError { error ->
             error.message?.let { toastSubject.onNext(it) }
             error.printStackTrace()
-        }, 0)
-        val subscribe = io.reactivex.internal.operators.completable.d_2(
-            io.reactivex.internal.operators.completable.d_2(withError, 2), 3
-        ).g()
+        }
+        val subscribe = withError.ignoreElement()
+            .onErrorComplete()
+        .subscribe()
         a(subscribe)
     }
 

@@ -3,7 +3,10 @@ package com.evbetor.app.ui.account.email
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.credentials.y_2
+import com.evbetor.app.ui.account.email.actfragment.BindEmailFragment
 import com.evbetor.app.widget.EmailCode
 import com.evbetor.app.widget.UnderLineEditText
 import net.lorrefen.sxyd.app.R
@@ -89,6 +92,66 @@ class EmailTextWatcher(val target:Any,val type:Int):TextWatcher{
      */
     override fun afterTextChanged(s: Editable?) {
         when(type){
+            0->{
+                // s!! throws on null text. With type 0, empty text leaves the button as it was,
+                // while type 1 disables it.
+                if (s!!.toString().isNotEmpty()){
+                    (target as EmailBindFragment).apply {
+                        // The length check counts spaces but the next check trims them. For
+                        // example, "1234567" or "12345 " shows the hint and still enables the
+                        // button, but "12345" disables it.
+                        if (s.toString().length>=6){
+                            if (s.toString().trim().length == 6){
+                                s.toString()
+                                // While the progress view is visible, the button state is left
+                                // untouched.
+                                if (mViewEmailActionProgress.visibility == View.VISIBLE){
+
+                                }else{
+                                    mViewEmailAction.isEnabled = true
+                                    mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action_chose)
+                                }
+                            }else{
+                                y_2.m(requireContext(),getString(R.string.email_set_pass_hint))
+                                mViewEmailAction.isEnabled = true
+                                mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action_chose)
+                            }
+                        }else{
+                            mViewEmailAction.isEnabled = false
+                            mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
+                        }
+                    }
+                }
+            }
+            1->{
+                (target as BindEmailFragment).apply {
+                    // With type 1, any non-empty text also shows the clear control.
+                    if (s!!.toString().isNotEmpty()){
+                        codeEditClear.visibility = View.VISIBLE
+                        if (s.toString().length>=6){
+                            if (s.toString().trim().length == 6){
+                                s.toString()
+                                if (loadingProgress.visibility == View.VISIBLE){
+
+                                }else{
+                                    actionButton.isEnabled = true
+                                    actionButton.setBackgroundResource(R.drawable.bg_email_action_chose)
+                                }
+                            }else{
+                                y_2.m(requireContext(),getString(R.string.user_info_to_bind_code_input))
+                                actionButton.isEnabled = true
+                                actionButton.setBackgroundResource(R.drawable.bg_email_action_chose)
+                            }
+                        }else{
+                            actionButton.isEnabled = false
+                            actionButton.setBackgroundResource(R.drawable.bg_email_action)
+                        }
+                    }else{
+                        actionButton.isEnabled = false
+                        actionButton.setBackgroundResource(R.drawable.bg_email_action)
+                    }
+                }
+            }
             2->{
                 (target as EmailCode).apply {
                     // Each non-empty input is stored as one entry, and the field is emptied. Once

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.evbetor.app.ui.accountcenter.userinfo.ImageBoxingActivity
 
 class NavigationClickListener(private val activity: AppCompatActivity, private val type: Int) :
     View.OnClickListener {

@@ -3,7 +3,7 @@ package com.velverel.app.ui.accountcenter.userinfo
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import binding.ToolbarContainerBinding
+import app.binding.ToolbarContainerBinding
 import com.evbetor.app.util.CommonUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velverel.app.ui.BaseActivity
@@ -23,9 +23,9 @@ class UserInfoActivity : BaseActivity() {
             NavigationClickListener(this, NavigationClickListener.ACTIVITY_USER_INFO)
         mBinding.toolbar.setNavigationOnClickListener(clickListener)
         mBinding.toolbar.title = CommonUtils.convertChinese(getString(R.string.user_info_page_title))
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.e(UserInfoFragment(), null, R.id.container)
-        transaction.h()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.container, UserInfoFragment(), null)
+        transaction.commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

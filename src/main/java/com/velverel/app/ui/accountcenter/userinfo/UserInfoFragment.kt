@@ -12,27 +12,27 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.credentials.y_2
-import androidx.databinding.g_2
+import com.jakewharton.rxbinding2.view.RxView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.b1_2
-import androidx.work.impl.s_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.PickVisualMediaRequest
 import app.binding.UserInfoBinding
 import com.evbetor.app.ui.account.BindPhoneActivity
 import com.evbetor.app.ui.account.bind.BindActivity
 import com.evbetor.app.ui.account.email.EmailBindActivity
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.bookdetail.BookDetailHelper
-import com.evbetor.app.util.convertChinese
+import com.evbetor.app.util.CommonUtils.convertChinese
 import com.velverel.app.ui.accountcenter.BindEmailDialog
 import com.velverel.app.ui.accountcenter.nickname.NickNameActivity
 import com.velverel.app.ui.vip.LoadingDialog
 import app.data.util.ServiceLocator
-import io.reactivex.disposables.a_2
-import io.reactivex.internal.functions.c_2
-import io.reactivex.internal.operators.observable.i_2
-import io.reactivex.internal.operators.observable.k_2
-import kotterknife.b
-import model.User
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.bumptech.glide.Glide
+import kotterknife.bindView
+import app.model.UserInfo as User
 import net.lorrefen.sxyd.app.R
 
 class UserInfoFragment : Fragment() {
@@ -54,17 +54,17 @@ class UserInfoFragment : Fragment() {
         R.drawable.ic_login_email
     )
 
-    private val mBaseInfo: TextView by b(R.id.base_info)
-    private val mBaseInfoHeader: TextView by b(R.id.base_info_header)
-    private val mBaseInfoId: TextView by b(R.id.base_info_id)
-    private val mBaseInfoNick: TextView by b(R.id.base_info_nick)
-    private val mBaseInfoVip: TextView by b(R.id.base_info_vip)
-    private val mBaseInfoSecureAccount: TextView by b(R.id.base_info_secure_account)
-    private val mUserEmail: TextView by b(R.id.user_info_email)
-    private val mResetPass: TextView by b(R.id.user_info_reset_pass)
-    private val mChangeUser: TextView by b(R.id.user_info_change_user)
+    private val mBaseInfo: TextView by bindView(R.id.base_info)
+    private val mBaseInfoHeader: TextView by bindView(R.id.base_info_header)
+    private val mBaseInfoId: TextView by bindView(R.id.base_info_id)
+    private val mBaseInfoNick: TextView by bindView(R.id.base_info_nick)
+    private val mBaseInfoVip: TextView by bindView(R.id.base_info_vip)
+    private val mBaseInfoSecureAccount: TextView by bindView(R.id.base_info_secure_account)
+    private val mUserEmail: TextView by bindView(R.id.user_info_email)
+    private val mResetPass: TextView by bindView(R.id.user_info_reset_pass)
+    private val mChangeUser: TextView by bindView(R.id.user_info_change_user)
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Set only by setUpUser when userInfoSubject emits. The click handlers that read it rely on a
@@ -82,13 +82,13 @@ class UserInfoFragment : Fragment() {
     }
 
     // Register
-    private val avatarPickerLauncher = registerForActivityResult(b1_2(2)) {
+    private val avatarPickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) {
         viewModel.updateAvatar(it)
     }
     /**
      * The account is reloaded after the bind screen returns, whatever its result was.
      */
-    private val bindResultLauncher = registerForActivityResult(b1_2(4)) {
+    private val bindResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.reLoadAccount()
     }
 
@@ -96,7 +96,7 @@ class UserInfoFragment : Fragment() {
         super.onAttach(context)
 
         // The view model is started once per attach, not per view, so rebuilding the view does not
-        // request the user again. It is paired with viewModel.clear() in onDetach.
+        // request the user again. It is paired with viewModel.b() in onDetach.
         viewModel.apply {
             requestUserInfo()
             bindAvatar()
@@ -116,7 +116,7 @@ class UserInfoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.dispose()
         // The binding is cleared with the view, so the binding!! accesses here hold only between
         // onCreateView and onDestroyView.
         binding = null
@@ -124,13 +124,13 @@ class UserInfoFragment : Fragment() {
 
     override fun onDetach() {
         super.onDetach()
-        viewModel.clear()
+        viewModel.b()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        disposables.b(g_2.b(binding!!.userInfoChangeUser).f({
+        disposables.add(RxView.clicks(binding!!.userInfoChangeUser).subscribe({
             // With an email bound, switching account goes straight to login. Otherwise a dialog is
             // shown: its positive button goes to login and its negative button opens email
             // binding.
@@ -138,7 +138,7 @@ class UserInfoFragment : Fragment() {
                 runIfLoggedIn(this) {
                     LoginActivity.start(context)
                 }
-                return@f
+                return@subscribe
             }
             BindEmailDialog().apply {
                 onPositiveClick = {
@@ -154,16 +154,16 @@ class UserInfoFragment : Fragment() {
                 }
                 show(this@UserInfoFragment.childFragmentManager, "BindEmailTipsDialog")
             }
-        }, c_2.e, c_2.d))
-        disposables.b(g_2.b(binding!!.userInfoAvatarGroup).f({
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+        disposables.add(RxView.clicks(binding!!.userInfoAvatarGroup).subscribe({
             AnalyticsHelper.mFbLogger.logEvent("update_photo")
             AnalyticsHelper.mAnalytics.logEvent("update_photo")
-            val request = androidx.activity.result.k_2()
-            request.a = d.b_2.a
-            request.a = d.c_2.a
-            avatarPickerLauncher.a(request)
-        }, c_2.e, c_2.d))
-        disposables.b(g_2.b(binding!!.userInfoMobileGroup).f({
+            val request = PickVisualMediaRequest.Builder()
+            request.setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
+            request.setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
+            avatarPickerLauncher.launch(request.build())
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+        disposables.add(RxView.clicks(binding!!.userInfoMobileGroup).subscribe({
             AnalyticsHelper.mFbLogger.logEvent("binding_email")
             AnalyticsHelper.mAnalytics.logEvent("binding_email")
             // The TYPE extra selects the EmailBindActivity mode. This uses the same
@@ -180,23 +180,23 @@ class UserInfoFragment : Fragment() {
                 intent.putExtra("TYPE", "bind_email")
                 context.startActivity(intent)
             }
-        }, c_2.e, c_2.d))
-        disposables.b(g_2.b(binding!!.userInfoResetEmailPassGroup).f({
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+        disposables.add(RxView.clicks(binding!!.userInfoResetEmailPassGroup).subscribe({
             val context = requireContext()
             val intent = Intent(context, EmailBindActivity::class.java)
             intent.putExtra("TYPE", "change_pass")
             context.startActivity(intent)
-        }, c_2.e, c_2.d))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
-        disposables.b(g_2.b(binding!!.userInfoNickName).f({
+        disposables.add(RxView.clicks(binding!!.userInfoNickName).subscribe({
             runIfLoggedIn(this) {
                 AnalyticsHelper.mFbLogger.logEvent("update_nickname")
                 AnalyticsHelper.mAnalytics.logEvent("update_nickname")
                 val context = requireContext()
                 context.startActivity(Intent(context, NickNameActivity::class.java))
             }
-        }, c_2.e, c_2.d))
-        disposables.b(g_2.b(binding!!.userIdGroup).f({
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+        disposables.add(RxView.clicks(binding!!.userIdGroup).subscribe({
             // This handler treats a nonzero current user id as logged in. The other handlers use
             // runIfLoggedIn, which checks viewModel.userInfoRequested.
             if (ServiceLocator.currentUserId() != 0) {
@@ -213,23 +213,23 @@ class UserInfoFragment : Fragment() {
             } else {
                 LoginActivity.start(requireContext())
             }
-        }, c_2.e, c_2.d))
-        disposables.b(g_2.b(binding!!.userInfoMobile).f({
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+        disposables.add(RxView.clicks(binding!!.userInfoMobile).subscribe({
             runIfLoggedIn(this) {
                 if (mUser.mobile.isEmpty()) {
                     val context = context!!
                     context.startActivity(Intent(context, BindPhoneActivity::class.java))
                 }
             }
-        }, c_2.e, c_2.d))
-        disposables.b(g_2.b(binding!!.userInfoBindGroup).f({
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+        disposables.add(RxView.clicks(binding!!.userInfoBindGroup).subscribe({
             runIfLoggedIn(this) {
                 AnalyticsHelper.mFbLogger.logEvent("binding_sns_click")
                 AnalyticsHelper.mAnalytics.logEvent("binding_sns_click")
                 val context = requireContext()
                 context.startActivity(Intent(context, BindActivity::class.java))
             }
-        }, c_2.e, c_2.d))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
         // Layout labels are passed through convertChinese each time the view is created, because
         // every inflation starts again from the layout text.
@@ -244,56 +244,51 @@ class UserInfoFragment : Fragment() {
         mChangeUser.text = convertChinese(mChangeUser.text.toString())
 
         // Binding
-        val uploadDisposable = k_2(
-            i_2(viewModel.uploadCompleteSubject, 2)
-                .c(oa.b_2.a()), {
-            }, c_2.d
-        )
-            .f({
+        val uploadDisposable = viewModel.uploadCompleteSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext {
+            }
+            .subscribe({
                 dismissUploadDialog()
-            }, c_2.e, c_2.d)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         // This is the only path that calls setUpUser. Every emitted user refreshes the whole
         // header, avatar and email section.
         val viewModelDisposable =
-            s_2.k(viewModel.userInfoSubject, viewModel.userInfoSubject, "hide(...)")
-                .c(oa.b_2.a()).f({ user ->
+            viewModel.userInfoSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ user ->
                     setUpUser(user)
-                }, c_2.e, c_2.d)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        val historyUserDisposable = k_2(
-            s_2.k(viewModel.historyUsersSubject, viewModel.historyUsersSubject, "hide(...)")
-                .c(oa.b_2.a()), {
+        val historyUserDisposable = viewModel.historyUsersSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 userHistoryChanged(it)
-            }, c_2.d
-        ).e()
+            }
+        .subscribe()
         // Every error closes the upload dialog before its message is shown, so a failed upload
         // does not leave the dialog open.
-        val errorDisposable = k_2(
-            i_2(viewModel.errorSubject, 2)
-                .c(oa.b_2.a()), {
+        val errorDisposable = viewModel.errorSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 dismissUploadDialog()
-            }, c_2.d
-        )
-            .f({ message ->
+            }
+            .subscribe({ message ->
                 y_2.m(requireContext(), message)
-            }, c_2.e, c_2.d)
-        disposables.b(errorDisposable)
-        disposables.b(uploadDisposable)
-        disposables.b(viewModelDisposable)
-        disposables.b(historyUserDisposable)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        disposables.add(errorDisposable)
+        disposables.add(uploadDisposable)
+        disposables.add(viewModelDisposable)
+        disposables.add(historyUserDisposable)
     }
 
     private fun setUpUser(user: User) {
         this.mUser = user
         binding!!.apply {
-            com.bumptech.glide.b_2.b(context).d(this@UserInfoFragment)
-                .l(user.avatarUrl)
-                .a(
+            Glide.with(this@UserInfoFragment)
+                .load(user.avatarUrl)
+                .apply(
                     BookDetailHelper.createRequestOptions(R.drawable.img_user)
-                        .g(R.drawable.img_user).h()
-                        .f()
+                        .error(R.drawable.img_user).dontAnimate()
+                        .circleCrop()
                 )
-                .E(userInfoAvatar)
+                .into(userInfoAvatar)
             // When the nickname is empty, a fixed literal is displayed instead.
             userInfoNickName.text =
                 convertChinese(user.nickName.ifEmpty { "\u4e66\u53cb" })

@@ -1,7 +1,6 @@
 package com.evbetor.app.ui.account.email.actfragment
 
 import android.view.View
-import androidx.work.impl.model.c_2
 import net.lorrefen.sxyd.app.R
 import com.evbetor.app.ui.authorization.email.EmailLoginActivity
 
@@ -32,9 +31,9 @@ class BindEmailActionRunnable(
                 fragment.requireActivity().finish()
             }
             4 -> {
-                // At stage 3 this step closes the activity instead of moving on to the password
+                // With totalSteps 3 this step closes the activity instead of moving on to the password
                 // form.
-                if (fragment.mAllState.stage == 3) {
+                if (fragment.mAllState.totalSteps == 3) {
                     fragment.requireActivity().finish()
                 } else {
                     fragment.bindEmailCode.visibility = View.GONE
@@ -57,7 +56,7 @@ class BindEmailActionRunnable(
                     fragment.mAllState.step = 4
                     // The step's callbacks become actions 6 and 7 of this runnable.
                     fragment.mAllState.setCallbacks(
-                        c_2(BindEmailActionRunnable(fragment, 6), BindEmailActionRunnable(fragment, 7))
+                        Pair(BindEmailActionRunnable(fragment, 6), BindEmailActionRunnable(fragment, 7))
                     )
                 }
             }
@@ -65,9 +64,9 @@ class BindEmailActionRunnable(
                 fragment.showSendingState()
             }
             6 -> {
-                if (fragment.mAllState.stage == 5) {
-                    // Only stage 5 opens email login with the stored email before closing. Every
-                    // other stage just closes.
+                if (fragment.mAllState.totalSteps == 5) {
+                    // Only totalSteps 5 opens email login with the stored email before closing. Every
+                    // other count just closes.
                     EmailLoginActivity.startEmailLogin(fragment.requireContext(), fragment.mAllState.email)
                     fragment.requireActivity().finish()
                 } else {
@@ -75,9 +74,9 @@ class BindEmailActionRunnable(
                 }
             }
             else -> {
-                // Every code other than 0 to 6 lands here. Status 11 leaves the current view
+                // Every code other than 0 to 6 lands here. Step 11 leaves the current view
                 // unchanged.
-                if (fragment.mAllState.status != 11) {
+                if (fragment.mAllState.step != 11) {
                     fragment.showCodeState()
                 }
             }

@@ -19,7 +19,7 @@ class BindEmailClickListener(
     override fun onClick(v: View?) {
         when(action) {
             0 -> {
-                fragment.viewModel.sendBindEmailCodeSilently(fragment.mAllState.email)
+                fragment.mViewModel.sendBindEmailCode1(fragment.mAllState.email)
 
                 val processedStr = CommonUtils.translucentBlueSpan(fragment.getString(R.string.user_info_to_bind_code))
                 // Without LinkMovementMethod, the span built on the line above would not respond
@@ -28,7 +28,7 @@ class BindEmailClickListener(
                 fragment.subtextNoEmail.text = processedStr
             }
             1 -> {
-                (fragment.mAllState.currentStep().c as Runnable).run()
+                fragment.mAllState.currentActions().second.run()
             }
             2 -> {
                 // The spinner is shown before validating. Each failing check hides it again, and a
@@ -40,12 +40,12 @@ class BindEmailClickListener(
                         val nowEmail = fragment.emailEdit.text.toString().trim()
                         val matcher = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(nowEmail)
                         if (matcher.matches()) {
-                            fragment.mAllState.updateNewEmail(fragment.emailEdit.text.toString().trim())
+                            fragment.mAllState.updateEmail(fragment.emailEdit.text.toString().trim())
                             // Only the "change_email" and "bind_email" flows send a code here. Any
                             // other flow sends nothing.
-                            when(fragment.mAllState.flow) {
-                                "change_email" -> fragment.viewModel.sendChangeEmailCode(fragment.mAllState.email, fragment.mAllState.newEmail.toString())
-                                "bind_email" -> fragment.viewModel.sendBindEmailCode(fragment.mAllState.email, false)
+                            when(fragment.mAllState.type) {
+                                "change_email" -> fragment.mViewModel.sendChangeEmailCode(fragment.mAllState.email, fragment.mAllState.passCode.toString())
+                                "bind_email" -> fragment.mViewModel.sendBindEmailCode(fragment.mAllState.email, false)
                             }
                         } else {
                             y_2.m(fragment.requireContext(), fragment.getString(R.string.email_email_check_failed))
@@ -57,9 +57,9 @@ class BindEmailClickListener(
                         val nowCode = fragment.codeEdit.text!!.trim().toString()
                         fragment.mAllState.code = nowCode
 
-                        when(fragment.mAllState.flow) {
-                            "change_email" -> fragment.viewModel.checkChangeEmailCode(fragment.mAllState.email, nowCode)
-                            "bind_email" -> fragment.viewModel.checkBindEmailCode(fragment.mAllState.email, nowCode)
+                        when(fragment.mAllState.type) {
+                            "change_email" -> fragment.mViewModel.checkChangeEmailCode(fragment.mAllState.email, nowCode)
+                            "bind_email" -> fragment.mViewModel.checkBindEmailCode(fragment.mAllState.email, nowCode)
                         }
                     }
                     4 -> {
@@ -77,15 +77,15 @@ class BindEmailClickListener(
                             && fragment.pass2Edit.text.toString().trim().length in 6..18) {
                             // Only three flows set a password. "change_email" matches none, so no
                             // request is made.
-                            when(fragment.mAllState.flow) {
+                            when(fragment.mAllState.type) {
                                 "change_pass" -> {
-                                    fragment.viewModel.changeEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
+                                    fragment.mViewModel.resetEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
                                 }
                                 "bind_email" -> {
-                                    fragment.viewModel.setEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
+                                    fragment.mViewModel.setEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
                                 }
                                 "retrieve_pass" -> {
-                                    fragment.viewModel.retrieveEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
+                                    fragment.mViewModel.retrieveEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
                                 }
                             }
                         } else {

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.credentials.y_2
 import androidx.fragment.app.Fragment
-import androidx.work.impl.model.c_2
 import com.jakewharton.rxbinding2.widget.textChanges
 import com.evbetor.app.ui.account.email.EmailBindViewModel
 import com.evbetor.app.ui.account.email.EmailTextWatcher
@@ -21,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotterknife.bindView
 import app.data.util.ServiceLocator
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import state.AccountFlowState
 
 /**
@@ -37,7 +36,25 @@ class BindEmailFragment : Fragment() {
                 ServiceLocator.authRepository()
         )
     }
-    private lateinit var mAllState: AccountFlowState
+    lateinit var mAllState: AccountFlowState
+
+    // The views the click listener, the step runnables and the code watcher work on.
+    val subtextNoEmail: TextView get() = bindECode
+    val loadingProgress: ProgressBar get() = email_loading_progress
+    val actionText: TextView get() = activity_email_action_text
+    val actionButton: View get() = activity_email_action
+    val emailEdit: UnderLineEditText get() = activity_email_edit
+    val emailEditClear: View get() = activity_email_edit_clear
+    val codeEdit: UnderLineEditText get() = activity_email_code_edit
+    val codeEditClear: View get() = activity_email_code_edit_clear
+    val pass1Edit: UnderLineEditText get() = emailPwd1
+    val pass2Edit: UnderLineEditText get() = emailPwd2
+    val pass1Clear: View get() = emailPwd1Clear
+    val pass2Clear: View get() = emailPwd2Clear
+    val bindEmailCode: View get() = bind_email_code
+    val bindEmailView: View get() = bind_email_view
+    val setPassGroup: View get() = activity_email_set_pass_group
+    val setPassGroupTip: TextView get() = activity_email_set_pass_group_tip
 
     private val mViewToolbar by bindView<Toolbar>(R.id.toolbar)
 
@@ -80,7 +97,7 @@ class BindEmailFragment : Fragment() {
                 "bind_email" -> {
                     // This starting pair uses indexes 0 and 1. showSendingState replaces it with 2
                     // and 3, and showCodeState with 4 and 5.
-                    it.setActions(c_2(BindEmailActionRunnable(this, 0), BindEmailActionRunnable(this, 1)))
+                    it.setActions(Pair(BindEmailActionRunnable(this, 0), BindEmailActionRunnable(this, 1)))
                     it.mode = 2
                     it.totalSteps = 4
                 }
@@ -94,12 +111,12 @@ class BindEmailFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onDetach() {
         super.onDetach()
-        mViewModel.dispose()
+        mViewModel.b()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -180,9 +197,9 @@ class BindEmailFragment : Fragment() {
         bindECode.setOnClickListener(BindEmailClickListener(this, 0))
         // Runs the current pair's b once the views are bound. For "bind_email" that is the pair
         // set in allStateInit.
-        mAllState.currentActions().b.run()
+        mAllState.currentActions().first.run()
         mViewModel.observeState()
-                .compose(SchedulerProvider.applySchedulers())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnNext { status: String ->
                     email_loading_progress.visibility = View.GONE
                     // Step 2 is set by showSendingState. Only then is the action label put back to
@@ -200,30 +217,30 @@ class BindEmailFragment : Fragment() {
 
         // The loading, error and timer streams all end by running the current pair's b. The step's
         // last setActions call therefore decides what each of them does.
-        mViewModel.loadingSubject.hide().compose(SchedulerProvider.applySchedulers())
+        mViewModel.successSubject.hide().observeOn(SchedulerProvider.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                 }
                 .doOnNext {
-                    mAllState.currentActions().b.run()
+                    mAllState.currentActions().first.run()
                 }
                 .subscribe({ }, { t -> })
                 .let { disposables.add(it) }
-        mViewModel.errorSubject.hide().compose(SchedulerProvider.applySchedulers())
+        mViewModel.codeSentSubject.hide().observeOn(SchedulerProvider.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                 }
                 .doOnNext {
-                    mAllState.currentActions().b.run()
+                    mAllState.currentActions().first.run()
                 }
                 .subscribe { }
                 .let { disposables.add(it) }
-        mViewModel.timerSubject.hide().compose(SchedulerProvider.applySchedulers())
+        mViewModel.timerSubject.hide().observeOn(SchedulerProvider.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                 }
                 .doOnNext {
-                    mAllState.currentActions().b.run()
+                    mAllState.currentActions().first.run()
                 }
                 .subscribe { }
                 .let { disposables.add(it) }
@@ -243,7 +260,7 @@ class BindEmailFragment : Fragment() {
         mAllState.step = 2
         // Later events from the loading, error and timer streams now run this pair instead of the
         // previous one.
-        mAllState.setActions(c_2(BindEmailActionRunnable(this, 2), BindEmailActionRunnable(this, 3)))
+        mAllState.setActions(Pair(BindEmailActionRunnable(this, 2), BindEmailActionRunnable(this, 3)))
     }
     fun showCodeState() {
         bind_email_code.visibility = View.VISIBLE
@@ -264,6 +281,6 @@ class BindEmailFragment : Fragment() {
         activity_email_action.isEnabled = activity_email_code_edit.text.toString().length > 0
         activity_email_action.setBackgroundResource(if (activity_email_code_edit.text.toString().isEmpty()) R.drawable.bg_email_action else R.drawable.bg_email_action_chose)
         // From here on, stream events run the step-3 pair.
-        mAllState.setActions(c_2(BindEmailActionRunnable(this, 4), BindEmailActionRunnable(this, 5)))
+        mAllState.setActions(Pair(BindEmailActionRunnable(this, 4), BindEmailActionRunnable(this, 5)))
     }
 }

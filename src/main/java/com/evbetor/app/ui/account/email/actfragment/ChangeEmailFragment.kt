@@ -3,7 +3,8 @@ package com.evbetor.app.ui.account.email.actfragment
 import state.AccountFlowState
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.b
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,9 +12,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
-import androidx.credentials.y
+import androidx.credentials.y_2 as y
 import androidx.fragment.app.Fragment
-import androidx.work.impl.model.c
 import com.evbetor.app.ui.account.email.EmailBindViewModel
 import com.evbetor.app.widget.UnderLineEditText
 import app.data.util.ServiceLocator
@@ -34,7 +34,7 @@ class ChangeEmailFragment : Fragment() {
 
     val disposables = CompositeDisposable()
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -47,7 +47,7 @@ class ChangeEmailFragment : Fragment() {
             "change_email" -> {
                 // Indices 0 and 1 belong to the opening step. showCurrentEmailStep registers 2 and
                 // 3, and showNewEmailStep registers 4 and 5.
-                mAllState.subscribe(c(ChangeEmailRunnable(this@ChangeEmailFragment, 0), ChangeEmailRunnable(this@ChangeEmailFragment, 1)))
+                mAllState.subscribe(Pair(ChangeEmailRunnable(this@ChangeEmailFragment, 0), ChangeEmailRunnable(this@ChangeEmailFragment, 1)))
                 mAllState.mode = 1
                 mAllState.stepCount = 3
             }
@@ -69,7 +69,7 @@ class ChangeEmailFragment : Fragment() {
 
     override fun onDetach() {
         super.onDetach()
-        mViewModel.release()
+        mViewModel.b()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class ChangeEmailFragment : Fragment() {
         }
         // The pending action is looked up at click time, so a step change that registers new
         // actions needs no new listener.
-        activity_email_action.setOnClickListener { (mAllState.pendingAction().b as Runnable).run() }
+        activity_email_action.setOnClickListener { mAllState.pendingAction().first.run() }
         activity_email_subtext_no_email.setOnClickListener {
             showNewEmailStep()
         }
@@ -96,10 +96,10 @@ class ChangeEmailFragment : Fragment() {
             activity_email_code_edit.text?.clear()
         }
         // Run the action registered for the current step
-        (mAllState.pendingAction().b as Runnable).run()
+        mAllState.pendingAction().first.run()
         // This field trims before checking, so whitespace-only input keeps the button disabled.
         // The other two fields do not trim.
-        disposables.add(b.t(activity_email_change_edit)
+        disposables.add(RxTextView.textChanges(activity_email_change_edit)
                 .doOnNext {
                     if (it.isNotEmpty() && activity_email_change_edit.text.toString().trim().isNotEmpty()) {
                         activity_email_action.isEnabled = true
@@ -116,7 +116,7 @@ class ChangeEmailFragment : Fragment() {
 
         // All three watchers write the same button, so the field edited last decides whether it is
         // enabled.
-        disposables.add(b.t(activity_email_edit)
+        disposables.add(RxTextView.textChanges(activity_email_edit)
                 .doOnNext {
                     if (it.isNotEmpty() && activity_email_edit.text.toString().isNotEmpty()) {
                         activity_email_action.isEnabled = true
@@ -130,7 +130,7 @@ class ChangeEmailFragment : Fragment() {
                     }
                 }
                 .subscribe())
-        disposables.add(b.t(activity_email_code_edit)
+        disposables.add(RxTextView.textChanges(activity_email_code_edit)
                 .doOnNext {
                     if (it.isNotEmpty() && activity_email_code_edit.text.toString().isNotEmpty()) {
                         activity_email_action.isEnabled = true
@@ -146,26 +146,26 @@ class ChangeEmailFragment : Fragment() {
                 .subscribe())
         // passCode is stored before the pending action runs, so that action can read the code from
         // this result.
-        disposables.add(mViewModel.success.observeOn(oa.b.a())
+        disposables.add(mViewModel.successSubject.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { email_loading_progress.isVisible = false }
-                .doOnNext { mAllState.passCode = it.code }
-                .doOnNext { (mAllState.pendingAction().b as Runnable).run() }
+                .doOnNext { mAllState.passCode = it.toString() }
+                .doOnNext { mAllState.pendingAction().first.run() }
                 .subscribe { })
         // Errors also advance through the pending action, after the progress bar is hidden.
-        disposables.add(mViewModel.error.observeOn(oa.b.a())
+        disposables.add(mViewModel.codeSentSubject.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { email_loading_progress.isVisible = false }
-                .doOnNext { (mAllState.pendingAction().b as Runnable).run() }
+                .doOnNext { mAllState.pendingAction().first.run() }
                 .subscribe { })
 
-        disposables.add(mViewModel.loading.observeOn(oa.b.a())
+        disposables.add(mViewModel.loadingSubject.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { email_loading_progress.isVisible = false }
-                .doOnNext { (mAllState.pendingAction().b as Runnable).run() }
+                .doOnNext { mAllState.pendingAction().first.run() }
                 .subscribe({
 
                 }, {}))
 
         // Only steps 1 to 3 set a label. Any other step keeps the current text.
-        disposables.add(mViewModel.observeState().observeOn(oa.b.a())
+        disposables.add(mViewModel.observeState().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     email_loading_progress.isVisible = false
                     // Button label depends on the current step
@@ -209,7 +209,7 @@ class ChangeEmailFragment : Fragment() {
         activity_email_action_text.text = getString(R.string.email_step_next)
         mAllState.step = 2
         // Replaces the registered actions, so the next button press runs action 4 or 5.
-        mAllState.subscribe(c(ChangeEmailRunnable(this@ChangeEmailFragment, 4), ChangeEmailRunnable(this@ChangeEmailFragment, 5)))
+        mAllState.subscribe(Pair(ChangeEmailRunnable(this@ChangeEmailFragment, 4), ChangeEmailRunnable(this@ChangeEmailFragment, 5)))
     }
 
     /**
@@ -231,7 +231,7 @@ class ChangeEmailFragment : Fragment() {
         activity_email_action_text.text = getText(R.string.email_change_act_continue)
         email_loading_progress.isVisible = false
         mAllState.step = 1
-        mAllState.subscribe(c(ChangeEmailRunnable(this@ChangeEmailFragment, 2), ChangeEmailRunnable(this@ChangeEmailFragment, 3)))
+        mAllState.subscribe(Pair(ChangeEmailRunnable(this@ChangeEmailFragment, 2), ChangeEmailRunnable(this@ChangeEmailFragment, 3)))
     }
 
     /**
@@ -256,4 +256,16 @@ class ChangeEmailFragment : Fragment() {
     val activity_email_code_edit: UnderLineEditText by bindView(R.id.activity_email_code_edit)
     val activity_email_code_edit_clear: View by bindView(R.id.activity_email_code_edit_clear)
     val activity_email_text_group: View by bindView(R.id.activity_email_text_group)
+
+    // The same views under the names ChangeEmailRunnable uses.
+    val viewToolbar: Toolbar get() = mViewToolbar
+    val oldEmailVC: View get() = change_email_view
+    val newEmailVC: View get() = bind_email_view
+    val oldEmailVCGroup: View get() = bind_email_code
+    val activityEmailSubtext: TextView get() = activity_email_subtext
+    val emailInfo: TextView get() = activity_email_subtext_no_email
+    val emailVC: UnderLineEditText get() = activity_email_code_edit
+    val activityEmailTextGroup: View get() = activity_email_text_group
+    val emailEnd: View get() = activity_email_action
+    val activityEmailActionText: TextView get() = activity_email_action_text
 }

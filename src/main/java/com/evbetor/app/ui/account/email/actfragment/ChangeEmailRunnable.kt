@@ -2,7 +2,6 @@ package com.evbetor.app.ui.account.email.actfragment
 
 import android.text.method.LinkMovementMethod
 import android.view.View
-import androidx.work.impl.model.c_2
 import com.evbetor.app.util.CommonUtils
 import net.lorrefen.sxyd.app.R
 
@@ -41,7 +40,7 @@ class ChangeEmailRunnable(val fragment: ChangeEmailFragment, val actionId: Int) 
                 // new one.
                 x.mAllState.state = 3
                 x.mAllState.setCallbacks(
-                    c_2(
+                    Pair(
                         ChangeEmailRunnable(x, 6),
                         ChangeEmailRunnable(x, 7)
                     )

@@ -36,7 +36,7 @@ class ChangePassClickListener(val fragment: ChangePassFragment, val actionId: In
                             pass.length in 6..18 && verifyPass.length in 6..18 -> {
                                 // mAllState.password holds the code accepted in state 11. An
                                 // action other than these three leaves the spinner visible.
-                                when (x.mAllState.action) {
+                                when (x.mAllState.type) {
                                     "bind_email" -> x.getViewModel().setEmailPass(x.mAllState.email, x.mAllState.password, x.passEdit.text.toString().trim())
                                     "change_pass" -> x.getViewModel().resetEmailPass(x.mAllState.email, x.mAllState.password, x.passEdit.text.toString().trim())
                                     "retrieve_pass" -> x.getViewModel().retrieveEmailPass(x.mAllState.email, x.mAllState.password, x.passEdit.text.toString().trim())
@@ -57,7 +57,7 @@ class ChangePassClickListener(val fragment: ChangePassFragment, val actionId: In
                         x.mAllState.password = code
                         // "bind_email" has no branch in this step, so it sends nothing and the
                         // spinner stays visible.
-                        when (x.mAllState.action) {
+                        when (x.mAllState.type) {
                             "change_pass" -> x.getViewModel().checkChangePassCode(x.mAllState.email, x.mAllState.password)
                             "retrieve_pass" -> x.getViewModel().checkRetrievePassCode(x.mAllState.email, x.mAllState.password)
                         }
@@ -84,7 +84,7 @@ class ChangePassClickListener(val fragment: ChangePassFragment, val actionId: In
                 x.subtext.text = builder
             }
             // Runs the callback registered for the current step
-            else -> (x.mAllState.currentCallbacks().c as Runnable).run()
+            else -> x.mAllState.currentCallbacks().first.run()
         }
         // Tracking runs after every action, including input that was rejected.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

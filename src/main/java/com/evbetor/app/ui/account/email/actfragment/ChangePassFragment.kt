@@ -3,7 +3,7 @@ package com.evbetor.app.ui.account.email.actfragment
 import state.AccountFlowState
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -13,8 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.credentials.y_2
 import androidx.fragment.app.Fragment
-import androidx.work.impl.model.c_2
-import androidx.work.impl.s_2
 import com.evbetor.app.ui.account.email.EmailBindViewModel
 import com.evbetor.app.util.CommonUtils
 import com.evbetor.app.widget.UnderLineEditText
@@ -23,11 +21,23 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import kotterknife.bindView
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 class ChangePassFragment : Fragment() {
 
-    private lateinit var mAllState: AccountFlowState
+    lateinit var mAllState: AccountFlowState
+
+    // The views ChangePassClickListener works on.
+    val loadingProgress: ProgressBar get() = email_loading_progress
+    val codeEdit: UnderLineEditText get() = activity_email_code_edit
+    val clearCodeEditIcon: View get() = activity_email_code_edit_clear
+    val passEdit: UnderLineEditText get() = newPwd1
+    val clearPassEditIcon: View get() = newPwd1Clear
+    val confirmPassEdit: UnderLineEditText get() = newPwd2
+    val clearConfirmPassEditIcon: View get() = newPwd2Clear
+    val subtext: TextView get() = loginEmailCPCode
+
+    fun getViewModel(): EmailBindViewModel = mViewModel
 
     private val disposables = CompositeDisposable()
 
@@ -75,7 +85,7 @@ class ChangePassFragment : Fragment() {
                 mAllState.email = it
                 mViewModel.sendRetrievePassCode(mAllState.email)
             } ?: run {
-                val value = mViewModel.observeUserInfo.value
+                val value = mViewModel.bindCodeSubject.value
                 value?.email?.let {
                     mAllState.email = it
                 }
@@ -91,7 +101,7 @@ class ChangePassFragment : Fragment() {
         // This replaces the pair registered in onAttach, whose second Runnable called
         // initCodeStep, so later runs of the current step act on these Runnables instead.
         mAllState.setCallbacks(
-            c_2(
+            Pair(
                 Runnable {
                     requireActivity().finish()
                 },
@@ -99,6 +109,10 @@ class ChangePassFragment : Fragment() {
                     bind_email_code.visibility = View.GONE
                     change_email_view.visibility = View.VISIBLE
                     newPwd1.requestFocus()
+                    // The click listener's new-password step; once the password is set, the
+                    // flow's next event closes the screen.
+                    mAllState.state = 4
+                    mAllState.setCallbacks(Pair(Runnable { requireActivity().finish() }, Runnable { requireActivity().finish() }))
                 }
             )
         )
@@ -113,7 +127,7 @@ class ChangePassFragment : Fragment() {
         when (arguments?.getString("TYPE")) {
             "change_pass" -> {
                 mAllState.setCallbacks(
-                    c_2(
+                    Pair(
                         Runnable {
                             requireActivity().finish()
                         },
@@ -146,7 +160,7 @@ class ChangePassFragment : Fragment() {
         super.onDetach()
         // The view model's work began in onAttach, so it is released here rather than in
         // onDestroyView.
-        mViewModel.clear()
+        mViewModel.b()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -158,25 +172,23 @@ class ChangePassFragment : Fragment() {
         }
         // The button always runs whatever step setCallbacks stored last, so its effect changes as
         // the flow advances.
-        activity_email_action.setOnClickListener {
-            (mAllState.currentCallbacks().b as Runnable).run()
-        }
+        activity_email_action.setOnClickListener(ChangePassClickListener(this, 0))
         activity_email_code_edit_clear.setOnClickListener { activity_email_code_edit.text?.clear() }
         newPwd1Clear.setOnClickListener { newPwd1.text?.clear() }
         newPwd2Clear.setOnClickListener { newPwd2.text?.clear() }
         loginEmailCPCode.setOnClickListener {
             initCodeStep()
         }
-        (mAllState.currentCallbacks().b as Runnable).run()
+        mAllState.currentCallbacks().second.run()
         disposables.add(
-            s_2.j(mViewModel.codeSentSubject, mViewModel.codeSentSubject)
+            mViewModel.successSubject.hide()
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext { email_loading_progress.visibility = View.GONE }
-                .doOnNext { (mAllState.currentCallbacks().b as Runnable).run() }
+                .doOnNext { mAllState.currentCallbacks().second.run() }
                 .subscribe({}, Functions.ON_ERROR_MISSING)
         )
         disposables.add(
-            b_2.t(activity_email_code_edit)
+            RxTextView.textChanges(activity_email_code_edit)
                 .doOnNext {
                     // All three fields drive the same button, and the last field to emit wins. For
                     // example, typing in newPwd1 and then clearing newPwd2 disables the button.
@@ -194,14 +206,14 @@ class ChangePassFragment : Fragment() {
                 .subscribe()
         )
         disposables.add(
-            s_2.j(mViewModel.timerSubject, mViewModel.timerSubject)
+            mViewModel.loadingSubject.hide()
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext { email_loading_progress.visibility = View.GONE }
-                .doOnNext { (mAllState.currentCallbacks().b as Runnable).run() }
+                .doOnNext { mAllState.currentCallbacks().second.run() }
                 .subscribe({}, Functions.ON_ERROR_MISSING)
         )
         disposables.add(
-            b_2.t(newPwd1)
+            RxTextView.textChanges(newPwd1)
                 .doOnNext {
                     if (it.isNotEmpty()) {
                         newPwd1Clear.visibility = View.VISIBLE
@@ -223,7 +235,7 @@ class ChangePassFragment : Fragment() {
         )
 
         disposables.add(
-            b_2.t(newPwd2)
+            RxTextView.textChanges(newPwd2)
                 .doOnNext {
                     if (it.isNotEmpty()) {
                         newPwd2Clear.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -16,8 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.credentials.y_2
 import androidx.fragment.app.Fragment
-import androidx.work.impl.model.c_2
-import androidx.work.impl.s_2
 
 import com.evbetor.app.ui.account.email.EmailBindViewModel
 import com.evbetor.app.util.CommonUtils
@@ -31,7 +29,9 @@ import kotterknife.bindView
 
 import net.lorrefen.sxyd.app.R
 
-import rx.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import com.evbetor.app.ui.account.email.EmailBindActivity
+import com.evbetor.app.ui.account.email.EmailBindFragment
 
 import state.AccountFlowState
 
@@ -65,7 +65,7 @@ class ReTrievePassFragment : Fragment() {
         mAllState = AccountFlowState()
         when (arguments?.getString("TYPE")) {
             TYPE_RETRIEVE_PASS -> mAllState.apply {
-                setCallbacks(c_2(::step0, ::step1))
+                setCallbacks(Pair(Runnable(::step0), Runnable(::step1)))
                 phase = 11
                 limit = 5
             }
@@ -93,12 +93,12 @@ class ReTrievePassFragment : Fragment() {
         super.onDestroyView()
         // The view-bound subscriptions made in onViewCreated are collected in disposables and
         // handled here. The ViewModel is created with the fragment and released only in onDetach.
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onDetach() {
         super.onDetach()
-        mViewModel.dispose()
+        mViewModel.b()
     }
 
     /**
@@ -124,7 +124,7 @@ class ReTrievePassFragment : Fragment() {
                 mAllState.email = it
                 mViewModel.sendRetrievePassCode(mAllState.email)
             } ?: run {
-                (mViewModel.bindCodeSubject.m())?.let { userInfo ->
+                (mViewModel.bindCodeSubject.value)?.let { userInfo ->
                     userInfo.email?.let {
                         mAllState.email = it
                     }
@@ -147,9 +147,9 @@ class ReTrievePassFragment : Fragment() {
         // This replaces the step0/step1 pair that onAttach set, so from here on the flow state
         // holds the verify-code handlers.
         mAllState.setCallbacks(
-            c_2(
-                ::setPassOnVerifyEmailCodeSuccess,
-                ::setPassOnVerifyEmailCodeSuccessLoadFail
+            Pair(
+                Runnable(::setPassOnVerifyEmailCodeSuccess),
+                Runnable(::setPassOnVerifyEmailCodeSuccessLoadFail)
             )
         )
     }
@@ -160,7 +160,7 @@ class ReTrievePassFragment : Fragment() {
     private fun setPassOnVerifyEmailCodeSuccess() = updateViews()
 
     private fun setPassOnVerifyEmailCodeSuccessLoadFail() {
-        (mAllState.currentAction().runnable as Runnable).run()
+        mAllState.currentAction().second.run()
     }
 
     @SuppressLint("CheckResult")
@@ -180,7 +180,7 @@ class ReTrievePassFragment : Fragment() {
                          * 改密码输入验证码
                          */
                         if (!activity_email_code_edit.text.isNullOrEmpty()) {
-                            mViewModel.checkBindEmail(
+                            mViewModel.checkRetrievePassCode(
                                 mAllState.email,
                                 activity_email_code_edit.text.toString()
                             )
@@ -197,7 +197,7 @@ class ReTrievePassFragment : Fragment() {
                         if (!CommonUtils.checkPassWord(newPWd1)) return@Runnable
                         if (!CommonUtils.checkPassWord(newPWd2)) return@Runnable
                         if (!TextUtils.equals(newPWd1, newPWd2)) return@Runnable
-                        mViewModel.setPassword(mAllState.email, newPWd1, newPWd2)
+                        mViewModel.retrieveEmailPass(mAllState.email, activity_email_code_edit.text.toString(), newPWd1)
                     }
                 }
             }.run()
@@ -210,13 +210,13 @@ class ReTrievePassFragment : Fragment() {
              * 没有绑定邮箱，绑定邮箱
              */
             activity?.onBackPressed()
-            val intent = Intent(context, EditEmailActivity1::class.java)
-            intent.putExtra(Constant.TYPE, Constant.TYPE_BIND_EMAIL)
+            val intent = Intent(context, EmailBindActivity::class.java)
+            intent.putExtra(EmailBindFragment.TAG_EMAIL_ACTION_TYPE, EmailBindFragment.TAG_EMAIL_ACTION_TYPE_BIND)
             startActivity(intent)
         }
-        (mAllState.currentAction().runnable as Runnable).run()
-        disposables.b(
-            b_2.t(activity_email_code_edit).doOnNext {
+        mAllState.currentAction().second.run()
+        disposables.add(
+            RxTextView.textChanges(activity_email_code_edit).doOnNext {
                 // An empty code disables the action button and hides the progress bar, so a
                 // pending spinner is also cleared here.
                 if (it.isNotEmpty()) {
@@ -233,27 +233,27 @@ class ReTrievePassFragment : Fragment() {
             }.subscribe()
         )
 
-        disposables.b(
-            s_2.j(mViewModel.codeSentSubject, mViewModel.codeSentSubject).c(SchedulerProvider.ui())
+        disposables.add(
+            mViewModel.codeSentSubject.hide().observeOn(SchedulerProvider.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                 }.doOnNext {
-                    (mAllState.currentAction().runnable as Runnable).run()
+                    mAllState.currentAction().second.run()
                 }.subscribe {}
         )
 
-        disposables.b(
-            s_2.j(mViewModel.timerSubject, mViewModel.timerSubject).c(SchedulerProvider.ui())
+        disposables.add(
+            mViewModel.timerSubject.hide().observeOn(SchedulerProvider.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                 }.doOnNext {
-                    (mAllState.currentAction().runnable as Runnable).run()
+                    mAllState.currentAction().second.run()
                 }.subscribe {}
         )
 
-        disposables.b(
+        disposables.add(
             mViewModel.observeState()
-                .c(SchedulerProvider.ui())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                     mAllState // 确保流程状态已初始化
@@ -283,7 +283,7 @@ class ReTrievePassFragment : Fragment() {
         }
 
 
-        disposables.b(b_2.t(newPwd1).doOnNext(pwd1).subscribe())
+        disposables.add(RxTextView.textChanges(newPwd1).doOnNext(pwd1).subscribe())
         val pwd2: (CharSequence) -> Unit = {
             if (it.isNotEmpty()) {
                 newPwd2Clear.visibility = View.VISIBLE
@@ -299,7 +299,7 @@ class ReTrievePassFragment : Fragment() {
                 email_loading_progress.visibility = View.GONE
             }
         }
-        disposables.b(b_2.t(newPwd2).doOnNext(pwd2).subscribe())
+        disposables.add(RxTextView.textChanges(newPwd2).doOnNext(pwd2).subscribe())
 
     }
 

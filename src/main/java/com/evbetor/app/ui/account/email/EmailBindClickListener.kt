@@ -14,89 +14,89 @@ class EmailBindClickListener(private val fragment: EmailBindFragment, private va
             // The progress indicator is shown before any validation, and each failure branch
             // decides whether to hide it again.
             0 -> {
-                fragment.mViewEmailActionProgress.setVisibility(View.VISIBLE)
+                fragment.mViewEmailActionProgress2.setVisibility(View.VISIBLE)
                 // Steps: 1 password, 2 email entry, 3 code check for email flows, 4 new password,
                 // 11 code check for password flows.
                 when (fragment.mAllState.step) {
                     1 -> {
-                        val trim = fragment.mViewEmailPWEdit.text.toString().trim()
+                        val trim = fragment.mViewEmailPWEdit2.text.toString().trim()
                         // Length counts after trimming, inclusive: "  abc123 " trims to 6
                         // characters and passes.
                         if (trim.length in 6..18)
-                            fragment.mViewModel.getPassCode(trim)
+                            fragment.viewModel.getPassCode(trim)
                         else {
                             y_2.m(fragment.requireContext(), fragment.getString(R.string.email_set_pass_hint))
                         }
                     }
                     2 -> {
-                        fragment.mViewEmailActionText.setText(fragment.getString(R.string.email_step_be_sending))
-                        val trim2 = fragment.mViewEmailEdit.text.toString().trim()
+                        fragment.mViewEmailActionText2.setText(fragment.getString(R.string.email_step_be_sending))
+                        val trim2 = fragment.mViewEmailEdit2.text.toString().trim()
                         val matcher = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(trim2)
                         if (matcher.matches()) {
                             // The email is stored before sending so later steps and resends reuse
                             // it.
-                            fragment.mAllState.setEmail(fragment.mViewEmailEdit.text.toString().trim())
+                            fragment.mAllState.setEmail(fragment.mViewEmailEdit2.text.toString().trim())
                             when (fragment.mAllState.type) {
                                 "bind_email" -> {
-                                    fragment.mViewModel.sendBindEmailCode(fragment.mAllState.email, false)
+                                    fragment.viewModel.sendBindEmailCode(fragment.mAllState.email, false)
                                 }
                                 "change_email" -> {
-                                    fragment.mViewModel.sendChangeEmailCode(fragment.mAllState.email, fragment.mAllState.passCode.toString())
+                                    fragment.viewModel.sendChangeEmailCode(fragment.mAllState.email, fragment.mAllState.passCode.toString())
                                 }
                             }
                         } else {
                             y_2.m(fragment.requireContext(), fragment.getString(R.string.email_email_check_failed))
-                            fragment.mViewEmailActionProgress.setVisibility(View.GONE)
+                            fragment.mViewEmailActionProgress2.setVisibility(View.GONE)
                         }
                     }
                     3 -> {
-                        val pendingCode = fragment.mViewEmailCodeEdit.text.toString()
+                        val pendingCode = fragment.mViewEmailCodeEdit2.text.toString()
                         // The code is kept in state because step 4 sends it with the new password.
                         fragment.mAllState.code = pendingCode
                         when (fragment.mAllState.type) {
                             "bind_email" -> {
-                                fragment.mViewModel.checkBindEmailCode(fragment.mAllState.email, pendingCode)
+                                fragment.viewModel.checkBindEmailCode(fragment.mAllState.email, pendingCode)
                             }
                             "change_email" -> {
-                                fragment.mViewModel.checkChangeEmailCode(fragment.mAllState.email, pendingCode)
+                                fragment.viewModel.checkChangeEmailCode(fragment.mAllState.email, pendingCode)
                             }
                         }
                     }
                     4 -> {
                         // Checks run in order: empty, mismatch, then length, so the user sees one
                         // message at a time.
-                        if (fragment.mViewEmailSetPassEdit.text.toString().trim().isEmpty() || fragment.mViewEmailSetPassEditAgain.text.toString().trim().isEmpty()) {
-                            fragment.mViewEmailActionProgress.setVisibility(View.GONE)
+                        if (fragment.mViewEmailSetPassEdit2.text.toString().trim().isEmpty() || fragment.mViewEmailSetPassEditAgain2.text.toString().trim().isEmpty()) {
+                            fragment.mViewEmailActionProgress2.setVisibility(View.GONE)
                             y_2.m(fragment.requireContext(), fragment.getString(R.string.email_set_pass_hint))
-                        } else if (fragment.mViewEmailSetPassEdit.text.toString().trim() != fragment.mViewEmailSetPassEditAgain.text.toString().trim()) {
+                        } else if (fragment.mViewEmailSetPassEdit2.text.toString().trim() != fragment.mViewEmailSetPassEditAgain2.text.toString().trim()) {
                             y_2.m(fragment.requireContext(), fragment.getString(R.string.email_bind_check_pass_accordance))
-                            fragment.mViewEmailActionProgress.setVisibility(View.GONE)
-                        } else if (fragment.mViewEmailSetPassEdit.text.toString().trim().length in 6..18 && fragment.mViewEmailSetPassEditAgain.text.toString().trim().length in 6..18) {
+                            fragment.mViewEmailActionProgress2.setVisibility(View.GONE)
+                        } else if (fragment.mViewEmailSetPassEdit2.text.toString().trim().length in 6..18 && fragment.mViewEmailSetPassEditAgain2.text.toString().trim().length in 6..18) {
                             when (fragment.mAllState.type) {
                                 "retrieve_pass" -> {
-                                    fragment.mViewModel.retrieveEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.mViewEmailSetPassEdit.text.toString().trim())
+                                    fragment.viewModel.retrieveEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.mViewEmailSetPassEdit2.text.toString().trim())
                                 }
                                 "change_pass" -> {
-                                    fragment.mViewModel.resetEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.mViewEmailSetPassEdit.text.toString().trim())
+                                    fragment.viewModel.resetEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.mViewEmailSetPassEdit2.text.toString().trim())
                                 }
                                 "bind_email" -> {
-                                    fragment.mViewModel.setEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.mViewEmailSetPassEdit.text.toString().trim())
+                                    fragment.viewModel.setEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.mViewEmailSetPassEdit2.text.toString().trim())
                                 }
                             }
                         } else {
-                            fragment.mViewEmailActionProgress.setVisibility(View.GONE)
+                            fragment.mViewEmailActionProgress2.setVisibility(View.GONE)
                             y_2.m(fragment.requireContext(), fragment.getString(R.string.email_set_pass_hint))
                         }
                     }
                     11 -> {
-                        val pendingCode = fragment.mViewEmailCodeEdit.text.toString()
+                        val pendingCode = fragment.mViewEmailCodeEdit2.text.toString()
                         fragment.mAllState.code = pendingCode
                         when (fragment.mAllState.type) {
                             "retrieve_pass" -> {
-                                fragment.mViewModel.checkRetrievePassCode(fragment.mAllState.email, fragment.mAllState.code)
+                                fragment.viewModel.checkRetrievePassCode(fragment.mAllState.email, fragment.mAllState.code)
                             }
                             "change_pass" -> {
-                                fragment.mViewModel.checkChangePassCode(fragment.mAllState.email, fragment.mAllState.code)
+                                fragment.viewModel.checkChangePassCode(fragment.mAllState.email, fragment.mAllState.code)
                             }
                         }
                     }
@@ -104,7 +104,7 @@ class EmailBindClickListener(private val fragment: EmailBindFragment, private va
             }
             1 -> {
                 // The activity finishes whether or not an email is found here.
-                val userInfo = fragment.mViewModel.bindCodeSubject.value
+                val userInfo = fragment.viewModel.bindCodeSubject.value
                 val email = userInfo?.email
                 if (email != null) {
                     EmailLoginActivity.startEmailLogin(fragment.requireContext(), email)
@@ -113,25 +113,25 @@ class EmailBindClickListener(private val fragment: EmailBindFragment, private va
             }
             2 -> {
                 // Resending clears any previously typed code.
-                fragment.mViewEmailCodeEdit.setText("")
-                fragment.mViewEmailActionProgress.setVisibility(View.VISIBLE)
-                fragment.mViewEmailActionText.setText(fragment.getString(R.string.email_step_be_sending))
+                fragment.mViewEmailCodeEdit2.setText("")
+                fragment.mViewEmailActionProgress2.setVisibility(View.VISIBLE)
+                fragment.mViewEmailActionText2.setText(fragment.getString(R.string.email_step_be_sending))
                 when (fragment.mAllState.type) {
                     "retrieve_pass" -> {
-                        fragment.mViewModel.sendRetrievePassCode(fragment.mAllState.email)
+                        fragment.viewModel.sendRetrievePassCode(fragment.mAllState.email)
                     }
                     "change_pass" -> {
-                        fragment.mViewModel.sendChangePassCode(fragment.mAllState.email)
+                        fragment.viewModel.sendChangePassCode(fragment.mAllState.email)
                     }
                     "bind_email" -> {
-                        fragment.mViewModel.sendBindEmailCode(fragment.mAllState.email, true)
+                        fragment.viewModel.sendBindEmailCode(fragment.mAllState.email, true)
                     }
                     "change_email" -> {
                         // For change_email, resend repeats the password step with the same 6..18
                         // rule as step 1.
-                        val trim3 = fragment.mViewEmailPWEdit.text.toString().trim()
+                        val trim3 = fragment.mViewEmailPWEdit2.text.toString().trim()
                         if (trim3.length in 6..18) {
-                            fragment.mViewModel.getPassCode(trim3)
+                            fragment.viewModel.getPassCode(trim3)
                         } else {
                             y_2.m(fragment.requireContext(), fragment.getString(R.string.email_set_pass_hint))
                         }
@@ -139,12 +139,12 @@ class EmailBindClickListener(private val fragment: EmailBindFragment, private va
                 }
             }
             3 -> {
-                fragment.mViewEmailEdit.setText("")
-                fragment.mViewEmailClear.setVisibility(View.GONE)
+                fragment.mViewEmailEdit2.setText("")
+                fragment.mViewEmailClear2.setVisibility(View.GONE)
             }
             4 -> {
-                fragment.mViewEmailPWEdit.setText("")
-                fragment.mViewEmailPWEditClear.setVisibility(View.GONE)
+                fragment.mViewEmailPWEdit2.setText("")
+                fragment.mViewEmailPWEditClear2.setVisibility(View.GONE)
             }
             else -> {
                 fragment.mAllState.currentActions().second.run()

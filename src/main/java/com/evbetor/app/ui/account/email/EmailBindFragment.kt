@@ -28,6 +28,7 @@ import net.lorrefen.sxyd.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 import state.AccountFlowState
+import kotlin.Pair as c_2
 
 class EmailBindFragment : Fragment() {
 
@@ -38,26 +39,39 @@ class EmailBindFragment : Fragment() {
     private val mViewEmailImgGroup: View by bindView(R.id.activity_email_img_group)
     private val mViewEmailImgText: TextView by bindView(R.id.activity_email_img_text)
     private val mViewEmailPWGroup: View by bindView(R.id.activity_email_pw_group)
-    val mViewEmailPWEdit: EditText by bindView(R.id.activity_email_pw_edit)
+    private val mViewEmailPWEdit: EditText by bindView(R.id.activity_email_pw_edit)
     private val mViewEmailPWReset: TextView by bindView(R.id.activity_email_pw_reset)
-    val mViewEmailPWEditClear: View by bindView(R.id.activity_email_pw_clear)
+    private val mViewEmailPWEditClear: View by bindView(R.id.activity_email_pw_clear)
     private val mViewEmailGroup: View by bindView(R.id.activity_email_group)
-    val mViewEmailEdit: UnderLineEditText by bindView(R.id.activity_email_edit)
-    val mViewEmailClear: View by bindView(R.id.activity_email_edit_clear)
+    private val mViewEmailEdit: UnderLineEditText by bindView(R.id.activity_email_edit)
+    private val mViewEmailClear: View by bindView(R.id.activity_email_edit_clear)
     private val mViewEmailSetPassGroup: View by bindView(R.id.activity_email_set_pass)
-    val mViewEmailSetPassEdit: EditText by bindView(R.id.activity_email_set_pass_edit)
-    val mViewEmailSetPassEditAgain: EditText by bindView(R.id.activity_email_set_pass_edit_again)
+    private val mViewEmailSetPassEdit: EditText by bindView(R.id.activity_email_set_pass_edit)
+    private val mViewEmailSetPassEditAgain: EditText by bindView(R.id.activity_email_set_pass_edit_again)
     private val mViewEmailActionGroup: View by bindView(R.id.activity_email_action_group)
-    val mViewEmailAction: View by bindView(R.id.activity_email_action)
-    val mViewEmailActionText: TextView by bindView(R.id.activity_email_action_text)
-    val mViewEmailActionProgress: ProgressBar by bindView(R.id.email_loading_progress)
+    private val mViewEmailAction: View by bindView(R.id.activity_email_action)
+    private val mViewEmailActionText: TextView by bindView(R.id.activity_email_action_text)
+    private val mViewEmailActionProgress: ProgressBar by bindView(R.id.email_loading_progress)
     private val mViewEmailActionAgain: TextView by bindView(R.id.activity_email_action_again)
     private val mViewEmailCodeGroup: View by bindView(R.id.activity_email_code_group)
-    val mViewEmailCodeEdit: UnderLineEditText by bindView(R.id.activity_email_code_edit)
+    private val mViewEmailCodeEdit: UnderLineEditText by bindView(R.id.activity_email_code_edit)
     private val email_group_add_tv: TextView by bindView(R.id.activity_email_group_add_tv)
     private val email_group_add_v1: View by bindView(R.id.activity_email_group_add_v1)
     private val email_code_group_add_view: View by bindView(R.id.activity_email_code_group_add_view)
     private val email_not_receive: View by bindView(R.id.email_not_receive)
+
+    // The views and the view model under the names EmailBindClickListener and EmailTextWatcher use.
+    val mViewEmailActionProgress2: ProgressBar get() = mViewEmailActionProgress
+    val mViewEmailActionText2: TextView get() = mViewEmailActionText
+    val mViewEmailAction2: View get() = mViewEmailAction
+    val mViewEmailPWEdit2: EditText get() = mViewEmailPWEdit
+    val mViewEmailPWEditClear2: View get() = mViewEmailPWEditClear
+    val mViewEmailEdit2: UnderLineEditText get() = mViewEmailEdit
+    val mViewEmailClear2: View get() = mViewEmailClear
+    val mViewEmailCodeEdit2: UnderLineEditText get() = mViewEmailCodeEdit
+    val mViewEmailSetPassEdit2: EditText get() = mViewEmailSetPassEdit
+    val mViewEmailSetPassEditAgain2: EditText get() = mViewEmailSetPassEditAgain
+    val viewModel: EmailBindViewModel get() = mViewModel
 
     /**
      * This is assigned in onAttach. Reading it before the fragment is attached throws
@@ -69,7 +83,7 @@ class EmailBindFragment : Fragment() {
      * This is built on first access, which is requestUserInfo in onAttach, and released in
      * onDetach.
      */
-    val mViewModel: EmailBindViewModel by lazy {
+    private val mViewModel: EmailBindViewModel by lazy {
         EmailBindViewModel(
             ServiceLocator.userRepository(),
             ServiceLocator.accountRepository()
@@ -86,7 +100,7 @@ class EmailBindFragment : Fragment() {
         when (arguments?.getString(TAG_EMAIL_ACTION_TYPE)) {
             TAG_EMAIL_ACTION_TYPE_BIND -> {
                 mAllState.setCallbacks(
-                    Pair(
+                    c_2(
                         EmailBindTask(
                             this,
                             2
@@ -98,7 +112,7 @@ class EmailBindFragment : Fragment() {
             }
             TAG_EMAIL_ACTION_TYPE_CHANGE_EMAIL -> {
                 mAllState.setCallbacks(
-                    Pair(
+                    c_2(
                         EmailBindTask(
                             this,
                             0
@@ -110,7 +124,7 @@ class EmailBindFragment : Fragment() {
             }
             TAG_EMAIL_ACTION_TYPE_CHANGE_PASS -> {
                 mAllState.setCallbacks(
-                    Pair(
+                    c_2(
                         EmailBindTask(
                             this,
                             4
@@ -124,7 +138,7 @@ class EmailBindFragment : Fragment() {
             }
             TAG_EMAIL_ACTION_TYPE_RETRIEVE_PASS -> {
                 mAllState.setCallbacks(
-                    Pair(
+                    c_2(
                         EmailBindTask(
                             this,
                             6
@@ -378,7 +392,7 @@ class EmailBindFragment : Fragment() {
         // Callbacks 12 and 13 replace the set from onAttach.
         mAllState.step = 11
         mAllState.setCallbacks(
-                Pair(
+                c_2(
                         EmailBindTask(
                                 this,
                                 12
@@ -423,7 +437,7 @@ class EmailBindFragment : Fragment() {
         // The callbacks replace the previous pair, so the next nextAction runs task 10 or 11.
         mAllState.step = 2
         mAllState.setCallbacks(
-                Pair(
+                c_2(
                         EmailBindTask(
                                 this,
                                 10
@@ -452,7 +466,7 @@ class EmailBindFragment : Fragment() {
         // This is step 1, which the state observer uses to restore the next label after loading.
         mAllState.step = 1
         mAllState.setCallbacks(
-                Pair(
+                c_2(
                         EmailBindTask(
                                 this,
                                 8
@@ -491,7 +505,7 @@ class EmailBindFragment : Fragment() {
         // This is step 3. Callbacks 14 and 15 now drive the flow.
         mAllState.step = 3
         mAllState.setCallbacks(
-                Pair(
+                c_2(
                         EmailBindTask(
                                 this,
                                 14
@@ -535,7 +549,7 @@ class EmailBindFragment : Fragment() {
         // This is step 4. Callbacks 16 and 17 drive the last action.
         mAllState.step = 4
         mAllState.setCallbacks(
-                Pair(
+                c_2(
                         EmailBindTask(
                                 this,
                                 16

@@ -105,20 +105,20 @@ class EmailTextWatcher(val target:Any,val type:Int):TextWatcher{
                                 s.toString()
                                 // While the progress view is visible, the button state is left
                                 // untouched.
-                                if (mViewEmailActionProgress.visibility == View.VISIBLE){
+                                if (mViewEmailActionProgress2.visibility == View.VISIBLE){
 
                                 }else{
-                                    mViewEmailAction.isEnabled = true
-                                    mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action_chose)
+                                    mViewEmailAction2.isEnabled = true
+                                    mViewEmailAction2.setBackgroundResource(R.drawable.bg_email_action_chose)
                                 }
                             }else{
                                 y_2.m(requireContext(),getString(R.string.email_set_pass_hint))
-                                mViewEmailAction.isEnabled = true
-                                mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action_chose)
+                                mViewEmailAction2.isEnabled = true
+                                mViewEmailAction2.setBackgroundResource(R.drawable.bg_email_action_chose)
                             }
                         }else{
-                            mViewEmailAction.isEnabled = false
-                            mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
+                            mViewEmailAction2.isEnabled = false
+                            mViewEmailAction2.setBackgroundResource(R.drawable.bg_email_action)
                         }
                     }
                 }

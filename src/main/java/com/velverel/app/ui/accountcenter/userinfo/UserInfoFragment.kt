@@ -31,7 +31,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.bumptech.glide.Glide
-import kotterknife.bindView
+import kotterknife.bindView as b
 import app.model.UserInfo as User
 import net.lorrefen.sxyd.app.R
 
@@ -54,15 +54,15 @@ class UserInfoFragment : Fragment() {
         R.drawable.ic_login_email
     )
 
-    private val mBaseInfo: TextView by bindView(R.id.base_info)
-    private val mBaseInfoHeader: TextView by bindView(R.id.base_info_header)
-    private val mBaseInfoId: TextView by bindView(R.id.base_info_id)
-    private val mBaseInfoNick: TextView by bindView(R.id.base_info_nick)
-    private val mBaseInfoVip: TextView by bindView(R.id.base_info_vip)
-    private val mBaseInfoSecureAccount: TextView by bindView(R.id.base_info_secure_account)
-    private val mUserEmail: TextView by bindView(R.id.user_info_email)
-    private val mResetPass: TextView by bindView(R.id.user_info_reset_pass)
-    private val mChangeUser: TextView by bindView(R.id.user_info_change_user)
+    private val mBaseInfo: TextView by b(R.id.base_info)
+    private val mBaseInfoHeader: TextView by b(R.id.base_info_header)
+    private val mBaseInfoId: TextView by b(R.id.base_info_id)
+    private val mBaseInfoNick: TextView by b(R.id.base_info_nick)
+    private val mBaseInfoVip: TextView by b(R.id.base_info_vip)
+    private val mBaseInfoSecureAccount: TextView by b(R.id.base_info_secure_account)
+    private val mUserEmail: TextView by b(R.id.user_info_email)
+    private val mResetPass: TextView by b(R.id.user_info_reset_pass)
+    private val mChangeUser: TextView by b(R.id.user_info_change_user)
 
     private val disposables = CompositeDisposable()
 

@@ -3,6 +3,7 @@ package com.evbetor.app.ui.account.email.actfragment
 import android.view.View
 import net.lorrefen.sxyd.app.R
 import com.evbetor.app.ui.authorization.email.EmailLoginActivity
+import kotlin.Pair as c_2
 
 /**
  * Runs one of [BindEmailFragment]'s deferred steps, picked by [action].
@@ -56,7 +57,7 @@ class BindEmailActionRunnable(
                     fragment.mAllState.step = 4
                     // The step's callbacks become actions 6 and 7 of this runnable.
                     fragment.mAllState.setCallbacks(
-                        Pair(BindEmailActionRunnable(fragment, 6), BindEmailActionRunnable(fragment, 7))
+                        c_2(BindEmailActionRunnable(fragment, 6), BindEmailActionRunnable(fragment, 7))
                     )
                 }
             }

@@ -19,7 +19,7 @@ class BindEmailClickListener(
     override fun onClick(v: View?) {
         when(action) {
             0 -> {
-                fragment.mViewModel.sendBindEmailCode1(fragment.mAllState.email)
+                fragment.viewModel.sendBindEmailCode1(fragment.mAllState.email)
 
                 val processedStr = CommonUtils.translucentBlueSpan(fragment.getString(R.string.user_info_to_bind_code))
                 // Without LinkMovementMethod, the span built on the line above would not respond
@@ -44,8 +44,8 @@ class BindEmailClickListener(
                             // Only the "change_email" and "bind_email" flows send a code here. Any
                             // other flow sends nothing.
                             when(fragment.mAllState.type) {
-                                "change_email" -> fragment.mViewModel.sendChangeEmailCode(fragment.mAllState.email, fragment.mAllState.passCode.toString())
-                                "bind_email" -> fragment.mViewModel.sendBindEmailCode(fragment.mAllState.email, false)
+                                "change_email" -> fragment.viewModel.sendChangeEmailCode(fragment.mAllState.email, fragment.mAllState.passCode.toString())
+                                "bind_email" -> fragment.viewModel.sendBindEmailCode(fragment.mAllState.email, false)
                             }
                         } else {
                             y_2.m(fragment.requireContext(), fragment.getString(R.string.email_email_check_failed))
@@ -58,8 +58,8 @@ class BindEmailClickListener(
                         fragment.mAllState.code = nowCode
 
                         when(fragment.mAllState.type) {
-                            "change_email" -> fragment.mViewModel.checkChangeEmailCode(fragment.mAllState.email, nowCode)
-                            "bind_email" -> fragment.mViewModel.checkBindEmailCode(fragment.mAllState.email, nowCode)
+                            "change_email" -> fragment.viewModel.checkChangeEmailCode(fragment.mAllState.email, nowCode)
+                            "bind_email" -> fragment.viewModel.checkBindEmailCode(fragment.mAllState.email, nowCode)
                         }
                     }
                     4 -> {
@@ -79,13 +79,13 @@ class BindEmailClickListener(
                             // request is made.
                             when(fragment.mAllState.type) {
                                 "change_pass" -> {
-                                    fragment.mViewModel.resetEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
+                                    fragment.viewModel.resetEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
                                 }
                                 "bind_email" -> {
-                                    fragment.mViewModel.setEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
+                                    fragment.viewModel.setEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
                                 }
                                 "retrieve_pass" -> {
-                                    fragment.mViewModel.retrieveEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
+                                    fragment.viewModel.retrieveEmailPass(fragment.mAllState.email, fragment.mAllState.code, fragment.pass1Edit.text.toString().trim())
                                 }
                             }
                         } else {

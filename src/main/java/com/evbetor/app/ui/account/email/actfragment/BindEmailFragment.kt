@@ -22,6 +22,7 @@ import app.data.util.ServiceLocator
 import net.lorrefen.sxyd.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import state.AccountFlowState
+import kotlin.Pair as c_2
 
 /**
  * Drives the email binding screen. mAllState holds the current step and the action pair, and
@@ -55,6 +56,7 @@ class BindEmailFragment : Fragment() {
     val bindEmailView: View get() = bind_email_view
     val setPassGroup: View get() = activity_email_set_pass_group
     val setPassGroupTip: TextView get() = activity_email_set_pass_group_tip
+    val viewModel: EmailBindViewModel get() = mViewModel
 
     private val mViewToolbar by bindView<Toolbar>(R.id.toolbar)
 
@@ -97,7 +99,7 @@ class BindEmailFragment : Fragment() {
                 "bind_email" -> {
                     // This starting pair uses indexes 0 and 1. showSendingState replaces it with 2
                     // and 3, and showCodeState with 4 and 5.
-                    it.setActions(Pair(BindEmailActionRunnable(this, 0), BindEmailActionRunnable(this, 1)))
+                    it.setActions(c_2(BindEmailActionRunnable(this, 0), BindEmailActionRunnable(this, 1)))
                     it.mode = 2
                     it.totalSteps = 4
                 }
@@ -260,7 +262,7 @@ class BindEmailFragment : Fragment() {
         mAllState.step = 2
         // Later events from the loading, error and timer streams now run this pair instead of the
         // previous one.
-        mAllState.setActions(Pair(BindEmailActionRunnable(this, 2), BindEmailActionRunnable(this, 3)))
+        mAllState.setActions(c_2(BindEmailActionRunnable(this, 2), BindEmailActionRunnable(this, 3)))
     }
     fun showCodeState() {
         bind_email_code.visibility = View.VISIBLE
@@ -281,6 +283,6 @@ class BindEmailFragment : Fragment() {
         activity_email_action.isEnabled = activity_email_code_edit.text.toString().length > 0
         activity_email_action.setBackgroundResource(if (activity_email_code_edit.text.toString().isEmpty()) R.drawable.bg_email_action else R.drawable.bg_email_action_chose)
         // From here on, stream events run the step-3 pair.
-        mAllState.setActions(Pair(BindEmailActionRunnable(this, 4), BindEmailActionRunnable(this, 5)))
+        mAllState.setActions(c_2(BindEmailActionRunnable(this, 4), BindEmailActionRunnable(this, 5)))
     }
 }

@@ -4,6 +4,7 @@ import state.AccountFlowState
 import android.content.Context
 import android.os.Bundle
 import com.jakewharton.rxbinding2.widget.RxTextView
+import kotlin.Pair as c
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.View
@@ -47,7 +48,7 @@ class ChangeEmailFragment : Fragment() {
             "change_email" -> {
                 // Indices 0 and 1 belong to the opening step. showCurrentEmailStep registers 2 and
                 // 3, and showNewEmailStep registers 4 and 5.
-                mAllState.subscribe(Pair(ChangeEmailRunnable(this@ChangeEmailFragment, 0), ChangeEmailRunnable(this@ChangeEmailFragment, 1)))
+                mAllState.subscribe(c(ChangeEmailRunnable(this@ChangeEmailFragment, 0), ChangeEmailRunnable(this@ChangeEmailFragment, 1)))
                 mAllState.mode = 1
                 mAllState.stepCount = 3
             }
@@ -209,7 +210,7 @@ class ChangeEmailFragment : Fragment() {
         activity_email_action_text.text = getString(R.string.email_step_next)
         mAllState.step = 2
         // Replaces the registered actions, so the next button press runs action 4 or 5.
-        mAllState.subscribe(Pair(ChangeEmailRunnable(this@ChangeEmailFragment, 4), ChangeEmailRunnable(this@ChangeEmailFragment, 5)))
+        mAllState.subscribe(c(ChangeEmailRunnable(this@ChangeEmailFragment, 4), ChangeEmailRunnable(this@ChangeEmailFragment, 5)))
     }
 
     /**
@@ -231,7 +232,7 @@ class ChangeEmailFragment : Fragment() {
         activity_email_action_text.text = getText(R.string.email_change_act_continue)
         email_loading_progress.isVisible = false
         mAllState.step = 1
-        mAllState.subscribe(Pair(ChangeEmailRunnable(this@ChangeEmailFragment, 2), ChangeEmailRunnable(this@ChangeEmailFragment, 3)))
+        mAllState.subscribe(c(ChangeEmailRunnable(this@ChangeEmailFragment, 2), ChangeEmailRunnable(this@ChangeEmailFragment, 3)))
     }
 
     /**

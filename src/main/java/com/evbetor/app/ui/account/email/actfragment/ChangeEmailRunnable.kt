@@ -4,6 +4,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import com.evbetor.app.util.CommonUtils
 import net.lorrefen.sxyd.app.R
+import kotlin.Pair as c_2
 
 /**
  * actionId selects a step transition. The code step registers actions 6 and 7 as its callbacks.
@@ -40,7 +41,7 @@ class ChangeEmailRunnable(val fragment: ChangeEmailFragment, val actionId: Int) 
                 // new one.
                 x.mAllState.state = 3
                 x.mAllState.setCallbacks(
-                    Pair(
+                    c_2(
                         ChangeEmailRunnable(x, 6),
                         ChangeEmailRunnable(x, 7)
                     )

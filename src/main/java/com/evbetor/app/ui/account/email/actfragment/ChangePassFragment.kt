@@ -22,6 +22,7 @@ import io.reactivex.internal.functions.Functions
 import kotterknife.bindView
 import net.lorrefen.sxyd.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import kotlin.Pair as c_2
 
 class ChangePassFragment : Fragment() {
 
@@ -101,7 +102,7 @@ class ChangePassFragment : Fragment() {
         // This replaces the pair registered in onAttach, whose second Runnable called
         // initCodeStep, so later runs of the current step act on these Runnables instead.
         mAllState.setCallbacks(
-            Pair(
+            c_2(
                 Runnable {
                     requireActivity().finish()
                 },
@@ -112,7 +113,7 @@ class ChangePassFragment : Fragment() {
                     // The click listener's new-password step; once the password is set, the
                     // flow's next event closes the screen.
                     mAllState.state = 4
-                    mAllState.setCallbacks(Pair(Runnable { requireActivity().finish() }, Runnable { requireActivity().finish() }))
+                    mAllState.setCallbacks(c_2(Runnable { requireActivity().finish() }, Runnable { requireActivity().finish() }))
                 }
             )
         )
@@ -127,7 +128,7 @@ class ChangePassFragment : Fragment() {
         when (arguments?.getString("TYPE")) {
             "change_pass" -> {
                 mAllState.setCallbacks(
-                    Pair(
+                    c_2(
                         Runnable {
                             requireActivity().finish()
                         },

@@ -34,6 +34,7 @@ import com.evbetor.app.ui.account.email.EmailBindActivity
 import com.evbetor.app.ui.account.email.EmailBindFragment
 
 import state.AccountFlowState
+import kotlin.Pair as c_2
 
 class ReTrievePassFragment : Fragment() {
     private val disposables = CompositeDisposable()
@@ -65,7 +66,7 @@ class ReTrievePassFragment : Fragment() {
         mAllState = AccountFlowState()
         when (arguments?.getString("TYPE")) {
             TYPE_RETRIEVE_PASS -> mAllState.apply {
-                setCallbacks(Pair(Runnable(::step0), Runnable(::step1)))
+                setCallbacks(c_2(Runnable(::step0), Runnable(::step1)))
                 phase = 11
                 limit = 5
             }
@@ -147,7 +148,7 @@ class ReTrievePassFragment : Fragment() {
         // This replaces the step0/step1 pair that onAttach set, so from here on the flow state
         // holds the verify-code handlers.
         mAllState.setCallbacks(
-            Pair(
+            c_2(
                 Runnable(::setPassOnVerifyEmailCodeSuccess),
                 Runnable(::setPassOnVerifyEmailCodeSuccessLoadFail)
             )

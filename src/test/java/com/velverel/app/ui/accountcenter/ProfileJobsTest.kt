@@ -1,0 +1,60 @@
+package com.velverel.app.ui.accountcenter
+
+import app.data.util.ServiceLocator
+import com.evbetor.app.ui.MainActivity
+import com.evbetor.app.ui.account.email.EmailBindActivity
+import com.velverel.app.ui.accountcenter.userinfo.UserInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.ReaderServer
+import support.Screen
+import support.Screen.Companion.bg
+
+/**
+ * Jobs 25 and 26 from the Me tab: its header opens the profile, whose rows open e-mail binding and
+ * the password change, on a reader signed in with the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ProfileJobsTest {
+    private fun profile(nickname: String): Screen {
+        val screen = Screen().launch().tap("Traditional Chinese").tap("Confirm")
+        screen.tap("Me").until("the reader's nickname") { nickname in screen.texts() }.tap(nickname)
+        assertEquals(screen.describe(), UserInfoActivity::class.java, screen.activity.javaClass)
+        return screen
+    }
+
+    private fun mailedCode(server: ReaderServer, email: String, screen: Screen): String {
+        screen.until("the mailed code") { server.state.outbox.any { it.first == email } }
+        return Regex("\\d{6}").find(server.state.outbox.last { it.first == email }.second)!!.value
+    }
+
+    private fun signInFails(email: String, password: String) =
+        runCatching { bg { ServiceLocator.authRepository().emailLogin(email, password).blockingGet() } }.isFailure
+
+    @Test
+    fun anEmailBoundWithTheMailedCodeSignsIn() {
+        val server = Screen.standIn()
+        val user = Screen.signIn("Juniper Fan")
+        // A reader who signed in another way: no e-mail on the account yet.
+        synchronized(server.state) { user.email = null; user.passwordHash = null }
+        val screen = profile("Juniper Fan").waitFor("Not linked").tap("Not linked")
+        assertEquals(screen.describe(), EmailBindActivity::class.java, screen.activity.javaClass)
+
+        screen.type("E-mail address", "juniper@example.com").tap("Sending…")
+        val code = mailedCode(server, "juniper@example.com", screen)
+        screen.waitFor("Enter the code sent to juniper@example.com")
+        screen.type("Code", code).tap("Next").waitFor("Set a password of 6 to 20 characters")
+        screen.type("New password", "lantern42").type("New password again", "lantern42").tap("Confirm")
+        screen.until("the bind screen to close") { screen.activity !is EmailBindActivity }
+        assertEquals("juniper@example.com", server.state.users.getValue(user.id).email)
+
+        // The bound e-mail and its password now sign the reader in.
+        assertTrue(!signInFails("juniper@example.com", "lantern42"))
+        assertEquals(user.id, ServiceLocator.userId())
+    }
+}

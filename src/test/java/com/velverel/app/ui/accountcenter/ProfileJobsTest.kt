@@ -57,4 +57,23 @@ class ProfileJobsTest {
         assertTrue(!signInFails("juniper@example.com", "lantern42"))
         assertEquals(user.id, ServiceLocator.userId())
     }
+
+    @Test
+    fun aChangedPasswordMakesTheOldOneFail() {
+        val server = Screen.standIn()
+        val user = Screen.signIn("Clockmaker")
+        val email = user.email!!
+        val screen = profile("Clockmaker").waitFor("Change password").tap("Change password")
+        assertEquals(screen.describe(), EmailBindActivity::class.java, screen.activity.javaClass)
+
+        // The code goes to the bound e-mail as soon as the screen opens.
+        val code = mailedCode(server, email, screen)
+        screen.waitFor("A code was sent to $email")
+        screen.type("Code", code).tap("Next").waitFor("Set a password of 6 to 20 characters")
+        screen.type("New password", "quill2026").type("New password again", "quill2026").tap("Next")
+        screen.until("the password screen to close") { screen.activity !is EmailBindActivity }
+
+        assertTrue(signInFails(email, "secret123"))
+        assertTrue(!signInFails(email, "quill2026"))
+    }
 }

@@ -5,11 +5,15 @@ import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.account.email.EmailBindActivity
 import com.velverel.app.ui.accountcenter.userinfo.UserInfoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import net.lorrefen.sxyd.app.R
 import server.ReaderServer
 import support.Screen
 import support.Screen.Companion.bg
@@ -75,5 +79,53 @@ class ProfileJobsTest {
 
         assertTrue(signInFails(email, "secret123"))
         assertTrue(!signInFails(email, "quill2026"))
+    }
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    @Test
+    fun bindingRefusesABadAddressAWrongCodeAndUnequalOrShortPasswords() {
+        val server = Screen.standIn()
+        val user = Screen.signIn("Lantern")
+        synchronized(server.state) { user.email = null; user.passwordHash = null }
+        val screen = profile("Lantern").waitFor("Not linked").tap("Not linked")
+
+        // Not an address: refused before any code is mailed.
+        screen.type("E-mail address", "lantern-at-example").tap("Sending…")
+        assertEquals(string(R.string.email_email_check_failed), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.state.outbox.none { it.first.startsWith("lantern") })
+
+        screen.type("E-mail address", "lantern@example.com").tap("Sending…")
+        val code = mailedCode(server, "lantern@example.com", screen)
+        // A wrong code: the stand-in's refusal shows and the address stays unbound.
+        screen.waitFor("Enter the code sent to").type("Code", if (code == "000000") "111111" else "000000").tap("Next")
+        screen.until("the stand-in's refusal") { ShadowToast.getTextOfLatestToast() == "The verification code is wrong or has expired" }
+        assertNull(server.state.users.getValue(user.id).email)
+
+        screen.type("Code", code).tap("Next").waitFor("Set a password of 6 to 20 characters")
+        // Unequal, then too short: both refused on the screen, no password is set.
+        screen.type("New password", "lantern42").type("New password again", "lantern43").tap("Confirm")
+        assertEquals(string(R.string.email_bind_check_pass_accordance), ShadowToast.getTextOfLatestToast())
+        screen.type("New password", "abc").type("New password again", "abc").tap("Confirm")
+        assertEquals(string(R.string.email_set_pass_hint), ShadowToast.getTextOfLatestToast())
+        assertNull(server.state.users.getValue(user.id).passwordHash)
+    }
+
+    @Test
+    fun theProfileMasksTheBoundAddressAndAShortNewPasswordIsRefused() {
+        val server = Screen.standIn()
+        val user = Screen.signIn("Juniper Fan")
+        val email = user.email!!
+        val name = email.substringBefore('@')
+        // The address shows with the middle of its name hidden (more than four letters: two, **, two).
+        val screen = profile("Juniper Fan").waitFor(name.take(2) + "**" + name.takeLast(2) + "@example.com")
+
+        // The password screen: a short new password is refused on the screen.
+        screen.tap("Change password")
+        val code = mailedCode(server, email, screen)
+        screen.waitFor("A code was sent to $email").type("Code", code).tap("Next").waitFor("Set a password of 6 to 20 characters")
+        screen.type("New password", "abc12").type("New password again", "abc12").tap("Next")
+        assertEquals(string(R.string.email_set_pass_hint), ShadowToast.getTextOfLatestToast())
+        assertTrue(!signInFails(email, "secret123"))
     }
 }

@@ -173,12 +173,12 @@ class UserInfoFragment : Fragment() {
                 val context = requireContext()
                 val intent = Intent(context, EmailBindActivity::class.java)
                 intent.putExtra("TYPE", "change_email")
-                context.startActivity(intent)
+                bindResultLauncher.launch(intent)
             } else {
                 val context = requireContext()
                 val intent = Intent(context, EmailBindActivity::class.java)
                 intent.putExtra("TYPE", "bind_email")
-                context.startActivity(intent)
+                bindResultLauncher.launch(intent)
             }
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
         disposables.add(RxView.clicks(binding!!.userInfoResetEmailPassGroup).subscribe({

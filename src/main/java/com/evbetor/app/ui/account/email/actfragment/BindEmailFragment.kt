@@ -197,7 +197,7 @@ class BindEmailFragment : Fragment() {
 
         activity_email_code_edit.addTextChangedListener(EmailTextWatcher(this, 1))
         bindECode.setOnClickListener(BindEmailClickListener(this, 0))
-        // Runs the current pair's b once the views are bound. For "bind_email" that is the pair
+        // Runs the current pair's first action once the views are bound. For "bind_email" that is the pair
         // set in allStateInit.
         mAllState.currentActions().first.run()
         mViewModel.observeState()
@@ -217,7 +217,7 @@ class BindEmailFragment : Fragment() {
                 .subscribe { }
                 .let { disposables.add(it) }
 
-        // The loading, error and timer streams all end by running the current pair's b. The step's
+        // The success, code-sent and timer streams all end by running the current pair's first action. The step's
         // last setActions call therefore decides what each of them does.
         mViewModel.successSubject.hide().observeOn(SchedulerProvider.mainThread())
                 .doOnNext {
@@ -260,7 +260,7 @@ class BindEmailFragment : Fragment() {
         email_loading_progress.visibility = View.GONE
         // The observeState handler reads this value to restore the sending label.
         mAllState.step = 2
-        // Later events from the loading, error and timer streams now run this pair instead of the
+        // Later events from the success, code-sent and timer streams now run this pair instead of the
         // previous one.
         mAllState.setActions(c_2(BindEmailActionRunnable(this, 2), BindEmailActionRunnable(this, 3)))
     }

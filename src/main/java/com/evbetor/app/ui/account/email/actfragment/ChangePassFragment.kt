@@ -171,8 +171,8 @@ class ChangePassFragment : Fragment() {
         mViewToolbar.setNavigationOnClickListener {
             requireActivity().finish()
         }
-        // The button always runs whatever step setCallbacks stored last, so its effect changes as
-        // the flow advances.
+        // The button goes through ChangePassClickListener: the code check in state 11, then the new
+        // password in state 4.
         activity_email_action.setOnClickListener(ChangePassClickListener(this, 0))
         activity_email_code_edit_clear.setOnClickListener { activity_email_code_edit.text?.clear() }
         newPwd1Clear.setOnClickListener { newPwd1.text?.clear() }

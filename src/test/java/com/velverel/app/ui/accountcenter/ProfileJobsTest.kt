@@ -1,8 +1,9 @@
 package com.velverel.app.ui.accountcenter
 
 import app.data.util.ServiceLocator
-import com.evbetor.app.ui.MainActivity
+import com.evbetor.app.ui.account.bind.BindActivity
 import com.evbetor.app.ui.account.email.EmailBindActivity
+import com.velverel.app.ui.accountcenter.nickname.NickNameActivity
 import com.velverel.app.ui.accountcenter.userinfo.UserInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,6 +40,22 @@ class ProfileJobsTest {
 
     private fun signInFails(email: String, password: String) =
         runCatching { bg { ServiceLocator.authRepository().emailLogin(email, password).blockingGet() } }.isFailure
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    @Test
+    fun theHeaderOpensTheProfileWhoseRowsOpenTheirScreens() {
+        val user = Screen.signIn("Juniper Fan")
+        val name = user.email!!.substringBefore('@')
+        // The bound address shows with the middle of its name hidden (more than four letters: two, **, two).
+        val screen = profile("Juniper Fan").waitFor(name.take(2) + "**" + name.takeLast(2) + "@example.com")
+        screen.tap("Juniper Fan")
+        assertEquals(screen.describe(), NickNameActivity::class.java, screen.activity.javaClass)
+        screen.back().tap("Linked accounts")
+        assertEquals(screen.describe(), BindActivity::class.java, screen.activity.javaClass)
+        screen.back().tap("Change password")
+        assertEquals(screen.describe(), EmailBindActivity::class.java, screen.activity.javaClass)
+    }
 
     @Test
     fun anEmailBoundWithTheMailedCodeSignsIn() {
@@ -81,7 +98,7 @@ class ProfileJobsTest {
         assertTrue(!signInFails(email, "quill2026"))
     }
 
-    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+    // Error paths: what the bind and password screens refuse.
 
     @Test
     fun bindingRefusesABadAddressAWrongCodeAndUnequalOrShortPasswords() {
@@ -112,16 +129,11 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun theProfileMasksTheBoundAddressAndAShortNewPasswordIsRefused() {
+    fun aNewPasswordShorterThanSixIsRefused() {
         val server = Screen.standIn()
-        val user = Screen.signIn("Juniper Fan")
+        val user = Screen.signIn("Clockmaker")
         val email = user.email!!
-        val name = email.substringBefore('@')
-        // The address shows with the middle of its name hidden (more than four letters: two, **, two).
-        val screen = profile("Juniper Fan").waitFor(name.take(2) + "**" + name.takeLast(2) + "@example.com")
-
-        // The password screen: a short new password is refused on the screen.
-        screen.tap("Change password")
+        val screen = profile("Clockmaker").waitFor("Change password").tap("Change password")
         val code = mailedCode(server, email, screen)
         screen.waitFor("A code was sent to $email").type("Code", code).tap("Next").waitFor("Set a password of 6 to 20 characters")
         screen.type("New password", "abc12").type("New password again", "abc12").tap("Next")

@@ -2,9 +2,9 @@ package com.evbetor.app.ui.account.email.actfragment
 
 import android.text.method.LinkMovementMethod
 import android.view.View
-import androidx.work.impl.model.c_2
 import com.evbetor.app.util.CommonUtils
 import net.lorrefen.sxyd.app.R
+import kotlin.Pair as c_2
 
 /**
  * actionId selects a step transition. The code step registers actions 6 and 7 as its callbacks.

@@ -41,7 +41,7 @@ class EmailBindClickListener(private val fragment: EmailBindFragment, private va
                                     fragment.viewModel.sendBindEmailCode(fragment.mAllState.email, false)
                                 }
                                 "change_email" -> {
-                                    fragment.viewModel.sendChangeEmailCode(fragment.mAllState.email, fragment.mAllState.countdown.toString())
+                                    fragment.viewModel.sendChangeEmailCode(fragment.mAllState.email, fragment.mAllState.passCode.toString())
                                 }
                             }
                         } else {
@@ -104,7 +104,7 @@ class EmailBindClickListener(private val fragment: EmailBindFragment, private va
             }
             1 -> {
                 // The activity finishes whether or not an email is found here.
-                val userInfo = fragment.viewModel.bindCodeSubject.m()
+                val userInfo = fragment.viewModel.bindCodeSubject.value
                 val email = userInfo?.email
                 if (email != null) {
                     EmailLoginActivity.startEmailLogin(fragment.requireContext(), email)
@@ -147,7 +147,7 @@ class EmailBindClickListener(private val fragment: EmailBindFragment, private va
                 fragment.mViewEmailPWEditClear2.setVisibility(View.GONE)
             }
             else -> {
-                fragment.mAllState.backAction().action.run()
+                fragment.mAllState.currentActions().second.run()
             }
         }
         // Tracking runs for every event type, including failed validation.

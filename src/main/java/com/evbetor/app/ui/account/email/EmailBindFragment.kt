@@ -2,7 +2,7 @@ package com.evbetor.app.ui.account.email
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,8 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.credentials.y_2
 import androidx.fragment.app.Fragment
-import androidx.work.impl.model.c_2
-import androidx.work.impl.s_2
 
 import com.evbetor.app.widget.UnderLineEditText
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
@@ -22,16 +20,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import app.data.util.ServiceLocator
 
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.n0_2
 
 import kotterknife.bindView
 
 import net.lorrefen.sxyd.app.R
 
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 import state.AccountFlowState
+import kotlin.Pair as c_2
 
 class EmailBindFragment : Fragment() {
 
@@ -63,12 +60,25 @@ class EmailBindFragment : Fragment() {
     private val email_code_group_add_view: View by bindView(R.id.activity_email_code_group_add_view)
     private val email_not_receive: View by bindView(R.id.email_not_receive)
 
+    // The views and the view model under the names EmailBindClickListener and EmailTextWatcher use.
+    val mViewEmailActionProgress2: ProgressBar get() = mViewEmailActionProgress
+    val mViewEmailActionText2: TextView get() = mViewEmailActionText
+    val mViewEmailAction2: View get() = mViewEmailAction
+    val mViewEmailPWEdit2: EditText get() = mViewEmailPWEdit
+    val mViewEmailPWEditClear2: View get() = mViewEmailPWEditClear
+    val mViewEmailEdit2: UnderLineEditText get() = mViewEmailEdit
+    val mViewEmailClear2: View get() = mViewEmailClear
+    val mViewEmailCodeEdit2: UnderLineEditText get() = mViewEmailCodeEdit
+    val mViewEmailSetPassEdit2: EditText get() = mViewEmailSetPassEdit
+    val mViewEmailSetPassEditAgain2: EditText get() = mViewEmailSetPassEditAgain
+    val viewModel: EmailBindViewModel get() = mViewModel
+
     /**
      * This is assigned in onAttach. Reading it before the fragment is attached throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mAllState: AccountFlowState
-    private val disposables: io.reactivex.disposables.a_2 = io.reactivex.disposables.a_2()
+    lateinit var mAllState: AccountFlowState
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * This is built on first access, which is requestUserInfo in onAttach, and released in
      * onDetach.
@@ -159,14 +169,14 @@ class EmailBindFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onDetach() {
         super.onDetach()
         // This pairs with requestUserInfo in onAttach, so the view model lives from attach to
         // detach.
-        mViewModel.release()
+        mViewModel.b()
     }
 
     @SensorsDataInstrumented
@@ -179,82 +189,56 @@ class EmailBindFragment : Fragment() {
         mViewEmailActionAgain.setOnClickListener(EmailBindClickListener(this, 2))
         mViewEmailClear.setOnClickListener(EmailBindClickListener(this, 3))
         mViewEmailPWEditClear.setOnClickListener(EmailBindClickListener(this, 4))
-        (mAllState.nextAction().b as Runnable).run()
+        mAllState.nextAction().first.run()
 
-        val defaultAction = io.reactivex.internal.functions.c_2.d
-        val defaultError = io.reactivex.internal.functions.c_2.e
+        val defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val defaultError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
 
         // Each result stream hides the loading indicator and then runs the next action of the flow
-        val passCodeSubject = mViewModel.successSubject1
-        val passCode = k_2(
-            k_2(
-                k_2(
-                    s_2.j(passCodeSubject, passCodeSubject).c(SchedulerProvider.mainThread()),
-                    { mViewEmailActionProgress.visibility = View.GONE }, defaultAction
-                ),
-                { mAllState.passCode = it.value }, defaultAction
-            ),
-            { (mAllState.nextAction().b as Runnable).run() }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(passCode)
+        val passCodeSubject = mViewModel.successSubject
+        val passCode = passCodeSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
+            .doOnNext { mAllState.passCode = it.toString() }
+            .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(passCode)
 
         val bindEmailCodeSubject = mViewModel.loadingSubject
-        val bindEmailCode = k_2(
-            k_2(
-                s_2.j(bindEmailCodeSubject, bindEmailCodeSubject).c(SchedulerProvider.mainThread()),
-                { mViewEmailActionProgress.visibility = View.GONE }, defaultAction
-            ),
-            { (mAllState.nextAction().b as Runnable).run() }, defaultAction
-        ).f({ }, { }, defaultAction)
-        disposables.b(bindEmailCode)
+        val bindEmailCode = bindEmailCodeSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
+            .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, { }, defaultAction)
+        disposables.add(bindEmailCode)
 
         val setPassSubject = mViewModel.timerSubject
-        val setPass = k_2(
-            k_2(
-                s_2.j(setPassSubject, setPassSubject).c(SchedulerProvider.mainThread()),
-                { mViewEmailActionProgress.visibility = View.GONE }, defaultAction
-            ),
-            { (mAllState.nextAction().b as Runnable).run() }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(setPass)
+        val setPass = setPassSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
+            .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(setPass)
 
         val checkBindEmailSubject = mViewModel.errorSubject
-        val checkBindEmail = k_2(
-            k_2(
-                s_2.j(checkBindEmailSubject, checkBindEmailSubject).c(SchedulerProvider.mainThread()),
-                { mViewEmailActionProgress.visibility = View.GONE }, defaultAction
-            ),
-            { (mAllState.nextAction().b as Runnable).run() }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(checkBindEmail)
+        val checkBindEmail = checkBindEmailSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
+            .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(checkBindEmail)
 
         val checkChangePassSubject = mViewModel.codeSentSubject
-        val checkChangePass = k_2(
-            k_2(
-                s_2.j(checkChangePassSubject, checkChangePassSubject).c(SchedulerProvider.mainThread()),
-                { mViewEmailActionProgress.visibility = View.GONE }, defaultAction
-            ),
-            { (mAllState.nextAction().b as Runnable).run() }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(checkChangePass)
+        val checkChangePass = checkChangePassSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
+            .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(checkChangePass)
 
         val codeAgainSubject = mViewModel.toastSubject
-        val codeAgain = k_2(
-            s_2.j(codeAgainSubject, codeAgainSubject).c(SchedulerProvider.mainThread()),
-            {
+        val codeAgain = codeAgainSubject.hide().observeOn(SchedulerProvider.mainThread())
+            .doOnNext {
                 mViewEmailActionText.setText(getString(R.string.email_step_next))
                 mViewEmailActionProgress.visibility = View.GONE
                 mViewEmailCodeEdit.text!!.length
                 mViewEmailAction.isEnabled = mViewEmailCodeEdit.text!!.run { this.isNotEmpty() }
                 mViewEmailAction.setBackgroundResource(if (mViewEmailCodeEdit.text!!.run { this.isEmpty() }) R.drawable.bg_email_action else if (mViewEmailCodeEdit.text!!.length >= 6) R.drawable.bg_email_action_chose else R.drawable.bg_email_action)
-            }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(codeAgain)
+            }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(codeAgain)
 
-        val message = k_2(
-            k_2(
-                mViewModel.observeState().c(SchedulerProvider.mainThread()),
-                {
+        val message = mViewModel.observeState().observeOn(SchedulerProvider.mainThread())
+            .doOnNext {
                     mViewEmailActionProgress.visibility = View.GONE
                     // Steps are set by the step methods: 1 is change email, 2 is sending code, 3
                     // is input code, 4 is set password and 11 is the change-password code. Only
@@ -269,16 +253,13 @@ class EmailBindFragment : Fragment() {
                             mViewEmailActionProgress.visibility = View.GONE
                         }
                     }
-                }, defaultAction
-            ),
-            { y_2.m(requireContext(), it) }, defaultAction
-        ).f({ }, defaultError, defaultAction)
-        disposables.b(message)
+                }
+            .doOnNext { y_2.m(requireContext(), it) }.subscribe({ }, defaultError, defaultAction)
+        disposables.add(message)
 
         // Text watchers only react while their input group is shown
-        val textChanges = k_2(
-            n0_2(b_2.t(mViewEmailEdit), { mViewEmailGroup.visibility == View.VISIBLE }, 1),
-            { sequence ->
+        val textChanges = RxTextView.textChanges(mViewEmailEdit).filter { mViewEmailGroup.visibility == View.VISIBLE }
+            .doOnNext { sequence ->
                 if (sequence.length > 0) {
                     mViewEmailClear.visibility = View.VISIBLE
                     mViewEmailAction.isEnabled = true
@@ -288,13 +269,11 @@ class EmailBindFragment : Fragment() {
                     mViewEmailAction.isEnabled = false
                     mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
                 }
-            }, defaultAction
-        ).e()
-        disposables.b(textChanges)
+            }.subscribe()
+        disposables.add(textChanges)
 
-        val setPwChangesAgain = k_2(
-            n0_2(b_2.t(mViewEmailSetPassEditAgain), { mViewEmailSetPassGroup.visibility == View.VISIBLE }, 1),
-            { sequence ->
+        val setPwChangesAgain = RxTextView.textChanges(mViewEmailSetPassEditAgain).filter { mViewEmailSetPassGroup.visibility == View.VISIBLE }
+            .doOnNext { sequence ->
                 if (sequence.length > 0 && mViewEmailSetPassEdit.text.toString().trim().isNotEmpty()) {
                     mViewEmailAction.isEnabled = true
                     mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action_chose)
@@ -302,13 +281,11 @@ class EmailBindFragment : Fragment() {
                     mViewEmailAction.isEnabled = false
                     mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
                 }
-            }, defaultAction
-        ).e()
-        disposables.b(setPwChangesAgain)
+            }.subscribe()
+        disposables.add(setPwChangesAgain)
 
-        val textPwChanges = k_2(
-            n0_2(b_2.t(mViewEmailPWEdit), { mViewEmailPWGroup.visibility == View.VISIBLE }, 1),
-            { sequence ->
+        val textPwChanges = RxTextView.textChanges(mViewEmailPWEdit).filter { mViewEmailPWGroup.visibility == View.VISIBLE }
+            .doOnNext { sequence ->
                 if (sequence.length > 0) {
                     mViewEmailPWEditClear.visibility = View.VISIBLE
                     mViewEmailAction.isEnabled = true
@@ -318,9 +295,8 @@ class EmailBindFragment : Fragment() {
                     mViewEmailAction.isEnabled = false
                     mViewEmailAction.setBackgroundResource(R.drawable.bg_email_action)
                 }
-            }, defaultAction
-        ).e()
-        disposables.b(textPwChanges)
+            }.subscribe()
+        disposables.add(textPwChanges)
 
         // The code field uses a text watcher instead of a stream, so its updates are not filtered
         // by group visibility.
@@ -406,7 +382,7 @@ class EmailBindFragment : Fragment() {
                 mAllState.email = it
                 mViewModel.sendRetrievePassCode(mAllState.email)
             } ?: mViewModel.run {
-                bindCodeSubject.m()?.email?.let { mAllState.email = it }
+                bindCodeSubject.value?.email?.let { mAllState.email = it }
                 sendChangePassCode(mAllState.email)
             }
         }

@@ -51,9 +51,10 @@ fun readingRoutes(r: Routes, cat: Catalog, st: ServerState) {
     }
     // Chapter text: free or unlocked chapters come back encrypted; a locked one is unlocked for
     // coins when auto_subscribe is 1 and the balance holds, else refused with the reason.
+    // Chapter 0 is the book's first chapter (the reader asks for it on a book it has no position in).
     r.on("chapter2/*/*", "chapter/*/*") { c ->
         val b = cat.book(c.segmentInt(1))
-        val ch = b.chapter(c.segmentInt(2)) ?: throw Errors.notFound("Chapter")
+        val ch = (if (c.segmentInt(2) == 0) b.chapters.firstOrNull() else b.chapter(c.segmentInt(2))) ?: throw Errors.notFound("Chapter")
         val u = c.user
         var unlockedNow = false
         val failure: ApiError? = try {

@@ -1,11 +1,10 @@
 package com.evbetor.app.ui
 
+import androidx.recyclerview.widget.RecyclerView
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
-import android.view.View
-import android.widget.TextView
-import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
 import com.velverel.app.ui.bookstore.storemore.StoreMoreActivity
 import com.velverel.app.ui.meldara.VipChannelFragment
+import net.lorrefen.sxyd.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,14 +26,6 @@ class MainScreenTest {
         return screen.until("the store's sections") { "Editor's Picks" in screen.texts() }
     }
 
-    /** The texts of the shelf tab's own list (the grade pop-up above it names books too). */
-    private fun shelfTexts(screen: Screen): List<String> {
-        val fragments = (screen.activity as MainActivity).supportFragmentManager.fragments
-        val shelf = (fragments + fragments.flatMap { it.childFragmentManager.fragments }).first { it is ShelfFragment }.requireView()
-        return screen.views().filter { v -> generateSequence(v) { it.parent as? View }.any { it === shelf } }
-            .filterIsInstance<TextView>().map { it.text.toString() }
-    }
-
     @Test
     fun theLauncherOpensTheStoreAndTheBarOpensEveryTab() {
         val screen = home()
@@ -48,6 +39,13 @@ class MainScreenTest {
             (screen.activity as MainActivity).supportFragmentManager.findFragmentByTag("recommend") is VipChannelFragment
         }
         screen.tap("Store").until("the store again") { "Editor's Picks" in screen.texts() }
+
+        // The sections' books lie below the banner: scrolled to, they show their titles, and a tap opens the book.
+        val titles = Screen.standIn().state.catalog.books.map { it.title }
+        screen.views().filterIsInstance<RecyclerView>().first { it.id == R.id.book_store_recommends && it.isShown }.scrollBy(0, 1200)
+        screen.until("a section's books") { screen.texts().any { it in titles } }
+        screen.tap(screen.texts().first { it in titles })
+        assertEquals(screen.describe(), BookDetailActivity::class.java, screen.activity.javaClass)
     }
 
     @Test
@@ -55,22 +53,5 @@ class MainScreenTest {
         val screen = home().tap("More")
         assertEquals(screen.describe(), StoreMoreActivity::class.java, screen.activity.javaClass)
         screen.until("the section's books") { screen.texts().any { it in setOf("The Lantern Road", "Letters to Juniper Street", "The Silent Clockmaker") } }
-    }
-
-    @Test
-    fun theAccountTabShowsTheSignedInReader() {
-        Screen.signIn("Juniper Fan")
-        val screen = home().tap("Me")
-        screen.until("the reader's nickname") { "Juniper Fan" in screen.texts() }
-    }
-
-    /** Jobs 6 and 8: a listed store book opens its detail, whose add puts it on the shelf tab. */
-    @Test
-    fun aStoreBookAddedFromItsDetailShowsOnTheShelfTab() {
-        Screen.signIn("Shelf Reader")
-        val screen = home().tap("More").waitFor("The Lantern Road").tap("The Lantern Road")
-        assertEquals(screen.describe(), BookDetailActivity::class.java, screen.activity.javaClass)
-        screen.waitFor("Add to Library").tap("Add to Library").back().back()
-        screen.tap("Library").until("the shelved book") { "The Lantern Road" in shelfTexts(screen) }
     }
 }

@@ -39,6 +39,10 @@ class BookDetailTest {
         screen.tap("Start reading")
         assertEquals(ReaderActivity::class.java.name, screen.activity.javaClass.name)
         assertEquals(106, screen.lastStarted().getIntExtra(ReaderActivity.EXTRA_BOOK_ID, 0))
+        // With no chapter given, the reader opens the book's first one.
+        val reader = screen.activity as ReaderActivity
+        val first = Screen.standIn().state.catalog.book(106).chapters.first().id
+        screen.until("the first chapter") { reader.mViewModel.currentChapterId() == first }
     }
 
     @Test

@@ -111,6 +111,7 @@ class Screen {
 
     fun describe(): String = "[${controllers.lastOrNull()?.get()?.javaClass?.name ?: "no activity"}]\n" +
         texts().joinToString("") { "  $it\n" } +
+        views().filter { it !is TextView && !it.contentDescription.isNullOrBlank() }.joinToString("") { "  (${it.contentDescription})\n" } +
         unhandled.joinToString("") { "  (sent ${it.action ?: it.component?.className}: no activity takes it)\n" }
 
     private fun find(text: String): View = views().filterIsInstance<TextView>().lastOrNull { it.text.toString().trim() == text }
@@ -126,6 +127,15 @@ class Screen {
         var v: View? = find(text)
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: find(text)).performClick()
+        return settle()
+    }
+
+    /** A finger's tap at a point of the top activity's screen, given as fractions of its width and height. */
+    fun touchAt(x: Float, y: Float): Screen {
+        val root = activity.window.decorView
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, root.width * x, root.height * y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, root.width * x, root.height * y, 0))
         return settle()
     }
 

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import payment.PaymentIntentFactory
 import server.ReaderServer
 import support.Screen
@@ -20,6 +21,8 @@ import support.Screen.Companion.waitFor
 
 /** Job 28: the coin shop, opened as the app opens it (PaymentIntentFactory, open.page.PAY). */
 @RunWith(RobolectricTestRunner::class)
+// A phone's screen, so the list binds down to its footer.
+@Config(qualifiers = "w411dp-h891dp")
 class PayTest {
     private lateinit var server: ReaderServer
 

@@ -2,6 +2,7 @@ package com.velverel.app.ui.bookshelf
 
 import android.view.View
 import android.widget.TextView
+import app.data.util.ServiceLocator
 import com.evbetor.app.ui.MainActivity
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
@@ -30,7 +31,10 @@ class ShelfTabTest {
         Screen.signIn("Shelf Reader")
         val screen = Screen().launch().tap("Traditional Chinese").tap("Confirm").waitFor("Editor's Picks").tap("More").waitFor("The Lantern Road").tap("The Lantern Road")
         assertEquals(screen.describe(), BookDetailActivity::class.java, screen.activity.javaClass)
-        screen.waitFor("Add to Library").tap("Add to Library").back().back()
+        screen.waitFor("Add to Library").tap("Add to Library")
+        // The add runs in the background; the tab lists the shelf as it finds it when opened.
+        Screen.waitFor("the book on the shelf") { Screen.bg { ServiceLocator.bookRepository().bookshelf().blockingFirst() }.any { it.book.title == "The Lantern Road" } }
+        screen.back().back()
         screen.tap("Library").until("the shelved book") { "The Lantern Road" in shelfTexts(screen) }
     }
 }

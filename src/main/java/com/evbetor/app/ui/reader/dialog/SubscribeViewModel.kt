@@ -1,5 +1,6 @@
 package com.evbetor.app.ui.reader.dialog
 
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.evbetor.app.ui.common.RxFunctionWrapper
@@ -19,7 +20,8 @@ class SubscribeViewModel(
     val userRepository: UserRepository,
     val bookRepository: BookDataRepository,
 ) : a_2(2) {
-    val userInfoSubject: PublishSubject<UserInfo> = PublishSubject.create()
+    // A behaviour subject: the user may arrive before the dialog's onCreate subscribes to it.
+    val userInfoSubject: BehaviorSubject<UserInfo> = BehaviorSubject.create()
     val subscriptionSubject: PublishSubject<BookBuyInfo> = PublishSubject.create()
 
     fun requestUserInfo() {

@@ -1,10 +1,6 @@
 package com.velverel.app.ui.coupon
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.data.util.ServiceLocator
 import navigation.deeplink.DeepLinkRouter
 import org.junit.Assert.assertEquals
@@ -32,23 +28,6 @@ class CouponTest {
         Screen.signIn("Cora")
     }
 
-    /** A finger's tap on [view] inside its list, as the list's item-touch listener reads it. */
-    private fun tapInList(view: View) {
-        var list: View = view
-        while (list !is RecyclerView) list = list.parent as View
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val origin = IntArray(2).also { list.getLocationInWindow(it) }
-        // Raw (window) coordinates, offset into the list's own.
-        val x = (at[0] + view.width / 2).toFloat()
-        val y = (at[1] + view.height / 2).toFloat()
-        val down = SystemClock.uptimeMillis()
-        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to down, MotionEvent.ACTION_UP to down + 50)) {
-            val event = MotionEvent.obtain(down, time, action, x, y, 0)
-            event.offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
-            list.dispatchTouchEvent(event)
-        }
-    }
-
     @Test
     fun couponBoxListsUsesAndMovesTheUsedCouponToTheExpiredScreen() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -58,8 +37,7 @@ class CouponTest {
 
         val user = server.state.users.getValue(ServiceLocator.userId())
         val bonus = user.bonus
-        tapInList(screen.views().first { it.id == net.lorrefen.sxyd.app.R.id.action_use_text })
-        screen.settle().waitFor("+20 bonus coins")
+        screen.tap("Use").waitFor("+20 bonus coins")
         assertEquals(bonus + 20, user.bonus)
         assertEquals(1, user.coupons.first()["status"])
 
@@ -76,8 +54,7 @@ class CouponTest {
         // It ran out while the list was open.
         user.coupons.first()["expiry_time"] = System.currentTimeMillis() / 1000 - 60
         val bonus = user.bonus
-        tapInList(screen.views().first { it.id == net.lorrefen.sxyd.app.R.id.action_use_text })
-        screen.settle()
+        screen.tap("Use")
         assertEquals(bonus, user.bonus)
         assertEquals(2, user.coupons.first()["status"])
         assertEquals("This coupon has expired", ShadowToast.getTextOfLatestToast())

@@ -147,12 +147,26 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         card + mapOf("is_bought" to if (bought) 1 else 0, "expiry_time" to (c.user?.discountExpiry ?: 0L),
             "is_expiry" to if (bought && (c.user?.discountExpiry ?: 0L) <= now()) 1 else 0, "desc" to card["discount_desc"])
     }
-    r.on("user.cost_reduction") { c -> discountInfo(c.user) }
-    r.on("mydiscount.detail") { c -> discountInfo(c.login()) }
+    // What the card saved: each chapter bought while it lasted, with the coins it took off.
+    r.on("user.cost_reduction") { c ->
+        val u = c.login()
+        val pct = (cat.list("discount_products").first()["discount"] as Number).toInt()
+        val rows = if (u.hasDiscount) u.ledger.filter { it["kind"] == "cost" } else emptyList()
+        val list = rows.map { mapOf("reductionCoin" to -((it["coin"] as Int) + (it["premium"] as Int)) * pct / 100, "date" to (it["time"] ?: now())) }
+        discountInfo(u) + mapOf("chapter_count" to rows.size, "list" to list)
+    }
+    r.on("mydiscount.detail") { c ->
+        discountInfo(c.login()) + mapOf("privileges" to listOf(mapOf("title" to "${(cat.list("discount_products").first()["discount"] as Number).toInt()}% off every paid chapter", "cover" to "")),
+            "banner" to mapOf("image" to "", "link" to ""),
+            "tj" to mapOf("name" to "Read with your card", "pos_id" to 0, "books" to cat.books.take(3).map { cat.bookJson(it) }))
+    }
+    // The card's sales page reads the price as a decimal amount, and its rule.
     r.on("product.discount2") { c ->
         val channel = c.str("channel_code") ?: "googleplay"
+        val p = cat.list("discount_products").first()
         val list = cat.list("discount_products").map { product(it, channel) }
-        mapOf("items" to list, "data" to list) + discountInfo(c.user)
+        mapOf("items" to list, "data" to list) + discountInfo(c.user) + mapOf("price" to "%d.%02d".format(n(p["price"]) / 100, n(p["price"]) % 100),
+            "rule" to "${p["title"]}. Chapter prices are reduced while the card lasts.")
     }
     r.on("prize.use_prize_list") { c ->
         val u = c.login()

@@ -5,4 +5,6 @@ data class RankItem(
     @JvmField val amount: Int,
 ) {
     @JvmField val count: Int = amount
+    @JvmField val nickname: String = name
+    @JvmField val saved: Int = amount
 }

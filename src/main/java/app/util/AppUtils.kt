@@ -71,6 +71,12 @@ class AppUtils(context: Context) {
         // UninitializedPropertyAccessException.
         lateinit var workManager: WorkManager
 
+        /** Opens [uri] as the app's own links open (a page of the app, a web page or the browser). */
+        @JvmStatic
+        fun setupUri(context: Context, uri: String) {
+            navigation.deeplink.DeepLinkRouter.openUriStringDefault(context, uri)
+        }
+
         @JvmStatic
         fun getEdgeEffectDistance(edgeEffect: EdgeEffect): Float {
             // Below API 31, this always reports a distance of 0.

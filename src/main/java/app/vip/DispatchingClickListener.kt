@@ -4,6 +4,8 @@ import android.view.View
 import com.evbetor.app.ui.authorization.LoginHistoryDialog
 import com.evbetor.app.ui.authorization.SocialSignInFragment
 import com.evbetor.app.ui.common.MenuItemViewHolder
+import com.evbetor.app.ui.discount.DiscountListDialog
+import com.evbetor.app.ui.discount.FuelRuleDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /** Routes a click to the handler selected by [id] for the given [target]. */
@@ -25,6 +27,14 @@ class DispatchingClickListener(val target: Any, val id: Int) : View.OnClickListe
                 if (item != null) {
                     menuItemViewHolder.onClick.invoke(item)
                 }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            }
+            14 -> {
+                (target as FuelRuleDialog).dismiss()
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            }
+            15 -> {
+                (target as DiscountListDialog).dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }

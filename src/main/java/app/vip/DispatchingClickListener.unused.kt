@@ -11,8 +11,6 @@ import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.bookdetail.BookDetailTask
 import com.evbetor.app.ui.comment.CommentFragment
 import com.evbetor.app.ui.comment.CommentListFragment
-import com.evbetor.app.ui.discount.DiscountListDialog
-import com.evbetor.app.ui.discount.FuelRuleDialog
 import com.evbetor.app.ui.payment.epoxy_models.PaymentBanner
 import com.evbetor.app.ui.payment.epoxy_models.PaymentChannelDialogItem
 import com.evbetor.app.ui.payment.epoxy_models.PaymentChannelItem
@@ -95,14 +93,6 @@ import schedulers.IoScheduler
                 // The status is set to 0 before reloading with the fragment's type.
                 commentListFragment.statusLayout.setStatus(0)
                 commentListFragment.viewModel.refresh(commentListFragment.type)
-                SensorsDataAutoTrackHelper.trackViewOnClick(view)
-            }
-            14 -> {
-                (target as FuelRuleDialog).dismiss()
-                SensorsDataAutoTrackHelper.trackViewOnClick(view)
-            }
-            15 -> {
-                (target as DiscountListDialog).dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             16 -> {

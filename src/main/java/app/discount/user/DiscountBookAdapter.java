@@ -11,33 +11,33 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.evbetor.app.ui.bookdetail.BookDetailHelper;
 
 import java.util.ArrayList;
 
-import kotlin.reflect.v_2;
+import elritix.io.component.utils.DensityUtils;
 
 import net.lorrefen.sxyd.app.R;
 
 import app.model.Book;
-import image.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Three-column book grid. books must contain only Book objects, since binding casts each element.
  */
 public final class DiscountBookAdapter extends DelegateAdapter.Adapter<DiscountBookHolder> {
 
-  public ArrayList books;
+  public ArrayList<Book> books;
 
   @NonNull @Override
   public LayoutHelper onCreateLayoutHelper() {
     // Side padding and the horizontal gap apply to the whole grid. With auto-expand off, a short
     // last row keeps full-row cell widths.
     GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
-    gridLayoutHelper.setPaddingLeft(v_2.b(24));
-    gridLayoutHelper.setPaddingRight(v_2.b(24));
-    gridLayoutHelper.setHGap(v_2.b(20));
+    gridLayoutHelper.setPaddingLeft(DensityUtils.dpToPx(24));
+    gridLayoutHelper.setPaddingRight(DensityUtils.dpToPx(24));
+    gridLayoutHelper.setHGap(DensityUtils.dpToPx(20));
     gridLayoutHelper.setIgnoreExtra(true);
     gridLayoutHelper.setAutoExpand(false);
     return gridLayoutHelper;
@@ -71,13 +71,13 @@ public final class DiscountBookAdapter extends DelegateAdapter.Adapter<DiscountB
     // A book without a cover object loads an empty URL, so a missing cover never dereferences null
     // here.
     String coverUrl = data.cover == null ? "" : data.cover.url;
-    Glide.d(context)
-        .l(coverUrl)
-        .a(
-            ((f) BookDetailHelper.createRequestOptions(R.drawable.place_holder_cover))
-                .g(R.drawable.sx_default_cover))
-        .J(ImageOptions.create())
-        .E(holder.cover);
+    Glide.with(context)
+        .load(coverUrl)
+        .apply(
+            ((RequestOptions) BookDetailHelper.INSTANCE.createRequestOptions(R.drawable.place_holder_cover))
+                .error(R.drawable.sx_default_cover))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(holder.cover);
     // Only vipType 1 shows the tag. Every other value hides it, which also clears the tag on
     // recycled cells.
     if (data.vipType == 1) {

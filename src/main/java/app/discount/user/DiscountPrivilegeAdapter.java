@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import net.lorrefen.sxyd.app.R;
 
 import app.model.PrivilegeItem;
-import image.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Three-column grid of privilege entries. Every element of the raw items list must be a
@@ -26,7 +26,7 @@ import image.ImageOptions;
 public final class DiscountPrivilegeAdapter
     extends DelegateAdapter.Adapter<DiscountPrivilegeHolder> {
 
-  public ArrayList items;
+  public ArrayList<PrivilegeItem> items;
 
   @NonNull @Override
   public LayoutHelper onCreateLayoutHelper() {
@@ -62,8 +62,8 @@ public final class DiscountPrivilegeAdapter
     String title = data.title;
     holder.title.setText(title);
 
-    ImageOptions options = ImageOptions.create();
-    Glide.d(context).l(data.cover).J(options).E(holder.cover);
+    DrawableTransitionOptions options = DrawableTransitionOptions.withCrossFade();
+    Glide.with(context).load(data.cover).transition(options).into(holder.cover);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.List;
 
-import kotlin.reflect.v_2;
+import elritix.io.component.utils.DensityUtils;
 
 import net.lorrefen.sxyd.app.R;
 
@@ -33,7 +33,7 @@ public final class DiscountRankAdapter extends DelegateAdapter.Adapter<DiscountR
   @NonNull @Override
   public LayoutHelper onCreateLayoutHelper() {
     LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-    linearLayoutHelper.setMarginBottom((int) v_2.k(12.0F));
+    linearLayoutHelper.setMarginBottom((int) DensityUtils.dpToPx(12.0F));
     return linearLayoutHelper;
   }
 

@@ -15,14 +15,13 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.evbetor.app.ui.bookdetail.BookDetailHelper;
 import com.evbetor.app.ui.discount.user.DiscountUserFragment;
 
 import net.lorrefen.sxyd.app.R;
 
-import app.model.DiscountActionEvent;
-import app.model.DiscountProduct;
+import model.DiscountInfo;
 import app.model.UserInfo;
 import app.util.AppUtils;
 
@@ -34,8 +33,8 @@ public final class DiscountUserHeaderAdapter
     extends DelegateAdapter.Adapter<DiscountUserHeaderHolder> {
 
   public UserInfo user;
-  public DiscountProduct card;
-  public DiscountActionEvent membership;
+  public DiscountInfo card;
+  public DiscountInfo membership;
   public DiscountUserFragment fragment;
 
   @NonNull @Override
@@ -70,16 +69,16 @@ public final class DiscountUserHeaderAdapter
     Context context = holder.itemView.getContext();
     // A null model skips its views entirely, leaving whatever text they already hold.
     if (user != null) {
-      Glide.d(context)
-          .l(user.avatar)
-          .a(
-              ((f)
-                      ((f)
-                              ((f) BookDetailHelper.createRequestOptions(R.drawable.img_user))
-                                  .g(R.drawable.img_user))
-                          .h())
-                  .f())
-          .E(holder.avatar);
+      Glide.with(context)
+          .load(user.avatar)
+          .apply(
+              ((RequestOptions)
+                      ((RequestOptions)
+                              ((RequestOptions) BookDetailHelper.INSTANCE.createRequestOptions(R.drawable.img_user))
+                                  .error(R.drawable.img_user))
+                          .dontAnimate())
+                  .centerCrop())
+          .into(holder.avatar);
       String name = user.name;
       holder.name.setText(name);
     }

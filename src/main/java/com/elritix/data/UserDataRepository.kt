@@ -12,6 +12,10 @@ import com.elritix.data.transform.ValueHolder
 import com.elritix.domain.model.MessageList
 import model.BindInfo
 import model.DiscountInfo
+import androidx.work.g0_2
+import app.model.RankItem
+import app.model.PrivilegeItem
+import app.model.BannerEvent
 import com.elritix.data.transform.AdsConfigTransform
 import com.elritix.data.transform.BalanceRefreshTransformer
 import com.elritix.data.transform.ErrorResolverTransformer
@@ -140,6 +144,22 @@ class UserDataRepository(override val store: Store) : UserRepository {
         time = expiryTime.toLong()
     )
 
+    /** The card with what its page shows: rule, privileges, banner, savings ranking and books. */
+    private fun DiscountDetailInfoModel.toDiscountInfo() = DiscountInfo(
+        isDiscounted = isBought && expiryTime * 1000L > System.currentTimeMillis(),
+        maxDiscountValue = discount,
+        rate = (100 - discount) / 100f,
+        time = expiryTime.toLong(),
+        id = productId,
+        ruleDesc = ruleDesc,
+        privileges = ArrayList(privileges.map { PrivilegeItem(it.title, it.cover) }),
+        banner = BannerEvent(0, "", banner.image, banner.link),
+        ranks = discountRank.map { RankItem(it.name, it.amount) },
+        recommend = DiscountInfo.Recommend(ArrayList(recommends.books.map { g0_2.y(it) }), recommends.name, recommends.posId.toLong()),
+        saveText = totalReplaceText,
+        saveAmount = totalReductionCoin,
+    )
+
     override fun getUserDiscountReduction(): Single<DiscountReductionInfoModel> {
         return store.api.client.apiService.getCostReduction()
     }
@@ -148,9 +168,9 @@ class UserDataRepository(override val store: Store) : UserRepository {
      * ErrorResolverTransformer is applied after the mapping, so errors thrown while mapping are
      * resolved as well.
      */
-    override fun getUserDiscountDetailInfo(channel: String): Single<DiscountDetailInfoModel> {
+    override fun getUserDiscountDetailInfo(channel: String): Single<DiscountInfo> {
         return store.api.client.apiService.getDiscountDetail(store.cache.readSection(), channel)
-            .map { it }
+            .map { it.toDiscountInfo() }
             .compose(ErrorResolverTransformer())
     }
 

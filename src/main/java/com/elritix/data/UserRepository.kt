@@ -3,7 +3,6 @@ package com.elritix.data
 import app.model.UserInfo
 import app.model.UserNotification
 import com.elritix.data.network.model.DialogRecommendModel
-import com.elritix.data.network.model.DiscountDetailInfoModel
 import com.elritix.data.network.model.DiscountReductionInfoModel
 import com.elritix.domain.model.MessageList
 import io.reactivex.Completable
@@ -27,7 +26,7 @@ interface UserRepository {
     fun refreshUserDiscountInfo(): Single<DiscountInfo>
     fun getUserDiscountInfo(): Flowable<DiscountInfo>
     fun getUserDiscountReduction(): Single<DiscountReductionInfoModel>
-    fun getUserDiscountDetailInfo(channel: String): Single<DiscountDetailInfoModel>
+    fun getUserDiscountDetailInfo(channel: String): Single<DiscountInfo>
     fun uploadAvatar(file: File): Completable
     fun updateHuaweiPushId(pushId: String): Completable
     fun updateFirebasePushId(pushId: String): Completable

@@ -1,9 +1,14 @@
 package com.elritix.data.network.model
 
+import app.model.DiscountReductionInfoDetail
 import com.squareup.moshi.Json
 
+/**
+ * What the discount card saved (user.cost_reduction): the chapters bought at the reduced price,
+ * the coins saved, and one row per saving.
+ */
 data class DiscountReductionInfoModel(
-    @Json(name = "cost_amount") val costAmount: Int = 0,
-    @Json(name = "effective_time") val effectiveTime: Long = 0L,
-    @Json(name = "has_cost_reduction") val hasCostReduction: Boolean = false
+    @Json(name = "chapter_count") val chapterCount: Int = 0,
+    @Json(name = "total_reduction_coin") val savedCoins: Int = 0,
+    @Json(name = "list") val records: List<DiscountReductionInfoDetail> = emptyList()
 )

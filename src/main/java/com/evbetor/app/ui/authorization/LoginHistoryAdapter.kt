@@ -1,6 +1,10 @@
 package com.evbetor.app.ui.authorization
 
 import android.content.Context
+import androidx.core.text.HtmlCompat
+import com.evbetor.app.ui.discount.DiscountListDialog
+import app.model.DiscountReductionInfoDetail
+import app.util.AppUtils
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
@@ -22,6 +26,10 @@ class LoginHistoryAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
         // index 0 shows a transparent drawable.
         data = arrayOf(android.R.drawable.screen_background_light_transparent, R.drawable.ic_user_info_line, R.drawable.ic_user_info_line, R.drawable.ic_user_info_google, R.drawable.ic_user_info_facebook, R.drawable.ic_user_info_email, R.drawable.ic_user_info_email, R.drawable.ic_user_info_email)
     }
+    constructor(dialog: DiscountListDialog): super(R.layout.item_dialog_discount_save_detail) {
+        viewType = 1
+        data = dialog
+    }
     override fun convert(holder: BaseViewHolder, data: Any) {
         when (viewType) {
             0 -> {
@@ -35,6 +43,14 @@ class LoginHistoryAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
                     .error(R.drawable.img_sign_user)
                     .into(head)
                 loginType.setImageResource((this.data as Array<Int>)[data.loginType])
+            }
+            else -> {
+                data as DiscountReductionInfoDetail
+                // The date is in seconds and is scaled to milliseconds as a Long, e.g. 86400
+                // becomes 86400000.
+                holder.setText(R.id.item_detail_time, AppUtils.formatDate(data.date * 1000L, "yyyy-MM-dd"))
+                    .setText(R.id.item_detail_coin, HtmlCompat.fromHtml(String.format((this.data as DiscountListDialog).context.getString(
+                        R.string.discount_product_detail_save_coin), data.reductionCoin), HtmlCompat.FROM_HTML_MODE_LEGACY))
             }
         }
     }

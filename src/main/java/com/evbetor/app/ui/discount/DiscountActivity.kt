@@ -33,25 +33,25 @@ class DiscountActivity : BaseActivity() {
             // The "first" parameter defaults to true, so a URI without it, or no URI at all, opens
             // the explain fragment.
             firstVisit = uri?.getBooleanQueryParameter("first", true) ?: true
-            val transaction = android.support.v4.media.session.a_2.d(supportFragmentManager, supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             if (firstVisit) {
                 val fragment = DiscountExplainFragment()
                 val bundle = Bundle()
                 bundle.putBoolean("auto_back", autoBack)
                 fragment.arguments = bundle
-                transaction.e(fragment, "DiscountExplainFragment", android.R.id.content)
+                transaction.replace(android.R.id.content, fragment, "DiscountExplainFragment")
             } else {
                 val fragment = DiscountUserFragment()
                 val bundle = Bundle()
                 bundle.putBoolean("auto_back", autoBack)
                 fragment.arguments = bundle
-                transaction.e(fragment, "DiscountUserFragment", android.R.id.content)
+                transaction.replace(android.R.id.content, fragment, "DiscountUserFragment")
             }
             // The extra transaction step runs only when the back stack already held entries.
             if (backStackEntryCount > 0) {
-                transaction.c(null)
+                transaction.addToBackStack(null)
             }
-            transaction.h()
+            transaction.commit()
         }
     }
 

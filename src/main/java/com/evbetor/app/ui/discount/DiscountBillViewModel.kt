@@ -7,6 +7,11 @@ import io.reactivex.subjects.PublishSubject
 import com.elritix.data.PurchaseDataRepository
 import payment.PaymentClient
 import io.reactivex.schedulers.Schedulers
+import app.data.util.ServiceLocator
+import app.resource.ComponentResource
+import app.resource.ErrorState
+import com.elritix.data.transform.ExceptionTransform
+import outcome.PurchaseInfo
 
 /**
  * Every subscription goes into disposables and is released in onCleared.
@@ -16,10 +21,13 @@ class DiscountBillViewModel(private val repo: PurchaseDataRepository,
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val readySubject: PublishSubject<Any> = PublishSubject.create()
-    val purchaseSubject: BehaviorSubject<Any> = BehaviorSubject.create()
-    val purchaseStateSubject: PublishSubject<Any> = PublishSubject.create()
-    val purchaseEventSubject: BehaviorSubject<Any> = BehaviorSubject.create()
-    val skuSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val purchaseSubject: BehaviorSubject<List<PurchaseInfo>> = BehaviorSubject.create()
+    val purchaseStateSubject: PublishSubject<List<PurchaseInfo>> = PublishSubject.create()
+    val purchaseEventSubject: BehaviorSubject<ComponentResource> = BehaviorSubject.create()
+    val skuSubject: BehaviorSubject<ComponentResource> = BehaviorSubject.create()
+
+    /** The server order made for the card before the store's purchase flow opens. */
+    val paymentOrder: PublishSubject<ComponentResource> = PublishSubject.create()
 
     /**
      * Both streams are wired at construction, so purchaseSubject emissions are forwarded from the
@@ -50,6 +58,9 @@ class DiscountBillViewModel(private val repo: PurchaseDataRepository,
         val disposable = purchaseSubject
                 .observeOn(Schedulers.io())
                 .doOnNext { purchaseStateSubject.onNext(it) }
+                .concatMapIterable { it }
+                // The server checks each store purchase and credits the card (charge.google).
+                .concatMapSingle { complete(it) }
                 .doOnNext { purchaseEventSubject.onNext(it) }
                 .subscribe()
         disposables.add(disposable)
@@ -68,10 +79,30 @@ class DiscountBillViewModel(private val repo: PurchaseDataRepository,
             val subscribe = (client as GooglePlayPayment).delegate.querySkuDetails(1, listOf(skuId))
                     .filter { it.isNotEmpty() }
                     .map { it.first() }
-                    .doOnNext { skuSubject.onNext(it) }
+                    .doOnNext { skuSubject.onNext(ComponentResource(it)) }
                     .subscribe()
             disposables.add(subscribe)
         }
     }
 
+    /** Makes the server order for the card product [skuId] on [channel]; the answer goes to paymentOrder. */
+    fun createOrder(skuId: String, channel: String) {
+        paymentOrder.onNext(ComponentResource(app.resource.ComponentStateLoading, null))
+        // The card is bought once, as coins are (order type 1), and consumed after the server check.
+        val subscribe = repo.createOrder(skuId, channel, 1)
+                .map { ComponentResource(it) }
+                .onErrorReturn { error(it) }
+                .subscribe { it -> paymentOrder.onNext(it) }
+        disposables.add(subscribe)
+    }
+
+    private fun complete(purchase: PurchaseInfo) =
+            repo.completeGooglePlay(ServiceLocator.context().packageName, purchase.productId, purchase.purchaseToken, purchase.orderId, null)
+                    .map { ComponentResource(it) }
+                    .onErrorReturn { error(it) }
+
+    private fun error(e: Throwable): ComponentResource {
+        val resolved = ExceptionTransform.resolveError(e)
+        return ComponentResource(ErrorState(resolved.code, resolved.desc), null)
+    }
 }

@@ -11,7 +11,7 @@ import payment.PaymentClient
  */
 class DiscountViewModelFactory(private val paymentClients: Map<String, PaymentClient>,
                                private val platforms: List<String>,
-                               private val type: Int) : ViewModelProvider.Factory {
+                               private val type: Int = 0) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (type == 0) {
             // The requested class must be assignable from the built one, so the unchecked cast

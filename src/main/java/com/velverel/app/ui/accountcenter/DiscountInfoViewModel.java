@@ -8,6 +8,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
 import app.data.util.ServiceLocator;
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 public final class DiscountInfoViewModel extends com.bumptech.glide.load.engine.bitmap_recycle.a_2 {
 
     public final UserDataRepository dataSource;
-    public final PublishSubject<DiscountInfo> discountInfoSubject;
+    public final BehaviorSubject<DiscountInfo> discountInfoSubject;
     public final PublishSubject<Integer> updateSignal;
 
     public DiscountInfoViewModel() {
@@ -29,7 +30,8 @@ public final class DiscountInfoViewModel extends com.bumptech.glide.load.engine.
         // The repository comes from the service locator, so this view model takes no constructor
         // arguments.
         this.dataSource = ServiceLocator.provideUserDataRepository();
-        this.discountInfoSubject = PublishSubject.create();
+        // Kept for a page that subscribes after asking (the discount card's page asks on attach).
+        this.discountInfoSubject = BehaviorSubject.create();
         this.updateSignal = PublishSubject.create();
     }
 

@@ -33,20 +33,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.model.f
+import outcome.AcknowledgeResult as f
 
 import com.facebook.internal.e_2
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.evbetor.app.ui.discount.DiscountSuccessDialog
-import com.evbetor.app.ui.discount.DiscountViewModel
+import com.velverel.app.ui.vip.RechargeSuccessDialog as DiscountSuccessDialog
+import com.evbetor.app.ui.discount.DiscountBillViewModel as DiscountViewModel
 import com.evbetor.app.ui.discount.DiscountViewModelFactory
 import com.evbetor.app.widget.StatusLayout
 import com.evbetor.app.widget.TextSwitcherAnimator
 import com.velverel.app.ui.BaseFragment
 import com.velverel.app.ui.accountcenter.DiscountInfoViewModel
 
-import config.PaymentConfig
+import payment.PaymentPlatforms as PaymentConfig
 import app.data.util.ServiceLocator
 import decoration.GridSpacingDecoration
 import app.resource.ComponentResource
@@ -64,28 +64,25 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-import kotlin.text.r_2
-
 import kotterknife.bindView
 
-import model.BillResult
+import app.model.PaymentResult as BillResult
 import app.model.DiscountProduct
 import app.model.PaymentOrder
-import model.UserDiscount
+import model.DiscountInfo as UserDiscount
 
 import net.lorrefen.sxyd.app.R
 
-import paymentclient.PaymentClient
-import paymentfactory.PaymentClientFactory
-import paymenthelper.PaymentHelper
-import paymentmodel.ConsumeResult
-import paymentmodel.Purchase
-import paymentmodel.PurchaseResult
-import paymentmodel.SkuDetail
+import payment.PaymentClient
+import payment.PaymentClientFactory
+import outcome.ConsumeResult
+import outcome.PurchaseInfo as Purchase
+import outcome.PurchaseResult
+import product.Product as SkuDetail
 
 import com.velverel.app.ui.vip.LoadingDialog
 
-import androidx.credentials.AppUtils
+import util.StatusBarUtils as AppUtils
 
 class DiscountExplainFragment : BaseFragment(), PaymentListener {
     private val mNestView: NestedScrollView by bindView(R.id.nestView)
@@ -128,7 +125,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
      */
     private val paymentClients: Map<String, PaymentClient> by lazy {
         val context: Context = requireContext()
-        val ret = PaymentClientFactory.create(context, this, platforms)
+        val ret = PaymentClientFactory.createClients(context, this, platforms)
         ret.values.forEach { lifecycle.addObserver(it) }
         return@lazy ret
     }
@@ -153,7 +150,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Requests product info on attach, before any view exists.
-        mViewModel.request.onNext(0)
+        mViewModel.retrySubject.onNext(0)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -172,7 +169,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
 
     override fun onDetach() {
         super.onDetach()
-        mViewModel.release()
+        mViewModel.b()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -193,6 +190,10 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
 
         mToolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
+        }
+        // The price is the buy button: a server order for the card, then the store's purchase flow.
+        mViewPrice.setOnClickListener {
+            viewModel.createOrder(productId, platform)
         }
 
         // A ViewSwitcher holds at most two children and setFactory creates two, so the factory is
@@ -216,16 +217,16 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
         mNestView.setOnScrollChangeListener(
                 NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
                 })
-        mViewStatus.setErrorListener(StatusLayout.ErrorListener { 
-            mViewModel.request.onNext(0)
+        mViewStatus.setErrorListener(View.OnClickListener {
+            mViewModel.retrySubject.onNext(0)
         })
 
         disposables.addAll(
-                mViewModel.productInfo.hide()
+                mViewModel.resultSubject.hide()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { productInfo(it) }
                         .subscribe(),
-                viewModel.skuDetails.hide()
+                viewModel.skuSubject.hide()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(::purchaseProduct)
                         .subscribe(),
@@ -233,15 +234,15 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { paymentOrder(it) }
                         .subscribe(),
-                viewModel.hwBillResult.hide()
+                viewModel.purchaseEventSubject.hide()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { hwBillResult(it) }
                         .subscribe(),
-                viewModel.purchaseComplete.hide()
+                viewModel.purchaseStateSubject.hide()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { purchaseComplete(it) }
                         .subscribe(),
-                mDiscountViewModel.discountInfo.hide()
+                mDiscountViewModel.discountInfoSubject.hide()
                         .doOnNext { discountInfo(it) }
                         .subscribe()
         )
@@ -252,9 +253,13 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
 
     private val payResultReceiver = e_2(this, 5)
 
-    private fun productInfo(state: ProductInfoState) {
-        if (state is ProductInfoLoaded) {
-            val product: DiscountProduct = state.product
+    internal fun refreshDiscountInfo() {
+        mDiscountViewModel.requestDiscountInfo()
+    }
+
+    private fun productInfo(state: ExplainState) {
+        if (state is ExplainSuccess) {
+            val product: DiscountProduct = state.item
             productId = product.productId
             mViewStatus.setStatus(3)
             val switcher = mTextSwitcher
@@ -275,14 +280,14 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
             val handler = Handler()
             animator.handler = handler
             val runnable = b_2(animator, 15)
-            animator.runnable = runnable
-            animator.switcher = switcher
-            animator.texts = hints
+            animator.switchListener = runnable
+            animator.textSwitcher = switcher
+            animator.pendingViews = ArrayList(hints)
             // Removing first keeps the same animator from being registered twice when product info
             // arrives again.
             switcher.removeOnAttachStateChangeListener(animator)
             switcher.addOnAttachStateChangeListener(animator)
-            animator.index = 0
+            animator.currentIndex = 0
             if (hints.isNotEmpty()) {
                 switcher.setText(hints[0])
                 var height = switcher.height
@@ -293,9 +298,9 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
                     height = switcher.measuredHeight
                 }
                 val inSet = AnimationSet(true)
-                animator.inAnimationSet = inSet
+                animator.inAnimation = inSet
                 val outSet = AnimationSet(true)
-                animator.outAnimationSet = outSet
+                animator.outAnimation = outSet
                 inSet.addAnimation(AlphaAnimation(0.0f, 1.0f))
                 // Type 0 is Animation.ABSOLUTE: the new text moves from one view height below up
                 // to its place.
@@ -319,7 +324,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
             val price = product.price / 100.0f
             val currency = if ("USD" == product.currency) "US$" else "CNY"
             mViewPrice.text = SpannableString(currency + price)
-            val premium = product.premium
+            val premium = product.premium.toString()
             // The header is inflated once; later loads only update its premium text.
             if (privilegesAdapter.headerLayoutCount == 0) {
                 val header = LayoutInflater.from(requireContext())
@@ -331,61 +336,61 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
             }
             mViewRuleGroup.visibility = View.VISIBLE
             mViewRuleGroupRule.text = product.rule
-        } else if (state == ProductInfoSignal.LOADING) {
+        } else if (state == ExplainResultState.Empty) {
             mViewStatus.setStatus(0)
-        } else if (state == ProductInfoSignal.EMPTY) {
+        } else if (state == ExplainResultState.Loaded) {
             mViewStatus.setStatus(2)
-        } else if (state is ProductInfoError) {
+        } else if (state is DiscountExplainError) {
             // An error shows the same status as an empty result, plus a message.
             mViewStatus.setStatus(2)
-            val message = AppUtils.getErrorMessage(requireContext(), state.code, state.desc)
+            val message = AppUtils.getErrorMessage(requireContext(), state.code, state.message)
             y_2.m(requireContext(), message)
         }
     }
 
-    private fun purchaseProduct(resource: ComponentResource<SkuDetail>) {
+    private fun purchaseProduct(resource: ComponentResource) {
         // The loading dialog is dismissed on every result, success or not.
         loading.dismiss()
         if (resource.status == Success) {
-            val skuDetails = resource.data
+            val skuDetails = resource.data as SkuDetail?
             if (skuDetails != null) {
                 // Cached by SKU so onConsumeResult can later log the purchase value and currency.
-                skuDetailsMap[skuDetails.sku] = skuDetails
+                skuDetailsMap[skuDetails.productId] = skuDetails
             }
         } else {
             y_2.m(requireContext(), getString(R.string.dialog_title_error_purchase))
         }
     }
 
-    private fun paymentOrder(resource: ComponentResource<PaymentOrder>) {
+    private fun paymentOrder(resource: ComponentResource) {
         val status = resource.status
         if (status == Loading) {
             loading.show()
         } else if (status == Success) {
-            val order = resource.data
+            val order = resource.data as PaymentOrder?
             if (order != null) {
                 AnalyticsHelper.mFbLogger.logEvent(
-                        bundleOf("fb_content_type" to "product", "fb_content_id" to "0", "fb_currency" to "USD"),
-                        "fb_mobile_add_to_cart")
+                        "fb_mobile_add_to_cart",
+                        bundleOf("fb_content_type" to "product", "fb_content_id" to "0", "fb_currency" to "USD"))
                 loading.dismiss()
                 productId = order.productId
                 // With no client for the order's platform the purchase is silently skipped;
                 // loading is already dismissed.
-                paymentClients[order.platform]?.purchase(this, productId, order.orderId)
+                paymentClients[order.channel]?.startPurchase(this, productId, order.orderId)
             }
         } else if (status is Failure) {
             loading.dismiss()
-            val message = AppUtils.getErrorMessage(requireContext(), status.code, status.desc)
+            val message = AppUtils.getErrorMessage(requireContext(), status.code, status.message)
             y_2.m(requireContext(), message)
         }
     }
 
-    private fun hwBillResult(resource: ComponentResource<BillResult>) {
+    private fun hwBillResult(resource: ComponentResource) {
         val status = resource.status
         if (status is Empty) {
             loading.dismiss()
         } else if (status is Success) {
-            val result = resource.data
+            val result = resource.data as BillResult?
             if (result != null) {
                 // A non-200 code only shows the message; the result is still marked OK and the
                 // purchase still consumed.
@@ -393,7 +398,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
                     y_2.m(requireContext(), result.message)
                 }
                 requireActivity().setResult(Activity.RESULT_OK)
-                paymentClients[result.platform]?.consume(result.purchaseToken, result.sku)
+                paymentClients[result.platform]?.consumePurchase(result.sku, result.purchaseToken)
                 // Only the verification that brings the pending count to exactly zero shows the
                 // dialog and broadcasts, so a batch of several purchases ends with one dialog
                 // rather than one per purchase.
@@ -406,8 +411,8 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
                     val dialog: DiscountSuccessDialog
                     // When this check fails the renewal text is always used; otherwise the wording
                     // follows isRenewal as last reported by the discount info stream.
-                    if (r_2.p(productId, "discount")) {
-                        mDiscountViewModel.request.onNext(1)
+                    if (productId.contains("discount")) {
+                        mDiscountViewModel.updateSignal.onNext(1)
                         if (isRenewal) {
                             val context = requireContext()
                             dialog = DiscountSuccessDialog(context,
@@ -428,17 +433,17 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
                         }
                     }
                     dialog.setOwnerActivity(requireActivity())
-                    dialog.setData(result.detail)
+                    dialog.bindData(result.detail)
                     dialog.show()
                 }
             }
         } else if (status is Failure) {
-            val message = AppUtils.getErrorMessage(requireContext(), status.code, status.desc)
+            val message = AppUtils.getErrorMessage(requireContext(), status.code, status.message)
             y_2.m(requireContext(), message)
         }
     }
 
-    private fun purchaseComplete(purchases: List<PaymentOrder>) {
+    private fun purchaseComplete(purchases: List<Purchase>) {
         if (purchases.isNotEmpty()) {
             loading.message = getString(R.string.dialog_text_finish_purchase)
             // Verification must not be cancelled by touching outside; the dialog closes when the
@@ -456,26 +461,25 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
     private fun discountInfo(userDiscount: UserDiscount) {
         // Treated as a renewal only for status 1 with type 0; any other combination counts as a
         // first purchase.
-        isRenewal = userDiscount.status == 1 && userDiscount.type == 0
+        isRenewal = userDiscount.status == 1 && userDiscount.code == 0
     }
 
-    override fun onRestoreResult(restoreSkus: List<SkuDetail>) {
+    override fun onQuerySkuDetails(skuDetails: List<*>?, success: Boolean) {
 
     }
 
-    override fun onPurchasesUpdated(purchases: List<Purchase>, flag: Boolean) {
-        PaymentHelper.handlePurchasesUpdated(this, purchases)
+    override fun onRestorePurchases(purchases: List<Purchase>) {
+        viewModel.purchaseSubject.onNext(purchases)
     }
 
-    override fun onQueryResult(purchases: List<Purchase>) {
-        PaymentHelper.handleQueryResult(purchases)
+    override fun onPendingPurchases(purchases: List<*>?) {
     }
 
     override fun onConsumeResult(consumeResult: ConsumeResult) {
         if (consumeResult.status == ActionStatus.SUCCESS) {
             // Revenue is logged only for SKUs whose details were cached earlier by
             // purchaseProduct.
-            skuDetailsMap[consumeResult.sku]?.also {
+            skuDetailsMap[consumeResult.skuId]?.also {
                 val currency = it.currency
                 // priceMicros is millionths of the currency unit, e.g. 4990000 gives 4.99.
                 val value = it.priceMicros / 1000000.0f
@@ -491,7 +495,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
         client?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onSetupFinished() {
+    override fun onBillingSetupFinished() {
 
     }
 
@@ -499,13 +503,13 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
 
     }
     
-    override fun onPurchaseResult(purchaseResult: PurchaseResult) {
+    override fun onPurchasesUpdated(purchaseResult: PurchaseResult) {
         when (purchaseResult.status) {
             ActionStatus.SUCCESS -> {
                 purchaseResult.purchase?.also {
                     // Wrapped in a one-element list because the view model takes purchases in
                     // batches.
-                    viewModel.purchases.onNext(listOf(it))
+                    viewModel.purchaseSubject.onNext(listOf(it))
                 }
             }
             ActionStatus.PRODUCT_OWNED -> {

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import image.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import model.DiscountPrivilege
 import net.lorrefen.sxyd.app.R
 
@@ -13,7 +13,7 @@ class DiscountExplainPrivilegesAdapter : BaseQuickAdapter<DiscountPrivilege, Bas
         val context = helper.itemView.context
         helper.setText(R.id.item_privilege_title, item.title)
                 .setText(R.id.item_privilege_desc, item.desc)
-        Glide.with(context).load(item.cover).J(ImageOptions.defaults()).into(helper.getView<ImageView>(R.id.item_privilege_cover))
+        Glide.with(context).load(item.cover).transition(DrawableTransitionOptions.withCrossFade()).into(helper.getView<ImageView>(R.id.item_privilege_cover))
         // Only the last item shows the line. The else branch resets visibility because recycled
         // holders keep their previous state.
         val pos = getParentPosition(item)

@@ -1,11 +1,12 @@
 package com.evbetor.app.ui.discount.explain
 
-import androidx.work.impl.s_2
+import io.reactivex.subjects.BehaviorSubject
 import com.elritix.data.PurchaseDataRepository
 
 class DiscountExplainViewModel(val repo: PurchaseDataRepository) : com.bumptech.glide.load.engine.bitmap_recycle.a_2(2) {
-    val resultSubject: io.reactivex.subjects.c_2<ExplainState> = s_2.m("create(...)")
-    val retrySubject: io.reactivex.subjects.f<Int> = s_2.n("create(...)")
+    // A state kept for the page, which subscribes after onAttach has asked for the product.
+    val resultSubject: BehaviorSubject<ExplainState> = BehaviorSubject.create()
+    val retrySubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     /**
      * startWith gives observers Empty before any fetch. Nothing is loaded until retrySubject

@@ -15,7 +15,7 @@ internal class ExplainObserveDisposable constructor(private val viewModel: Disco
     }
 
     fun Throwable.toErrorState(): ExplainState {
-        val error = android.support.v4.media.session.b_2.q(this)
+        val error = com.elritix.data.transform.ExceptionTransform.resolveError(this)
         return DiscountExplainError(error.code, error.desc)
     }
 }

@@ -5,6 +5,6 @@ internal class ExplainStateSink constructor(private val viewModel: DiscountExpla
      * Every state, null included, is passed straight to resultSubject.
      */
     override fun invoke(state: ExplainState?) {
-        viewModel.resultSubject.onNext(state)
+        viewModel.resultSubject.onNext(state!!)
     }
 }

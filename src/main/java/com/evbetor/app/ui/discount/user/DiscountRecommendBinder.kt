@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.discount.user
 
-import androidx.databinding.g_2
+import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velverel.app.ui.bookstore.RecyclerItemClickListener
 import app.model.Book
@@ -15,8 +15,8 @@ class DiscountRecommendBinder(val fragment: DiscountUserFragment) : RecyclerItem
                 // The raw position is mapped through findOffsetPosition before indexing books.
                 // Using it directly would read the wrong entry.
                 val newPosition = mRecommendAdapter.findOffsetPosition(position)
-                g_2.j(
-                    (recommendBookAdapter.value!!.books[newPosition] as Book).cover,
+                BookDetailActivity.start(
+                    (mRecommendBookAdapter.books[newPosition] as Book).id,
                     requireContext()
                 )
             }

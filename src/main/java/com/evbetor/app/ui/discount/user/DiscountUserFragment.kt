@@ -21,11 +21,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.credentials.y_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
-import androidx.work.impl.model.f
-import billing.ViewBindings
-import clientfactory.PaymentClientFactory
+import com.velverel.app.ui.vip.VipScrollListener
+import outcome.AcknowledgeResult as f
+import payment.PaymentClientFactory
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -38,10 +38,10 @@ import com.evbetor.app.ui.discount.DiscountBillViewModel
 import com.evbetor.app.ui.discount.DiscountListDialog
 import com.evbetor.app.ui.discount.DiscountViewModelFactory
 import com.evbetor.app.ui.discount.FuelRuleDialog
-import com.evbetor.app.ui.discount.RechargeSuccessDialog
+import com.velverel.app.ui.vip.RechargeSuccessDialog
 import com.evbetor.app.ui.discount.VirtualLayoutDelegateAdapter
 import com.evbetor.app.widget.StatusLayout
-import com.velverel.app.ui.accountcenter.DiscountInfoPresenter
+import com.velverel.app.ui.accountcenter.DiscountInfoViewModel as DiscountInfoPresenter
 import app.model.PaymentOrder
 import app.model.PaymentResult
 import com.velverel.app.ui.vip.LoadingDialog
@@ -53,12 +53,12 @@ import kotterknife.bindView
 import app.data.util.ServiceLocator
 import net.lorrefen.sxyd.app.R
 import payment.PaymentClient
-import platform.PaymentPlatforms
-import purchase.ConsumeResult
-import purchase.PurchaseRecord
-import purchase.PurchaseResult
-import purchase.SkuInfo
-import scheduler.SchedulerProvider
+import payment.PaymentPlatforms
+import outcome.ConsumeResult
+import outcome.PurchaseInfo as PurchaseRecord
+import outcome.PurchaseResult
+import product.Product as SkuInfo
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import util.StatusBarUtils
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -96,7 +96,7 @@ class DiscountUserFragment :
     }
 
     private val paymentClients: Map<String, PaymentClient> by lazy {
-        val result = PaymentClientFactory.create(requireContext(), this, platforms)
+        val result = PaymentClientFactory.createClients(requireContext(), this, platforms)
         // Each client observes this fragment's lifecycle. The map is built on first access, which
         // needs a context, so it must not be touched before attach.
         result.values.forEach(lifecycle::addObserver)
@@ -152,20 +152,20 @@ class DiscountUserFragment :
         }
     }
 
-    private val mRecommendBookAdapter by lazy {
+    internal val mRecommendBookAdapter by lazy {
         DiscountBookAdapter().apply {
             books = ArrayList()
         }
     }
     // endregion
 
-    override fun onSetupFinished() {
+    override fun onBillingSetupFinished() {
     }
 
     /**
      * A success with a null purchase is dropped. A purchase is sent on as a one-element list.
      */
-    override fun onPurchaseResult(purchaseResult: PurchaseResult) {
+    override fun onPurchasesUpdated(purchaseResult: PurchaseResult) {
         when (purchaseResult.status) {
             ActionStatus.SUCCESS -> {
                 purchaseResult.purchase?.let {
@@ -194,13 +194,12 @@ class DiscountUserFragment :
         }
     }
 
-    override fun onRestoreResult(restoreSkus: List<PurchaseRecord>) {}
+    override fun onQuerySkuDetails(skuDetails: List<*>?, success: Boolean) {}
 
     override fun onAcknowledgeResult(acknowledgeResult: f) {
     }
 
-    override fun onConsumeResults(consumeResults: List<ConsumeResult>) {
-        ViewBindings.showConsumeResults(consumeResults)
+    override fun onPendingPurchases(purchases: List<*>?) {
     }
 
     override fun onConsumeResult(consumeResult: ConsumeResult) {
@@ -210,8 +209,8 @@ class DiscountUserFragment :
         }
     }
 
-    override fun onQueryResult(result: List<PurchaseRecord>, isSuccess: Boolean) {
-        ViewBindings.showQueryResult(this, result)
+    override fun onRestorePurchases(result: List<PurchaseRecord>) {
+        viewModel.purchaseSubject.onNext(result)
     }
 
     override fun onAttach(context: Context) {
@@ -227,7 +226,7 @@ class DiscountUserFragment :
         // When both clients exist, the "huawei" one takes the activity result.
         val payClient = paymentClients["huawei"] ?: paymentClients["googleplay"]
         if (payClient != null) {
-            (payClient as GooglePlayPayment).delegate.onActivityResult(requestCode, resultCode, data)
+            payClient.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -242,14 +241,14 @@ class DiscountUserFragment :
     override fun onDestroyView() {
         // Only view-bound subscriptions are cleared here. The two presenters live until onDetach,
         // so the view can be recreated without restarting their work.
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
     override fun onDetach() {
         super.onDetach()
-        mViewModel.dispose()
-        mDiscountViewModel.dispose()
+        mViewModel.b()
+        mDiscountViewModel.b()
     }
 
     override fun onClick(v: View) {
@@ -292,7 +291,7 @@ class DiscountUserFragment :
 
         mHeaderAdapter.fragment = this
         mViewList.addOnItemTouchListener(DiscountRecommendBinder(this))
-        mViewList.addOnScrollListener(z_2(this, 1))
+        mViewList.addOnScrollListener(VipScrollListener(this))
 
         mViewStatus.setErrorListener {
             mViewModel.reloadSubject.onNext(0)
@@ -302,7 +301,7 @@ class DiscountUserFragment :
         // (title then list), recommended books (title then list), then a trailing empty title.
         // Each optional section is added only when its data is non-empty.
         val productInfo = mViewModel.dataSubject.hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
                 when (it) {
                     is DiscountUserSuccess -> {
@@ -399,14 +398,14 @@ class DiscountUserFragment :
             .subscribe()
 
         val user = mViewModel.userInfoSubject.hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe {
                 mHeaderAdapter.user = it
                 mHeaderAdapter.notifyDataSetChanged()
             }
 
         val detail = mViewModel.reductionSubject.hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe {
                 // The detail dialog is rebuilt on each emission, and discountDialog always points
                 // to the latest one.
@@ -420,11 +419,11 @@ class DiscountUserFragment :
                         val chapterText = rootView.findViewById<TextView>(R.id.discount_product_subscribe_chapter)
                         val saveText = rootView.findViewById<TextView>(R.id.discount_product_save_coin)
                         val totalSaveText = rootView.findViewById<TextView>(R.id.discount_product_save_coin_total)
-                        listView = rootView.findViewById(R.id.dialog_discount_detail_list)
-                        backTextView = rootView.findViewById(R.id.dialog_discount_detail_close)
-                        swipeRefreshLayout = rootView.findViewById(R.id.dialog_discount_detail_list_out)
-                        mTitleText = rootView.findViewById(R.id.dialog_discount_detail_title)
-                        mSubtitleText = rootView.findViewById(R.id.discount_product_subscribe_chapter_text)
+                        recyclerView = rootView.findViewById(R.id.dialog_discount_detail_list)
+                        closeButton = rootView.findViewById(R.id.dialog_discount_detail_close)
+                        refreshLayout = rootView.findViewById(R.id.dialog_discount_detail_list_out)
+                        titleText = rootView.findViewById(R.id.dialog_discount_detail_title)
+                        subtitleText = rootView.findViewById(R.id.discount_product_subscribe_chapter_text)
                         descText = rootView.findViewById(R.id.save_group_text)
                         tipText = rootView.findViewById(R.id.calculate_hint)
                         actionText = rootView.findViewById(R.id.calculate_hint_sub)
@@ -447,7 +446,7 @@ class DiscountUserFragment :
             }
 
         val discountInfo = mDiscountViewModel.discountInfoSubject.hide()
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
                 mHeaderAdapter.membership = it
                 mHeaderAdapter.notifyDataSetChanged()
@@ -455,8 +454,8 @@ class DiscountUserFragment :
             .subscribe()
         disposables.addAll(productInfo, user, detail, discountInfo)
         // region pay skuDetails
-        val skuDetails = viewModel.retrySubject.hide()
-            .observeOn(SchedulerProvider.ui())
+        val skuDetails = viewModel.skuSubject.hide()
+            .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
                 // The loading dialog is dismissed on every emission, whatever the state. A later
                 // SkuInfo with the same sku replaces the earlier one.
@@ -464,7 +463,7 @@ class DiscountUserFragment :
                 if (it.state == CommentStatus) {
                     val skuDetails = it.data as SkuInfo?
                     if (skuDetails != null) {
-                        skuDetailsMap.put(skuDetails.sku, skuDetails)
+                        skuDetailsMap.put(skuDetails.productId, skuDetails)
                     }
                 } else {
                     y_2.m(requireContext(), getString(R.string.dialog_title_error_purchase))
@@ -474,8 +473,8 @@ class DiscountUserFragment :
         disposables.add(skuDetails)
         // endregion
         // region platform order
-        val paymentOrder = viewModel.resultSubject.hide()
-            .observeOn(SchedulerProvider.ui())
+        val paymentOrder = viewModel.paymentOrder.hide()
+            .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
                 when (val state = it.state) {
                     ComponentStateLoading -> loading.show()
@@ -501,8 +500,8 @@ class DiscountUserFragment :
         disposables.add(paymentOrder)
         // endregion
         // region pay result
-        val hwBillResult = viewModel.errorSubject.hide()
-            .observeOn(SchedulerProvider.ui())
+        val hwBillResult = viewModel.purchaseEventSubject.hide()
+            .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
                 when (val state = it.state) {
                     is ReaderEventType -> loading.dismiss()
@@ -517,13 +516,13 @@ class DiscountUserFragment :
                             requireActivity().setResult(Activity.RESULT_OK)
                             // Results for a platform with no client are not finished, but they
                             // still count down.
-                            paymentClients[result.platform]?.finishPurchase(result.token, result.sku)
+                            paymentClients[result.platform]?.consumePurchase(result.sku, result.token)
                             if (pendingPurchaseCount.decrementAndGet() == 0) {
                                 loading.dismiss()
                                 // The broadcast and the success dialog happen once per batch, when
                                 // the last pending purchase is done.
-                                g1.b_2.a(requireContext().applicationContext)
-                                    .c(Intent("elritix.intent.action.PAY_RESULT"))
+                                LocalBroadcastManager.getInstance(requireContext().applicationContext)
+                                    .sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
                                 RechargeSuccessDialog(
                                     requireContext(),
                                     y_2.n(requireContext().getString(R.string.account_discount_renew_succeeded))
@@ -555,8 +554,8 @@ class DiscountUserFragment :
         disposables.add(hwBillResult)
         // endregion
         // region purchase complete
-        val purchaseComplete = viewModel.loadingSubject.hide()
-            .observeOn(SchedulerProvider.ui())
+        val purchaseComplete = viewModel.purchaseStateSubject.hide()
+            .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
                 // An empty list neither shows the dialog nor changes the pending count. The dialog
                 // cannot be dismissed by touching outside, so it stays up until the count reaches

@@ -117,6 +117,12 @@ class WebPageTest {
         screen.settle()
         assertEquals(screen.describe(), LoginActivity::class.java, screen.activity.javaClass)
         assertEquals("sxapp://navigator/vip", screen.activity.intent.getStringExtra("login_uri"))
+        // Signed in there, the route opens.
+        val state = Screen.standIn().state
+        synchronized(state) { state.newUser("Vic").also { it.email = "vic@reader.test"; it.passwordHash = state.hash("secret1") } }
+        screen.tap("Continue with email").type("Email address", "vic@reader.test").tap("Next")
+            .type("Password", "secret1").tap("Sign in")
+        screen.until("the VIP page") { screen.activity is com.velverel.app.ui.vip.UserVIPActivity }
     }
 
     @Test
@@ -137,7 +143,7 @@ class WebPageTest {
             app.packageManager.queryIntentActivities(intent, 0).isEmpty()
         }
         // The screens whose issues have not landed (genres and the genre lists, discount and fuel
-        // pack, settings, profile, the recommend list) are not in the manifest yet.
-        assertTrue(unanswered.toString(), unanswered.all { it in setOf("fuel", "discount", "genre/detail", "genre", "done", "free", "recommend/1", "account/info", "settings") })
+        // pack, the recommend list) are not in the manifest yet.
+        assertTrue(unanswered.toString(), unanswered.all { it in setOf("fuel", "discount", "genre/detail", "genre", "done", "free", "recommend/1") })
     }
 }

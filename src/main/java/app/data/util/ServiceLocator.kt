@@ -115,7 +115,9 @@ object ServiceLocator {
     @JvmStatic fun language(): String = l_2.e
     @JvmStatic fun getLanguage(): String = l_2.e
 
-    @JvmStatic fun getPreferredSection(): Int = store.cache.readSection()
+    /** The section the reader chose: 0 until SelectSectionDialog's choice clears "section_choice". */
+    @JvmStatic fun getPreferredSection(): Int =
+        if (store.cache.getBoolean("section_choice", true)) 0 else store.cache.readSection()
 
     @JvmStatic fun provideUserRepository(): UserDataRepository = userRepo
     @JvmStatic fun userRepository(): UserDataRepository = userRepo

@@ -54,4 +54,17 @@ class MainScreenTest {
         assertEquals(screen.describe(), StoreMoreActivity::class.java, screen.activity.javaClass)
         screen.until("the section's books") { screen.texts().any { it in setOf("The Lantern Road", "Letters to Juniper Street", "The Silent Clockmaker") } }
     }
+
+    @Test
+    fun theSectionChosenOnTheFirstVisitDecidesWhatTheStoreShows() {
+        val screen = home().tap("Section boy")
+        // The store reloads for section 2: its first section is the stand-in's VIP Exclusives.
+        screen.until("the boys' store") { "VIP Exclusives" in screen.texts() && "Section boy" !in screen.texts() }
+        screen.tap("More").until("the section's books") { "The Silent Clockmaker" in screen.texts() }
+        assertTrue(screen.describe(), "The Lantern Road" !in screen.texts())
+        // Chosen once, the picker does not come back.
+        val again = Screen().launch()
+        again.until("the store") { "VIP Exclusives" in again.texts() }
+        assertTrue(again.describe(), "Section boy" !in again.texts())
+    }
 }

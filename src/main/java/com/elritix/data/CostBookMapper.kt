@@ -21,7 +21,11 @@ internal object CostBookMapper : (List<CostBookModel>) -> List<CostBook> {
                 cover = it.cover?.let { image -> g0_2.L(image) },
                 tips = it.tips,
                 secondCategoryName = it.secondCategoryName,
-                totalCost = it.totalCost
+                totalCost = it.totalCost,
+                chapterCount = it.chapterCount,
+                coin = it.coin,
+                premium = it.premium,
+                time = it.time
             )
         }
     }

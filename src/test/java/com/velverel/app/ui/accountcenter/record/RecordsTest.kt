@@ -50,6 +50,10 @@ class RecordsTest {
         // One row: the book's unlock, once (the list pages on past it), and not the other book's gift.
         assertEquals(unlocks.describe(), 1, unlocks.texts().count { it == "The Lantern Road" })
         assertTrue(unlocks.describe(), unlocks.texts().none { "Crown of Ash" in it })
+        // The unlock history that the account tab's entry opens: the book, its one chapter, its price.
+        val history = Screen().open(Intent(RuntimeEnvironment.getApplication(), com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordActivity::class.java))
+        history.waitFor("1 chapters")
+        assertTrue(history.describe(), "The Lantern Road" in history.texts() && "10 Coins" in history.texts())
     }
 
     /** /log/pay (coin_user as the account tab sends it) lists the paid coin order, not an open one. */

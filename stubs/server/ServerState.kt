@@ -28,6 +28,8 @@ class User(val id: Int, var nick: String) {
     val messages = ArrayList<Map<String, Any?>>()
     val coupons = ArrayList<MutableMap<String, Any?>>()
     var autoSubscribe = HashSet<Int>()
+    /** Push tokens by service (firebase.upload_id, huawei.upload_id). */
+    val pushIds = HashMap<String, String>()
 
     val isVip get() = vipExpiry > now()
     val hasDiscount get() = discountExpiry > now()

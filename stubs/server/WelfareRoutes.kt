@@ -50,8 +50,13 @@ fun welfareRoutes(r: Routes, cat: Catalog, st: ServerState) {
     r.on("ads.config") { c ->
         mapOf("list" to cat.list("ad_slots").map { it + ("display" to if (c.user?.isVip == true) 0 else (it["display"] as Number).toInt()) })
     }
-    r.on("report.ad_convert", "report.app_id", "report.installReferrer", "firebase.upload_id", "huawei.upload_id") { c ->
+    r.on("report.ad_convert", "report.app_id", "report.installReferrer") { c ->
         c.user?.doneTasks?.add("report:${c.path}")
+        mapOf("code" to 200, "message" to "Recorded")
+    }
+    // A device's push token, kept for the signed-in user under its service ("firebase", "huawei").
+    r.on("firebase.upload_id", "huawei.upload_id") { c ->
+        c.login().pushIds[c.path.substringBefore('.')] = c.need("push_id")
         mapOf("code" to 200, "message" to "Recorded")
     }
     // A task not done yet is "hang_in_the_air", as the welfare rows read it.

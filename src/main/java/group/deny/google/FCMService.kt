@@ -1,6 +1,7 @@
 package group.deny.google
 
 import android.app.ActivityOptions
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -10,20 +11,17 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
-import androidx.core.graphics.drawable.IconCompat
-import app.data.util.NotificationContent
+import androidx.core.app.NotificationCompat
 import app.util.AppUtils
-import com.bumptech.glide.b_2
-import com.bumptech.glide.j_2
-import com.google.android.material.search.l_2
+import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.messaging.n_2
+import com.google.firebase.messaging.RemoteMessage.Notification as NotificationContent
 import com.evbetor.app.data.PreferenceManager
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import net.lorrefen.sxyd.app.R
-import x.a0_2
-import x.d0
+import androidx.core.app.NotificationCompat.BigPictureStyle as a0_2
+import androidx.core.app.NotificationCompat.Builder as d0
 
 /**
  * Turns each incoming message into one posted notification and keeps the FCM token stored.
@@ -50,8 +48,7 @@ class FCMService : FirebaseMessagingService() {
             val channelId = applicationContext.getString(R.string.notification_channel_id)
             val channelName = applicationContext.getString(R.string.notification_channel_name)
             if (this.mNotificationManager.getNotificationChannel(channelId) == null) {
-                l_2.j()
-                val channel = l_2.g(channelId, channelName)
+                val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW)
                 channel.description = channelName
                 mNotificationManager.createNotificationChannel(channel)
             }
@@ -61,11 +58,11 @@ class FCMService : FirebaseMessagingService() {
             applicationContext,
             applicationContext.getString(R.string.notification_channel_id)
         )
-        notificationBuilder.c(8, true)
-        notificationBuilder.u.icon = R.mipmap.ic_launcher
+        notificationBuilder.setOnlyAlertOnce(true)
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
 
         val intent = Intent()
-        intent.putExtras(remoteMessage.a);
+        intent.putExtras(remoteMessage.toIntent());
 
         // When the click action resolves no activity, tapping opens the app's launcher entry
         // instead. With no click action, the intent carries no action.
@@ -103,61 +100,51 @@ class FCMService : FirebaseMessagingService() {
             null
         } else {
             ActivityOptions.makeBasic().apply {
-                androidx.credentials.provider.utils.a_2.w(this)
+                setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
             }.toBundle()
         }
         PushAutoTrackHelper.hookIntentGetActivityBundle(applicationContext,requestCode,intent,flags,opts)
         val contentIntent = PendingIntent.getActivity(applicationContext, requestCode, intent, flags,opts)
         PushAutoTrackHelper.hookPendingIntentGetActivityBundle(contentIntent,applicationContext,requestCode,intent,flags,opts)
-        notificationBuilder.g = contentIntent
-        notificationBuilder.e = d0.b(pushData.title)
-        notificationBuilder.f = d0.b(pushData.body)
-        notificationBuilder.c(16, true)
-        notificationBuilder.r = 1
+        notificationBuilder.setContentIntent(contentIntent)
+        notificationBuilder.setContentTitle(pushData.title)
+        notificationBuilder.setContentText(pushData.body)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.priority = NotificationCompat.PRIORITY_HIGH
         if (drawable != null) {
             val img = (drawable as BitmapDrawable).bitmap
-            notificationBuilder.d(img)
+            notificationBuilder.setLargeIcon(img)
             val notificationStyle = a0_2()
-            notificationStyle.b = d0.b(pushData.title)
-            notificationStyle.c = if (img == null) null else IconCompat(1).apply {
-                b = img
-            }
-            notificationStyle.d = null
-            notificationStyle.e = true
-            notificationBuilder.e(notificationStyle)
+            notificationStyle.setBigContentTitle(pushData.title)
+            notificationStyle.bigPicture(img)
+            notificationStyle.bigLargeIcon(null as android.graphics.Bitmap?)
+            notificationBuilder.setStyle(notificationStyle)
         }
         // A fresh id keeps each message as its own notification. Two messages in the same
         // millisecond share an id, and the later one replaces the earlier.
         val nid = System.currentTimeMillis().toInt()
-        val notification = notificationBuilder.a()
+        val notification = notificationBuilder.build()
         mNotificationManager.notify(nid,notification)
         PushAutoTrackHelper.onNotify(mNotificationManager,nid, notification)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        // With no notification payload, one is built from the data map when it qualifies. It is
-        // then cached on the message.
-        var notificationContent = remoteMessage.b
-        if (notificationContent == null) {
-            val data = remoteMessage.a
-            if (n_2.k(data)) {
-                notificationContent = NotificationContent(n_2(data))
-                remoteMessage.b = notificationContent
-            }
-        }
+        // With no notification payload, the message builds one from its data map when it
+        // qualifies, and caches it.
+        val notificationContent = remoteMessage.notification
         if (notificationContent != null) {
             val imgUrl =
-                notificationContent.imageUrl?.let { Uri.parse(it) }
+                notificationContent.imageUrl
             // With an image URL, posting is deferred to NotificationImageListener. Without one,
             // the notification is posted right away.
             val glideRequest = if (imgUrl != null) {
-                val requestManager = b_2.d(applicationContext)
-                val requestBuilder = j_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                val loadRequest = requestBuilder.H(imgUrl)
-                // android.resource URIs are wrapped by the base builder
-                (if ("android.resource" == imgUrl.scheme) requestBuilder.B(loadRequest) else loadRequest)
-                    .G(NotificationImageListener(this, notificationContent, remoteMessage))
-                    .I()
+                val requestManager = Glide.with(applicationContext)
+                val requestBuilder = requestManager.asDrawable()
+                // load() wraps android.resource URIs with the resource's theme and signature itself.
+                val loadRequest = requestBuilder.load(imgUrl)
+                loadRequest
+                    .listener(NotificationImageListener(this, notificationContent, remoteMessage))
+                    .submit()
             } else null
 
             if (glideRequest == null) {

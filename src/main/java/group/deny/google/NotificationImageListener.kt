@@ -1,11 +1,12 @@
 package group.deny.google
 
 import android.graphics.drawable.Drawable
-import app.data.util.NotificationContent
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener as e_2
 import com.google.firebase.messaging.RemoteMessage
-import j3.f
+import com.google.firebase.messaging.RemoteMessage.Notification as NotificationContent
+import com.bumptech.glide.request.target.Target as f
 
 /**
  * Posts the notification on either outcome of the image load: without an image on failure, with
@@ -17,15 +18,17 @@ class NotificationImageListener(
     private val remoteMessage: RemoteMessage
 ) :
     e_2<Drawable> {
-    override fun a(target: f<Drawable>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: f<Drawable>, isFirstResource: Boolean): Boolean {
         service.showNotification(pushData, null, remoteMessage)
+        return false
     }
 
-    override fun b(
+    override fun onResourceReady(
         resource: Drawable,
         model: Any,
         target: f<Drawable>,
         dataSource: DataSource,
+        isFirstResource: Boolean,
     ): Boolean {
         service.showNotification(pushData, resource, remoteMessage)
         return false

@@ -20,8 +20,9 @@ import support.Screen
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class FCMServiceTest {
-    private fun push(clickAction: String, bookId: Int) = RemoteMessage(Bundle().apply {
+    private fun push(clickAction: String, bookId: Int, image: String? = null) = RemoteMessage(Bundle().apply {
         putString("gcm.n.e", "1")
+        image?.let { putString("gcm.n.image", it) }
         putString("gcm.n.title", "New chapters")
         putString("gcm.n.body", "Your book has updated")
         putString("gcm.n.click_action", clickAction)
@@ -47,5 +48,18 @@ class FCMServiceTest {
         val other = shadowOf(posted().last { it !== notification }.contentIntent).savedIntent
         val opens = RuntimeEnvironment.getApplication().packageManager.resolveActivity(other, 0)?.activityInfo?.name
         assertEquals(SplashActivity::class.java.name, opens)
+    }
+
+    @Test
+    fun aDataOnlyMessagePostsNothingAndAnImageThatFailsToLoadLeavesAPlainNotification() {
+        val server = Screen.standIn()
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("book_id", "1") }))
+        assertEquals(0, posted().size)
+
+        // The image is posted with the notification once loaded; a failed load posts it without one.
+        service.onMessageReceived(push("open.page.NOVEL_DETAIL", 1, "${server.baseUrl}v1/no-such-image.png"))
+        Screen.waitFor("the notification") { posted().size == 1 }
+        assertEquals(null, posted().single().getLargeIcon())
     }
 }

@@ -56,7 +56,7 @@ fun welfareRoutes(r: Routes, cat: Catalog, st: ServerState) {
     }
     // A device's push token, kept for the signed-in user under its service ("firebase", "huawei").
     r.on("firebase.upload_id", "huawei.upload_id") { c ->
-        c.login().pushIds[c.path.substringBefore('.')] = c.need("push_id")
+        c.login().pushIds[c.path.substringBefore('.')] = c.str("push_id").orEmpty()
         mapOf("code" to 200, "message" to "Recorded")
     }
     // A task not done yet is "hang_in_the_air", as the welfare rows read it.

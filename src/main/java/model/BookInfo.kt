@@ -25,6 +25,7 @@ data class BookInfo(
     @JvmField val badge: String = "",
     @JvmField val ageClass: String = "",
     @JvmField val section: Int = 0,
+    @JvmField val chapterId: Int = 0,
 ) {
     /** A book that is not VIP reads free. */
     @JvmField val isFree: Boolean = vip == 0
@@ -34,4 +35,5 @@ data class BookInfo(
     @JvmField val category: String = categoryName
     @JvmField val subcategory: String = subcategoryName
     @JvmField val readCount: Int = readNum
+    @JvmField val pageCount: Int = batchCount
 }

@@ -22,6 +22,7 @@ import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.CommentModel
 import com.elritix.data.network.model.ComplaintChapterModel
 import com.elritix.data.network.model.DiscountProductModel
+import com.elritix.data.network.model.EndPageBookModel
 import com.elritix.data.network.model.ImageModel
 import com.elritix.data.network.model.LinkBannerModel
 import com.elritix.data.network.model.MessageModel
@@ -38,6 +39,8 @@ import com.elritix.data.network.model.UserActionPopActionDetailModel
 import com.elritix.domain.model.PurchaseProduct
 import entity.User
 import model.BannerInfo
+import model.BookInfo
+import model.ChapterContent
 import model.BookCover
 
 /**
@@ -259,5 +262,15 @@ object g0_2 {
         position = model.popPosition,
         eventId = model.eventId,
         image = model.image
+    )
+
+    /** The end page's next book: its opening chapters, and the chapter reading goes on from; total_rows books to page through. */
+    @JvmStatic
+    fun endPageBook(model: EndPageBookModel): BookInfo = BookInfo(
+        id = model.bookId, name = model.name, intro = model.intro, cover = model.cover?.let { L(it) },
+        author = model.authorName, status = model.status, vip = model.vipBookLabel, readNum = model.readNumber,
+        batchCount = model.totalRows, subclassName = model.subclassName, recommendText = model.recommendText,
+        badge = model.badgeText, section = model.sectionId, chapterId = model.continueChapterId,
+        chapters = model.chapters.map { ChapterContent(it.id, it.title, it.content, false) },
     )
 }

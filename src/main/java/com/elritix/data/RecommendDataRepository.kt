@@ -6,6 +6,7 @@ import app.model.TopicBook
 import app.model.TopicItem
 import com.elritix.data.network.model.BookTopicModel
 import com.elritix.data.network.model.EndPageBookModel
+import model.BookInfo
 import com.elritix.data.network.model.PaginationModel
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.SearchBookModel
@@ -144,11 +145,11 @@ class RecommendDataRepository(override val store: Store) : RecommendRepository {
         return Flowable.create(GenreCacheOnSubscribe(this, gender), BackpressureStrategy.LATEST).map { it }
     }
 
-    override fun getEndPageBooks(sex: Int, bookId: Int): Single<EndPageBookModel> {
+    override fun getEndPageBooks(sex: Int, bookId: Int): Single<BookInfo> {
         return store.api.client.apiService.getEndPageBooks("book_end", sex, bookId)
             .map { it }
             .compose(ErrorResolverTransformer())
-            .map { it }
+            .map { androidx.work.g0_2.endPageBook(it) }
     }
 
     /**

@@ -4,6 +4,7 @@ import app.model.RecommendData
 import app.model.BookListResult
 import com.elritix.data.network.model.BookTopicModel
 import com.elritix.data.network.model.EndPageBookModel
+import model.BookInfo
 import com.elritix.data.network.model.PaginationModel
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.SearchBookModel
@@ -54,7 +55,7 @@ interface RecommendRepository {
 
     fun getNewGenreSX(inGender: Int?): Flowable<Any>
 
-    fun getEndPageBooks(sex: Int, bookId: Int): Single<EndPageBookModel>
+    fun getEndPageBooks(sex: Int, bookId: Int): Single<BookInfo>
 
     fun fetchSplashRecommend(): Completable
 }

@@ -7,18 +7,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.s_2
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.StatusLayout
 import com.velverel.app.ui.BaseActivity
-import image.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.data.util.ServiceLocator
-import io.reactivex.disposables.a_2
-import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 import model.BookInfo
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 /**
  * End-of-book page showing the book's details, chapter previews and a recommendation, with
@@ -46,11 +45,10 @@ open class EndPageActivity : BaseActivity() {
     lateinit var vipTagView: View
 
     lateinit var viewModel: EndPageViewModel
-    val disposables = a_2()
 
     var selectedIndex = 0
 
-    val itemList = ArrayList<Any>()
+    @JvmField val pendingItems = ArrayList<BookInfo>()
 
     lateinit var contentListAdapter: EndPageContentListAdapter
 
@@ -88,7 +86,7 @@ open class EndPageActivity : BaseActivity() {
         vipTagView = findViewById(R.id.store_item_vip_tag)
 
         contentListAdapter = EndPageContentListAdapter(R.layout.item_end_page_content)
-        bookContentList.layoutManager = LinearLayoutManager()
+        bookContentList.layoutManager = LinearLayoutManager(this)
         // The list takes no focus and does not nested-scroll, so scrolling is left to its parent.
         bookContentList.isFocusable = false
         bookContentList.isNestedScrollingEnabled = false
@@ -103,39 +101,39 @@ open class EndPageActivity : BaseActivity() {
         changeView.setOnClickListener(EndPageClickListener(this, 3))
         statusLayout.setErrorListener(EndPageClickListener(this, 4))
 
-        val onError = io.reactivex.internal.functions.c_2.e
-        val onComplete = io.reactivex.internal.functions.c_2.d
+        val onError = Functions.ON_ERROR_MISSING
+        val onComplete = Functions.EMPTY_ACTION
 
         // Every stream is observed on the main thread because its consumer updates views. Consumer
         // codes 0 to 3 match the endPage, user, loading and shelf state streams.
         val endPageSubject = viewModel.endPageSubject
-        disposables.b(
-            s_2.k(endPageSubject, endPageSubject, "hide(...)").observeOn(SchedulerProvider.mainThread())
-                .subscribe(EndPageEventConsumer(this, 0), onError, onComplete)
+        disposables.add(
+            endPageSubject.hide().observeOn(SchedulerProvider.mainThread())
+                .subscribe(EndPageEventHandler(this, 0), onError, onComplete)
         )
         val userSubject = viewModel.userSubject
-        disposables.b(
-            s_2.k(userSubject, userSubject, "hide(...)").observeOn(SchedulerProvider.mainThread())
-                .subscribe(EndPageEventConsumer(this, 1), onError, onComplete)
+        disposables.add(
+            userSubject.hide().observeOn(SchedulerProvider.mainThread())
+                .subscribe(EndPageEventHandler(this, 1), onError, onComplete)
         )
         val loadingSubject = viewModel.loadingSubject
-        disposables.b(
-            s_2.k(loadingSubject, loadingSubject, "hide(...)").observeOn(SchedulerProvider.mainThread())
-                .subscribe(EndPageEventConsumer(this, 2), onError, onComplete)
+        disposables.add(
+            loadingSubject.hide().observeOn(SchedulerProvider.mainThread())
+                .subscribe(EndPageEventHandler(this, 2), onError, onComplete)
         )
 
         val stateSubject = viewModel.stateSubject
-        val shelfState = s_2.k(stateSubject, stateSubject, "hide(...)").observeOn(SchedulerProvider.mainThread())
-        disposables.b(k_2(shelfState, EndPageEventConsumer(this, 3), onComplete).subscribe())
+        val shelfState = stateSubject.hide().observeOn(SchedulerProvider.mainThread())
+        disposables.add(shelfState.doOnNext(EndPageEventHandler(this, 3)).doOnComplete(onComplete).subscribe())
     }
 
     public final override fun onDestroy() {
         super.onDestroy()
         viewModel.b()
-        disposables.e()
+        disposables.dispose()
     }
 
-    var endPageBook: BookInfo? = null
+    @JvmField var endPageBook: BookInfo? = null
 
     fun bindBook(result: BookInfo) {
         // The change control appears only when there is more than one batch; a batchCount of 0 or
@@ -172,19 +170,19 @@ open class EndPageActivity : BaseActivity() {
         }
         // With no cover, the image view is left unchanged.
         result.cover?.run {
-            com.bumptech.glide.b_2.b(this@EndPageActivity).e(this@EndPageActivity).l(url)
-                .m(R.drawable.place_holder_cover).g(R.drawable.place_holder_cover)
-                .J(ImageOptions.crossFade()).E(bookCoverImage)
+            Glide.with(this@EndPageActivity).load(url)
+                .placeholder(R.drawable.place_holder_cover).error(R.drawable.place_holder_cover)
+                .transition(DrawableTransitionOptions.withCrossFade()).into(bookCoverImage)
         }
 
         // Reload the shelf so the add-to-shelf state can be refreshed
-        val shelfBooks = viewModel.bookRepository.getShelfBooks()
+        val shelfBooks = viewModel.bookRepo.bookshelf()
         // The shelf list is pushed into stateSubject, which onCreate consumes with
         // EndPageEventConsumer code 3.
         val onShelfBooks = EndPageViewModelGetBookShelfDisposable1(viewModel)
-        val doOnShelfBooks = EndPageFunctionWrapper(6, onShelfBooks)
-        val onComplete = io.reactivex.internal.functions.c_2.d
-        viewModel.a(p_2(shelfBooks, doOnShelfBooks, onComplete).subscribe())
+        val doOnShelfBooks = EndPageCallback(6, onShelfBooks)
+        val onComplete = Functions.EMPTY_ACTION
+        viewModel.a(shelfBooks.doOnNext(doOnShelfBooks).doOnComplete(onComplete).subscribe())
     }
 
     companion object {

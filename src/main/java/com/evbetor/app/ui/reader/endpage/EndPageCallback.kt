@@ -2,23 +2,24 @@ package com.evbetor.app.ui.reader.endpage
 
 import app.callback.JsonConsumer
 import app.callback.ValueMapper
-import stream.EventSource
+import io.reactivex.SingleSource as EventSource
 
-class EndPageCallback(val type: Int, val block: (Any?) -> Any?) : ValueMapper,
-    JsonConsumer {
+class EndPageCallback(val type: Int, block: Function1<Nothing, Any?>) : ValueMapper,
+    JsonConsumer, io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Consumer<Any> {
+    @Suppress("UNCHECKED_CAST") val block = block as (Any?) -> Any?
 
-    override fun apply(p0: Any?): Any? {
+    override fun apply(p0: Any): Any {
         return when (type) {
             0 -> {
                 // Type 0 delegates to FetchEndPageBookDisposable1.applyMapper instead of calling
                 // block directly.
-                FetchEndPageBookDisposable1.applyMapper(block, p0)
+                EndPageViewModelFetchEndPageBookDisposable1.applyMapper(block, p0)
             }
-            else -> block.invoke(p0) as EventSource?
+            else -> block.invoke(p0) as EventSource<*>
         }
     }
 
-    override fun accept(p0: Any?) {
+    override fun accept(p0: Any) {
         // Ignores type and discards block's result.
         block.invoke(p0)
     }

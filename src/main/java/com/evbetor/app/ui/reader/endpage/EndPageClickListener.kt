@@ -6,9 +6,9 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import io.reactivex.internal.operators.completable.d_2
+import io.reactivex.Completable
 import navigation.ReaderNavigator
-import rx.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class EndPageClickListener(val activity: EndPageActivity, val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -54,16 +54,15 @@ class EndPageClickListener(val activity: EndPageActivity, val type: Int) : View.
                         with(viewModel) {
                             // Adds the book to the shelf on the IO scheduler; EndPageRunnable type
                             // 0 is the add-to-shelf path.
-                            val disposable = d_2(
+                            val disposable = Completable.fromAction(
                                 EndPageRunnable(
                                     this,
                                     it.id,
                                     0
-                                ),
-                                1
+                                )
                             )
-                                .i(IoScheduler.scheduler)
-                                .g()
+                                .subscribeOn(Schedulers.io())
+                                .subscribe()
                             a(disposable)
                         }
                         // The reader opens at once and does not wait for the shelf write.

@@ -8,6 +8,6 @@ import app.callback.ValueMapper;
 public final class EndPageErrorMapper implements ValueMapper {
     @Override
     public final Object apply(Object obj) {
-        return EndPageViewModel$fetchEndPageBook$disposable$1.mapError((Throwable) obj);
+        return EndPageViewModelFetchEndPageBookDisposable1.toErrorState((Throwable) obj);
     }
 }

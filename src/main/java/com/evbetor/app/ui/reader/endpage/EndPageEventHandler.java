@@ -3,6 +3,7 @@ package com.evbetor.app.ui.reader.endpage;
 import android.util.ArraySet;
 
 import androidx.credentials.y_2;
+import io.reactivex.functions.Consumer;
 
 import app.callback.JsonConsumer;
 import app.model.Book;
@@ -18,7 +19,7 @@ import net.lorrefen.sxyd.app.R;
  * One consumer for several EndPageActivity streams. action 0 fills the book header, 1 handles load
  * state, 2 handles message text, and any other value handles the shelf list.
  */
-public final class EndPageEventHandler implements JsonConsumer {
+public final class EndPageEventHandler implements JsonConsumer, Consumer<Object> {
 
     public final EndPageActivity activity;
     public final int action;
@@ -33,7 +34,7 @@ public final class EndPageEventHandler implements JsonConsumer {
         EndPageActivity endPageActivity = this.activity;
         switch (action) {
             case 0:
-                Book book = (Book) obj;
+                BookInfo book = (BookInfo) obj;
                 endPageActivity.toolbar.setTitle(book.title);
                 endPageActivity.bookStatusText.setText(endPageActivity.getString(
                         book.status == 2 ? R.string.text_book_completed : R.string.text_book_in_progress));

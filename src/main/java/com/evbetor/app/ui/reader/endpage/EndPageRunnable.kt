@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.reader.endpage
 
-import androidx.work.impl.model.b_2
-import androidx.work.impl.model.v_2
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
 import io.reactivex.functions.Action
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.evbetor.app.view.manager.DialogType6ViewModel
@@ -25,7 +25,7 @@ class EndPageRunnable(val viewModel: a_2, val objId: Int, val type: Int) :
             0 -> (viewModel as EndPageViewModel).bookRepo.addToShelf(objId)
             1 -> (viewModel as DialogType6ViewModel).bookRepository.addToShelf(objId)
             // Read time is stored as whole epoch seconds in an Int.
-            2 -> (viewModel as ObservableRepositoryViewModel).repository.dataStore.localProvider.updateReadTime(
+            2 -> (viewModel as ObservableRepositoryViewModel).repository.store.database.updateReadTime(
                 objId,
                 (System.currentTimeMillis() / 1000).toInt()
             )
@@ -35,9 +35,9 @@ class EndPageRunnable(val viewModel: a_2, val objId: Int, val type: Int) :
                 // Day key in epoch seconds, taken from AppUtils.truncateToDay of the current time.
                 val date = (AppUtils.truncateToDay(System.currentTimeMillis()) / 1000).toInt()
                 with(viewModel as BookReaderViewModel) {
-                    val dataStore = readingRepository.dataStore
+                    val dataStore = bookRepository.store
                     val userId =
-                        (dataStore.localProvider.databaseHolder.database as AppDatabase).userDao()
+                        (dataStore.database.db.target as AppDatabase).userDao()
                             .getCurrentUser()?.uid ?: 0
                     val todayTime = (System.currentTimeMillis() / 1000 - date).toInt()
                     // Caps objId at the seconds elapsed since the day key, so a session spanning
@@ -45,20 +45,20 @@ class EndPageRunnable(val viewModel: a_2, val objId: Int, val type: Int) :
                     // elapsed today records 120.
                     val time = Math.min(objId, todayTime)
                     val statisticDao =
-                        (dataStore.localProvider.databaseHolder.database as AppDatabase).readingStatisticDao()
+                        (dataStore.database.db.target as AppDatabase).readingStatisticDao()
                     val statistic = statisticDao.findStatistic(userId, date)
-                    val database: androidx.room.u_2 = statisticDao.database as AppDatabase_Impl
+                    val database: androidx.room.RoomDatabase = statisticDao.database as AppDatabase_Impl
                     // Inserts today's record, or adds the time to the existing one
                     if (statistic == null) {
                         val newStatistic = ReadingStatistic(date, userId, time, time)
-                        database.b()
-                        database.c()
+                        database.assertNotSuspendingTransaction()
+                        database.beginTransaction()
                         try {
-                            (statisticDao.insertAdapter as b_2).g(newStatistic)
-                            database.p()
+                            (statisticDao.insertAdapter as EntityInsertionAdapter<ReadingStatistic>).insert(newStatistic)
+                            database.setTransactionSuccessful()
                         } finally {
                             // Placed in finally so k() runs even when the insert throws.
-                            database.k()
+                            database.endTransaction()
                         }
                     } else {
                         // readTime and totalTime both grow by the same capped amount.
@@ -66,14 +66,14 @@ class EndPageRunnable(val viewModel: a_2, val objId: Int, val type: Int) :
                             pendingTimeSeconds = statistic.pendingTimeSeconds + time,
                             totalTimeSeconds = statistic.totalTimeSeconds + time
                         )
-                        database.b()
-                        database.c()
+                        database.assertNotSuspendingTransaction()
+                        database.beginTransaction()
                         try {
-                            (statisticDao.updateAdapter as v_2).f(updatedStatistic)
-                            database.p()
+                            (statisticDao.updateAdapter as EntityDeletionOrUpdateAdapter<ReadingStatistic>).handle(updatedStatistic)
+                            database.setTransactionSuccessful()
                         } finally {
                             // Placed in finally so k() runs even when the update throws.
-                            database.k()
+                            database.endTransaction()
                         }
                     }
                 }

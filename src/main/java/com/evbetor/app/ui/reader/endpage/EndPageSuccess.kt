@@ -5,7 +5,7 @@ import model.BookInfo
 /**
  * EndPageState success, holding the loaded BookInfo.
  */
-class EndPageSuccess(val data: BookInfo) : EndPageState() {
+class EndPageSuccess(@JvmField val data: BookInfo) : EndPageState() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,14 +1,18 @@
 package com.evbetor.app.ui.reader.endpage
 
-import androidx.work.impl.s_2
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.RecommendDataRepository
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserRepository
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.q_2
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import app.model.ShelfBook
+import app.model.UserInfo
+import model.BookInfo
 
 class EndPageViewModel(
     val userRepo: UserRepository,
@@ -17,41 +21,41 @@ class EndPageViewModel(
     val recommendRepository: RecommendDataRepository
 ) : a_2(2) {
 
-    val bookSubject = s_2.m("create(...)")
+    val bookSubject = BehaviorSubject.create<UserInfo>()
 
-    val endPageSubject = s_2.m("create(...)")
+    val endPageSubject = BehaviorSubject.create<BookInfo>()
 
-    val userSubject = s_2.m("create(...)")
+    val userSubject = BehaviorSubject.create<EndPageState>()
 
-    val pageIndexSubject = s_2.n("create(...)")
+    val pageIndexSubject = PublishSubject.create<Int>()
 
-    val loadingSubject = s_2.m("create(...)")
+    val loadingSubject = BehaviorSubject.create<String>()
 
-    val stateSubject = s_2.m("create(...)")
+    val stateSubject = BehaviorSubject.create<List<ShelfBook>>()
 
     fun loadData() {
         val observer = ConsumerSingleObserver<Any>(
-            EndPageCallback(4, FetchBookDisposable1(this)),
-            EndPageCallback(5, FetchBookDisposable2)
+            EndPageCallback(4, EndPageViewModelFetchBookDisposable1(this)),
+            EndPageCallback(5, EndPageViewModelFetchBookDisposable2)
         )
         // The observer is also handed to a() alongside the subscription.
         bookRepo.getBook(bookId).subscribe(observer)
         a(observer)
 
         val pageIndex = pageIndexSubject
-        val endPageBooks = q_2(pageIndex, EndPageCallback(2, FetchEndPageBookDisposable1(this)), 1)
-        val defaultHandler = io.reactivex.internal.functions.c_2.d
+        val endPageBooks = pageIndex.concatMapSingle(EndPageCallback(2, EndPageViewModelFetchEndPageBookDisposable1(this)) as Function<Int, SingleSource<EndPageState>>)
+        val defaultHandler = Functions.EMPTY_ACTION
         a(
-            k_2(endPageBooks, EndPageCallback(3, FetchEndPageBookDisposable2(this)), defaultHandler)
-                .e()
+            endPageBooks.doOnNext(EndPageCallback(3, EndPageViewModelFetchEndPageBookDisposable2(this))).doOnComplete(defaultHandler)
+                .subscribe()
         )
 
         // Emitted after the chain above is attached, so page 0 passes through it.
         pageIndexSubject.onNext(0)
 
         a(
-            p_2(userRepo.rxUser(), EndPageCallback(1, ObserveUserDisposable1(this)), defaultHandler)
-                .d()
+            userRepo.rxUser().doOnNext(EndPageCallback(1, EndPageViewModelObserveUserDisposable1(this))).doOnComplete(defaultHandler)
+                .subscribe()
         )
     }
 }

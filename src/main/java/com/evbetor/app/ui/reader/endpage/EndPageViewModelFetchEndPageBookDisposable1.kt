@@ -1,20 +1,21 @@
 package com.evbetor.app.ui.reader.endpage
 
 import kotlin.jvm.internal.Lambda
-import reactive.EventSource
+import com.elritix.data.transform.ExceptionTransform
+import io.reactivex.SingleSource as EventSource
 
 /**
  * Requests end-page books for viewModel.bookId and the given Int, then maps each success to an
  * EndPageSuccess state. EndPageErrorMapper is attached for the failure path.
  */
-internal class EndPageViewModelFetchEndPageBookDisposable1(val viewModel: EndPageViewModel) : Lambda<EventSource>(1), Function1<Int, EventSource> {
-    override fun invoke(p1: Int): EventSource {
+internal class EndPageViewModelFetchEndPageBookDisposable1(val viewModel: EndPageViewModel) : Lambda<EventSource<*>>(1), Function1<Int, EventSource<*>> {
+    override fun invoke(p1: Int): EventSource<*> {
         val recommendRepository = viewModel.recommendRepository
         val endPageBooks = recommendRepository.getEndPageBooks(viewModel.bookId, p1)
-        val toState = EndPageFunctionWrapper(0, EndPageViewModelFetchEndPageBookMapper)
-        val states = io.reactivex.internal.operators.single.e_2(endPageBooks, toState, 2)
+        val toState = EndPageCallback(0, EndPageViewModelFetchEndPageBookMapper)
+        val states = endPageBooks.map(toState)
         val errorMapper = EndPageErrorMapper()
-        return io.reactivex.internal.operators.single.h_2(states, errorMapper, null)
+        return states.onErrorReturn { errorMapper.apply(it) }
     }
 
     companion object {
@@ -22,8 +23,8 @@ internal class EndPageViewModelFetchEndPageBookDisposable1(val viewModel: EndPag
         @JvmStatic
         fun toErrorState(e: Throwable): EndPageState {
             return EndPageError(
-                android.support.v4.media.session.b_2.q(e).code,
-                android.support.v4.media.session.b_2.q(e).desc
+                ExceptionTransform.resolveError(e).code,
+                ExceptionTransform.resolveError(e).desc
             )
         }
 

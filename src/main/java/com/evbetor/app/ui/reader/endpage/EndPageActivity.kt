@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.StatusLayout
 import com.velverel.app.ui.BaseActivity
+import com.evbetor.app.ui.reader.endpage.EndPageCallback as EndPageFunctionWrapper
+import com.evbetor.app.ui.reader.endpage.EndPageEventHandler as EndPageEventConsumer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.data.util.ServiceLocator
@@ -109,22 +111,22 @@ open class EndPageActivity : BaseActivity() {
         val endPageSubject = viewModel.endPageSubject
         disposables.add(
             endPageSubject.hide().observeOn(SchedulerProvider.mainThread())
-                .subscribe(EndPageEventHandler(this, 0), onError, onComplete)
+                .subscribe(EndPageEventConsumer(this, 0), onError, onComplete)
         )
         val userSubject = viewModel.userSubject
         disposables.add(
             userSubject.hide().observeOn(SchedulerProvider.mainThread())
-                .subscribe(EndPageEventHandler(this, 1), onError, onComplete)
+                .subscribe(EndPageEventConsumer(this, 1), onError, onComplete)
         )
         val loadingSubject = viewModel.loadingSubject
         disposables.add(
             loadingSubject.hide().observeOn(SchedulerProvider.mainThread())
-                .subscribe(EndPageEventHandler(this, 2), onError, onComplete)
+                .subscribe(EndPageEventConsumer(this, 2), onError, onComplete)
         )
 
         val stateSubject = viewModel.stateSubject
         val shelfState = stateSubject.hide().observeOn(SchedulerProvider.mainThread())
-        disposables.add(shelfState.doOnNext(EndPageEventHandler(this, 3)).doOnComplete(onComplete).subscribe())
+        disposables.add(shelfState.doOnNext(EndPageEventConsumer(this, 3)).doOnComplete(onComplete).subscribe())
     }
 
     public final override fun onDestroy() {
@@ -180,7 +182,7 @@ open class EndPageActivity : BaseActivity() {
         // The shelf list is pushed into stateSubject, which onCreate consumes with
         // EndPageEventConsumer code 3.
         val onShelfBooks = EndPageViewModelGetBookShelfDisposable1(viewModel)
-        val doOnShelfBooks = EndPageCallback(6, onShelfBooks)
+        val doOnShelfBooks = EndPageFunctionWrapper(6, onShelfBooks)
         val onComplete = Functions.EMPTY_ACTION
         viewModel.a(shelfBooks.doOnNext(doOnShelfBooks).doOnComplete(onComplete).subscribe())
     }

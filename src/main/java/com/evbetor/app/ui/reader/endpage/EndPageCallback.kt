@@ -2,6 +2,7 @@ package com.evbetor.app.ui.reader.endpage
 
 import app.callback.JsonConsumer
 import app.callback.ValueMapper
+import com.evbetor.app.ui.reader.endpage.EndPageViewModelFetchEndPageBookDisposable1 as FetchEndPageBookDisposable1
 import io.reactivex.SingleSource as EventSource
 
 class EndPageCallback(val type: Int, block: Function1<Nothing, Any?>) : ValueMapper,
@@ -13,7 +14,7 @@ class EndPageCallback(val type: Int, block: Function1<Nothing, Any?>) : ValueMap
             0 -> {
                 // Type 0 delegates to FetchEndPageBookDisposable1.applyMapper instead of calling
                 // block directly.
-                EndPageViewModelFetchEndPageBookDisposable1.applyMapper(block, p0)
+                FetchEndPageBookDisposable1.applyMapper(block, p0)
             }
             else -> block.invoke(p0) as EventSource<*>
         }

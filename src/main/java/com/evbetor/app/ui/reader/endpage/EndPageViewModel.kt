@@ -13,6 +13,11 @@ import io.reactivex.subjects.PublishSubject
 import app.model.ShelfBook
 import app.model.UserInfo
 import model.BookInfo
+import com.evbetor.app.ui.reader.endpage.EndPageViewModelFetchBookDisposable1 as FetchBookDisposable1
+import com.evbetor.app.ui.reader.endpage.EndPageViewModelFetchBookDisposable2 as FetchBookDisposable2
+import com.evbetor.app.ui.reader.endpage.EndPageViewModelFetchEndPageBookDisposable1 as FetchEndPageBookDisposable1
+import com.evbetor.app.ui.reader.endpage.EndPageViewModelFetchEndPageBookDisposable2 as FetchEndPageBookDisposable2
+import com.evbetor.app.ui.reader.endpage.EndPageViewModelObserveUserDisposable1 as ObserveUserDisposable1
 
 class EndPageViewModel(
     val userRepo: UserRepository,
@@ -35,18 +40,18 @@ class EndPageViewModel(
 
     fun loadData() {
         val observer = ConsumerSingleObserver<Any>(
-            EndPageCallback(4, EndPageViewModelFetchBookDisposable1(this)),
-            EndPageCallback(5, EndPageViewModelFetchBookDisposable2)
+            EndPageCallback(4, FetchBookDisposable1(this)),
+            EndPageCallback(5, FetchBookDisposable2)
         )
         // The observer is also handed to a() alongside the subscription.
         bookRepo.getBook(bookId).subscribe(observer)
         a(observer)
 
         val pageIndex = pageIndexSubject
-        val endPageBooks = pageIndex.concatMapSingle(EndPageCallback(2, EndPageViewModelFetchEndPageBookDisposable1(this)) as Function<Int, SingleSource<EndPageState>>)
+        val endPageBooks = pageIndex.concatMapSingle(EndPageCallback(2, FetchEndPageBookDisposable1(this)) as Function<Int, SingleSource<EndPageState>>)
         val defaultHandler = Functions.EMPTY_ACTION
         a(
-            endPageBooks.doOnNext(EndPageCallback(3, EndPageViewModelFetchEndPageBookDisposable2(this))).doOnComplete(defaultHandler)
+            endPageBooks.doOnNext(EndPageCallback(3, FetchEndPageBookDisposable2(this))).doOnComplete(defaultHandler)
                 .subscribe()
         )
 
@@ -54,7 +59,7 @@ class EndPageViewModel(
         pageIndexSubject.onNext(0)
 
         a(
-            userRepo.rxUser().doOnNext(EndPageCallback(1, EndPageViewModelObserveUserDisposable1(this))).doOnComplete(defaultHandler)
+            userRepo.rxUser().doOnNext(EndPageCallback(1, ObserveUserDisposable1(this))).doOnComplete(defaultHandler)
                 .subscribe()
         )
     }

@@ -2,6 +2,7 @@ package com.evbetor.app.ui.reader.endpage
 
 import kotlin.jvm.internal.Lambda
 import com.elritix.data.transform.ExceptionTransform
+import com.evbetor.app.ui.reader.endpage.EndPageCallback as EndPageFunctionWrapper
 import io.reactivex.SingleSource as EventSource
 
 /**
@@ -12,7 +13,7 @@ internal class EndPageViewModelFetchEndPageBookDisposable1(val viewModel: EndPag
     override fun invoke(p1: Int): EventSource<*> {
         val recommendRepository = viewModel.recommendRepository
         val endPageBooks = recommendRepository.getEndPageBooks(viewModel.bookId, p1)
-        val toState = EndPageCallback(0, EndPageViewModelFetchEndPageBookMapper)
+        val toState = EndPageFunctionWrapper(0, EndPageViewModelFetchEndPageBookMapper)
         val states = endPageBooks.map(toState)
         val errorMapper = EndPageErrorMapper()
         return states.onErrorReturn { errorMapper.apply(it) }

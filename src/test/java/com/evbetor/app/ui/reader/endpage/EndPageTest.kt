@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import app.data.util.ServiceLocator
 import group.deny.app.reader.ReaderActivity
 import org.junit.Assert.assertEquals
@@ -60,5 +61,27 @@ class EndPageTest {
         }
         // Back on the end page the shelved book is read on, not added again.
         screen.back().waitFor("Continue reading")
+    }
+
+    private fun open(book: Int): Screen = Screen().open(
+        Intent().setClassName(RuntimeEnvironment.getApplication(), EndPageActivity::class.java.name).putExtra("book_id", book)
+    )
+
+    /** Its rules: "Another book" pages on to the stand-in's next recommendation; a failed fetch shows the error page with no add. */
+    @Test
+    fun anotherBookPagesOnAndAFailedFetchOffersNoAdd() {
+        Screen.signIn("Night Reader")
+        val screen = open(106).waitFor("The Silent Clockmaker")
+        screen.tap("Another book")
+        screen.until("the next recommendation") { screen.texts().none { it == "The Silent Clockmaker" } && screen.texts().any { it.startsWith("Because you read") } }
+        val page = screen.activity as EndPageActivity
+        assertEquals(1, page.selectedIndex)
+        assertTrue(page.endPageBook!!.id != 105 && page.addShelfView.isEnabled)
+
+        // A book the stand-in does not hold: recommend.get_with_content answers 404.
+        val failed = open(999).waitFor("Failed to load")
+        val end = failed.activity as EndPageActivity
+        assertEquals(View.GONE, end.addShelfView.visibility)
+        assertEquals(null, end.endPageBook)
     }
 }

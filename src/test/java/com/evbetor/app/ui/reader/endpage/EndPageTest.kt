@@ -18,7 +18,7 @@ import support.Screen
 /**
  * Job 14: turning past the last page of a book's last chapter opens the end page, which shows the
  * stand-in's next book (recommend.get_with_content) with its opening chapter; its add puts that
- * book on the shelf and opens it in the reader where the preview stops.
+ * book on the shelf and opens it in the reader where the preview stops; "Back to the store" goes home.
  */
 @RunWith(RobolectricTestRunner::class)
 class EndPageTest {
@@ -61,6 +61,9 @@ class EndPageTest {
         }
         // Back on the end page the shelved book is read on, not added again.
         screen.back().waitFor("Continue reading")
+        // Its other way out: the store tab of the main screen.
+        screen.tap("Back to the store")
+        assertEquals("com.evbetor.app.ui.MainActivity", screen.activity.javaClass.name)
     }
 
     private fun open(book: Int): Screen = Screen().open(

@@ -90,7 +90,7 @@ class ServerState(val catalog: Catalog) {
         users[it.id] = it
         it.messages.add(mapOf("id" to 1, "title" to "Welcome", "content" to "Welcome, $nick! Happy reading.", "time" to now()))
         it.coupons.add(mutableMapOf("id" to 1, "user_id" to it.id, "prize_id" to 1, "prize_type" to 1, "prize_name" to "Welcome coupon",
-            "reward_value" to 40, "reward_title" to "40 bonus coins", "valid_day" to 7, "start_time" to now(), "expiry_time" to now() + 7 * 24 * 3600,
+            "reward_value" to 100, "reward_title" to "100 bonus coins", "valid_day" to 7, "start_time" to now(), "expiry_time" to now() + 7 * 24 * 3600,
             "status" to 0, "prize_status" to 0, "desc" to "Use within 7 days", "isExpire" to false))
     }
 

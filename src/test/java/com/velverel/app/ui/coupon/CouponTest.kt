@@ -33,12 +33,12 @@ class CouponTest {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertTrue(DeepLinkRouter.openUriString(from, "sxapp://navigator/cardbox", "test"))
         val screen = Screen().settle().waitFor("Welcome coupon")
-        assertTrue(screen.describe(), screen.activity is CouponActivity && "40 bonus coins" in screen.texts())
+        assertTrue(screen.describe(), screen.activity is CouponActivity && "100 bonus coins" in screen.texts())
 
         val user = server.state.users.getValue(ServiceLocator.userId())
         val bonus = user.bonus
-        screen.tap("Use").waitFor("+40 bonus coins")
-        assertEquals(bonus + 40, user.bonus)
+        screen.tap("Use").waitFor("+100 bonus coins")
+        assertEquals(bonus + 100, user.bonus)
         assertEquals(1, user.coupons.first()["status"])
 
         screen.tap("Expired coupons").waitFor("Welcome coupon")

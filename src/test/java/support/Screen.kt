@@ -116,6 +116,7 @@ class Screen {
 
     private fun find(text: String): View = views().filterIsInstance<TextView>().lastOrNull { it.text.toString().trim() == text }
         ?: views().filterIsInstance<TextView>().lastOrNull { it.text.toString().contains(text) }
+        ?: views().lastOrNull { it.contentDescription?.toString() == text }
         ?: error("Nothing on screen reads \"$text\":\n${describe()}")
 
     /** Taps the view that shows [text] (or the nearest clickable view around it). */
@@ -124,6 +125,14 @@ class Screen {
         var row: View? = find(text)
         while (row != null && row.parent !is RecyclerView) row = row.parent as? View
         if (row != null) return touch(row.parent as RecyclerView, find(text)).settle()
+        // A menu's or a plain list's row: the list clicks the item.
+        var item: View? = find(text)
+        while (item != null && item.parent !is android.widget.AdapterView<*>) item = item.parent as? View
+        (item?.parent as? android.widget.AdapterView<*>)?.let { list ->
+            val at = list.getPositionForView(item)
+            list.performItemClick(item, at, list.getItemIdAtPosition(at))
+            return settle()
+        }
         var v: View? = find(text)
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: find(text)).performClick()

@@ -194,9 +194,15 @@ fun storeRoutes(r: Routes, cat: Catalog, st: ServerState) {
             .take(c.int("limit", 5)).map { cat.bookJson(it) }, "pos_id" to 3)
     }
     r.on("search.multi", "search.book_name") { c ->
-        val keyword = c.str("keyword") ?: c.str("book_name") ?: c.str("name") ?: c.need("keyword")
-        val found = cat.search(keyword, c.section()).ifEmpty { cat.search(keyword) }
-        val offset = c.int("offset", (c.int("page", 1) - 1) * c.int("limit", 20))
+        val keyword = c.str("keyword") ?: c.str("book_name") ?: c.str("name")
+        // Without a keyword the store's lists ask by filter: free=1 (books with free chapters, as
+        // recommend.freelist), status (2 = completed), sort=3 (most read).
+        val found = if (keyword == null && (c.int("free") == 1 || c.int("status") != 0 || c.int("sort") == 3))
+            cat.inSection(c.section()).filter { b -> (c.int("free") != 1 || b.chapters.count { it.price == 0 } >= 2) && (c.int("status") == 0 || b.status == c.int("status")) }
+                .sortedByDescending { rankValue(st, it, "reads") }
+        else (keyword ?: c.need("keyword")).let { k -> cat.search(k, c.section()).ifEmpty { cat.search(k) } }
+        // Pages count from 1; the app asks for its first page as page 0, which is page 1 too.
+        val offset = c.int("offset", (c.int("page", 1) - 1).coerceAtLeast(0) * c.int("limit", 20))
         pagination(found.page(offset, c.int("limit", 20)).map { cat.bookJson(it) }, found.size, offset)
     }
     r.on("search.filters") {
@@ -215,6 +221,7 @@ fun storeRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val section = c.section()
         cat.genres.filter { section == 0 || it.section == section }.ifEmpty { cat.genres }.map { g ->
             mapOf("class_id" to g.id, "class_name" to g.name, "id" to g.id, "name" to g.name, "section_id" to g.section,
+                "cover" to cat.cover(cat.books.first { it.genre == g }),
                 "book_num" to cat.books.count { it.genre == g },
                 "covers" to cat.books.filter { it.genre == g }.map { cat.cover(it) })
         }

@@ -27,6 +27,8 @@ import com.velverel.app.ui.bookshelf.shelf.ShelfAdapter
 import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
 import com.velverel.app.ui.bookstore.adapter.Event
 import com.velverel.app.ui.bookstore.storemore.TagsFragment
+import com.velverel.app.ui.genre.list.GenreListFragment
+import com.velverel.app.ui.genre.list.search.GenreSearchListFragment
 import com.elritix.data.WalletRunTask
 import app.model.CostBook
 import app.model.ShelfBook
@@ -252,6 +254,20 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
                 val fragment = target as TagsFragment
                 val bookId = (fragment.mAdapter.data[position] as BookSummary).id
                 HashMap<String, String>().put("book_id", bookId.toString())
+                openBookDetail(bookId, fragment.requireContext())
+            }
+            16 -> {
+                val fragment = target as GenreListFragment
+                val bookId = fragment.adapter.getItemId(position).toInt()
+                val traceId = fragment.adapter.getItem(position)?.traceId ?: ""
+                SensorsAnalytics.trackItemClick(
+                    position, position, null, "genre_books", null, bookId.toString(), null, traceId
+                )
+                openBookDetail(bookId, fragment.requireContext())
+            }
+            17 -> {
+                val fragment = target as GenreSearchListFragment
+                val bookId = fragment.adapter.getItemId(position).toInt()
                 openBookDetail(bookId, fragment.requireContext())
             }
             19 -> {

@@ -22,8 +22,6 @@ import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
 import com.velverel.app.ui.bookstore.adapter.Event
 import com.velverel.app.ui.bookstore.storemore.StoreMoreFragment
 import com.velverel.app.ui.bookstore.storemore.TagsFragment
-import com.velverel.app.ui.genre.list.GenreListFragment
-import com.velverel.app.ui.genre.list.search.GenreSearchListFragment
 import com.elritix.data.WalletRunTask
 import app.data.util.ServiceLocator
 import navigation.deeplink.DeepLinkRouter
@@ -106,19 +104,5 @@ import app.analytics.AnalyticsHelper
                 SensorsAnalytics.trackItemClick(
                     position, position, fragment.tjId, "recommend_more", null, bookId.toString(), null, traceId, 448
                 )
-            }
-            16 -> {
-                val fragment = target as GenreListFragment
-                val bookId = fragment.adapter.getItemId(position).toInt()
-                val traceId = fragment.adapter.getItem(position)?.traceId ?: ""
-                SensorsAnalytics.trackItemClick(
-                    position, position, null, "genre_books", null, bookId.toString(), null, traceId, 448
-                )
-                g_2.j(bookId, fragment.requireContext())
-            }
-            17 -> {
-                val fragment = target as GenreSearchListFragment
-                val bookId = fragment.adapter.getItemId(position).toInt()
-                g_2.j(bookId, fragment.requireContext())
             }
 

@@ -136,8 +136,8 @@ class WebPageTest {
                 .addCategory(android.content.Intent.CATEGORY_DEFAULT).setPackage(app.packageName)
             app.packageManager.queryIntentActivities(intent, 0).isEmpty()
         }
-        // The screens whose issues have not landed (genres and the genre lists, discount and fuel
-        // pack, settings, profile, the recommend list) are not in the manifest yet.
-        assertTrue(unanswered.toString(), unanswered.all { it in setOf("fuel", "discount", "genre/detail", "genre", "done", "free", "recommend/1", "account/info", "settings") })
+        // The screens whose issues have not landed (discount and fuel pack, settings, profile, the
+        // recommend list) are not in the manifest yet.
+        assertTrue(unanswered.toString(), unanswered.all { it in setOf("fuel", "discount", "recommend/1", "account/info", "settings") })
     }
 }

@@ -13,4 +13,5 @@ data class BookSummary(
     @JvmField val wordCount: Int,
     @JvmField val cover: BookCover?,
     @JvmField val properties: String = "",
+    @JvmField val traceId: String = "",
 )

@@ -4,5 +4,6 @@ import com.squareup.moshi.Json
 
 data class GenreModel(
     @Json(name = "class_id") val id: Int = 0,
-    @Json(name = "class_name") val name: String = ""
+    @Json(name = "class_name") val name: String = "",
+    @Json(name = "cover") val cover: String = ""
 )

@@ -1,7 +1,11 @@
 package com.qiyukf.unicorn.ui.viewholder
 
 import com.evbetor.app.ui.authorization.LoginActivity
+import android.content.Context
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.velverel.app.ui.genre.GenreAdapter
+import com.velverel.app.ui.genre.list.GenreListActivity
 import android.net.Uri
 import android.view.View
 import app.model.ActionDetail
@@ -16,6 +20,7 @@ import navigation.deeplink.DeepLinkRouter
  *   the back press it held go on.
  * - 2: a page pop-up's confirm: the BaseActivity, the ActionDetail, the dialog. The dialog closes
  *   and the pop-up's link opens (sign-in first when the link needs an account).
+ * - 3: a genre card: the GenreAdapter, the card's holder, the context. The genre's book list opens.
  */
 class w_2(val a: Any?, val kind: Int, val b: Any?, val c: Any?) : View.OnClickListener {
 
@@ -40,6 +45,16 @@ class w_2(val a: Any?, val kind: Int, val b: Any?, val c: Any?) : View.OnClickLi
                             .putExtra("login_uri", detail.action)
                     )
                 }
+            }
+            3 -> {
+                val card = (a as GenreAdapter).items!![(b as RecyclerView.ViewHolder).bindingAdapterPosition]
+                val context = c as Context
+                context.startActivity(
+                    Intent(context, GenreListActivity::class.java)
+                        .putExtra("class_type", "class")
+                        .putExtra("class_id", card.id.toString())
+                        .putExtra("class_name", card.name)
+                )
             }
         }
     }

@@ -8,19 +8,18 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.y_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
 import com.qiyukf.unicorn.ui.viewholder.w_2
-import image.ImageOptions
-import kotlin.reflect.v_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import elritix.io.component.utils.DensityUtils
 import app.model.GenreCard
 import net.lorrefen.sxyd.app.R
 
 /**
  * A null list is treated as empty, giving zero items.
  */
-class GenreAdapter internal constructor(private val items: List<GenreCard>?) :
+class GenreAdapter internal constructor(val items: List<GenreCard>?) :
     DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
 
@@ -34,14 +33,14 @@ class GenreAdapter internal constructor(private val items: List<GenreCard>?) :
         val item = items?.get(position)
         // A null list or null item skips binding for that position.
         if (item != null) {
-            val transformOptions = RequestOptions.bitmapTransform(y_2(6))
+            val transformOptions = RequestOptions.bitmapTransform(RoundedCorners(6))
             Glide.with(typeHolder.itemView.context)
-                .l(item.cover)
+                .load(item.cover)
                 .apply(
-                    BookDetailHelper.placeholderOptions(R.drawable.place_holder_cover)
-                        .g(R.drawable.sx_default_cover)
+                    RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                        .error(R.drawable.sx_default_cover)
                 ).apply(transformOptions)
-                .J(ImageOptions.defaultTransition())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(typeHolder.coverImage)
 
             typeHolder.titleView.text = item.name
@@ -58,7 +57,7 @@ class GenreAdapter internal constructor(private val items: List<GenreCard>?) :
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         val gridLayoutHelper = GridLayoutHelper(2)
-        gridLayoutHelper.setHGap(v_2.k(20f).toInt())
+        gridLayoutHelper.setHGap(DensityUtils.dpToPx(20f).toInt())
         // Auto expand is off so a lone card in the last row keeps one column's width instead of
         // filling the row.
         gridLayoutHelper.setAutoExpand(false)

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.work.impl.s_2
 import app.binding.GenreBinding
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
@@ -15,10 +14,8 @@ import com.evbetor.app.widget.DefaultStateHelper
 import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.k_2
 import net.lorrefen.sxyd.app.R
-import rxview.SwipeRefreshObservable
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 /**
  * Genre screen: shows a grid built from the view model's state. As Refreshable it only scrolls
@@ -59,7 +56,7 @@ class GenreFragment : Fragment(), Refreshable {
         super.onDestroyView()
         // Binding is still needed to stop the spinner, so it is cleared only after that.
         binding!!.genreRefresh.isRefreshing = false
-        disposable.e()
+        disposable.clear()
         // Dropping the binding keeps no views past onDestroyView. Late callbacks use binding?. and
         // so become no-ops.
         binding = null
@@ -98,14 +95,14 @@ class GenreFragment : Fragment(), Refreshable {
                 })
             }
 
-            disposable.b(
-                k_2(SwipeRefreshObservable(it.genreRefresh, 1), {
+            it.genreRefresh.setOnRefreshListener(
+                {
                     mViewModel.requestGenreTypeList()
-                }, Functions.d).e()
+                }
             )
             binding!!.genreRefresh.setScollUpChild(binding!!.genreView)
 
-            disposable.b(s_2.k(mViewModel.stateSubject, mViewModel.stateSubject, "hide(...)")
+            disposable.add(mViewModel.stateSubject.hide()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe({
                     // Success replaces all adapter sections with the new list. Any state other
@@ -129,7 +126,7 @@ class GenreFragment : Fragment(), Refreshable {
                     // The spinner stops after every state, including errors, so a pull never
                     // leaves it spinning.
                     binding?.genreRefresh?.isRefreshing = false
-                }, Functions.e, Functions.d))
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
         }
     }
 

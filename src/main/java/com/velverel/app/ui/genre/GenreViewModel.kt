@@ -1,13 +1,15 @@
 package com.velverel.app.ui.genre
 
-import androidx.work.impl.s_2
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.RecommendDataRepository
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.internal.operators.flowable.n0_2
-import io.reactivex.subjects.c_2
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.internal.operators.flowable.FlowableOnErrorReturn
+import io.reactivex.subjects.BehaviorSubject
+import app.model.GenreCard
+import com.elritix.data.network.model.GenreModel
 
 /**
  * categoryId may be null and is passed to the repository unchanged. Each request emits one
@@ -17,29 +19,28 @@ class GenreViewModel(
     private val repository: RecommendDataRepository,
     private val categoryId: Int?
 ) : a_2(2) {
-    val stateSubject: c_2<DataState<List<DelegateAdapter.Adapter<*>>>> = s_2.m("create(...)")
+    val stateSubject: BehaviorSubject<DataState<List<DelegateAdapter.Adapter<*>>>> = BehaviorSubject.create()
 
     fun requestGenreTypeList() {
-        val subscribe = n0_2(
-            n0_2(
+        val subscribe = FlowableOnErrorReturn(
+            FlowableMap(
                 repository.getNewGenreSX(categoryId),
                 {
                     // All cards go into a single GenreAdapter, so the fragment always gets a
                     // one-element adapter list.
-                    DataState.Success(listOf<DelegateAdapter.Adapter<*>>(GenreAdapter(it.cards)))
+                    DataState.Success(listOf<DelegateAdapter.Adapter<*>>(GenreAdapter((it as List<GenreModel>).map { g -> GenreCard(g.id, g.name, g.cover, 0) })))
                 },
-                1
             ),
             {
                 // A failure becomes DataState.Error, which the fragment shows with its retry view.
                 DataState.Error(it)
             },
-            0
         ).subscribe(
             {
                 stateSubject.onNext(it)
             },
-            Functions.e,
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION,
             FlowableInternalHelper.RequestMax.INSTANCE
         )
         a(subscribe)

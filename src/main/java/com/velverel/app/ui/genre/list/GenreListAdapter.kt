@@ -2,11 +2,12 @@ package com.velverel.app.ui.genre.list
 
 import android.view.View
 import android.widget.ImageView
-import androidx.work.impl.model.f
+import exposure.EmailLoginLogger
+import group.deny.app.analytics.ItemSensorData
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.evbetor.app.ui.bookdetail.BookDetailHelper
-import image.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.BookSummary
 import net.lorrefen.sxyd.app.R
 
@@ -16,9 +17,9 @@ import net.lorrefen.sxyd.app.R
  */
 class GenreListAdapter :
     BaseQuickAdapter<BookSummary, BaseViewHolder>(R.layout.ts_store_item_book_tuijian_2) {
-    var itemListener: f? = null
+    var itemListener: EmailLoginLogger? = null
 
-    fun setOnBindViewHolderListener(onBindViewHolderListener: f) {
+    fun setOnBindViewHolderListener(onBindViewHolderListener: EmailLoginLogger) {
         itemListener = onBindViewHolderListener
     }
 
@@ -37,17 +38,17 @@ class GenreListAdapter :
             )
             .setText(R.id.genre_item_book_category, item.subcategory)
             .setGone(R.id.store_item_vip_tag, item.vip == 1)
-        com.bumptech.glide.b_2.d(helper.itemView.context)
-            .l(item.cover?.url)
-            .a(
-                (BookDetailHelper.placeholderOptions(R.drawable.place_holder_cover) as com.bumptech.glide.request.f)
-                    .g(R.drawable.sx_default_cover)
+        com.bumptech.glide.Glide.with(helper.itemView.context)
+            .load(item.cover?.url)
+            .apply(
+                RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                    .error(R.drawable.sx_default_cover)
             )
-            .J(ImageOptions.transitionOptions())
-            .E(helper.getView<ImageView>(R.id.genre_item_book_cover))
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(helper.getView<ImageView>(R.id.genre_item_book_cover))
         // The listener runs after every bind, with the cover view, the holder's layout position
         // and the bound book.
-        itemListener?.k(helper.getView<View>(R.id.genre_item_book_cover), helper.layoutPosition, item)
+        itemListener?.logExposure(helper.getView<View>(R.id.genre_item_book_cover), ItemSensorData(item.id.toString(), helper.layoutPosition, helper.layoutPosition, 0, null, "genre_books"))
     }
 
     /**
@@ -55,6 +56,6 @@ class GenreListAdapter :
      */
     override fun getItemId(position: Int): Long {
         val item = getItem(position) as BookSummary?
-        return item?.id ?: 0
+        return item?.id?.toLong() ?: 0
     }
 }

@@ -27,7 +27,10 @@ import app.resource.ComponentResource
 import app.resource.ComponentStateEmpty
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
-import scheduler.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import exposure.EmailLoginLogger
 import util.StatusBarUtils
 
 class GenreListFragment : BasePageFragment(){
@@ -41,7 +44,7 @@ class GenreListFragment : BasePageFragment(){
     private val mViewToolbar: Toolbar by bindView(R.id.toolbar)
 
     private val mViewToTop: AppCompatImageView by bindView(R.id.genre_list_to_top)
-    private val adapter: GenreListAdapter =
+    val adapter: GenreListAdapter =
         GenreListAdapter()
     private var scrollY = 0
     /**
@@ -56,7 +59,7 @@ class GenreListFragment : BasePageFragment(){
             section = mSection.toInt()
         )
     }
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun getPageName(): String {
         // For example, class id "12" gives page name "genre-12".
@@ -85,7 +88,7 @@ class GenreListFragment : BasePageFragment(){
     override fun onDestroyView() {
         super.onDestroyView()
         mViewModel.b()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,8 +97,8 @@ class GenreListFragment : BasePageFragment(){
         mViewModel.refresh()
         mViewModel.resultSubject
             .hide()
-            .c(SchedulerProvider.mainThread())
-            .f(Function1Adapter(17, { result: ComponentResource ->
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(Function1Adapter(17, { result: ComponentResource ->
                 if (result.state !is ComponentStateLoading) {
                     // Any result other than loading ends the pull-to-refresh spinner.
                     mViewRefresh.isRefreshing = false
@@ -139,8 +142,8 @@ class GenreListFragment : BasePageFragment(){
                         mViewStatus.setStatus(2)
                     }
                 }
-            }), io.reactivex.internal.functions.c_2.e, io.reactivex.internal.functions.c_2.d)
-            .also { disposables.b(it) }
+            }), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+            .also { disposables.add(it) }
 
         // With an empty class name, the toolbar keeps its layout title.
         if (mTitle.isNotEmpty() ) {
@@ -156,7 +159,7 @@ class GenreListFragment : BasePageFragment(){
         val books = ArrayList<BookSummary>()
         // The list starts empty until the first page arrives.
         adapter.setNewData(books)
-        adapter.setOnBindViewHolderListener(androidx.work.impl.model.f(26))
+        adapter.setOnBindViewHolderListener(EmailLoginLogger(26))
         mViewRefresh.setScollUpChild(mViewList)
         mViewRefresh.setOnRefreshListener(object :
             SwipeRefreshLayout.OnRefreshListener, RequestLoadMoreListener {

@@ -4,9 +4,10 @@ import app.analytics.AnalyticsHelper
 import com.velverel.app.ui.bookshelf.readlog.Function1Adapter
 import com.velverel.app.ui.bookshelf.shelf.ShelfCallbacks
 import com.elritix.data.RecommendDataRepository
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.h_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.subjects.BehaviorSubject
+import com.elritix.data.SearchBookMapper
 import app.model.GenreBookPage
 import app.resource.ComponentResource
 
@@ -26,7 +27,8 @@ class GenreListViewModel(
      */
     private var page: Int = 0
 
-    val resultSubject = io.reactivex.subjects.c_2.create<ComponentResource>()
+    // Keeps the last result: the first page may arrive before the view subscribes.
+    val resultSubject = BehaviorSubject.create<ComponentResource>()
     private var minId: Int? = null
     private var maxId: Int? = null
 
@@ -40,12 +42,12 @@ class GenreListViewModel(
     }
 
     fun requestGenreList() {
-        d_2(
-            h_2(
-                e_2(
+        SingleDoOnSuccess(
+            SingleOnErrorReturn<ComponentResource>(
+                SingleDoOnSuccess(
                     repository.getGenreList(
                         mClassType, mClassId, page, section, minId, maxId
-                    ),
+                    ).map(SearchBookMapper).map { ComponentResource(it) },
                     Function1Adapter(18, { result: ComponentResource ->
                         (result.data as GenreBookPage?)?.next?.let {
                             // next is stored as it comes, including -1 on the last page. The
@@ -53,17 +55,15 @@ class GenreListViewModel(
                             page =it
                         }
                     }),
-                    2
                 ),
-                ShelfCallbacks(3),
+                { ShelfCallbacks(3).apply(it) as ComponentResource },
                 null
             ),
             Function1Adapter(19 , { result: ComponentResource ->
                 resultSubject.onNext(result)
             }),
-            1
         )
-            .f().also { a(it) }
+            .subscribe().also { a(it) }
     }
 
 }

@@ -26,10 +26,10 @@ class GenreSearchListActivity : BaseActivity(){
             android.R.id.content,
             GenreSearchListFragment().apply {
                 arguments = Bundle().apply {
-                    putString("type", type)
+                    putString("type", this@GenreSearchListActivity.type)
                     // A null section reaches the fragment as null, and the fragment then falls
                     // back to "1".
-                    putString("section", section)
+                    putString("section", this@GenreSearchListActivity.section)
                 }
             },
             null

@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.credentials.y_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.z_2
-import androidx.work.impl.s_2
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.ui.BasePageFragment
@@ -26,7 +24,7 @@ import io.reactivex.internal.functions.Functions
 import meldara.ItemClickDispatcher
 import app.model.GenreBookPage
 import net.lorrefen.sxyd.app.R
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import util.StatusBarUtils
 
 class GenreSearchListFragment :BasePageFragment(){
@@ -41,7 +39,7 @@ class GenreSearchListFragment :BasePageFragment(){
     var section:String?=null
 
     private lateinit var binding: GenreListBinding
-    private val adapter = GenreListAdapter()
+    val adapter = GenreListAdapter()
 
     /**
      * Created on first use, which happens after onAttach has set type and section. Section must be
@@ -85,8 +83,8 @@ class GenreSearchListFragment :BasePageFragment(){
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.dispose()
-        disposables.e()
+        viewModel.b()
+        disposables.clear()
     }
 
 
@@ -96,10 +94,10 @@ class GenreSearchListFragment :BasePageFragment(){
         // Page 0 is the first page. The mappers report an empty state only for page 0.
         viewModel.requestList(0)
         val subject = viewModel.subject
-        disposables.b(
-            s_2.k(subject, subject, "hide(...)")
+        disposables.add(
+            subject.hide()
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(com.velverel.app.ui.bookshelf.readlog.Function1Adapter(20, this::setupGenreList), Functions.e, Functions.d)
+                .subscribe(com.velverel.app.ui.bookshelf.readlog.Function1Adapter(20, this::setupGenreList), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
         // An empty type shows the app name. Types other than hot, done and free keep the layout's
@@ -141,7 +139,7 @@ class GenreSearchListFragment :BasePageFragment(){
                 viewModel.requestList(0)
             }
         )
-        binding.genreListView.addOnScrollListener(z_2(this, 8))
+        binding.genreListView.addOnScrollListener(GenreSearchListScrollListener(this))
         binding.genreListToTop.setOnClickListener { binding.genreListView.smoothScrollToPosition(0) }
     }
 

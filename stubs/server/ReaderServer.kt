@@ -133,6 +133,7 @@ class ReaderServer(private val dataFile: String? = null) {
             val call = Call(exchange.requestMethod, path, segments, params, body,
                 exchange.requestHeaders.getFirst("Authorization"), state)
             synchronized(state) { call.user }
+            synchronized(state) { state.calls.add((call.user?.id ?: 0) to path) }
             val answer = synchronized(state) { handler(call) }
             send(exchange, 200, "application/json; charset=utf-8", Json.write(answer ?: emptyMap<String, Any>()).toByteArray())
         } catch (e: ApiError) {

@@ -77,6 +77,9 @@ class ServerState(val catalog: Catalog) {
     /** Mail and SMS the server "sent", newest last: address to text. Read by tests and the start's log. */
     val outbox = ArrayList<Pair<String, String>>()
 
+    /** Every request, newest last: user id (0 for a guest) to path, as the workers' reports are checked. */
+    val calls = ArrayList<Pair<Int, String>>()
+
     /** popup.report requests, newest last: user id (0 for a guest) to page. */
     val popupReports = ArrayList<Pair<Int, String>>()
     private val codes = HashMap<String, String>()

@@ -50,7 +50,7 @@ class RecommendDataRepository(override val store: Store) : RecommendRepository {
             .filter { it.data.isNotEmpty() }
             .map { it.data }
             .map { books -> ArrayList(books.map { androidx.savedstate.e_2.F(it) }).also { store.database.saveBooks(it, true) } }
-            .doOnSuccess { books -> books.forEach { store.database.addToBookShelf(it, store.userId(), "") } }
+            .doOnSuccess { books -> books.forEach { app.data.util.ServiceLocator.bookRepository().addToShelf(it.id) } }
             .ignoreElement()
     }
 

@@ -2,14 +2,17 @@ package com.evbetor.app.data.worker
 
 import android.view.View
 import androidx.room.EntityInsertionAdapter
+import androidx.work.WorkInfo
 import app.analytics.AnalyticsHelper
 import app.data.util.ServiceLocator
 import app.util.AppUtils
 import com.elritix.data.database.AppDatabase
 import com.evbetor.app.util.CommonUtils
+import com.velverel.app.ui.EvbetorApp
 import com.velverel.app.ui.section.SectionChoiceViewModel
 import entity.ReadingStatistic
 import group.deny.app.analytics.ItemSensorData
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,5 +69,23 @@ class WorkerRequestsTest {
         AnalyticsHelper.trackBookExposure(View(RuntimeEnvironment.getApplication()), "store",
             ItemSensorData("$book", 0, 0, null, null, traceId = "b$book"))
         waitFor("cr/report/bookShow") { called(user.id, "cr/report/bookShow") }
+    }
+
+    @Test
+    fun theFirstStartReportsTheAdConversionOnceAndADeferredLinkBindsTheInstallChannel() {
+        // The splash of a first start reports the ad conversion (AdCovert, report.ad_convert).
+        val screen = Screen().launch()
+        waitFor("report.ad_convert") { called(0, "report.ad_convert") }
+        screen.tap("Traditional Chinese").tap("Confirm")
+
+        // A Firebase deferred link on the main screen binds the install channel with the analytics
+        // id (BindAppId) and asks for the conversion again, which the app sends only once.
+        ServiceLocator.store.cache.putString("distinct_id", "sxyd_install")
+        (RuntimeEnvironment.getApplication() as EvbetorApp).handleFirebaseDeepLink("sxapp://navigator/actcenter?ndl_campaign=spring")
+        waitFor("report.app_id") { called(0, "report.app_id") }
+        waitFor("the second conversion work") {
+            bg { AppUtils.workManager.getWorkInfosForUniqueWork("AdCovertWorker").get() }.all { it.state == WorkInfo.State.SUCCEEDED }
+        }
+        assertEquals(1, synchronized(server.state) { server.state.calls.count { it.second == "report.ad_convert" } })
     }
 }

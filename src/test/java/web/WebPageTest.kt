@@ -117,12 +117,6 @@ class WebPageTest {
         screen.settle()
         assertEquals(screen.describe(), LoginActivity::class.java, screen.activity.javaClass)
         assertEquals("sxapp://navigator/vip", screen.activity.intent.getStringExtra("login_uri"))
-        // Signed in there, the route opens.
-        val state = Screen.standIn().state
-        synchronized(state) { state.newUser("Vic").also { it.email = "vic@reader.test"; it.passwordHash = state.hash("secret1") } }
-        screen.tap("Continue with email").type("Email address", "vic@reader.test").tap("Next")
-            .type("Password", "secret1").tap("Sign in")
-        screen.until("the VIP page") { screen.activity is com.velverel.app.ui.vip.UserVIPActivity }
     }
 
     @Test

@@ -11,9 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.velverel.app.ui.BaseActivity;
 
-import app.data.util.ServiceLocator;
-import navigation.deeplink.DeepLinkRouter;
-
 import net.lorrefen.sxyd.app.R;
 
 public class LoginActivity extends BaseActivity {
@@ -48,17 +45,6 @@ public class LoginActivity extends BaseActivity {
                 new SocialSignInFragment(),
                 SocialSignInFragment.class.getName());
         transaction.commit();
-    }
-
-    /** A route that needed an account (login_uri, from MainActivity.routeUri) opens once signed in. */
-    @Override
-    public void finish() {
-        String uri = getIntent().getStringExtra("login_uri");
-        if (uri != null && ServiceLocator.currentUserId() > 0) {
-            String source = getIntent().getStringExtra("source_page");
-            DeepLinkRouter.INSTANCE.openUriString(this, uri, source == null ? "" : source);
-        }
-        super.finish();
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.velverel.app.ui.bookstore.storemore
 
 import com.elritix.data.RecommendDataRepository
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 class StoreMoreViewModel(val repo: RecommendDataRepository, val id: String) : com.bumptech.glide.load.engine.bitmap_recycle.a_2(2) {
-    val pageSubject: PublishSubject<StoreMoreOption> = PublishSubject.create()
-    val loadMoreSubject: PublishSubject<String> = PublishSubject.create()
+    // The first page is asked for on attach, before the view subscribes: the latest state and title wait for it.
+    val pageSubject: BehaviorSubject<StoreMoreOption> = BehaviorSubject.create()
+    val loadMoreSubject: BehaviorSubject<String> = BehaviorSubject.create()
     val searchSubject: PublishSubject<Int> = PublishSubject.create()
     /**
      * Each offset on searchSubject is requested in turn (BookStoreMoreRequestMapper), and each

@@ -9,7 +9,8 @@ import org.robolectric.annotation.Config
  * The README's start: runs the app under Robolectric from the manifest's launcher with the backend
  * stand-in, then applies the steps given in -Dsteps (separated by ";": "tap:<text>",
  * "type:<hint>=<value>", "code:<hint>" (types the last code the stand-in mailed or texted),
- * "touch:<x%>,<y%>" (a finger's tap at that point of the screen), "back", "wait:<seconds>"), printing
+ * "touch:<x%>,<y%>" (a finger's tap at that point of the screen), "link:<uri>" (a deferred deep link, as
+ * the install-attribution SDK hands it to the app), "back", "wait:<seconds>"), printing
  * the screen after each, on a phone-sized screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +28,7 @@ class StartApp {
                 "type" -> screen.type(arg.substringBefore('='), arg.substringAfter('='))
                 "code" -> screen.type(arg, Regex("\\d{6}").find(Screen.standIn().state.outbox.last().second)!!.value)
                 "touch" -> arg.split(',').map { it.trim().toFloat() / 100 }.let { (x, y) -> screen.touchAt(x, y) }
+                "link" -> (org.robolectric.RuntimeEnvironment.getApplication() as com.velverel.app.ui.EvbetorApp).handleDeepLink(arg, "start", true).also { screen.settle() }
                 "back" -> screen.back()
                 "wait" -> screen.settle(arg.toLong())
                 else -> error("Unknown step: $step")

@@ -110,13 +110,18 @@ class WebPageTest {
         assertEquals("/home", started.nextStartedActivity.data?.path)
 
         // The main screen routes a deferred link: a login-only route while signed out opens
-        // sign-in, which keeps the link.
+        // sign-in, and once signed in there, the route.
         val screen = Screen().launch().tap("Traditional Chinese").tap("Confirm")
         assertEquals(screen.describe(), MainActivity::class.java, screen.activity.javaClass)
         (screen.activity as MainActivity).routeUri(Uri.parse("sxapp://navigator/vip"), "test")
         screen.settle()
         assertEquals(screen.describe(), LoginActivity::class.java, screen.activity.javaClass)
         assertEquals("sxapp://navigator/vip", screen.activity.intent.getStringExtra("login_uri"))
+        val state = Screen.standIn().state
+        synchronized(state) { state.newUser("Vic").also { it.email = "vic@reader.test"; it.passwordHash = state.hash("secret1") } }
+        screen.tap("Continue with email").type("Email address", "vic@reader.test").tap("Next")
+            .type("Password", "secret1").tap("Sign in")
+        screen.until("the VIP page") { screen.activity is com.velverel.app.ui.vip.UserVIPActivity }
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.evbetor.app.ui
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -9,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.distinctUntilChanged
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import resource.ComponentStateSuccess
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.ashokvarma.bottomnavigation.BottomNavigationItem
@@ -41,6 +45,7 @@ import model.PurchaseOrder
 import com.evbetor.app.view.ExitDialog
 import com.evbetor.app.util.CommonUtils
 import net.lorrefen.sxyd.app.R
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.binding.MainHomeBinding
 import org.json.JSONObject
@@ -49,6 +54,7 @@ import app.model.AppVersionInfo
 import app.analytics.AnalyticsHelper
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabSelectedListener {
 
@@ -63,6 +69,22 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
     }
 
     lateinit var mBinding: MainHomeBinding
+
+    /** A login-only route that waits for sign-in (routeUri). */
+    private var loginRoute: Pair<Uri, String>? = null
+    private val loginReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val (uri, source) = loginRoute ?: return
+            loginRoute = null
+            // The router asks for the signed-in id, which the store reads from the saved login a moment later.
+            disposables.add(
+                Flowable.interval(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .filter { ServiceLocator.currentUserId() > 0 }
+                    .firstElement()
+                    .subscribe { DeepLinkRouter.openUriString(this@MainActivity, uri.toString(), source) }
+            )
+        }
+    }
 
     private lateinit var mMainViewModel: MainViewModel
 
@@ -146,6 +168,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
                     putExtra("source_page", source)
                 }
             )
+            loginRoute = uri to source
         }
     }
 
@@ -282,6 +305,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
         mBinding = MainHomeBinding.bind(layoutInflater.inflate(R.layout.activity_main, null, false))
 
         setContentView(mBinding.root)
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, IntentFilter("elritix.intent.action.USER_LOGIN"))
 
         (application as EvbetorApp)
             .apply {
@@ -386,6 +410,7 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
 
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver)
         disposables.dispose()
         lifecycle.removeObserver(lifecycleObserver)
     }

@@ -18,7 +18,7 @@ class VipThreeNSpacingDecoration : RecyclerView.ItemDecoration() {
         if (layoutManager is GridLayoutManager) {
             // Offsets apply to the first three positions only.
             if (parent.getChildAdapterPosition(view) < 3) {
-                val spanCount = layoutManager.b //列数
+                val spanCount = layoutManager.spanCount //列数
                 val index: Int = parent.getChildAdapterPosition(view) % spanCount //列下标
                 val spacing = DensityUtils.dpToPx(18f) //间距
                 val horizontalPadding = DensityUtils.dpToPx(11f) //边距

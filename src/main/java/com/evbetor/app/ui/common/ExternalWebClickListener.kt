@@ -13,7 +13,7 @@ class ExternalWebClickListener(
         // the click afterwards.
         when (clickType) {
             0 -> {
-                fragment.binding.webView.reload()
+                fragment.binding!!.webView.reload()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {

@@ -6,9 +6,9 @@ class AdvertisingBookCallback(
     private val pvm: SplashViewModel
 ) : (AdvertisingBook?) -> Unit {
     /**
-     * Every result is forwarded to the subject, null included.
+     * Every result is forwarded to the subject but null, which the subject does not take.
      */
     override fun invoke(book: AdvertisingBook?) {
-        pvm.advertisingSubject.onNext(book)
+        if (book != null) pvm.advertisingSubject.onNext(book)
     }
 }

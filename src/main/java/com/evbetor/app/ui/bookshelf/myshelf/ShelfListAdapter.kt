@@ -22,8 +22,8 @@ class ShelfListAdapter : BaseQuickAdapter<ShelfBook, BaseViewHolder>(R.layout.ts
             .transition(DrawableTransitionOptions.withCrossFade())
             .apply(
                 RequestOptions()
-                    .a(R.drawable.place_holder_cover)
-                    .b(R.drawable.default_cover)
+                    .placeholder(R.drawable.place_holder_cover)
+                    .error(R.drawable.default_cover)
             )
             .into(holder.getView<ImageView>(R.id.store_item_book_cover))
         // The chapter title is placed into the read-progress format string.

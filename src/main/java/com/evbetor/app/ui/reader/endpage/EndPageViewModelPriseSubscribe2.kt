@@ -10,7 +10,7 @@ internal class EndPageViewModelPriseSubscribe2(val viewModel: EndPageViewModel) 
     override fun invoke(p1: Throwable) {
         val loadingSubject = viewModel.loadingSubject
         loadingSubject.onNext(
-            android.support.v4.media.session.b_2.q(p1).desc
+            com.elritix.data.transform.ExceptionTransform.resolveError(p1).desc
         )
     }
 }

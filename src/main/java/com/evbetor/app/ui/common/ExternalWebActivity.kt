@@ -6,6 +6,10 @@ import android.os.Bundle
 import com.velverel.app.ui.BaseActivity
 
 class ExternalWebActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val data = intent.data

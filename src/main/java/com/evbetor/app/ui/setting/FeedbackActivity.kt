@@ -46,9 +46,9 @@ open class FeedbackActivity : BaseActivity() {
                 putBoolean("permit_theme_light", true)
             }
         }
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.e(fragment, null, net.lorrefen.sxyd.app.R.id.container)
-        transaction.h()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(net.lorrefen.sxyd.app.R.id.container, fragment, null)
+        transaction.commit()
     }
 
     final override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -7,7 +7,7 @@ import com.evbetor.app.ui.common.ExternalWebActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import app.data.util.ServiceLocator;
-import web.UrlConstants;
+import z7.UrlConstants;
 import web.WebNavigator;
 
 /**

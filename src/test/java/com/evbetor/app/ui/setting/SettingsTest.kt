@@ -51,6 +51,19 @@ class SettingsTest {
     }
 
     @Test
+    fun feedbackOpensTheReadersOwnPageOnceSignedIn() {
+        val app = RuntimeEnvironment.getApplication()
+        val feedback = { Screen().open(Intent().setClassName(app, "com.evbetor.app.ui.setting.FeedbackActivity")).waitFor("Feedback") }
+        // Signed out, "My feedback" asks for sign-in.
+        val login = feedback().tap("My feedback")
+        assertEquals(login.describe(), "com.evbetor.app.ui.authorization.LoginActivity", login.activity.javaClass.name)
+        val user = Screen.signIn("Feedback Reader")
+        val page = feedback().tap("My feedback")
+        assertEquals(page.describe(), "com.evbetor.app.ui.common.ExternalWebActivity", page.activity.javaClass.name)
+        assertEquals(user.id.toString(), Uri.parse(page.activity.intent.getStringExtra("url")).getQueryParameter("user_id"))
+    }
+
+    @Test
     fun theUpdateCheckOffersTheStandInsNewerVersion() {
         settings().tap("Check for updates").waitFor("A new version is available")
     }

@@ -5,6 +5,6 @@ package crypto.params;
  * interface.
  */
 public abstract class AbstractKeyParams
-        implements org.spongycastle.crypto.b_2
+        implements org.spongycastle.crypto.CipherParameters
 {
 }

@@ -1,7 +1,7 @@
 package crypto.params;
 
 public abstract class ProtectedKeyParams
-        extends params.BaseKeyParameters {
+        extends org.spongycastle.crypto.params.AsymmetricKeyParameter {
     /**
      * Every subclass passes false to the base constructor. The value cannot be chosen per
      * subclass.

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import io.reactivex.d_2;
-import io.reactivex.f.a_2;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.internal.functions.Functions;
 
 import java.io.IOException;
@@ -94,13 +94,13 @@ public enum DnsCache {
     }
 
     public final void preLoad(final String host) {
-        io.reactivex.a_2.a((d_2) emitter -> {
+        io.reactivex.Completable.create((CompletableOnSubscribe) emitter -> {
             String dns = getHttpDns(host);
             if (!TextUtils.isEmpty(dns)) {
                 mPreferences.edit().putString(host, dns).apply();
             }
             emitter.onComplete();
-        }).b(a_2.b()).a(Functions.b()).c();
+        }).subscribeOn(Schedulers.io()).onErrorComplete(Functions.alwaysTrue()).subscribe();
     }
 
 }

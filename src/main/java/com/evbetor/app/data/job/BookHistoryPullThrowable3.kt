@@ -1,7 +1,7 @@
 package com.evbetor.app.data.job
 
 import com.elritix.data.BookDataRepository
-import repository.BookDataSource
+import com.elritix.data.BookRepository as BookDataSource
 
 private class BookHistoryPullThrowable3(val repository: BookDataSource): Function1<Set<Int>, Unit> {
 

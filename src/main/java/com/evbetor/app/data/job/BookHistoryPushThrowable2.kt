@@ -2,7 +2,7 @@ package com.evbetor.app.data.job
 
 import com.elritix.data.BookDataRepository
 import app.model.DataModel
-import repository.BookDataSource
+import com.elritix.data.BookRepository as BookDataSource
 
 internal class BookHistoryPushThrowable2(val repository: BookDataSource): Function1<DataModel, Unit> {
 

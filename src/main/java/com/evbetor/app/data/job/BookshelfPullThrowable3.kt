@@ -2,7 +2,7 @@ package com.evbetor.app.data.job
 
 import com.elritix.data.BookDataRepository
 import app.model.ShelfOp
-import repository.BookDataSource
+import com.elritix.data.BookRepository as BookDataSource
 
 private class BookshelfPullThrowable3(val repository: BookDataSource, val ops: List<ShelfOp>) :
     Function1<List<Int>, Unit> {

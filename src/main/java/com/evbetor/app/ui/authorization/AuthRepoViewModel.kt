@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.authorization
 
-import androidx.work.impl.s_2
+import io.reactivex.subjects.PublishSubject
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.UserRepository
 
@@ -10,5 +10,5 @@ import com.elritix.data.UserRepository
 class AuthRepoViewModel(
     val repo: UserRepository
 ) : a_2(2) {
-    val subject = s_2.m("create(...)")
+    val subject = PublishSubject.create<Any>()
 }

@@ -24,7 +24,7 @@ public class WelfareSignRuleDialog extends Dialog {
     super(context, R.style.Theme_AppCompat_Dialog_Loading_Fullscreen);
     setCancelable(true);
     contentView = getLayoutInflater().inflate(R.layout.dialog_sign_rule, null);
-    ButterKnife.a(this, contentView);
+    ButterKnife.bind(this, contentView);
   }
 
   private void onCloseClick(View view) {

@@ -1,6 +1,6 @@
 package com.velverel.app.ui.bookstore
 
-import model.BookInfo
+import app.model.Book as BookInfo
 
 /**
  * Usable wherever a (List<BookInfo>) -> Unit callback is expected; each list is forwarded to the

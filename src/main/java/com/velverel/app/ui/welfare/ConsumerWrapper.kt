@@ -6,12 +6,12 @@ class ConsumerWrapper(
     private val callback: Function1<
         @ParameterName(name="obj") Any?, Any?,
     >,
-): qa.g_2<Any?>, qa.h_2<Any?, Any?> {
+): io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any, Any?> {
     /**
      * apply hands back whatever the callback returns, so the same wrapper serves where a
      * value-returning function is needed.
      */
-    override fun apply(obj: Any?): Any? = callback.invoke(obj)
+    override fun apply(obj: Any): Any? = callback.invoke(obj)
 
     /**
      * Unlike apply, accept throws away the callback's result.

@@ -6,6 +6,6 @@ internal class TopicDelegate(private val fragment: TopicFragment) : SwipeRefresh
 
     override fun onRefresh() {
         // Swipe-to-refresh reloads the topic; the pushed value itself is ignored.
-        fragment.getViewModel().refreshSubject.onNext(0)
+        fragment.viewModel.refreshSubject.onNext(0)
     }
 }

@@ -7,10 +7,6 @@ import android.content.Intent
  * Opens the app's own web page for links to its H5 hosts.
  */
 object UrlConstants {
-    /** The H5 host's base, as DeepLinkRouter rewrites links to it. */
-    @JvmField
-    val BASE_URL: String = System.getProperty("reader.h5.url", "https://h5.reader.example/v1/")
-
     @JvmStatic
     fun openWebPage(context: Context, url: String, source: String) {
         // The web page reads only the url; source names the caller.

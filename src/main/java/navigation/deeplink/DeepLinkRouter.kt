@@ -55,10 +55,10 @@ object DeepLinkRouter {
         // Also covers https. Every http(s) link returns true whether or not an activity opened it.
         if (uriString.startsWith("http")) {
             if (uri.host == "h5") {
-                UrlConstants.openWebPage(context, uriString.replace("https://h5/", System.getProperty("reader.h5.url", "https://h5.reader.example/v1/"), true), source)
+                UrlConstants.openWebPage(context, uriString.replace("https://h5/", config.UrlConstants.BASE_URL, true), source)
             } else {
                 if (uri.host == "h5cdn") {
-                    UrlConstants.openWebPage(context, uriString.replace("https://h5cdn/", System.getProperty("reader.h5.url", "https://h5.reader.example/v1/"), true), source)
+                    UrlConstants.openWebPage(context, uriString.replace("https://h5cdn/", config.UrlConstants.BASE_URL, true), source)
                 } else {
                     try {
                         context

@@ -7,7 +7,7 @@ import com.evbetor.app.ui.common.ExternalWebActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import app.data.util.ServiceLocator;
-import z7.UrlConstants;
+import config.UrlConstants;
 import web.WebNavigator;
 
 /**
@@ -37,7 +37,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // A user id of 0 sends the user to login instead; otherwise the id is passed to
                 // the page as a decimal string.
                 if (ServiceLocator.getUserId() != 0) {
-                    String baseUrl = UrlConstants.BASE_URL;
+                    String baseUrl = UrlConstants.INSTANCE.getBASE_URL();
                     StringBuilder sb = new StringBuilder("");
                     sb.append(ServiceLocator.getUserId());
                     String userId = sb.toString();

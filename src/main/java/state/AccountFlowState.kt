@@ -12,6 +12,8 @@ class AccountFlowState {
     @JvmField var password: String = ""
     @JvmField var nickname: String = ""
     @JvmField var code: String = ""
+    /** The e-mail code typed at a register step. */
+    @JvmField var emailCode: String = ""
     @JvmField var passCode: String? = null
     @JvmField var type: String? = null
     @JvmField var source: String? = null
@@ -31,6 +33,12 @@ class AccountFlowState {
     @JvmField var limit: Int = 0
     @JvmField var entryMode: Int = 0
     @JvmField var entryStep: Int = 0
+    /** The flow's TYPE ("change_email", "bind_email", "change_pass", "retrieve_pass") as the click listeners read it. */
+    @JvmField var action: String? = null
+    /** The stage a step's follow-up checks (11: the code step). */
+    @JvmField var stage: Int = 0
+    /** The outcome a finished step leaves for its follow-up (5: go on to the e-mail sign-in). */
+    @JvmField var result: Int = 0
 
     private var actions: Pair<Runnable, Runnable> = Pair(NOTHING, NOTHING)
 
@@ -44,6 +52,8 @@ class AccountFlowState {
     fun withCallbacks(actions: Pair<Runnable, Runnable>) = setCallbacks(actions)
 
     fun subscribe(actions: Pair<Runnable, Runnable>) = setCallbacks(actions)
+
+    fun schedule(actions: Pair<Runnable, Runnable>) = setCallbacks(actions)
 
     /** The actions of the current step; both do nothing until a step sets them. */
     fun currentActions(): Pair<Runnable, Runnable> = actions
@@ -63,6 +73,9 @@ class AccountFlowState {
     }
 
     fun updateEmail(email: String) = setEmail(email)
+
+    /** The new address of a change-email flow; the code is then sent to it. */
+    fun setNewEmail(email: String) = setEmail(email)
 
     fun clearPassword() {
         password = ""

@@ -63,6 +63,31 @@ public final class DialogBindConfirmBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /** The views under the names BindDialogFragment reads them by. */
+    public TextView getTitleText() {
+        return dialogBindTitle;
+    }
+
+    public TextView getDescText() {
+        return dialogBindDesc;
+    }
+
+    public TextView getFailText() {
+        return dialogBindFail;
+    }
+
+    public TextView getConfirmButton() {
+        return dialogBindConfirm;
+    }
+
+    public TextView getCancelButton() {
+        return dialogBindConfirmCancel;
+    }
+
+    public LinearLayoutCompat getConfirmGroup() {
+        return dialogBindConfirmGroup;
+    }
+
     @Override
     public final View getRoot() {
         return this.rootView;

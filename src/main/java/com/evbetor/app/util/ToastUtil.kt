@@ -10,6 +10,10 @@ object ToastUtil {
 
     private var toast: Toast? = null
 
+    /** [show] under the name the e-mail screens' listeners call. */
+    @JvmStatic
+    fun showToast(context: Context?, text: CharSequence?) = show(context, text)
+
     /** Shows [text] as a short toast; does nothing without a context. */
     @JvmStatic
     fun show(context: Context?, text: CharSequence?) {

@@ -1,5 +1,6 @@
 package com.evbetor.app.ui.authorization
 
+import ae.MessageResult
 import app.resource.ComponentResource
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.AuthDataRepository
@@ -13,6 +14,15 @@ class SocialLoginViewModel(
     val repository: AuthDataRepository
 ) : a_2(2) {
     val subject = PublishSubject.create<ComponentResource>()
+
+    /**
+     * The login lambdas that report on two subjects (the LINE, Twitter and WeChat ones): true when
+     * the sign-in went through, false ahead of its error on [loginError].
+     */
+    val loginSuccess: PublishSubject<Boolean> = PublishSubject.create()
+
+    /** The code and message of a failed sign-in, after false on [loginSuccess]. */
+    val loginError: PublishSubject<MessageResult> = PublishSubject.create()
 
     fun loginWithFacebook(token: String) {
         // Runs the login and pushes its result to subject.

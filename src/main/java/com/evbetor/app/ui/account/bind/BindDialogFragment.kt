@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.binding.DialogBindConfirmBinding
 import net.lorrefen.sxyd.app.R
-import app.data.util.TaggedWrapper
+import com.evbetor.app.ui.account.bind.BindActionListener as TaggedWrapper
 
 class BindDialogFragment : DialogFragment() {
     var binding: DialogBindConfirmBinding? = null

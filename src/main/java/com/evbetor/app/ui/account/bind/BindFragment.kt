@@ -34,8 +34,11 @@ class BindFragment : BasePageFragment() {
     private val mViewModel by lazy { BindViewModel(ServiceLocator.userRepository()) }
     private val mAdapter by lazy { BindAdapter() }
 
+    /** The bind view model, for the unbind confirm dialog (BindDialogFragment) shown over this page. */
+    val viewModel: BindViewModel get() = mViewModel
+
     private var binding: ListStatusBinding? = null
-    private var bindInfo: BindInfo? = null
+    var bindInfo: BindInfo? = null
     private var loadingDialog: BindLoadingDialog? = null
     /**
      * Positions must line up with R.array.bind_login_type_name. Indices 0–3 are read together with

@@ -9,6 +9,6 @@ import state.ResourceStatus as Status
  */
 internal class `BindViewModel$doBindAccountWechat$bindAccount$1`(private val viewModel: BindViewModel) : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable){
-        viewModel.bindResult.onNext(Resource(Status.Error(v_2.o(it).code, androidx.concurrent.futures.b_2.e(it, "desc")), null))
+        viewModel.bindResult.onNext(Resource(Status.Error(v_2.o(it).code, v_2.o(it).desc), null))
     }
 }

@@ -8,6 +8,7 @@ import io.reactivex.subjects.BehaviorSubject as c_2
 import io.reactivex.subjects.PublishSubject as f
 import model.BindInfo
 import app.resource.ComponentResource
+import app.resource.Resource
 import app.resource.ErrorState
 import com.elritix.data.transform.ExceptionTransform
 import app.resource.ComponentStateLoading
@@ -18,6 +19,12 @@ class BindViewModel(private val repository: UserRepository) : a_2(2) {
     val stateSubject: c_2<ComponentResource> = c_2.create()
     val unbindSubject: f<ComponentResource> = f.create()
     val bindSubject: f<ComponentResource> = f.create()
+
+    /**
+     * The WeChat bind's outcome as a Resource; its error lambda pushes an Error state with the
+     * resolved code and message and no data.
+     */
+    val bindResult: f<Resource<Any>> = f.create()
 
     /**
      *请求所有账号信息

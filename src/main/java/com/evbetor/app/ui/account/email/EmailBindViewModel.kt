@@ -97,6 +97,15 @@ class EmailBindViewModel(
         a(subscribe)
     }
 
+    /**
+     * Checks the account password before an e-mail change; the reply (the pass code) arrives on
+     * successSubject as getPassCode gives it.
+     */
+    fun verifyPassword(password: String) = getPassCode(password)
+
+    /** Sends the change-email code again; as sendChangeEmailCode1, only errors are reported. */
+    fun sendChangeEmailCodeRetry(email: String, passCode: String) = sendChangeEmailCode1(email, passCode)
+
     fun checkChangeEmailCode(email: String, code: String) {
         val withSuccess = repository.checkEmailCodeLogin(email, "reset_email", code).doOnSuccess { response ->
             if (response is String) {

@@ -1,5 +1,6 @@
 package com.evbetor.app.ui.accountcenter.userinfo
 
+import com.velverel.app.ui.accountcenter.userinfo.UserInfoFragment
 import app.analytics.AnalyticsHelper
 
 import com.evbetor.app.ui.account.bind.BindActivity

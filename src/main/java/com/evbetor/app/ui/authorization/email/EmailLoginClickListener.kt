@@ -5,7 +5,6 @@ import android.view.View
 import androidx.credentials.y_2
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import kotlin.reflect.v_2
 import net.lorrefen.sxyd.app.R
 
 /**
@@ -95,10 +94,10 @@ class EmailLoginClickListener(private val fragment: EmailLoginFragment,
 
             2 -> {
                 val state = fragment.mAllState
-                (state.currentAction().c as Runnable).run()
+                (state.currentAction().first as Runnable).run()
             }
             3 -> {
-                v_2.v(fragment.requireContext(), fragment.mAllState.email)
+                EmailLoginActivity.startEmailLogin(fragment.requireContext(), fragment.mAllState.email)
             }
             4 -> {
                 fragment.emailEdit.setText("")

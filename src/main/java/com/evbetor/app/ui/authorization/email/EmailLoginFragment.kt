@@ -76,7 +76,7 @@ class EmailLoginFragment : Fragment() {
     val statusView: View get() = mViewEmailActionProgress
 
     private var emailRegistered: Boolean = false
-    private var emailVerified: Boolean = false
+    var emailVerified: Boolean = false
 
     /**
      * Hides every step group and re-enables the shared action button. Each show* method calls this
@@ -534,4 +534,17 @@ class EmailLoginFragment : Fragment() {
         // result is observed above.
         mAllState.callbacks().second.run()
     }
+
+    // The view model and views under the names EmailLoginClickListener uses.
+    val viewModel: EmailLoginViewModel get() = mViewModel
+    val emailActionProgress: ProgressBar get() = mViewEmailActionProgress
+    val emailActionText: TextView get() = mViewEmailActionText
+    val emailEdit: UnderLineEditText get() = mViewEmailEdit
+    val emailClear: View get() = mViewEmailClear
+    val emailPwEdit: UnderLineEditText get() = mViewEmailPWEdit
+    val emailPwEditClear: View get() = mViewEmailPWEditClear
+    val emailCodeEdit: EmailCode get() = mViewEmailCodeEdit
+    val emailSetNickEdit: UnderLineEditText get() = mViewEmailSetNickEdit
+    val emailSetPassEdit: UnderLineEditText get() = mViewEmailSetPassEdit
+    val emailSetPassIndicatorBinding: AppCompatImageView get() = mViewEmailSetPassEditIndicator
 }

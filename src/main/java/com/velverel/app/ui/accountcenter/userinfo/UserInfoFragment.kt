@@ -70,7 +70,7 @@ class UserInfoFragment : Fragment() {
      * Set only by setUpUser when userInfoSubject emits. The click handlers that read it rely on a
      * user having arrived first.
      */
-    private lateinit var mUser: User
+    lateinit var mUser: User
 
     private val viewModel: UserInfoViewModel by lazy {
         UserInfoViewModel(ServiceLocator.provideUserRepository())
@@ -352,6 +352,11 @@ class UserInfoFragment : Fragment() {
             // must lie in 0..7 to index avatarIcons.
             curLoginImage.setImageResource(avatarIcons[list[0].avatarIndex])
         }
+    }
+
+    /** Runs [action] for a signed-in user, else opens sign-in (as [runIfLoggedIn]). */
+    fun requireLogin(action: () -> Unit) {
+        runIfLoggedIn(this, action)
     }
 
     private fun dismissUploadDialog() {

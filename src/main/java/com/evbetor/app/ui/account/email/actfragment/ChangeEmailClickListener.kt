@@ -17,7 +17,7 @@ class ChangeEmailClickListener(val fragment: ChangeEmailFragment, val actionId: 
         val x = fragment
         when (actionId) {
             // Runs the callback registered for the current step
-            0 -> (x.mAllState.currentCallbacks().c as Runnable).run()
+            0 -> (x.mAllState.currentCallbacks().first as Runnable).run()
             1 -> {
                 x.emailChangeVM.setText("")
                 x.activityEmailChangeEditClear.visibility = View.GONE

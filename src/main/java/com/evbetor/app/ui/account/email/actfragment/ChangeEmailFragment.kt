@@ -54,6 +54,7 @@ class ChangeEmailFragment : Fragment() {
             }
         }
         mAllState.source = arguments?.getString("TYPE")
+        mAllState.action = arguments?.getString("TYPE")
         mViewModel.requestUserInfo()
     }
 
@@ -269,4 +270,13 @@ class ChangeEmailFragment : Fragment() {
     val activityEmailTextGroup: View get() = activity_email_text_group
     val emailEnd: View get() = activity_email_action
     val activityEmailActionText: TextView get() = activity_email_action_text
+
+    // And under the names ChangeEmailClickListener uses.
+    fun getViewModel(): EmailBindViewModel = mViewModel
+    val emailChangeVM: UnderLineEditText get() = activity_email_change_edit
+    val activityEmailChangeEditClear: View get() = activity_email_change_edit_clear
+    val emailENew: UnderLineEditText get() = activity_email_edit
+    val activityEmailEditClear: View get() = activity_email_edit_clear
+    val emailLoadingProgress: ProgressBar get() = email_loading_progress
+    val activityEmailCodeEditClear: View get() = activity_email_code_edit_clear
 }

@@ -40,6 +40,17 @@ class ChangePassFragment : Fragment() {
 
     fun getViewModel(): EmailBindViewModel = mViewModel
 
+    // The views ChangePassRunnable works on.
+    val setPassGroup: View get() = change_email_view
+    val bindEmailCode: View get() = bind_email_code
+    val newPwd12: UnderLineEditText get() = newPwd1
+    val setPassHint: TextView get() = activity_email_set_pass_group_tip
+    val confirmText: TextView get() = activity_email_action_text
+    fun getActivityEmailAction(): View = activity_email_action
+
+    /** Shows the code step again (sending a code while no address is known), as initCodeStep. */
+    fun updateViews() = initCodeStep()
+
     private val disposables = CompositeDisposable()
 
     /**

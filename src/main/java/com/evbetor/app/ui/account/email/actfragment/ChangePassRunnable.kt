@@ -1,7 +1,7 @@
 package com.evbetor.app.ui.account.email.actfragment
 
 import android.view.View
-import androidx.work.impl.model.FlowCallbacks
+import kotlin.Pair as FlowCallbacks
 import dialog.EmailDialog
 import net.lorrefen.sxyd.app.R
 

@@ -2,7 +2,7 @@ package com.evbetor.app.ui.account.email.actfragment
 
 import android.text.method.LinkMovementMethod
 import android.view.View
-import androidx.credentials.AppUtils
+import com.evbetor.app.util.ToastUtil as AppUtils
 import com.evbetor.app.util.CommonUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import net.lorrefen.sxyd.app.R
@@ -66,7 +66,7 @@ class ReTrievePassClickListener(
             }
             1 -> fragment.run {
                 // Runs the runnable of the current mAllState entry.
-                fragment.mAllState.current().runnable.run()
+                fragment.mAllState.currentAction().second.run()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             2 -> fragment.run {

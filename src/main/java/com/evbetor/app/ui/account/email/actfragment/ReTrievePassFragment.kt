@@ -38,7 +38,7 @@ import kotlin.Pair as c_2
 
 class ReTrievePassFragment : Fragment() {
     private val disposables = CompositeDisposable()
-    private lateinit var mAllState: AccountFlowState
+    lateinit var mAllState: AccountFlowState
     private val mViewModel: EmailBindViewModel by lazy {
         EmailBindViewModel(ServiceLocator.provideUserRepository(), ServiceLocator.provideAccountRepository())
     }
@@ -72,6 +72,7 @@ class ReTrievePassFragment : Fragment() {
             }
         }
         mAllState.type = arguments?.getString("TYPE")
+        mAllState.action = arguments?.getString("TYPE")
         // User info is requested before any view exists, because updateViews may later read the
         // email from bindCodeSubject.
         mViewModel.requestUserInfo()
@@ -105,7 +106,7 @@ class ReTrievePassFragment : Fragment() {
     /**
      * 更新第二步（验证码界面）
      */
-    private fun updateViews() {
+    fun updateViews() {
         bind_email_code.visibility = View.VISIBLE
         change_email_view.visibility = View.GONE
         activity_email_code_edit.requestFocus()
@@ -303,6 +304,22 @@ class ReTrievePassFragment : Fragment() {
         disposables.add(RxTextView.textChanges(newPwd2).doOnNext(pwd2).subscribe())
 
     }
+
+    // The views and view model under the names ReTrievePassClickListener and ReTrievePassRunnable use.
+    val viewModel: EmailBindViewModel get() = mViewModel
+    val emailLoadingProgress: ProgressBar get() = email_loading_progress
+    val bindEmailCode: View get() = bind_email_code
+    val changeEmailView: View get() = change_email_view
+    val activityEmailCodeEdit: android.widget.EditText get() = activity_email_code_edit
+    val activityEmailCodeEditClear: View get() = activity_email_code_edit_clear
+    val activityEmailSubtextNoEmail: TextView get() = activity_email_subtext_no_email
+    val newPwd12: UnderLineEditText get() = newPwd1
+    val newPwd1Clear2: View get() = newPwd1Clear
+    val newPwd22: UnderLineEditText get() = newPwd2
+    val newPwd2Clear2: View get() = newPwd2Clear
+    val activityEmailSetPassGroupTip: TextView get() = activity_email_set_pass_group_tip
+    val activityEmailActionText: TextView get() = activity_email_action_text
+    fun getActivityEmailAction(): View = activity_email_action
 
     companion object {
         const val TYPE_EMAIL = "TYPE_EMAIL"

@@ -37,7 +37,7 @@ import net.lorrefen.sxyd.app.R
 
 class UserInfoFragment : Fragment() {
 
-    private var binding: UserInfoBinding? = null
+    var binding: UserInfoBinding? = null
 
     /**
      * Indexed by User.avatarIndex. Index 0 maps to a transparent drawable, so that value shows no
@@ -72,12 +72,12 @@ class UserInfoFragment : Fragment() {
      */
     lateinit var mUser: User
 
-    private val viewModel: UserInfoViewModel by lazy {
+    val viewModel: UserInfoViewModel by lazy {
         UserInfoViewModel(ServiceLocator.provideUserRepository())
     }
 
     // Dialog
-    private val uploadDialog: LoadingDialog by lazy {
+    val uploadDialog: LoadingDialog by lazy {
         LoadingDialog(requireContext())
     }
 
@@ -88,7 +88,7 @@ class UserInfoFragment : Fragment() {
     /**
      * The account is reloaded after the bind screen returns, whatever its result was.
      */
-    private val bindResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val bindResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.reLoadAccount()
     }
 

@@ -15,7 +15,7 @@ import net.lorrefen.sxyd.app.R
  * Uri and any other value handles a crop result.
  */
 class UserInfoFragmentCallback(private val fragment: UserInfoFragment, private val type: Int) :
-    qa.g_2<Any?>,
+    io.reactivex.functions.Consumer<Any?>,
     ActivityResultCallback<Any?> {
 
     override fun accept(t: Any?) {
@@ -32,9 +32,9 @@ class UserInfoFragmentCallback(private val fragment: UserInfoFragment, private v
 
                 // This requires avatarFileSubject to already hold a file and the fragment binding
                 // to still exist; otherwise the cast or the !! throws.
-                com.bumptech.glide.b_2.b(fragment.context).d(fragment).i()
-                    .H((fragment.viewModel.avatarFileSubject.value as File))
-                    .E(fragment.binding!!.userInfoAvatar)
+                com.bumptech.glide.Glide.with(fragment).asDrawable()
+                    .load((fragment.viewModel.avatarFileSubject.value as File))
+                    .into(fragment.binding!!.userInfoAvatar)
             }
         }
     }

@@ -30,6 +30,12 @@ class DiscountBillViewModel(private val repo: PurchaseDataRepository,
     val paymentOrder: PublishSubject<ComponentResource> = PublishSubject.create()
 
     /**
+     * The server order as a Resource, for observers that take it that way (CreateOrderConsumer
+     * passes results on here); a late observer still gets the last one.
+     */
+    val createOrderResult: BehaviorSubject<app.resource.Resource<model.PurchaseOrder>> = BehaviorSubject.create()
+
+    /**
      * Both streams are wired at construction, so purchaseSubject emissions are forwarded from the
      * start.
      */

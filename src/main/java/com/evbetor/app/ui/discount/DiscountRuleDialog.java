@@ -18,11 +18,11 @@ import com.google.android.material.search.a_2;
 
 public class DiscountRuleDialog extends Dialog {
     public static final int DEFAULT_FLAGS = 0;
-    @BindView
+    @BindView(2131297316)
     ImageView mImgClose;
-    @BindView
+    @BindView(2131297989)
     TextView mRule;
-    @BindView
+    @BindView(2131297990)
     TextView mRuleTitlw;
     public final View contentView;
 
@@ -33,7 +33,7 @@ public class DiscountRuleDialog extends Dialog {
         // Inflated without a parent and attached later in onCreate.
         this.contentView = layoutInflater.inflate(2131493029, null);
         // Binding in the constructor lets setRuleText work before the dialog is shown.
-        ButterKnife.a(this.contentView, this);
+        ButterKnife.bind(this, this.contentView);
         this.mImgClose.setOnClickListener(new a_2(this, 4));
     }
 

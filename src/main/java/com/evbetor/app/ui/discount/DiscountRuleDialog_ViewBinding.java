@@ -21,4 +21,9 @@ public class DiscountRuleDialog_ViewBinding implements Unbinder {
         discountRuleDialog.mImgClose = Utils.castView(Utils.findRequiredView(view, 2131297316, "field 'mImgClose'"), 2131297316, "field 'mImgClose'", ImageView.class);
         discountRuleDialog.mRuleTitlw = Utils.castView(Utils.findRequiredView(view, 2131297990, "field 'mRuleTitlw'"), 2131297990, "field 'mRuleTitlw'", TextView.class);
     }
+
+    /** Binds nothing that needs releasing: the views live as long as the dialog. */
+    @Override
+    public void unbind() {
+    }
 }

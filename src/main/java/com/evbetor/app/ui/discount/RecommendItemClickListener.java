@@ -6,6 +6,8 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.evbetor.app.ui.bookdetail.BookDetailActivity;
+import com.velverel.app.ui.vip.RechargeSuccessDialog;
+import com.velverel.app.ui.welfare.RecommendAdapter;
 
 import java.util.HashMap;
 
@@ -38,8 +40,7 @@ public final class RecommendItemClickListener extends OnItemClickListener {
         Context context = rechargeSuccessDialog.getContext();
         // The long id is cast to int, which keeps only its low 32 bits.
         int bookId = (int) this.recommendAdapter.getItemId(position);
-        int launchCode = BookDetailActivity.launchCode;
-        androidx.databinding.g_2.j(bookId, context);
+        BookDetailActivity.start(bookId, context);
         rechargeSuccessDialog.dismiss();
     }
 }

@@ -145,6 +145,19 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
         arguments?.getBoolean(AUTO_BACK, false) ?: false
     }
 
+    /** The status view, for the click handlers outside this class (DiscountExplainClickListener). */
+    internal fun getStatusLayout(): StatusLayout = mViewStatus
+
+    /** The header under the toolbar, for DiscountExplainHandler's scroll colouring. */
+    internal val clayout: ConstraintLayout
+        get() = mClayout
+
+    /** Whether a finished purchase goes back; read through value, as DiscountExplainDismissListener does. */
+    internal val autoBack: Lazy<Boolean> = lazy { mAutoBack }
+
+    /** The product view model (retrySubject) as a Lazy; handlers reach it as viewModel (see below). */
+    internal val explainViewModel: Lazy<DiscountExplainViewModel> = lazy { mViewModel }
+
     override fun getPageName(): String = "discount"
 
     override fun onAttach(context: Context) {
@@ -538,3 +551,10 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
     }
 
 }
+
+/**
+ * The product view model as the handlers outside the fragment name it (viewModel.value.retrySubject);
+ * inside the fragment, viewModel stays the purchase view model.
+ */
+internal val DiscountExplainFragment.viewModel: Lazy<DiscountExplainViewModel>
+    get() = explainViewModel

@@ -1,6 +1,5 @@
 package com.evbetor.app.ui.discount.user
 
-import androidx.work.impl.s_2
 import app.callback.JsonConsumer
 import app.callback.ValueMapper
 
@@ -11,8 +10,8 @@ class DiscountUserDispatcher(val caseId: Int, val function: (Any) -> Any) : Valu
 
     override fun apply(t: Any): Any {
         when (caseId) {
-            0 -> return s_2.o(function, "\$tmp0", t, "p0", t)
-            else -> return s_2.o(function, "\$tmp0", t, "p0", t)
+            0 -> return function(t)
+            else -> return function(t)
         }
     }
 

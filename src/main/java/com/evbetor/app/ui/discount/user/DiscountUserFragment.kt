@@ -132,6 +132,17 @@ class DiscountUserFragment :
         DiscountInfoPresenter()
     }
 
+    /** The status view, for the click handlers outside this class (DiscountUserClickListener). */
+    internal val viewStatus: StatusLayout
+        get() = mViewStatus
+
+    /** The page's own view model (user info, discount detail, reload), for the click handlers. */
+    internal val userViewModel: DiscountUserViewModel
+        get() = mViewModel
+
+    /** Whether a finished purchase goes back; read through value, as DiscountUserDismissListener does. */
+    internal val autoBack: Lazy<Boolean> = lazy { mAutoBack }
+
     private val mHeaderAdapter by lazy {
         DiscountUserHeaderAdapter()
     }

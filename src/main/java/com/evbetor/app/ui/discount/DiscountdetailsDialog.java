@@ -31,29 +31,29 @@ import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout;
  */
 public class DiscountdetailsDialog extends Dialog {
     public static final int DEFAULT_FLAGS = 0;
-    @BindView
+    @BindView(2131296967)
     View close;
-    @BindView
+    @BindView(2131297035)
     TextView mBottomLeft;
-    @BindView
+    @BindView(2131296763)
     TextView mCalculateHint;
-    @BindView
+    @BindView(2131296764)
     TextView mCalculateHintSub;
-    @BindView
+    @BindView(2131297037)
     TextView mChapter;
-    @BindView
+    @BindView(2131297038)
     TextView mChapterText;
-    @BindView
+    @BindView(2131296970)
     TextView mDiscountTitle;
-    @BindView
+    @BindView(2131297034)
     TextView mSaveCoin;
-    @BindView
+    @BindView(2131297036)
     TextView mSaveCoinTotal;
-    @BindView
+    @BindView(2131296968)
     RecyclerView mSaveList;
-    @BindView
+    @BindView(2131297995)
     TextView mTimesTitle;
-    @BindView
+    @BindView(2131296969)
     ScrollChildSwipeRefreshLayout reflashView;
     public final SaveListAdapter saveListAdapter = new SaveListAdapter();
     public final View contentView;
@@ -65,7 +65,7 @@ public class DiscountdetailsDialog extends Dialog {
         // Inflated and bound in the constructor, so showDetails can fill the views before show().
         // The adapter is attached to the list only in onCreate.
         this.contentView = layoutInflater.inflate(2131493028, null);
-        ButterKnife.a(this.contentView, this);
+        ButterKnife.bind(this, this.contentView);
     }
 
     /**

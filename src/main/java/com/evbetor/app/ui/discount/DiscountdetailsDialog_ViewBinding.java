@@ -37,4 +37,9 @@ public class DiscountdetailsDialog_ViewBinding implements Unbinder {
         discountdetailsDialog.mCalculateHintSub = Utils.castView(Utils.findRequiredView(view, 2131296764, "field 'mCalculateHintSub'"), 2131296764, "field 'mCalculateHintSub'", TextView.class);
         discountdetailsDialog.mBottomLeft = Utils.castView(Utils.findRequiredView(view, 2131297035, "field 'mBottomLeft'"), 2131297035, "field 'mBottomLeft'", TextView.class);
     }
+
+    /** Binds nothing that needs releasing: the views live as long as the dialog. */
+    @Override
+    public void unbind() {
+    }
 }

@@ -52,6 +52,24 @@ public final class ChannelSelectedItemBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The channel's name, under the name the channel dialog item reads. */
+  @NonNull
+  public AppCompatTextView getChannelNameText() {
+    return tvChannelName;
+  }
+
+  /** The channel's icon, under the name the channel dialog item reads. */
+  @NonNull
+  public AppCompatImageView getChannelIcon() {
+    return ivChannelIcon;
+  }
+
+  /** The item's container (the root), whose background marks the selection. */
+  @NonNull
+  public ConstraintLayout getContainer() {
+    return clContainer;
+  }
+
   @NonNull
   public static ChannelSelectedItemBinding bind(@NonNull View rootView) {
     // Assigned before each lookup so the exception names the first missing child.

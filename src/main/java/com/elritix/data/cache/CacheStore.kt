@@ -143,4 +143,9 @@ class CacheStore(@JvmField val delegate: Any) {
     fun putBoolean(key: String, value: Boolean) {
         CacheClient.getInstance().writeBoolean(key, value)
     }
+
+    /** Remembers the channel a sku is bought through, under the key "sku_channel:<sku>". */
+    fun saveSkuChannel(skuId: String, channel: String) {
+        putString("sku_channel:$skuId", channel)
+    }
 }

@@ -18,8 +18,8 @@ import com.evbetor.app.ui.account.email.actfragment.ActionClickListener;
 import com.evbetor.app.ui.authorization.AuthorizationConsumer;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import rxclicks.ViewClicks;
-import rxschedulers.UiSchedulers;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Bottom sheet for choosing the page-flip animation. A choice is reported to clickListener as a
@@ -73,9 +73,9 @@ public class FlipAnimationDialog extends Dialog {
 
     // Vertical-option clicks are observed on the main thread, where the checked states are
     // changed.
-    ViewClicks.clicks(mTranslationVertical)
-      .d(UiSchedulers.mainThread())
-      .g(new AuthorizationConsumer(this, 3));
+    RxView.clicks(mTranslationVertical)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new AuthorizationConsumer(this, 3));
   }
 
   // Click handlers invoked by the listeners registered in onCreate.

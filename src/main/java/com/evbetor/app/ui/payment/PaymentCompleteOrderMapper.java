@@ -1,6 +1,7 @@
 package com.evbetor.app.ui.payment;
 
-import androidx.work.impl.s_2;
+import com.elritix.data.transform.ExceptionTransform;
+import com.elritix.domain.exception.ResolvedErrorException;
 
 import app.callback.ValueMapper;
 
@@ -29,8 +30,9 @@ public final class PaymentCompleteOrderMapper implements ValueMapper {
             // Any kind other than 0 or 1 lands here and wraps the error code and description with
             // no data.
             default:
-                int code = s_2.e(it, "it", it);
-                String desc = s_2.t("desc", it);
+                ResolvedErrorException resolved = ExceptionTransform.INSTANCE.resolveError(it);
+                int code = resolved.getCode();
+                String desc = resolved.getDesc();
                 return new ComponentResource(new ErrorState(code, desc), null);
         }
     }

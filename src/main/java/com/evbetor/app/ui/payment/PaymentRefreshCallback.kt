@@ -1,8 +1,8 @@
 package com.evbetor.app.ui.payment
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import event.EventSource
-import app.callback.ValueMapper
+import io.reactivex.CompletableSource as EventSource
+import io.reactivex.functions.Function as ValueMapper
 
 // Holds either a PaymentFragment (pull-to-refresh) or a function that is applied as a mapper.
 class PaymentRefreshCallback(private val target: Any) :
@@ -11,7 +11,7 @@ class PaymentRefreshCallback(private val target: Any) :
   override fun onRefresh() {
     // Only valid when target is a PaymentFragment; otherwise the cast throws ClassCastException.
     val viewModel = (target as PaymentFragment).viewModel
-    viewModel.requestDisposable?.let { viewModel.disposables.a(it) }
+    viewModel.requestDisposable?.let { viewModel.disposables.remove(it) }
     viewModel.fetchProducts(true)
   }
 

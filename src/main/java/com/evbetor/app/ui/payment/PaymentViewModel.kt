@@ -109,6 +109,14 @@ class PaymentViewModel(
         requestPaymentChannels(true)
     }
 
+    /** The channel request in flight, which a pull-to-refresh detaches before it asks again. */
+    val requestDisposable: Disposable? get() = channelsSubscription
+
+    /** Asks for the channels again and, through them, their products; [forced] skips the cache. */
+    fun fetchProducts(forced: Boolean) {
+        requestPaymentChannels(forced)
+    }
+
     fun fetchProductsByChannel(
         channelCode: String,
         channelName: String,

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.payment
 
-import androidx.lifecycle.p1_2
+import androidx.lifecycle.ViewModel as p1_2
 import com.evbetor.app.ui.payment.dialog.PaymentDialogViewModel
 import io.reactivex.functions.Action
 

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.payment
 
-import la.p_2
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import app.resource.ComponentResource as LoadingState
@@ -29,14 +29,14 @@ class TaggedCallbackWrapper(
         }
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (tag) {
             16,19,26 -> function(t) as LoadingState?
             2 -> `PaymentViewModel$completeOrderAction$disposable$1`.mapOrder(function, t)
             3 -> `PaymentViewModel$completeOrderAction$disposable$1`.mapOrderResult(function, t)
             4 -> `PaymentViewModel$fetchProductList$1`.mapProducts(function, t)
             15 -> function(t) as List<*>?
-            25 -> function(t) as p_2?
+            25 -> function(t) as ObservableSource<*>?
             else->function(t) as LoadingState?
         }
     }

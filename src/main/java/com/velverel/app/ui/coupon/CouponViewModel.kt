@@ -5,8 +5,10 @@ import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.elritix.data.BenefitsRepository
 import com.elritix.data.network.model.CouponPopupModel
 import app.model.BenefitsCard
+import domain.CouponPopupInfo
 import com.velverel.app.ui.bookshelf.shelf.ShelfCallbacks
 import io.reactivex.Single
+import io.reactivex.processors.PublishProcessor
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.resource.Resource
@@ -22,6 +24,12 @@ class CouponViewModel : BaseViewModel {
     val listSubject: BehaviorSubject<Resource<List<Record>>> = BehaviorSubject.create<Resource<List<Record>>>()
 
     val stateSubject: PublishSubject<CouponPopupModel> = PublishSubject.create<CouponPopupModel>()
+
+    /**
+     * The popup a used coupon gives, for the screen to show. A processor, whose onNext takes the
+     * nullable info its callers hand over; a null one is refused there with a NullPointerException.
+     */
+    val couponPopupSubject: PublishProcessor<CouponPopupInfo> = PublishProcessor.create<CouponPopupInfo>()
 
     val listType: Int
 

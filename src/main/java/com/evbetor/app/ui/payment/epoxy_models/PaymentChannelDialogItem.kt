@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
 import com.evbetor.app.ui.payment.epoxy_helpers.ViewBindingEpoxyModelWithHolder
-import image.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.PaymentChannel
 import net.lorrefen.sxyd.app.R
 
@@ -51,7 +51,7 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
             else -> {
                 Glide.with(channelIcon)
                         .load(paymentChannel.icon)
-                        .apply(ImageOptions.defaultOptions())
+                        .apply(RequestOptions())
                         .into(channelIcon)
             }
         }

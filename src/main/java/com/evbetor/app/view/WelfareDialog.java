@@ -35,9 +35,9 @@ import router.LinkRouter;
 public class WelfareDialog extends DialogFragment {
 
     public Act welfare;
-    @BindView
+    @BindView(R.id.welfare_cover)
     AreaClickView mWelfareCover;
-    @BindView
+    @BindView(R.id.welfare_group)
     View mWelfareGroup;
 
     /**
@@ -61,7 +61,7 @@ public class WelfareDialog extends DialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.dialog_welfare, viewGroup, false);
-        ButterKnife.a(inflate, this);
+        ButterKnife.bind(this, inflate);
         return inflate;
     }
 
@@ -141,7 +141,7 @@ public class WelfareDialog extends DialogFragment {
             };
             Act act = this.welfare;
             areaClickView.setOnAreaClickListener(listener, act.actionArea, act.closeArea);
-            Glide.with(requireContext()).m(this.welfare.image).q(R.drawable.bg_welfare).K(this.mWelfareCover);
+            Glide.with(requireContext()).load(this.welfare.image).placeholder(R.drawable.bg_welfare).into(this.mWelfareCover);
         }
         FragmentTrackHelper.onFragmentViewCreated(this, view, bundle);
     }

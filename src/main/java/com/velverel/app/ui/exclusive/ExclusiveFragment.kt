@@ -47,7 +47,7 @@ import com.evbetor.app.ui.authorization.email.MultiTypeHandler
 import app.analytics.AnalyticsHelper
 
 class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnStoreItemClickListener, Refreshable, ItemSensorPage {
-    private lateinit var mStateHelper: DefaultStateHelper
+    internal lateinit var mStateHelper: DefaultStateHelper
     private lateinit var mAdapter: StoreDelegateAdapter
     private lateinit var mMoreAdapter: MoreRecommendAdapter
     private lateinit var mLoadMoreAdapter: LoadMoreWrapper
@@ -92,6 +92,9 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
     override fun getPageName(): String {
         return channelName
     }
+
+    /** The channel's view model, for the retry and refresh listeners. */
+    fun getViewModel(): ExclusiveViewModel = mViewModel
     
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeBookStoreFragBinding {
         return HomeBookStoreFragBinding.bind(inflater.inflate(R.layout.home_book_store_frag, container, false))

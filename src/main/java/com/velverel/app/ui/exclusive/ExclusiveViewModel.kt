@@ -2,6 +2,7 @@ package com.velverel.app.ui.exclusive
 
 import androidx.lifecycle.ViewModel
 import app.model.Recommend2
+import app.model.RecommendData
 import app.resource.ComponentResource
 import app.resource.ErrorState
 import com.elritix.data.StoreDataRepository
@@ -18,6 +19,9 @@ class ExclusiveViewModel(
 
     /** The channel's sections (a list of RecommendData) as a component resource. */
     val elements: PublishSubject<ComponentResource> = PublishSubject.create()
+
+    /** Recommendation sections handed in one at a time (RecommendRequestConsumer). */
+    val recommendSubject: PublishSubject<RecommendData> = PublishSubject.create()
 
     /** Each further page of the channel's "more" books. */
     val moreElements: PublishSubject<Recommend2> = PublishSubject.create()

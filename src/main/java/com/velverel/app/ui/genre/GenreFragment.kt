@@ -22,14 +22,21 @@ import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
  * back to the top.
  */
 class GenreFragment : Fragment(), Refreshable {
-    private var binding: GenreBinding? = null
-    private lateinit var mViewModel: GenreViewModel
+    internal var binding: GenreBinding? = null
+    internal lateinit var mViewModel: GenreViewModel
     private var section: String? = null
     private var statusHelper: DefaultStateHelper? = null
-    private lateinit var mRecommendAdapter: DelegateAdapter
+    internal lateinit var mRecommendAdapter: DelegateAdapter
 
     private lateinit var mLinearLayoutManager: VirtualLayoutManager
     private val disposable = CompositeDisposable()
+
+    /**
+     * The state view's helper, under the name the genre listeners read. It is made in
+     * onViewCreated, so it is read only once the view exists.
+     */
+    internal val mStateHelper: DefaultStateHelper
+        get() = statusHelper!!
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

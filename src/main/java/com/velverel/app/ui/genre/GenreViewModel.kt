@@ -45,4 +45,9 @@ class GenreViewModel(
         )
         a(subscribe)
     }
+
+    /** Loads the genre list again, under the name the retry listeners call. */
+    fun load() {
+        requestGenreTypeList()
+    }
 }

@@ -64,6 +64,14 @@ class RankingFragment : BasePageFragment() {
     RankingViewModel(repository, section?.toInt())
   }
 
+  /** The status view, under the name RankingNavClickListener reads. */
+  val viewStatus: StatusLayout
+    get() = mViewStatus
+
+  /** The view model, under the name RankingNavClickListener reads. */
+  val viewModel: RankingViewModel
+    get() = mViewModel
+
   private val mRankingAdapter: RankingPagerAdapter by lazy {
     // section is null only when there were no arguments, and that case falls back to "1".
     RankingPagerAdapter(childFragmentManager, section?.orEmpty() ?: "1")

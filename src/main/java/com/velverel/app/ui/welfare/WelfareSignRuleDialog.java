@@ -30,7 +30,7 @@ public class WelfareSignRuleDialog extends Dialog {
     // Inflated with no parent and bound before onCreate, so mCloseView is set before the handler
     // is attached.
     contentView = getLayoutInflater().inflate(R.layout.welfare_sign_rule_dialog, null);
-    ButterKnife.a(contentView, this);
+    ButterKnife.bind(this, contentView);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {

@@ -4,11 +4,13 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import net.lorrefen.sxyd.app.R;
 
 public class WelfareSignRuleDialog_ViewBinding implements Unbinder {
+  private WelfareSignRuleDialog target;
+
   /**
    * Finds close_view only once the dialog's content view is in the window, since it searches the
    * decor view.
@@ -18,6 +20,16 @@ public class WelfareSignRuleDialog_ViewBinding implements Unbinder {
   }
 
   public WelfareSignRuleDialog_ViewBinding(WelfareSignRuleDialog target, View source) {
-    target.mCloseView = ButterKnifeUtils.findRequiredView(source, R.id.close_view, "field 'mCloseView'");
+    this.target = target;
+    target.mCloseView = Utils.findRequiredView(source, R.id.close_view, "field 'mCloseView'");
+  }
+
+  /** Drops the bound view; a second call is refused, as ButterKnife's binders do. */
+  @Override
+  public void unbind() {
+    WelfareSignRuleDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mCloseView = null;
   }
 }

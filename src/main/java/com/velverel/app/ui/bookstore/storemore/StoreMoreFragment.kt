@@ -29,14 +29,22 @@ import net.lorrefen.sxyd.app.R
 class StoreMoreFragment : Fragment() {
     private val mAdapter: StoreMoreAdapter by lazy { StoreMoreAdapter() }
     private val mDisposables by lazy { CompositeDisposable() }
-    private lateinit var mStateHelper: DefaultStateHelper
+    internal lateinit var mStateHelper: DefaultStateHelper
     lateinit var mViewModel: StoreMoreViewModel
     private val mToolbar: Toolbar by bindView(R.id.toolbar)
     private val mRefresh: SwipeRefreshLayout by bindView(R.id.book_store_more_refresh)
     private val mListView: RecyclerView by bindView(R.id.book_store_more_list)
     private val mViewToTop: AppCompatImageView by bindView(R.id.book_store_to_top)
     private val mStatusView: NewStatusLayout by bindView(R.id.message_list_status)
-    private var pageIndex = 0
+    internal var pageIndex = 0
+
+    /** The book list, under the name StoreMoreClickListener reads. */
+    val listView: RecyclerView
+        get() = mListView
+
+    /** The back-to-top button, under the name StoreMoreClickListener reads. */
+    val viewToTop: AppCompatImageView
+        get() = mViewToTop
     private var tjId = "0"
 
     override fun onAttach(context: Context) {

@@ -38,20 +38,24 @@ class GenreSearchListFragment :BasePageFragment(){
     lateinit var type: String
     var section:String?=null
 
-    private lateinit var binding: GenreListBinding
+    internal lateinit var binding: GenreListBinding
     val adapter = GenreListAdapter()
 
     /**
      * Created on first use, which happens after onAttach has set type and section. Section must be
      * numeric text because toInt is applied to it.
      */
-    private val viewModel by lazy { GenreSearchListViewModel(ServiceLocator.searchRepository(),type,section?.toInt()) }
+    internal val viewModel by lazy { GenreSearchListViewModel(ServiceLocator.searchRepository(),type,section?.toInt()) }
 
     private val disposables = CompositeDisposable()
 
     private lateinit var stateHelper: DefaultStateHelper
 
-    private var page=0
+    internal var page=0
+
+    /** The state view's helper, under the name the click listener reads; made in onViewCreated. */
+    internal val mStateHelper: DefaultStateHelper
+        get() = stateHelper
 
     /**
      * Copies the arguments into fields. A missing or null type becomes "", and a missing or null

@@ -23,6 +23,11 @@ class GenreSearchListViewModel(
      * Successes and errors are both pushed to subject as ComponentResource values, so the stream never ends
      * on a failure. A type other than hot, free or done loads nothing.
      */
+    /** Loads [page] of the list, under the name the listeners call; 0 is the first page. */
+    fun loadList(page: Int) {
+        requestList(page)
+    }
+
     fun requestList(page: Int) {
         when (type) {
             // the hot list is not filtered by category

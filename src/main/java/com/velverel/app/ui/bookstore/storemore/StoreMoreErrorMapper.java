@@ -1,6 +1,6 @@
 package com.velverel.app.ui.bookstore.storemore;
 
-import androidx.work.impl.s_2;
+import com.elritix.data.transform.ExceptionTransform;
 
 import app.callback.ValueMapper;
 import app.resource.ComponentResource;
@@ -18,8 +18,8 @@ public final class StoreMoreErrorMapper implements ValueMapper {
         if (code == 0) {
             return StoreMoreViewModel$observerBookStoreMore$disposable$1.mapError(it);
         }
-        int code2 = s_2.e(it, "it", it);
-        String desc = s_2.t("desc", it);
+        int code2 = ExceptionTransform.INSTANCE.resolveError(it).getCode();
+        String desc = ExceptionTransform.INSTANCE.resolveError(it).getDesc();
         return new ComponentResource(new ErrorState(code2, desc), null);
     }
 

@@ -445,5 +445,13 @@ class MainActivity : BaseActivity(), PaymentListener, BottomNavigationBar.OnTabS
     companion object {
 
         const val ZERO_CODE = 0
+
+        /**
+         * The exit dialog's buttons, for a listener that holds the activity (MainDialogClickListener):
+         * button 1 leaves the app, button 2 opens the welfare screen.
+         */
+        @JvmStatic
+        fun handleExitDialogClick(activity: MainActivity, di: DialogInterface, which: Int) =
+            activity.handleExitDialogClick(di, which)
     }
 }

@@ -23,6 +23,13 @@ class OptionConfig(theme: ReaderTheme) {
 
   var themeName = ""
 
+  /** The day theme to go back to when night mode is left: the name themeName keeps. */
+  var restoreTheme: String
+    get() = themeName
+    set(value) {
+      themeName = value
+    }
+
   var primaryFontSize: Int by c_2(onPropertyChanged, 0)
   var secondaryFontSize: Int by c_2(onPropertyChanged, 0)
   var marginTop: Int by c_2(onPropertyChanged, 0)

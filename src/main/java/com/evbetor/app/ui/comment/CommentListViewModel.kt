@@ -17,6 +17,16 @@ class CommentListViewModel(val bookId: Int) : ViewModel() {
     val updateCommentLike = PublishSubject.create<Int>()
     val dataChanged = PublishSubject.create<Int>()
 
+    /**
+     * The id of a comment whose like the server accepted: the same stream as updateCommentLike,
+     * whose ids the list fragment raises the shown count for.
+     */
+    val likedCommentId: PublishSubject<Int>
+        get() = updateCommentLike
+
+    /** Signals that a comment's like state changed, after its id went to likedCommentId. */
+    val changeSignal = PublishSubject.create<Boolean>()
+
     public override fun onCleared() {
         disposables.dispose()
     }

@@ -82,6 +82,20 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
 
     lateinit var layoutFixer: AndroidBug5497Workaround
 
+    /** The address this page was opened with (the "url" argument). */
+    val mUrl: String
+        get() = url
+
+    /** The page's JavaScript callback dispatcher, made in onViewCreated. */
+    val mDelegate: CallbackDispatcher
+        get() = delegate
+
+    /**
+     * JavaScript callback names waiting for a purchase result, by sku: WebBroadcastReceiver sends
+     * the sku to the named callback once and removes the entry.
+     */
+    val customHeaders: MutableMap<String, String> = HashMap()
+
     final override fun getPageName(): String {
         return ""
     }

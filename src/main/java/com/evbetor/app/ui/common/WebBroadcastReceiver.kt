@@ -47,7 +47,7 @@ class WebBroadcastReceiver(
                     // fragment's hash is 0.
                     val intValue = intent.getIntExtra("sender", 0)
                     if (intValue != fragment.hashCode()) {
-                        fragment.binding.webView.reload()
+                        fragment.binding!!.webView.reload()
                     }
                 }
             }

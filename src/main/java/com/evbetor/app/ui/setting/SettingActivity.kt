@@ -235,6 +235,14 @@ class SettingActivity : BaseActivity() {
     return result
   }
 
+  /**
+   * The two confirmed clear steps of the cache rows, for a Runnable that holds the activity
+   * (SettingEnsureSubscribeTask): the image cache first, then the book cache.
+   */
+  fun confirmClearImageCache() = clearImageCache(this)
+
+  fun confirmClearBookCache() = clearBookCache(this)
+
   private fun clearBookCache(activity: SettingActivity) {
     val wait = LoadingDialog(activity)
     wait.show()

@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.user.readlog;
 
-public final class BookHistoryErrorMapper implements qa.h_2 {
+public final class BookHistoryErrorMapper implements io.reactivex.functions.Function {
     /**
      * The input must be a Throwable; anything else fails the cast.
      */

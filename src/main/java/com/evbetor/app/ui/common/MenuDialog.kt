@@ -38,6 +38,9 @@ class MenuDialog : DialogFragment() {
         return view
     }
 
+    /** Shows the menu in the given manager without a tag (WebRefreshMenuListener's "more" item). */
+    fun show(manager: FragmentManager) = showDialog(this, manager)
+
     companion object {
         @JvmStatic
         fun showDialog(dialog: MenuDialog, manager: FragmentManager) {

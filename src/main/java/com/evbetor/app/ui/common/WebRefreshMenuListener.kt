@@ -16,18 +16,18 @@ class WebRefreshMenuListener(
      * so the bar alone shows loading.
      */
     override fun onRefresh() {
-        fragment.binding.webProgress.progress = 0
-        fragment.binding.webProgress.visibility = View.VISIBLE
-        fragment.binding.webView.reload()
-        fragment.binding.webRefreshLayout.isRefreshing = false
+        fragment.binding!!.webProgress.progress = 0
+        fragment.binding!!.webProgress.visibility = View.VISIBLE
+        fragment.binding!!.webView.reload()
+        fragment.binding!!.webRefreshLayout.isRefreshing = false
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // This does the same reset and reload as pull-to-refresh, minus the spinner.
         if (item.itemId == R.id.web_action_refresh) {
-            fragment.binding.webProgress.progress = 0
-            fragment.binding.webProgress.visibility = View.VISIBLE
-            fragment.binding.webView.reload()
+            fragment.binding!!.webProgress.progress = 0
+            fragment.binding!!.webProgress.visibility = View.VISIBLE
+            fragment.binding!!.webView.reload()
         } else if (item.itemId == R.id.web_action_more) {
             val bonusMenuFragment = fragment.createMenuDialog()
             bonusMenuFragment.show(fragment.getChildFragmentManager())

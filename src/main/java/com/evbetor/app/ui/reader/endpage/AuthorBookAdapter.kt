@@ -3,7 +3,7 @@ package com.evbetor.app.ui.reader.endpage
 import android.content.Context
 import android.widget.ImageView
 
-import com.bumptech.glide.load.resource.b.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.model.Book
@@ -20,13 +20,13 @@ class AuthorBookAdapter protected constructor() : BaseQuickAdapter<Book, BaseVie
 
         val imageView = helper.getView<ImageView>(R.id.store_item_book_cover)
         // Covers are requested at 300x400.
-        Glide.with(context).b(item.cover?.url).b(300, 400)
-            .b(c.b()).a(imageView)
+        Glide.with(context).load(item.cover?.url).override(300, 400)
+            .transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
     }
 
     /**
      * Adapter positions include header rows, so the header count is subtracted to reach the data
      * index.
      */
-    override fun getItemId(position: Int): Long = mData[position - headerLayoutCount].id
+    override fun getItemId(position: Int): Long = mData[position - headerLayoutCount].id.toLong()
 }

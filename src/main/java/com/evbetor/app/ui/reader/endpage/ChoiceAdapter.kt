@@ -2,9 +2,9 @@ package com.evbetor.app.ui.reader.endpage
 
 import android.content.Context
 
-import com.bumptech.glide.load.resource.b.c
-import com.bumptech.glide.load.resource.bitmap.s
-import com.bumptech.glide.request.g
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evbetor.app.widget.RatioImageView
@@ -27,8 +27,8 @@ class ChoiceAdapter(private val context: Context) : BaseQuickAdapter<BoutiqueIte
         // This is float division. A coverX of 3 and a coverY of 4 gives 0.75, and a coverY of 0
         // gives Infinity or NaN rather than throwing.
         cover.setRatio(item.coverX.toFloat() / item.coverY)
-        Glide.with(context).b(item.coverUrl).b(g.a(s(19)))
-            .b(c.b()).a(cover)
+        Glide.with(context).load(item.coverUrl).apply(RequestOptions.bitmapTransform(RoundedCorners(19)))
+            .transition(DrawableTransitionOptions.withCrossFade()).into(cover)
     }
 
     /**

@@ -9,15 +9,15 @@ import navigation.deeplink.DeepLinkRouter
 
 // Adapts a wrapped function to the consumer, mapper and deferred app link callbacks, chosen by type.
 class LambdaDispatcher(@JvmField val target: Any, @JvmField val type: Int) :
-    JsonConsumer, ValueMapper, com.facebook.applinks.a_2 {
+    JsonConsumer, ValueMapper, com.facebook.applinks.AppLinkData.CompletionHandler {
 
     /**
      * Deferred app link callback. The target must be the MainActivity, or the cast throws.
      */
-    override fun a(appLinkData: com.facebook.applinks.b_2?) {
+    override fun onDeferredAppLinkDataFetched(appLinkData: com.facebook.applinks.AppLinkData?) {
         val mainActivity = target as MainActivity
         if (appLinkData != null) {
-            val targetUri = appLinkData.a as Uri?
+            val targetUri = appLinkData.targetUri as Uri?
             if (targetUri != null) {
                 targetUri.toString()
                 // Adds the shield and auto_add_library flags before the link is routed.
@@ -26,12 +26,12 @@ class LambdaDispatcher(@JvmField val target: Any, @JvmField val type: Int) :
                 if (uri != null) {
                     // Routing or logging failures are printed, not rethrown.
                     try {
-                        DeepLinkRouter()
+                        DeepLinkRouter
                         DeepLinkRouter.openUriDefault(mainActivity, uri)
                         // The install channel is saved only after routing returns without
                         // throwing.
                         mainActivity.saveInstallChannel("fbads")
-                        AnalyticsHelper.mFbLogger.logEvent(bundleOf(Pair("fb_content_type", "deep_link")), "fb_mobile_content_view")
+                        AnalyticsHelper.mFbLogger.logEvent("fb_mobile_content_view", bundleOf(Pair("fb_content_type", "deep_link")))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

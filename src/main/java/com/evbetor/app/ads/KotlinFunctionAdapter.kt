@@ -38,4 +38,15 @@ class KotlinFunctionAdapter(
     override fun test(value: Any): Boolean {
         return callback(value) as Boolean
     }
+
+    companion object {
+        /**
+         * An adapter whose callback names the value's type (`KotlinFunctionAdapter(14) { e:
+         * Throwable -> ... }`): each value is cast to [T] before the callback runs, so a value of
+         * another type throws ClassCastException.
+         */
+        @Suppress("UNCHECKED_CAST")
+        operator fun <T> invoke(callbackId: Int, callback: (T) -> Unit): KotlinFunctionAdapter =
+            KotlinFunctionAdapter(callbackId) { value -> callback(value as T) }
+    }
 }

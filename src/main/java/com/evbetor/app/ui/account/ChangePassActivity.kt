@@ -1,7 +1,6 @@
 package com.evbetor.app.ui.account
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.text.TextUtils
 import android.text.method.PasswordTransformationMethod
 import android.view.MenuItem
@@ -10,7 +9,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
-import androidx.work.impl.s_2
 import com.google.android.material.snackbar.Snackbar
 import com.evbetor.app.ads.KotlinFunctionAdapter
 import com.evbetor.app.util.CommonUtils
@@ -25,16 +23,13 @@ import com.elritix.data.network.request.PasswordModel
 import com.elritix.data.transform.ErrorResolverTransformer
 import com.elritix.data.transform.ExceptionTransform
 import app.data.util.ServiceLocator
-import io.reactivex.disposables.a_2
-import io.reactivex.internal.functions.c_2
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.CallbackCompletableObserver
-import io.reactivex.internal.operators.completable.d_2
-import io.reactivex.internal.operators.completable.e_2
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import listeners.AdsHost
 import app.model.UserInfo
-import rx.Completable
-import scheduling.SchedulerProvider
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import java.util.regex.Pattern
 import net.lorrefen.sxyd.app.R
 
@@ -52,6 +47,16 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
     lateinit var submitButton: Button
     lateinit var loadingDialog: LoadingDialog
 
+    // The same form under the field names of ChangePassActivity_ViewBinding (ButterKnife), which
+    // fills them when it binds this activity; the screen itself finds its views in onCreate.
+    @JvmField var mPhone: EditText? = null
+    @JvmField var mPassw: EditText? = null
+    @JvmField var mCode: EditText? = null
+    @JvmField var mPasswordToggle: ImageView? = null
+    @JvmField var mChronometer: CountDownChronometer? = null
+    @JvmField var mButton: Button? = null
+    @JvmField var mToolbar: Toolbar? = null
+
     lateinit var viewModel: ChangePassViewModel
     /**
      * Comes from the "reset" intent extra and defaults to false when the extra is absent.
@@ -60,9 +65,9 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
     /**
      * When non-empty, this replaces the typed phone in both the SMS and the password request.
      */
+    @JvmField
     var userPhone: String? = null
 
-    val disposables = a_2()
     var passwordVisible: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,25 +108,25 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
             viewModel.a(userFlowable.subscribe(KotlinFunctionAdapter(13) { user: UserInfo ->
                 viewModel.actionSubject.onNext(user)
             }, KotlinFunctionAdapter(14) { e: Throwable ->
-                viewModel.smsCodeSentSubject.onNext(b_2.q(e).desc)
-            }, FlowableInternalHelper.RequestMax.INSTANCE))
+                viewModel.smsCodeSentSubject.onNext(ExceptionTransform.resolveError(e).desc)
+            }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE))
         }
 
         // Subjects are exposed read-only before being observed on the main thread
         val actionSubject = viewModel.actionSubject
-        disposables.b(s_2.k(actionSubject, actionSubject, "hide(...)").observeOn(SchedulerProvider.mainThread())
-                .subscribe(ChangePassConsumer(this, 0), c_2.e, c_2.d))
+        disposables.add(actionSubject.hide().observeOn(SchedulerProvider.mainThread())
+                .subscribe({ ChangePassConsumer(this, 0).accept(it) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
         val bindResultSubject = viewModel.bindResultSubject
-        disposables.b(s_2.k(bindResultSubject, bindResultSubject, "hide(...)").observeOn(SchedulerProvider.mainThread())
-                .subscribe(ChangePassConsumer(this, 1), c_2.e, c_2.d))
+        disposables.add(bindResultSubject.hide().observeOn(SchedulerProvider.mainThread())
+                .subscribe({ ChangePassConsumer(this, 1).accept(it) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
         val smsCodeSentSubject = viewModel.smsCodeSentSubject
-        disposables.b(s_2.k(smsCodeSentSubject, smsCodeSentSubject, "hide(...)").observeOn(SchedulerProvider.mainThread())
-                .subscribe(ChangePassConsumer(this, 2), c_2.e, c_2.d))
+        disposables.add(smsCodeSentSubject.hide().observeOn(SchedulerProvider.mainThread())
+                .subscribe({ ChangePassConsumer(this, 2).accept(it) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
         viewModel.b()
     }
 
@@ -176,25 +181,24 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
             }
             loadingDialog.show()
             val authRepository = viewModel.authRepository
-            val api = authRepository.store.remote.client.accountApi.value as ApiService
+            val api = authRepository.store.api.client.apiService as ApiService
             val single = api.resetPassword(PasswordModel(phone, oldPass, pass))
             // Only completion matters, the response body is ignored
-            val completable: Completable = d_2(single, 2)
+            val completable: Completable = single.ignoreElement()
             // The cleanup runs only on successful completion. It is attached before the error
             // transform, so it runs ahead of ChangePassAction.
             val withCleanup = completable.doOnComplete(StoreCleanupAction(authRepository, 1))
-            ExceptionTransform.lazyInstance
-            val composed = ErrorResolverTransformer().transform(withCleanup) as Completable
-            val observed: Completable = e_2(composed, SchedulerProvider.mainThread(), 0)
+            val composed = ErrorResolverTransformer<Any>().apply(withCleanup) as Completable
+            val observed: Completable = composed.observeOn(SchedulerProvider.mainThread())
             val observer = CallbackCompletableObserver(KotlinFunctionAdapter(16) { e: Throwable ->
-                viewModel.smsCodeSentSubject.onNext(b_2.q(e).desc)
+                viewModel.smsCodeSentSubject.onNext(ExceptionTransform.resolveError(e).desc)
             }, ChangePassAction(viewModel, 1))
             observed.subscribe(observer)
             viewModel.a(observer)
         } else if (id == R.id.change_code_chronometer) {
-            val completable = viewModel.authRepository.sendSmsCode(phone)
+            val completable = viewModel.authRepository.verifyMobile(phone)
             val observer = CallbackCompletableObserver(KotlinFunctionAdapter(15) { e: Throwable ->
-                viewModel.smsCodeSentSubject.onNext(b_2.q(e).desc)
+                viewModel.smsCodeSentSubject.onNext(ExceptionTransform.resolveError(e).desc)
             }, ChangePassAction(viewModel, 0))
             completable.subscribe(observer)
             viewModel.a(observer)
@@ -210,7 +214,7 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // item is declared nullable but is dereferenced with !!, so a null item throws. Up goes
         // through onBackPressed instead of finish().
         if (item!!.itemId == android.R.id.home) {

@@ -21,11 +21,15 @@ public class ChangePassActivity_ViewBinding implements Unbinder {
      */
     public final View passwordToggleView;
 
+    /** The bound activity, until {@link #unbind()}. */
+    private ChangePassActivity target;
+
     public ChangePassActivity_ViewBinding(ChangePassActivity changePassActivity) {
         this(changePassActivity, changePassActivity.getWindow().getDecorView());
     }
 
     public ChangePassActivity_ViewBinding(ChangePassActivity changePassActivity, View view) {
+        this.target = changePassActivity;
         changePassActivity.mPhone = Utils.castView(Utils.findRequiredView(view, 2131296790, "field 'mPhone'"), 2131296790, "field 'mPhone'", EditText.class);
         changePassActivity.mPassw = Utils.castView(Utils.findRequiredView(view, 2131296792, "field 'mPassw'"), 2131296792, "field 'mPassw'", EditText.class);
         changePassActivity.mCode = Utils.castView(Utils.findRequiredView(view, 2131296785, "field 'mCode'"), 2131296785, "field 'mCode'", EditText.class);
@@ -40,5 +44,23 @@ public class ChangePassActivity_ViewBinding implements Unbinder {
         changePassActivity.mChronometer = Utils.castView(Utils.findRequiredView(view, 2131296787, "field 'mChronometer'"), 2131296787, "field 'mChronometer'", CountDownChronometer.class);
         changePassActivity.mButton = Utils.castView(Utils.findRequiredView(view, 2131296795, "field 'mButton'"), 2131296795, "field 'mButton'", Button.class);
         changePassActivity.mToolbar = Utils.castView(Utils.findRequiredView(view, 2131298289, "field 'mToolbar'"), 2131298289, "field 'mToolbar'", Toolbar.class);
+    }
+
+    /** Drops the bound views from the activity and the toggle's click listener. */
+    @Override
+    public void unbind() {
+        ChangePassActivity changePassActivity = this.target;
+        if (changePassActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        changePassActivity.mPhone = null;
+        changePassActivity.mPassw = null;
+        changePassActivity.mCode = null;
+        changePassActivity.mPasswordToggle = null;
+        changePassActivity.mChronometer = null;
+        changePassActivity.mButton = null;
+        changePassActivity.mToolbar = null;
+        passwordToggleView.setOnClickListener(null);
     }
 }

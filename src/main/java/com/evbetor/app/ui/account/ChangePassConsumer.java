@@ -47,7 +47,6 @@ public final class ChangePassConsumer implements JsonConsumer {
                 acitvity.phoneInput.setEnabled(true);
                 return;
             case 1:
-                int i = ChangePassActivity.defaultValue;
                 y_2.m(acitvity, acitvity.getString(R.string.pwd_changed_hint));
                 Intent intent = new Intent(acitvity, MainActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: MainActivity replaces the

@@ -16,7 +16,12 @@ class AccountFlowState {
     @JvmField var emailCode: String = ""
     @JvmField var passCode: String? = null
     @JvmField var type: String? = null
-    @JvmField var source: String? = null
+    /**
+     * Where the flow was opened from. ChangeEmailFragment keeps its TYPE argument here (a String);
+     * the e-mail sign-in's EmailLoginRunnable closes the screen when it is the number 2. Nothing
+     * else reads it, so it holds either.
+     */
+    @JvmField var source: Any? = null
     @JvmField var key: String? = null
     @JvmField var entryKey: String? = null
     @JvmField var step: Int = 0
@@ -48,6 +53,8 @@ class AccountFlowState {
     }
 
     fun setActions(actions: Pair<Runnable, Runnable>) = setCallbacks(actions)
+
+    fun setAction(actions: Pair<Runnable, Runnable>) = setCallbacks(actions)
 
     fun withCallbacks(actions: Pair<Runnable, Runnable>) = setCallbacks(actions)
 

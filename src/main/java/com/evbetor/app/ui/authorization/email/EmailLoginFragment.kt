@@ -75,7 +75,7 @@ class EmailLoginFragment : Fragment() {
     val actionView: View get() = mViewEmailAction
     val statusView: View get() = mViewEmailActionProgress
 
-    private var emailRegistered: Boolean = false
+    var emailRegistered: Boolean = false
     var emailVerified: Boolean = false
 
     /**
@@ -83,7 +83,7 @@ class EmailLoginFragment : Fragment() {
      * first because the click handler and the text watchers treat "which group is visible" as the
      * current step, so only one step group may be visible at a time.
      */
-    private fun resetViews() {
+    fun resetViews() {
         mViewEmailTextGroup.visibility = View.GONE
         mViewEmailImgGroup.visibility = View.GONE
         mViewEmailPWGroup.visibility = View.GONE
@@ -101,7 +101,7 @@ class EmailLoginFragment : Fragment() {
      * "again" button and the password-reset link. It also replaces the callback pair, so the next
      * success event moves to the password screen.
      */
-    private fun showEmailLogin() {
+    fun showEmailLogin() {
         resetViews()
 
         mViewEmailTextGroup.visibility = View.VISIBLE
@@ -186,7 +186,7 @@ class EmailLoginFragment : Fragment() {
      * Password step (step 2). The first runnable is empty, so going "forward" from this step's
      * first slot does nothing; the second slot reopens the code step.
      */
-    private fun showPasswordLogin() {
+    fun showPasswordLogin() {
         resetViews()
         mViewEmailPWGroup.visibility = View.VISIBLE
         mViewEmailImgGroup.visibility = View.VISIBLE
@@ -547,4 +547,14 @@ class EmailLoginFragment : Fragment() {
     val emailSetNickEdit: UnderLineEditText get() = mViewEmailSetNickEdit
     val emailSetPassEdit: UnderLineEditText get() = mViewEmailSetPassEdit
     val emailSetPassIndicatorBinding: AppCompatImageView get() = mViewEmailSetPassEditIndicator
+
+    // The views and the register step under the names EmailLoginRunnable uses.
+    val viewToolbar: Toolbar get() = mViewToolbar
+    val emailSetPassGroupBinding: View get() = mViewEmailSetPassGroup
+    val emailActionGroup: View get() = mViewEmailActionGroup
+    val emailAction: View get() = mViewEmailAction
+    val emailActionAgain: TextView get() = mViewEmailActionAgain
+
+    /** The registration step: nickname and password for the e-mail whose code was checked. */
+    fun showRegisterStep() = showSetPassword()
 }

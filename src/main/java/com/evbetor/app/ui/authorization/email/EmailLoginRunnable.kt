@@ -1,8 +1,8 @@
 package com.evbetor.app.ui.authorization.email
 
 import android.view.View
-import androidx.databinding.g_2
-import androidx.work.impl.model.c_2
+import org.greenrobot.eventbus.EventBus
+import kotlin.Pair as c_2
 import com.evbetor.app.ui.authorization.SocialSignInFragment
 import net.lorrefen.sxyd.app.R
 
@@ -43,7 +43,7 @@ class EmailLoginRunnable(private val fragment: EmailLoginFragment,
                 // there finishes the screen and posts success.
                 if (state.result == 2) {
                     fragment.requireActivity().finish()
-                    g_2.a().f(SocialSignInFragment.LoginSuccessEvent.EVENT)
+                    EventBus.getDefault().post(SocialSignInFragment.LoginSuccessEvent.EVENT)
                 } else {
                     fragment.showRegisterStep()
                 }
@@ -86,7 +86,7 @@ class EmailLoginRunnable(private val fragment: EmailLoginFragment,
             }
             10 -> {
                 fragment.requireActivity().finish()
-                g_2.a().f(SocialSignInFragment.LoginSuccessEvent.EVENT)
+                EventBus.getDefault().post(SocialSignInFragment.LoginSuccessEvent.EVENT)
             }
             else -> {
                 fragment.showRegisterStep()

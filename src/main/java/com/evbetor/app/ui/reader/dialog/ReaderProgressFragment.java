@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import click.BatchClickAction;
+import batchclick.BatchClickAction;
 import click.ClickAction;
 
 /**
@@ -29,12 +29,13 @@ public class ReaderProgressFragment extends BottomSheetDialogFragment {
    * When set, this outer dialog is dismissed every time this sheet is dismissed.
    */
   public DialogInterface dialog;
-  @BindView View mNegativeButton;
-  @BindView View mPositiveButton;
-  @BindView TextView mProgressHint;
+  @BindView(2131297938) View mNegativeButton;
+  @BindView(2131297939) View mPositiveButton;
+  @BindView(2131297937) TextView mProgressHint;
 
   public interface ProgressCallback {
-
+    /** The positive button: move the reader to the chapter the hint names and resume there. */
+    void onJumpToProgress();
   }
 
   @Override
@@ -49,7 +50,7 @@ public class ReaderProgressFragment extends BottomSheetDialogFragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(2131493041, container, false);
-    ButterKnife.a(root, this);
+    ButterKnife.bind(this, root);
     return root;
   }
 

@@ -105,6 +105,17 @@ fun accountRoutes(r: Routes, st: ServerState) {
         mapOf("code" to 200, "message" to "Password correct")
     }
     r.on("user.resetpass", "user.setpass") { c ->
+        val mobile = c.str("mobile")?.takeIf { it.isNotEmpty() }
+        if (mobile != null && c.str("code") != null) {
+            // A reset by phone: the SMS code sent to the number stands for the old password.
+            st.checkCode(mobile, "sms", c.str("code"))
+            val owner = st.users.values.firstOrNull { it.mobile == mobile } ?: throw Errors.refused(7009, "No reader has that number")
+            val pass = c.need("password")
+            validPassword(pass)
+            owner.passwordHash = st.hash(pass)
+            st.dropCode(mobile, "sms")
+            return@on auth(st, owner, false)
+        }
         val u = c.login()
         val old = c.str("old_password") ?: c.str("oldpass") ?: c.str("old_pass")
         if (u.passwordHash != null && c.path == "user.resetpass" && u.passwordHash != old?.let { st.hash(it) })

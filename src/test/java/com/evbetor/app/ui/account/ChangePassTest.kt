@@ -15,8 +15,8 @@ import support.Screen
 
 /**
  * Job 24, the change-password screen: the signed-in reader's bound phone fills the (locked) phone
- * field, the form's checks come as messages before anything is sent, the code is texted to the
- * phone, and the eye shows and hides the new password.
+ * field and the code texted to it sets the new password, the form's checks come as messages before
+ * anything is sent, the code is texted to the phone, and the eye shows and hides the new password.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePassTest {
@@ -25,13 +25,19 @@ class ChangePassTest {
     private fun Screen.input(id: Int) = activity.findViewById<EditText>(id)
 
     @Test
-    fun boundPhoneIsShownMaskedAndLocked() {
-        Screen.standIn()
-        Screen.signIn("Reader") { mobile = "13812345678" }
+    fun boundPhoneIsLockedAndItsTextedCodeSetsTheNewPassword() {
+        val server = Screen.standIn()
+        val user = Screen.signIn("Reader") { mobile = "13812345678" }
         val screen = Screen().open(Intent(app, ChangePassActivity::class.java))
         screen.until("the bound phone") { screen.input(R.id.change_phone_number).text.toString() == "138****5678" }
         assertFalse(screen.input(R.id.change_phone_number).isEnabled)
         assertEquals("13812345678", (screen.activity as ChangePassActivity).userPhone)
+
+        screen.tap("Code chronometer")
+        screen.until("the texted code") { server.state.outbox.any { it.first == "13812345678" } }
+        val code = Regex("\\d{6}").find(server.state.outbox.last { it.first == "13812345678" }.second)!!.value
+        screen.type("Change code", code).type("Phone pass", "secret9").tap("Change submit")
+        screen.until("the new password") { user.passwordHash == server.state.hash("secret9") }
     }
 
     @Test

@@ -1,29 +1,15 @@
 package com.google.android.material.textfield;
 
 import android.app.Dialog;
-import android.view.View;
 
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.evbetor.app.ui.authorization.email.DismissClickListener;
 
 /**
- * Click handler that the welfare sign-rule dialog puts on its close view (kind 10): the click
- * dismisses the dialog, then is tracked.
+ * Click handler that the welfare sign-rule dialog puts on its close view (kind 10): a tap closes
+ * the dialog, as DismissClickListener does.
  */
-public final class w_2 implements View.OnClickListener {
-  private final Dialog dialog;
-  private final int kind;
-
+public final class w_2 extends DismissClickListener {
   public w_2(Dialog dialog, int kind) {
-    this.dialog = dialog;
-    this.kind = kind;
-  }
-
-  @Override
-  public void onClick(View view) {
-    // Kind 10 is the close view; the dialog is the only target this handler is made for.
-    if (kind == 10) {
-      dialog.dismiss();
-    }
-    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    super(dialog, kind);
   }
 }

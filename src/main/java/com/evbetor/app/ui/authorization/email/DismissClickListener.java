@@ -7,9 +7,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 /**
  * The close button's listener that DiscountdetailsDialog sets as new DismissClickListener(this, 3):
- * a tap closes the dialog. Kind 3 is the only one the app creates.
+ * a tap closes the dialog. The rule dialogs' shrunk close listeners (search.a_2, textfield.w_2) are
+ * this one under other names.
  */
-public final class DismissClickListener implements View.OnClickListener {
+public class DismissClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
     public DismissClickListener(Dialog dialog, int kind) {

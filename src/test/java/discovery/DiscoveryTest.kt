@@ -1,7 +1,10 @@
 package discovery
 
 import android.app.Activity
+import android.widget.TextView
 import navigation.deeplink.DeepLinkRouter
+import net.lorrefen.sxyd.app.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,12 +28,14 @@ class DiscoveryTest {
     }
 
     @Test
-    fun searchListsTheMatchingBooksAndKeepsTheKeyword() {
+    fun searchListsTheMatchingBooksAndKeepsEachKeywordOnceNewestFirst() {
         val screen = route("sxapp://navigator/search?keyword=detective&section=1").waitFor("The Silent Clockmaker")
         assertTrue(screen.describe(), "Fog at Greyhaven" in screen.texts() && "Crown of Ash" !in screen.texts())
-        // Back on the hints, the keyword stands in the search history (Room).
+        // A second search, typed on the hints; back there, the history (Room) lists each keyword once, the newest first.
+        screen.back().waitFor("Clear history").type("Search", "lantern").waitFor("A lamplighter's daughter")
         screen.back().waitFor("Clear history")
-        assertTrue(screen.describe(), "detective" in screen.texts())
+        val history = screen.views().filter { it.id == R.id.keyword }.map { (it as TextView).text.toString() }
+        assertEquals(screen.describe(), listOf("lantern", "detective"), history)
     }
 
     @Test

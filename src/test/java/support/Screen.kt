@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import server.ReaderServer
 import server.User
 import java.time.Duration
@@ -109,7 +110,17 @@ class Screen {
 
     fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
+    /** How many toasts had shown when the screen was last described. */
+    private var toastsSeen = 0
+
+    /** The text of a toast shown since the screen was last described, if any. */
+    private fun newToast(): String? {
+        val count = ShadowToast.shownToastCount()
+        return ShadowToast.getTextOfLatestToast().takeIf { count > toastsSeen }.also { toastsSeen = count }
+    }
+
     fun describe(): String = "[${controllers.lastOrNull()?.get()?.javaClass?.name ?: "no activity"}]\n" +
+        (newToast()?.let { "  (toast) $it\n" } ?: "") +
         texts().joinToString("") { "  $it\n" } +
         views().filter { it !is TextView && !it.contentDescription.isNullOrBlank() }.joinToString("") { "  (${it.contentDescription})\n" } +
         unhandled.joinToString("") { "  (sent ${it.action ?: it.component?.className}: no activity takes it)\n" }
@@ -236,7 +247,17 @@ class Screen {
             it.pointAppHere()
             server = it
             runCatching { RuntimeEnvironment.getApplication() }.getOrNull()?.let { app -> ServiceLocator.init(app) }
-        }).also { bindServices() }
+        }).also { grantPermissions(); bindServices() }
+
+        /**
+         * The host's part of installing: Android grants the manifest's install-time permissions at
+         * install (it asks only for INTERNET and ACCESS_NETWORK_STATE); Robolectric grants none.
+         */
+        private fun grantPermissions() {
+            val app = runCatching { RuntimeEnvironment.getApplication() }.getOrNull() ?: return
+            val asked = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions ?: return
+            shadowOf(app).grantPermissions(*asked)
+        }
 
         /**
          * The host's part of bindService: a bind to one of the manifest's services hands over the

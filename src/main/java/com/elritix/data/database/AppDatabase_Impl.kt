@@ -153,7 +153,7 @@ class AppDatabase_Impl : AppDatabase() {
 
         val VIEWS = arrayOf("extend_book")
 
-        /** One statement per table, then the views; each may run again on a database that has it. */
+        /** One statement per table (and the history's keyword index), then the views; each may run again on a database that has it. */
         val SCHEMA = listOf(
             "CREATE TABLE IF NOT EXISTS `user` (`uid` INTEGER NOT NULL, `nickname` TEXT NOT NULL, `token` TEXT, " +
                 "`lastLoginTime` INTEGER NOT NULL, `readBook` INTEGER NOT NULL, `list` INTEGER NOT NULL, " +
@@ -206,6 +206,8 @@ class AppDatabase_Impl : AppDatabase() {
             "CREATE TABLE IF NOT EXISTS `user_action_show_time` (`id` INTEGER NOT NULL, `showTime` INTEGER NOT NULL, " +
                 "PRIMARY KEY(`id`))",
             "CREATE TABLE IF NOT EXISTS `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `keyword` TEXT NOT NULL)",
+            // A keyword is kept once: saving it again replaces its row, which then is the newest.
+            "CREATE UNIQUE INDEX IF NOT EXISTS `index_search_history_keyword` ON `search_history` (`keyword`)",
             "CREATE TABLE IF NOT EXISTS `popup_act` (`popupId` INTEGER NOT NULL, `popJumpType` INTEGER NOT NULL, " +
                 "`popPosition` INTEGER NOT NULL, `popDetourUrl` TEXT NOT NULL, `popDetourType` INTEGER NOT NULL, " +
                 "`popImageUrl` TEXT NOT NULL, `actName` TEXT NOT NULL, `startTime` INTEGER NOT NULL DEFAULT 0, " +

@@ -2,6 +2,8 @@ package com.evbetor.app.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
+import com.evbetor.app.ui.search.SearchActivity
+import com.velverel.app.ui.actcenter.ActCenterActivity
 import com.velverel.app.ui.bookstore.storemore.StoreMoreActivity
 import com.velverel.app.ui.meldara.VipChannelFragment
 import net.lorrefen.sxyd.app.R
@@ -12,6 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import support.Screen
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Jobs 2 to 4: from the launcher to the main screen, whose store tab shows the stand-in's channels
@@ -66,5 +71,17 @@ class MainScreenTest {
         val again = Screen().launch()
         again.until("the store") { "VIP Exclusives" in again.texts() }
         assertTrue(again.describe(), "Section boy" !in again.texts())
+    }
+
+    @Test
+    fun theStoreIconsOpenTheSearchAndTheEventsRunningToday() {
+        val search = home().tap("Search")
+        assertEquals(search.describe(), SearchActivity::class.java, search.activity.javaClass)
+        val events = search.back().tap("Events").waitFor("Welcome reader")
+        assertEquals(events.describe(), ActCenterActivity::class.java, events.activity.javaClass)
+        // Each event shows its start and end (charge.task_list), around today.
+        val today = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(Date())
+        val spans = events.texts().filter { Regex("""\d{4}\.\d\d\.\d\d-\d{4}\.\d\d\.\d\d""").matches(it) }
+        assertTrue(events.describe(), spans.isNotEmpty() && spans.all { it.substringBefore('-') < today && today < it.substringAfter('-') })
     }
 }

@@ -41,7 +41,7 @@ class CommentListViewModel(val bookId: Int) : ViewModel() {
 
     fun requestCommentList(loadType: Int) = requestCommentList(1, loadType)
 
-    fun loadMoreCommentList(loaded: Int, loadType: Int) = requestCommentList(loaded / 15 + 1, loadType)
+    fun loadMoreCommentList(loaded: Int, loadType: Int) = requestCommentList((loaded + 14) / 15 + 1, loadType)
 
     fun requestCommentList(lastId: Int, loadType: Int) {
         val responseSingle = if (loadType == 0) {

@@ -71,8 +71,13 @@ class SignInTest {
     }
 
     @Test
-    fun lineSignInEndsCancelledWithoutSigningIn() {
+    fun lineAndFacebookSignInsEndWithoutSigningIn() {
         val screen = signInScreen().tap("Continue with LINE")
+        assertEquals(0, ServiceLocator.currentUserId())
+        assertEquals(LoginActivity::class.java, screen.activity.javaClass)
+        // Facebook's service can't be reached here: its login fails, told by a toast, nothing thrown.
+        screen.tap("Continue with Facebook").settle(3)
+        assertEquals("Sign-in failed", ShadowToast.getTextOfLatestToast())
         assertEquals(0, ServiceLocator.currentUserId())
         assertEquals(LoginActivity::class.java, screen.activity.javaClass)
     }

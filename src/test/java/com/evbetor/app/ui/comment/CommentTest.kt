@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.data.util.ServiceLocator
+import app.model.CommentItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,8 +54,13 @@ class CommentTest {
         signIn(server)
         open().tap("List issue").type("Edit input", "A gripping second act").tap("Edit submit")
         waitFor("the posted comment") { server.state.comments.any { it.bookId == bookId && it.text == "A gripping second act" } }
-        // Opened again, the newest tab lists it.
-        open().tap("Latest").waitFor("A gripping second act")
+        // Opened again, the newest tab lists it; both tabs (Top, Latest) list it once, however often they ask for more.
+        val screen = open().tap("Latest").waitFor("A gripping second act")
+        val lists = (screen.activity as FragmentActivity).supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<CommentListFragment>()
+        assertEquals(2, lists.size)
+        screen.until("both tabs' lists") { lists.all { it.adapter.data.isNotEmpty() } }.settle(3)
+        lists.forEach { list -> assertEquals(screen.describe(), 1, list.adapter.data.count { (it as CommentItem).content == "A gripping second act" }) }
     }
 
     @Test

@@ -98,7 +98,7 @@ class SettingsTest {
     fun aboutShowsTheVersionAndOpensTheTermsPage() {
         val screen = settings().tap("About")
         assertEquals(screen.describe(), AboutActivity::class.java, screen.activity.javaClass)
-        screen.waitFor("Ver ").tap("Terms of Service")
+        screen.waitFor("Ver 1.0-build").tap("Terms of Service")
         val page = screen.started.last().data!!
         assertEquals("/act", page.path)
         assertEquals(config.UrlConstants.SERVICE_TERMS, page.getQueryParameter("url"))

@@ -57,14 +57,14 @@ class MainScreenTest {
 
     @Test
     fun theSectionChosenOnTheFirstVisitDecidesWhatTheStoreShows() {
-        val screen = home().tap("Section boy")
+        val screen = home().tap("Books for men")
         // The store reloads for section 2: its first section is the stand-in's VIP Exclusives.
-        screen.until("the boys' store") { "VIP Exclusives" in screen.texts() && "Section boy" !in screen.texts() }
+        screen.until("the boys' store") { "VIP Exclusives" in screen.texts() && "Books for men" !in screen.texts() }
         screen.tap("More").until("the section's books") { "The Silent Clockmaker" in screen.texts() }
         assertTrue(screen.describe(), "The Lantern Road" !in screen.texts())
         // Chosen once, the picker does not come back.
         val again = Screen().launch()
         again.until("the store") { "VIP Exclusives" in again.texts() }
-        assertTrue(again.describe(), "Section boy" !in again.texts())
+        assertTrue(again.describe(), "Books for men" !in again.texts())
     }
 }

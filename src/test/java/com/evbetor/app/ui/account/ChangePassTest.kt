@@ -33,10 +33,10 @@ class ChangePassTest {
         assertFalse(screen.input(R.id.change_phone_number).isEnabled)
         assertEquals("13812345678", (screen.activity as ChangePassActivity).userPhone)
 
-        screen.tap("Code chronometer")
+        screen.tap("Get code")
         screen.until("the texted code") { server.state.outbox.any { it.first == "13812345678" } }
         val code = Regex("\\d{6}").find(server.state.outbox.last { it.first == "13812345678" }.second)!!.value
-        screen.type("Change code", code).type("Phone pass", "secret9").tap("Change submit")
+        screen.type("Change code", code).type("Phone pass", "secret9").tap("Change password")
         screen.until("the new password") { user.passwordHash == server.state.hash("secret9") }
     }
 
@@ -48,16 +48,16 @@ class ChangePassTest {
         // No bound phone: the field stays empty and open.
         assertTrue(screen.input(R.id.change_phone_number).isEnabled)
 
-        screen.type("Phone number", "12345").tap("Change submit")
+        screen.type("Phone number", "12345").tap("Change password")
         screen.waitFor(app.getString(R.string.bind_correct_phone_hint))
 
-        screen.type("Phone number", "13912345678").tap("Change submit")
+        screen.type("Phone number", "13912345678").tap("Change password")
         screen.waitFor(app.getString(R.string.bind_correct_phone_code))
 
-        screen.type("Change code", "123456").type("Phone pass", "12345 ").tap("Change submit")
+        screen.type("Change code", "123456").type("Phone pass", "12345 ").tap("Change password")
         screen.waitFor(app.getString(R.string.pwd_new_pwd_hint))
 
-        screen.tap("Code chronometer")
+        screen.tap("Get code")
         screen.until("the texted code") { server.state.outbox.any { it.first == "13912345678" } }
         screen.waitFor("短信验证码发送成功")
         // The timer holds off a second request while it counts down.

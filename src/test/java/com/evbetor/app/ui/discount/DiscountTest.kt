@@ -20,7 +20,7 @@ class DiscountTest {
 
     private fun openFromMeTab(name: String): Screen =
         Screen().launch().tap("Traditional Chinese").tap("Confirm").waitFor("Me").tap("Me").waitFor(name)
-            .tap("Center discount")
+            .tap("Discount card")
 
     @Test
     fun withoutACardTheSalesPageShowsTheProductAndBuyingEndsUnpaid() {

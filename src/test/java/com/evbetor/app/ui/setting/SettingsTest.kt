@@ -31,7 +31,7 @@ class SettingsTest {
     fun theMeTabsSettingsEntryOpensSettings() {
         val screen = Screen().launch().tap("Traditional Chinese").tap("Confirm")
         assertEquals(screen.describe(), MainActivity::class.java, screen.activity.javaClass)
-        screen.tap("Me").waitFor("User setting").tap("User setting")
+        screen.tap("Me").waitFor("Settings").tap("Settings")
         assertEquals(screen.describe(), SettingActivity::class.java, screen.activity.javaClass)
         screen.waitFor("Page-turn animation").waitFor("Check for updates")
     }

@@ -35,7 +35,7 @@ class ShareTest {
 
     @Test
     fun theMeTabsShareOffersTheApp() {
-        val screen = Screen().launch().tap("Traditional Chinese").tap("Confirm").tap("Me").waitFor("Center share").tap("Center share")
+        val screen = Screen().launch().tap("Traditional Chinese").tap("Confirm").tap("Me").waitFor("Share").tap("Share")
         assertEquals("Come and read great novels with me!", sharedText(screen))
     }
 }

@@ -38,12 +38,12 @@ class AccountJobsTest {
 
         // A blank name is refused before it is sent.
         screen.field().setText("   ")
-        screen.tap("Nick submit")
+        screen.tap("Save")
         assertEquals(app.getString(net.lorrefen.sxyd.app.R.string.nickname_input_hint), ShadowToast.getTextOfLatestToast())
         assertEquals("Reader", server.state.users.getValue(ServiceLocator.userId()).nick)
 
         screen.field().setText("Night Owl")
-        screen.tap("Nick submit").settle(1)
+        screen.tap("Save").settle(1)
         assertEquals(app.getString(net.lorrefen.sxyd.app.R.string.nickname_updated), ShadowToast.getTextOfLatestToast())
         assertEquals("Night Owl", server.state.users.getValue(ServiceLocator.userId()).nick)
         // The stored user has it too, and the field shows it again from there.
@@ -51,7 +51,7 @@ class AccountJobsTest {
 
         // The stand-in's own rule (2 to 20 characters) comes back as its message.
         screen.field().setText("X")
-        screen.tap("Nick submit").settle(1)
+        screen.tap("Save").settle(1)
         assertEquals("A nickname has 2 to 20 characters", ShadowToast.getTextOfLatestToast())
     }
 
@@ -75,16 +75,16 @@ class AccountJobsTest {
         Screen.signIn("Reader")
         val screen = Screen().open(Intent(app, BindPhoneActivity::class.java))
         // A number outside the code's pattern is refused before any code is asked for.
-        screen.type("Phone number", "12345").tap("Code chronometer")
+        screen.type("Phone number", "12345").tap("Get code")
         assertTrue(server.state.outbox.none { it.first == "12345" })
 
-        screen.type("Phone number", "13812345678").tap("Code chronometer")
+        screen.type("Phone number", "13812345678").tap("Get code")
         screen.until("the texted code") { server.state.outbox.any { it.first == "13812345678" } }
         val code = Regex("\\d{6}").find(server.state.outbox.last { it.first == "13812345678" }.second)!!.value
         // A wrong code: the stand-in refuses and nothing is bound.
-        screen.type("Bind code", "000000").tap("Bind submit")
+        screen.type("Bind code", "000000").tap("Link")
         assertEquals(null, server.state.users.getValue(ServiceLocator.userId()).mobile)
-        screen.type("Bind code", code).tap("Bind submit")
+        screen.type("Bind code", code).tap("Link")
         assertEquals("13812345678", server.state.users.getValue(ServiceLocator.userId()).mobile)
         // The screen closes once bound.
         assertTrue(screen.describe(), screen.describe().startsWith("[no activity]"))

@@ -43,7 +43,7 @@ class DiscountTest {
         val screen = openFromMeTab("Hana").waitFor("20% off every paid chapter").waitFor("Read with your card")
         assertTrue(screen.describe(), screen.texts().any { it.startsWith("Valid until") })
 
-        screen.tap("Check details").waitFor("1 chapters unlocked")
+        screen.tap("See savings").waitFor("1 chapters unlocked")
         assertTrue(screen.describe(), screen.texts().count { it == "Saved 2 Coins" } >= 2)
     }
 }

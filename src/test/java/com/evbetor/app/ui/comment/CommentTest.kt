@@ -50,7 +50,7 @@ class CommentTest {
     fun signedInReaderPostsACommentThatThenShowsInTheList() {
         val server = Screen.standIn()
         signIn(server)
-        open().tap("List issue").type("Edit input", "A gripping second act").tap("Edit submit")
+        open().tap("Write a comment").type("Edit input", "A gripping second act").tap("Post")
         waitFor("the posted comment") { server.state.comments.any { it.bookId == bookId && it.text == "A gripping second act" } }
         // Opened again, the newest tab lists it.
         open().tap("Latest").waitFor("A gripping second act")
@@ -60,11 +60,11 @@ class CommentTest {
     fun blankCommentIsNotSentAndSignedOutTapOpensSignIn() {
         val server = Screen.standIn()
         // Signed out, the post button opens the sign-in screen instead of the editor.
-        val signedOut = open().tap("List issue")
+        val signedOut = open().tap("Write a comment")
         assertTrue(signedOut.describe(), signedOut.activity.javaClass.simpleName == "LoginActivity")
         signIn(server)
         val before = server.state.comments.size
-        open().tap("List issue").type("Edit input", "   ").tap("Edit submit").settle(1)
+        open().tap("Write a comment").type("Edit input", "   ").tap("Post").settle(1)
         assertEquals(before, server.state.comments.size)
     }
 

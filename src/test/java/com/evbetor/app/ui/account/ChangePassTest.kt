@@ -36,7 +36,7 @@ class ChangePassTest {
         screen.tap("Get code")
         screen.until("the texted code") { server.state.outbox.any { it.first == "13812345678" } }
         val code = Regex("\\d{6}").find(server.state.outbox.last { it.first == "13812345678" }.second)!!.value
-        screen.type("Change code", code).type("Phone pass", "secret9").tap("Change password")
+        screen.type("Code", code).type("New password", "secret9").tap("Change password")
         screen.until("the new password") { user.passwordHash == server.state.hash("secret9") }
     }
 
@@ -54,7 +54,7 @@ class ChangePassTest {
         screen.type("Phone number", "13912345678").tap("Change password")
         screen.waitFor(app.getString(R.string.bind_correct_phone_code))
 
-        screen.type("Change code", "123456").type("Phone pass", "12345 ").tap("Change password")
+        screen.type("Code", "123456").type("New password", "12345 ").tap("Change password")
         screen.waitFor(app.getString(R.string.pwd_new_pwd_hint))
 
         screen.tap("Get code")

@@ -52,7 +52,7 @@ class CommentTest {
     fun signedInReaderPostsACommentThatThenShowsInTheList() {
         val server = Screen.standIn()
         signIn(server)
-        open().tap("Write a comment").type("Edit input", "A gripping second act").tap("Post")
+        open().tap("Write a comment").type("Write your comment", "A gripping second act").tap("Post")
         waitFor("the posted comment") { server.state.comments.any { it.bookId == bookId && it.text == "A gripping second act" } }
         // Opened again, the newest tab lists it; both tabs (Top, Latest) list it once, however often they ask for more.
         val screen = open().tap("Latest").waitFor("A gripping second act")
@@ -71,7 +71,7 @@ class CommentTest {
         assertTrue(signedOut.describe(), signedOut.activity.javaClass.simpleName == "LoginActivity")
         signIn(server)
         val before = server.state.comments.size
-        open().tap("Write a comment").type("Edit input", "   ").tap("Post").settle(1)
+        open().tap("Write a comment").type("Write your comment", "   ").tap("Post").settle(1)
         assertEquals(before, server.state.comments.size)
     }
 

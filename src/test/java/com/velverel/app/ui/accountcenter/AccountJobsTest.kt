@@ -82,9 +82,9 @@ class AccountJobsTest {
         screen.until("the texted code") { server.state.outbox.any { it.first == "13812345678" } }
         val code = Regex("\\d{6}").find(server.state.outbox.last { it.first == "13812345678" }.second)!!.value
         // A wrong code: the stand-in refuses and nothing is bound.
-        screen.type("Bind code", "000000").tap("Link")
+        screen.type("Code", "000000").tap("Link")
         assertEquals(null, server.state.users.getValue(ServiceLocator.userId()).mobile)
-        screen.type("Bind code", code).tap("Link")
+        screen.type("Code", code).tap("Link")
         assertEquals("13812345678", server.state.users.getValue(ServiceLocator.userId()).mobile)
         // The screen closes once bound.
         assertTrue(screen.describe(), screen.describe().startsWith("[no activity]"))

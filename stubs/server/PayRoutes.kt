@@ -236,8 +236,8 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val from = c.str("next_id")?.toIntOrNull() ?: 0
         val page = acts.drop(from).take(c.int("limit", 10)).map { a ->
             // The act's own times where the data gives them; an open one runs from a week ago to a month from now.
-            val start = (a["start"] as Number).toLong().takeIf { it > 0 } ?: (now() - 7 * 24 * 3600)
-            val end = (a["end"] as Number).toLong().takeIf { it > 0 } ?: (now() + 30 * 24 * 3600)
+            val start = (a["start"] as Number).toLong().takeIf { it > 0 } ?: (now() - 7 * DAY)
+            val end = (a["end"] as Number).toLong().takeIf { it > 0 } ?: (now() + 30 * DAY)
             mapOf("event_id" to (a["id"] as Number).toInt(), "event_name" to a["title"], "event_desc" to a["desc"], "active_time" to start,
                 "expiry_time" to end, "event_status" to 1, "fire_status" to 0, "is_need_login" to 0, "url" to a["url"], "img" to "${cat.baseUrl}cover/0.png")
         }

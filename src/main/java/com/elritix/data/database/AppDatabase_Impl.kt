@@ -153,7 +153,7 @@ class AppDatabase_Impl : AppDatabase() {
 
         val VIEWS = arrayOf("extend_book")
 
-        /** One statement per table (and the history's keyword index), then the views; each may run again on a database that has it. */
+        /** One statement per table or index, then the views; each may run again on a database that has it. */
         val SCHEMA = listOf(
             "CREATE TABLE IF NOT EXISTS `user` (`uid` INTEGER NOT NULL, `nickname` TEXT NOT NULL, `token` TEXT, " +
                 "`lastLoginTime` INTEGER NOT NULL, `readBook` INTEGER NOT NULL, `list` INTEGER NOT NULL, " +

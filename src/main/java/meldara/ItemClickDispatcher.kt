@@ -1,6 +1,8 @@
 package meldara
 
 import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -20,6 +22,9 @@ import com.velverel.app.ui.ranking.RankingListFragment
 import org.json.JSONObject
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.user.readlog.BookHistoryFragment
+import com.velverel.app.ui.accountcenter.record.AbsRecordViewModel
+import com.velverel.app.ui.accountcenter.record.subscribe.BatchSubscribeLogFragment
+import com.velverel.app.ui.accountcenter.record.subscribe.ChapterSubscribeFragment
 import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordFragment
 import com.velverel.app.ui.bookshelf.readlog.ReadLogAdapter
 import com.velverel.app.ui.bookshelf.readlog.ReadLogFragment
@@ -31,6 +36,7 @@ import com.velverel.app.ui.genre.list.GenreListFragment
 import com.velverel.app.ui.genre.list.search.GenreSearchListFragment
 import com.elritix.data.WalletRunTask
 import app.model.CostBook
+import model.CostDetail
 import app.model.ShelfBook
 import navigation.ReaderNavigator
 import app.store.items.ItemTouchScrollHolder
@@ -205,6 +211,33 @@ class ItemClickDispatcher(val target: Any, val mode: Int) : OnItemClickListener(
                 val item = fragment.adapter.getItem(position)
                 if (item != null) {
                     ReaderNavigator.open(fragment.requireContext(), item.bookId, item.bookItemId, "search_explore", null)
+                }
+            }
+            9 -> {
+                val fragment = target as ChapterSubscribeFragment
+                val record = fragment.mAdapter.data[position] as AbsRecordViewModel.Record<*>
+                // Header rows and non-batch records are ignored. Only a batch CostDetail opens the
+                // batch log screen.
+                if (!record.isHeader) {
+                    if (record.t is CostDetail) {
+                        val detail = record.t as CostDetail
+                        if (detail.isBatch) {
+                            // A null fragment manager, such as when the fragment is detached,
+                            // makes the click a no-op.
+                            val fragmentManager = fragment.fragmentManager
+                            if (fragmentManager != null) {
+                                val transaction = fragmentManager.beginTransaction()
+                                val subscribeFragment: Fragment = BatchSubscribeLogFragment()
+                                val args = Bundle()
+                                args.putInt("book_id", detail.bookId)
+                                args.putInt("batch_id", detail.batchId)
+                                subscribeFragment.arguments = args
+                                transaction.add(android.R.id.content, subscribeFragment)
+                                transaction.addToBackStack(null)
+                                transaction.commit()
+                            }
+                        }
+                    }
                 }
             }
             10 -> {

@@ -2,17 +2,11 @@
 // build yet, as they stood in the class (with the imports only they use). Each moves back into the
 // when of ItemClickDispatcher.onSimpleItemClick when its screen compiles (g_2.j is openBookDetail).
 import android.content.Intent
-import android.os.Bundle
 import androidx.credentials.y_2
 import androidx.databinding.g_2
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.user.readlog.BookHistoryFragment
-import com.velverel.app.ui.accountcenter.record.AbsRecordViewModel
-import com.velverel.app.ui.accountcenter.record.subscribe.BatchSubscribeLogFragment
-import com.velverel.app.ui.accountcenter.record.subscribe.ChapterSubscribeFragment
 import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordFragment
 import com.velverel.app.ui.actcenter.ActCenterFragment
 import com.velverel.app.ui.bookshelf.readlog.ReadLogAdapter
@@ -28,7 +22,6 @@ import navigation.deeplink.DeepLinkRouter
 import io.reactivex.internal.operators.completable.d_2
 import app.model.ActivityItem
 import app.model.CostBook
-import model.CostDetail
 import app.model.ShelfBook
 import navigation.ReaderNavigator
 import net.lorrefen.sxyd.app.R
@@ -36,33 +29,6 @@ import scheduling.IoScheduler
 import app.store.items.ItemTouchScrollHolder
 import app.store.items.ItemTouchHolder
 import app.analytics.AnalyticsHelper
-            9 -> {
-                val fragment = target as ChapterSubscribeFragment
-                val record = fragment.recordAdapter.data[position] as AbsRecordViewModel.Record
-                // Header rows and non-batch records are ignored. Only a batch CostDetail opens the
-                // batch log screen.
-                if (!record.isHeader) {
-                    if (record.t is CostDetail) {
-                        val detail = record.t as CostDetail
-                        if (detail.isBatch) {
-                            // A null fragment manager, such as when the fragment is detached,
-                            // makes the click a no-op.
-                            val fragmentManager = fragment.fragmentManager
-                            if (fragmentManager != null) {
-                                val transaction = a_2(fragmentManager)
-                                val subscribeFragment: Fragment = BatchSubscribeLogFragment()
-                                val args = Bundle()
-                                args.putInt("book_id", detail.bookId)
-                                args.putInt("batch_id", detail.batchId)
-                                subscribeFragment.arguments = args
-                                transaction.d(subscribeFragment, android.R.id.content, 1, null)
-                                transaction.c(null)
-                                transaction.h()
-                            }
-                        }
-                    }
-                }
-            }
             11 -> {
                 val fragment = target as ActCenterFragment
                 val item = fragment.adapter!!.data[position] as ActivityItem

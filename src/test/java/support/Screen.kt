@@ -131,22 +131,25 @@ class Screen {
         ?: error("Nothing on screen reads \"$text\":\n${describe()}")
 
     /** Taps the view that shows [text] (or the nearest clickable view around it). */
-    fun tap(text: String): Screen {
+    fun tap(text: String): Screen = tap(find(text))
+
+    /** Taps [target] (or the nearest clickable view around it). */
+    fun tap(target: View): Screen {
         // In a list, the finger lands on the list, which hands the touch to its row or watches it.
-        var row: View? = find(text)
+        var row: View? = target
         while (row != null && row.parent !is RecyclerView) row = row.parent as? View
-        if (row != null) return touch(row.parent as RecyclerView, find(text)).settle()
+        if (row != null) return touch(row.parent as RecyclerView, target).settle()
         // A menu's or a plain list's row: the list clicks the item.
-        var item: View? = find(text)
+        var item: View? = target
         while (item != null && item.parent !is android.widget.AdapterView<*>) item = item.parent as? View
         (item?.parent as? android.widget.AdapterView<*>)?.let { list ->
             val at = list.getPositionForView(item)
             list.performItemClick(item, at, list.getItemIdAtPosition(at))
             return settle()
         }
-        var v: View? = find(text)
+        var v: View? = target
         while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: find(text)).performClick()
+        (v ?: target).performClick()
         return settle()
     }
 

@@ -2,14 +2,11 @@
 // are not in the build yet, as they stood in its when (id) branch list. A screen that lands moves
 // its branch (and imports) back into DispatchingClickListener.kt.
 import android.widget.PopupWindow
-import androidx.core.app.ActivityCompat
 import com.facebook.internal.b1_2
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.evbetor.app.ads.UserEarnedRewardDialog
 import com.evbetor.app.ui.account.bind.BindFragment
-import com.evbetor.app.ui.bookdetail.BookDetailActivity
 import com.evbetor.app.ui.bookdetail.BookDetailTask
-import com.evbetor.app.ui.comment.CommentFragment
 import com.evbetor.app.ui.comment.CommentListFragment
 import com.evbetor.app.ui.payment.epoxy_models.PaymentBanner
 import com.evbetor.app.ui.payment.epoxy_models.PaymentChannelDialogItem
@@ -19,7 +16,6 @@ import com.evbetor.app.ui.payment.epoxy_models.PaymentFuelBagSkuItem
 import com.evbetor.app.ui.payment.epoxy_models.PaymentSkuDialogItem
 import com.evbetor.app.ui.payment.epoxy_models.PaymentSkuItem
 import com.evbetor.app.ui.search.SearchHintFragment
-import com.evbetor.app.view.manager.DialogType6
 import com.evbetor.app.widget.BubbleView
 import com.qiyukf.uikit.session.activity.WatchVideoActivity
 import com.qiyukf.unicorn.ui.viewholder.MsgViewHolderCardFloatSendMessage
@@ -28,7 +24,6 @@ import com.qiyukf.unicorn.widget.foldtextview.FoldSelfTextView
 import com.velverel.app.ui.meldara.VipChannelFragment
 import com.velverel.app.ui.meldara.adapter.Event
 import app.meldara.delegate.RecommendSectionDelegate
-import app.meldara.delegate.RecommendThreeNSection
 import app.meldara.delegate.VipHeaderDelegate
 import app.meldara.delegate.VipListDelegate
 import schedulers.IoScheduler
@@ -56,11 +51,6 @@ import schedulers.IoScheduler
                 (vipListDelegate.listener as VipChannelFragment).handleClick(Event.MORE, vipListDelegate.recommend.link)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
-            4 -> {
-                val recommendThreeNSection = target as RecommendThreeNSection
-                (recommendThreeNSection.listener as VipChannelFragment).handleClick(Event.MORE, recommendThreeNSection.recommend.link)
-                SensorsDataAutoTrackHelper.trackViewOnClick(view)
-            }
             5 -> {
                 (target as b1_2).cancel()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -78,14 +68,6 @@ import schedulers.IoScheduler
                 // helper is changed again.
                 bindFragment.mStateHelper.showLoading()
                 bindFragment.viewModel.refresh()
-                SensorsDataAutoTrackHelper.trackViewOnClick(view)
-            }
-            10 -> {
-                (target as BookDetailActivity).supportFinishAfterTransition()
-                SensorsDataAutoTrackHelper.trackViewOnClick(view)
-            }
-            11 -> {
-                ActivityCompat.finishAfterTransition((target as CommentFragment).requireActivity())
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             12 -> {
@@ -140,13 +122,6 @@ import schedulers.IoScheduler
                 // The task is scheduled on IoScheduler so its work stays off the click's main
                 // thread.
                 io.reactivex.internal.operators.completable.d_2(BookDetailTask(presenter, 1), 1).i(IoScheduler.scheduler).g()
-                SensorsDataAutoTrackHelper.trackViewOnClick(view)
-            }
-            24 -> {
-                val dialogType6 = target as DialogType6
-                // The dialog is dismissed first, so the listener runs after it is already closing.
-                dialogType6.dismiss()
-                dialogType6.listener?.onClick(view)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             25 -> {

@@ -38,6 +38,7 @@ import net.lorrefen.sxyd.app.R.id
 import net.lorrefen.sxyd.app.R.layout
 import net.lorrefen.sxyd.app.R.string
 import app.analytics.AnalyticsHelper
+import app.vip.DispatchingClickListener
 import app.model.Book
 import app.model.BookSummary
 import app.data.util.ServiceLocator
@@ -318,7 +319,7 @@ class BookDetailActivity : BaseActivity(), GiftIndexListener, AdCallback {
         toolbarTitle.text = getString(R.string.book_detail)
         toolbar.inflateMenu(R.menu.cqsc_bookdetail)
         toolbar.setNavigationIcon(drawable.ic_arrow_back_24dp)
-        toolbar.setNavigationOnClickListener { supportFinishAfterTransition() }
+        toolbar.setNavigationOnClickListener(DispatchingClickListener(this, 10))
         toolbar.setOnMenuItemClickListener(BookDetailToolbarListener(this))
         bookDetailDisclaimer.text = getString(string.disclaimers_context)
         bookDetailDisclaimer2.text = getString(string.disclaimers_context2)

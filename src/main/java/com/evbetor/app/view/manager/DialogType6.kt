@@ -25,7 +25,7 @@ import app.binding.RecommendBookDialogBinding
 import app.data.util.ServiceLocator
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import app.vip.DispatchingClickListener
 import app.model.ActionDetail
 import app.model.Book
 import net.lorrefen.sxyd.app.R
@@ -154,12 +154,12 @@ class DialogType6 : DialogFragment(), ActionDialogContract {
 
         bookListAdapter?.onItemChildClickListener = DialogType6ClickListener(this)
 
-        // The dialog is dismissed first, so the listener runs after it is already closing.
-        mBinding.btnClose.setOnClickListener { v ->
-            dismiss()
-            listener?.onClick(v)
-            SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        }
+        mBinding.btnClose.setOnClickListener(
+            DispatchingClickListener(
+                this,
+                24
+            )
+        )
         val disposable = viewModel.subject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())

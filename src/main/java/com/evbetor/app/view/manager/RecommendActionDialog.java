@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.evbetor.app.ui.bookdetail.index.BookIndexClickListener;
 import com.qiyukf.unicorn.ui.viewholder.w_2;
 import com.velverel.app.ui.BaseActivity;
 
@@ -30,15 +30,7 @@ public final class RecommendActionDialog extends BaseActionDialog {
 
     @Override
     public final void bindListeners() {
-        // The dialog is dismissed before the confirm listener runs; with a null listener the
-        // click only closes it.
-        this.binding.cancelText.setOnClickListener(view -> {
-            dismiss();
-            if (confirmListener != null) {
-                confirmListener.onClick(view);
-            }
-            SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        });
+        this.binding.cancelText.setOnClickListener(new BookIndexClickListener(this, 3));
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evbetor.app.ui.bookdetail.index.BookIndexClickListener;
 import com.evbetor.app.widget.GridSpacingItemDecoration;
 import com.evbetor.app.widget.StatusLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
@@ -96,12 +97,7 @@ public class PaymentLogFragment extends Fragment {
                 adapter.addHeaderView(userCoinView);
             }
 
-            // Retry: the loading state, then the list again from the start.
-            statusLayout.setErrorListener(v -> {
-                statusLayout.setStatus(0);
-                viewModel.reset();
-                viewModel.loadPage(0);
-            });
+            statusLayout.setErrorListener(new BookIndexClickListener(this, 6));
             return rootView;
         }
     }

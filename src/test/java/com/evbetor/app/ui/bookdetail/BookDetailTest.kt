@@ -58,6 +58,16 @@ class BookDetailTest {
         val locks = (0 until list.count).map { list.adapter.getView(it, null, list).findViewById<android.view.View>(R.id.item_vip_lock).visibility == android.view.View.VISIBLE }
         assertEquals(listOf(false, false, true, true, true), locks)
 
+        // The sort row switches the order each tap: newest first, then oldest first again.
+        fun names() = (0 until list.count).map { list.adapter.getView(it, null, list).findViewById<android.widget.TextView>(R.id.item_index_name).text.toString() }
+        screen.tap("Reverse order")
+        assertEquals(listOf("Home Light", "The Lantern Market", "Wind Over the Marsh", "The First Keeper", "Dusk"), names())
+        assertTrue(screen.describe(), "Newest first" in screen.texts())
+        assertEquals(180f, screen.activity.findViewById<android.view.View>(R.id.img_index_sort).rotation)
+        screen.tap("Reverse order")
+        assertEquals("Dusk", names().first())
+        assertTrue(screen.describe(), "Oldest first" in screen.texts())
+
         // A free chapter opens the reader on it.
         list.performItemClick(list.getChildAt(1), 1, list.adapter.getItemId(1))
         screen.settle()

@@ -64,6 +64,14 @@ class CommentTest {
     }
 
     @Test
+    fun toolbarArrowClosesTheComments() {
+        val screen = open().waitFor("Write a comment")
+        val comments = screen.activity
+        screen.tap("Navigate up")
+        assertTrue(comments.isFinishing)
+    }
+
+    @Test
     fun blankCommentIsNotSentAndSignedOutTapOpensSignIn() {
         val server = Screen.standIn()
         // Signed out, the post button opens the sign-in screen instead of the editor.

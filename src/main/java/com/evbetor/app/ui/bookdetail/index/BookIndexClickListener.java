@@ -11,6 +11,8 @@ import com.evbetor.app.view.manager.BaseActionDialog;
 import com.evbetor.app.view.manager.RecommendActionDialog;
 import com.qiyukf.unicorn.ui.viewholder.w_2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordActivity;
+import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordFragment;
 import com.velverel.app.ui.paylog.PaymentLogFragment;
 
 // View.OnClickListener shared by several screens; the action is selected by type.
@@ -53,6 +55,19 @@ public final class BookIndexClickListener implements View.OnClickListener {
                 if (listener != null) {
                     listener.onClick(view);
                 }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 4:
+                ((SubscribeRecordActivity) obj).onBackPressed();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 5:
+                SubscribeRecordFragment subscribeRecordFragment = (SubscribeRecordFragment) obj;
+                // b() drops the running requests before requestCostBook(0), so paging restarts
+                // from the first page.
+                subscribeRecordFragment.statusLayout.setStatus(0);
+                subscribeRecordFragment.recordViewModel.b();
+                subscribeRecordFragment.recordViewModel.requestCostBook(0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 6:

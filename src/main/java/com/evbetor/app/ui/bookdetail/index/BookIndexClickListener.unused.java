@@ -1,24 +1,9 @@
 // Not compiled (not in sources.list): the cases of BookIndexClickListener.onClick whose screens are
-// not in the build yet (subscribe records, the avatar picker), as they stood in the class
+// not in the build yet (the avatar picker), as they stood in the class
 // with the imports only they use. Each moves back into the switch when its screen compiles.
-import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordActivity;
-import com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordFragment;
-
 import picker.PickerFragment;
 import picker.PickerFragmentHolder;
 
-            case 4:
-                ((SubscribeRecordActivity) obj).onBackPressed();
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
-            case 5:
-                SubscribeRecordFragment subscribeRecordFragment = (SubscribeRecordFragment) obj;
-                // reset() comes before loadPage(0) so paging restarts from the first page.
-                subscribeRecordFragment.statusLayout.setStatus(0);
-                subscribeRecordFragment.recordViewModel.reset();
-                subscribeRecordFragment.recordViewModel.loadPage(0);
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
             case 9:
                 PickerFragment fragment = ((PickerFragmentHolder) obj).fragment;
                 PopupWindow popupWindow = fragment.popupWindow;

@@ -44,8 +44,13 @@ class BookIndexConsumer(private val activity: BookIndexActivity, val type: Int) 
                     pivotX = (width / 2).toFloat()
                     pivotY = (height / 2).toFloat()
                 }
-                context.getString(R.string.positive)
-                throw NullPointerException()
+                // Each tap switches between oldest first and newest first: the rows reverse, the
+                // label names the new order and the icon turns about its centre.
+                val newestFirst = context.sortText.text.toString() == context.getString(R.string.positive)
+                context.sortText.setText(if (newestFirst) R.string.reverse else R.string.positive)
+                context.sortIcon.rotation = if (newestFirst) 180f else 0f
+                context.adapter.items.reverse()
+                context.adapter.notifyDataSetChanged()
             }
             1 -> {
                 // Ids only accumulate here and are never removed. wholeBook unlocks every row
@@ -119,6 +124,8 @@ class BookIndexConsumer(private val activity: BookIndexActivity, val type: Int) 
                     val currentItems = items
                     currentItems.clear()
                     currentItems.addAll(o)
+                    // A refill keeps the order that the sort row shows.
+                    if (context.sortText.text.toString() == context.getString(R.string.reverse)) currentItems.reverse()
                     notifyDataSetChanged()
                 }
             }

@@ -54,6 +54,31 @@ class RecordsTest {
         val history = Screen().open(Intent(RuntimeEnvironment.getApplication(), com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordActivity::class.java))
         history.waitFor("1 chapters")
         assertTrue(history.describe(), "The Lantern Road" in history.texts() && "10 Coins" in history.texts())
+        // The book's Details opens its unlocked chapters; back on the history, its arrow closes it.
+        val row = history.views().filterIsInstance<android.widget.TextView>().first { it.text.toString() == "The Lantern Road" }.parent as android.view.View
+        history.tap(row.findViewById<android.view.View>(net.lorrefen.sxyd.app.R.id.item_subscribe_record_detail))
+        assertEquals(RecordActivity::class.java.name, history.activity.javaClass.name)
+        assertEquals(3, history.started.last().getIntExtra("recordType", 0))
+        assertEquals("101", history.started.last().getStringExtra("bookId"))
+        val shown = history.back().activity
+        history.tap("Navigate up")
+        assertTrue(shown.isFinishing)
+    }
+
+    /** A batch purchase's row opens the chapters it unlocked; a single chapter's row opens nothing. */
+    @Test
+    fun batchRowOpensItsLog() {
+        val screen = record(3, "101").waitFor("The Lantern Road")
+        val activity = screen.activity as androidx.fragment.app.FragmentActivity
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<com.velverel.app.ui.accountcenter.record.subscribe.ChapterSubscribeFragment>().single()
+        fun logs() = activity.supportFragmentManager.fragments.filterIsInstance<com.velverel.app.ui.accountcenter.record.subscribe.BatchSubscribeLogFragment>()
+        screen.tap("The Lantern Road")
+        assertTrue(logs().isEmpty())
+        @Suppress("UNCHECKED_CAST")
+        (fragment.mAdapter as com.chad.library.adapter.base.BaseQuickAdapter<Any, *>).addData(AbsRecordViewModel.Record(
+            model.CostDetail(101, "Batch of three", "Chapters 3-5", 30, 30, System.currentTimeMillis() / 1000, 1, "30", false, isBatch = true, batchId = 7)))
+        screen.settle().tap("Batch of three")
+        assertEquals(7, logs().single().requireArguments().getInt("batch_id"))
     }
 
     /** /log/pay (coin_user as the account tab sends it) lists the paid coin order, not an open one. */

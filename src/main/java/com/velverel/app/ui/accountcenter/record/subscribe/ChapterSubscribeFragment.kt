@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.velverel.app.ui.accountcenter.record.AbsRecordFragment
 import com.velverel.app.ui.accountcenter.record.AbsRecordViewModel.Record
-import androidx.fragment.app.Fragment
+import meldara.ItemClickDispatcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import model.CostDetail
 
@@ -19,9 +19,7 @@ class ChapterSubscribeFragment : AbsRecordFragment() {
     override fun initView() {
         // Kind 1 sends load-more requests to the ChapterSubscribeFragment branch.
         mAdapter.setOnLoadMoreListener(LoadMoreHandler(this, 1), mViewList)
-        // Only a batch purchase opens its log (the chapters it unlocked); headers and single
-        // chapters do nothing.
-        mAdapter.setOnItemClickListener { _, _, position -> openBatchLog(mAdapter.data[position] as Record<*>) }
+        mViewList.addOnItemTouchListener(ItemClickDispatcher(this, 9))
     }
 
     override fun createAdapter() = ChapterSubscribeAdapter()
@@ -54,19 +52,5 @@ class ChapterSubscribeFragment : AbsRecordFragment() {
 
         // Kind 1 makes the error view retry this book.
         binding!!.recordStatus.setErrorListener(ClickHandler(this, 1))
-    }
-
-    private fun openBatchLog(record: Record<*>) {
-        val detail = record.t as? CostDetail ?: return
-        if (record.isHeader || !detail.isBatch) return
-        val subscribeFragment: Fragment = BatchSubscribeLogFragment()
-        subscribeFragment.arguments = Bundle().apply {
-            putInt("book_id", detail.bookId)
-            putInt("batch_id", detail.batchId)
-        }
-        parentFragmentManager.beginTransaction()
-            .add(android.R.id.content, subscribeFragment)
-            .addToBackStack(null)
-            .commit()
     }
 }

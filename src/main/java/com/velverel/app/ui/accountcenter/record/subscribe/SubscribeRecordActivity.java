@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.evbetor.app.ui.bookdetail.index.BookIndexClickListener;
 import com.evbetor.app.util.CommonUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.velverel.app.ui.BaseActivity;
@@ -24,7 +25,7 @@ public class SubscribeRecordActivity extends BaseActivity {
     public Toolbar toolbar;
 
     private void setToolbar() {
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        toolbar.setNavigationOnClickListener(new BookIndexClickListener(this, 4));
         // The title goes through the Chinese text converter instead of being shown straight from
         // the resource.
         toolbar.setTitle(CommonUtils.convertChinese(getString(R.string.subscribe_log)));

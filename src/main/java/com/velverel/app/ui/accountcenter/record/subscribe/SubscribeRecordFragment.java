@@ -90,12 +90,7 @@ public class SubscribeRecordFragment extends Fragment {
         // The load-more listener uses adapter.getData().size() as the next offset, so rows must
         // only be added through the adapter.
         adapter.setOnLoadMoreListener(new SubscribeRecordConsumer(this, 3), this.recyclerView);
-        // Retry: the loading state, then the list again from the start.
-        statusLayout.setErrorListener(v -> {
-            statusLayout.setStatus(0);
-            recordViewModel.b();
-            recordViewModel.requestCostBook(FIRST_PAGE);
-        });
+        statusLayout.setErrorListener(new com.evbetor.app.ui.bookdetail.index.BookIndexClickListener(this, 5));
 
         // Every subscription observes on the main thread because the consumers touch the adapter
         // and views. This one uses kind 0, which appends records.

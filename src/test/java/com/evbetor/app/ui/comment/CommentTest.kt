@@ -67,7 +67,7 @@ class CommentTest {
     fun toolbarArrowClosesTheComments() {
         val screen = open().waitFor("Write a comment")
         val comments = screen.activity
-        screen.tap("Navigate up")
+        screen.tap("Back")
         assertTrue(comments.isFinishing)
     }
 

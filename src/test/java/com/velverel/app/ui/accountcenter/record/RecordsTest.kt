@@ -61,7 +61,7 @@ class RecordsTest {
         assertEquals(3, history.started.last().getIntExtra("recordType", 0))
         assertEquals("101", history.started.last().getStringExtra("bookId"))
         val shown = history.back().activity
-        history.tap("Navigate up")
+        history.tap("Back")
         assertTrue(shown.isFinishing)
     }
 

@@ -52,14 +52,13 @@ class BookDetailTest {
         assertTrue(DeepLinkRouter.openUriString(from, "sxapp://navigator/book/101", "test"))
         val screen = Screen().settle().waitFor("The Lantern Road").tap("Contents").waitFor("Wind Over the Marsh")
         val list = screen.views().filterIsInstance<ListView>().single()
-        assertEquals(listOf("Dusk", "The First Keeper", "Wind Over the Marsh", "The Lantern Market", "Home Light"),
-            (0 until list.count).map { list.adapter.getView(it, null, list).findViewById<android.widget.TextView>(R.id.item_index_name).text.toString() })
+        fun names() = (0 until list.count).map { list.adapter.getView(it, null, list).findViewById<android.widget.TextView>(R.id.item_index_name).text.toString() }
+        assertEquals(listOf("Dusk", "The First Keeper", "Wind Over the Marsh", "The Lantern Market", "Home Light"), names())
         // Chapters 3 to 5 are priced: each row shows the lock, the free ones none.
         val locks = (0 until list.count).map { list.adapter.getView(it, null, list).findViewById<android.view.View>(R.id.item_vip_lock).visibility == android.view.View.VISIBLE }
         assertEquals(listOf(false, false, true, true, true), locks)
 
         // The sort row switches the order each tap: newest first, then oldest first again.
-        fun names() = (0 until list.count).map { list.adapter.getView(it, null, list).findViewById<android.widget.TextView>(R.id.item_index_name).text.toString() }
         screen.tap("Reverse order")
         assertEquals(listOf("Home Light", "The Lantern Market", "Wind Over the Marsh", "The First Keeper", "Dusk"), names())
         assertTrue(screen.describe(), "Newest first" in screen.texts())

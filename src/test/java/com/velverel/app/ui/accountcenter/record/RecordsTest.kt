@@ -1,8 +1,16 @@
 package com.velverel.app.ui.accountcenter.record
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.data.util.ServiceLocator
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.velverel.app.ui.accountcenter.record.subscribe.BatchSubscribeLogFragment
+import com.velverel.app.ui.accountcenter.record.subscribe.ChapterSubscribeFragment
 import com.velverel.app.ui.gift.RewardViewModel
+import model.CostDetail
+import net.lorrefen.sxyd.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,8 +63,8 @@ class RecordsTest {
         history.waitFor("1 chapters")
         assertTrue(history.describe(), "The Lantern Road" in history.texts() && "10 Coins" in history.texts())
         // The book's Details opens its unlocked chapters; back on the history, its arrow closes it.
-        val row = history.views().filterIsInstance<android.widget.TextView>().first { it.text.toString() == "The Lantern Road" }.parent as android.view.View
-        history.tap(row.findViewById<android.view.View>(net.lorrefen.sxyd.app.R.id.item_subscribe_record_detail))
+        val row = history.views().filterIsInstance<TextView>().first { it.text.toString() == "The Lantern Road" }.parent as View
+        history.tap(row.findViewById<View>(R.id.item_subscribe_record_detail))
         assertEquals(RecordActivity::class.java.name, history.activity.javaClass.name)
         assertEquals(3, history.started.last().getIntExtra("recordType", 0))
         assertEquals("101", history.started.last().getStringExtra("bookId"))
@@ -69,14 +77,14 @@ class RecordsTest {
     @Test
     fun batchRowOpensItsLog() {
         val screen = record(3, "101").waitFor("The Lantern Road")
-        val activity = screen.activity as androidx.fragment.app.FragmentActivity
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<com.velverel.app.ui.accountcenter.record.subscribe.ChapterSubscribeFragment>().single()
-        fun logs() = activity.supportFragmentManager.fragments.filterIsInstance<com.velverel.app.ui.accountcenter.record.subscribe.BatchSubscribeLogFragment>()
+        val activity = screen.activity as FragmentActivity
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ChapterSubscribeFragment>().single()
+        fun logs() = activity.supportFragmentManager.fragments.filterIsInstance<BatchSubscribeLogFragment>()
         screen.tap("The Lantern Road")
         assertTrue(logs().isEmpty())
         @Suppress("UNCHECKED_CAST")
-        (fragment.mAdapter as com.chad.library.adapter.base.BaseQuickAdapter<Any, *>).addData(AbsRecordViewModel.Record(
-            model.CostDetail(101, "Batch of three", "Chapters 3-5", 30, 30, System.currentTimeMillis() / 1000, 1, "30", false, isBatch = true, batchId = 7)))
+        (fragment.mAdapter as BaseQuickAdapter<Any, *>).addData(AbsRecordViewModel.Record(
+            CostDetail(101, "Batch of three", "Chapters 3-5", 30, 30, System.currentTimeMillis() / 1000, 1, "30", false, isBatch = true, batchId = 7)))
         screen.settle().tap("Batch of three")
         assertEquals(7, logs().single().requireArguments().getInt("batch_id"))
     }

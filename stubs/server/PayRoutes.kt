@@ -223,7 +223,8 @@ fun payRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val bookId = c.needInt("book_id")
         // The book's own rows are paged (the offset counts this book's records only).
         u.ledger.filter { it["kind"] == "cost" && it["book_id"] == bookId }.reversed().drop(c.int("offset")).take(c.int("limit", 20)).map {
-            it + mapOf("cost_coin" to -(it["coin"] as Int), "cost_premium" to -(it["premium"] as Int), "chapter_title" to it["note"], "cost_time" to it["time"],
+            it + mapOf("cost_coin" to -(it["coin"] as Int), "cost_premium" to -(it["premium"] as Int),
+                "chapter_title" to (cat.book(bookId).chapter(it["chapter_id"] as Int)?.title ?: it["note"]), "cost_time" to it["time"],
                 // CostDetailModel's names (one unlock) and BatchSubscribeDetailModel's (its chapter).
                 "book_name" to cat.book(bookId).title, "content" to it["note"], "price" to -(it["coin"] as Int) - (it["premium"] as Int),
                 "total_cost" to -(it["coin"] as Int) - (it["premium"] as Int), "create_time" to it["time"], "type" to 1,

@@ -87,7 +87,8 @@ class ServerState(val catalog: Catalog) {
     /** Purchase tokens the store says were paid, product id by token. Only a test's own call adds one. */
     private val paidStorePurchases = HashMap<String, String>()
 
-    var tokenSeconds = 30L * 24 * 3600
+    /** A token's lifetime; -Dreader.token.seconds sets it (as the README's expiry example does). */
+    var tokenSeconds = System.getProperty("reader.token.seconds")?.toLong() ?: (30L * 24 * 3600)
 
     fun newUser(nick: String) = User(users.size + 10001, nick).also {
         users[it.id] = it

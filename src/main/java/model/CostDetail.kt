@@ -14,7 +14,7 @@ data class CostDetail(
     @JvmField val premium: Int = 0,
     @JvmField val isBatch: Boolean = false,
     @JvmField val batchId: Int = 0,
+    @JvmField val name: String = bookName,
 ) {
-    @JvmField val name: String = bookName
     @JvmField val costTime: Long = createTime
 }

@@ -19,6 +19,9 @@ internal object CostDetailMapper : (List<CostDetailModel>) -> List<CostDetail> {
                 createTime = it.createTime,
                 type = it.type,
                 displayPrice = it.displayPrice,
+                name = it.chapterTitle,
+                coin = it.coin,
+                premium = it.premium,
                 isFree = it.free == 1
             )
         }

@@ -11,5 +11,8 @@ data class CostDetailModel(
     @Json(name = "create_time") val createTime: Long = 0L,
     @Json(name = "type") val type: Int = 0,
     @Json(name = "display_price") val displayPrice: String = "",
-    @Json(name = "free") val free: Int = 0
+    @Json(name = "free") val free: Int = 0,
+    @Json(name = "chapter_title") val chapterTitle: String = "",
+    @Json(name = "cost_coin") val coin: Int = 0,
+    @Json(name = "cost_premium") val premium: Int = 0
 )

@@ -98,6 +98,8 @@ class SettingsTest {
     fun aboutShowsTheVersionAndOpensTheTermsPage() {
         val screen = settings().tap("About")
         assertEquals(screen.describe(), AboutActivity::class.java, screen.activity.javaClass)
+        // Its toolbar's arrow closes it, back to Settings.
+        assertEquals(SettingActivity::class.java, settings().tap("About").tap("Back").activity.javaClass)
         screen.waitFor("Ver 1.0-build").tap("Terms of Service")
         val page = screen.started.last().data!!
         assertEquals("/act", page.path)

@@ -54,9 +54,10 @@ class RecordsTest {
         val gifts = record(2).waitFor(" for Crown of Ash")
         assertTrue(gifts.describe(), "100 Coins" in gifts.texts())
         // recordType 3 with the book, as the purchase record opens a book: its unlocked chapter.
-        val unlocks = record(3, "101").waitFor("The Lantern Road")
-        // One row: the book's unlock, once (the list pages on past it), and not the other book's gift.
-        assertEquals(unlocks.describe(), 1, unlocks.texts().count { it == "The Lantern Road" })
+        val unlocks = record(3, "101").waitFor("Wind Over the Marsh")
+        // One row: the chapter's unlock with what it cost, once (the list pages on past it), and not the other book's gift.
+        assertEquals(unlocks.describe(), 1, unlocks.texts().count { it == "Wind Over the Marsh" })
+        assertTrue(unlocks.describe(), "10 Coins" in unlocks.texts() && "0Bonus" in unlocks.texts())
         assertTrue(unlocks.describe(), unlocks.texts().none { "Crown of Ash" in it })
         // The unlock history that the account tab's entry opens: the book, its one chapter, its price.
         val history = Screen().open(Intent(RuntimeEnvironment.getApplication(), com.velverel.app.ui.accountcenter.record.subscribe.SubscribeRecordActivity::class.java))
@@ -76,11 +77,11 @@ class RecordsTest {
     /** A batch purchase's row opens the chapters it unlocked; a single chapter's row opens nothing. */
     @Test
     fun batchRowOpensItsLog() {
-        val screen = record(3, "101").waitFor("The Lantern Road")
+        val screen = record(3, "101").waitFor("Wind Over the Marsh")
         val activity = screen.activity as FragmentActivity
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ChapterSubscribeFragment>().single()
         fun logs() = activity.supportFragmentManager.fragments.filterIsInstance<BatchSubscribeLogFragment>()
-        screen.tap("The Lantern Road")
+        screen.tap("Wind Over the Marsh")
         assertTrue(logs().isEmpty())
         @Suppress("UNCHECKED_CAST")
         (fragment.mAdapter as BaseQuickAdapter<Any, *>).addData(AbsRecordViewModel.Record(

@@ -55,7 +55,8 @@ class RecordsTest {
         assertTrue(gifts.describe(), "100 Coins" in gifts.texts())
         // recordType 3 with the book, as the purchase record opens a book: its unlocked chapter.
         val unlocks = record(3, "101").waitFor("Wind Over the Marsh")
-        // One row: the chapter's unlock with what it cost, once (the list pages on past it), and not the other book's gift.
+        // One row: the chapter's unlock with what it cost, once (the list pages on past it), and not
+        // the other book's gift.
         assertEquals(unlocks.describe(), 1, unlocks.texts().count { it == "Wind Over the Marsh" })
         assertTrue(unlocks.describe(), "10 Coins" in unlocks.texts() && "0Bonus" in unlocks.texts())
         assertTrue(unlocks.describe(), unlocks.texts().none { "Crown of Ash" in it })

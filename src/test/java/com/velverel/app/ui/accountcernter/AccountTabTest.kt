@@ -47,5 +47,7 @@ class AccountTabTest {
             "account_center_feedback" to "com.evbetor.app.ui.setting.FeedbackActivity",
             "account_center_user_setting" to "com.evbetor.app.ui.setting.SettingActivity",
             "account_center_share" to "android.intent.action.CHOOSER ", "account_center_service_online" to "nothing"), opened)
+        // The VIP card's Join VIP opens the VIP tab.
+        screen.tap("Join VIP").waitFor("Join VIP to read more")
     }
 }

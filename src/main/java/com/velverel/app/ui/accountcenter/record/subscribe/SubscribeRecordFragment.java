@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evbetor.app.ui.bookdetail.index.BookIndexClickListener;
 import com.evbetor.app.view.manager.MultiTypeDialogAdapter;
 import com.evbetor.app.widget.StatusLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
@@ -90,7 +91,7 @@ public class SubscribeRecordFragment extends Fragment {
         // The load-more listener uses adapter.getData().size() as the next offset, so rows must
         // only be added through the adapter.
         adapter.setOnLoadMoreListener(new SubscribeRecordConsumer(this, 3), this.recyclerView);
-        statusLayout.setErrorListener(new com.evbetor.app.ui.bookdetail.index.BookIndexClickListener(this, 5));
+        statusLayout.setErrorListener(new BookIndexClickListener(this, 5));
 
         // Every subscription observes on the main thread because the consumers touch the adapter
         // and views. This one uses kind 0, which appends records.

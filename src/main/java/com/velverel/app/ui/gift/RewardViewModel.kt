@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.model.UserInfo
 import app.resource.ComponentResource
@@ -14,7 +15,7 @@ import com.elritix.data.transform.ExceptionTransform
 class RewardViewModel(private val bookId: Int, private val bookRepo: BookDataRepository,
                       userRepo: UserDataRepository) : ViewModel() {
 
-    val userInfoSubject = PublishSubject.create<UserInfo>()
+    val userInfoSubject = BehaviorSubject.create<UserInfo>()
     private val disposables = CompositeDisposable()
 
     val rewardSubject = PublishSubject.create<ComponentResource>()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.data.util.ServiceLocator
+import com.evbetor.app.ui.bookdetail.topfans.TopFansViewModelFactory
 import group.deny.app.reader.ReaderActivity
 import group.deny.app.reader.ReaderClickListener
 import net.lorrefen.sxyd.app.R
@@ -60,5 +61,15 @@ class GiftTest {
         assertFalse(dialog.mBinding.dialogRewardCommit.isEnabled)
         assertTrue(screen.describe(), "Watch an ad to send" in screen.texts())
         assertTrue(dialog.isAdded)
+    }
+
+    /** The dialog subscribes after its view model has started: a user that came first still reaches it. */
+    @Test
+    fun aLateDialogStillGetsTheBalance() {
+        Screen.signIn("Early") { coins = 80 }
+        val model = TopFansViewModelFactory(101, 2).create(RewardViewModel::class.java)
+        val first = model.userInfoSubject.test()
+        Screen.waitFor("the balance") { first.values().lastOrNull()?.balance == 80 }
+        assertEquals(80, model.userInfoSubject.test().values().single().balance)
     }
 }

@@ -63,7 +63,10 @@ class GiftTest {
         assertTrue(dialog.isAdded)
     }
 
-    /** The dialog subscribes after its view model has started: a user that came first still reaches it. */
+    /**
+     * The dialog subscribes after its view model has started: a user that came first still
+     * reaches it.
+     */
     @Test
     fun aLateDialogStillGetsTheBalance() {
         Screen.signIn("Early") { coins = 80 }

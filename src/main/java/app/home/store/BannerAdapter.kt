@@ -43,6 +43,8 @@ class BannerAdapter(val mBannerItems: ArrayList<BannerItem>, private val listene
         // unchanged.
         if (mBannerItems.size == 1) {
             holder.banner.indicatorLayout.visibility = View.GONE
+        } else if (mBannerItems.size > 1) {
+            holder.banner.indicatorLayout.visibility = View.VISIBLE
         }
     }
 

@@ -18,6 +18,8 @@ import net.lorrefen.sxyd.app.R
  * "more" link.
  */
 class PromoTitleSection(private val recommend: RecommendData, private val listener: ItemClickListener, private val hideDivider: Boolean) : BaseStoreAdapter() {
+    private val limitEndTime: Long = System.currentTimeMillis() + recommend.limitTime * 1000L
+
     override fun isAvailable(): Boolean {
         return recommend.limitTime > 0
     }
@@ -76,9 +78,10 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
                 holder.moreText.text = moreText
                 holder.chronometer.visibility = View.VISIBLE
                 holder.chronometer.setStyled(true)
-                // limitTime counts the seconds left, so the countdown ends that long from now.
-                holder.chronometer.setElapseTime(System.currentTimeMillis() + endTime * 1000L)
+                // limitTime counts the seconds left, so the countdown ends that long after the data was loaded.
+                holder.chronometer.setElapseTime(limitEndTime)
                 // The tick runnable is posted only when the chronometer's end time is non-zero.
+                holder.chronometer.removeCallbacks(holder.chronometer.tickRunnable)
                 if (holder.chronometer.elapseTime != 0L) {
                     holder.chronometer.post(holder.chronometer.tickRunnable)
                 }

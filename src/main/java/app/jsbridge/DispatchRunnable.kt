@@ -62,6 +62,7 @@ class DispatchRunnable(
                     } else {
                         binding.toolbar.setTitleTextColor(Color.WHITE)
                         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
+                        binding.toolbar.navigationIcon?.mutate()?.setTint(Color.WHITE)
                         binding.toolbar.menu.findItem(R.id.web_action_refresh)
                             .setIcon(R.drawable.ic_webview_menu_refresh_white)
                         binding.toolbar.menu.findItem(R.id.web_action_more)

@@ -55,7 +55,7 @@ public final class PrivilegeAdapter extends DelegateAdapter.Adapter {
    */
   @Override
   public LayoutHelper onCreateLayoutHelper() {
-    GridLayoutHelper layoutHelper = new GridLayoutHelper(privileges.size());
+    GridLayoutHelper layoutHelper = new GridLayoutHelper(Math.max(1, privileges.size()));
     layoutHelper.setMarginLeft((int) DensityUtils.dpToPx(19f));
     layoutHelper.setHGap((int) DensityUtils.dpToPx(1f));
     layoutHelper.setIgnoreExtra(true);

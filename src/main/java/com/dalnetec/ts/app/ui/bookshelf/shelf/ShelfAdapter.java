@@ -146,6 +146,7 @@ public class ShelfAdapter extends BaseQuickAdapter {
         // A null list becomes an empty one. Other lists are copied, so later changes to the
         // caller's list do not reach the adapter.
         mData = (data == null) ? new ArrayList() : new ArrayList(data);
+        notifyDataSetChanged();
     }
 
     @Override

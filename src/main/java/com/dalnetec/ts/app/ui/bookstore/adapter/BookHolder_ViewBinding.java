@@ -30,4 +30,20 @@ public class BookHolder_ViewBinding implements Unbinder {
     target.words = Utils.findOptionalViewAsType(source, R.id.store_item_book_words, "field 'words'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    BookHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.groupTitle = null;
+    target.cover = null;
+    target.name = null;
+    target.tag = null;
+    target.status = null;
+    target.desc = null;
+    target.category = null;
+    target.words = null;
+  }
+
 }

@@ -18,6 +18,7 @@ public class HorizontalViewHolder extends BaseQuickAdapter {
 
     @Override
     public void convert(BaseViewHolder holder, Object data) {
+        context = holder.itemView.getContext();
         // Unchecked cast: every item handed to this adapter must be a Book, otherwise convert
         // throws ClassCastException.
         Book book = (Book) data;

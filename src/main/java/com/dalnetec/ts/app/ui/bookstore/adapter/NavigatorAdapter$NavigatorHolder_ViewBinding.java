@@ -22,4 +22,14 @@ public class NavigatorAdapter$NavigatorHolder_ViewBinding implements Unbinder {
     target.name = Utils.findRequiredViewAsType(source, R.id.store_item_navigation_name, "field 'name'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    NavigatorAdapter.NavigatorHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icon = null;
+    target.name = null;
+  }
+
 }

@@ -21,4 +21,13 @@ public class StoreHeaderAdapter$HeaderHolder_ViewBinding implements Unbinder {
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.book_store_banner, "field 'bannerView'", BannerView.class);
   }
 
+  @Override
+  public void unbind() {
+    StoreHeaderAdapter.HeaderHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bannerView = null;
+  }
+
 }

@@ -24,4 +24,16 @@ public class BoutiqueFragment_ViewBinding implements Unbinder {
         boutiqueFragment.mViewStatus = Utils.findRequiredViewAsType(view, R.id.boutique_list_status, "field 'mViewStatus'", StatusLayout.class);
         boutiqueFragment.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
+
+    @Override
+    public void unbind() {
+        BoutiqueFragment boutiqueFragment = this.target;
+        if (boutiqueFragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        boutiqueFragment.mViewList = null;
+        boutiqueFragment.mViewStatus = null;
+        boutiqueFragment.mToolbar = null;
+    }
 }

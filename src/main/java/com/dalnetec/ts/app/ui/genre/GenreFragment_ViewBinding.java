@@ -26,4 +26,17 @@ public class GenreFragment_ViewBinding implements Unbinder {
         genreFragment.mViewStatus = Utils.findRequiredViewAsType(view, R.id.genre_status, "field 'mViewStatus'", StatusLayout.class);
         genreFragment.mViewToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mViewToolbar'", Toolbar.class);
     }
+
+    @Override
+    public void unbind() {
+        GenreFragment genreFragment = this.target;
+        if (genreFragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        genreFragment.mViewRefresh = null;
+        genreFragment.mViewList = null;
+        genreFragment.mViewStatus = null;
+        genreFragment.mViewToolbar = null;
+    }
 }

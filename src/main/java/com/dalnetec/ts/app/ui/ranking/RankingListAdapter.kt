@@ -33,6 +33,8 @@ class RankingListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.ts_ite
                 helper.setText(R.id.ranking_item_book_words2, mContext.getText(R.string.book_status_code))
             } else if (item.status == 2) {
                 helper.setText(R.id.ranking_item_book_words2, mContext.getText(R.string.book_status_code2))
+            } else {
+                helper.setText(R.id.ranking_item_book_words2, "")
             }
 
             with(helper.getView<ImageView>(R.id.ranking_item_book_cover)) {

@@ -27,4 +27,17 @@ public class BoutiqueFragment_ViewBinding implements Unbinder {
         // This id has to match the @BindView id on mViewRefresh.
         boutiqueFragment.mViewRefresh = Utils.findRequiredViewAsType(view, R.id.ranking_list_refresh, "field 'mViewRefresh'", ScrollChildSwipeRefreshLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        BoutiqueFragment boutiqueFragment = this.target;
+        if (boutiqueFragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        boutiqueFragment.mViewList = null;
+        boutiqueFragment.mViewStatus = null;
+        boutiqueFragment.mToolbar = null;
+        boutiqueFragment.mViewRefresh = null;
+    }
 }

@@ -101,4 +101,10 @@ class ActWebActivity : BaseActivity() {
             onBackPressed();
         return true
     }
+
+    override fun onDestroy() {
+        errorView?.setOnClickListener(null)
+        errorView = null
+        super.onDestroy()
+    }
 }

@@ -40,7 +40,7 @@ internal class AdsConfigFetcher(
                     )
                     localPreferences.putLong(System.currentTimeMillis(), "config.ads:time")
                     AdsConfigTransform.markUpdated(key)
-                }.subscribe()
+                }.subscribe({}, {})
         }
 
         // adId is trimmed, and display is true only when the value is exactly 1.

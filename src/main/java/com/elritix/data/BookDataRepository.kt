@@ -436,9 +436,9 @@ class BookDataRepository(
         val del = ops.filter { it.op == 1 }.map { it.bookId }.toIntArray()
         return pullCloudShelf(save, del)
             .filter { it.isNotEmpty() }
-            .flatMapSingle { getBookBatchShelf(it.toIntArray(), true) }
-            .doOnSuccess { if (ops.isNotEmpty()) deleteShelfOp(ops.first().id.toInt()) }
+            .flatMapSingleElement { getBookBatchShelf(it.toIntArray(), true) }
             .ignoreElement()
+            .doOnComplete { if (ops.isNotEmpty()) deleteShelfOp(ops.first().id.toInt()) }
     }
 
     /** Sends the books of the queued reading-history ops to the cloud history, then clears them. */
@@ -454,6 +454,6 @@ class BookDataRepository(
     fun pullHistory(): Completable =
         pullCloudHistory()
             .filter { it.isNotEmpty() }
-            .flatMapSingle { getBookBatchShelf(it.toIntArray(), false) }
+            .flatMapSingleElement { getBookBatchShelf(it.toIntArray(), false) }
             .ignoreElement()
 }

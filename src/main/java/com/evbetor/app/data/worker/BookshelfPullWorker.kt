@@ -24,14 +24,13 @@ class BookshelfPullWorker(context: Context, params: WorkerParameters) : Coroutin
         // blockingGet() yields the error, or null when the chain completed
         val result = repo.pullCloudShelf(addIds, removeIds)
             .filter { it.isNotEmpty() }
-            .flatMapSingle { repo.syncShelfBooks(it.toIntArray()) }
+            .flatMapSingleElement { repo.syncShelfBooks(it.toIntArray()) }
             .doOnSuccess { removedIds ->
                 removedIds.forEach { repo.removeFromShelf(it) }
-                // Runs only after a non-empty pull has synced; an empty cloud list leaves the ops
-                // queued.
-                if (ops.isNotEmpty()) repo.deleteShelfOp(ops.first().id.toInt())
             }
             .ignoreElement()
+            // Also runs after an empty cloud list, so the ops sent are dropped either way.
+            .doOnComplete { if (ops.isNotEmpty()) repo.deleteShelfOp(ops.first().id.toInt()) }
             .blockingGet()
 
         if (result != null) Result.retry() else Result.success()

@@ -9,9 +9,9 @@ class ChannelListErrorHandler(
     private val emitter: Emitter<DiscoverChannelListModel>
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        // Fails only on a forced refresh with nothing cached; otherwise the error just completes
+        // Fails whenever nothing is cached; otherwise the error just completes
         // the stream.
-        if (channel == null && refresh) {
+        if (channel == null) {
             emitter.onError(throwable)
         } else {
             emitter.onComplete()

@@ -9,9 +9,9 @@ class FeaturedIndexErrorHandler(
     private val emitter: Emitter<HomeStoreFeaturedModel>
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        // Fails only on a forced refresh with nothing cached; otherwise completes without
+        // Fails whenever nothing is cached; otherwise completes without
         // emitting.
-        if (recommend == null && refresh) {
+        if (recommend == null) {
             emitter.onError(throwable)
         } else {
             emitter.onComplete()

@@ -23,7 +23,7 @@ class RecommendViewModel(
             storeRepository.getChannelList(refresh)
                 .doOnNext { list -> discoverSubject.onNext(list.items.map { Channel(it.id.toString(), it.name) }) }
                 .doOnError { discoverSubject.onNext(emptyList()) }
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 

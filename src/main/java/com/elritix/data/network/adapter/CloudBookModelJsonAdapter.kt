@@ -85,6 +85,11 @@ class CloudBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBookModel>() {
                 reader.skipValue()
             }
         }
+        // Keys after "items" are skipped so the object can be closed.
+        while (reader.hasNext()) {
+            reader.skipName()
+            reader.skipValue()
+        }
         reader.endObject()
         if (isBookShelfItems) {
             var tId: String? = null

@@ -44,7 +44,7 @@ class AdsDelegateViewModel(
     fun getRewardByAd(referrer: Int, position: Int) {
         val disposable = adRepository.getRewardByAd(referrer, position)
             .doOnSuccess { reward -> rewardSubject.onNext(reward as AdReward) }
-            .subscribe()
+            .subscribe({ }, { })
         mDisposable.add(disposable)
     }
 

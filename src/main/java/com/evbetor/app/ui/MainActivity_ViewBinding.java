@@ -30,4 +30,14 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mBoutiqueGuider =
                 Utils.findRequiredView(source, R.id.guider_boutique, "field 'mBoutiqueGuider'");
     }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBottomNavigationBar = null;
+        target.mBoutiqueGuider = null;
+    }
 }

@@ -22,4 +22,13 @@ public class WelfareSignRuleDialog_ViewBinding implements Unbinder {
 
     target.mCloseView = b.a(source, R.id.dialog_rule_close, "field 'mCloseView'");
   }
+
+  @Override
+  public void unbind() {
+    WelfareSignRuleDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCloseView = null;
+  }
 }

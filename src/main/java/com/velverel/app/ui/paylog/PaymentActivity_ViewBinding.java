@@ -17,4 +17,8 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     public PaymentActivity_ViewBinding(PaymentActivity paymentActivity, View view) {
         paymentActivity.mToolbar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131298289, "field 'mToolbar'"), 2131298289, "field 'mToolbar'", Toolbar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -15,4 +15,8 @@ public class PaymentLogFragment_ViewBinding implements Unbinder {
         paymentLogFragment.mRecyclerView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297797, "field 'mRecyclerView'"), 2131297797, "field 'mRecyclerView'", RecyclerView.class);
         paymentLogFragment.mStatusLayout = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297798, "field 'mStatusLayout'"), 2131297798, "field 'mStatusLayout'", StatusLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -31,4 +31,8 @@ public class UserVipRechargeSuccessDialog_ViewBinding implements Unbinder {
         dialog.mRecommendDescGroup = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131296985, "field 'mRecommendDescGroup'"), 2131296985, "field 'mRecommendDescGroup'", LinearLayoutCompat.class);
         dialog.mDialogRechargeCoin = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131296983, "field 'mDialogRechargeCoin'"), 2131296983, "field 'mDialogRechargeCoin'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

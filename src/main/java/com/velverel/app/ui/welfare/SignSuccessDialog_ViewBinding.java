@@ -36,4 +36,8 @@ public class SignSuccessDialog_ViewBinding implements Unbinder {
     target.mBannerImageView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.premium_sign_top, "field 'mBannerImageView'"), R.id.premium_sign_top, "field 'mBannerImageView'", ImageView.class);
     target.mBookListView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sign_recommend_list, "field 'mBookListView'"), R.id.sign_recommend_list, "field 'mBookListView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

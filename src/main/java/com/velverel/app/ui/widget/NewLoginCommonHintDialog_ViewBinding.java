@@ -24,4 +24,8 @@ public class NewLoginCommonHintDialog_ViewBinding implements Unbinder {
     target.LoginHide = ButterKnifeUtils.findRequiredView(source, R.id.LoginHide, "field 'LoginHide'");
   }
 
+  @Override
+  public void unbind() {
+  }
+
 }

@@ -21,4 +21,8 @@ public class SubscribeDialog_ViewBinding implements Unbinder {
     ButterKnifeUtils.findRequiredView(source, R.id.sc_purchase_options_subscription_subscribe_single_display, "field 'mButton'");
     throw null;
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,4 +24,13 @@ public class PaymentActivity_ViewBinding implements Unbinder {
         target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
+    @Override
+    public void unbind() {
+        PaymentActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+    }
+
 }

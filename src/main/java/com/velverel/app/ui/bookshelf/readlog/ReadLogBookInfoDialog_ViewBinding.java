@@ -37,4 +37,8 @@ public class ReadLogBookInfoDialog_ViewBinding implements Unbinder {
         // The VIP tag is looked up but not cast, so any view type is accepted for it.
         readLogBookInfoDialog.mViewVipTag = ButterKnifeUtils.findRequiredView(view, R.id.view_vip_tag, "field 'mViewVipTag'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

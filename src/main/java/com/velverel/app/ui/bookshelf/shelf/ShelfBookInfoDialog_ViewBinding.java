@@ -28,4 +28,8 @@ public class ShelfBookInfoDialog_ViewBinding implements Unbinder {
         // The VIP tag is kept as a plain View with no cast, matching its field type.
         shelfBookInfoDialog.mViewVipTag = ButterKnifeUtils.findRequiredView(view, 2131298202, "field 'mViewVipTag'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -16,4 +16,8 @@ public class AccountForVIPAdapter$TitleHolder_ViewBinding implements Unbinder {
         holder.desc = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131298488, "field 'desc'"), 2131298488, "field 'desc'", TextView.class);
         holder.title = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131298489, "field 'title'"), 2131298489, "field 'title'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -15,4 +15,8 @@ public class ExplainTitleAdapter$Holder_ViewBinding implements Unbinder {
         holder.title = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131298564, "field 'title'"), 2131298564, "field 'title'", TextView.class);
         holder.ruleTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131298563, "field 'ruleTitle'"), 2131298563, "field 'ruleTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

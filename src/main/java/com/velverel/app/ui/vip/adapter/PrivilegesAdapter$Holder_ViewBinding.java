@@ -16,4 +16,8 @@ public class PrivilegesAdapter$Holder_ViewBinding implements Unbinder {
         holder.imageView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297415, "field 'imageView'"), 2131297415, "field 'imageView'", AppCompatImageView.class);
         holder.title = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297421, "field 'title'"), 2131297421, "field 'title'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

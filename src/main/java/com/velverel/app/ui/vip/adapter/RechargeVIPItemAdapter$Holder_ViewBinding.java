@@ -21,4 +21,8 @@ public class RechargeVIPItemAdapter$Holder_ViewBinding implements Unbinder {
         holder.price = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297491, "field 'price'"), 2131297491, "field 'price'", TextView.class);
         holder.group = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297489, "field 'group'"), 2131297489, "field 'group'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

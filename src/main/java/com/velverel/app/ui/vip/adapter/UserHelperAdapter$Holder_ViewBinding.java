@@ -19,4 +19,8 @@ public class UserHelperAdapter$Holder_ViewBinding implements Unbinder {
     target.help = ButterKnifeUtils.findRequiredView(source, R.id.user_feedback, "field 'help'");
     target.explain = ButterKnifeUtils.findRequiredView(source, R.id.user_explain, "field 'explain'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -20,4 +20,13 @@ public class StoreNavigatorAdapter$HeaderHolder_ViewBinding implements Unbinder 
     target.navigator = Utils.findRequiredViewAsType(source, R.id.book_store_navigator, "field 'navigator'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+    StoreNavigatorAdapter.HeaderHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigator = null;
+  }
+
 }

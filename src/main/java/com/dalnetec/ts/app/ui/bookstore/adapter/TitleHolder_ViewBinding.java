@@ -26,4 +26,17 @@ public class TitleHolder_ViewBinding implements Unbinder {
     target.store_item_next = Utils.findRequiredViewAsType(source, R.id.store_item_next, "field 'store_item_next'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    TitleHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.name = null;
+    target.chronometer = null;
+    target.hint = null;
+    target.conlayout_bg = null;
+    target.store_item_next = null;
+  }
+
 }

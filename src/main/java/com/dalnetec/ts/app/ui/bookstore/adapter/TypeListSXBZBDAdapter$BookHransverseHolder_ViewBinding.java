@@ -19,4 +19,13 @@ public class TypeListSXBZBDAdapter$BookHransverseHolder_ViewBinding implements U
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_strore_horizontal, "field 'recyclerView'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+    TypeListSXBZBDAdapter.BookHransverseHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+
 }

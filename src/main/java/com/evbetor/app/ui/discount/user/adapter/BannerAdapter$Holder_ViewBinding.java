@@ -15,4 +15,8 @@ public class BannerAdapter$Holder_ViewBinding implements Unbinder {
         holder.imageView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297044, "field 'imageView'"), 2131297044, "field 'imageView'", AppCompatImageView.class);
         holder.itemView = ButterKnifeUtils.findRequiredView(view, 2131297045, "field 'itemView'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

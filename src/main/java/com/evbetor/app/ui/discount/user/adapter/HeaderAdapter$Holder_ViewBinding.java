@@ -22,4 +22,8 @@ public class HeaderAdapter$Holder_ViewBinding implements Unbinder {
         holder.mViewSaveTotal = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297051, "field 'mViewSaveTotal'"), 2131297051, "field 'mViewSaveTotal'", TextView.class);
         holder.mViewCheckDetails = ButterKnifeUtils.findRequiredView(view, 2131297053, "field 'mViewCheckDetails'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

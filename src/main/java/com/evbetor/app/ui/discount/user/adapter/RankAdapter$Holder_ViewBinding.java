@@ -15,4 +15,8 @@ public class RankAdapter$Holder_ViewBinding implements Unbinder {
     target.imaginaryLine = ButterKnifeUtils.findRequiredView(source, 2131297430, "field 'imaginaryLine'");
     target.title = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297429, "field 'title'"), 2131297429, "field 'title'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -19,4 +19,8 @@ public class RecommendBookAdapter$Holder_ViewBinding implements Unbinder {
     target.bookName = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297047, "field 'bookName'"), 2131297047, "field 'bookName'", TextView.class);
     target.mVipTag = ButterKnifeUtils.findRequiredView(source, 2131298202, "field 'mVipTag'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -22,4 +22,8 @@ public class TitleAdapter$TitleHolder_ViewBinding implements Unbinder {
     target.viewRuleText = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297041, "field 'viewRuleText'"), 2131297041, "field 'viewRuleText'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
+
 }

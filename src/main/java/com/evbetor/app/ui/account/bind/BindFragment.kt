@@ -392,6 +392,8 @@ class BindFragment : BasePageFragment() {
         // clear(), unlike dispose(), lets the same CompositeDisposable accept new subscriptions if
         // the view is recreated.
         disposables.clear()
+        loadingDialog?.dismiss()
+        loadingDialog = null
         // This drops view references after destruction. The binding!! accesses are valid only
         // between onCreateView and here.
         binding = null

@@ -63,7 +63,7 @@ class BindViewModel(private val repository: UserRepository) : a_2(2) {
                 bindSubject.onNext(ComponentResource(ComponentStateSuccess, ""))
                 refreshBindAccounts()
             }
-            .subscribe()
+            .subscribe({}, {})
         a(bindAccount)
     }
 
@@ -91,7 +91,7 @@ class BindViewModel(private val repository: UserRepository) : a_2(2) {
                 unbindSubject.onNext(ComponentResource(ComponentStateSuccess, ""))
                 refreshBindAccounts()
             }
-            .subscribe()
+            .subscribe({}, {})
         a(unbindAccount)
     }
 }

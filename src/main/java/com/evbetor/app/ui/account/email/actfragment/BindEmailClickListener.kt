@@ -38,7 +38,7 @@ class BindEmailClickListener(
                     2-> {
                         fragment.actionText.text = fragment.getString(R.string.email_change_act_bind_now_sending)
                         val nowEmail = fragment.emailEdit.text.toString().trim()
-                        val matcher = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(nowEmail)
+                        val matcher = Pattern.compile("^[a-z0-9A-Z_+]+([-|\\.][a-z0-9A-Z_+]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(nowEmail)
                         if (matcher.matches()) {
                             fragment.mAllState.updateEmail(fragment.emailEdit.text.toString().trim())
                             // Only the "change_email" and "bind_email" flows send a code here. Any

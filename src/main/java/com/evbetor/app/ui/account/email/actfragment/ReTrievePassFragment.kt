@@ -162,7 +162,7 @@ class ReTrievePassFragment : Fragment() {
     private fun setPassOnVerifyEmailCodeSuccess() = updateViews()
 
     private fun setPassOnVerifyEmailCodeSuccessLoadFail() {
-        mAllState.currentAction().second.run()
+        mAllState.currentAction().first.run()
     }
 
     @SuppressLint("CheckResult")

@@ -241,13 +241,17 @@ class AuthorizationFragment : Fragment(), AuthorizationPresenter.AuthorizationVi
 
         })
 
-        c0_2(r_2.b(mPhone), 1L)
-            .c(HostFunction(this))
-            .a(300L, TimeUnit.MILLISECONDS, rd.a_2.b())
-            .m(PhoneInputConsumer(this), Functions.e, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+        presenter.addDisposable(
+            c0_2(r_2.b(mPhone), 1L)
+                .c(HostFunction(this))
+                .a(300L, TimeUnit.MILLISECONDS, rd.a_2.b())
+                .m(PhoneInputConsumer(this), Functions.e, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+        )
 
-        d0.f_2.d(mGetPassword)
-            .q(300, TimeUnit.MILLISECONDS, rd.a_2.b())
-            .m(GetPasswordConsumer(this), Functions.e, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+        presenter.addDisposable(
+            d0.f_2.d(mGetPassword)
+                .q(300, TimeUnit.MILLISECONDS, rd.a_2.b())
+                .m(GetPasswordConsumer(this), Functions.e, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+        )
     }
 }

@@ -66,4 +66,14 @@ public class AuthorizationFragment_ViewBinding implements Unbinder {
         });
         authorizationFragment.mGetPassword = c_2.b(view, 2131296533, "field 'mGetPassword'");
     }
+
+    @Override
+    public void unbind() {
+        this.passwordToggleView.setOnClickListener(null);
+        this.passwordToggleView = null;
+        this.chronometerView.setOnClickListener(null);
+        this.chronometerView = null;
+        this.submitView.setOnClickListener(null);
+        this.submitView = null;
+    }
 }

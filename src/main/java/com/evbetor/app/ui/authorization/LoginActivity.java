@@ -40,10 +40,12 @@ public class LoginActivity extends BaseActivity {
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         // Tagged with the class name so the fragment can be looked up later with
         // findFragmentByTag.
-        transaction.add(
-                net.lorrefen.sxyd.app.R.id.container,
-                new SocialSignInFragment(),
-                SocialSignInFragment.class.getName());
+        if (savedInstanceState == null) {
+            transaction.add(
+                    net.lorrefen.sxyd.app.R.id.container,
+                    new SocialSignInFragment(),
+                    SocialSignInFragment.class.getName());
+        }
         transaction.commit();
     }
 

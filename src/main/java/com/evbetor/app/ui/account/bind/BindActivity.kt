@@ -33,8 +33,10 @@ class BindActivity : BaseActivity() {
             title = getString(R.string.user_info_bind)
         }
 
-        supportFragmentManager.commit {
-            add(R.id.container, BindFragment())
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(R.id.container, BindFragment())
+            }
         }
     }
 

@@ -59,9 +59,11 @@ class EmailBindActivity : BaseActivity() {
         }
         // The fragment goes straight into android.R.id.content, so the activity inflates no layout
         // of its own.
-        supportFragmentManager.beginTransaction().apply {
-            add(android.R.id.content, fragment, "EmailBindFragment")
-        }.commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(android.R.id.content, fragment, "EmailBindFragment")
+            }.commit()
+        }
     }
 
     companion object {

@@ -40,9 +40,11 @@ class EmailLoginActivity : BaseActivity() {
                 }
             }
         }
-        supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, fragment)
+                .commit()
+        }
     }
 
     override fun onDestroy() {

@@ -325,8 +325,7 @@ class EmailLoginFragment : Fragment() {
                     )
                 ) {
                     mViewToolbar.title = getString(R.string.email_step_input_code)
-                    showEmailLoginWithoutCode()
-                    mViewModel.sendRegisterCode(mAllState.email)
+                    showEmailLogin()
                 } else {
                     if (Patterns.EMAIL_ADDRESS.matcher(mViewEmailEdit.text.toString()).matches()) {
                         mViewEmailActionProgress.visibility = View.VISIBLE

@@ -54,6 +54,8 @@ class BenefitsAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_bene
                 }
             }
             "already_received" -> {
+                helper.setGone(R.id.item_benefits_action, true)
+                helper.setGone(R.id.item_benefits_mission_progress_group, false)
                 actionView.setBackgroundResource(R.drawable.bg_border_accomplish)
                 val textColor = Color.parseColor("#767676")
                 actionView.setTextColor(textColor)
@@ -61,6 +63,8 @@ class BenefitsAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_bene
                 actionView.isEnabled = false
             }
             "receive" -> {
+                helper.setGone(R.id.item_benefits_action, true)
+                helper.setGone(R.id.item_benefits_mission_progress_group, false)
                 actionView.setBackgroundResource(R.drawable.bg_border_accent)
                 val textColor = b.c(context, R.color.white)
                 actionView.setTextColor(textColor)

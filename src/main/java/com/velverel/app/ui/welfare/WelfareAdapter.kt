@@ -45,6 +45,8 @@ class WelfareAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder
                     "receive" -> {
                         tv_action.setBackgroundResource(R.drawable.bg_border_accent)
                         tv_action.text = mContext.getString(R.string.benefits_accomplish)
+                        helper.setGone(R.id.item_benefits_action, true)
+                        helper.setGone(R.id.item_benefits_mission_progress_group, false)
 
                         // Clickability is set in every branch because holders are recycled, and a
                         // stale false would block taps.
@@ -53,6 +55,8 @@ class WelfareAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder
                     "already_received" -> {
                         tv_action.setBackgroundResource(R.drawable.bg_border_accomplish)
                         tv_action.text = mContext.getString(R.string.benefits_received)
+                        helper.setGone(R.id.item_benefits_action, true)
+                        helper.setGone(R.id.item_benefits_mission_progress_group, false)
 
                         helper.itemView.isClickable = false
                     }

@@ -150,6 +150,8 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
                             adapter.addHeaderView(it)
                         }
             }
+        }
+        disposables = io.reactivex.disposables.a_2()
             val refreshDisposable = com.jakewharton.rxbinding2.a.a.a.a_2.a(mViewRefresh)
                     .b { this.onRefreshRequested(it) }
             disposables.a(refreshDisposable)
@@ -165,7 +167,6 @@ class BenefitsFragment : Fragment(), MainActivity.ScrollToTopListener {
                     .a(io.reactivex.a.b.a_2.a())
                     .b { this.handleReceiveResult(it) }
             disposables.a(resultDisposable)
-        }
         return rootView
     }
 

@@ -40,6 +40,7 @@ object BookDetailHelper {
     fun buildString(capacity: Int, part1: String, part2: String): String {
         val builder = StringBuilder(capacity)
         builder.append(part1)
+        builder.append(part2)
         return builder.toString()
     }
 

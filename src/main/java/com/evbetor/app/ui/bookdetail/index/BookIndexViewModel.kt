@@ -53,7 +53,7 @@ class BookIndexViewModel(
         a(book.doOnSuccess(
                 FunctionConsumer(8) { bookInfo: Any? -> subscriptionSubject.onNext(bookInfo as Book) })
                 .flatMap { requestCatalog(it.chapterCount > it.localChapterCount || it.needsRefresh) }
-                .subscribe({ chapters -> dataSubject.onNext(chapters) }, {}))
+                .subscribe({ chapters -> dataSubject.onNext(chapters) }, { errorSubject.onNext(it); dataSubject.onNext(emptyList()) }))
     }
 
     /** The book's chapters, from the catalog cache or book/{id}/simple_chapters when [refresh]. */

@@ -135,5 +135,6 @@ public class ShelfAdapter extends BaseQuickAdapter<ShelfBook2, BaseViewHolder> {
             arrayList = new ArrayList(list);
         }
         this.mData = arrayList;
+        notifyDataSetChanged();
     }
 }

@@ -138,6 +138,10 @@ public class BookStoreFragment extends Fragment implements MainActivity.ScrollTo
                 @Override
                 protected final void onItemClick(RecyclerView.ViewHolder vh, int position) {
                     Pair itemPair = delegateAdapter.b(position);
+                    if (itemPair != null && (itemPair.second instanceof StoreSectionHeader
+                            || itemPair.second instanceof StoreNavigatorAdapter)) {
+                        return;
+                    }
                     long bookId;
                     // When the position maps to no adapter, bookId is -1. That value still reaches
                     // the reader and the analytics event.

@@ -72,7 +72,7 @@ class BookTopicFragment : Fragment() {
                 if (state is LoadedState) {
                     // isLoading is true during a load-more, so the page is appended. Otherwise the
                     // result replaces the list and ends the refresh spinner.
-                    if (adapter.isLoading) {
+                    if (adapter.isLoading && !refresh.isRefreshing) {
                         adapter.addData(state.list)
                     } else {
                         adapter.setNewData(state.list)
@@ -94,7 +94,7 @@ class BookTopicFragment : Fragment() {
                 } else if (state is ErrorState) {
                     // A failed load-more only marks the footer as failed and keeps the loaded
                     // items. A failed first load shows the error view instead.
-                    if (adapter.isLoading) {
+                    if (adapter.isLoading && !refresh.isRefreshing) {
                         adapter.loadMoreFail()
                     } else {
                         refresh.setRefreshing(false)

@@ -17,7 +17,7 @@ class TopicItemChildClickListener(val fragment: TopicFragment): OnItemChildClick
         // Adapter item ids are used as book ids; toInt keeps only the low 32 bits.
         val bookId = itemId.toInt()
         // ignoreElement keeps just the side effect of publishing the book and its position.
-        val disp = viewModel.bookRepo.loadBookInfo(bookId).doOnSuccess(RequestBookOnSuccess(viewModel,position)).ignoreElement().subscribe()
+        val disp = viewModel.bookRepo.loadBookInfo(bookId).doOnSuccess(RequestBookOnSuccess(viewModel,position)).ignoreElement().subscribe({}, {})
         viewModel.a(disp)
         val viewModel2 = fragment.viewModel
         val adapter2 = fragment.adapter

@@ -16,7 +16,7 @@ class CommentActivity : BaseActivity() {
         setContentView(R.layout.activity_comment)
         // A missing "book_id" extra gives 0, which is passed on as the book id.
         val bookId = intent.getIntExtra("book_id", 0)
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(android.R.id.content, CommentFragment().apply {
                 arguments = Bundle().apply {
                     putInt(CommentFragment.BOOK_ID, bookId)

@@ -141,6 +141,11 @@ class CommentListFragment : Fragment() {
         )
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Status codes: 0 for EMPTY, 1 when nothing has loaded at all, 3 once rows are shown, 2 on
      * error.

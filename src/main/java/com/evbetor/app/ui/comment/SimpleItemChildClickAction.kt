@@ -9,18 +9,23 @@ class SimpleItemChildClickAction(
     private val fragment: CommentListFragment
 ) : () -> Unit {
 
+    companion object {
+        private val pendingIds = java.util.Collections.synchronizedSet(HashSet<Any?>())
+    }
+
     /**
      * Does nothing if the row is already liked or is not a CommentItem. After the server accepts,
      * the id goes to updateCommentLike so the fragment can raise the shown count.
      */
     override fun invoke() {
         (adapter?.data?.get(position) as? CommentItem)?.let {
-            if (!it.isLiked) {
+            val id = it.id
+            if (!it.isLiked && pendingIds.add(id)) {
                 val viewModel = fragment.mViewModel
-                val id = it.id
                 val observable = viewModel.repository.updateCommentLike(id)
                     .doOnSuccess { viewModel.updateCommentLike.onNext(id) }
-                viewModel.disposables.add(observable.subscribe())
+                    .doFinally { pendingIds.remove(id) }
+                viewModel.disposables.add(observable.subscribe({ }, { }))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.evbetor.app.ui.common
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -28,7 +29,10 @@ class ActWebActivity : BaseActivity() {
                 it.commit()
             }
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+            }
             finish()
         }
     }

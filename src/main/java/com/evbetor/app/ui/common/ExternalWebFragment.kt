@@ -133,18 +133,22 @@ open class ExternalWebFragment : BaseBindingFragment<WebBrowserBinding>() {
                         try {
                             val path = "${requireActivity().cacheDir}/webview_snapshot.jpg"
                             val out = FileOutputStream(path)
-                            cache.compress(Bitmap.CompressFormat.JPEG, 70, out)
+                            // The stream is closed even when compressing throws, and the path is
+                            // set only when the file was written completely.
+                            val written = try {
+                                cache.compress(Bitmap.CompressFormat.JPEG, 70, out)
+                            } finally {
+                                out.close()
+                            }
                             cache.recycle()
-                            out.close()
+                            if (written) photoFilePath = path
                         } catch (e: Exception) {
-                            e.message!!
+                            photoFilePath = null
                         }
                     } finally {
-                        cache.recycle()
+                        cache?.recycle()
                         binding!!.webView.isDrawingCacheEnabled = false
                         binding!!.webView.destroyDrawingCache()
-                        // This path is set even when writing the file failed.
-                        photoFilePath = "${requireActivity().cacheDir}/webview_snapshot.jpg"
                     }
                     val webUrl = binding!!.webView.url
                     val pictureFile = photoFilePath

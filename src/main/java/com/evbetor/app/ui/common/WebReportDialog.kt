@@ -60,7 +60,7 @@ class WebReportDialog : BaseBindingDialog<ReportDialogBinding>() {
 
     override fun bindViews() {
         // Shows the "n/500" counter and cuts the input back to 500 characters
-        binding!!.reportErrorEditInput.afterTextChangeEvents()
+        val textChange = binding!!.reportErrorEditInput.afterTextChangeEvents()
             .doOnNext { charSequence: TextViewAfterTextChangeEvent ->
                 val total = charSequence.editable?.length ?: 0
                 // The count is formatted as text, e.g. 37 characters gives "37/500".
@@ -93,6 +93,7 @@ class WebReportDialog : BaseBindingDialog<ReportDialogBinding>() {
                 t.editable?.let { it.delete(500, it.length) }
             }
             .subscribe()
+        disposables.add(textChange)
 
         Glide.with(binding!!.webReportScreenshot)
             .load(photoFilePath)

@@ -14,4 +14,8 @@ public class BookHolder_ViewBinding implements Unbinder {
         ImageView cover = Utils.castView(Utils.findRequiredView(view, 2131298182, "field 'cover'"), 2131298182, "field 'cover'", ImageView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

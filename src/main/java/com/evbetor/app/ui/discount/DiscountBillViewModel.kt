@@ -86,7 +86,7 @@ class DiscountBillViewModel(private val repo: PurchaseDataRepository,
                     .filter { it.isNotEmpty() }
                     .map { it.first() }
                     .doOnNext { skuSubject.onNext(ComponentResource(it)) }
-                    .subscribe()
+                    .subscribe({ }, { skuSubject.onNext(error(it)) })
             disposables.add(subscribe)
         }
     }

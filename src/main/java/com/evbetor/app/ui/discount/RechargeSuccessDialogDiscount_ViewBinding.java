@@ -46,4 +46,8 @@ public class RechargeSuccessDialogDiscount_ViewBinding implements Unbinder {
         rechargeSuccessDialogDiscount.mTailorViewLineRight = ButterKnifeUtils.findRequiredView(view, 2131298378, "field 'mTailorViewLineRight'");
         rechargeSuccessDialogDiscount.mViewClose = ButterKnifeUtils.findRequiredView(view, 2131296814, "field 'mViewClose'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

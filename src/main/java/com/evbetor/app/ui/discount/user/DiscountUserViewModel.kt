@@ -35,7 +35,7 @@ class DiscountUserViewModel(val repo: UserRepository) : a_2(2) {
             .subscribe { dataSubject.onNext(it) })
         // The reduction is fetched only once, at construction. Reload requests never fetch it
         // again.
-        a(repo.getUserDiscountReduction().doOnSuccess { reductionSubject.onNext(it) }.subscribe())
+        a(repo.getUserDiscountReduction().doOnSuccess { reductionSubject.onNext(it) }.subscribe({ }, { }))
     }
 
 }

@@ -29,4 +29,14 @@ public class GenreFragment_ViewBinding implements Unbinder {
         target.mViewToolbar = Utils.b(source, R.id.toolbar, "field 'mViewToolbar'", Toolbar.class);
     }
 
+    @Override
+    public void unbind() {
+        GenreFragment target = this.target;
+        this.target = null;
+        target.mViewRefresh = null;
+        target.mViewList = null;
+        target.mViewStatus = null;
+        target.mViewToolbar = null;
+    }
+
 }

@@ -42,4 +42,23 @@ public class LotteryFlipFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        LotteryFlipFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mFlipParentView = null;
+        target.mCloseView = null;
+        target.mSubmit = null;
+        target.mInfoView = null;
+        target.mDescView = null;
+        target.mTipsView = null;
+        target.mBannerView = null;
+        target.mDoubleView = null;
+        target.mCoinViews = null;
+    }
+
 }

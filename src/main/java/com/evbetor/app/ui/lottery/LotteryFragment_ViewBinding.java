@@ -26,4 +26,16 @@ public class LotteryFragment_ViewBinding implements Unbinder {
         target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
+    @Override
+    public void unbind() {
+        LotteryFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mButton = null;
+        target.mRecyclerView = null;
+        target.mStatusTextView = null;
+        target.mToolbar = null;
+    }
+
 }

@@ -62,7 +62,9 @@ class PayActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    handleIntent()
+    if (savedInstanceState == null) {
+      handleIntent()
+    }
     AnalyticsHelper.mAnalytics.firebaseAnalytics.logEvent("view_pay", bundleOf())
     AppsFlyerLib.getInstance().logEvent(AnalyticsHelper.mContext, "view_pay", null)
   }

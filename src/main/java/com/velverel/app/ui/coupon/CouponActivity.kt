@@ -9,13 +9,15 @@ class CouponActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // `true` allows state loss, so the commit won't throw if the state was already saved.
-        supportFragmentManager.commit(true) {
-            val fragment = CouponListFragment()
-            val args = Bundle()
-            // The fragment is opened with type 1, passed under the key "type".
-            args.putInt("type", 1)
-            fragment.arguments = args
-            add(android.R.id.content, fragment)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit(true) {
+                val fragment = CouponListFragment()
+                val args = Bundle()
+                // The fragment is opened with type 1, passed under the key "type".
+                args.putInt("type", 1)
+                fragment.arguments = args
+                add(android.R.id.content, fragment)
+            }
         }
     }
 

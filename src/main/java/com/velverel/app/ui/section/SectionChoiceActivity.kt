@@ -12,8 +12,10 @@ class SectionChoiceActivity : AppCompatActivity() {
         // The fragment is added straight into the window's content view, so this activity inflates
         // no layout of its own.
         val targetFragment = SectionChoiceFragment()
-        supportFragmentManager.commit {
-                add(android.R.id.content, targetFragment)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                    add(android.R.id.content, targetFragment)
+            }
         }
     }
 

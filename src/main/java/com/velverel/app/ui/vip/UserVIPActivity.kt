@@ -19,10 +19,12 @@ class UserVIPActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // The fragment fills the content view directly, after BaseActivity.onCreate has run.
-        supportFragmentManager.commit {
-            add(
-                android.R.id.content, UserVIPFragment()
-            )
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(
+                    android.R.id.content, UserVIPFragment()
+                )
+            }
         }
     }
 }

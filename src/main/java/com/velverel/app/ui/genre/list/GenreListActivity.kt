@@ -35,16 +35,18 @@ class GenreListActivity : BaseActivity() {
         }
         // The list fragment fills the whole content area, and this activity adds no layout of its
         // own.
-        supportFragmentManager.beginTransaction()
-            .add(
-                android.R.id.content, GenreListFragment.newInstance(
-                    classType,
-                    classId,
-                    className,
-                    section
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    android.R.id.content, GenreListFragment.newInstance(
+                        classType,
+                        classId,
+                        className,
+                        section
+                    )
                 )
-            )
-            .commit()
+                .commit()
+        }
     }
 
     companion object {

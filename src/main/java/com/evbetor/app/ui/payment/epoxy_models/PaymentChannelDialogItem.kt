@@ -44,6 +44,7 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
 
         // The three listed codes use bundled drawables. Any other code loads the channel's icon
         // through Glide.
+        Glide.with(channelIcon).clear(channelIcon)
         when (paymentChannel.code) {
             "googleplay" -> channelIcon.setImageResource(R.drawable.ic_payment_channel_googleplay)
             "huawei" -> channelIcon.setImageResource(R.drawable.ic_payment_channnel_huawei)

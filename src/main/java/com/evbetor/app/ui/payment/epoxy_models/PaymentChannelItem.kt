@@ -38,6 +38,7 @@ abstract class PaymentChannelItem: ViewBindingEpoxyModelWithHolder<ChannelItemBi
         }
         tvChannelExtraDiscount.text = requirePaymentChannel().extraDiscount
 
+        Glide.with(ivChannelIcon).clear(ivChannelIcon)
         when (requirePaymentChannel().code) {
             "googleplay" -> ivChannelIcon.setImageResource(R.drawable.ic_payment_channel_googleplay)
             "huawei" -> ivChannelIcon.setImageResource(R.drawable.ic_payment_channnel_huawei)

@@ -66,7 +66,7 @@ class PaymentSkuItem @JvmOverloads constructor(
                 }
             }
             // The badge background must be a GradientDrawable, or this cast throws.
-            val productBadgeBg = productBadge.background as GradientDrawable
+            val productBadgeBg = productBadge.background.mutate() as GradientDrawable
             val tag = skuEntity.badge
             if (tag.isNotEmpty()) {
                 val colorString = skuEntity.badgeColor

@@ -132,6 +132,7 @@ class PaymentLogFragment : Fragment() {
         // Emptying the list before asking for offset 0 means the reply, which onDataLoaded
         // appends, becomes the whole list.
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         presenter.loadPage(0)
     }
 

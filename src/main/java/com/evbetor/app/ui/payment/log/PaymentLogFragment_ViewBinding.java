@@ -25,4 +25,17 @@ public class PaymentLogFragment_ViewBinding implements Unbinder {
         target.mStatusLayout = Utils.b(source, R.id.payment_status, "field 'mStatusLayout'", StatusLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        PaymentLogFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.mRefreshLayout = null;
+        target.mRecyclerView = null;
+        target.mStatusLayout = null;
+    }
+
 }

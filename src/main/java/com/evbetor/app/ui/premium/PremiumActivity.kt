@@ -20,6 +20,6 @@ class PremiumActivity : BaseActivity() {
             val fragment = PremiumListFragment()
             add(android.R.id.content, fragment, null)
         }
-        transaction.commit()
+        if (savedInstanceState == null) transaction.commit()
     }
 }

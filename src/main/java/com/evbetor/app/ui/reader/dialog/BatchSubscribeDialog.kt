@@ -62,6 +62,22 @@ class BatchSubscribeDialog : BottomSheetDialogFragment() {
         fun onSuccess(chapterIds: IntArray)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            bookId = it.getInt("bookId", bookId)
+            chapterIndex = it.getInt("chapterIndex", chapterIndex)
+            hintText = it.getString("hintText", hintText)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("bookId", bookId)
+        outState.putInt("chapterIndex", chapterIndex)
+        outState.putString("hintText", hintText)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_batch_subscribe, container, false)
         ButterKnife.bind(this, view)

@@ -16,4 +16,9 @@ public class NewBookSubscribeDialog_ViewBinding implements Unbinder {
     Button mButton = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297739, "field 'mButton'"), 2131297739, "field 'mButton'", Button.class);
     throw null;
   }
+
+  @Override
+  public void unbind() {
+    throw null;
+  }
 }

@@ -16,6 +16,7 @@ class AuthorBookAdapter protected constructor() : BaseQuickAdapter<Book, BaseVie
     private lateinit var context: Context
 
     override fun convert(helper: BaseViewHolder, item: Book) {
+        context = helper.itemView.context
         helper.setText(R.id.store_item_book_name, item.name)
 
         val imageView = helper.getView<ImageView>(R.id.store_item_book_cover)

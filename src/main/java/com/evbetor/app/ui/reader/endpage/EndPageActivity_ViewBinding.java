@@ -14,6 +14,8 @@ import com.evbetor.app.widget.StatusLayout;
 import p1.c_2;
 
 public class EndPageActivity_ViewBinding implements Unbinder {
+    private EndPageActivity target;
+
     public EndPageActivity_ViewBinding(EndPageActivity endPageActivity) {
         // Uses the window's decor view as root, so every lookup below searches the whole activity
         // window. The activity's content must already be in that window.
@@ -25,6 +27,7 @@ public class EndPageActivity_ViewBinding implements Unbinder {
      * mViewToStore, mChangeView, mPageChangeImg and mBookVipTag stay plain View.
      */
     public EndPageActivity_ViewBinding(EndPageActivity endPageActivity, View view) {
+        this.target = endPageActivity;
         endPageActivity.mToolbar = (Toolbar) c_2.a(c_2.b(view, 2131297115, "field 'mToolbar'"), 2131297115, "field 'mToolbar'", Toolbar.class);
         endPageActivity.mViewToStore = c_2.b(view, 2131297114, "field 'mViewToStore'");
         endPageActivity.mBadgeView = (TextView) c_2.a(c_2.b(view, 2131297099, "field 'mBadgeView'"), 2131297099, "field 'mBadgeView'", TextView.class);
@@ -40,5 +43,29 @@ public class EndPageActivity_ViewBinding implements Unbinder {
         endPageActivity.mPageStatusView = (StatusLayout) c_2.a(c_2.b(view, 2131297111, "field 'mPageStatusView'"), 2131297111, "field 'mPageStatusView'", StatusLayout.class);
         endPageActivity.mPageChangeImg = c_2.b(view, 2131297110, "field 'mPageChangeImg'");
         endPageActivity.mBookVipTag = c_2.b(view, 2131298157, "field 'mBookVipTag'");
+    }
+
+    @Override
+    public void unbind() {
+        EndPageActivity endPageActivity = this.target;
+        if (endPageActivity == null) {
+            return;
+        }
+        this.target = null;
+        endPageActivity.mToolbar = null;
+        endPageActivity.mViewToStore = null;
+        endPageActivity.mBadgeView = null;
+        endPageActivity.mEndBookNameView = null;
+        endPageActivity.mContentList = null;
+        endPageActivity.mEndBookSubclassView = null;
+        endPageActivity.mStatusView = null;
+        endPageActivity.mCoverView = null;
+        endPageActivity.mReadNumberView = null;
+        endPageActivity.mRecommendTextView = null;
+        endPageActivity.mChangeView = null;
+        endPageActivity.mAddShelfView = null;
+        endPageActivity.mPageStatusView = null;
+        endPageActivity.mPageChangeImg = null;
+        endPageActivity.mBookVipTag = null;
     }
 }

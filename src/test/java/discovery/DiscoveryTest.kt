@@ -38,6 +38,12 @@ class DiscoveryTest {
         assertEquals(screen.describe(), listOf("lantern", "detective"), history)
     }
 
+    /** A search link may leave out its section: the screen still opens and searches. */
+    @Test
+    fun aSearchLinkWithoutASectionStillSearches() {
+        route("sxapp://navigator/search?keyword=detective").waitFor("The Silent Clockmaker")
+    }
+
     @Test
     fun searchWithNoMatchShowsTheEmptyState() {
         val screen = route("sxapp://navigator/search?keyword=submarine&section=1").waitFor("Nothing here yet")

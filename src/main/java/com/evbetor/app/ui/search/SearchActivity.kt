@@ -42,22 +42,22 @@ class SearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cqsc_activity_search)
-        searchViewModel = SearchResultViewModel(ServiceLocator.provideSearchRepository(), section)
         // Falls back to section 1 when the launching intent has no "section" extra.
         section = intent.getIntExtra("section", 1)
         searchView = findViewById(R.id.search_view)
         val uri = intent.data
         if (uri != null) {
             val searchText = uri.getQueryParameter("keyword")
-            // A link's section overrides the extra. Any link carrying data must have a numeric
-            // section parameter, or parseInt throws.
-            section = Integer.parseInt(uri.getQueryParameter("section"))
+            // A link's section, when present, overrides the extra. A section parameter that is
+            // not numeric makes parseInt throw.
+            uri.getQueryParameter("section")?.let { section = Integer.parseInt(it) }
             if (searchText != null) {
                 // Setting the text feeds the text-change stream below, so a linked keyword is
                 // searched like typed input.
                 searchView.setText(searchText)
             }
         }
+        searchViewModel = SearchResultViewModel(ServiceLocator.provideSearchRepository(), section)
         toolbar = findViewById(R.id.toolbar)
         searchViewCancel = findViewById(R.id.search_view_cancel)
         // Clearing the text emits an empty value, which search() treats as a request to pop the

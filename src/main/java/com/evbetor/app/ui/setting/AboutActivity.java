@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import com.jakewharton.rxbinding3.view.RxView;
 
 import com.evbetor.app.ui.bookdetail.index.BookIndexClickListener;
@@ -43,6 +44,8 @@ public class AboutActivity extends BaseActivity {
     public View logoView;
     public IconTextView serviceTermsView;
     public IconTextView privacyPolicyView;
+
+    private Disposable logoClickDisposable;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -85,11 +88,19 @@ public class AboutActivity extends BaseActivity {
         // This last stage sets hasPendingRetry, so the next click after it restarts the count at
         // 1.
         AboutRetryHandler flagSetter = new AboutRetryHandler(this);
-        timed.doOnNext(flagSetter::accept).doOnComplete(emptyAction).subscribe();
+        logoClickDisposable = timed.doOnNext(flagSetter::accept).doOnComplete(emptyAction).subscribe();
         serviceTermsView.setText(CommonUtils.convertChinese(getString(R.string.about_service_terms)));
         privacyPolicyView.setText(CommonUtils.convertChinese(getString(R.string.about_privacy_policy)));
         serviceTermsView.setOnClickListener(new AboutLinkClickListener(this, 0));
         privacyPolicyView.setOnClickListener(new AboutLinkClickListener(this, 1));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (logoClickDisposable != null) {
+            logoClickDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

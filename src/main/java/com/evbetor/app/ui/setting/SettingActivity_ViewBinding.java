@@ -43,4 +43,24 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.mImageCacheSize = b.b(source, R.id.setting_image_cache_size, "field 'mImageCacheSize'", TextView.class);
     target.mBookCacheSize = b.b(source, R.id.setting_book_cache_size, "field 'mBookCacheSize'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SettingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mAbout = null;
+    target.mAutoSubscribe = null;
+    target.mFlipAnimation = null;
+    target.mFlipValue = null;
+    target.mClearImageCache = null;
+    target.mClearBookCahce = null;
+    target.mUpdate = null;
+    target.mReceivePush = null;
+    target.mCheckUpdateProgress = null;
+    target.mImageCacheSize = null;
+    target.mBookCacheSize = null;
+  }
 }

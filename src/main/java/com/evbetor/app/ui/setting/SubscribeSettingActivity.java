@@ -79,7 +79,7 @@ public class SubscribeSettingActivity extends BaseActivity {
         this.adapter.listener = new SubscribeSettingListConsumer(this);
         PublishSubject<List<BookInfo>> subscribeSubject = this.viewModel.getSubscribeSubject();
         // Results arrive on the main thread. The subscription is kept in disposables, which
-        // onPause processes.
+        // onDestroy processes.
         Disposable subscription = subscribeSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscribeSettingListConsumer(this), Functions.ON_ERROR_MISSING,
@@ -100,9 +100,14 @@ public class SubscribeSettingActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        this.disposables.dispose();
-        // Also clears the view model's requests, including the list load started in onResume.
+        // Clears the view model's requests, including the list load started in onResume.
         this.viewModel.b();
+    }
+
+    @Override
+    public final void onDestroy() {
+        this.disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

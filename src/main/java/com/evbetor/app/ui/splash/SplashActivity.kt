@@ -143,6 +143,7 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
         } catch (e: Exception) {
+            goToHome()
         }
     }
 
@@ -270,6 +271,8 @@ class SplashActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
+        countDownTimer.cancel()
+        handler.removeCallbacksAndMessages(null)
 
         mViewModel.b()
     }

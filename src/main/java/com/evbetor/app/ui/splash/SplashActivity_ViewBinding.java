@@ -53,4 +53,21 @@ public class SplashActivity_ViewBinding implements Unbinder {
     target.mAdViewport = b.a(source, R.id.splash_ad_viewport, "field 'mAdViewport'");
     target.mNormalViewport = b.a(source, R.id.splash_normal_viewport, "field 'mNormalViewport'");
   }
+
+  @Override
+  public void unbind() {
+    SplashActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSplashImage = null;
+    target.mChronometerTextView = null;
+    target.mAdViewport = null;
+    target.mNormalViewport = null;
+
+    subjectImageView.setOnClickListener(null);
+    subjectImageView = null;
+    chronometerView.setOnClickListener(null);
+    chronometerView = null;
+  }
 }

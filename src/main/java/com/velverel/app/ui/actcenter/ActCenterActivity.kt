@@ -29,9 +29,11 @@ class ActCenterActivity : BaseActivity() {
             setTitle(getString(R.string.act_center_page_title))
         }
 
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.container, ActCenterFragment(), null)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.container, ActCenterFragment(), null)
+            transaction.commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

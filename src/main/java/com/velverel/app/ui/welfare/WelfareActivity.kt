@@ -13,8 +13,10 @@ class WelfareActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Targets android.R.id.content, so WelfareFragment fills the window without a layout file.
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(android.R.id.content, WelfareFragment(), null)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(android.R.id.content, WelfareFragment(), null)
+            transaction.commit()
+        }
     }
 }

@@ -22,9 +22,11 @@ class BookHistoryActivity : BaseActivity() {
         toolbar.setNavigationOnClickListener { onBackPressed() }
         toolbarTitle.setText(R.string.title_book_history)
 
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(net.lorrefen.sxyd.app.R.id.container, BookHistoryFragment(), null)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(net.lorrefen.sxyd.app.R.id.container, BookHistoryFragment(), null)
+            transaction.commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -257,6 +257,10 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
         super.onDestroyView()
         (rootView?.getParent() as? ViewGroup)?.removeView(rootView)
         mViewRefresh.isRefreshing = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         disposables.a()
     }
 
@@ -423,7 +427,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
     private fun requestLottery(resource: Resource<*>) {
         val disposable = presenter.recommendRepository.recommendBooks("lottery")
             .doOnSuccess { presenter.mRecommendBooks.onNext(it) }
-            .subscribe()
+            .subscribe({ }, Throwable::printStackTrace)
         presenter.addDisposable(disposable)
     }
 

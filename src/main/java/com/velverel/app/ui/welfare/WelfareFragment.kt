@@ -263,7 +263,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                 val disposable = mViewModel.recommendRepository
                     .getRecommend().map { g0_2.W(it) }
                     .doOnSuccess { recommend -> mViewModel.recommendSubject.onNext(recommend) }
-                    .subscribe()
+                    .subscribe({ }, Throwable::printStackTrace)
                 mViewModel.addDisposable(disposable)
             }
             .observeOn(SchedulerProvider.mainThread())

@@ -35,4 +35,19 @@ public class WelfareFragment_ViewBinding implements Unbinder {
     // through this field.
     target.mRecommendBookContainer = b.a(source, R.id.welfare_recommend_book_container, "field 'mRecommendBookContainer'");
   }
+
+  @Override
+  public void unbind() {
+    WelfareFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mViewToolbar = null;
+    target.mToolbarTitle = null;
+    target.mViewRefresh = null;
+    target.mViewList = null;
+    target.mViewStatus = null;
+    target.mRecommendBookList = null;
+    target.mRecommendBookContainer = null;
+  }
 }

@@ -29,4 +29,19 @@ public class SelectLanguageDialog_ViewBinding implements Unbinder {
     target.mImageViewSlTl = b.b(source, R.id.dialog_sl_tl_bg, "field 'mImageViewSlTl'", AppCompatImageView.class);
     target.mTextViewBten = b.b(source, R.id.dialog_sl_btn, "field 'mTextViewBten'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SelectLanguageDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImageViewSlCn = null;
+    target.mDialogSlCnHint = null;
+    target.mDialogSlCn = null;
+    target.mDialogTraditionalHint = null;
+    target.mDialogTraditional = null;
+    target.mImageViewSlTl = null;
+    target.mTextViewBten = null;
+  }
 }

@@ -26,4 +26,16 @@ public class ShareDialog_ViewBinding implements Unbinder {
     target.mQQ = b.a(source, R.id.share_qq, "field 'mQQ'");
     target.mQzone = b.a(source, R.id.share_qzone, "field 'mQzone'");
   }
+
+  @Override
+  public void unbind() {
+    ShareDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWX = null;
+    target.mFriend = null;
+    target.mQQ = null;
+    target.mQzone = null;
+  }
 }

@@ -21,6 +21,7 @@ class DotSpinnerDrawable(val colorStateList: ColorStateList) : Drawable(), Anima
     // Number of dots around the circle
     val dc: Int = 10
     var color: Int
+    private var alphaLevel: Int = 255
 
     // Radius of a single dot
     var dr = 1.0f
@@ -38,6 +39,7 @@ class DotSpinnerDrawable(val colorStateList: ColorStateList) : Drawable(), Anima
 
     override fun draw(canvas: Canvas) {
         this.paint.color = this.color
+        this.paint.alpha = this.paint.alpha * this.alphaLevel / 255
         val da = 360.0f / this.dc.toFloat()
         val dp = this.dr / this.dc.toFloat()
         canvas.save()
@@ -104,6 +106,7 @@ class DotSpinnerDrawable(val colorStateList: ColorStateList) : Drawable(), Anima
     }
 
     override fun setAlpha(alpha: Int) {
+        this.alphaLevel = alpha
         this.paint.alpha = alpha
     }
 

@@ -83,9 +83,10 @@ public class EmailCode extends RelativeLayout {
                 if (s == null) {
                     return;
                 }
-                // Empty text returns early, so clearing the field leaves codes unchanged;
-                // shrinking relies on the delete key handler.
+                // Empty text clears codes, so the boxes and the action state reset too.
                 if (s.toString().isEmpty()) {
+                    codes.clear();
+                    updateCodeViews();
                     return;
                 }
                 // Rebuilt from the whole text each time. Characters past the sixth stay in codes
@@ -108,14 +109,18 @@ public class EmailCode extends RelativeLayout {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                        // Returning true on the down event consumes delete. Only codes shrinks;
-                        // the EditText's own text is not edited by this key.
+                        // Returning true on the down event consumes delete. Both codes and the
+                        // EditText's own text lose their last character.
                         if (keyCode == KeyEvent.KEYCODE_DEL) {
                             if (KeyEvent.ACTION_DOWN == event.getAction()) {
                                 // On an empty list the key is still consumed.
                                 if (codes.size() > 0) {
                                     codes.remove(codes.size() - 1);
                                     updateCodeViews();
+                                    Editable text = codeInput.getText();
+                                    if (text.length() > 0) {
+                                        text.delete(text.length() - 1, text.length());
+                                    }
                                 }
                                 return true;
                             }

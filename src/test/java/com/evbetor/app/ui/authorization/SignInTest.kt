@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.KeyEvent
+import android.widget.EditText
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.data.util.ServiceLocator
 import com.elritix.data.transform.ErrorResolverTransformer
@@ -55,6 +57,21 @@ class SignInTest {
         assertEquals(listOf("elritix.intent.action.USER_LOGIN"), logins)
         // The e-mail screen and the sign-in screen under it are closed.
         assertTrue(screen.describe(), screen.describe().startsWith("[no activity]"))
+    }
+
+    /** A wrong last digit of the mailed code, taken back with the delete key and typed again, gives the right code. */
+    @Test
+    fun aCodeDigitTakenBackWithDeleteIsReplaced() {
+        val server = Screen.standIn()
+        val screen = signInScreen().tap("Continue with email").type("Email address", "fix@reader.test").tap("Next")
+        screen.until("the mailed code") { server.state.outbox.any { it.first == "fix@reader.test" } }
+        val code = server.state.outbox.last { it.first == "fix@reader.test" }.second.takeLast(6)
+        val input = screen.views().filterIsInstance<EditText>().first { it.hint?.toString()?.contains("Code") == true }
+        input.setText(code.dropLast(1) + if (code.last() == '0') "1" else "0")
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        input.append(code.takeLast(1))
+        screen.tap("Next").type("nickname", "Fix").type("password", "secret1").tap("Finish")
+        assertEquals("Fix", server.state.userByEmail("fix@reader.test")?.nick)
     }
 
     @Test

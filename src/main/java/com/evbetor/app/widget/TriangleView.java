@@ -23,6 +23,7 @@ public class TriangleView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        path.reset();
         switch (direction) {
             case 0:  //底部居中
                 // For 100 by 60 this gives corners (0,60), (100,60) and apex (50,0).

@@ -237,6 +237,9 @@ public class ElritixBannerView extends FrameLayout {
         }
 
         handler.removeCallbacksAndMessages(null);
+        if (autoPlayState == STATE_STARTED) {
+            handler.postDelayed(autoPlayRunnable, intervalMillis);
+        }
         BannerAdapter adapter = this.adapter;
         adapter.items.clear();
         adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.facebook.internal
 
+import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -12,10 +13,18 @@ import com.evbetor.app.ui.common.ExternalWebFragment
  * to load shows the error state (its retry reloads).
  */
 class w0_2(private val fragment: ExternalWebFragment) : WebViewClient() {
+    private var mainFrameFailed = false
+
+    override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+        mainFrameFailed = false
+    }
+
     override fun onPageFinished(view: WebView, url: String?) {
         super.onPageFinished(view, url)
         val binding = fragment.binding ?: return
         binding.webProgress.visibility = View.GONE
+        if (mainFrameFailed) return
         binding.webView.visibility = View.VISIBLE
         fragment.statusLayoutHelper.showContent()
     }
@@ -23,6 +32,7 @@ class w0_2(private val fragment: ExternalWebFragment) : WebViewClient() {
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
         super.onReceivedError(view, request, error)
         if (request.isForMainFrame && fragment.binding != null) {
+            mainFrameFailed = true
             fragment.statusLayoutHelper.showError()
         }
     }

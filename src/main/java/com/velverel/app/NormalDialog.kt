@@ -23,7 +23,7 @@ class NormalDialog : DialogFragment() {
      * Buttons dismiss the dialog unless "dia_dismiss" is explicitly false. Missing arguments also
      * count as dismiss.
      */
-    val shouldDismiss by lazy { arguments?.getBoolean("dia_dismiss") != false }
+    val shouldDismiss by lazy { arguments?.getBoolean("dia_dismiss", true) != false }
 
 
     /**

@@ -65,7 +65,9 @@ class SettingsTest {
 
     @Test
     fun theUpdateCheckOffersTheStandInsNewerVersion() {
-        settings().tap("Check for updates").waitFor("A new version is available")
+        val screen = settings().tap("Check for updates").waitFor("A new version is available")
+        // The optional prompt closes on "Later".
+        screen.tap("Later").until("the prompt closed") { screen.texts().none { it.contains("A new version is available") } }
     }
 
     @Test

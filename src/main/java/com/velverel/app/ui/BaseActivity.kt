@@ -147,7 +147,7 @@ abstract class BaseActivity : BaseConfigActivity(), BaseUiContract {
                         .doOnSuccess { map ->
                             mViewModel.events.onNext(PageParams(page, map))
                         }
-                        .subscribe()
+                        .subscribe({ }, { })
                 )
             } else {
                 if (page == "APP") {

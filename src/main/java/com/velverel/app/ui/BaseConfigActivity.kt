@@ -48,9 +48,9 @@ abstract class BaseConfigActivity : AppCompatActivity() {
         // On N_MR1 and lower, the locale is applied to the attached resources after attachment.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             val newLocale = if ("zh-TW" == language) {
-                Locale.SIMPLIFIED_CHINESE
-            } else {
                 Locale.TRADITIONAL_CHINESE
+            } else {
+                Locale.SIMPLIFIED_CHINESE
             }
             val config = resources.configuration
             config.setLocale(newLocale)

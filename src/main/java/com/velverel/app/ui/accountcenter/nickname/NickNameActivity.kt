@@ -17,9 +17,11 @@ class NickNameActivity : BaseActivity() {
         setContentView(mBinding.root)
         mBinding.toolbar.setNavigationOnClickListener(NavigationClickListener(this))
         // The nickname form is hosted in the container view of this layout.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.container, NickNameFragment(), null)
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.container, NickNameFragment(), null)
+                    .commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

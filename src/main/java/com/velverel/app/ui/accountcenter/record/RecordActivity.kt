@@ -37,19 +37,22 @@ class RecordActivity : BaseActivity() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         // The same recordType picks the fragment. For any other value the transaction commits with
         // nothing added, so the container stays empty.
-        when (intent.getIntExtra("recordType", -1)) {
-            2 -> fragmentTransaction.add(
-                R.id.container,
-                RewardFragment()
-            )
-            3 -> {
-                val chapterSubscribeFragment = ChapterSubscribeFragment()
-                val args = Bundle()
-                // The book id is forwarded unchanged; when the extra is absent, null is stored
-                // under bookId.
-                args.putString("bookId", intent.getStringExtra("bookId"))
-                chapterSubscribeFragment.arguments = args
-                fragmentTransaction.add(R.id.container, chapterSubscribeFragment)
+        // A restored activity keeps its restored fragment.
+        if (savedInstanceState == null) {
+            when (intent.getIntExtra("recordType", -1)) {
+                2 -> fragmentTransaction.add(
+                    R.id.container,
+                    RewardFragment()
+                )
+                3 -> {
+                    val chapterSubscribeFragment = ChapterSubscribeFragment()
+                    val args = Bundle()
+                    // The book id is forwarded unchanged; when the extra is absent, null is stored
+                    // under bookId.
+                    args.putString("bookId", intent.getStringExtra("bookId"))
+                    chapterSubscribeFragment.arguments = args
+                    fragmentTransaction.add(R.id.container, chapterSubscribeFragment)
+                }
             }
         }
         fragmentTransaction.commit()

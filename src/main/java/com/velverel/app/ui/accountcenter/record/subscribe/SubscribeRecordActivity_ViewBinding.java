@@ -10,6 +10,8 @@ import butterknife.Unbinder;
 import viewbinding.ButterKnifeUtils;
 
 public class SubscribeRecordActivity_ViewBinding implements Unbinder {
+    private SubscribeRecordActivity target;
+
     /**
      * Binds against the activity's decor view, so the content view must already be set.
      */
@@ -18,7 +20,18 @@ public class SubscribeRecordActivity_ViewBinding implements Unbinder {
     }
 
     public SubscribeRecordActivity_ViewBinding(SubscribeRecordActivity subscribeRecordActivity, View view) {
+        this.target = subscribeRecordActivity;
         // The toolbar id must resolve to an androidx Toolbar, or the cast fails.
         subscribeRecordActivity.mToolbar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        SubscribeRecordActivity target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.mToolbar = null;
     }
 }

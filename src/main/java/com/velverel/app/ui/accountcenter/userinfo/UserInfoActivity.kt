@@ -23,9 +23,11 @@ class UserInfoActivity : BaseActivity() {
             NavigationClickListener(this, NavigationClickListener.ACTIVITY_USER_INFO)
         mBinding.toolbar.setNavigationOnClickListener(clickListener)
         mBinding.toolbar.title = CommonUtils.convertChinese(getString(R.string.user_info_page_title))
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.container, UserInfoFragment(), null)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.container, UserInfoFragment(), null)
+            transaction.commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

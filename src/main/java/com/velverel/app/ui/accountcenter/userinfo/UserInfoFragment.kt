@@ -68,7 +68,7 @@ class UserInfoFragment : Fragment() {
 
     /**
      * Set only by setUpUser when userInfoSubject emits. The click handlers that read it rely on a
-     * user having arrived first.
+     * user having arrived, and do nothing before then.
      */
     lateinit var mUser: User
 
@@ -131,6 +131,8 @@ class UserInfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         disposables.add(RxView.clicks(binding!!.userInfoChangeUser).subscribe({
+            // Does nothing until setUpUser has set mUser.
+            if (!::mUser.isInitialized) return@subscribe
             // With an email bound, switching account goes straight to login. Otherwise a dialog is
             // shown: its positive button goes to login and its negative button opens email
             // binding.
@@ -164,6 +166,7 @@ class UserInfoFragment : Fragment() {
             avatarPickerLauncher.launch(request.build())
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
         disposables.add(RxView.clicks(binding!!.userInfoMobileGroup).subscribe({
+            if (!::mUser.isInitialized) return@subscribe
             AnalyticsHelper.mFbLogger.logEvent("binding_email")
             AnalyticsHelper.mAnalytics.logEvent("binding_email")
             // The TYPE extra selects the EmailBindActivity mode. This uses the same

@@ -1,6 +1,5 @@
 package app.data.util
 
-import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
 import com.elritix.data.database.AppDatabase_Impl
 import entity.H5PageEntity
@@ -29,15 +28,13 @@ class H5ConfigDao(val database: AppDatabase_Impl) {
     /** The user's H5 pages; emits again when `h5_config` changes. */
     fun getAllFlow(userId: Int): Flowable<List<H5PageEntity>> {
         return RxRoom.createFlowable(database, arrayOf("h5_config"), Callable {
-            val query = RoomSQLiteQuery.acquire("select * from h5_config where userId = ?", 1)
-            query.bindLong(1, userId.toLong())
-            try { database.readRows(query) {
+            database.queryList("select * from h5_config where userId = ?", userId) {
                 H5PageEntity(
                     it.int("id"), it.int("userId"), it.text("link"), it.int("showNum"), it.int("displayNum"),
                     it.int("showTime"), it.int("showTimeMax"), it.int("clickPro"), it.int("resumePro"),
                     converters.toRules(it.textOrNull("rules")), it.int("lastShowTime")
                 )
-            } } finally { query.release() }
+            }
         })
     }
 }

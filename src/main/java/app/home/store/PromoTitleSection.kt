@@ -78,7 +78,8 @@ class PromoTitleSection(private val recommend: RecommendData, private val listen
                 holder.moreText.text = moreText
                 holder.chronometer.visibility = View.VISIBLE
                 holder.chronometer.setStyled(true)
-                // limitTime counts the seconds left, so the countdown ends that long after the data was loaded.
+                // limitTime counts the seconds left, so the countdown ends that long after the data
+                // was loaded.
                 holder.chronometer.setElapseTime(limitEndTime)
                 // The tick runnable is posted only when the chronometer's end time is non-zero.
                 holder.chronometer.removeCallbacks(holder.chronometer.tickRunnable)

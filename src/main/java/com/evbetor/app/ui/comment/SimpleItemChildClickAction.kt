@@ -2,6 +2,7 @@ package com.evbetor.app.ui.comment
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.model.CommentItem
+import java.util.Collections
 
 class SimpleItemChildClickAction(
     private val adapter: BaseQuickAdapter<*, *>?,
@@ -10,7 +11,7 @@ class SimpleItemChildClickAction(
 ) : () -> Unit {
 
     companion object {
-        private val pendingIds = java.util.Collections.synchronizedSet(HashSet<Any?>())
+        private val pendingIds = Collections.synchronizedSet(HashSet<Any?>())
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.evbetor.app.ui.setting;
 
+import android.widget.CompoundButton;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -27,7 +29,7 @@ public class AutoSubscribeAdapter extends BaseQuickAdapter {
     public final void convert(BaseViewHolder baseViewHolder, Object obj) {
         BookInfo item = (BookInfo) obj;
         baseViewHolder.setOnCheckedChangeListener(R.id.auto_subscribe_switch,
-                (android.widget.CompoundButton.OnCheckedChangeListener) null);
+                (CompoundButton.OnCheckedChangeListener) null);
         baseViewHolder.setText(R.id.auto_subscribe_name, CommonUtils.convertChinese(item.title))
                 .setChecked(R.id.auto_subscribe_switch, !this.unsubscribedIds.contains(item.id));
         // A new listener on every bind ties the switch to the book now shown in this holder.

@@ -36,7 +36,7 @@ class VipInfoCacheViewModel : BaseViewModel(2) {
         // This refresh result goes into the same subject that requestAction feeds.
         val disposable = vipRepository.refreshUserVIPInfo().doOnSuccess(Consumer { info: VipInfo2 ->
             vipInfoSubject.onNext(info)
-        }).subscribe()
+        }).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
         disposables.add(disposable)
     }
 }

@@ -5,6 +5,7 @@ import app.model.VipInfo;
 import com.elritix.data.VipDataRepository;
 
 import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.subjects.PublishSubject;
 
 import app.data.util.ServiceLocator;
@@ -25,6 +26,6 @@ public final class VipInfoViewModel extends com.bumptech.glide.load.engine.bitma
         Single<VipInfo> vipInfo = this.vipInfoRepository.refreshUserVIPInfo();
         VipInfoRequestDisposable onVipInfo = new VipInfoRequestDisposable(this);
         BannerClickHandler handler = new BannerClickHandler(onVipInfo, 27);
-        a(vipInfo.doOnSuccess(handler).subscribe());
+        a(vipInfo.doOnSuccess(handler).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer()));
     }
 }

@@ -116,6 +116,7 @@ class ActCenterFragment : BasePageFragment(), Refreshable {
         binding!!.actCenterListView.addItemDecoration(BookDetailItemDecoration(8))
 
         val onRefresh = ActCenterCallbackAdapter({ _: Unit ->
+            adapter!!.loadMoreComplete()
             offset = "0"
             viewModel!!.offsetSubject.onNext(offset)
         }, 1)
@@ -143,6 +144,9 @@ class ActCenterFragment : BasePageFragment(), Refreshable {
                         statusLayoutHelper!!.showContent()
                     }
                     is ErrorState -> {
+                        if (adapter!!.isLoading) {
+                            adapter!!.loadMoreFail()
+                        }
                         val message = StatusBarUtils.getErrorMessage(requireContext(), status.code, status.desc)
                         statusLayoutHelper!!.setErrorText(message)
                         statusLayoutHelper!!.showError()

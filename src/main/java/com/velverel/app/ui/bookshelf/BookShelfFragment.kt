@@ -143,6 +143,13 @@ class BookShelfFragment : BasePageFragment(), View.OnClickListener, Refreshable 
                     if (isEditing) {
                         edit!!.setIcon(R.drawable.ic_shelf_editing)
                         groupActionView!!.visibility = View.VISIBLE
+                        // A select-all left from the last session is reset, as the tab listener does.
+                        if (allChoseView!!.tag == true) {
+                            allChoseView!!.tag = false
+                            val drawable = requireContext().resources.getDrawable(R.drawable.all_select)
+                            drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                            allChoseView!!.setCompoundDrawables(drawable, null, null, null)
+                        }
 
                     } else {
                         edit!!.setIcon(R.drawable.ic_shelf_newedit)

@@ -1,6 +1,7 @@
 package com.velverel.app.ui.bookshelf
 
 import android.os.Parcelable
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter as k1_2
@@ -17,6 +18,20 @@ class BookShelfPagerAdapter(
     private val shelfFragment = ShelfFragment()
     private val readLogFragment = ReadLogFragment()
 
+    /**
+     * The page fragments that are attached. After the activity is recreated the manager restores
+     * its own instances, and those stand here instead of the two fields above.
+     */
+    private var liveShelf: ShelfFragment? = null
+    private var liveReadLog: ReadLogFragment? = null
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        if (fragment is ShelfFragment) liveShelf = fragment
+        else if (fragment is ReadLogFragment) liveReadLog = fragment
+        return fragment
+    }
+
 
     override fun getPageTitle(position: Int): CharSequence {
         return titles[position]
@@ -24,6 +39,7 @@ class BookShelfPagerAdapter(
 
     override fun getItem(position: Int): Fragment {
         // Every position other than 0 maps to the read-log fragment.
+        (if (position == 0) liveShelf else liveReadLog)?.let { return it }
         return if (position == 0) shelfFragment else readLogFragment
     }
 

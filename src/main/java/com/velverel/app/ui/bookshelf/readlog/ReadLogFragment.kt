@@ -142,6 +142,7 @@ class ReadLogFragment : Fragment(), Refreshable, View.OnClickListener {
                     // replaced.
                     if (oldDatas.isEmpty()) {
                         adapter.data.addAll(result)
+                        adapter.notifyDataSetChanged()
                     } else {
                         val diffCallback = BookShelfDiffCallback(oldDatas, result)
                         val diffResult = DiffUtil.calculateDiff(diffCallback, true)

@@ -56,7 +56,7 @@ class ShelfViewModel(val userRepository: UserDataRepository, val bookRepository:
         val userInfo = userRepository.rxUser()
         val onUser = UserInfoDisposable(this)
         val userConsumer = Function1Adapter(10, onUser)
-        val onComplete = Functions.ON_ERROR_MISSING
+        val onComplete = Functions.emptyConsumer<Throwable>()
         this.a(userInfo.subscribe(userConsumer, onComplete))
     }
 }

@@ -98,6 +98,10 @@ open class BookStoreDelegate : ItemEventListener, ReaderCallback, ValueFunction<
     DataSourceTransitionFactory, AppExceptionRecorder, DialogActionListener, SigningKeyResolver,
     Converter<ResponseBody, Optional<Any>>, MediaViewListener {
 
+    var kind: Int
+
+    var delegate: Any?
+
     /**
      * The flag only tells this signature apart from `(delegate, kind)`. `delegate` stays null
      * here, so `transitionFor` can create its fade transition on first use.
@@ -142,6 +146,8 @@ open class BookStoreDelegate : ItemEventListener, ReaderCallback, ValueFunction<
     constructor(kind: Int) {
         // Kind 18 holds a pool tied to BackgroundTaskRunner with minute units, and kind 19 a
         // LinkedHashSet. Every other kind gets an empty ArrayDeque, which `recycle` relies on.
+        this.kind = kind
+        when (kind) {
             18 -> {
                 val timeUnit = TimeUnit.MINUTES
                 delegate = okhttp3.internal.connection.m_2(BackgroundTaskRunner.INSTANCE, timeUnit)
@@ -160,6 +166,12 @@ open class BookStoreDelegate : ItemEventListener, ReaderCallback, ValueFunction<
         this.delegate = ReaderGestureDetector(context, listener)
     }
 
+    constructor(delegate: Any?, kind: Int) {
+        this.kind = kind
+        this.delegate = delegate
+    }
+
+    companion object {
         fun wrapAdapter(adapter: BaseRecyclerAdapter): BookStoreDelegate {
             val wrapper = LoadMoreAdapter()
             wrapper.loadingLayoutId = -1
@@ -359,8 +371,11 @@ open class BookStoreDelegate : ItemEventListener, ReaderCallback, ValueFunction<
     override fun onItemClick(v: View, item: AnalyticsItem) {
         // Kinds 1 and 2 report under "store", and other kinds under the fragment's own page name.
         // The bare casts only check the delegate's type.
+        when (kind) {
+            1 -> {
                 EventTracker.trackClick(v, "store", item)
             }
+            2 -> {
                 EventTracker.trackClick(v, "store", item)
             }
             else -> EventTracker.trackClick(v, (delegate as ExclusiveFragment).pageName(), item)
@@ -382,8 +397,11 @@ open class BookStoreDelegate : ItemEventListener, ReaderCallback, ValueFunction<
     }
 
     override fun onItemExposure(v: View, item: AnalyticsItem) {
+        when (kind) {
+            1 -> {
                 EventTracker.trackExposure(v, "store", item)
             }
+            2 -> {
                 EventTracker.trackExposure(v, "store", item)
             }
             else -> EventTracker.trackExposure(v, (delegate as ExclusiveFragment).pageName(), item)

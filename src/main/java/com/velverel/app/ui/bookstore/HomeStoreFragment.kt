@@ -55,6 +55,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
 
     private val compositeDisposable = CompositeDisposable()
     private var subscription: Disposable? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var _binding: HomeFragmentBinding? = null
     val binding get() = _binding!!
     lateinit var mStateHelper: DefaultStateHelper
@@ -112,6 +113,53 @@ class HomeStoreFragment : Fragment(), Refreshable {
 
     override fun onResume() {
         super.onResume()
+        // Kept apart from compositeDisposable so onPause and onDetach can dispose it separately.
+        subscription = mActViewModel.actsSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+            { acts: List<PopupAct> ->
+                acts.find {
+                    val currentTime = System.currentTimeMillis() / 1000
+                    // Times on PopupAct are in seconds. An act qualifies only strictly inside its
+                    // start and end and at least 2 hours after it was last shown; a lastShowTime
+                    // of 0 always passes. Only the first qualifying act is shown per emission.
+                    it.startTime < currentTime && System.currentTimeMillis() / 1000 < it.endTime && System.currentTimeMillis() - (it.lastShowTime * 1000) >= TimeUnit.HOURS.toMillis(
+                        2
+                    )
+                }?.let {
+                    val dialog = PopupActDialog()
+                    it.id.toString().let { itt ->
+                        AnalyticsHelper.mFbLogger.logEvent(
+                            "event_dialog_show",
+                            bundleOf("position" to "main", "event_id" to itt)
+                        )
+                    }
+                    dialog.showAct(parentFragmentManager, it)
+
+                    val currentTime = System.currentTimeMillis() / 1000
+                    // Copy of the act with the current time in seconds as its last show time, so
+                    // it is skipped for the next 2 hours.
+                    val read = PopupAct(
+                        it.id,
+                        it.title,
+                        it.desc,
+                        it.image,
+                        it.url,
+                        it.startTime,
+                        it.endTime,
+                        it.type,
+                        it.icon,
+                        it.cancelRectF,
+                        it.confirmRectF,
+                        currentTime
+                    )
+                    // Store the act with its new show time in the background
+                    val repository = mActViewModel.repo
+                    // Saved on the io scheduler; this is not added to compositeDisposable.
+                    Completable.fromAction { repository.savePopupAct(read) }.subscribeOn(Schedulers.io()).subscribe()
+                }
+            },
+            Functions.ON_ERROR_MISSING
+        )
         mMainViewModel.requestUserBadge()
         val userInfo = ServiceLocator.currentUser()
         val loginDays = if (userInfo != null) {
@@ -204,54 +252,6 @@ class HomeStoreFragment : Fragment(), Refreshable {
             AnalyticsHelper.mAnalytics.logEvent("search")
         })
 
-        // Kept apart from compositeDisposable so onPause and onDetach can dispose it separately.
-        subscription = mActViewModel.actsSubject.hide()
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(
-            { acts: List<PopupAct> ->
-                acts.find {
-                    val currentTime = System.currentTimeMillis() / 1000
-                    // Times on PopupAct are in seconds. An act qualifies only strictly inside its
-                    // start and end and at least 2 hours after it was last shown; a lastShowTime
-                    // of 0 always passes. Only the first qualifying act is shown per emission.
-                    it.startTime < currentTime && System.currentTimeMillis() / 1000 < it.endTime && System.currentTimeMillis() - (it.lastShowTime * 1000) >= TimeUnit.HOURS.toMillis(
-                        2
-                    )
-                }?.let {
-                    val dialog = PopupActDialog()
-                    it.id.toString().let { itt ->
-                        AnalyticsHelper.mFbLogger.logEvent(
-                            "event_dialog_show",
-                            bundleOf("position" to "main", "event_id" to itt)
-                        )
-                    }
-                    dialog.showAct(parentFragmentManager, it)
-
-                    val currentTime = System.currentTimeMillis() / 1000
-                    // Copy of the act with the current time in seconds as its last show time, so
-                    // it is skipped for the next 2 hours.
-                    val read = PopupAct(
-                        it.id,
-                        it.title,
-                        it.desc,
-                        it.image,
-                        it.url,
-                        it.startTime,
-                        it.endTime,
-                        it.type,
-                        it.icon,
-                        it.cancelRectF,
-                        it.confirmRectF,
-                        currentTime
-                    )
-                    // Store the act with its new show time in the background
-                    val repository = mActViewModel.repo
-                    // Saved on the io scheduler; this is not added to compositeDisposable.
-                    Completable.fromAction { repository.savePopupAct(read) }.subscribeOn(Schedulers.io()).subscribe()
-                }
-            },
-            Functions.ON_ERROR_MISSING
-        )
-
         compositeDisposable.add(mMainViewModel.pendingSubject.hide()
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 val activities = it.actCenter
@@ -301,6 +301,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
                 binding.recommendPager.isSaveEnabled = false
                 //initialize view pager indicator
                 val tab = binding.magicIndicator
+                pageChangeCallback?.let { binding.recommendPager.unregisterOnPageChangeCallback(it) }
                 binding.recommendPager.registerOnPageChangeCallback(object :
                     ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrolled(
@@ -318,7 +319,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
                     override fun onPageScrollStateChanged(state: Int) {
                         tab.onPageScrollStateChanged(state)
                     }
-                })
+                }.also { pageChangeCallback = it })
 
                 val userId = ServiceLocator.currentUserId()
                 // Guests are limited to pages 0 to 2, with any other value becoming 1. Logged-in

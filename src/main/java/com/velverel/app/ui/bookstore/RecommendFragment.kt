@@ -142,7 +142,7 @@ class RecommendFragment : LazyLoadFragment(), ItemClickListener, Refreshable {
 
                     val moreAction = adapter.getMoreAction()
                     val section =
-                        "section= ${mViewModel.userRepository.store.cache.readSection()}"
+                        "section=${mViewModel.userRepository.store.cache.readSection()}"
                     // The "section=1,2" placeholder in the link is replaced with the cached
                     // section before opening it. Other links open unchanged.
                     if (moreAction.contains("section=1,2")) {

@@ -27,7 +27,9 @@ class GenreListActivity : BaseActivity() {
         val uri: Uri? = intent.data
         if (uri != null) {
             val path = uri.path ?: ""
-            Pattern.compile("/genre/detail/(\\d+)").matcher(path)
+            val matcher =
+                Pattern.compile("/genre/detail/(\\d+)").matcher(path)
+            if (matcher.find()) classId = matcher.group(1) ?: classId
             uri.getQueryParameter("section")?.let { section = it }
             uri.getQueryParameter("class_id")?.let { classId = it }
             uri.getQueryParameter("class_type")?.let { classType = it }

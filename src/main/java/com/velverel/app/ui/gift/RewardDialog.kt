@@ -374,4 +374,9 @@ class RewardDialog : DialogFragment(), AdCallback {
         // Once disposed, a CompositeDisposable also disposes anything added to it later.
         disposables.dispose()
     }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 }

@@ -2,6 +2,7 @@ package com.velverel.app.ui.meldara
 
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.VirtualLayoutManager
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.velverel.app.ui.gift.Function1Wrapper
 import app.model.Book
 import resource.ComponentStateSuccess as CommentStatus
@@ -39,6 +40,10 @@ class VipChannelScrollListener(
                                 // books emits page 0, then moves to 20.
                                 pageIndex += books.size
                             })
+                            // A failed page lets the next scroll to the end ask for it again.
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError { fragment.listState = 0 }
+                            .onErrorReturnItem(emptyList())
                     val disposable = bookList.subscribe()
                     disposables.add(disposable)
 

@@ -144,7 +144,8 @@ class MessageFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
         mViewList.run {
             // Stable ids must be set before the adapter is attached; RecyclerView rejects the
             // change once observers are registered.
-            adapter = mAdapter.apply { setHasStableIds(true) }
+            // Ids stay off, as the adapter gives no row an id of its own.
+            adapter = mAdapter.apply { setHasStableIds(false) }
             layoutManager = LinearLayoutManager(this@MessageFragment.context)
         }
         // Registered after the adapter is attached to the list it watches.
@@ -154,6 +155,7 @@ class MessageFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
             mViewStatus.setStatus(0)
             mViewModel.b()
             // Retry always restarts from the first page.
+            mAdapter.setNewData(ArrayList())
             mViewModel.requestMessageList2(0)
         }
     }

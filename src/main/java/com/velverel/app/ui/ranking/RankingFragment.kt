@@ -52,6 +52,9 @@ class RankingFragment : BasePageFragment() {
     arguments?.apply {
       // Bundle.getString returns "1" when section is absent or was stored as null.
       section = getString("section", "1")
+      // A section that is not a whole number falls back to "1" as well, since the pages read it
+      // with toInt.
+      if (section?.toIntOrNull() == null) section = "1"
     }
   }
 

@@ -70,6 +70,9 @@ class GenreSearchListFragment :BasePageFragment(){
             bundle.getString("section","1").also {
                 section=it
             }
+            // A section that is not a whole number becomes "1" as well, as the view model reads it
+            // with toInt.
+            if (section?.toIntOrNull() == null) section = "1"
         }
     }
 

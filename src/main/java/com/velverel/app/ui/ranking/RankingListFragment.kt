@@ -84,7 +84,7 @@ class RankingListFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.b()
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -163,7 +163,10 @@ class RankingListFragment : Fragment() {
 
         // Load-more is off, and the footer stays below the rows.
         adapter.setEnableLoadMore(false)
-        adapter.addFooterView(View.inflate(requireContext(), R.layout.item_deatil_footer_white, null))
+        // The adapter outlives the view, so a rebuilt view finds its footer already there.
+        if (adapter.footerLayoutCount == 0) {
+            adapter.addFooterView(View.inflate(requireContext(), R.layout.item_deatil_footer_white, null))
+        }
         statusView.setErrorListener(RankingListClickListener(this, 1))
     }
 

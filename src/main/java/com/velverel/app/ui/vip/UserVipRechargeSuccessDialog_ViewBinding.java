@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import binding.ButterKnifeUtils;
 
 public class UserVipRechargeSuccessDialog_ViewBinding implements Unbinder {
+    private UserVipRechargeSuccessDialog target;
+
     public UserVipRechargeSuccessDialog_ViewBinding(UserVipRechargeSuccessDialog dialog) {
         // Uses the window's decor view, so the dialog must already have a window. The lookups then
         // search the whole window hierarchy.
@@ -21,6 +23,7 @@ public class UserVipRechargeSuccessDialog_ViewBinding implements Unbinder {
     public UserVipRechargeSuccessDialog_ViewBinding(UserVipRechargeSuccessDialog dialog, View view) {
         // mPositive and mRecommendGroup stay plain Views with no type check. Every other field is
         // cast to its declared type.
+        this.target = dialog;
         dialog.mPositive = ButterKnifeUtils.findRequiredView(view, 2131296982, "field 'mPositive'");
         dialog.mRecommendGroup = ButterKnifeUtils.findRequiredView(view, 2131296990, "field 'mRecommendGroup'");
         dialog.mDialogRechargeTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131296987, "field 'mDialogRechargeTitle'"), 2131296987, "field 'mDialogRechargeTitle'", TextView.class);
@@ -34,5 +37,23 @@ public class UserVipRechargeSuccessDialog_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+    }
+
+    @Override
+    public void unbind() {
+        UserVipRechargeSuccessDialog dialog = this.target;
+        if (dialog == null) {
+            return;
+        }
+        this.target = null;
+        dialog.mPositive = null;
+        dialog.mRecommendGroup = null;
+        dialog.mDialogRechargeTitle = null;
+        dialog.mDialogRechargeDesc = null;
+        dialog.mRecommendTitle = null;
+        dialog.mBookListView = null;
+        dialog.mBannerImageView = null;
+        dialog.mRecommendDescGroup = null;
+        dialog.mDialogRechargeCoin = null;
     }
 }

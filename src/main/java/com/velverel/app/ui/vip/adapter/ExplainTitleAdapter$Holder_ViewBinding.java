@@ -8,7 +8,10 @@ import butterknife.Unbinder;
 import binding.ButterKnifeUtils;
 
 public class ExplainTitleAdapter$Holder_ViewBinding implements Unbinder {
+    private ExplainTitleAdapter.Holder target;
+
     public ExplainTitleAdapter$Holder_ViewBinding(ExplainTitleAdapter.Holder holder, View view) {
+        this.target = holder;
         // viewRule is kept as a plain View with no type check; only its visibility and click
         // listener are used.
         holder.viewRule = ButterKnifeUtils.findRequiredView(view, 2131298562, "field 'viewRule'");
@@ -18,5 +21,17 @@ public class ExplainTitleAdapter$Holder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+    }
+
+    @Override
+    public void unbind() {
+        ExplainTitleAdapter.Holder holder = this.target;
+        if (holder == null) {
+            return;
+        }
+        this.target = null;
+        holder.viewRule = null;
+        holder.title = null;
+        holder.ruleTitle = null;
     }
 }

@@ -14,7 +14,10 @@ import binding.ButterKnifeUtils;
  * ConstraintLayout; title, desc, status and price must be TextViews.
  */
 public class RechargeVIPItemAdapter$Holder_ViewBinding implements Unbinder {
+    private RechargeVIPItemAdapter.Holder target;
+
     public RechargeVIPItemAdapter$Holder_ViewBinding(RechargeVIPItemAdapter.Holder holder, View view) {
+        this.target = holder;
         holder.title = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297490, "field 'title'"), 2131297490, "field 'title'", TextView.class);
         holder.desc = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297487, "field 'desc'"), 2131297487, "field 'desc'", TextView.class);
         holder.status = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131297493, "field 'status'"), 2131297493, "field 'status'", TextView.class);
@@ -24,5 +27,19 @@ public class RechargeVIPItemAdapter$Holder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+    }
+
+    @Override
+    public void unbind() {
+        RechargeVIPItemAdapter.Holder holder = this.target;
+        if (holder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        holder.title = null;
+        holder.desc = null;
+        holder.status = null;
+        holder.price = null;
+        holder.group = null;
     }
 }

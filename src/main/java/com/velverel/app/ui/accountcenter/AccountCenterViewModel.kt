@@ -52,7 +52,7 @@ class AccountCenterViewModel(
     fun fetchUser() {
         val source = repository.getUserInfo()
         val userHandler = RxFunctionAdapter(3, FetchUserHandler(this))
-        a(source.doOnSuccess(userHandler).subscribe())
+        a(source.doOnSuccess(userHandler).subscribe({ }, { }))
     }
 
     fun syncUserIfNeeded() {

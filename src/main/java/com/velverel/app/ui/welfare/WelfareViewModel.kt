@@ -78,6 +78,7 @@ class WelfareViewModel(
             .finishBenefits(17)
             .compose(ErrorResolverTransformer())
             .ignoreElement()
+            .onErrorComplete()
         a(completable.subscribe())
     }
 
@@ -105,7 +106,7 @@ class WelfareViewModel(
         // User info is fetched only for a positive uid; nothing here forwards its result to a
         // subject.
         if (ServiceLocator.getUid() > 0) {
-            a(userRepository.getUserInfo().subscribe())
+            a(userRepository.getUserInfo().subscribe({ }, { }))
         }
     }
 

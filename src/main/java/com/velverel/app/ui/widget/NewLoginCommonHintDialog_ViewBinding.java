@@ -16,8 +16,10 @@ import net.lorrefen.sxyd.app.R;
  * not match.
  */
 public class NewLoginCommonHintDialog_ViewBinding implements Unbinder {
+  private NewLoginCommonHintDialog target;
 
   public NewLoginCommonHintDialog_ViewBinding(NewLoginCommonHintDialog target, View source) {
+    this.target = target;
     target.loginFB = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.login_normal_btn, "field 'loginFB'"), R.id.login_normal_btn, "field 'loginFB'", LinearLayout.class);
     target.loginGG = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.login_google_btn, "field 'loginGG'"), R.id.login_google_btn, "field 'loginGG'", LinearLayout.class);
     target.loginOther = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.login_other, "field 'loginOther'"), R.id.login_other, "field 'loginOther'", TextView.class);
@@ -26,6 +28,18 @@ public class NewLoginCommonHintDialog_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+  }
+
+  @Override
+  public void unbind() {
+    NewLoginCommonHintDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.loginFB = null;
+    target.loginGG = null;
+    target.loginOther = null;
+    target.LoginHide = null;
   }
 
 }

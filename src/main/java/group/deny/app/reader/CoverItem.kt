@@ -72,6 +72,7 @@ class CoverItem(
         //绘制背景图片
         canvas.drawBitmap(background, 0f, 0f, null)
         //绘制图片封面
+        decorationImage.setBounds(0, 0, coverWidth.toInt(), coverHeight.toInt())
         decorationImage.draw(canvas)
 
         //计算书籍标题上侧离顶部的距离

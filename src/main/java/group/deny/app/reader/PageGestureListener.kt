@@ -243,7 +243,7 @@ class PageGestureListener(private val pageView: BookPageView2) :
     val x = e.x
     val y = e.y
     // Left side or upper middle: previous page
-    if ((x <= b2.pageWidth / 4f || x <= b2.pageWidth * 3 / 4f && y < b2.pageWidth / 4f) && b2.mode and 0x700 != 0x100) {
+    if ((x <= b2.pageWidth / 4f || x <= b2.pageWidth * 3 / 4f && y < b2.pageHeight / 4f) && b2.mode and 0x700 != 0x100) {
       if (b2.isPrevBlocked()) return true
       b2.preparePrev()
       b2.animatePrev()

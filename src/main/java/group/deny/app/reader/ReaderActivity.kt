@@ -306,7 +306,7 @@ class ReaderActivity : BaseActivity(), ReaderPageCallback, ConfigObserver, GiftI
             return
         }
         setLoadingVisible(true)
-        mViewModel.loadChapter(id, if (mPageView.hasPages) mPageView.currentPage.position.toLong() else 0L, false)
+        mViewModel.loadChapter(id, if (mPageView.hasPages && mPageView.currentPage.chapterId == id) mPageView.currentPage.position.toLong() else 0L, false)
     }
 
     /** A priced chapter not bought yet: signed in, its price is asked for and the unlock dialog offered; signed out, sign-in is. */

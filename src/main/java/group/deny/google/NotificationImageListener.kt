@@ -1,5 +1,6 @@
 package group.deny.google
 
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -30,6 +31,11 @@ class NotificationImageListener(
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
+        // The notification takes a bitmap only, so an animated image posts it without a picture.
+        if (resource !is BitmapDrawable) {
+            service.showNotification(pushData, null, remoteMessage)
+            return false
+        }
         service.showNotification(pushData, resource, remoteMessage)
         return false
     }

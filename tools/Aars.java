@@ -34,7 +34,10 @@ public class Aars {
         }
         Collections.sort(aars);
         Path stamp = work.resolve("expanded.stamp");
-        boolean fresh = Files.exists(stamp);
+        StringBuilder listing = new StringBuilder();
+        for (Path aar : aars) listing.append(aar.getFileName()).append(' ').append(Files.size(aar)).append(' ')
+                .append(Files.getLastModifiedTime(aar).toMillis()).append('\n');
+        boolean fresh = Files.exists(stamp) && Files.readString(stamp).equals(listing.toString());
         if (fresh) {
             long t = Files.getLastModifiedTime(stamp).toMillis();
             for (Path aar : aars) if (Files.getLastModifiedTime(aar).toMillis() > t) fresh = false;
@@ -68,7 +71,7 @@ public class Aars {
         if (!fresh) {
             for (Path r : libRes) clean(r);
             Files.createDirectories(work);
-            Files.write(stamp, new byte[0]);
+            Files.writeString(stamp, listing.toString());
         }
         String appPackage = null;
         Matcher m = PACKAGE.matcher(Files.readString(manifest));

@@ -2,6 +2,9 @@ package discovery
 
 import android.app.Activity
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import com.velverel.app.ui.ranking.RankingListFragment
 import navigation.deeplink.DeepLinkRouter
 import net.lorrefen.sxyd.app.R
 import org.junit.Assert.assertEquals
@@ -56,5 +59,27 @@ class DiscoveryTest {
         val texts = route("sxapp://navigator/ranking/hot?section=1").waitFor("Crown of Ash").texts()
         assertTrue(texts.toString(), "Most Read" in texts && texts.indexOf("Crown of Ash") < texts.indexOf("The Lantern Road"))
         assertTrue(texts.toString(), "Letters to Juniper Street" !in texts)
+    }
+
+    /** A ranking link with an empty section lists section 1, as one without a section does. */
+    @Test
+    fun aRankingLinkWithAnEmptySectionStillLists() {
+        route("sxapp://navigator/ranking/hot?section=").waitFor("Crown of Ash")
+    }
+
+    /** A ranking page that the pager took down, two tabs away, lists its books again on the way back. */
+    @Test
+    fun aRankingPageBuiltAgainListsItsBooks() {
+        val screen = route("sxapp://navigator/ranking/hot?section=1").waitFor("Crown of Ash")
+        val pager = screen.activity.findViewById<ViewPager>(R.id.ranking_type_pager)
+        pager.setCurrentItem(2, false)
+        screen.settle()
+        pager.setCurrentItem(0, false)
+        screen.settle()
+        val pages = (screen.activity as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        val hot = pages.filterIsInstance<RankingListFragment>().single { it.rankingType == "hot" }
+        screen.until("the page's books") { hot.adapter.data.isNotEmpty() }
+        // The adapter outlives the page, and its footer is not added twice.
+        assertEquals(1, hot.adapter.footerLayoutCount)
     }
 }

@@ -23,12 +23,12 @@ import support.Screen
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest {
 
-    /** A tap on the page at a fraction of its width, as a finger would make it. */
-    private fun tapPage(screen: Screen, reader: ReaderActivity, x: Float) {
+    /** A tap on the page at a fraction of its width (and of its height), as a finger would make it. */
+    private fun tapPage(screen: Screen, reader: ReaderActivity, x: Float, y: Float = 0.5f) {
         val view = reader.mPageView
         val t = SystemClock.uptimeMillis()
         val px = view.width * x
-        val py = view.height / 2f
+        val py = view.height * y
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, px, py, 0))
         screen.settle(2)
@@ -49,6 +49,11 @@ class ReaderTest {
         tapPage(screen, reader, 0.9f)
         val page = reader.mPageView.contentDescription.toString()
         assertTrue(page, page.startsWith("Every evening Ilse lit the forty lanterns of Harrow Lane."))
+        // The upper middle of the page, above the menu's area, turns back a page.
+        tapPage(screen, reader, 0.5f, 0.22f)
+        assertTrue(page != reader.mPageView.contentDescription.toString())
+        tapPage(screen, reader, 0.9f)
+        assertEquals(page, reader.mPageView.contentDescription.toString())
 
         // Turning past the chapter's last page goes on to chapter 2.
         repeat(4) { if (reader.mViewModel.currentChapterId() == 1) tapPage(screen, reader, 0.9f) }

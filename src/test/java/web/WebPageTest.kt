@@ -141,8 +141,8 @@ class WebPageTest {
                 .addCategory(android.content.Intent.CATEGORY_DEFAULT).setPackage(app.packageName)
             app.packageManager.queryIntentActivities(intent, 0).isEmpty()
         }
-        // The screens whose issues have not landed (the fuel pack, the recommend list) are not in
-        // the manifest yet.
+        // The screens that are not in the build (the fuel pack, the recommend list) have no
+        // manifest entry.
         assertTrue(unanswered.toString(), unanswered.all { it in setOf("fuel", "recommend/1") })
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import support.Screen
 import support.Screen.Companion.bg
 
-/** Issue 22: a sign-in's USER_LOGIN broadcast runs DataResetReceiver's resets for the new user. */
+/** A sign-in's USER_LOGIN broadcast runs DataResetReceiver's resets for the new user. */
 @RunWith(RobolectricTestRunner::class)
 class DataResetReceiverTest {
     @Test

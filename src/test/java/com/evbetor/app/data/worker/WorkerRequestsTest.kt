@@ -24,7 +24,7 @@ import support.Screen.Companion.bg
 import support.Screen.Companion.waitFor
 
 /**
- * Issue 22: the workers the app schedules, each started the way the app starts it, send their
+ * The workers the app schedules, each started the way the app starts it, send their
  * request to the stand-in, which records it.
  */
 @RunWith(RobolectricTestRunner::class)

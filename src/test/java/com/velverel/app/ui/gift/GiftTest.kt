@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import support.Screen
 
 /**
- * Issue 13's gifts: the reader's gift button opens RewardDialog; sending a gift takes its coins
+ * Gifts: the reader's gift button opens RewardDialog; sending a gift takes its coins
  * (book.reward2); the free item needs a rewarded ad, which the ads stand-in never fills.
  */
 @RunWith(RobolectricTestRunner::class)

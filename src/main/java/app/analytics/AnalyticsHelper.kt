@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureCo
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
 import com.velverel.app.ui.EvbetorApp
 import com.evbetor.app.data.PreferenceManager
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.share.internal.ShareInternalUtility as ShareUtils
 import group.deny.app.analytics.ItemSensorData
 import group.deny.platform_google.AnalyticsTracker
@@ -301,13 +301,13 @@ object AnalyticsHelper {
 
         val loggerImpl = fbLogger
         // 记录失败时交给崩溃保护处理，不向外抛出
-        if (!CrashGuard.isObjectCrashing(loggerImpl)) {
-            // An exception here is handed to CrashGuard. The Facebook purchase is then skipped,
+        if (!CrashShieldHandler.isObjectCrashing(loggerImpl)) {
+            // An exception here is handed to CrashShieldHandler. The Facebook purchase is then skipped,
             // but the AppsFlyer and analytics events are still sent.
             try {
                 loggerImpl.logPurchase(amount, fbCurrencyInstance, bundle)
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(e, loggerImpl)
+                CrashShieldHandler.handleThrowable(e, loggerImpl)
             }
         }
         val afmap = mutableMapOf<String, Any>()

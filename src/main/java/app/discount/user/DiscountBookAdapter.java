@@ -11,7 +11,6 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.evbetor.app.ui.bookdetail.BookDetailHelper;
 
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public final class DiscountBookAdapter extends DelegateAdapter.Adapter<DiscountB
     Glide.with(context)
         .load(coverUrl)
         .apply(
-            ((RequestOptions) BookDetailHelper.INSTANCE.createRequestOptions(R.drawable.place_holder_cover))
+            BookDetailHelper.INSTANCE.createRequestOptions(R.drawable.place_holder_cover)
                 .error(R.drawable.sx_default_cover))
         .transition(DrawableTransitionOptions.withCrossFade())
         .into(holder.cover);

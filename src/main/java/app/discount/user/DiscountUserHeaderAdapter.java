@@ -15,7 +15,6 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.evbetor.app.ui.bookdetail.BookDetailHelper;
 import com.evbetor.app.ui.discount.user.DiscountUserFragment;
 
@@ -72,11 +71,9 @@ public final class DiscountUserHeaderAdapter
       Glide.with(context)
           .load(user.avatar)
           .apply(
-              ((RequestOptions)
-                      ((RequestOptions)
-                              ((RequestOptions) BookDetailHelper.INSTANCE.createRequestOptions(R.drawable.img_user))
-                                  .error(R.drawable.img_user))
-                          .dontAnimate())
+              BookDetailHelper.INSTANCE.createRequestOptions(R.drawable.img_user)
+                  .error(R.drawable.img_user)
+                  .dontAnimate()
                   .centerCrop())
           .into(holder.avatar);
       String name = user.name;

@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import listeners.RewardEarnedListener
 import app.model.AdReward
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.AppUtils
 
 class AdsDelegateFragment : Fragment() {
@@ -29,7 +29,7 @@ class AdsDelegateFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val adConfigs = getAdManager().eventSubject.observeOn(SchedulerProvider.mainThread()).subscribe(
+        val adConfigs = getAdManager().eventSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(
             KotlinFunctionAdapter(2) {
                 // Only pages that already have a config are refreshed on each ad-change event.
                 pages.forEach { page ->
@@ -41,7 +41,7 @@ class AdsDelegateFragment : Fragment() {
             Functions.ON_ERROR_MISSING
         )
         val rewardSource = viewModel.rewardSubject
-        val rewardReceiver = rewardSource.observeOn(SchedulerProvider.mainThread()).subscribe(
+        val rewardReceiver = rewardSource.observeOn(AndroidSchedulers.mainThread()).subscribe(
             KotlinFunctionAdapter(3) { value ->
                 val reward = value as AdReward
                 // Primary amount wins if non-zero, else secondary, else 0. Example: primary 0,

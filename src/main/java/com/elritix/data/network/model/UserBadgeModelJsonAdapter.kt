@@ -3,7 +3,7 @@ package com.elritix.data.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -110,7 +110,7 @@ class UserBadgeModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserBadgeModel>() {
                 BadgeItemModel::class.java,
                 BadgeItemModel::class.java,
                 Int::class.javaPrimitiveType,
-                JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Values are ignored for parameters whose mask bit is still set. The trailing null
             // fills the marker parameter.

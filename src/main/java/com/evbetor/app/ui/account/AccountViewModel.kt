@@ -4,7 +4,6 @@ import io.reactivex.subjects.PublishSubject
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
-import io.reactivex.subjects.PublishSubject as c_2
 
 class AccountViewModel(
     val userRepository: UserDataRepository,
@@ -16,8 +15,8 @@ class AccountViewModel(
      * One stream per event kind, so SMS-sent messages, bind results and actions are observed
      * separately.
      */
-    val smsCodeSentSubject: c_2<String> = PublishSubject.create()
-    val bindResultSubject: c_2<Any> = PublishSubject.create()
-    val actionSubject: c_2<Any> = PublishSubject.create()
+    val smsCodeSentSubject: PublishSubject<String> = PublishSubject.create()
+    val bindResultSubject: PublishSubject<Any> = PublishSubject.create()
+    val actionSubject: PublishSubject<Any> = PublishSubject.create()
 
 }

@@ -24,7 +24,7 @@ import app.data.util.ServiceLocator
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import io.reactivex.Completable
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.regex.Pattern
 import net.lorrefen.sxyd.app.R
 
@@ -69,10 +69,10 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
 
         // Subjects are exposed read-only before being observed on the main thread
         val refreshSignal = viewModel.refreshSignal
-        disposables.add(refreshSignal.hide().observeOn(SchedulerProvider.mainThread())
+        disposables.add(refreshSignal.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ BindPhoneConsumer(this, 0).accept(it) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
         val messages = viewModel.messages
-        disposables.add(messages.hide().observeOn(SchedulerProvider.mainThread())
+        disposables.add(messages.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ BindPhoneConsumer(this, 1).accept(it) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 

@@ -3,7 +3,7 @@ package com.evbetor.app.ui.bookdetail
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.epoxy.EpoxyModel as d0
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyControllerAdapter as w_2
 import com.evbetor.app.ui.payment.epoxy_models.CarouselNoSnapModel as k0_2
 import com.evbetor.app.ui.payment.epoxy_models.PaymentBannerItem
@@ -99,7 +99,7 @@ class BookDetailItemDecoration(val decorationType: Int) : RecyclerView.ItemDecor
                     // Models are only looked up for a w_2 adapter. With any other adapter the item
                     // gets no offsets.
                     if (adapter is w_2) {
-                        val epoxyModel: d0<*> = adapter.getModelAtPosition(position)
+                        val epoxyModel: EpoxyModel<*> = adapter.getModelAtPosition(position)
                         // The first matching `is` check wins, so a model that matches several
                         // types gets the offsets of the earliest one.
                         when (epoxyModel) {
@@ -154,7 +154,7 @@ class BookDetailItemDecoration(val decorationType: Int) : RecyclerView.ItemDecor
                 if (position >= 0) {
                     val adapter = parent.adapter
                     if (adapter is w_2) {
-                        val epoxyModel: d0<*> = adapter.getModelAtPosition(position)
+                        val epoxyModel: EpoxyModel<*> = adapter.getModelAtPosition(position)
                         when (epoxyModel) {
                             is PaymentBannerItem -> {
                                 outRect.top = DensityUtils.dpToPx(13f).toInt()

@@ -18,7 +18,7 @@ import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import meldara.ItemClickDispatcher
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.StatusBarUtils
 
 /**
@@ -66,7 +66,7 @@ class BookTopicFragment : Fragment() {
         StatusBarUtils.setLightStatusBar(requireActivity().window, true)
         val loadSubject = viewModel.loadSubject
         val loadSubjectHide = loadSubject.hide()
-        val observeOn = loadSubjectHide.observeOn(SchedulerProvider.mainThread())
+        val observeOn = loadSubjectHide.observeOn(AndroidSchedulers.mainThread())
         val onNext =
             BookTopicCallback(1) { state ->
                 if (state is LoadedState) {

@@ -29,7 +29,7 @@ import com.elritix.data.database.AppDatabase_Impl
 import app.data.util.QueryCallable
 import app.data.util.ServiceLocator
 import decoration.GridSpacingDecoration
-import io.reactivex.internal.functions.Functions as c_2
+import io.reactivex.internal.functions.Functions
 import exposure.EmailLoginLogger as ChangeEmailLogger
 import listener.IndexedItemClickListener
 import net.lorrefen.sxyd.app.R
@@ -248,7 +248,7 @@ class SearchHintFragment : Fragment() {
             .subscribe(
                 SearchSubjectForwarder(viewModel, 0),
                 RxDispatcher(3),
-                c_2.EMPTY_ACTION
+                Functions.EMPTY_ACTION
             )
 
         // One page value drives the hot words request and both recommend requests.
@@ -257,7 +257,7 @@ class SearchHintFragment : Fragment() {
             .subscribe(
                 SearchSubjectForwarder(viewModel, 1),
                 RxDispatcher(3),
-                c_2.EMPTY_ACTION
+                Functions.EMPTY_ACTION
             )
 
         val localDataSource = viewModel.localDataSource
@@ -267,14 +267,14 @@ class SearchHintFragment : Fragment() {
             .subscribe(
                 SearchSubjectForwarder(viewModel, 2),
                 RxDispatcher(3),
-                c_2.EMPTY_ACTION
+                Functions.EMPTY_ACTION
             )
 
         val recommendHotLoad = localDataSource.getRecommendWithCache(page, "hot_search").map { androidx.work.g0_2.W(it) }.toObservable()
             .subscribe(
                 SearchSubjectForwarder(viewModel, 3),
                 RxDispatcher(3),
-                c_2.EMPTY_ACTION
+                Functions.EMPTY_ACTION
             )
 
         // Loaders go into the presenter's container, kept apart from the fragment's UI
@@ -292,8 +292,8 @@ class SearchHintFragment : Fragment() {
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(
                 RxFunctionWrapper(28, EnsureSubscribeHistory(this)),
-                c_2.ON_ERROR_MISSING,
-                c_2.EMPTY_ACTION
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             )
 
         val hotWordsFlow = presenter!!.hotWordsSubject
@@ -301,8 +301,8 @@ class SearchHintFragment : Fragment() {
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(
                 RxFunctionWrapper(29, EnsureSubscribeHot(this)),
-                c_2.ON_ERROR_MISSING,
-                c_2.EMPTY_ACTION
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             )
 
         val recommendFlow = presenter!!.recommendSubject
@@ -310,8 +310,8 @@ class SearchHintFragment : Fragment() {
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(
                 ConsumerAdapter(0, EnsureSubscribeRecommend(this)),
-                c_2.ON_ERROR_MISSING,
-                c_2.EMPTY_ACTION
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             )
 
         val recommendHotFlow = presenter!!.recommendHotSubject
@@ -319,8 +319,8 @@ class SearchHintFragment : Fragment() {
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(
                 ConsumerAdapter(1, EnsureSubscribeRecommendHot(this)),
-                c_2.ON_ERROR_MISSING,
-                c_2.EMPTY_ACTION
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             )
 
         // Registered here so onPause can act on them together.

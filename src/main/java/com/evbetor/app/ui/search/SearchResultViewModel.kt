@@ -5,7 +5,7 @@ import com.evbetor.app.ui.common.RxDispatcher
 import com.elritix.data.SearchDataRepository as SearchRepository
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject as c_2
+import io.reactivex.subjects.PublishSubject
 import app.resource.ComponentResource
 import app.resource.ComponentStateLoading
 
@@ -53,5 +53,5 @@ class SearchResultViewModel(
     /**
      * Observers receive the page-0 loading state pushed by requestSearchResult.
      */
-    val searchResults: c_2<ComponentResource> = c_2.create()
+    val searchResults: PublishSubject<ComponentResource> = PublishSubject.create()
 }

@@ -2,7 +2,7 @@ package com.evbetor.app.ui.subscribe
 
 import ae.NewBatchSubscribeInfo
 import com.elritix.data.transform.ExceptionTransform
-import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Consumer
 import io.reactivex.Completable
 
 internal class ObserverCountFunction(private val model: SubscribeViewModel) : (Pair<Int, Int>) -> Completable {
@@ -26,11 +26,11 @@ internal class ObserverCountFunction(private val model: SubscribeViewModel) : (P
                         model.chapterBookId,
                         selectedIds.toIntArray(),
                         model.chargeType)
-        val withResult = request.doOnSuccess(ValueConsumer { result: NewBatchSubscribeInfo ->
+        val withResult = request.doOnSuccess(Consumer { result: NewBatchSubscribeInfo ->
             model.observerCountResults.onNext(Pair(param.second, result))
         })
         // Errors are published as (code, desc) on observerErrors.
-        val withError = withResult.doOnError(ValueConsumer { error: Throwable ->
+        val withError = withResult.doOnError(Consumer { error: Throwable ->
             val code = ExceptionTransform.resolveError(error).code
             val message = ExceptionTransform.resolveError(error).desc
             model.observerErrors.onNext(Pair(code, message))

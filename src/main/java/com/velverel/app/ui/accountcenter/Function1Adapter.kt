@@ -1,14 +1,14 @@
 package com.velverel.app.ui.accountcenter
 
-import io.reactivex.functions.Consumer as JsonConsumer
-import io.reactivex.functions.Function as ValueMapper
-import io.reactivex.functions.Predicate as ResultPredicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 // Lets one Kotlin function act as an Rx consumer, mapper or predicate; kind tells the call sites apart.
 class Function1Adapter<T : Any, R : Any>(
     val kind: Int,
     val function: Function1<T, R>
-) : JsonConsumer<T>, ValueMapper<T, R>, ResultPredicate<T> {
+) : Consumer<T>, Function<T, R>, Predicate<T> {
     /**
      * Every kind runs the function and drops its result. The branches only tell call sites apart.
      */

@@ -25,7 +25,7 @@ import app.data.util.ServiceLocator
 import app.util.AppUtils
 import app.analytics.AnalyticsHelper
 import banner.BannerItem as ActionItem
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.StatusBarUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -176,19 +176,19 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
 
         val user = mViewModel.userSubject.hide()
         val userDispose =
-            user.observeOn(SchedulerProvider.mainThread())
+            user.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer(UserSetUpHandler(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(userDispose)
 
         val pendingAction = mMainViewModel.pendingSubject.hide()
         val pendingActionUserDispose = pendingAction
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer(UserNotificationObserver(this)), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(pendingActionUserDispose)
 
         val discountInfo = mDiscountViewModel.discountInfoSubject.hide()
         val discountInfoUserDispose =
-            discountInfo.observeOn(SchedulerProvider.mainThread()).subscribe(
+            discountInfo.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer(DiscountInfoObserver(this)),
                 Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
             )
@@ -197,7 +197,7 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
 
         val action = mViewModel.actSubject.hide()
         val actDispose =
-            action.observeOn(SchedulerProvider.mainThread()).subscribe({ response ->
+            action.observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                 if (response.count > 0 && response.items.isNotEmpty()) {
                     binding!!.mineBanner.setData(response.items.map { ActionItem(it) })
                     binding!!.mineBanner.visibility = View.VISIBLE
@@ -214,7 +214,7 @@ class AccountCenterFragment : BasePageFragment(), Refreshable {
 
         val vipInfo = mVipViewModel.vipInfoSubject.hide()
         val vipInfoUserDispose =
-            vipInfo.observeOn(SchedulerProvider.mainThread()).subscribe(
+            vipInfo.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer(VipInfoObserver(this)),
                 Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
             )

@@ -2,7 +2,7 @@ package com.velverel.app.ui.accountcernter
 
 import androidx.credentials.y_2
 import app.analytics.AnalyticsHelper
-import io.reactivex.functions.Consumer as JsonConsumer
+import io.reactivex.functions.Consumer
 import app.model.ActItem as ActOperation
 import com.evbetor.app.ui.authorization.LoginActivity
 import banner.ActionConsumer
@@ -11,7 +11,7 @@ import navigation.deeplink.DeepLinkRouter
 class BannerClickHandler(
     val target: Any,
     val type: Int,
-) : JsonConsumer<Any?>, ActionConsumer {
+) : Consumer<Any?>, ActionConsumer {
 
     override fun onBannerClick(p0: ActOperation) {
         // This path requires target to be an AccountCenterFragment, or the cast throws.

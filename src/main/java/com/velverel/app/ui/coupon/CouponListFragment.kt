@@ -15,7 +15,7 @@ import resource.ComponentStateSuccess as CommentStatus
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
 import app.resource.ReaderEventType
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.StatusBarUtils
 import com.evbetor.app.ui.bookdetail.BookDetailItemDecoration
 import com.evbetor.app.widget.ScrollChildSwipeRefreshLayout
@@ -96,7 +96,7 @@ class CouponListFragment : Fragment() {
 
         mViewModel.listSubject
             .hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 when (val state = it.state) {
                     ComponentStateLoading -> {
@@ -145,7 +145,7 @@ class CouponListFragment : Fragment() {
 
         mViewModel.stateSubject
             .hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Every stateSubject emission reloads the list, then fills the popup from the
                 // emitted item; empty title or desc hide their views.

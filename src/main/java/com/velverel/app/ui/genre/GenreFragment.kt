@@ -15,7 +15,7 @@ import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Genre screen: shows a grid built from the view model's state. As Refreshable it only scrolls
@@ -110,7 +110,7 @@ class GenreFragment : Fragment(), Refreshable {
             binding!!.genreRefresh.setScollUpChild(binding!!.genreView)
 
             disposable.add(mViewModel.stateSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Success replaces all adapter sections with the new list. Any state other
                     // than Success or Error shows loading.

@@ -18,7 +18,7 @@ import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import kotterknife.bindView
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shows messages page by page; each load-more asks for the page that starts at the current item
@@ -66,7 +66,7 @@ class MessageFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
         disposables.add(
                 mViewModel.status
                         .hide()
-                        .observeOn(SchedulerProvider.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { state ->
                             state ?: return@subscribe
                             when (state) {
@@ -93,7 +93,7 @@ class MessageFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
         disposables.add(
                 mViewModel.records
                         .hide()
-                        .observeOn(SchedulerProvider.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { data ->
                             mViewStatus.setStatus(3)
                             if (data != null) {

@@ -27,7 +27,7 @@ import io.reactivex.internal.functions.Functions
 import kotterknife.bindView
 import app.model.RankName
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RankingFragment : BasePageFragment() {
   override fun getPageName(): String
@@ -100,10 +100,10 @@ class RankingFragment : BasePageFragment() {
     super.onViewCreated(view, savedInstanceState)
     val typeList = mViewModel.typeList
     // Observed on the main thread because setupPager and setupError change views.
-    disposables.add(typeList.hide().observeOn(SchedulerProvider.mainThread())
+    disposables.add(typeList.hide().observeOn(AndroidSchedulers.mainThread())
         .subscribe(Function1Wrapper(16, ::setupPager), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     val errorSubject = mViewModel.errorSubject
-    disposables.add(errorSubject.hide().observeOn(SchedulerProvider.mainThread())
+    disposables.add(errorSubject.hide().observeOn(AndroidSchedulers.mainThread())
         .subscribe(Function1Wrapper(17, ::setupError), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     mViewToolbar.setTitle(getString(R.string.ranking))
     mViewToolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)

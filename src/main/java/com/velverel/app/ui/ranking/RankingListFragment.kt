@@ -21,7 +21,7 @@ import kotterknife.bindView
 import exposure.EmailLoginLogger
 import meldara.ItemClickDispatcher
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * One ranking list page. The type and section arguments decide which list it loads.
@@ -98,7 +98,7 @@ class RankingListFragment : Fragment() {
         // subscribing.
         disposables.add(
             viewModel.resultSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { loadResult ->
                     when (loadResult.state) {
                         ResourceState.SUCCESS -> {

@@ -35,7 +35,7 @@ import java.util.Locale
 
 import net.lorrefen.sxyd.app.R
 
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import elritix.io.component.widget.IconTextView
 
@@ -130,13 +130,13 @@ class SubscribeDialog(context: Context, theme: Int) : Dialog(context, theme) {
 
         viewModel.userInfoSubject
             .hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(SubscribeEventHandler(this, 0))
             .subscribe()
             .also { disposables.addAll(it) }
         viewModel.subscriptionSubject
             .hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(SubscribeEventHandler(this, 1))
             .subscribe()
             .also { disposables.addAll(it) }

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable
 import elritix.io.component.utils.DensityUtils
 import model.BindInfo
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.StatusBarUtils
 
 class BindFragment : BasePageFragment() {
@@ -186,7 +186,7 @@ class BindFragment : BasePageFragment() {
 
         disposables.add(
             mViewModel.stateSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { resource ->
                     when (resource.state) {
                         // Loading leaves the status layout in its current state.
@@ -282,7 +282,7 @@ class BindFragment : BasePageFragment() {
 
         disposables.add(
             mViewModel.unbindSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { t ->
                     when (val state = t.state) {
                         // A zero-delay progress message shows at once. Success and error messages
@@ -312,7 +312,7 @@ class BindFragment : BasePageFragment() {
 
         disposables.add(
             mViewModel.bindSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { t ->
                     when (val state = t.state) {
                         ComponentStateLoading -> showMessage(

@@ -4,8 +4,8 @@ import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.UserRepository
 import com.elritix.data.network.model.SnsModel
 import com.elritix.data.transform.ErrorResolverTransformer
-import io.reactivex.subjects.BehaviorSubject as c_2
-import io.reactivex.subjects.PublishSubject as f
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import model.BindInfo
 import app.resource.ComponentResource
 import app.resource.Resource
@@ -16,15 +16,15 @@ import resource.ComponentStateSuccess
 
 class BindViewModel(private val repository: UserRepository) : a_2(2) {
 
-    val stateSubject: c_2<ComponentResource> = c_2.create()
-    val unbindSubject: f<ComponentResource> = f.create()
-    val bindSubject: f<ComponentResource> = f.create()
+    val stateSubject: BehaviorSubject<ComponentResource> = BehaviorSubject.create()
+    val unbindSubject: PublishSubject<ComponentResource> = PublishSubject.create()
+    val bindSubject: PublishSubject<ComponentResource> = PublishSubject.create()
 
     /**
      * The WeChat bind's outcome as a Resource; its error lambda pushes an Error state with the
      * resolved code and message and no data.
      */
-    val bindResult: f<Resource<Any>> = f.create()
+    val bindResult: PublishSubject<Resource<Any>> = PublishSubject.create()
 
     /**
      *请求所有账号信息

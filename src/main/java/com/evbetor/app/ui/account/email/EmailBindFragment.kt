@@ -25,7 +25,7 @@ import kotterknife.bindView
 
 import net.lorrefen.sxyd.app.R
 
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import state.AccountFlowState
 import kotlin.Pair as c_2
@@ -196,38 +196,38 @@ class EmailBindFragment : Fragment() {
 
         // Each result stream hides the loading indicator and then runs the next action of the flow
         val passCodeSubject = mViewModel.successSubject
-        val passCode = passCodeSubject.hide().observeOn(SchedulerProvider.mainThread())
+        val passCode = passCodeSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
             .doOnNext { mAllState.passCode = it.toString() }
             .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
         disposables.add(passCode)
 
         val bindEmailCodeSubject = mViewModel.loadingSubject
-        val bindEmailCode = bindEmailCodeSubject.hide().observeOn(SchedulerProvider.mainThread())
+        val bindEmailCode = bindEmailCodeSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
             .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, { }, defaultAction)
         disposables.add(bindEmailCode)
 
         val setPassSubject = mViewModel.timerSubject
-        val setPass = setPassSubject.hide().observeOn(SchedulerProvider.mainThread())
+        val setPass = setPassSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
             .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
         disposables.add(setPass)
 
         val checkBindEmailSubject = mViewModel.errorSubject
-        val checkBindEmail = checkBindEmailSubject.hide().observeOn(SchedulerProvider.mainThread())
+        val checkBindEmail = checkBindEmailSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
             .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
         disposables.add(checkBindEmail)
 
         val checkChangePassSubject = mViewModel.codeSentSubject
-        val checkChangePass = checkChangePassSubject.hide().observeOn(SchedulerProvider.mainThread())
+        val checkChangePass = checkChangePassSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mViewEmailActionProgress.visibility = View.GONE }
             .doOnNext { mAllState.nextAction().first.run() }.subscribe({ }, defaultError, defaultAction)
         disposables.add(checkChangePass)
 
         val codeAgainSubject = mViewModel.toastSubject
-        val codeAgain = codeAgainSubject.hide().observeOn(SchedulerProvider.mainThread())
+        val codeAgain = codeAgainSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 mViewEmailActionText.setText(getString(R.string.email_step_next))
                 mViewEmailActionProgress.visibility = View.GONE
@@ -237,7 +237,7 @@ class EmailBindFragment : Fragment() {
             }.subscribe({ }, defaultError, defaultAction)
         disposables.add(codeAgain)
 
-        val message = mViewModel.observeState().observeOn(SchedulerProvider.mainThread())
+        val message = mViewModel.observeState().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                     mViewEmailActionProgress.visibility = View.GONE
                     // Steps are set by the step methods: 1 is change email, 2 is sending code, 3

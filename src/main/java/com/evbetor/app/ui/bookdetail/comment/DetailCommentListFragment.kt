@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.data.util.ServiceLocator
 import app.model.CommentItem
 import com.evbetor.app.ui.bookdetail.BookDetailActivity
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotterknife.bindView
 import net.lorrefen.sxyd.app.R
 
@@ -68,10 +68,10 @@ class DetailCommentListFragment : Fragment() {
             }
         }
         // Like ids are delivered on the main thread, and the subscription is added to disposables.
-        likeSubject.hide().observeOn(SchedulerProvider.mainThread())
+        likeSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .let { it.subscribe(FunctionConsumer(0, updateCommentLike)) }
             .let { disposables.add(it) }
-        mViewModel.commentsSubject.hide().observeOn(SchedulerProvider.mainThread())
+        mViewModel.commentsSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe { comments ->
                 mCommentList = comments
                 adapter.setNewData(comments)

@@ -7,8 +7,8 @@ import com.elritix.data.BookDataRepository
 import com.elritix.data.BookQueryCallable
 import com.elritix.data.UserDataRepository as UserRepository
 import io.reactivex.Single
-import io.reactivex.subjects.PublishSubject as c_2
-import io.reactivex.subjects.BehaviorSubject as f
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.model.Chapter
 import model.BookInfo as Book
 import model.BookSubscription
@@ -29,13 +29,13 @@ class BookIndexViewModel(
      * Set to true on any user emission and never reset here.
      */
     var loggedIn = false
-    val subscriptionSubject: c_2<Book> = c_2.create()
-    val dataSubject: c_2<List<ChapterItem>> = c_2.create()
-    val loginSubject: c_2<BookSubscription> = c_2.create()
-    val buySubject: c_2<Array<String>> = c_2.create()
-    val downloadSubject: c_2<Any> = c_2.create()
-    val errorSubject: f<Any> = f.create()
-    val downloadStateSubject: c_2<ShelfBook> = c_2.create()
+    val subscriptionSubject: PublishSubject<Book> = PublishSubject.create()
+    val dataSubject: PublishSubject<List<ChapterItem>> = PublishSubject.create()
+    val loginSubject: PublishSubject<BookSubscription> = PublishSubject.create()
+    val buySubject: PublishSubject<Array<String>> = PublishSubject.create()
+    val downloadSubject: PublishSubject<Any> = PublishSubject.create()
+    val errorSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val downloadStateSubject: PublishSubject<ShelfBook> = PublishSubject.create()
 
     /**
      * Every user emission marks the user as logged in, then refetches the unlocked chapter ids.

@@ -3,7 +3,6 @@ package com.evbetor.app.ui.bookdetail.topfans
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions as f
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -17,7 +16,7 @@ class TopFansAdapter : BaseQuickAdapter<BookReward, BaseViewHolder>(R.layout.ite
     override fun convert(holder: BaseViewHolder, item: BookReward) {
         (Glide.with(mContext)
                 .load(item.avatar)
-                .apply((BookDetailHelper.createRequestOptions(R.drawable.img_user) as f).error(R.drawable.img_user))
+                .apply(BookDetailHelper.createRequestOptions(R.drawable.img_user).error(R.drawable.img_user))
                 .into(holder.getView<ImageView>(R.id.fan_user_head)))
         holder.setText(R.id.fan_user_name, item.nickname)
         val rank = item.rank

@@ -22,7 +22,7 @@ import com.velverel.app.ui.accountcernter.VipInfoCacheViewModel as VipInfoViewMo
 import com.velverel.app.ui.gift.GiftIndexListener
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TopFansFragment : BasePageFragment(), GiftIndexListener {
     lateinit var binding: FanGiftListBinding
@@ -126,7 +126,7 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
         disposables.add(
             mViewModel.bookRewardSubject
                 .hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     visibleAdapter.setNewData(it)
                     // The scroll request is used once, then cleared so later updates keep the
@@ -204,7 +204,7 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
         disposables.add(
             mViewModel.rewardListSubject
                 .hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     when (it) {
                         PageState.LOADING -> {
@@ -237,7 +237,7 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
         disposables.add(
             mViewModel.rewardErrorSubject
                 .hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     it?.let {
                         Glide.with(requireContext())
@@ -255,7 +255,7 @@ class TopFansFragment : BasePageFragment(), GiftIndexListener {
         disposables.add(
             mVipViewModel.vipInfoSubject
                 .hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // expireTime is compared in seconds. At 5_000 ms, now is 5 s, and an
                     // expireTime of 5 already counts as expired.

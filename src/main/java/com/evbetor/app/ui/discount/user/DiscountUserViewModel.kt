@@ -1,6 +1,6 @@
 package com.evbetor.app.ui.discount.user
 
-import com.elritix.data.transform.ExceptionTransform as b_2
+import com.elritix.data.transform.ExceptionTransform
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2
 import com.elritix.data.UserRepository
 import io.reactivex.subjects.BehaviorSubject
@@ -30,7 +30,7 @@ class DiscountUserViewModel(val repo: UserRepository) : a_2(2) {
                 // detail request.
                 repo.getUserDiscountDetailInfo(channel)
                     .map<UserDiscountState> { DiscountUserSuccess(it as DiscountInfo) }
-                    .onErrorReturn { error: Throwable -> DiscountUserError(b_2.resolveError(error).code, b_2.resolveError(error).desc) }
+                    .onErrorReturn { error: Throwable -> DiscountUserError(ExceptionTransform.resolveError(error).code, ExceptionTransform.resolveError(error).desc) }
             }.startWith(UserDiscountResultState.Empty)
             .subscribe { dataSubject.onNext(it) })
         // The reduction is fetched only once, at construction. Reload requests never fetch it

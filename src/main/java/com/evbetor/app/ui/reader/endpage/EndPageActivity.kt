@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import model.BookInfo
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * End-of-book page showing the book's details, chapter previews and a recommendation, with
@@ -110,22 +110,22 @@ open class EndPageActivity : BaseActivity() {
         // codes 0 to 3 match the endPage, user, loading and shelf state streams.
         val endPageSubject = viewModel.endPageSubject
         disposables.add(
-            endPageSubject.hide().observeOn(SchedulerProvider.mainThread())
+            endPageSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EndPageEventConsumer(this, 0), onError, onComplete)
         )
         val userSubject = viewModel.userSubject
         disposables.add(
-            userSubject.hide().observeOn(SchedulerProvider.mainThread())
+            userSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EndPageEventConsumer(this, 1), onError, onComplete)
         )
         val loadingSubject = viewModel.loadingSubject
         disposables.add(
-            loadingSubject.hide().observeOn(SchedulerProvider.mainThread())
+            loadingSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EndPageEventConsumer(this, 2), onError, onComplete)
         )
 
         val stateSubject = viewModel.stateSubject
-        val shelfState = stateSubject.hide().observeOn(SchedulerProvider.mainThread())
+        val shelfState = stateSubject.hide().observeOn(AndroidSchedulers.mainThread())
         disposables.add(shelfState.doOnNext(EndPageEventConsumer(this, 3)).doOnComplete(onComplete).subscribe())
     }
 

@@ -3,7 +3,7 @@ package com.evbetor.app.ui.reader.endpage
 import app.callback.JsonConsumer
 import app.callback.ValueMapper
 import com.evbetor.app.ui.reader.endpage.EndPageViewModelFetchEndPageBookDisposable1 as FetchEndPageBookDisposable1
-import io.reactivex.SingleSource as EventSource
+import io.reactivex.SingleSource
 
 class EndPageCallback(val type: Int, block: Function1<Nothing, Any?>) : ValueMapper,
     JsonConsumer, io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Consumer<Any> {
@@ -16,7 +16,7 @@ class EndPageCallback(val type: Int, block: Function1<Nothing, Any?>) : ValueMap
                 // block directly.
                 FetchEndPageBookDisposable1.applyMapper(block, p0)
             }
-            else -> block.invoke(p0) as EventSource<*>
+            else -> block.invoke(p0) as SingleSource<*>
         }
     }
 

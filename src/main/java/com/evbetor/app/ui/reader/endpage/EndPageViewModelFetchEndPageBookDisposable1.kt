@@ -3,14 +3,14 @@ package com.evbetor.app.ui.reader.endpage
 import kotlin.jvm.internal.Lambda
 import com.elritix.data.transform.ExceptionTransform
 import com.evbetor.app.ui.reader.endpage.EndPageCallback as EndPageFunctionWrapper
-import io.reactivex.SingleSource as EventSource
+import io.reactivex.SingleSource
 
 /**
  * Requests end-page books for viewModel.bookId and the given Int, then maps each success to an
  * EndPageSuccess state. EndPageErrorMapper is attached for the failure path.
  */
-internal class EndPageViewModelFetchEndPageBookDisposable1(val viewModel: EndPageViewModel) : Lambda<EventSource<*>>(1), Function1<Int, EventSource<*>> {
-    override fun invoke(p1: Int): EventSource<*> {
+internal class EndPageViewModelFetchEndPageBookDisposable1(val viewModel: EndPageViewModel) : Lambda<SingleSource<*>>(1), Function1<Int, SingleSource<*>> {
+    override fun invoke(p1: Int): SingleSource<*> {
         val recommendRepository = viewModel.recommendRepository
         val endPageBooks = recommendRepository.getEndPageBooks(viewModel.bookId, p1)
         val toState = EndPageFunctionWrapper(0, EndPageViewModelFetchEndPageBookMapper)

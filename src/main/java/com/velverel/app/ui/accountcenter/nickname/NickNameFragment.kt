@@ -16,7 +16,7 @@ import com.elritix.data.transform.ErrorResolverTransformer
 import app.data.util.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.resource.ComponentStateEmpty as EmptyState
 import app.resource.FailedState
 import util.StatusBarUtils
@@ -79,7 +79,7 @@ class NickNameFragment : BasePageFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         val viewState = mViewModel.nicknameSubject
             .hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Each user emission overwrites whatever is in the field.
                 binding!!.updateNickSubmitEdit.setText(CommonUtils.convertChinese(it.nickname))
@@ -100,7 +100,7 @@ class NickNameFragment : BasePageFragment(), View.OnClickListener {
         }
         val viewEvent = mViewModel.errorSubject
             .hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // EmptyState marks a successful update. Other states show nothing.
                 when (it) {

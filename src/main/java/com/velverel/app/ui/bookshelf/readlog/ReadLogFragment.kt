@@ -27,7 +27,7 @@ import meldara.ItemClickDispatcher
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.data.util.ServiceLocator
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Reading-history grid for the bookshelf. The root view is kept in rootView and only inflated when
@@ -134,7 +134,7 @@ class ReadLogFragment : Fragment(), Refreshable, View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         disposables.add(
-            viewModel.readLogSubject.hide().observeOn(SchedulerProvider.mainThread())
+            viewModel.readLogSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     val oldDatas = adapter.data
                     // First load: the items are added directly with no diff. Later loads diff the

@@ -3,7 +3,7 @@ package com.velverel.app.ui.bookshelf.shelf
 import androidx.collection.ArraySet
 import com.elritix.data.transform.ExceptionTransform
 import com.evbetor.app.domain.ResourceState
-import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.functions.Function
 import app.resource.ComponentResource
 import app.resource.ErrorState
 import app.resource.Resource
@@ -12,7 +12,7 @@ import app.resource.Resource
  * Each interface method branches on type, so one instance only behaves meaningfully for the type
  * values its branches test. Any other value falls into that method's else branch.
  */
-class ShelfCallbacks(val type: Int) : ValueMapper<Any, Any?> {
+class ShelfCallbacks(val type: Int) : Function<Any, Any?> {
     override fun apply(value: Any): Any? {
         when (type) {
             // Type 0 wraps the single Int into a one-element ArraySet. A non-Int value fails the

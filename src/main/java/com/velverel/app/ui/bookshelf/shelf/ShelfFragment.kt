@@ -40,7 +40,7 @@ import meldara.ItemClickDispatcher
 import net.lorrefen.sxyd.app.R
 import org.json.JSONObject
 import navigation.ReaderNavigator
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
     val adapter = ShelfAdapter()
@@ -220,7 +220,7 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
         // 1. 书架数据
         mPresenter.errorSubject
             .hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { t: List<BookAndExtension> ->
                 updateBookList(t)
             }
@@ -231,7 +231,7 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
         // 2. 处理：最近阅读(我正在读)
         mViewModel.readLogSubject
             .hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { logBooks: List<BookAndExtension> ->
                 if (logBooks.size > 0) {
                     noDataGroup?.visibility = View.GONE
@@ -273,7 +273,7 @@ class ShelfFragment : Fragment(), Refreshable, View.OnClickListener {
         // 3. 处理：书架推荐书籍
         mPresenter.gradeSubject
             .hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { dataList ->
                 dataList.forEach { book ->
                     val book_id = book.extension.bookId.toString()

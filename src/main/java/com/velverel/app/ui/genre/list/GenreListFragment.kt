@@ -27,7 +27,7 @@ import app.resource.ComponentResource
 import app.resource.ComponentStateEmpty
 import app.resource.ComponentStateLoading
 import app.resource.ErrorState
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import exposure.EmailLoginLogger
@@ -97,7 +97,7 @@ class GenreListFragment : BasePageFragment(){
         mViewModel.refresh()
         mViewModel.resultSubject
             .hide()
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Function1Adapter(17, { result: ComponentResource ->
                 if (result.state !is ComponentStateLoading) {
                     // Any result other than loading ends the pull-to-refresh spinner.

@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotterknife.bindView
 import app.data.util.ServiceLocator
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import state.AccountFlowState
 import kotlin.Pair as c_2
 
@@ -201,7 +201,7 @@ class BindEmailFragment : Fragment() {
         // set in allStateInit.
         mAllState.currentActions().first.run()
         mViewModel.observeState()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { status: String ->
                     email_loading_progress.visibility = View.GONE
                     // Step 2 is set by showSendingState. Only then is the action label put back to
@@ -219,7 +219,7 @@ class BindEmailFragment : Fragment() {
 
         // The success, code-sent and timer streams all end by running the current pair's first action. The step's
         // last setActions call therefore decides what each of them does.
-        mViewModel.successSubject.hide().observeOn(SchedulerProvider.mainThread())
+        mViewModel.successSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                 }
@@ -228,7 +228,7 @@ class BindEmailFragment : Fragment() {
                 }
                 .subscribe({ }, { t -> })
                 .let { disposables.add(it) }
-        mViewModel.codeSentSubject.hide().observeOn(SchedulerProvider.mainThread())
+        mViewModel.codeSentSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                 }
@@ -237,7 +237,7 @@ class BindEmailFragment : Fragment() {
                 }
                 .subscribe { }
                 .let { disposables.add(it) }
-        mViewModel.timerSubject.hide().observeOn(SchedulerProvider.mainThread())
+        mViewModel.timerSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                 }

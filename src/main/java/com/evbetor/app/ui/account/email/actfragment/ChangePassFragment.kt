@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import kotterknife.bindView
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.Pair as c_2
 
 class ChangePassFragment : Fragment() {
@@ -194,7 +194,7 @@ class ChangePassFragment : Fragment() {
         mAllState.currentCallbacks().second.run()
         disposables.add(
             mViewModel.successSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { email_loading_progress.visibility = View.GONE }
                 .doOnNext { mAllState.currentCallbacks().second.run() }
                 .subscribe({}, Functions.ON_ERROR_MISSING)
@@ -219,7 +219,7 @@ class ChangePassFragment : Fragment() {
         )
         disposables.add(
             mViewModel.loadingSubject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { email_loading_progress.visibility = View.GONE }
                 .doOnNext { mAllState.currentCallbacks().second.run() }
                 .subscribe({}, Functions.ON_ERROR_MISSING)
@@ -267,7 +267,7 @@ class ChangePassFragment : Fragment() {
         )
         disposables.add(
             mViewModel.observeState()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                     // fails fast if the flow state was never set up

@@ -29,7 +29,7 @@ import kotterknife.bindView
 
 import net.lorrefen.sxyd.app.R
 
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.evbetor.app.ui.account.email.EmailBindActivity
 import com.evbetor.app.ui.account.email.EmailBindFragment
 
@@ -236,7 +236,7 @@ class ReTrievePassFragment : Fragment() {
         )
 
         disposables.add(
-            mViewModel.codeSentSubject.hide().observeOn(SchedulerProvider.mainThread())
+            mViewModel.codeSentSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                 }.doOnNext {
@@ -245,7 +245,7 @@ class ReTrievePassFragment : Fragment() {
         )
 
         disposables.add(
-            mViewModel.timerSubject.hide().observeOn(SchedulerProvider.mainThread())
+            mViewModel.timerSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                 }.doOnNext {
@@ -255,7 +255,7 @@ class ReTrievePassFragment : Fragment() {
 
         disposables.add(
             mViewModel.observeState()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     email_loading_progress.visibility = View.GONE
                     mAllState // 确保流程状态已初始化

@@ -24,7 +24,7 @@ import io.reactivex.internal.functions.Functions
 import meldara.ItemClickDispatcher
 import app.model.GenreBookPage
 import net.lorrefen.sxyd.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.StatusBarUtils
 
 class GenreSearchListFragment :BasePageFragment(){
@@ -103,7 +103,7 @@ class GenreSearchListFragment :BasePageFragment(){
         val subject = viewModel.subject
         disposables.add(
             subject.hide()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(com.velverel.app.ui.bookshelf.readlog.Function1Adapter(20, this::setupGenreList), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 

@@ -2,8 +2,7 @@ package com.velverel.app.ui.accountcernter
 
 
 import app.data.util.ServiceLocator
-import app.data.util.ServiceLocator as DataRepositoryProvider
-import app.model.VipInfo as VipInfo2
+import app.model.VipInfo
 import com.bumptech.glide.load.engine.bitmap_recycle.a_2 as BaseViewModel
 import com.elritix.data.VipDataRepository
 import io.reactivex.functions.Consumer
@@ -17,13 +16,13 @@ class VipInfoCacheViewModel : BaseViewModel(2) {
      * Both the stored info stream and the network refresh publish here, so observers receive
      * updates from either source.
      */
-    val vipInfoSubject = io.reactivex.subjects.BehaviorSubject.create<VipInfo2>()
+    val vipInfoSubject = io.reactivex.subjects.BehaviorSubject.create<VipInfo>()
 
     /**
      * Reads VIP info from the repository's stored getUserVIPInfo stream.
      */
     fun requestAction() {
-        val disposable = vipRepository.getUserVIPInfo().doOnNext(Consumer { info: VipInfo2 ->
+        val disposable = vipRepository.getUserVIPInfo().doOnNext(Consumer { info: VipInfo ->
             vipInfoSubject.onNext(info)
         }).doOnComplete(Functions.EMPTY_ACTION).subscribe()
         disposables.add(disposable)
@@ -34,7 +33,7 @@ class VipInfoCacheViewModel : BaseViewModel(2) {
      */
     fun refreshVipInfo() {
         // This refresh result goes into the same subject that requestAction feeds.
-        val disposable = vipRepository.refreshUserVIPInfo().doOnSuccess(Consumer { info: VipInfo2 ->
+        val disposable = vipRepository.refreshUserVIPInfo().doOnSuccess(Consumer { info: VipInfo ->
             vipInfoSubject.onNext(info)
         }).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
         disposables.add(disposable)

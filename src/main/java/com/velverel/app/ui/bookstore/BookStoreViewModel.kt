@@ -13,7 +13,7 @@ import io.reactivex.Flowable
 import io.reactivex.functions.Function3
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import app.resource.Resource as Res
+import app.resource.Resource
 
 class BookStoreViewModel(
         bookStoreRepository: StoreDataRepository,
@@ -22,7 +22,7 @@ class BookStoreViewModel(
 ) : BaseViewModel() {
     val bookStoreRepository: StoreDataRepository = bookStoreRepository
     val recommendSubject = PublishSubject.create<List<Book>>()
-    val homeDataSubject = BehaviorSubject.create<Res<HomeData>>()
+    val homeDataSubject = BehaviorSubject.create<Resource<HomeData>>()
 
     init {
         // Subjects that are created but never kept
@@ -40,12 +40,12 @@ class BookStoreViewModel(
 
         // zip emits only after every source has emitted, pairing their items in order; an error
         // from any one source fails the combined result.
-        val disposable = Flowable.zip(source1, source2, source3, Function3 { banners: List<Banner>, navigation: List<Navigation>, recommend: List<RecommendData> -> Res(ResourceState.SUCCESS, HomeData(banners, navigation, recommend)) })
+        val disposable = Flowable.zip(source1, source2, source3, Function3 { banners: List<Banner>, navigation: List<Navigation>, recommend: List<RecommendData> -> Resource(ResourceState.SUCCESS, HomeData(banners, navigation, recommend)) })
                 .onErrorReturn {
                     val error = ExceptionTransform.resolveError(it)
                     // A failure becomes a single ERROR result with null data, so homeDataSubject
                     // observers never receive onError.
-                    Res(ResourceState.Error(error.code, error.desc), null)
+                    Resource(ResourceState.Error(error.code, error.desc), null)
                 }
                 .doOnNext { homeDataSubject.onNext(it) }
                 .subscribe()

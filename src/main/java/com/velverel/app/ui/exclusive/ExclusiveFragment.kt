@@ -17,7 +17,7 @@ import com.evbetor.app.ui.authorization.LoginActivity
 import com.evbetor.app.widget.DefaultStateHelper
 import com.velverel.app.BaseBindingFragment
 import com.velverel.app.ui.bookstore.adapter.Event
-import app.data.util.ServiceLocator as Injection
+import app.data.util.ServiceLocator
 import com.evbetor.app.view.manager.openBookDetail
 import app.binding.BookStoreRecommendBinding as HomeBookStoreFragBinding
 import group.deny.app.analytics.SensorsAnalytics
@@ -60,7 +60,7 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
      * Built on first use, which is the subscription set up at the end of onViewCreated.
      */
     private val mViewModel by lazy { // channelId: 频道ID, channelName: 频道name
-        ExclusiveViewModel(Injection.provideStoreRepository(), channelId)
+        ExclusiveViewModel(ServiceLocator.provideStoreRepository(), channelId)
     }
     private val channelId by lazy {
         // A missing argument gives an empty channel id.
@@ -306,14 +306,14 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                 val item = adapterData.getNavigationItem(mAdapter.findOffsetPosition(offset))
                 if (!TextUtils.isEmpty(item.link)) {
 
-                    trackSectionClick(Injection.getPreferredSection(), item.link)
+                    trackSectionClick(ServiceLocator.getPreferredSection(), item.link)
                     var uri = Uri.parse(item.link).buildUpon().build()
                     // The parameter is added only when the text "section" appears nowhere in the
                     // URI, so a link that already carries it is not given a second one.
                     if (uri.toString().contains("section", true) == false) {
                         uri = uri.buildUpon().appendQueryParameter(
                             "section",
-                            Injection.getPreferredSection().toString()
+                            ServiceLocator.getPreferredSection().toString()
                         ).build()
                     }
                     // A link that cannot be opened falls back to the login screen.
@@ -322,12 +322,12 @@ class ExclusiveFragment : BaseBindingFragment<HomeBookStoreFragBinding>(), OnSto
                     }
                 } else if (item.action.isNotBlank()) {
 
-                    trackSectionClick(Injection.getPreferredSection(), item.action)
+                    trackSectionClick(ServiceLocator.getPreferredSection(), item.action)
                     val uri = Uri.Builder().scheme(requireContext().getString(R.string.navigation_uri_scheme))
                         .authority(requireContext().getString(R.string.navigation_uri_host)).path(item.action)
                         .appendQueryParameter(
                             "section",
-                            Injection.getPreferredSection().toString()
+                            ServiceLocator.getPreferredSection().toString()
                         ).build()
                     val intent = Intent("elritix.intent.action.NAVIGATION", uri)
                     intent.addCategory(Intent.CATEGORY_DEFAULT)

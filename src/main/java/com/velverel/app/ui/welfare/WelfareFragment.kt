@@ -38,8 +38,6 @@ import app.binding.BenefitsListBinding
 import group.deny.app.analytics.ItemSensorData
 import io.reactivex.disposables.CompositeDisposable
 import app.model.AdConfig
-import app.model.AdConfigItem as AdItem
-import app.model.AdsConfig as AdItems
 import model.ShelfSign
 import model.WelfareBenefits
 import app.model.WelfareSign

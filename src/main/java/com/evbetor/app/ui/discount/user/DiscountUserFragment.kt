@@ -55,7 +55,7 @@ import net.lorrefen.sxyd.app.R
 import payment.PaymentClient
 import payment.PaymentPlatforms
 import outcome.ConsumeResult
-import outcome.PurchaseInfo as PurchaseRecord
+import outcome.PurchaseInfo
 import outcome.PurchaseResult
 import product.Product as SkuInfo
 import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
@@ -220,7 +220,7 @@ class DiscountUserFragment :
         }
     }
 
-    override fun onRestorePurchases(result: List<PurchaseRecord>) {
+    override fun onRestorePurchases(result: List<PurchaseInfo>) {
         viewModel.purchaseSubject.onNext(result)
     }
 

@@ -4,14 +4,14 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as k1_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.velverel.app.ui.bookshelf.readlog.ReadLogFragment
 import com.velverel.app.ui.bookshelf.shelf.ShelfFragment
 
 class BookShelfPagerAdapter(
     fm: FragmentManager, val titles: ArrayList<CharSequence>
 ) :
-    k1_2(fm) {
+    FragmentPagerAdapter(fm) {
     /**
      * Each fragment is created once and reused, so getItem hands back the live instance.
      */

@@ -33,7 +33,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import outcome.AcknowledgeResult as f
+import outcome.AcknowledgeResult
 
 import com.facebook.internal.e_2
 import com.google.android.gms.common.ConnectionResult
@@ -512,7 +512,7 @@ class DiscountExplainFragment : BaseFragment(), PaymentListener {
 
     }
 
-    override fun onAcknowledgeResult(acknowledgeResult: f) {
+    override fun onAcknowledgeResult(acknowledgeResult: AcknowledgeResult) {
 
     }
     

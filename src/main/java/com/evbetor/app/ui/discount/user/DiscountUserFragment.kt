@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velverel.app.ui.vip.VipScrollListener
-import outcome.AcknowledgeResult as f
+import outcome.AcknowledgeResult
 import payment.PaymentClientFactory
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.google.android.gms.common.ConnectionResult
@@ -207,7 +207,7 @@ class DiscountUserFragment :
 
     override fun onQuerySkuDetails(skuDetails: List<*>?, success: Boolean) {}
 
-    override fun onAcknowledgeResult(acknowledgeResult: f) {
+    override fun onAcknowledgeResult(acknowledgeResult: AcknowledgeResult) {
     }
 
     override fun onPendingPurchases(purchases: List<*>?) {

@@ -52,7 +52,7 @@ class BalanceRefreshTransformer<T : Any>(val store: Store) : SingleTransformer<T
                 CompletableFromSingle(
                     SingleDoOnSuccess(
                         store.api.getBalance(),
-                        LambdaAdapter(8, CompletableBalanceStorer(store))
+                        LambdaAdapter(8, CompletableBalanceStorer(store)),
                     )
                 ),
                 Functions.alwaysTrue()

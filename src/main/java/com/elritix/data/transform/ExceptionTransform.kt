@@ -77,7 +77,7 @@ object ExceptionTransform {
         val throttled: Observable<MessageModel> = expiredSubject.hide()
             .throttleFirst(5L, TimeUnit.SECONDS)
         return throttled.subscribe(
-            LambdaAdapter(9, ExpiredCallbackAction(action))
+            LambdaAdapter(9, ExpiredCallbackAction(action)),
         ) as LambdaObserver<*>
     }
 }

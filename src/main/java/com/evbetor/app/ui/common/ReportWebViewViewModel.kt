@@ -38,7 +38,7 @@ class ReportWebViewViewModel : ViewModel() {
         // RxDispatcher(0) turns a failure into an error resource, so subject sees it as a value.
         val withFallback = mapped.onErrorReturn { RxDispatcher(0).apply(it) }
         val disposable = withFallback.subscribe(
-            RxFunctionWrapper(0, { it: Any -> subject.onNext(it) })
+            RxFunctionWrapper(0, { it: Any -> subject.onNext(it) }),
         )
         // Held so that onCleared can release it together with the other requests.
         disposables.add(disposable)

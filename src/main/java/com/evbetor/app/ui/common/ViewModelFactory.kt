@@ -38,7 +38,7 @@ class ViewModelFactory(private val type: Int) : ViewModelProvider.Factory {
                     return VipChannelViewModel(
                         ServiceLocator.storeRepository(),
                         ServiceLocator.userRepository(),
-                        ServiceLocator.vipRepository()
+                        ServiceLocator.vipRepository(),
                     ) as T
                 }
                 throw IllegalArgumentException("No such ViewModel.")

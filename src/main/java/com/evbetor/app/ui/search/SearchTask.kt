@@ -75,7 +75,7 @@ class SearchTask(
                     popupAct.link,
                     0,
                     popupAct.image,
-                    popupAct.title
+                    popupAct.title,
                 )
                 val popupActDao = (local.db.target as AppDatabase).popupActDao()
                 val database = popupActDao.database as AppDatabase_Impl

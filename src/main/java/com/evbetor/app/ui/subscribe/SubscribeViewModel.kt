@@ -58,7 +58,7 @@ class SubscribeViewModel(
 
     fun getUserDiscountInfo() {
         val disposable = userRepository.getUserDiscountInfo().doOnNext(
-            SubscribeCallback(10) { info -> discountInfoSubject.onNext(info) }
+            SubscribeCallback(10) { info -> discountInfoSubject.onNext(info) },
         ).subscribe({}, {})
         a(disposable)
     }

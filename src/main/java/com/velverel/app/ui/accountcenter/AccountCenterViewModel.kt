@@ -29,7 +29,7 @@ class AccountCenterViewModel(
         val userInfoHandler = RxFunctionAdapter(6, RequestUserInfoHandler(this))
         a(
             userSource.doOnNext(
-                userInfoHandler
+                userInfoHandler,
             ).doOnComplete(
                 Functions.EMPTY_ACTION
             ).subscribe()
@@ -44,7 +44,7 @@ class AccountCenterViewModel(
         a(
             actSource.subscribe(
                 RxFunctionAdapter(1, ActOperationHandler(this)),
-                RxFunctionAdapter(2, ActOperationErrorHandler)
+                RxFunctionAdapter(2, ActOperationErrorHandler),
             )
         )
     }

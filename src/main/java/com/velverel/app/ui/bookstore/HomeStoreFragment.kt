@@ -130,7 +130,7 @@ class HomeStoreFragment : Fragment(), Refreshable {
                     it.id.toString().let { itt ->
                         AnalyticsHelper.mFbLogger.logEvent(
                             "event_dialog_show",
-                            bundleOf("position" to "main", "event_id" to itt)
+                            bundleOf("position" to "main", "event_id" to itt),
                         )
                     }
                     dialog.showAct(parentFragmentManager, it)

@@ -323,7 +323,10 @@ fun storeRoutes(r: Routes, cat: Catalog, st: ServerState) {
         val items = fans.take(c.int("limit", 3)).map { (uid, sum) ->
             mapOf("num" to sum, "user_id" to uid, "avatar_url" to (st.users[uid]?.avatar ?: ""), "name" to st.users[uid]?.nick)
         }
-        mapOf("list" to items, "reward_num" to fans.sumOf { it.second }, "fuzzy_reward_num" to "${fans.sumOf { it.second }}", "total" to fans.size)
+        // The signed-in reader's place among the book's fans, 0 when not among them.
+        val userRanking = fans.indexOfFirst { it.first == c.user?.id } + 1
+        mapOf("list" to items, "reward_num" to fans.sumOf { it.second }, "fuzzy_reward_num" to "${fans.sumOf { it.second }}", "total" to fans.size,
+            "user_ranking" to userRanking)
     }
     r.on("reward.history") { c ->
         val bookId = c.needInt("book_id")

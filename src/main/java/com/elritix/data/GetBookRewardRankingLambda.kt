@@ -12,7 +12,7 @@ internal object GetBookRewardRankingLambda : (FanRanksListModel) -> BookRewardLi
         return BookRewardList(
             data = it.list.map { m -> m.toBookReward() },
             amount = it.rewardNum,
-            userRanking = 0
+            userRanking = it.userRanking
         )
     }
 

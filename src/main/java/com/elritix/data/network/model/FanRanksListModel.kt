@@ -10,5 +10,6 @@ import com.squareup.moshi.JsonClass
 data class FanRanksListModel(
     @Json(name = "list") val list: List<BookRewardModel> = emptyList(),
     @Json(name = "reward_num") val rewardNum: Int = 0,
-    @Json(name = "fuzzy_reward_num") val fuzzyRewardNum: String = ""
+    @Json(name = "fuzzy_reward_num") val fuzzyRewardNum: String = "",
+    @Json(name = "user_ranking") val userRanking: Int = 0
 )

@@ -49,6 +49,8 @@ class TopFansTest {
         val app = RuntimeEnvironment.getApplication()
         val screen = Screen().open(Intent(app, TopFansActivity::class.java).putExtra("book_id", bookId.toString()))
         screen.until("Fan Ada") { "Fan Ada" in screen.texts() }
+        // The ranking carries the giver's own place among the fans.
+        assertEquals(1, Screen.bg { ServiceLocator.bookDataRepository().getBookRewardRanking(bookId).blockingGet() }.userRanking)
     }
 
     @Test

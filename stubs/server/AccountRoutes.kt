@@ -49,7 +49,7 @@ fun accountRoutes(r: Routes, st: ServerState) {
         if (!validEmail(email)) throw Errors.refused(7001, "That is not an email address")
         val type = c.str("send_type") ?: "login"
         val exists = st.userByEmail(email) != null
-        if (type == "register" && exists) throw Errors.refused(7002, "This email is already registered")
+        // A "register" code to a registered address serves the app's code sign-in (user.email_login).
         if ((type == "reset" || type == "retrieve") && !exists) throw Errors.refused(7005, "No account uses this email")
         if (c.path == "user.send_email_login") c.login()
         st.sendCode(email, type)
@@ -85,7 +85,12 @@ fun accountRoutes(r: Routes, st: ServerState) {
     r.on("user.email_login") { c ->
         val email = c.need("email")
         val u = st.userByEmail(email) ?: throw Errors.refused(7005, "No account uses this email")
-        if (u.passwordHash != st.hash(c.need("password"))) throw Errors.refused(7006, "Wrong email or password")
+        val code = c.str("email_code")?.takeIf { it.isNotEmpty() }
+        if (code != null) {
+            // Signing in with the code mailed to the address instead of the password.
+            st.checkCode(email, "register", code)
+            st.dropCode(email, "register")
+        } else if (u.passwordHash != st.hash(c.need("password"))) throw Errors.refused(7006, "Wrong email or password")
         auth(st, u, false)
     }
     r.on("user.email_set_pass") { c ->

@@ -141,9 +141,9 @@ class AuthDataRepository(
             .map { it.data.first().toUser() }
     }
 
-    fun emailLogin(email: String, pass: String): Single<UserInfo> {
+    fun emailLogin(email: String, pass: String, code: String? = null): Single<UserInfo> {
         return store.api.client.apiService
-            .loginByEmail(AuthEmailModel(email, null, pass))
+            .loginByEmail(AuthEmailModel(email, code, pass))
             .doOnSuccess {
                 store.user.setLoginStatusOnly(true)
                 store.user.removeAllExcept(it.uid)

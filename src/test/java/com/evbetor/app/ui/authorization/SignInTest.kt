@@ -74,6 +74,20 @@ class SignInTest {
         assertEquals("Fix", server.state.userByEmail("fix@reader.test")?.nick)
     }
 
+    /** A registered reader who resets the password signs in with the mailed code. */
+    @Test
+    fun theResetLinksCodeSignsIn() {
+        val server = Screen.standIn()
+        val user = registeredUser("forgot@reader.test", "secret1")
+        val screen = signInScreen().tap("Continue with email").type("Email address", "forgot@reader.test").tap("Next")
+            .tap("Reset password")
+        screen.until("the mailed code") { server.state.outbox.any { it.first == "forgot@reader.test" } }
+        val code = server.state.outbox.last { it.first == "forgot@reader.test" }.second.takeLast(6)
+        screen.type("Code", code).tap("Next")
+        assertEquals("Signed in", ShadowToast.getTextOfLatestToast())
+        assertEquals(user.id, ServiceLocator.currentUserId())
+    }
+
     @Test
     fun emailRulesRefuse() {
         registeredUser("known@reader.test", "secret1")

@@ -308,7 +308,8 @@ class EmailLoginFragment : Fragment() {
                     // register path instead.
                     mAllState.password = ""
                     mAllState.nickname = ""
-                    mViewModel.emailLogin(mAllState.email, mAllState.password)
+                    mAllState.code = mViewEmailCodeEdit.emailCode
+                    mViewModel.emailLogin(mAllState.email, mAllState.password, mAllState.code)
                     mViewEmailActionProgress.visibility = View.VISIBLE
                 } else {
                     mAllState.code = mViewEmailCodeEdit.emailCode

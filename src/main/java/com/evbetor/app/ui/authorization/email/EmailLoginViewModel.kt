@@ -45,8 +45,8 @@ class EmailLoginViewModel (val userRepository: UserDataRepository, val repositor
     /**
      * From EmailLoginClickListener2, pass arrives trimmed and 6–18 chars long.
      */
-    fun emailLogin(email: String, pass: String) {
-        a(repository.emailLogin(email, pass).doOnSuccess(Function1Consumer(16, EmailLoginSuccessHandler(this))).doOnError(Function1Consumer(7, EmailLoginErrorHandler(this))).ignoreElement().onErrorComplete().subscribe())
+    fun emailLogin(email: String, pass: String, code: String? = null) {
+        a(repository.emailLogin(email, pass, code).doOnSuccess(Function1Consumer(16, EmailLoginSuccessHandler(this))).doOnError(Function1Consumer(7, EmailLoginErrorHandler(this))).ignoreElement().onErrorComplete().subscribe())
     }
 
     /**

@@ -5,6 +5,7 @@ import com.evbetor.app.ui.account.bind.BindActivity
 import com.evbetor.app.ui.account.email.EmailBindActivity
 import com.velverel.app.ui.accountcenter.nickname.NickNameActivity
 import com.velverel.app.ui.accountcenter.userinfo.UserInfoActivity
+import com.velverel.app.ui.accountcenter.userinfo.UserInfoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,7 +50,12 @@ class ProfileJobsTest {
         val name = user.email!!.substringBefore('@')
         // The bound address shows with the middle of its name hidden (more than four letters: two, **, two).
         val screen = profile("Juniper Fan").waitFor(name.take(2) + "**" + name.takeLast(2) + "@example.com")
-        screen.tap("Juniper Fan")
+        // The profile's view built again on the same fragment still shows the reader and answers taps.
+        val fragments = (screen.activity as UserInfoActivity).supportFragmentManager
+        val fragment = fragments.fragments.first { it is UserInfoFragment }
+        fragments.beginTransaction().detach(fragment).commitNow()
+        fragments.beginTransaction().attach(fragment).commitNow()
+        screen.waitFor("Juniper Fan").tap("Juniper Fan")
         assertEquals(screen.describe(), NickNameActivity::class.java, screen.activity.javaClass)
         screen.back().tap("Linked accounts")
         assertEquals(screen.describe(), BindActivity::class.java, screen.activity.javaClass)

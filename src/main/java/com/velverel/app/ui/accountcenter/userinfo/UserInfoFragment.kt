@@ -116,7 +116,7 @@ class UserInfoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.dispose()
+        disposables.clear()
         // The binding is cleared with the view, so the binding!! accesses here hold only between
         // onCreateView and onDestroyView.
         binding = null

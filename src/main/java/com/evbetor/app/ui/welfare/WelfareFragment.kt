@@ -335,6 +335,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
                 3, 4,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
+            headerLayout.findViewById<TextView>(R.id.welfare_sign_in_days).text = continuousDays
             break
         }
 
@@ -355,6 +356,7 @@ class WelfareFragment : Fragment(), MainActivity.ScrollToTopListener {
                 3, 4,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
+            headerLayout.findViewById<TextView>(R.id.welfare_sign_in_days).text = continuousDays
         }
         signAdapter.setNewData(signList.items)
     }

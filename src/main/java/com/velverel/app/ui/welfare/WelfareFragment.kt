@@ -246,6 +246,7 @@ class WelfareFragment : BaseBindingFragment<BenefitsListBinding>(),
                 val color = Color.parseColor("#FF4800")
                 ssb.setSpan(ForegroundColorSpan(color), 3, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 ssb.setSpan(RelativeSizeSpan(1.3f), 3, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                headerView.findViewById<TextView>(R.id.welfare_sign_in_days).text = ssb
 
                 signAdapter.setNewData(it.days)
             })

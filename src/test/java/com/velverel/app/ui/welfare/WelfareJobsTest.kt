@@ -78,10 +78,12 @@ class WelfareJobsTest {
         val (screen, fragment) = welfare(server)
         // The stand-in's week of check-in rewards and its tasks.
         assertTrue(screen.describe(), listOf("Day 1", "+30", "Daily tasks", "Read for 10 minutes", "Share the app", "Watch a video").all { it in screen.texts() })
-        // Checking in adds the first day's reward and marks today.
+        assertTrue(screen.describe(), "No.0 day in a row" in screen.texts())
+        // Checking in adds the first day's reward, marks today and counts it in the streak.
         screen.tap("Check in")
         assertEquals(5, bonus(server))
         assertTrue(screen.describe(), "Checked in" in screen.texts())
+        screen.waitFor("No.1 day in a row")
         assertTrue(fragment.childFragmentManager.findFragmentByTag("SignSuccessDialog") is SignSuccessDialog)
     }
 

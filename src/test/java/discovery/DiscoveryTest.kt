@@ -8,6 +8,7 @@ import com.velverel.app.ui.ranking.RankingListFragment
 import navigation.deeplink.DeepLinkRouter
 import net.lorrefen.sxyd.app.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,13 @@ class DiscoveryTest {
     @Test
     fun aSearchLinkWithoutASectionStillSearches() {
         route("sxapp://navigator/search?keyword=detective").waitFor("The Silent Clockmaker")
+    }
+
+    /** No link at all opens nothing. */
+    @Test
+    fun noLinkOpensNothing() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertFalse(DeepLinkRouter.openUriString(from, null, "test"))
     }
 
     @Test

@@ -130,6 +130,8 @@ object DeepLinkRouter {
         string: String?,
         source: String,
     ): Boolean {
+        // No link opens nothing.
+        if (string == null) return false
         // Trims whitespace before parsing, matching the trim applied in openUri.
         val uri =
             Uri.parse(

@@ -26,8 +26,8 @@ class CouponViewModel : BaseViewModel {
     val stateSubject: PublishSubject<CouponPopupModel> = PublishSubject.create<CouponPopupModel>()
 
     /**
-     * The popup a used coupon gives, for the screen to show. A processor, whose onNext takes the
-     * nullable info its callers hand over; a null one is refused there with a NullPointerException.
+     * The popup a used coupon gives, for the screen to show. A processor, so CouponPopupSubscriber
+     * hands it only the infos that are there.
      */
     val couponPopupSubject: PublishProcessor<CouponPopupInfo> = PublishProcessor.create<CouponPopupInfo>()
 

@@ -203,8 +203,8 @@ public class BoutiqueFragment extends Fragment implements BoutiqueAdapter.OnBook
                 break;
             case SUCCESS:
                 List<BoutiqueItem> list = result.data();
-                new StringBuilder("showBoutique:").append(list.size());
                 if (list != null) {
+                    new StringBuilder("showBoutique:").append(list.size());
                     adapter.loadMoreComplete();
                     if (!list.isEmpty()) {
                         mViewStatus.setStatus(3);

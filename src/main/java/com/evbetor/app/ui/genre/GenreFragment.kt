@@ -117,11 +117,13 @@ class GenreFragment : Fragment(), MainActivity.ScrollToTopListener {
             (parent as ViewGroup).removeView(rootView)
         }
         mViewRefresh.setRefreshing(false)
-        disposables.a()
     }
 
     override fun onDetach() {
         super.onDetach()
+        // The list's subscription is made once, with the cached view, so it is released with the
+        // presenter and not with each view.
+        disposables.a()
         presenter.detach()
     }
 

@@ -243,6 +243,8 @@ class e_2 : com.bumptech.glide.load.resource.bitmap.o_2, okhttp3.e_2, la.y_2, u0
 
     @Throws(IOException::class)
     fun i(input: ByteArray, offset: Int, len: Int, outputStream: ByteArrayOutputStream): Int {
+        // The len bytes from offset on; the loops below index them from 0.
+        val input = input.copyOfRange(offset, offset + len)
         val remainder = len % 3
         val limit = len - remainder
         val mapSource = b as ByteArray

@@ -1,6 +1,7 @@
 package com.evbetor.app.ui.bookshelf.readlog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.util.ArraySet;
@@ -49,8 +50,8 @@ public class ReadLogBookInfoDialog extends Dialog {
     Button mViewIndex;
     private ReadLogPresenter presenter;
 
-    protected ReadLogBookInfoDialog() {
-        super(null);
+    protected ReadLogBookInfoDialog(Context context) {
+        super(context);
     }
 
     @Override
@@ -78,6 +79,12 @@ public class ReadLogBookInfoDialog extends Dialog {
 
         com.jakewharton.rxbinding2.b.a_2.a(this.mViewDetail).a((Predicate<Object>) o -> isBookLoaded(o))
                 .c(o -> getBookIdForDetail(o)).b(id -> openDetail(id));
+    }
+
+    /** The entry point: the book is stored before the dialog shows. */
+    public void show(ShelfBook2 book) {
+        this.book = book;
+        show();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.evbetor.app.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -131,7 +132,11 @@ public class ShareDialog extends Dialog {
         .b(this::onQzoneClick);
   }
 
-  protected ShareDialog() {
-    super(null);
+  protected ShareDialog(Context context, String url, String title, String description, String thumbUrl) {
+    super(context);
+    this.url = url;
+    this.title = title;
+    this.description = description;
+    this.thumbUrl = thumbUrl;
   }
 }

@@ -1,11 +1,12 @@
 package com.evbetor.app.ui.bookdetail
 
 import android.app.Dialog
+import android.content.Context
 
 /**
  * Abstract with a protected constructor, so only subclasses create instances.
  */
-abstract class BaseBookDetailDialog protected constructor() : Dialog(null) {
+abstract class BaseBookDetailDialog protected constructor(context: Context) : Dialog(context) {
 
     companion object {
         const val defaultValue = 0

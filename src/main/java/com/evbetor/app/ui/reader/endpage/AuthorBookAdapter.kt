@@ -12,7 +12,7 @@ import net.lorrefen.sxyd.app.R
 
 import com.bumptech.glide.Glide
 
-class AuthorBookAdapter protected constructor() : BaseQuickAdapter<Book, BaseViewHolder>(0) {
+class AuthorBookAdapter protected constructor() : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.store_item_book_1) {
     private lateinit var context: Context
 
     override fun convert(helper: BaseViewHolder, item: Book) {

@@ -48,7 +48,7 @@ class f : c1.b_2, bc.a_2, e0_2, e1_2, com.bumptech.glide.load.resource.bitmap.o_
     override fun a(message: String) { }
     override fun b(toTransform: Bitmap?, pool: com.bumptech.glide.load.engine.bitmap_recycle.b_2) { }
     override fun c(userProfile: JSONObject?) {
-        val id: String? =  userProfile?.optString("")
+        val id: String? =  userProfile?.optString("id")
         if (userProfile == null || id == null) {
             return
         }

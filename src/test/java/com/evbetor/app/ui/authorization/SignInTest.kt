@@ -86,6 +86,7 @@ class SignInTest {
         screen.type("Code", code).tap("Next")
         assertEquals("Signed in", ShadowToast.getTextOfLatestToast())
         assertEquals(user.id, ServiceLocator.currentUserId())
+        assertTrue(screen.describe(), screen.describe().startsWith("[no activity]"))
     }
 
     @Test

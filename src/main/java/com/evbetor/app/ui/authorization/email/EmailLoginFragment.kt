@@ -309,6 +309,8 @@ class EmailLoginFragment : Fragment() {
                     mAllState.password = ""
                     mAllState.nickname = ""
                     mAllState.code = mViewEmailCodeEdit.emailCode
+                    // Signed in, the screens close as after the password step.
+                    mAllState.withCallbacks(Pair(Runnable { }, Runnable { finishSignedIn() }))
                     mViewModel.emailLogin(mAllState.email, mAllState.password, mAllState.code)
                     mViewEmailActionProgress.visibility = View.VISIBLE
                 } else {

@@ -141,7 +141,7 @@ class EmailLoginFragment : Fragment() {
         mAllState.withCallbacks(Pair(Runnable {
             showEmailLoginWithoutCode()
         }, Runnable {
-            showSetPassword()
+            if (emailRegistered) finishSignedIn() else showSetPassword()
         }))
     }
 
@@ -309,8 +309,6 @@ class EmailLoginFragment : Fragment() {
                     mAllState.password = ""
                     mAllState.nickname = ""
                     mAllState.code = mViewEmailCodeEdit.emailCode
-                    // Signed in, the screens close as after the password step.
-                    mAllState.withCallbacks(Pair(Runnable { }, Runnable { finishSignedIn() }))
                     mViewModel.emailLogin(mAllState.email, mAllState.password, mAllState.code)
                     mViewEmailActionProgress.visibility = View.VISIBLE
                 } else {

@@ -24,6 +24,12 @@ class ChangePassTest {
 
     private fun Screen.input(id: Int) = activity.findViewById<EditText>(id)
 
+    /**
+     * Sees the snackbar [text], then lets it go: a snackbar queued behind a shown one is held only
+     * weakly by Material, and a garbage collection while it waits drops it.
+     */
+    private fun Screen.message(text: String) = waitFor(text).until("\"$text\" to go") { texts().none { it.contains(text) } }
+
     @Test
     fun boundPhoneIsLockedAndItsTextedCodeSetsTheNewPassword() {
         val server = Screen.standIn()
@@ -49,13 +55,13 @@ class ChangePassTest {
         assertTrue(screen.input(R.id.change_phone_number).isEnabled)
 
         screen.type("Phone number", "12345").tap("Change password")
-        screen.waitFor(app.getString(R.string.bind_correct_phone_hint))
+        screen.message(app.getString(R.string.bind_correct_phone_hint))
 
         screen.type("Phone number", "13912345678").tap("Change password")
-        screen.waitFor(app.getString(R.string.bind_correct_phone_code))
+        screen.message(app.getString(R.string.bind_correct_phone_code))
 
         screen.type("Code", "123456").type("New password", "12345 ").tap("Change password")
-        screen.waitFor(app.getString(R.string.pwd_new_pwd_hint))
+        screen.message(app.getString(R.string.pwd_new_pwd_hint))
 
         screen.tap("Get code")
         screen.until("the texted code") { server.state.outbox.any { it.first == "13912345678" } }

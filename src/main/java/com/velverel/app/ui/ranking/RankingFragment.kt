@@ -86,7 +86,6 @@ class RankingFragment : BasePageFragment() {
     savedInstanceState: Bundle?
   ): View {
     val view = inflater.inflate(R.layout.ts_ranking_frag, container, false)
-    mViewModel.requestRankingTypeList()
     return view
   }
 
@@ -105,6 +104,8 @@ class RankingFragment : BasePageFragment() {
     val errorSubject = mViewModel.errorSubject
     disposables.add(errorSubject.hide().observeOn(AndroidSchedulers.mainThread())
         .subscribe(Function1Wrapper(17, ::setupError), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+    // Asked once both subjects are observed: they don't replay, so an answer before that was lost.
+    mViewModel.requestRankingTypeList()
     mViewToolbar.setTitle(getString(R.string.ranking))
     mViewToolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
     mViewToolbar.setNavigationOnClickListener { activity?.finish() }

@@ -90,10 +90,6 @@ class RankingListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The first load uses the section number, or 1 if there is none. Refresh and retry always
-        // request 1.
-        viewModel.requestRankingList(section?.toInt() ?: 1)
-
         // resultSubject is a PublishSubject, so this only receives results emitted after
         // subscribing.
         disposables.add(
@@ -145,6 +141,11 @@ class RankingListFragment : Fragment() {
                     }
                 }
         )
+
+        // The first load uses the section number, or 1 if there is none. Refresh and retry always
+        // request 1.
+        // It is asked after subscribing, as an answer that came before would be lost.
+        viewModel.requestRankingList(section?.toInt() ?: 1)
 
         // Starts from an empty mutable list so later addData calls can append to it.
         adapter.setNewData(ArrayList())

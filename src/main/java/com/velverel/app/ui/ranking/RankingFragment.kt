@@ -104,7 +104,7 @@ class RankingFragment : BasePageFragment() {
     val errorSubject = mViewModel.errorSubject
     disposables.add(errorSubject.hide().observeOn(AndroidSchedulers.mainThread())
         .subscribe(Function1Wrapper(17, ::setupError), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
-    // Asked once both subjects are observed: they don't replay, so an answer before that was lost.
+    // Asked once both subjects are observed: they don't replay, so an earlier answer would be lost.
     mViewModel.requestRankingTypeList()
     mViewToolbar.setTitle(getString(R.string.ranking))
     mViewToolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)

@@ -15,6 +15,8 @@ import net.lorrefen.sxyd.app.R;
 import image.ImageOptions;
 import app.model.Book2;
 
+import java.util.List;
+
 public class BoutiqueAdapter extends BaseQuickAdapter<Book2, BaseViewHolder> {
     @Override
     public final void convert(BaseViewHolder helper, Book2 item) {
@@ -60,6 +62,10 @@ public class BoutiqueAdapter extends BaseQuickAdapter<Book2, BaseViewHolder> {
 
     protected BoutiqueAdapter() {
         super(0);
+    }
+
+    public BoutiqueAdapter(int layoutResId, List<Book2> data) {
+        super(layoutResId, data);
     }
 
 }

@@ -144,7 +144,7 @@ class RankingListFragment : Fragment() {
 
         // The first load uses the section number, or 1 if there is none. Refresh and retry always
         // request 1.
-        // It is asked after subscribing, as an answer that came before would be lost.
+        // Asked once resultSubject is observed: it does not replay, so an earlier answer is lost.
         viewModel.requestRankingList(section?.toInt() ?: 1)
 
         // Starts from an empty mutable list so later addData calls can append to it.
